@@ -1,0 +1,35 @@
+package alert.types
+
+import com.fenvetro.dxmarket.api.pricealerts.AlertTypeEnum
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+
+import app.resources.IntegerIds
+
+/**
+ * The threshold and step come from the same integer resources as the sell type, so changing them
+ * changes both.
+ */
+internal class TraderTrendBuyAlertType(private val app: CosmosApplication) : AlertItem() {
+    override fun getAlertType(): AlertTypeEnum = AlertTypeEnum.HIGH_SENTIMENT_LONG
+
+    /**
+     * The resource integer is widened to Double. It is read on every call, not cached.
+     */
+    override fun getThreshold(quote: PriceQuote?): Double =
+        app.resources.getInteger(IntegerIds.traderTrendsThreshold).toDouble()
+
+    override fun getPriceStep(quote: PriceQuote?): Double =
+        app.resources.getInteger(IntegerIds.traderTrendsStep).toDouble()
+
+    override fun getPriceFormat(sellText: String): String =
+        "%.2f"
+
+    /**
+     * Matches the "%.2f" format, so two places are shown and edited.
+     */
+    override fun getDecimalPlaces(sellText: String): Int = 2
+
+    override fun getTitleKey(): String = "alerts_type_traders_trend_buy"
+
+    override fun getTooltipKey(): String = "alert_editor_trader_trends_tooltip_message"
+}

@@ -1,0 +1,20 @@
+package app.account
+
+import com.fenvetro.dxmarket.api.InstrumentsResponseTO
+import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener
+import com.fenvetro.mobtr.api.ListTO
+import com.fenvetro.mobtr.model.LiveObject
+import app.binding.adapters.trySendSafely
+import fe.u_2
+
+internal class InstrumentsListener(private val channel: u_2<ListTO>) : SimpleLiveObjectListener() {
+
+  override fun dataChanged(liveObject: LiveObject) {
+
+    val response = liveObject.current as InstrumentsResponseTO
+
+    // The raw ListTO is sent without casting its elements. A response of another type fails the
+    // cast above.
+    channel.trySendSafely(response.instruments)
+  }
+}

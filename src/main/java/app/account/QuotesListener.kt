@@ -1,0 +1,20 @@
+package app.account
+
+import com.fenvetro.dxmarket.api.QuotesResponseTO
+import com.fenvetro.dxmarket.client.model.lo.QuotesLO
+import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener
+import com.fenvetro.mobtr.api.ListTO
+import com.fenvetro.mobtr.model.LiveObject
+import app.binding.adapters.trySendSafely
+import fe.u_2
+
+internal class QuotesListener(private val channel: u_2<ListTO>) : SimpleLiveObjectListener() {
+
+  override fun dataChanged(liveObject: LiveObject) {
+    // Quotes are read from the QuotesLO itself, not from current. Any other LiveObject type fails
+    // this cast.
+    val response: QuotesResponseTO = (liveObject as QuotesLO).quotes
+
+    channel.trySendSafely(response.quotes)
+  }
+}

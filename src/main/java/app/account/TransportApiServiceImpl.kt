@@ -1,0 +1,957 @@
+package app.account
+
+import android.text.TextUtils
+import accountswitch.BaseApiService
+import accountswitch.OrderDataManager
+import accountswitch.RestResult
+import com.fenvetro.dxmarket.api.HandshakeResponseTO
+import com.fenvetro.dxmarket.api.InstrumentTO
+import com.fenvetro.dxmarket.api.account.AccountTO
+import com.fenvetro.dxmarket.api.authentication.AuthResultTO
+import com.fenvetro.dxmarket.api.authentication.CredentialsTO
+import com.fenvetro.dxmarket.api.editor.OrderEditorResponse
+import com.fenvetro.dxmarket.api.manageaccounts.TradingAccountInstrumentTypeEnum
+import com.fenvetro.dxmarket.api.order.BasketInstrumentsResponseTO
+import com.fenvetro.dxmarket.api.order.OrderTO
+import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZoneTO
+import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesResponse
+import com.fenvetro.dxmarket.api.position.InstrumentsSearchTypeEnum
+import com.fenvetro.dxmarket.api.position.PositionTO
+import com.fenvetro.dxmarket.api.position.PositionsResponseTO
+import com.fenvetro.dxmarket.api.pricealerts.ActionTypeEnum
+import com.fenvetro.dxmarket.api.pricealerts.AlertTO
+import com.fenvetro.dxmarket.api.pricealerts.InstrumentAlertsTO
+import com.fenvetro.dxmarket.api.pricealerts.SetAlertResponse
+import com.fenvetro.dxmarket.api.quote.SymbolDetailsParamsTO
+import com.fenvetro.dxmarket.api.quote.SymbolDetailsResultTO
+import com.fenvetro.dxmarket.api.withdrawal.card.CreditCardTO
+import com.fenvetro.dxmarket.client.application.auth.AuthManager
+import com.fenvetro.dxmarket.client.localization.LocalizationService
+import com.fenvetro.dxmarket.client.model.atomic.AtomicRequestContext
+import com.fenvetro.dxmarket.client.model.lo.AccountLO
+import com.fenvetro.dxmarket.client.model.lo.HandshakeLO
+import com.fenvetro.dxmarket.client.model.lo.InstrumentsLO
+import com.fenvetro.dxmarket.client.model.lo.MultiQuoteDetailsLO
+import com.fenvetro.dxmarket.client.model.lo.OrderEditorLO
+import com.fenvetro.dxmarket.client.model.lo.OrdersLO
+import com.fenvetro.dxmarket.client.model.lo.PositionsLO
+import com.fenvetro.dxmarket.client.model.lo.QuotesLO
+import com.fenvetro.dxmarket.client.ui.generic.action.AndroidActionData
+import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager
+import com.fenvetro.dxmarket.client.ui.generic.event.FifoUIEventPerformer
+import com.fenvetro.dxmarket.client.ui.order.action.IssueOrderAction
+import com.fenvetro.dxmarket.client.ui.quote.InstrumentsRequestAction
+import com.fenvetro.dxmarket.client.util.MultiLiveObjectListener
+import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import com.fenvetro.dxmobile.cosmos.actions.BasketInstrumentsAction
+import com.fenvetro.dxmobile.cosmos.actions.CosmosClientSignatureAction
+import com.fenvetro.dxmobile.cosmos.actions.DepositAmountsAction
+import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentItemTO
+import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum
+import com.fenvetro.dxmobile.cosmos.api.authentication.AccountTypeEnum
+import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO
+import com.fenvetro.dxmobile.cosmos.api.response.BonusesProgressResponse
+import com.fenvetro.dxmobile.cosmos.common.auth.action.MarketsSignUpInfoAction
+import com.fenvetro.dxmobile.cosmos.common.docs.DocumentStatusAction
+import com.fenvetro.dxmobile.cosmos.model.CategoriesTreeAction
+import com.fenvetro.dxmobile.cosmos.model.lo.TradingLO
+import com.fenvetro.dxmobile.cosmos.platform.timezones.actions.GetTimeZonesAction
+import com.fenvetro.dxmobile.cosmos.rest.DefaultRequestContext
+import com.fenvetro.dxmobile.cosmos.rest.commentary.actions.GetCommentaryDetailsAction
+import com.fenvetro.dxmobile.cosmos.rest.commentary.actions.GetCommentaryListAction
+import com.fenvetro.dxmobile.cosmos.rest.commentary.actions.GetNewsListAction
+import com.fenvetro.dxmobile.cosmos.rest.localizations.actions.GetLocalizationsAction
+import com.fenvetro.dxmobile.cosmos.ui.auth.standalone.model.ServersListDataModel
+import com.fenvetro.dxmobile.cosmos.ui.bonus.PendingBonusesRequestAction
+import com.fenvetro.dxmobile.cosmos.ui.deposit.CosmosDepositUrlAction
+import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.actions.AccountClassificationAction
+import com.fenvetro.dxmobile.cosmos.ui.mytrading.MyTradingUtils
+import com.fenvetro.dxmobile.cosmos.util.ListUtil
+import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum
+import com.fenvetro.dxmobile.markets.api.MarketsSignUpActionResponseTO
+import com.fenvetro.dxmobile.markets.api.MarketsSignUpTO
+import com.fenvetro.dxmobile.markets.api.SendEmailToClientActionResponseTO
+import com.fenvetro.dxmobile.markets.api.company.SignUpCompanyResponse
+import com.fenvetro.dxmobile.markets.api.deposit.DepositAmountsResponse
+import com.fenvetro.dxmobile.markets.api.deposit.DepositBonusRequestTypeEnum
+import com.fenvetro.dxmobile.markets.api.deposit.DepositUrlResponseTO
+import com.fenvetro.dxmobile.markets.api.documents.DocumentStatusResponseTO
+import com.fenvetro.dxmobile.markets.api.rest.FreeFormResponse
+import com.fenvetro.dxmobile.markets.api.sm.SignUpCurrencyResponseTO
+import com.fenvetro.dxmobile.markets.api.sm.SignUpInfoResponse
+import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse
+import com.fenvetro.dxmobile.markets.api.trading.professional.AccountClassificationResponse
+import com.fenvetro.dxmobile.markets.model.CreditCardVerificationAction
+import com.fenvetro.dxmobile.markets.model.DisconnectDetectionListener
+import com.fenvetro.dxmobile.markets.model.DocumentChunkProvider
+import com.fenvetro.dxmobile.markets.model.actions.alerts.AlertChangeAction
+import com.fenvetro.dxmobile.markets.model.actions.alerts.InstrumentAlertsAction
+import com.fenvetro.dxmobile.markets.model.lo.UserCreditCardsLO
+import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO
+import com.fenvetro.dxmobile.markets.model.push.actions.UpdatePushNotificationDataAction
+import com.fenvetro.mobtr.api.ListTO
+import com.fenvetro.mobtr.model.LiveObject
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import app.media.UploadState
+import java.io.IOException
+import java.lang.reflect.Type
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import ua.gartevan.cosmos.ui.feeds.FeedItemModel
+import app.binding.adapters.DataHolders
+import app.binding.adapters.safeOffer
+
+/**
+ * Implementation of [MarketsApi] backed by the SDK's [CosmosApplication]
+ * live objects and actions.
+ *
+ * Flow-based methods subscribe to SDK LiveObjects and emit on state changes.
+ * Suspend methods create Actions, execute them, and await the callback.
+ *
+ * @param app                 SDK application entry point
+ * @param transportService    SDK transport layer
+ * @param localizationService SDK localization service
+ * @param orderDataManager    Order data provider
+ */
+class TransportApiServiceImpl(
+    private val app: CosmosApplication,
+    private val transportService: TransportServiceManager,
+    private val localizationService: LocalizationService,
+    private val orderDataManager: OrderDataManager
+) : BaseApiService(), MarketsApi {
+
+    // ---------------------------------------------------------------
+    //  Flow-based observations
+    // ---------------------------------------------------------------
+
+    /**
+     * Subscribes to the SDK's [PositionsLO] and forwards every state
+     * change as a list of open positions.
+     */
+    override fun observePositions(): Flow<List<PositionTO>> = callbackFlow {
+        // trySend never suspends the SDK callback. If the channel buffer is full, the value is
+        // dropped instead of blocking the live object.
+        val listener = object : SimpleLiveObjectListener() {
+            override fun dataChanged(lo: LiveObject) {
+                trySend((lo as PositionsLO).positions)
+            }
+        }
+        val positionsLO = PositionsLO.getInstance(app.registry)
+        positionsLO.addLiveObjectListener(listener)
+        // The listener is registered before the up-to-date check, so a change arriving between the
+        // two calls is still delivered. At worst the same state is sent twice. If the object is
+        // not up to date yet, nothing is emitted until its first change.
+        if (positionsLO.isUpToDate) listener.dataChanged(positionsLO)
+        awaitClose { positionsLO.removeLiveObjectListener(listener) }
+    }.flowOn(Dispatchers.IO)
+
+    override fun observePositionsResponse(): Flow<PositionsResponseTO> = callbackFlow {
+        val listener = object : SimpleLiveObjectListener() {
+            override fun dataChanged(lo: LiveObject) {
+                // Emits the whole response object rather than just its position list, so
+                // collectors also receive the other fields of the response.
+                trySend(lo.current as PositionsResponseTO)
+            }
+        }
+        val positionsLO = PositionsLO.getInstance(app.registry)
+        positionsLO.addLiveObjectListener(listener)
+        if (positionsLO.isUpToDate) listener.dataChanged(positionsLO)
+        awaitClose { positionsLO.removeLiveObjectListener(listener) }
+    }.flowOn(Dispatchers.IO)
+
+    /**
+     * Observes the SDK's [OrdersLO] and forwards every state change
+     * as a list of working orders.
+     */
+    override fun observeOrders(): Flow<List<OrderTO>> = callbackFlow {
+        val listener = object : SimpleLiveObjectListener() {
+            override fun dataChanged(lo: LiveObject) {
+                trySend((lo as OrdersLO).orders)
+            }
+        }
+        val ordersLO = OrdersLO.getInstance(app.registry)
+        ordersLO.addLiveObjectListener(listener)
+        if (ordersLO.isUpToDate) listener.dataChanged(ordersLO)
+        awaitClose { ordersLO.removeLiveObjectListener(listener) }
+    }.flowOn(Dispatchers.IO)
+
+    /**
+     * Observes the SDK's [InstrumentsLO] (instrument search results).
+     * Emits the complete [ListTO] on every refresh.
+     */
+    override fun observeLists(): Flow<ListTO> = callbackFlow {
+        val instrumentsLO = InstrumentsLO.getInstance(app.registry)
+        val listener = object : SimpleLiveObjectListener() {
+            override fun dataChanged(lo: LiveObject) {
+                trySend(lo.current as ListTO)
+            }
+        }
+        instrumentsLO.addLiveObjectListener(listener)
+        if (instrumentsLO.isUpToDate) listener.dataChanged(instrumentsLO)
+        awaitClose { instrumentsLO.removeLiveObjectListener(listener) }
+    }.flowOn(Dispatchers.IO)
+
+    override fun observeInstrumentList(instrumentTO: InstrumentTO): Flow<ListTO> = callbackFlow {
+        val lo = QuotesLO.getInstance(app.registry)
+        val listener = object : SimpleLiveObjectListener() {
+            override fun dataChanged(lo: LiveObject) {
+                trySend(lo.current as ListTO)
+            }
+        }
+        lo.addLiveObjectListener(listener)
+        // Assigning instruments comes after the listener is registered, so the update caused by
+        // this assignment reaches this flow. There is no cached-state replay here, so the first
+        // emission is the result of this request.
+        lo.instruments = ListUtil.createListOf(instrumentTO)
+        awaitClose { lo.removeLiveObjectListener(listener) }
+    }.flowOn(Dispatchers.IO)
+
+    override fun observeAccount(): Flow<AccountTO> = callbackFlow {
+        val accountLO = AccountLO.getInstance(app.registry)
+        val listener = object : SimpleLiveObjectListener() {
+            override fun dataChanged(lo: LiveObject) {
+                trySend((lo as AccountLO).account)
+            }
+        }
+        accountLO.addLiveObjectListener(listener)
+        if (accountLO.isUpToDate) listener.dataChanged(accountLO)
+        awaitClose { accountLO.removeLiveObjectListener(listener) }
+    }.flowOn(Dispatchers.IO)
+
+    override fun observeUserInfo(): Flow<UserInfoResponse> = callbackFlow {
+        val lo = UserInfoLO.getInstance(app.registry)
+        val listener = object : SimpleLiveObjectListener() {
+            override fun dataChanged(lo: LiveObject) {
+                trySend(lo.current as UserInfoResponse)
+            }
+        }
+        lo.addLiveObjectListener(listener)
+        if (lo.isUpToDate) listener.dataChanged(lo)
+        awaitClose { lo.removeLiveObjectListener(listener) }
+    }
+
+    override fun observeOrderEditor(): Flow<OrderEditorResponse> = callbackFlow {
+        val orderEditorLO = OrderEditorLO.getInstance(app.registry)
+        val listener = object : SimpleLiveObjectListener() {
+            override fun dataChanged(lo: LiveObject) {
+                trySend(lo.current as OrderEditorResponse)
+            }
+        }
+        orderEditorLO.addLiveObjectListener(listener)
+        if (orderEditorLO.isUpToDate) listener.dataChanged(orderEditorLO)
+        awaitClose { orderEditorLO.removeLiveObjectListener(listener) }
+    }
+
+    override fun performHandshake(): Flow<HandshakeResponseTO> = callbackFlow {
+        val handshakeLO = HandshakeLO.getInstance(app.registry)
+        val listener = object : SimpleLiveObjectListener() {
+            override fun dataChanged(lo: LiveObject) {
+                trySend(lo.current as HandshakeResponseTO)
+            }
+        }
+        handshakeLO.addLiveObjectListener(listener)
+        // The current state is never replayed, so first() on this flow waits for the next
+        // handshake response. authenticate and the document upload use it this way to wait for a
+        // connection.
+        awaitClose { handshakeLO.removeLiveObjectListener(listener) }
+    }.flowOn(Dispatchers.IO)
+
+    /**
+     * Uses the SDK's Action → LiveObject callback pattern.
+     */
+    override suspend fun getAccountClassification(): AccountClassificationResponse =
+        suspendCoroutine { cont ->
+            AccountClassificationAction(app, null, object : SimpleLiveObjectListener() {
+                override fun dataChanged(lo: LiveObject) {
+                    // A continuation can be resumed only once, so this listener must fire a single
+                    // time per action. The same holds for every suspendCoroutine call below.
+                    cont.resume(lo.current as AccountClassificationResponse)
+                }
+            }).execute()
+        }
+
+    /**
+     * Uploads a document chunk by chunk and emits the upload states.
+     */
+    override fun observeDocumentChunks(
+        fileName: String,
+        provider: DocumentChunkProvider,
+        type: DocumentTypeEnum,
+        accountId: String?,
+        id: String,
+        isNested: Boolean
+    ): Flow<UploadState> = callbackFlow {
+        // isFinished blocks any chunk callback that arrives after completion, failure or collector
+        // cancellation, so no further chunk is sent and no second terminal state is emitted.
+        var isFinished = false
+        var chunkIndex = 0
+        // lateinit breaks the cycle between onChunkUploaded and uploadNextChunk, which each call
+        // the other. It is assigned before the first call at the end of the flow body.
+        lateinit var uploadNextChunk: () -> Boolean
+        val onError: (String) -> Unit = { message ->
+            trySend(UploadState.Failed(message))
+            close()
+        }
+        val context = AtomicRequestContext(
+            app.registry,
+            app.uiSync,
+            app.state
+        ) { _, isSuccessful ->
+            if (!isSuccessful) {
+                // The request context reports only failures. A successful chunk is reported
+                // through onChunkUploaded instead.
+                onError(localizationService.getTextForKey("cosmos_action_no_connection_error"))
+            }
+        }
+        val onUploadFinished: () -> Unit = {
+            isFinished = true
+            trySend(UploadState.Completed)
+            close()
+        }
+        val disconnectListener = DisconnectDetectionListener { isConnected ->
+            if (!isConnected) {
+                onError(localizationService.getTextForKey("cosmos_connection_issue"))
+            }
+        }
+        // Waits at most 10000 ms, which is 10 s, for the next handshake response before uploading.
+        try {
+            // Waits until the connection is established
+            withTimeout(10000L) { performHandshake().first() }
+        } catch (e: TimeoutCancellationException) {
+            onError(localizationService.getTextForKey("cosmos_connection_issue"))
+        }
+        // Chunks go out strictly one at a time. The next one is requested only after the previous
+        // chunk's callback reports no error.
+        val onChunkUploaded: (String?) -> Unit = { error ->
+            if (!isFinished) {
+                if (error != null) {
+                    onError(error)
+                } else {
+                    // chunkIndex advances only after a successful chunk, so the provider is always
+                    // asked for the index that follows the last one accepted.
+                    chunkIndex++
+                    if (!uploadNextChunk()) onUploadFinished()
+                }
+            }
+        }
+        // Returns false when there is no chunk left to upload
+        uploadNextChunk = {
+            val chunk = provider.getChunk(chunkIndex)
+            if (isFinished || chunk == null) {
+                // Returning false covers both an exhausted provider and an upload that has already
+                // ended. The caller then treats the upload as complete.
+                false
+            } else {
+                DocumentUploadAction(
+                    context, fileName, type, accountId, id, chunk, chunkIndex, isNested,
+                    onChunkUploaded, disconnectListener
+                ).execute()
+                true
+            }
+        }
+        // If the provider has no chunk 0, the flow emits Completed and closes without sending
+        // anything. Otherwise InProgress follows the dispatch of the first chunk.
+        if (uploadNextChunk()) {
+            safeOffer(UploadState.InProgress)
+        } else {
+            onUploadFinished()
+        }
+        // Called when the collector stops or the channel closes. Setting the flag makes late SDK
+        // callbacks no-ops.
+        awaitClose { isFinished = true }
+    }
+
+    // ---------------------------------------------------------------
+    //  REST-based suspend calls
+    // ---------------------------------------------------------------
+
+    override suspend fun getFeedItem(feedItemId: String): RestResult<FeedItemModel> =
+        suspendCoroutine { cont ->
+            GetCommentaryDetailsAction(DefaultRequestContext(app), object : SimpleLiveObjectListener() {
+                override fun dataChanged(lo: LiveObject?) {
+                    val response = lo?.current as FreeFormResponse
+                    // Status mapping: only 200 parses the body. 204 yields an empty result,
+                    // 400/401/403/404 a request error, 500/501/503 a server error, and any other
+                    // code an unexpected error. The error values are resource-style keys, not user
+                    // text.
+                    val result: RestResult<FeedItemModel> = when (response.responseCode) {
+                        200 -> {
+                            // TypeToken keeps the generic type at runtime so that Gson can
+                            // deserialize the body into the model class.
+                            val type: Type = object : TypeToken<FeedItemModel>() {}.type
+                            RestResult.success(Gson().fromJson<FeedItemModel>(response.body, type))
+                        }
+                        400, 401, 403, 404 -> RestResult.error("rest_error_request")
+                        500, 501 -> RestResult.error("rest_error_server")
+                        503 -> RestResult.error("rest_error_server")
+                        204 -> RestResult.empty("rest_error_no_content")
+                        else -> RestResult.error("rest_error_unexpected")
+                    }
+                    cont.resume(result)
+                }
+            }).addCommentaryId(feedItemId).execute()
+        }
+
+    override suspend fun fetchFeedItems(): RestResult<List<FeedItemModel>> =
+        suspendCoroutine { cont ->
+            GetCommentaryListAction(DefaultRequestContext(app), object : SimpleLiveObjectListener() {
+                override fun dataChanged(lo: LiveObject?) {
+                    val response = lo?.current as FreeFormResponse
+                    val result: RestResult<List<FeedItemModel>> = when (response.responseCode) {
+                        200 -> {
+                            // Without the TypeToken, erasure would make Gson build the list
+                            // elements as generic maps instead of FeedItemModel.
+                            val type: Type = object : TypeToken<List<FeedItemModel>>() {}.type
+                            RestResult.success(Gson().fromJson<List<FeedItemModel>>(response.body, type))
+                        }
+                        400, 401, 403, 404 -> RestResult.error("rest_error_request")
+                        500, 501 -> RestResult.error("rest_error_server")
+                        503 -> RestResult.error("rest_error_server")
+                        204 -> RestResult.empty("rest_error_no_content")
+                        else -> RestResult.error("rest_error_unexpected")
+                    }
+                    cont.resume(result)
+                }
+            }).execute()
+        }
+
+    override suspend fun getNewsFeedItems(): RestResult<List<FeedItemModel>> =
+        suspendCoroutine { cont ->
+            GetNewsListAction(DefaultRequestContext(app), object : SimpleLiveObjectListener() {
+                override fun dataChanged(lo: LiveObject?) {
+                    val response = lo?.current as FreeFormResponse
+                    val result: RestResult<List<FeedItemModel>> = when (response.responseCode) {
+                        200 -> {
+                            val type: Type = object : TypeToken<List<FeedItemModel>>() {}.type
+                            RestResult.success(Gson().fromJson<List<FeedItemModel>>(response.body, type))
+                        }
+                        400, 401, 403, 404 -> RestResult.error("rest_error_request")
+                        500, 501 -> RestResult.error("rest_error_server")
+                        503 -> RestResult.error("rest_error_server")
+                        204 -> RestResult.empty("rest_error_no_content")
+                        else -> RestResult.error("rest_error_unexpected")
+                    }
+                    cont.resume(result)
+                }
+            }).execute()
+        }
+
+    override suspend fun getServersList(url: String): RestResult<ServersListDataModel> =
+        suspendCancellableCoroutine { cont ->
+            OkHttpClient().newCall(Request.Builder().url(url).build()).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    // An IOException without a message produces an error whose text is an empty
+                    // string.
+                    cont.resume(RestResult.error(e.message ?: ""))
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    val serversList = Gson().fromJson(response.body?.string(), ServersListDataModel::class.java)
+                    cont.resume(RestResult.success(serversList))
+                }
+            })
+        }
+
+    // ---------------------------------------------------------------
+    //  Action-based suspend calls
+    // ---------------------------------------------------------------
+
+    override suspend fun authenticate(credentials: CredentialsTO): RestResult<AuthResultTO> {
+        // The cast requires CosmosCredentialsTO. Any other CredentialsTO throws ClassCastException
+        // here.
+        val isDemoAccount = (credentials as CosmosCredentialsTO).accountType == AccountTypeEnum.DEMO_ACCOUNT
+        val isDemoServer = app.serverDataHolder.lastServerAddress == "demo"
+        var isReconnectRequired = false
+        withContext(Dispatchers.Main) {
+            // A reconnect is needed when the account type and the last server disagree, for
+            // example a demo account while the last server address is not "demo".
+            isReconnectRequired = isDemoAccount != isDemoServer
+        }
+        try {
+            // The handshake is awaited only when switching servers, for at most 10 s. On timeout
+            // the localized connection error is returned and login is never attempted.
+            withTimeout(10000L) {
+                if (isReconnectRequired) performHandshake().first()
+            }
+        } catch (e: TimeoutCancellationException) {
+            return RestResult.error(localizationService.getTextForKey("cosmos_connection_issue"))
+        }
+        return suspendCancellableCoroutine { cont ->
+            val authListener = object : AuthManager.AuthListener {
+                override fun onAuthResult(result: AuthResultTO) {
+                    cont.resume(RestResult.success(result))
+                }
+            }
+            val helper = AtomicRequestHelper(app, cont)
+            val context = helper.createContext()
+            val authManager = transportService.authManager
+            val pushNotificationData = app.pushNotificationData
+            val action = LoginAction(context, credentials, authManager, pushNotificationData)
+            // The login result arrives through the AuthManager listener, not through the action.
+            // The listener is therefore added before execute() so an early result is not missed.
+            transportService.authManager?.addAuthListener(authListener)
+            action.execute()
+            // Cancellation stops the login action and detaches the auth listener.
+            cont.invokeOnCancellation {
+                action.cancel()
+                transportService.authManager?.removeAuthListener(authListener)
+            }
+        }
+    }
+
+    override suspend fun sendEmailToClient(url: String): RestResult<SendEmailToClientActionResponseTO> =
+        suspendCancellableCoroutine { cont ->
+            val helper = AtomicRequestHelper(app, cont)
+            val context = helper.createContext()
+            val listener = { response: SendEmailToClientActionResponseTO ->
+                cont.resume(RestResult.success(response))
+            }
+            val action = SendEmailToClientAction(context, listener, url)
+            action.execute()
+            cont.invokeOnCancellation { action.cancel() }
+        }
+
+    // ---------------------------------------------------------------
+    //  Simple LiveObject-based suspend calls
+    // ---------------------------------------------------------------
+
+    override suspend fun getUserInfo(): UserInfoResponse =
+        suspendCoroutine { cont ->
+            val userInfoLO = UserInfoLO.getInstance(app.registry)
+            val listener = object : SimpleLiveObjectListener() {
+                override fun dataChanged(lo: LiveObject) {
+                    userInfoLO.removeLiveObjectListener(this)
+                    cont.resume(userInfoLO.userInfo)
+                }
+            }
+            // A cached, up-to-date value is returned without a network round trip. Otherwise the
+            // listener removes itself on the first change, so the continuation is resumed only
+            // once.
+            if (userInfoLO.isUpToDate) {
+                cont.resume(userInfoLO.userInfo)
+            } else {
+                userInfoLO.addLiveObjectListener(listener)
+                // Trigger state machine
+                refresh()
+            }
+        }
+
+    override suspend fun checkAlert(symbol: String, alert: AlertTO): Boolean =
+        suspendCoroutine { cont ->
+            AlertChangeAction(
+                AndroidActionData(app, FifoUIEventPerformer()),
+                object : SimpleLiveObjectListener() {
+                    override fun dataChanged(lo: LiveObject) {
+                        // Sends a DELETE for the alert. The result is true whenever the response
+                        // carries a value.
+                        cont.resume(lo.current != null)
+                    }
+                }
+            ).addAction(ActionTypeEnum.DELETE).addAlert(alert).addSymbol(symbol).execute()
+        }
+
+    override suspend fun getSignUpCompany(): RestResult<SignUpCompanyResponse> =
+        suspendCancellableCoroutine { cont ->
+            val helper = AtomicRequestHelper(app, cont)
+            val context = helper.createContext()
+            val listener = { response: SignUpCompanyResponse ->
+                cont.resume(RestResult.success(response))
+            }
+            val action = SignUpCompanyAction(context, listener)
+            action.execute()
+            cont.invokeOnCancellation { action.cancel() }
+        }
+
+    override suspend fun getDocumentStatus(): DocumentStatusResponseTO =
+        suspendCoroutine { cont ->
+            DocumentStatusAction(
+                app,
+                FifoUIEventPerformer(),
+                object : SimpleLiveObjectListener() {
+                    override fun dataChanged(lo: LiveObject) {
+                        cont.resume(lo.current as DocumentStatusResponseTO)
+                    }
+                }
+            ).execute()
+        }
+
+    override suspend fun getDepositAmounts(): DepositAmountsResponse =
+        suspendCoroutine { cont ->
+            DepositAmountsAction(app, null, object : SimpleLiveObjectListener() {
+                override fun dataChanged(lo: LiveObject) {
+                    cont.resume(lo.current as DepositAmountsResponse)
+                }
+            }).execute()
+        }
+
+    override suspend fun setPriceAlert(
+        action: ActionTypeEnum,
+        symbol: String,
+        alert: AlertTO
+    ): SetAlertResponse = suspendCoroutine { cont ->
+        AlertChangeAction(
+            AndroidActionData(app, FifoUIEventPerformer()),
+            object : SimpleLiveObjectListener() {
+                override fun dataChanged(lo: LiveObject) {
+                    cont.resume(lo.current as SetAlertResponse)
+                }
+            }
+        ).addAction(action).addAlert(alert).addSymbol(symbol).execute()
+    }
+
+    override suspend fun getInstrumentAlerts(): List<InstrumentAlertsTO> =
+        suspendCoroutine { cont ->
+            InstrumentAlertsAction(
+                AndroidActionData(app, FifoUIEventPerformer()),
+                object : SimpleLiveObjectListener() {
+                    override fun dataChanged(lo: LiveObject) {
+                        cont.resume(lo.current as List<InstrumentAlertsTO>)
+                    }
+                }
+            ).execute()
+        }
+
+    override suspend fun getBonusesProgress(): BonusesProgressResponse =
+        suspendCoroutine { cont ->
+            PendingBonusesRequestAction(
+                AndroidActionData(app, FifoUIEventPerformer()),
+                object : SimpleLiveObjectListener() {
+                    override fun dataChanged(lo: LiveObject) {
+                        cont.resume(lo.current as BonusesProgressResponse)
+                    }
+                }
+            ).execute()
+        }
+
+    override suspend fun getCategoriesTree(): ListTO =
+        suspendCoroutine { cont ->
+            CategoriesTreeAction(
+                AndroidActionData(app, FifoUIEventPerformer()),
+                object : SimpleLiveObjectListener() {
+                    override fun dataChanged(lo: LiveObject) {
+                        cont.resume(lo.current as ListTO)
+                    }
+                }
+            ).execute()
+        }
+
+    override suspend fun getTimeZone(): TimeZoneTO =
+        suspendCoroutine { cont ->
+            GetTimeZonesAction(app, object : MultiLiveObjectListener() {
+                override fun dataChangedImpl(liveObject: LiveObject) {
+                    val response = liveObject.current as TimeZonesResponse
+                    // The holder is updated first and then read, so the returned zone is the
+                    // holder's current selection after the new list is applied. It is not
+                    // necessarily an element of the response.
+                    DataHolders.getTimeZonesDataHolder(app).updateTimeZones(response.timeZones)
+                    cont.resume(DataHolders.getTimeZonesDataHolder(app).currentTimeZone)
+                }
+            }).execute()
+        }
+
+    override suspend fun getCreditCards(): List<CreditCardTO> =
+        suspendCancellableCoroutine { cont ->
+            val lo = UserCreditCardsLO.getInstance(app.registry)
+            val listener = object : SimpleLiveObjectListener() {
+                override fun dataChanged(lo: LiveObject) {
+                    cont.resume(lo.current as List<CreditCardTO>)
+                }
+            }
+            // The listener is added before the update request so that its result is not missed.
+            // When the cached data is already up to date, the call resumes at once with the cached
+            // list.
+            lo.addLiveObjectListener(listener)
+            lo.requestUserCreditCardsUpdate()
+            if (lo.isUpToDate) listener.dataChanged(lo)
+            cont.invokeOnCancellation {
+                lo.removeLiveObjectListener(listener)
+            }
+        }
+
+    override suspend fun getCreditCardsById(creditCardId: Long): List<CreditCardTO> =
+        suspendCoroutine { cont ->
+            CreditCardVerificationAction(
+                AndroidActionData(app, FifoUIEventPerformer()),
+                object : SimpleLiveObjectListener() {
+                    override fun dataChanged(lo: LiveObject) {
+                        cont.resume(lo.current as List<CreditCardTO>)
+                    }
+                },
+                creditCardId
+            ).execute()
+        }
+
+    override suspend fun getDepositUrl(depositType: String): DepositUrlResponseTO =
+        suspendCoroutine { cont ->
+            CosmosDepositUrlAction(
+                app,
+                null,
+                depositType,
+                false,
+                object : SimpleLiveObjectListener() {
+                    override fun dataChanged(lo: LiveObject) {
+                        cont.resume(lo.current as DepositUrlResponseTO)
+                    }
+                }
+            ).execute()
+        }
+
+    override suspend fun fetchDepositUrl(): DepositUrlResponseTO =
+        suspendCoroutine { cont ->
+            CosmosDepositUrlAction(
+                app,
+                FifoUIEventPerformer(),
+                DepositBonusRequestTypeEnum.DEPOSIT_BONUS,
+                object : SimpleLiveObjectListener() {
+                    override fun dataChanged(lo: LiveObject) {
+                        cont.resume(lo.current as DepositUrlResponseTO)
+                    }
+                }
+            ).execute()
+        }
+
+    override suspend fun getSignUpCurrencies(): RestResult<SignUpCurrencyResponseTO> =
+        suspendCancellableCoroutine { cont ->
+            val helper = AtomicRequestHelper(app, cont)
+            val context = helper.createContext()
+            val listener = { response: SignUpCurrencyResponseTO ->
+                cont.resume(RestResult.success(response))
+            }
+            val action = SignUpCurrenciesAction(context, listener)
+            action.execute()
+            cont.invokeOnCancellation { action.cancel() }
+        }
+
+    override suspend fun getSignUpInfo(): SignUpInfoResponse =
+        suspendCoroutine { cont ->
+            MarketsSignUpInfoAction(
+                app,
+                null,
+                object : SimpleLiveObjectListener() {
+                    override fun dataChanged(lo: LiveObject) {
+                        cont.resume(lo.current as SignUpInfoResponse)
+                    }
+                }
+            ).execute()
+        }
+
+    override suspend fun submitSignUp(request: MarketsSignUpTO): RestResult<MarketsSignUpActionResponseTO> =
+        suspendCancellableCoroutine { cont ->
+            val helper = AtomicRequestHelper(app, cont)
+            val listener = { response: MarketsSignUpActionResponseTO ->
+                cont.resume(RestResult.success(response))
+            }
+            val context = helper.createContext()
+            val action = MarketsSignUpAction(listener, request, context)
+            action.execute()
+            cont.invokeOnCancellation { action.cancel() }
+        }
+
+    override suspend fun fetchAccountState() {
+        suspendCancellableCoroutine<Unit> { cont ->
+            val action = GetLocalizationsAction(app)
+            action.withParseFinishListener {
+                // Completes when localization parsing finishes. No value is returned.
+                cont.resume(Unit)
+            }
+            action.execute()
+            // Clearing the parse-finish listener on cancellation keeps the action from resuming a
+            // cancelled continuation.
+            cont.invokeOnCancellation { action.withParseFinishListener(null) }
+        }
+    }
+
+    // ---------------------------------------------------------------
+    //  Synchronous getters
+    // ---------------------------------------------------------------
+
+    override fun getLoAccount(): AccountLO = AccountLO.getInstance(app.registry)
+
+    override fun getAccount(): AccountTO? {
+        // A blank account code counts as no selected account, and null is returned.
+        return if (app.account.accountCode.isBlank()) null else app.account
+    }
+
+    override fun getCurrentUserInfo(): UserInfoResponse =
+        UserInfoLO.getInstance(app.registry).userInfo
+
+    /**
+     * Read synchronously from the shared AccountLO. The value reflects whatever the live object
+     * holds at call time.
+     */
+    override fun getInstrumentType(): TradingAccountInstrumentTypeEnum =
+        AccountLO.getInstance(app.registry).accounts.tradingAccountInstrumentType
+
+    // ---------------------------------------------------------------
+    //  Void actions
+    // ---------------------------------------------------------------
+
+    override fun disconnect() {
+        // Requests the basket instruments and stores the received baskets in the shared data
+        // holder. Nothing is returned to the caller.
+        BasketInstrumentsAction(app, null, object : SimpleLiveObjectListener() {
+            override fun dataChanged(liveObject: LiveObject) {
+                val response = liveObject.current as BasketInstrumentsResponseTO
+                val dataHolder = DataHolders.getBasketInstrumentsDataHolder(app)
+                dataHolder.setBasketInstruments(response.baskets)
+            }
+        }).execute()
+    }
+
+    override fun reset() {
+        val pushNotificationData = app.pushNotificationData
+        // Push data is sent only when an app id is present. TextUtils.isEmpty treats both null and
+        // "" as absent.
+        if (!TextUtils.isEmpty(pushNotificationData.pushAppId)) {
+            UpdatePushNotificationDataAction(
+                AndroidActionData(app, FifoUIEventPerformer()),
+                object : SimpleLiveObjectListener() {
+                    override fun dataChanged(lo: LiveObject) {
+                        // The response is not needed
+                    }
+                }
+            ).setPushNotificationData(pushNotificationData).execute()
+        }
+    }
+
+    override fun selectAccount(searchText: String) {
+        // Starts a name/description instrument search for searchText. Results arrive through
+        // InstrumentsLO and are observed by observeLists.
+        InstrumentsRequestAction(
+            InstrumentsSearchTypeEnum.NAME_DESCRIPTION,
+            searchText,
+            app
+        ).execute(null)
+    }
+
+    override fun clearSession(signature: String) {
+        CosmosClientSignatureAction(
+            app.applicationContext,
+            null,
+            null,
+            signature
+        ).execute()
+    }
+
+    override fun updateSymbols(symbols: List<String>?) {
+        // A null list is passed through as is. observeTradingInstruments uses it to start a
+        // favorites sync.
+        app.globalFavoritesManager.syncFavorites(symbols, app)
+    }
+
+    override fun refresh() {
+        // UserInfoLO triggers SM update which refreshes user data
+        UserInfoLO.getInstance(app.registry).requestStateMachineUpdate()
+    }
+
+    override fun close() {
+        // Executes an order built from the order data currently held by orderDataManager.
+        val action = IssueOrderAction(
+            app.applicationContext,
+            null,
+            null,
+            orderDataManager.getOrderData()
+        )
+        action.execute()
+    }
+
+    // ---------------------------------------------------------------
+    //  Instruments
+    // ---------------------------------------------------------------
+
+    override fun observeSymbolDetails(symbolParams: SymbolDetailsParamsTO): Flow<SymbolDetailsResultTO> = callbackFlow {
+        val multiQuoteDetailsLO = MultiQuoteDetailsLO.getInstance(app.registry)
+        // Params are registered before any read, so the live object tracks this symbol. awaitClose
+        // removes them again, so each collector releases only its own symbol.
+        multiQuoteDetailsLO.addParams(symbolParams)
+        val listener = object : SimpleLiveObjectListener() {
+            override fun dataChanged(lo: LiveObject) {
+                trySend((lo as MultiQuoteDetailsLO).getSymbolDetails(symbolParams))
+            }
+        }
+        // Here the cached state is emitted before the listener is added, which is the opposite
+        // order to the other observers.
+        if (multiQuoteDetailsLO.isUpToDate) listener.dataChanged(multiQuoteDetailsLO)
+        multiQuoteDetailsLO.addLiveObjectListener(listener)
+        awaitClose {
+            multiQuoteDetailsLO.removeLiveObjectListener(listener)
+            multiQuoteDetailsLO.removeParams(symbolParams)
+        }
+    }
+
+    // ---------------------------------------------------------------
+    //  Watchlist
+    // ---------------------------------------------------------------
+
+    override fun observeTradingInstruments(): Flow<List<TradingInstrumentItemTO>> = callbackFlow {
+        val globalFavoritesManager = app.globalFavoritesManager
+        val tradingLO = MyTradingUtils.getTradingLO(app.registry, TradingInstrumentsTypeEnum.ORDERED_FAVORITES)
+        val listener = object : SimpleLiveObjectListener() {
+            override fun dataChanged(lo: LiveObject) {
+                trySend((lo as TradingLO).tradingInstrumentItems)
+            }
+        }
+        // Registers the listener and replays the cached items when they are up to date.
+        val subscribe: () -> Unit = {
+            tradingLO.addLiveObjectListener(listener)
+            if (tradingLO.isUpToDate) listener.dataChanged(tradingLO)
+        }
+        // Listens to the trading data only while the favorites are synchronized
+        globalFavoritesManager.setSyncStateChangeListener { isSynchronized ->
+            if (isSynchronized) {
+                subscribe()
+            } else {
+                tradingLO.removeLiveObjectListener(listener)
+            }
+        }
+        if (globalFavoritesManager.isSynchronized) {
+            subscribe()
+        } else {
+            // When favorites are not synchronized yet, a sync is started with null symbols. The
+            // subscription then happens through the sync-state listener above.
+            updateSymbols(null)
+        }
+        awaitClose {
+            // Passing null detaches the sync-state listener set above before the trading listener
+            // is removed.
+            globalFavoritesManager.setSyncStateChangeListener(null)
+            tradingLO.removeLiveObjectListener(listener)
+        }
+    }.flowOn(Dispatchers.IO)
+
+    override fun observeInstrumentsByType(type: TradingInstrumentsTypeEnum, instrumentSymbols: Array<String>): Flow<List<TradingInstrumentItemTO>> = callbackFlow {
+        val tradingLO = MyTradingUtils.getTradingLO(app.registry, type)
+        // An empty symbol array leaves the live object's current instrument set unchanged.
+        if (instrumentSymbols.isNotEmpty()) {
+            // Each symbol is wrapped in an InstrumentTO that has only its symbol set, for example
+            // ["EURUSD"] becomes one InstrumentTO with symbol "EURUSD".
+            val instruments = instrumentSymbols.map { sym -> InstrumentTO().apply { symbol = sym } }
+            tradingLO.setInstruments(ListTO(instruments))
+        }
+        val listener = object : SimpleLiveObjectListener() {
+            override fun dataChanged(lo: LiveObject) {
+                trySend((lo as TradingLO).tradingInstrumentItems)
+            }
+        }
+        tradingLO.addLiveObjectListener(listener)
+        if (tradingLO.isUpToDate) listener.dataChanged(tradingLO)
+        awaitClose { tradingLO.removeLiveObjectListener(listener) }
+    }.flowOn(Dispatchers.IO)
+}

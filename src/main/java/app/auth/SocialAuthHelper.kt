@@ -1,0 +1,58 @@
+package app.auth
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.d0_2
+import com.fenvetro.dxmarket.api.authentication.CredentialsTO
+import com.fenvetro.dxmarket.client.ui.dashboard.drawer.event.LoginRequestedEvent
+import com.fenvetro.dxmarket.client.ui.generic.controller.ViewController
+import com.fenvetro.dxmarket.client.ui.generic.event.UIEvent
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import com.fenvetro.dxmobile.cosmos.api.authentication.social.SocialCredentialsTO
+import com.fenvetro.dxmobile.cosmos.common.auth.controller.SocialAuthController
+import com.fenvetro.dxmobile.cosmos.ui.signup.event.SocialSignUpFinishEvent
+import com.fenvetro.dxmobile.markets.api.authentication.social.SocialNetworkTypeEnum
+import event.Event2
+
+/**
+ * Turns SocialAuthController callbacks into one-shot LiveData events for the activity.
+ */
+class SocialAuthHelper(app: CosmosApplication, private val activity: AppCompatActivity) {
+
+    /**
+     * onEvent reads _loginEvents and _signUpEvents, which are initialized below this property.
+     * Events therefore have to arrive only after construction.
+     */
+    val socialAuthController = SocialAuthController(activity, app).apply {
+        setViewController(object : ViewController(activity) {
+            // No UI is created. This controller only receives events.
+            override fun createView(): View? = null
+
+            override fun onEvent(event: UIEvent): Boolean {
+                when {
+                    event is LoginRequestedEvent -> {
+                        _loginEvents.t(Event2(Pair(event.credentials, event.socialNetworkType)))
+                    }
+                    event is SocialSignUpFinishEvent -> {
+                        _signUpEvents.t(Event2(event.socialCredentials))
+                    }
+                }
+                // Every event counts as handled, including types matched by neither branch.
+                return true
+            }
+
+            override fun onStart() {}
+            override fun onStop() {}
+        })
+    }
+
+    private val _loginEvents = d0_2<Event2<kotlin.Pair<CredentialsTO, SocialNetworkTypeEnum>>>()
+    val loginEvents: LiveData<Event2<kotlin.Pair<CredentialsTO, SocialNetworkTypeEnum>>>
+        get() = _loginEvents
+
+    private val _signUpEvents = d0_2<Event2<SocialCredentialsTO>>()
+    val signUpEvents: LiveData<Event2<SocialCredentialsTO>>
+        get() = _signUpEvents
+
+}

@@ -1,0 +1,12 @@
+package app.binding.adapters
+
+import android.content.Context
+
+import androidx.fragment.app.Fragment
+
+import java.util.Objects
+
+fun Fragment.requireContextOrThrow(): Context {
+    // Throws NullPointerException with this message while the fragment is detached.
+    return Objects.requireNonNull(context, "Context is null")
+}

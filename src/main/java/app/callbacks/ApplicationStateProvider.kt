@@ -1,0 +1,12 @@
+package app.callbacks
+
+import com.fenvetro.dxmarket.client.application.ApplicationStateListener
+
+/**
+ * Provider that can return [ApplicationStateListener]
+ */
+interface ApplicationStateProvider {
+
+    fun getStateListener(): ApplicationStateListener
+
+}

@@ -1,0 +1,9 @@
+package app.callbacks
+
+import com.fenvetro.dxmarket.client.application.auth.AuthListener
+
+interface AuthListenerProvider {
+
+    fun getAuthListener(): AuthListener
+
+}

@@ -1,0 +1,12 @@
+package app.callbacks
+
+import com.fenvetro.dxmarket.client.application.auth.AutoLoginPerformer
+
+/**
+ * Provider that can return [AutoLoginPerformer]
+ */
+interface AutoLoginProvider {
+
+    fun getAutoLoginPerformer(): AutoLoginPerformer
+
+}

@@ -1,0 +1,12 @@
+package app.callbacks
+
+import android.content.Context
+
+/**
+ * Provide android [android.content.Context]
+ */
+interface ContextProvider {
+
+    fun getContext(): Context
+
+}

@@ -1,0 +1,19 @@
+package app.callbacks
+
+import android.os.Bundle
+
+import com.fenvetro.dxmarket.client.ui.generic.event.UIEventListener
+
+/**
+ * Provider that can return [UIEventListener]
+ */
+interface UiEventProvider {
+
+    fun getUiEventListener(): UIEventListener
+
+    /**
+     * Accepts null, since Android passes no Bundle when no state was saved.
+     */
+    fun restoreState(savedInstanceState: Bundle?)
+
+}

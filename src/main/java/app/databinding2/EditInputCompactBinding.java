@@ -1,0 +1,84 @@
+package app.databinding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import ua.gartevan.dynamicregistration.components.uiViews.SingleTextWatcherEditText;
+
+import res.IdRes;
+import res.LayoutRes;
+
+/**
+ * Holds the views of the editInputCompact layout, looked up once; every field is non-null after
+ * construction.
+ */
+public final class EditInputCompactBinding {
+	@NonNull
+	private final ConstraintLayout rootView;
+	
+	@NonNull
+	public final SingleTextWatcherEditText textInput;
+	@NonNull
+	public final TextInputLayout inputLayout;
+	
+	private EditInputCompactBinding(@NonNull ConstraintLayout rootView,
+									@NonNull SingleTextWatcherEditText textInput,
+									@NonNull TextInputLayout inputLayout) {
+		this.rootView = rootView;
+		this.textInput = textInput;
+		this.inputLayout = inputLayout;
+	}
+	
+	@NonNull
+	public ConstraintLayout getRootView() {
+		return rootView;
+	}
+	
+	@NonNull
+	public static EditInputCompactBinding inflate(@NonNull LayoutInflater inflater,
+												  @Nullable ViewGroup parent, boolean attachToParent) {
+		// Passing parent with attach false lets parent supply layout params while inflate still
+		// returns the new root.
+		View root = inflater.inflate(LayoutRes.editInputCompact, parent, false);
+		if (attachToParent) {
+			// parent must be non-null whenever attachToParent is true.
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+	
+	@NonNull
+	public static EditInputCompactBinding bind(@NonNull View rootView) {
+		// id holds the view being looked up, so a missing one can be named in the error.
+		int id;
+		missingId:
+		{
+			id = IdRes.textInput;
+			SingleTextWatcherEditText textInput = ViewBindings.findChildViewById(rootView, id);
+			if (textInput == null) {
+				break missingId;
+			}
+			
+			id = IdRes.inputLayout;
+			TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+			if (inputLayout == null) {
+				break missingId;
+			}
+			
+			// The root must be a ConstraintLayout, or this cast throws ClassCastException.
+			return new EditInputCompactBinding((ConstraintLayout) rootView, textInput, inputLayout);
+		}
+		// Only the first view not found, in lookup order, is named.
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: "
+				.concat(missingId));
+	}
+}

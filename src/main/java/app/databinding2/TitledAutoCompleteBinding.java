@@ -1,0 +1,94 @@
+package app.databinding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import res.IdRes;
+import res.LayoutRes;
+
+/**
+ * Holds the label, dropdown and input layout of the titledAutoComplete layout; every field is
+ * non-null after construction.
+ */
+public final class TitledAutoCompleteBinding {
+	@NonNull
+	private final ConstraintLayout rootView;
+	
+	@NonNull
+	public final TextView label;
+	@NonNull
+	public final AutoCompleteTextView dropdown;
+	@NonNull
+	public final TextInputLayout inputLayout;
+	
+	private TitledAutoCompleteBinding(@NonNull ConstraintLayout rootView,
+									  @NonNull TextView label,
+									  @NonNull AutoCompleteTextView dropdown,
+									  @NonNull TextInputLayout inputLayout) {
+		this.rootView = rootView;
+		this.label = label;
+		this.dropdown = dropdown;
+		this.inputLayout = inputLayout;
+	}
+	
+	@NonNull
+	public ConstraintLayout getRootView() {
+		return rootView;
+	}
+	
+	@NonNull
+	public static TitledAutoCompleteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+													boolean attachToParent) {
+		// Passing parent with attach false lets parent supply layout params while inflate still
+		// returns the new root.
+		View root = inflater.inflate(LayoutRes.titledAutoComplete, parent, false);
+		if (attachToParent) {
+			// parent must be non-null whenever attachToParent is true.
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+	
+	@NonNull
+	public static TitledAutoCompleteBinding bind(@NonNull View rootView) {
+		// id holds the view being looked up, so a missing one can be named in the error.
+		int id;
+		missingId:
+		{
+			id = IdRes.label;
+			TextView label = ViewBindings.findChildViewById(rootView, id);
+			if (label == null) {
+				break missingId;
+			}
+			
+			id = IdRes.dropdown;
+			AutoCompleteTextView dropdown = ViewBindings.findChildViewById(rootView, id);
+			if (dropdown == null) {
+				break missingId;
+			}
+			
+			id = IdRes.inputLayout;
+			TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+			if (inputLayout == null) {
+				break missingId;
+			}
+			
+			// The root must be a ConstraintLayout, or this cast throws ClassCastException.
+			return new TitledAutoCompleteBinding((ConstraintLayout) rootView, label, dropdown, inputLayout);
+		}
+		// Only the first view not found is named; label is checked first.
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: "
+				.concat(missingId));
+	}
+}

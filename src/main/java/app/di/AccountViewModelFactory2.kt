@@ -1,0 +1,20 @@
+package app.di
+
+import app.binding.adapters.AnalyticsTracker
+import app.repository.DocumentRepository
+import app.ui.documents.UploadResidenceIdViewModel
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import parameters.CampaignsResolver
+
+/**
+ * Builds an UploadResidenceIdViewModel; the resolver argument is ignored, so every dependency
+ * comes from the scope.
+ */
+val AccountViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
+    UploadResidenceIdViewModel(
+        app = scope.get<CosmosApplication>(),
+        repository = scope.get<DocumentRepository>(),
+        analyticsTracker = scope.get<AnalyticsTracker>()
+    )
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import app.binding.adapters.PerformanceTracker
+import app.orders2.InstrumentOrdersLoader
+import app.repository.OrdersApi
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import parameters.CampaignsResolver
+
+/**
+ * Returns an InstrumentOrdersLoader whose symbol is the resolver's component1(), read by
+ * destructuring, with OrdersApi as the repository.
+ */
+val InstrumentSymbolDetailsViewModelFactory =
+    { scope: ViewModelScope, (symbolParameter: String): CampaignsResolver ->
+        InstrumentOrdersLoader(
+            repository = scope.get<OrdersApi>(),
+            app = scope.get<CosmosApplication>(),
+            symbol = symbolParameter,
+            performanceTracker = scope.get<PerformanceTracker>()
+        )
+    }

@@ -1,0 +1,22 @@
+package app.di
+
+import app.binding.adapters.PerformanceTracker
+import app.repository.PositionRepository
+import app.ui.symbol.InstrumentSymbolViewModel
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import parameters.CampaignsResolver
+
+/**
+ * The symbol string is the resolver's component1(), read by destructuring; the repository,
+ * application and tracker are fetched from the scope.
+ */
+val InstrumentSymbolViewModelFactory =
+    { scope: ViewModelScope, (symbolParameter: String): CampaignsResolver ->
+        InstrumentSymbolViewModel(
+            repository = scope.get<PositionRepository>(),
+            app = scope.get<CosmosApplication>(),
+            symbol = symbolParameter,
+            performanceTracker = scope.get<PerformanceTracker>()
+        )
+    }

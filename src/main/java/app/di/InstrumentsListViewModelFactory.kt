@@ -1,0 +1,35 @@
+package app.di
+
+import accountswitch.CategoriesTreeManager
+import accountswitch.InstrumentChartManager
+import app.binding.adapters.AnalyticsTracker
+import app.binding.adapters.PerformanceTracker
+import app.instrument.list2.InstrumentListViewModel
+import app.repository.InstrumentApi
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum
+import parameters.CampaignsResolver
+
+/**
+ * Three values are destructured from the resolver in order: component1() is the instrument type,
+ * component2() the symbols array and component3() the routing string. The remaining six arguments
+ * come from the scope.
+ */
+val InstrumentsListViewModelFactory =
+    { scope: ViewModelScope,
+      (tradingInstrumentsTypeEnumParameter: TradingInstrumentsTypeEnum,
+          symbolsParameter: Array<String>,
+          routingParameter: String): CampaignsResolver ->
+        InstrumentListViewModel(
+            repository = scope.get<InstrumentApi>(),
+            app = scope.get<CosmosApplication>(),
+            chartManager = scope.get<InstrumentChartManager>(),
+            typeEnum = tradingInstrumentsTypeEnumParameter,
+            symbols = symbolsParameter,
+            routing = routingParameter,
+            performanceTracker = scope.get<PerformanceTracker>(),
+            categoriesTreeManager = scope.get<CategoriesTreeManager>(),
+            analyticsTracker = scope.get<AnalyticsTracker>()
+        )
+    }

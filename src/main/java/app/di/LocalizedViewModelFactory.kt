@@ -1,0 +1,20 @@
+package app.di
+
+import app.repository.SignUpRepository
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmarket.client.localization.LocalizationService
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import parameters.CampaignsResolver
+import ui.unauthorized.UnauthorizedUserViewModel
+
+/**
+ * Builds UnauthorizedUserViewModel with both LocalizationService and SignUpRepository from the
+ * scope; the resolver argument goes unused.
+ */
+val LocalizedViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
+    UnauthorizedUserViewModel(
+        app = scope.get<CosmosApplication>(),
+        localizationService = scope.get<LocalizationService>(),
+        signUpRepository = scope.get<SignUpRepository>()
+    )
+}

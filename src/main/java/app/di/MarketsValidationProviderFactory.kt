@@ -1,0 +1,19 @@
+package app.di
+
+import com.fenvetro.dxmobile.cosmos.common.auth.validation.MarketsFieldValidationErrorStringProvider
+import com.fenvetro.dxmobile.markets.model.validation.FieldValidationErrorStringProvider
+import context.androidContext
+import parameter.DefinitionParameters
+import scope.Scope
+
+object MarketsValidationProviderFactory :
+    (Scope, DefinitionParameters) -> FieldValidationErrorStringProvider {
+    override fun invoke(
+        scope: Scope,
+        params: DefinitionParameters
+    ): FieldValidationErrorStringProvider {
+        // This needs an Android context registered on the container. Callers ignore params, and
+        // each call builds a new provider.
+        return MarketsFieldValidationErrorStringProvider(scope.androidContext())
+    }
+}

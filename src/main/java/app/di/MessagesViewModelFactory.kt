@@ -1,0 +1,20 @@
+package app.di
+
+import app.binding.adapters.PerformanceTracker
+import app.orders.OrdersListViewModel
+import app.repository.OrdersApi
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import parameters.CampaignsResolver
+
+/**
+ * Builds OrdersListViewModel with OrdersApi as the repository; no value is taken from the
+ * resolver.
+ */
+val MessagesViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
+    OrdersListViewModel(
+        repository = scope.get<OrdersApi>(),
+        app = scope.get<CosmosApplication>(),
+        performanceTracker = scope.get<PerformanceTracker>()
+    )
+}

@@ -1,0 +1,20 @@
+package app.di
+
+import app.binding.adapters.AnalyticsTracker
+import app.repository.DocumentRepository
+import app.upload.OtherDocumentViewModel
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import parameters.CampaignsResolver
+
+/**
+ * Builds an OtherDocumentViewModel from scope dependencies only; the underscore parameter drops
+ * the resolver.
+ */
+val OrderViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
+    OtherDocumentViewModel(
+        app = scope.get<CosmosApplication>(),
+        repository = scope.get<DocumentRepository>(),
+        analyticsTracker = scope.get<AnalyticsTracker>()
+    )
+}

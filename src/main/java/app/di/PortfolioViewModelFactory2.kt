@@ -1,0 +1,20 @@
+package app.di
+
+import app.binding.adapters.AnalyticsTracker
+import app.repository.DocumentRepository
+import app.ui.creditcard.CreditCardVerificationViewModel
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import parameters.CampaignsResolver
+
+/**
+ * Builds a CreditCardVerificationViewModel from DocumentRepository, the application and the
+ * analytics tracker; the resolver is unused.
+ */
+val PortfolioViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
+    CreditCardVerificationViewModel(
+        app = scope.get<CosmosApplication>(),
+        repository = scope.get<DocumentRepository>(),
+        analyticsTracker = scope.get<AnalyticsTracker>()
+    )
+}

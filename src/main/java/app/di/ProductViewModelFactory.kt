@@ -1,0 +1,20 @@
+package app.di
+
+import app.binding.adapters.PerformanceTracker
+import app.repository.PositionRepository
+import app.ui.positions.PositionsListViewModel
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import parameters.CampaignsResolver
+
+/**
+ * Builds PositionsListViewModel from PositionRepository, the application and PerformanceTracker;
+ * the resolver is ignored.
+ */
+val ProductViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
+    PositionsListViewModel(
+        repository = scope.get<PositionRepository>(),
+        app = scope.get<CosmosApplication>(),
+        performanceTracker = scope.get<PerformanceTracker>()
+    )
+}

@@ -1,0 +1,20 @@
+package app.di
+
+import app.binding.adapters.AnalyticsTracker
+import app.binding.adapters.PerformanceTracker
+import app.repository.FeedRepository
+import app.viewmodel.ViewModelScope
+import feeds.news.NewsViewModel
+import parameters.CampaignsResolver
+
+/**
+ * This NewsViewModel is feeds.news.NewsViewModel, a different class from the ui.news one that
+ * SettingsViewModelFactory2 builds.
+ */
+val QuotesViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
+    NewsViewModel(
+        repository = scope.get<FeedRepository>(),
+        performanceTracker = scope.get<PerformanceTracker>(),
+        analyticsTracker = scope.get<AnalyticsTracker>()
+    )
+}

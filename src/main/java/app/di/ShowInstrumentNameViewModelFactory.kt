@@ -1,0 +1,29 @@
+package app.di
+
+import accountswitch.InstrumentChartManager
+import app.binding.adapters.AnalyticsTracker
+import app.binding.adapters.PerformanceTracker
+import app.repository.SymbolDetailsApi
+import app.repository.TradingAccountRepository
+import app.ui.chart.InstrumentChartViewModel
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import parameters.CampaignsResolver
+
+/**
+ * The resolver is destructured, so this Boolean is its component1(); CampaignsResolver must
+ * provide that operator. It becomes showInstrumentNameParameter, and every other argument comes
+ * from the scope.
+ */
+val ShowInstrumentNameViewModelFactory =
+    { scope: ViewModelScope, (showInstrumentNameParameter: Boolean): CampaignsResolver ->
+        InstrumentChartViewModel(
+            app = scope.get<CosmosApplication>(),
+            repository = scope.get<TradingAccountRepository>(),
+            symbolDetailsRepository = scope.get<SymbolDetailsApi>(),
+            chartManager = scope.get<InstrumentChartManager>(),
+            performanceTracker = scope.get<PerformanceTracker>(),
+            analyticsTracker = scope.get<AnalyticsTracker>(),
+            showInstrumentNameParameter = showInstrumentNameParameter
+        )
+    }

@@ -1,0 +1,18 @@
+package app.di
+
+import app.repository.SignUpRepository
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import com.fenvetro.dxmobile.cosmos.ui.auth.standalone.StandaloneViewModel
+import parameters.CampaignsResolver
+
+/**
+ * Builds a StandaloneViewModel from the application and SignUpRepository; the resolver argument is
+ * ignored.
+ */
+val StandaloneAuthViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
+    StandaloneViewModel(
+        app = scope.get<CosmosApplication>(),
+        repository = scope.get<SignUpRepository>()
+    )
+}

@@ -1,0 +1,27 @@
+package app.di
+
+import accountswitch.InstrumentChartManager
+import accountswitch.TradingViewFileManager
+import app.binding.adapters.AnalyticsTracker
+import app.binding.adapters.PerformanceTracker
+import app.repository.SymbolDetailsApi
+import wh.InstrumentTradingChartViewModel
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import parameters.CampaignsResolver
+
+/**
+ * Builds InstrumentTradingChartViewModel from scope dependencies only, including
+ * TradingViewFileManager. It takes no value from the resolver and passes SymbolDetailsApi as the
+ * repository.
+ */
+val TradingViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
+    InstrumentTradingChartViewModel(
+        app = scope.get<CosmosApplication>(),
+        repository = scope.get<SymbolDetailsApi>(),
+        chartManager = scope.get<InstrumentChartManager>(),
+        tradingViewFileManager = scope.get<TradingViewFileManager>(),
+        performanceTracker = scope.get<PerformanceTracker>(),
+        analyticsTracker = scope.get<AnalyticsTracker>()
+    )
+}

@@ -1,0 +1,23 @@
+package app.di
+
+import app.banner.BannerViewModel
+import app.binding.adapters.AnalyticsTracker
+import app.cosmos.events.ActivityEventListener
+import app.repository.UserInfoRepository
+import app.viewmodel.ViewModelScope
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import parameters.CampaignsResolver
+
+/**
+ * The listener is the resolver's component1(), so CampaignsResolver must supply it through
+ * destructuring. UserInfoRepository fills BannerViewModel's accountRepository argument.
+ */
+val UiEventListenerViewModelFactory =
+    { scope: ViewModelScope, (uiEventListenerParameter: ActivityEventListener): CampaignsResolver ->
+        BannerViewModel(
+            application = scope.get<CosmosApplication>(),
+            accountRepository = scope.get<UserInfoRepository>(),
+            analyticsTracker = scope.get<AnalyticsTracker>(),
+            uiEventListener = uiEventListenerParameter
+        )
+    }

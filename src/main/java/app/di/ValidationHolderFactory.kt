@@ -1,0 +1,18 @@
+package app.di
+
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import com.fenvetro.dxmobile.markets.model.validation.FieldValidationErrorStringProvider
+import parameter.DefinitionParameters
+import scope.Scope
+import viewmodel.SupportViewModel
+
+object ValidationHolderFactory : (Scope, DefinitionParameters) -> SupportViewModel {
+    override fun invoke(scope: Scope, params: DefinitionParameters): SupportViewModel {
+        // Both dependencies are resolved by type with no qualifier or parameters. The given params
+        // are ignored.
+        return SupportViewModel(
+            scope.get(CosmosApplication::class, null, null),
+            scope.get(FieldValidationErrorStringProvider::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.error
+
+/**
+ * Extends Throwable directly, so catch blocks for Exception do not catch it.
+ */
+class AppException (s: String) : Throwable(s) {
+}

@@ -1,0 +1,106 @@
+package app.model
+
+import android.view.View
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.j_2
+import androidx.lifecycle.n0_2
+import app.binding.adapters.AnalyticsTracker
+import app.media.BaseVerificationCenterViewModel
+import app.media.DocumentStatusDescription
+import app.repository.DocumentRepository
+import app.resources.StringIds
+import app.resources.ViewIds
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum
+import com.fenvetro.dxmobile.markets.api.documents.DocumentTO
+import de.g_2
+import de.w0_2
+import ya.s_2
+import java.util.Locale
+
+/**
+ * Screen model for the two sides of the proof-of-ID upload. Both sides take their status from the
+ * same PROOF_OF_ID document.
+ */
+class UploadIdViewModel(
+    private val app: CosmosApplication,
+    private val repository: DocumentRepository,
+    private val analyticsManager: AnalyticsTracker
+) : BaseVerificationCenterViewModel(app, repository) {
+
+    private val backData = j_2<DocumentStatusDescription>()
+    private val frontData = j_2<DocumentStatusDescription>()
+    private val loading = ObservableBoolean()
+
+    init {
+        app.vendorFactory.analyticsManager.trackEventsHubEvent(StringIds.qm, StringIds.vw, StringIds.I0)
+        app.vendorFactory.analyticsManager.trackUploadDocumentsType(DocumentTypeEnum.PROOF_OF_ID)
+        g_2.b(n0_2.a(this), w0_2.a(), null, {
+            runUpload()
+        }, 2, null)
+    }
+
+    override fun onClick(view: View) {
+        super.onClick(view)
+        val labelId: Int
+        if (view.id == ViewIds.pi && view.tag == DocumentTypeEnum.PROOF_OF_ID_FRONT) {
+            labelId = StringIds.b1
+        } else if (view.id == ViewIds.pi && view.tag == DocumentTypeEnum.PROOF_OF_ID_BACK) {
+            labelId = StringIds.a1
+        } else if (view.id == ViewIds.p9 && view.tag == DocumentTypeEnum.PROOF_OF_ID_FRONT) {
+            labelId = StringIds.F
+        } else if (view.id == ViewIds.p9 && view.tag == DocumentTypeEnum.PROOF_OF_ID_BACK) {
+            labelId = StringIds.E
+        } else {
+            // Only the two view ids paired with a front or back tag are handled, and any other
+            // click throws. super.onClick has already run by then.
+            throw IllegalArgumentException("The view id or tag is not defined!")
+        }
+        trackEvent(labelId)
+    }
+
+    override fun onUploadFinished() {
+        super.onUploadFinished()
+        // Keyed by the document type's name. runUpload reads the PROOF_OF_ID_FRONT and
+        // PROOF_OF_ID_BACK keys, so this flag decides which side shows the server status.
+        app.userSharedPreferences.edit().putBoolean(documentType?.name(), true).apply()
+        app.vendorFactory.analyticsManager.trackUploadDocumentsScreenProofOfIdUploadedEvent()
+        // Falls back to the lowercase name of UNKNOWN when documentType is null.
+        val documentName = documentType?.name()?.toLowerCase(Locale.ROOT)
+            ?: DocumentTypeEnum.UNKNOWN.name().toLowerCase(Locale.ROOT)
+        analyticsManager.logEvent("vc_proof_id_upload", s_2
+            .a("type", documentName))
+    }
+
+    override suspend fun runUpload() {
+        loading.g(true)
+        val status = repository.getDocumentStatus()
+        // Every entry is cast to DocumentTO, and a different type throws. Only the first
+        // PROOF_OF_ID document counts.
+        val documentTO = status.documentsList.map { it as DocumentTO }.firstOrNull { it.type == DocumentTypeEnum.PROOF_OF_ID }
+        if (documentTO != null) {
+            // A side shows the server status only if this device recorded its upload. Otherwise it
+            // shows the file size prompt.
+            if (app.userSharedPreferences.getBoolean(DocumentTypeEnum.PROOF_OF_ID_FRONT.name(), false)) {
+                frontData.g(createStatusDescription(documentTO))
+            } else {
+                frontData.g(createMaxFileSizeStatus())
+            }
+            if (app.userSharedPreferences.getBoolean(DocumentTypeEnum.PROOF_OF_ID_BACK.name(), false)) {
+                backData.g(createStatusDescription(documentTO))
+            } else {
+                backData.g(createMaxFileSizeStatus())
+            }
+        } else {
+            frontData.g(createMaxFileSizeStatus())
+            backData.g(createMaxFileSizeStatus())
+        }
+        loading.g(false)
+   }
+
+    fun getBackData(): j_2<DocumentStatusDescription> = backData
+
+    fun getFrontData(): j_2<DocumentStatusDescription> = frontData
+
+    fun getLoading(): ObservableBoolean = loading
+}

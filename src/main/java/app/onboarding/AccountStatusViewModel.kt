@@ -1,0 +1,41 @@
+package app.onboarding
+
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import app.repository.AccountRepository
+import app.repository.TradingAccountRepository
+import app.resources.StringIds
+import app.ui.toolbar.ExpandableToolbarViewModel
+import com.fenvetro.dxmarket.api.account.AccountTO
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+
+class AccountStatusViewModel(
+    app: CosmosApplication,
+    accountRepository: AccountRepository,
+    baseDataRepository: TradingAccountRepository
+) : ExpandableToolbarViewModel(app, accountRepository, baseDataRepository) {
+
+
+    /**
+     * The string is read once into a fresh holder on each call, so later resource changes do not
+     * reach an earlier holder.
+     */
+    override fun getSubtitle(): ObservableField<String> {
+        val castToString = ObservableField(app.getString(StringIds.rm))
+        return castToString
+    }
+
+    /**
+     * Returns a new holder on every call, so setting one caller's value never affects another's.
+     */
+    override fun getVisibility(): ObservableInt {
+        return ObservableInt(8)
+    }
+
+    /**
+     * Account updates change nothing on this screen.
+     */
+    override fun handleAccount(account: AccountTO) {
+
+    }
+}

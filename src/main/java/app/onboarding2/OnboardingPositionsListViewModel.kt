@@ -1,0 +1,54 @@
+package app.onboarding2
+
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+
+import accountswitch.DemoPortfolio
+
+import bet.adapter.InstrumentItem
+
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+
+import app.ui.positions.PositionsListViewModel
+
+import app.repository.PositionRepository
+
+import app.binding.adapters.PerformanceTracker
+
+class OnboardingPositionsListViewModel(positionsRepository: PositionRepository, app: CosmosApplication, tracePerformanceHelper: PerformanceTracker) : PositionsListViewModel(positionsRepository, app, tracePerformanceHelper) {
+    private val betSource = DemoPortfolio(app)
+
+    private val isLoading = ObservableBoolean(false)
+    /**
+     * enabled is backed by isLoading, which the demo load sets to false.
+     */
+    override val enabled: ObservableBoolean
+        get() = isLoading
+
+    /**
+     * Runs when first observed and emits the demo portfolio positions.
+     */
+    private val betData =
+        liveData {
+            cache.put("EUR/USD", true)
+
+            val betList = betSource.demoPositions()
+            enabled.set(false)
+
+            // Collected keys are cleared and betList is replaced before emitting, so the shared
+            // state matches the emitted list.
+            collectedKeys.clear()
+
+            // hasBets is false when the demo list is empty.
+            hasBets.set(betList.isNotEmpty())
+
+            this@OnboardingPositionsListViewModel.betList.clear()
+            this@OnboardingPositionsListViewModel.betList.addAll(betList)
+
+            emit(betList)
+        }
+
+    override val betsLiveData: LiveData<List<InstrumentItem>>
+        get() = betData
+}

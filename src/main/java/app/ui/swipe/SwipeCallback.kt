@@ -1,0 +1,113 @@
+package app.ui.swipe
+
+import android.graphics.Canvas
+import android.view.View
+import android.widget.FrameLayout
+
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+
+import app.R
+import app.binding.adapters.RtlUtils
+
+/**
+ * Swipe-only callback: dragging is never enabled, and the card gets rounded corners while it is
+ * offset.
+ */
+class SwipeCallback(private val cornerRadius: Float, private val swipeActionListener: SwipeActionListener) : ItemTouchHelper.Callback() {
+
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        // viewHolder is null when the selection is cleared, so every view in the holder is then
+        // null.
+        val holder = SwipeViewHolder(viewHolder?.itemView)
+        getDefaultUIUtil().b(holder.cardView)
+    }
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        when(direction) {
+            ItemTouchHelper.START -> {
+                // adapterPosition can be RecyclerView.NO_POSITION (-1) if the item left the
+                // adapter before the swipe finished.
+                swipeActionListener.onSwipeStart(viewHolder.adapterPosition)
+            }
+            ItemTouchHelper.END -> {
+                swipeActionListener.onSwipeEnd(viewHolder.adapterPosition)
+            }
+        }
+    }
+
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        val holder = SwipeViewHolder(viewHolder.itemView)
+        getDefaultUIUtil().a(holder.cardView)
+        // Resets to the at-rest look: right background shown, left hidden, square corners,
+        // whatever the layout direction.
+        holder.rightLayout?.visibility = View.VISIBLE
+        holder.leftLayout?.visibility = View.GONE
+        holder.cardView?.radius = 0f
+    }
+
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        // View types here are layout resource ids; only watchlist rows and market-watch scope
+        // items can be swiped.
+        return if(viewHolder.itemViewType in arrayOf(R.layout.item_watchlist_contents, R.layout.item_marketwatch_scope_item)) {
+            // No drag directions, swipe in both directions.
+            makeMovementFlags(0, ItemTouchHelper.START or ItemTouchHelper.END)
+        } else {
+            makeMovementFlags(0, 0)
+        }
+    }
+
+    override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+        val holder = SwipeViewHolder(viewHolder.itemView)
+
+        // Show the background of the swiped side, mirrored for RTL layouts
+        when {
+            // In LTR a negative dX shows the left background; RTL swaps the two.
+            dX < 0 -> {
+                holder.leftLayout?.visibility = if(RtlUtils.isRtl()) View.GONE else View.VISIBLE
+                holder.rightLayout?.visibility = if(RtlUtils.isRtl()) View.VISIBLE else View.GONE
+                holder.cardView?.radius = cornerRadius
+            }
+            dX > 0 -> {
+                holder.rightLayout?.visibility = if(RtlUtils.isRtl()) View.GONE else View.VISIBLE
+                holder.leftLayout?.visibility = if(RtlUtils.isRtl()) View.VISIBLE else View.GONE
+                holder.cardView?.radius = cornerRadius
+            }
+            else -> {
+                holder.rightLayout?.visibility = if(RtlUtils.isRtl()) View.GONE else View.VISIBLE
+                holder.leftLayout?.visibility = if(RtlUtils.isRtl()) View.VISIBLE else View.GONE
+                // Zero offset squares the corners again so the card matches its resting row.
+                holder.cardView?.radius = 0f
+            }
+        }
+
+        getDefaultUIUtil().d(
+                c,
+                recyclerView,
+                holder.cardView,
+                dX,
+                dY,
+                actionState,
+                isCurrentlyActive)
+    }
+
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        // Returns false because getMovementFlags grants no drag flags, so no move is ever applied.
+        return false
+    }
+
+    /**
+     * A null view or a layout missing these ids gives null fields, so every use is null-safe.
+     */
+    inner class SwipeViewHolder(view: View?) {
+        val cardView = view?.findViewById<CardView>(R.id.content)
+        val leftLayout = view?.findViewById<FrameLayout>(R.id.layout_swipe_left)
+        val rightLayout = view?.findViewById<FrameLayout>(R.id.layout_swipe_right)
+    }
+
+    interface SwipeActionListener {
+        fun onSwipeStart(position: Int)
+        fun onSwipeEnd(position: Int)
+    }
+}

@@ -1,0 +1,324 @@
+package bet.adapter
+
+import android.graphics.Color
+import android.os.Bundle
+import android.util.SparseBooleanArray
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.collection.ArrayMap
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.TransitionManager
+import app.binding.adapters.setTextFromKeys
+import app.binding.adapters.setVisible
+import app.databinding.AggregationBinding
+import app.databinding.CardBaseBinding
+import app.databinding.UploadAcceptanceBaseBinding
+import app.databinding3.BindingViewHolder
+import app.resources.BindingVariables
+import app.resources.ResourceIds
+import za.n_2
+
+class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
+
+    var aggregationToggleListener: ((key: String, title: String, isExpanded: Boolean) -> Unit)? = null
+    var itemClickListener: ((position: Int, id: String) -> Unit)? = null
+    /**
+     * This is held only between attach and detach, so a detached list is not kept alive.
+     */
+    private var recyclerView: RecyclerView? = null
+
+    private val expandedAggregations = ArrayMap<String, Boolean>()
+    private val expandedAlerts = SparseBooleanArray()
+
+    /**
+     * The stable id comes from type, matching areItemsTheSame. Two entries with the same type
+     * count as the same row.
+     */
+    override fun getItemId(position: Int): Long {
+        return getItem(position).type.toLong()
+    }
+
+    /**
+     * The item's span doubles as its view type and is inflated directly as a layout resource in
+     * onCreateViewHolder. It must therefore be one of the ResourceIds layouts, or binding throws.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return getItem(position).span
+    }
+
+    override fun onBindViewHolder(viewHolder: BindingViewHolder<*>, position: Int) {
+        // Each cast checks that the model's subtype matches its layout. An unknown view type
+        // throws instead of binding a wrong model.
+        val model: Bet = when (viewHolder.itemViewType) {
+            ResourceIds.layoutAggregation -> getItem(position) as Bet.Aggregation
+            ResourceIds.layoutHeader -> getItem(position) as Bet.Header
+            ResourceIds.layoutItem -> getItem(position) as Bet.Item
+            ResourceIds.layoutAlert -> getItem(position) as Bet.Alert
+            else -> throw IllegalStateException("Invalid view type")
+        }
+
+        if (model is Bet.Item) {
+            (viewHolder.binding as CardBaseBinding).mFirstText.run {
+                // A null colour leaves whatever colour the reused view already has.
+                model.color?.let { setTextColor(it) }
+            }
+        }
+
+        if (model is Bet.Aggregation) {
+            (viewHolder.binding as AggregationBinding).expandIcon.run {
+                // An expanded aggregation shows 360°, and a collapsed or unknown one shows 270°.
+                // These are the same angles the click animation ends on.
+                rotation = if (expandedAggregations[model.key] == true) 360f else 270f
+            }
+        }
+
+        viewHolder.binding.setVariable(BindingVariables.item, model)
+        viewHolder.binding.executePendingBindings()
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int, payloads: List<Any>) {
+        // With no payloads, this falls back to the full bind above.
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(holder, position, payloads)
+            return
+        }
+
+        // The payload list is cast to a single Bundle, so payloads must come only from
+        // diffCallback.getChangePayload. Each key present there updates just its own view instead
+        // of rebinding the whole row.
+        val bundle = n_2.R(payloads) as Bundle
+        for (key in bundle.keySet()) {
+            when (key) {
+                "alert_first_value_payload" -> {
+                    (holder.binding as UploadAcceptanceBaseBinding).run {
+                        firstValueView.text = bundle.getString(key)
+                    }
+                }
+
+                "alert_second_value_payload" -> {
+                    (holder.binding as UploadAcceptanceBaseBinding).run {
+                        descriptionView.text = bundle.getString(key)
+                    }
+                }
+
+                "alert_note_value_payload" -> {
+                    (holder.binding as UploadAcceptanceBaseBinding).run {
+                        alertNote.text = bundle.getString(key)
+                    }
+                }
+
+                "alert_third_value_payload" -> {
+                    (holder.binding as UploadAcceptanceBaseBinding).run {
+                        // A missing list leaves the current text unchanged.
+                        bundle.getStringArrayList(key)?.let { keys ->
+                            alertNotificationTypeValue.setTextFromKeys(keys)
+                        }
+                    }
+                }
+
+                "item_first_value_payload" -> {
+                    (holder.binding as CardBaseBinding).run {
+                        mSecondText.text = bundle.getString(key)
+                    }
+                }
+
+                "item_second_value_payload" -> {
+                    (holder.binding as CardBaseBinding).run {
+                        mFirstText.text = bundle.getString(key)
+                    }
+                }
+
+                "item_second_value_color_payload" -> {
+                    (holder.binding as CardBaseBinding).run {
+                        mFirstText.setTextColor(bundle.getInt(key))
+                    }
+                }
+
+                "item_stop_loss_payload" -> {
+                    (holder.binding as CardBaseBinding).run {
+                        stopLoss.visibility = if (bundle.getBoolean(key)) View.VISIBLE else View.GONE
+                    }
+                }
+
+                "item_take_profit_payload" -> {
+                    (holder.binding as CardBaseBinding).run {
+                        takeProfit.visibility = if (bundle.getBoolean(key)) View.VISIBLE else View.GONE
+                    }
+                }
+
+                "aggregation_first_value_payload" -> {
+                    (holder.binding as AggregationBinding).run {
+                        firstValueView.text = bundle.getString(key)
+                    }
+                }
+
+                "aggregation_second_value_payload" -> {
+                    (holder.binding as AggregationBinding).run {
+                        secondValueView.text = bundle.getString(key)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
+        val binding: ViewDataBinding =
+            DataBindingUtil.inflate(LayoutInflater.from(parent.context), viewType, parent, false)
+        val viewHolder = BindingViewHolder(binding)
+
+        // Listeners are attached once per holder. Each handler reads the holder's current position
+        // at click time, so they keep working after the holder is reused for other items.
+        if (viewType == ResourceIds.layoutAggregation) {
+            (viewHolder.binding as AggregationBinding).run {
+                expandButton.setOnClickListener {
+                    onAggregationClick(viewHolder, this@BetAdapter, this, it)
+                }
+            }
+        }
+
+        if (viewType == ResourceIds.layoutItem) {
+            (viewHolder.binding as CardBaseBinding).run {
+                mImage.setOnClickListener { onItemClick(viewHolder, this@BetAdapter, it) }
+            }
+        }
+
+        if (viewType == ResourceIds.layoutAlert) {
+            (viewHolder.binding as UploadAcceptanceBaseBinding).run {
+                rootLayout.setOnClickListener { onAlertClick(viewHolder, this@BetAdapter, this, it) }
+            }
+        }
+
+        return viewHolder
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        this.recyclerView = null
+    }
+
+    fun submitWithExpandedState(list: List<Bet>?, expandedAggregationMap: Map<String, Boolean>) {
+        // The map is merged, not replaced. Keys absent from the new map keep their earlier state,
+        // and entries are never removed.
+        expandedAggregations.putAll(expandedAggregationMap)
+        super.submitList(list)
+    }
+
+    private fun onAggregationClick(
+        holder: BindingViewHolder<*>,
+        adapter: BetAdapter,
+        binding: AggregationBinding,
+        view: View
+    ) {
+        val aggregation = adapter.getItem(holder.adapterPosition) as Bet.Aggregation
+        // The adapter does not flip its own map here. The listener gets the requested state, and
+        // the map changes only when the caller passes it back through submitWithExpandedState. The
+        // icon animates right away regardless.
+        val isExpanded = adapter.expandedAggregations[aggregation.key] ?: false
+        adapter.aggregationToggleListener?.invoke(aggregation.key, aggregation.title, !isExpanded)
+        // The transition runs only while attached, because recyclerView is null otherwise.
+        adapter.recyclerView?.let { TransitionManager.beginDelayedTransition(it) }
+        binding.expandIcon.run {
+            animate().rotation(if (isExpanded) 270f else 360f).start()
+        }
+    }
+
+    private fun onItemClick(
+        holder: BindingViewHolder<*>,
+        adapter: BetAdapter,
+        view: View
+    ) {
+        val position = holder.adapterPosition
+        val model = adapter.getItem(position) as Bet.Item
+        adapter.itemClickListener?.invoke(position, model.itemId)
+    }
+
+    private fun onAlertClick(
+        holder: BindingViewHolder<*>,
+        adapter: BetAdapter,
+        binding: UploadAcceptanceBaseBinding,
+        view: View
+    ) {
+        val position = holder.adapterPosition
+        // Alert expansion is keyed by adapter position, not by the alert itself, and an absent
+        // position counts as collapsed.
+        val isExpanded = adapter.expandedAlerts.get(position, false)
+        val alert = adapter.getItem(position) as Bet.Alert
+        val isEmpty = alert.note.isNullOrEmpty()
+        // The note shows only when it has text and the row is going from collapsed to expanded.
+        // Collapsing always hides it.
+        with (binding.alertNote) { setVisible(!isEmpty && !isExpanded) }
+        adapter.recyclerView?.let { TransitionManager.beginDelayedTransition(it) }
+        with (binding.iconView) { animate().rotation(if (isExpanded) 270f else 360f).start() }
+        // This is stored after the animation so the next click reads the opposite state.
+        adapter.expandedAlerts.put(position, !isExpanded)
+    }
+
+    companion object {
+        private val diffCallback = object : DiffUtil.ItemCallback<Bet>() {
+            // Identity is by type only, so a change of type is treated as remove plus insert.
+            override fun areItemsTheSame(oldItem: Bet, newItem: Bet): Boolean =
+                oldItem.type == newItem.type
+
+            override fun areContentsTheSame(oldItem: Bet, newItem: Bet): Boolean =
+                oldItem == newItem
+
+            // Only fields that differ are put in the Bundle. For example, a changed stop-loss flag
+            // alone yields one key and toggles just that view.
+            override fun getChangePayload(oldItem: Bet, newItem: Bet): Any {
+                return Bundle().apply {
+                    if (oldItem is Bet.Aggregation && newItem is Bet.Aggregation) {
+                        if (oldItem.values?.first != newItem.values?.first) {
+                            putString("aggregation_first_value_payload", newItem.values?.first)
+                        }
+                        if (oldItem.values?.second != newItem.values?.second) {
+                            putString("aggregation_second_value_payload", newItem.values?.second)
+                        }
+                    } else if (oldItem is Bet.Item && newItem is Bet.Item) {
+                        if (oldItem.texts.first != newItem.texts.first) {
+                            putString("item_first_value_payload", newItem.texts.first)
+                        }
+                        if (oldItem.texts.second != newItem.texts.second) {
+                            putString("item_second_value_payload", newItem.texts.second)
+                        }
+                        if (oldItem.color != newItem.color) {
+                            // The partial update has to send some colour, so a colour changed to
+                            // null is sent as white.
+                            putInt("item_second_value_color_payload", newItem.color ?: Color.WHITE)
+                        }
+                        if (oldItem.stopLoss != newItem.stopLoss) {
+                            putBoolean("item_stop_loss_payload", newItem.stopLoss)
+                        }
+                        if (oldItem.takeProfit != newItem.takeProfit) {
+                            putBoolean("item_take_profit_payload", newItem.takeProfit)
+                        }
+                    } else if (oldItem is Bet.Alert && newItem is Bet.Alert) {
+                        if (oldItem.values.first != newItem.values.first) {
+                            putString("alert_first_value_payload", newItem.values.first)
+                        }
+                        if (oldItem.values.second != newItem.values.second) {
+                            putString("alert_second_value_payload", newItem.values.second)
+                        }
+                        if (oldItem.values.third != newItem.values.third) {
+                            putStringArrayList("alert_third_value_payload", newItem.values.third)
+                        }
+                        if (oldItem.note != newItem.note) {
+                            putString("alert_note_value_payload", newItem.note)
+                        }
+                    } else {
+                        super.getChangePayload(oldItem, newItem)
+                    }
+                }
+            }
+        }
+    }
+}

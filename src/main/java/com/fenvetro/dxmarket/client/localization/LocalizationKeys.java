@@ -1,0 +1,11 @@
+package com.fenvetro.dxmarket.client.localization;
+
+public final class LocalizationKeys {
+
+    /**
+     * Joins with a single underscore; for example "a" and "b" give "a_b".
+     */
+    public static String joinWithUnderscore(String string1, String string2) {
+        return string1 + "_" + string2;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvetro.dxmarket.client.ui.generic.action;
+
+/**
+ * Just an empty class.
+ */
+public final class EmptyActionHolder {
+}

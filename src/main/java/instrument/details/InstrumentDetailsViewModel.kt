@@ -1,0 +1,144 @@
+package instrument.details
+
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import accountswitch.InstrumentChartManager
+
+import app.repository.InstrumentApi
+import app.repository.SymbolDetailsApi
+
+import com.fenvetro.dxmarket.api.quote.SymbolDetailsParamsTO
+import com.fenvetro.dxmarket.api.quote.SymbolDetailsResultTO
+import com.fenvetro.dxmarket.client.util.FavoritesManager
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+
+import event.Event
+
+import kotlin.random.Random
+
+import ua.gartevan.cosmos.utils.FlowLiveDataWrapper
+
+class InstrumentDetailsViewModel(
+    private val instrumentChartManager: InstrumentChartManager,
+    private val multiQuoteRepository: SymbolDetailsApi,
+    private val app: CosmosApplication,
+    private val instrumentRepository: InstrumentApi
+) : ViewModel() {
+    /**
+     * Each params object gets a random id. reloadDetails creates a new one.
+     */
+    private var detailsParams: SymbolDetailsParamsTO = SymbolDetailsParamsTO().apply {
+        id = Random.nextInt().toString()
+    }
+    /**
+     * This uses detailsParams, so it must stay declared after it.
+     */
+    private val detailsResult: FlowLiveDataWrapper<SymbolDetailsResultTO> =
+        FlowLiveDataWrapper(multiQuoteRepository.getSymbolDetails(detailsParams), viewModelScope)
+    private val fullScreenObservable: ObservableBoolean =
+        ObservableBoolean(false)
+    /**
+     * Mirrors whether savedSymbol is a favorite. It is set from the listener and flipped by
+     * toggleFullScreen.
+     */
+    private var fullScreen: Boolean = false
+    private val tabPosition: MutableLiveData<Int> =
+        MutableLiveData()
+    private val fullScreenLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val navigationEvent: MutableLiveData<Event<Unit>> =
+        MutableLiveData()
+    /**
+     * Kept in a field so the exact registered instance can later be removed.
+     */
+    private var subscriptionListener: FavoritesManager.SubscriptionChangeListener =
+        createSubscriptionListener()
+
+    private fun createSubscriptionListener() =
+        FavoritesManager.SubscriptionChangeListener { favoritesManager, userAction ->
+            onSubscriptionChanged(favoritesManager, userAction)
+        }
+
+    private fun onSubscriptionChanged(favoritesManager: FavoritesManager?, userAction: Boolean) {
+        // Only acts once favorites are synchronized. A null manager is ignored.
+        if (favoritesManager?.isSynchronized == true) {
+            fullScreen = instrumentRepository.isFavorite(getChartManager().savedSymbol)
+            fullScreenLiveData.postValue(fullScreen)
+        }
+    }
+
+    /**
+     * Runs after the property initializers, so params and listener already exist here.
+     */
+    init {
+        instrumentChartManager.setSymbolDetailsParams(detailsParams)
+        app.globalFavoritesManager.addSubscriptionChangeListener(subscriptionListener)
+        instrumentRepository.syncFavorites(null)
+    }
+
+    fun getChartManager(): InstrumentChartManager = instrumentChartManager
+
+    fun getFullScreen(): ObservableBoolean = fullScreenObservable
+
+    fun getDetailsResult(): LiveData<SymbolDetailsResultTO> = detailsResult
+
+    fun getTabPosition(): LiveData<Int> = tabPosition
+
+    fun getNavigationEvent(): LiveData<Event<Unit>> = navigationEvent
+
+    fun getFullScreenLiveData(): LiveData<Boolean> = fullScreenLiveData
+
+    fun postNavigationEvent() {
+        // setValue must be called on the main thread, unlike the postValue calls elsewhere.
+        navigationEvent.value = Event(Unit)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The global manager would otherwise keep referencing this view model after it is cleared.
+        app.globalFavoritesManager.removeSubscriptionChangeListener(subscriptionListener)
+    }
+
+    fun onTabSelected(position: Int) {
+        // Tab 1 leaves full screen and tab 2 enters it and tracks analytics. Other positions leave
+        // it unchanged.
+        when (position) {
+            1 -> fullScreenObservable.set(false)
+            2 -> {
+                fullScreenObservable.set(true)
+                app.vendorFactory.analyticsManager.trackFullScreenChart()
+            }
+        }
+        tabPosition.value = position
+    }
+
+    fun toggleFullScreen() {
+        // Flipped and posted before the repository call, so the UI does not wait for the favorite
+        // change.
+        fullScreen = !fullScreen
+        fullScreenLiveData.postValue(fullScreen)
+        if (fullScreen) {
+            instrumentRepository.addFavorite(instrumentChartManager.savedSymbol)
+        } else {
+            instrumentRepository.removeFavorite(instrumentChartManager.savedSymbol)
+        }
+    }
+
+    fun reloadDetails() {
+        // A fresh id is created and its flow replaces the old one before the chart manager gets
+        // the same params.
+        detailsParams = SymbolDetailsParamsTO().apply {
+            id = Random.nextInt().toString()
+        }
+        detailsResult.replaceFlow(multiQuoteRepository.getSymbolDetails(detailsParams))
+        instrumentChartManager.setSymbolDetailsParams(detailsParams)
+        // The old listener is removed before a new one is created, so only one is ever registered.
+        app.globalFavoritesManager.removeSubscriptionChangeListener(subscriptionListener)
+        subscriptionListener = createSubscriptionListener()
+        app.globalFavoritesManager.addSubscriptionChangeListener(subscriptionListener)
+        instrumentRepository.syncFavorites(null)
+    }
+}

@@ -1,0 +1,152 @@
+package instrumentlist
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.InstrumentItemBinding
+import formatting.formatPriceSpan
+import formatting.getSignCode
+import formatting.textColorRes
+import app.databinding3.BindingViewHolder
+import viewext.setOnClick
+import za.n_2
+
+class InstrumentAdapter(
+    var listener: Listener? = null
+) : ListAdapter<InstrumentItem, BindingViewHolder<InstrumentItemBinding>>(diffCallback) {
+
+    companion object {
+        private val diffCallback = object : DiffUtil.ItemCallback<InstrumentItem>() {
+
+            // Rows are matched by id, so ids must be unique within a submitted list.
+            override fun areItemsTheSame(oldItem: InstrumentItem, newItem: InstrumentItem) = oldItem.id == newItem.id
+
+            override fun areContentsTheSame(oldItem: InstrumentItem, newItem: InstrumentItem) = oldItem == newItem
+
+            // Returns only the fields that changed, so the partial bind can update just those
+            // views instead of rebinding the whole row.
+            override fun getChangePayload(oldItem: InstrumentItem, newItem: InstrumentItem): Any? {
+                return Bundle().apply {
+                    if (oldItem.sellText != newItem.sellText) {
+                        putString("sell_text_payload", newItem.sellText)
+                        // Pip count travels with each price text because the partial bind needs it
+                        // as the formatting scale. Both branches write the same key and value.
+                        putInt("pip_count_payload", newItem.pipCount)
+                    }
+                    if (oldItem.buyText != newItem.buyText) {
+                        putString("buy_text_payload", newItem.buyText)
+                        putInt("pip_count_payload", newItem.pipCount)
+                    }
+                    if (oldItem.diff != newItem.diff) {
+                        putInt("diff_value_payload", newItem.diff)
+                    }
+                    if (oldItem.absoluteToPercentText != newItem.absoluteToPercentText) {
+                        putString("absolute_to_percent_payload", newItem.absoluteToPercentText)
+                    }
+                    if (oldItem.canSell != newItem.canSell) {
+                        putBoolean("can_sell_payload", newItem.canSell)
+                    }
+                    if (oldItem.canBuy != newItem.canBuy) {
+                        putBoolean("can_buy_payload", newItem.canBuy)
+                    }
+                    if (oldItem.sellRateDirection != newItem.sellRateDirection) {
+                        putInt("sell_rate_change_payload", newItem.sellRateDirection)
+                    }
+                    if (oldItem.buyRateDirection != newItem.buyRateDirection) {
+                        putInt("buy_rate_change_payload", newItem.buyRateDirection)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<InstrumentItemBinding> {
+        return BindingViewHolder(InstrumentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)).apply {
+
+            binding.rootLayout.setOnClick {
+                // The holder may be detached or waiting for layout, and getItem(NO_POSITION) would
+                // fail. The item is read at click time because this holder is reused for other
+                // rows.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClick
+                with(getItem(adapterPosition)) {
+                    listener?.onRowClick(symbol = symbol, name = name)
+                }
+            }
+            binding.sell.setOnClick {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClick
+                with(getItem(adapterPosition)) {
+                    listener?.onSellClick(symbol = symbol, name = name)
+                }
+            }
+            binding.buy.setOnClick {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClick
+                with(getItem(adapterPosition)) {
+                    listener?.onBuyClick(symbol = symbol, name = name)
+                }
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder<InstrumentItemBinding>, position: Int) {
+        val item = getItem(position)
+        // Only the sign of diff picks the color, not its text.
+        holder.binding.absoluteToPercent.textColorRes = item.diff.getSignCode()
+        holder.binding.setItem(item)
+        holder.binding.sellPrice.text = item.sellText.formatPriceSpan(scale = item.pipCount)
+        holder.binding.buyPrice.text = item.buyText.formatPriceSpan(scale = item.pipCount)
+        // Direction values are applied directly as color resources.
+        holder.binding.sellTitle.textColorRes = item.sellRateDirection
+        holder.binding.buyTitle.textColorRes = item.buyRateDirection
+        // Applies the binding now rather than on the next frame, so a recycled row doesn't show
+        // the previous item's values.
+        holder.binding.executePendingBindings()
+    }
+
+    override fun onBindViewHolder(
+        holder: BindingViewHolder<InstrumentItemBinding>,
+        position: Int,
+        payloads: MutableList<Any>
+    ) {
+        // With no payload the superclass routes to the two-argument bind, which does a full
+        // rebind.
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(holder, position, payloads)
+        } else {
+            val payload = n_2.R(payloads) as Bundle
+            // Each key is applied on its own, so views without a key keep what the last bind set.
+            for (key in payload.keySet()) {
+                when (key) {
+                    "can_buy_payload" -> holder.binding.buy.isEnabled = payload.getBoolean(key)
+                    "can_sell_payload" -> holder.binding.sell.isEnabled = payload.getBoolean(key)
+                    "sell_text_payload" -> {
+                        // The pip count key is present here because getChangePayload always writes
+                        // it alongside either price text.
+                        holder.binding.sellPrice.text = payload.getString(key, "").formatPriceSpan(payload.getInt("pip_count_payload"))
+                    }
+                    "buy_text_payload" -> {
+                        holder.binding.buyPrice.text = payload.getString(key, "").formatPriceSpan(payload.getInt("pip_count_payload"))
+                    }
+                    "sell_rate_change_payload" -> holder.binding.sellTitle.textColorRes = payload.getInt(key)
+                    "buy_rate_change_payload" -> holder.binding.buyTitle.textColorRes = payload.getInt(key)
+                    "absolute_to_percent_payload" -> holder.binding.absoluteToPercent.text = payload.getString("absolute_to_percent_payload")
+                    "diff_value_payload" -> {
+                        holder.binding.absoluteToPercent.textColorRes = payload.getInt("diff_value_payload").getSignCode()
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getItemId(position: Int): Long = getItem(position).id
+
+    interface Listener {
+        fun onRowClick(symbol: String, name: String)
+        fun onSellClick(symbol: String, name: String)
+        fun onBuyClick(symbol: String, name: String)
+    }
+}

@@ -1,0 +1,39 @@
+package json.tree;
+
+import json.internal.LinkedTreeMap;
+
+import java.util.Map;
+import java.util.Set;
+
+public final class JsonObject extends JsonElement {
+  private final LinkedTreeMap<String, JsonElement> members = new LinkedTreeMap<>();
+
+  @Override
+  public boolean equals (
+      Object o
+  ) {
+    return o == this || o instanceof JsonObject && ((JsonObject) o).members.equals(members);
+  }
+
+  /**
+   * Hash comes from the member map only, matching equals.
+   */
+  @Override
+  public int hashCode () {
+    return members.hashCode();
+  }
+
+  public void add (
+      String property,
+      JsonElement value
+  ) {
+    // A null value is stored as JsonNull.instance, so a member added with null is kept as a
+    // present key.
+    members.put(property, value == null ? JsonNull.instance : value);
+  }
+
+  public Set<Map.Entry<String, JsonElement>> entrySet () {
+    return members.entrySet();
+  }
+
+}

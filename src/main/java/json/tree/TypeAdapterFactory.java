@@ -1,0 +1,15 @@
+package json.tree;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Produces an adapter typed to match the requested type token.
+ */
+public interface TypeAdapterFactory {
+
+  <T> TypeAdapter<T> create (
+      JsonMapper gson,
+      TypeToken<T> type
+  );
+
+}

@@ -1,0 +1,143 @@
+package mainactivity
+
+import android.content.Intent
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import com.fenvetro.dxmarket.api.manageaccounts.TradingAccountInstrumentTypeEnum
+import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.ManageAccountUtils
+import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
+import com.fenvetro.dxmobile.cosmos.util.SwitchServerDataHolder
+import app.binding.adapters.NavigationPrefs
+import app.binding.adapters.TabKey
+import deeplinks.DeepLinkAction
+import event.EventObserver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import login.LoginFlowHandler
+import app.navigation2.Destination
+import resources.R
+import ua.gartevan.cosmos.CosmosMainActivity
+import ua.gartevan.cosmos.ui.registration.DynamicLinearRegistrationActivity
+
+/**
+ * Connects the activity's view-model LiveData to navigation and login handling. With a null
+ * activity, nothing is observed.
+ */
+class CosmosMainActivityLiveDataObservers(private val activity: CosmosMainActivity?) {
+
+    fun observe() {
+        activity?.apply {
+            authorizedViewModel.userInfo.observe(this, EventObserver { info ->
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    val accountType: TradingAccountInstrumentTypeEnum = userInfoManager.loadInstrumentType()
+                    // SD instrument accounts go straight to account management and skip deep
+                    // links, registration and login.
+                    if (ManageAccountUtils.isSDInstrumentType(accountType)) {
+                        activity.restoreState(bundleOf("default_fragment_key" to Destination.MANAGE_ACCOUNTS.name))
+                    } else {
+                        if (!mainViewModel.isDeepLinkHandled && CosmosUtils.isDeepLinkApplicable(
+                                intent.extras,
+                                info,
+                                app
+                            )
+                        ) {
+                            mainViewModel.handleDeepLink(intent.extras)
+                        }
+                        // This is read again after handleDeepLink, so a deep link handled just
+                        // above suppresses the registration and login flow.
+                        if (!mainViewModel.isDeepLinkHandled) {
+                            // Only users without full registration and with the linear
+                            // registration flag get the registration screen. Everyone else goes
+                            // through LoginFlowHandler.
+                            if (!info.isFullRegistrationCompleted && app.properties.isFeatureEnabled(
+                                    "dynamic.registration.linear.view.enabled"
+                                )
+                            ) {
+                                // 12288: registration flow request code, handled by ActivityResultHandler
+                                activity.startActivityForResult(
+                                    Intent(
+                                        activity, DynamicLinearRegistrationActivity::class.java
+                                    ),
+                                    12288
+                                )
+                            } else {
+                                LoginFlowHandler(app, activity).handleLogin(info)
+                            }
+                        }
+                    }
+                }
+            })
+            authorizedViewModel.reset.observe(this@apply, EventObserver {
+                mainViewModel.reset()
+            })
+            authorizedViewModel.customerId.observe(this@apply, EventObserver {
+                internalCampaignsVm.setCustomerId(it)
+            })
+            mainViewModel.action.observe(this@apply, EventObserver {
+                when (it) {
+                    is DeepLinkAction.StateMachine -> {
+                        activity.performStateMachineAction(it.action)
+                    }
+                    is DeepLinkAction.Navigate -> {
+                        // With openInMainTabs the bundle goes to the main tabs destination.
+                        // Otherwise it is applied through restoreState.
+                        if (it.openInMainTabs) {
+                            findNavController(R.id.fragment_host).navigate(
+                                    R.id.cosmos_main_tabs,
+                                    it.bundle
+                            )
+                        } else {
+                            activity.restoreState(it.bundle)
+                        }
+                    }
+                    is DeepLinkAction.Event -> {
+                        activity.onEvent(it.event)
+                    }
+                    is DeepLinkAction.SelectTab -> {
+                        val nav = NavigationPrefs
+                        // The tab is saved before navigating. Only HOME and BET also navigate; any
+                        // other tab is saved only.
+                        nav.saveTab(app, it.tab, it.args)
+                        when (it.tab) {
+                            TabKey.HOME -> navController2.navigate(R.id.nav_tab_home)
+                            TabKey.BET -> navController2.navigate(R.id.nav_tab_bet)
+                            else -> {}
+                        }
+                    }
+                    is DeepLinkAction.NavigateTo -> {
+                        // Navigation is skipped only when navController2 already shows the target.
+                        // A null current destination always navigates.
+                        val dest = navController2.currentDestination?.id
+                        if (dest == null || dest != it.destinationId) {
+                            findNavController(R.id.fragment_host).navigate(it.destinationId, it.args)
+                        }
+                    }
+                    is DeepLinkAction.SwitchServer -> {
+                        val dataHolder = SwitchServerDataHolder(it.server, true)
+                        serverSwitchManager.switchServer(
+                            dataHolder,
+                            transportLifecycleHelper.transportServiceManager,
+                            this@apply
+                        )
+                        // The progress dialog is shown after the switch request has been issued.
+                        showProgressDialog()
+                    }
+                    is DeepLinkAction.BackupBundle -> {
+                        setBundleBackup(it.bundle)
+                    }
+                    is DeepLinkAction.DeepLinkCategory -> {
+                        navController2.navigate(
+                            R.id.nav_adv_category,
+                            bundleOf("deepLinkCategory" to it.category)
+                        )
+                    }
+                    is DeepLinkAction.RegisterNetState -> {
+                        registerNetStateListener()
+                    }
+                    else -> {}
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package orderdetails
+
+/**
+ * Display-ready strings for the order details screen, with the raw sell and buy rates as floats.
+ */
+data class OrderDetailsItem(
+        val instrumentName: String,
+        val minTradeSize: String,
+        val leverage: String,
+        val tradingHours: String,
+        val overnightIt: String,
+        val rolloverDate: String,
+        val availableOutTh: String,
+        val isTradersTrendVisible: Boolean,
+        val sellRateValue: Float,
+        val buyRateValue: Float
+)

@@ -1,0 +1,24 @@
+package orderdetails.views
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.databinding2.EditInputPlainBinding
+import com.google.android.material.textfield.TextInputLayout
+
+internal class HintInputLayoutHolder(container: ViewGroup) {
+    /**
+     * The container supplies layout params only; binding.root is added by the caller.
+     */
+    val binding = EditInputPlainBinding.inflate(
+            LayoutInflater.from(container.context), container, false)
+
+    val textInputLayout: TextInputLayout
+        get() = binding.textInputLayout
+
+    /**
+     * Sets the hint on the TextInputLayout, not on its inner edit text.
+     */
+    fun setHint(hint: String) {
+        binding.textInputLayout.hint = hint
+    }
+}

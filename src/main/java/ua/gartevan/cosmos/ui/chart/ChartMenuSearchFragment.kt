@@ -1,0 +1,31 @@
+package ua.gartevan.cosmos.ui.chart
+
+import accountswitch.InstrumentChartManager
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
+import app.ui.search.MainTab
+import ua.gartevan.cosmos.ui.search.BaseSearchFragment
+import app.binding.adapters.KeyboardHelper
+
+class ChartMenuSearchFragment : BaseSearchFragment() {
+
+    private val viewModel2 by lazy<InstrumentChartManager>(LazyThreadSafetyMode.SYNCHRONIZED) {
+            ye.a_2.a(this).f().j().i(InstrumentChartManager::class, null, null)
+    }
+    override fun getSearchType(): MainTab {
+        return MainTab.CHART
+    }
+
+    /**
+     * Runs in lifecycleScope, so it stops if the fragment is destroyed. The instrument args are
+     * saved before the keyboard is hidden and navigation leaves this screen.
+     */
+    override fun onItemClicked(instrumentName: String, instrumentSymbol: String) {
+        lifecycleScope.launch {
+            viewModel2.saveInstrumentArgs(instrumentSymbol, instrumentName, fromSearch = true)
+            KeyboardHelper.hideKeyboard(activity)
+            findNavController().M()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ua.gartevan.cosmos.ui.unauthorized.changepassword
+
+import adapters.applyHintTextAppearance
+import android.os.Bundle
+import android.view.View
+import app.databinding.FormBinding
+import app.resources.ColorIds
+import app.resources.ResourceIds
+import ua.gartevan.cosmos.core.BaseBindingFragment
+
+/**
+ * Form screen with password and confirmation fields; the layout comes from changePasswordLayout.
+ */
+class ChangePasswordFragment : BaseBindingFragment<FormBinding>() {
+
+    override val layoutId: Int
+        get() = ResourceIds.changePasswordLayout
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Both password fields get the same hint colour as the other unauthorized forms.
+        binding.passwordInputField.applyHintTextAppearance(ColorIds.inputHint)
+        binding.confirmPasswordInputField.applyHintTextAppearance(ColorIds.inputHint)
+    }
+
+}

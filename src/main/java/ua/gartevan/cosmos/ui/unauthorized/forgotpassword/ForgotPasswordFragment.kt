@@ -1,0 +1,99 @@
+package ua.gartevan.cosmos.ui.unauthorized.forgotpassword
+
+import app.binding.adapters.KeyboardHelper
+import adapters.applyHintTextAppearance
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.navigation.fragment.findNavController
+import com.fenvetro.dxmarket.client.localization.LocalizationService
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import app.databinding.TextInputFormBinding
+import event.EventObserver
+import app.resources.ColorIds
+import app.resources.ResourceIds
+import app.resources.StringIds
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import riskwarning.applyCompanyName
+import t6.b_2
+import ua.gartevan.cosmos.core.BaseBindingFragment
+import unauthorized.ForgotPasswordViewModel
+import unauthorized.NavigationActions
+
+/**
+ * Asks for an email address and requests a password restore. A success dialog leads back; an error
+ * dialog just closes.
+ */
+class ForgotPasswordFragment : BaseBindingFragment<TextInputFormBinding>() {
+
+
+    private val app: CosmosApplication by inject()
+    private val viewModel: ForgotPasswordViewModel by viewModel()
+    private val localizationService: LocalizationService by inject()
+
+
+    override val layoutId: Int
+        get() = ResourceIds.forgotPasswordLayout
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        observeState()
+    }
+
+    private fun observeState() {
+        // Observers are bound to the view lifecycle, so a recreated view does not stack duplicate
+        // dialogs.
+        viewModel.errorMessages.observe(viewLifecycleOwner, EventObserver { message ->
+            b_2(requireContext())
+                .F(message)
+                .M(android.R.string.ok, null)
+                .v()
+        })
+        viewModel.restoreSuccess.observe(viewLifecycleOwner, EventObserver {
+            // Builds the prefix string, a colon and a space, then the email the view model holds.
+            val message = String.format(
+                "%s: %s",
+                getString(StringIds.emailSentPrefix),
+                viewModel.email
+            )
+            b_2(requireContext())
+                .t(localizationService.getTextForKey("cosmos_email_sent"))
+                .F(message)
+                .M(android.R.string.ok) { _,_ ->
+                    findNavController().navigate(NavigationActions.actionBack())
+                }
+                .v()
+
+        })
+    }
+
+    private fun setupViews() {
+        binding.emailInputField.applyHintTextAppearance(ColorIds.inputHint)
+        // The keyboard's Done key submits like the button but does not call hideKeyboard.
+        binding.emailInputField.editText?.setOnEditorActionListener { _, actionId, _ ->
+            when (actionId) {
+                EditorInfo.IME_ACTION_DONE -> {
+                    viewModel.restorePassword()
+                    // Returning true consumes Done, so the editor's default handling is skipped;
+                    // other actions return false and keep it.
+                    return@setOnEditorActionListener true
+                }
+            }
+            return@setOnEditorActionListener false
+        }
+        binding.submitButton.setOnClickListener {
+            KeyboardHelper.hideKeyboard(activity)
+            viewModel.restorePassword()
+        }
+        binding.actionBar.backButton.setOnClickListener {
+            findNavController().navigate(NavigationActions.actionBack())
+        }
+        applyCompanyName(app, binding.riskWarning)
+        // Without LinkMovementMethod, links in the risk warning text would not respond to taps.
+        binding.riskWarning.movementMethod = LinkMovementMethod.getInstance()
+        binding.viewModel = viewModel
+    }
+}

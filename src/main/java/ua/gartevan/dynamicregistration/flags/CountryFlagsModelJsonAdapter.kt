@@ -1,0 +1,119 @@
+package ua.gartevan.dynamicregistration.flags
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import java.lang.reflect.Constructor
+import jsonutil.JsonUtil
+
+class CountryFlagsModelJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<CountryFlagsModel>() {
+
+  /**
+   * Each name's index is its case number in fromJson and its parameter position in the
+   * constructor.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("code",
+      "dialcode", "emoji", "name", "title", "unicode")
+
+  /**
+   * One adapter serves all six fields, since every field is String?.
+   */
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+      "code")
+
+  /**
+   * Looked up once and cached; threads racing here find the same constructor, so a repeated lookup
+   * does no harm.
+   */
+  @Volatile
+  private var constructorRef: Constructor<CountryFlagsModel>? = null
+
+  /**
+   * 39 is the exact length of "GeneratedJsonAdapter(CountryFlagsModel)".
+   */
+  override fun toString(): String = buildString(39) {
+      append("GeneratedJsonAdapter(").append("CountryFlagsModel").append(')')
+  }
+
+  override fun fromJson(reader: JsonReader): CountryFlagsModel {
+    var result0: String? = null
+    var result1: String? = null
+    var result2: String? = null
+    var result3: String? = null
+    var result4: String? = null
+    var result5: String? = null
+    // Bit n stays set while field n is absent; -1 starts with every field absent.
+    var mask0 = -1
+    reader.e()
+    while (reader.i()) {
+      when (reader.N(options)) {
+        -1 -> {
+          reader.R()
+          reader.V()
+        }
+        0 -> {
+          // An explicit JSON null still clears the bit, which yields null just as an absent key
+          // would.
+          result0 = stringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffffe.toInt()
+        }
+        1 -> {
+          result1 = stringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffffd.toInt()
+        }
+        2 -> {
+          result2 = stringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffffb.toInt()
+        }
+        3 -> {
+          result3 = stringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffff7.toInt()
+        }
+        4 -> {
+          result4 = stringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xffffffef.toInt()
+        }
+        5 -> {
+          result5 = stringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xffffffdf.toInt()
+        }
+      }
+    }
+    reader.g()
+    // 0xffffffc0 has the low six bits cleared, so every key appeared. With only code and name
+    // present, mask0 is 0xfffffff6.
+    if (mask0 == 0xffffffc0.toInt()) {
+      // All parameters with defaults are set, invoke the constructor directly
+      return CountryFlagsModel(
+          code = result0,
+          dialcode = result1,
+          emoji = result2,
+          name = result3,
+          title = result4,
+          unicode = result5
+      )
+    } else {
+      // Reflectively invoke the synthetic defaults constructor
+      @Suppress("UNCHECKED_CAST")
+      val localConstructor = this.constructorRef ?:
+          CountryFlagsModel::class.java.getDeclaredConstructor(String::class.java,
+          String::class.java, String::class.java, String::class.java, String::class.java,
+          String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+          .also { this.constructorRef = it }
+      // Bits still set in mask0 tell the synthetic constructor which parameters take their
+      // defaults.
+      return localConstructor.newInstance(
+          result0,
+          result1,
+          result2,
+          result3,
+          result4,
+          result5,
+          mask0,
+          /* DefaultConstructorMarker */ null
+      )
+    }
+  }
+}
