@@ -79,7 +79,7 @@ public final class Util {
             return diff;
         if (diff == null || diff.length == 0 || target.length == 0)
             return target;
-        boolean allTransfer = target[0] instanceof TransferObject && diff[0] instanceof TransferObject;
+        boolean allTransfer = (target[0] == null || target[0] instanceof TransferObject) && diff[0] instanceof TransferObject;
         for (int i = 0, n = Math.min(target.length, diff.length); i < n; i++) {
             target[i] = allTransfer ? patch((TransferObject) target[i], (TransferObject) diff[i]) :
                 patch(target[i], diff[i]);

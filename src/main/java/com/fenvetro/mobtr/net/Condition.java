@@ -1,6 +1,7 @@
 package com.fenvetro.mobtr.net;
 
-import ue.b_2;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * Sticky one-shot signal. A signal sent while nobody waits is kept and consumed by the next await.
@@ -9,7 +10,7 @@ public class Condition {
     private final String name;
     private boolean signal = false;
     
-    private static final b_2 log = b_2.h(Condition.class);
+    private static final Logger log = Logger.getLogger(Condition.class.getName());
     
     public Condition(String name) {
         this.name = name;
@@ -17,24 +18,24 @@ public class Condition {
     
     /* Waits until signaled or the timeout passes; a pending signal is consumed at once */
     public void await(long timeoutInMilis) throws InterruptedException {
-        if (log.m()) {
-            log.c(buildDebugMessage("await"));
+        if (log.isLoggable(Level.FINE)) {
+            log.fine(buildDebugMessage("await"));
         }
         synchronized (this) {
             // Blocks only when no signal is pending. Returning on timeout looks the same to the
             // caller as returning on a signal. A timeout of 0 waits indefinitely.
             if (!signal) {
                 final long startTime = System.currentTimeMillis();
-                if (log.m()) {
-                    log.c(buildDebugMessage("will await"));
+                if (log.isLoggable(Level.FINE)) {
+                    log.fine(buildDebugMessage("will await"));
                 }
                 wait(timeoutInMilis);
-                if (log.m()) {
-                    log.c(buildDebugMessage("has been blocked for " + (System.currentTimeMillis() - startTime) + "ms"));
+                if (log.isLoggable(Level.FINE)) {
+                    log.fine(buildDebugMessage("has been blocked for " + (System.currentTimeMillis() - startTime) + "ms"));
                 }
             } else {
-                if (log.m()) {
-                    log.c(buildDebugMessage("already signaled"));
+                if (log.isLoggable(Level.FINE)) {
+                    log.fine(buildDebugMessage("already signaled"));
                 }
             }
             // Cleared on every path, so several signals before one await collapse into a single
@@ -44,12 +45,12 @@ public class Condition {
     }
 
     public void signal() {
-        if (log.m()) {
-            log.c(buildDebugMessage("signal"));
+        if (log.isLoggable(Level.FINE)) {
+            log.fine(buildDebugMessage("signal"));
         }
         synchronized (this) {
-            if (log.m()) {
-                log.c(buildDebugMessage("notifyAll"));
+            if (log.isLoggable(Level.FINE)) {
+                log.fine(buildDebugMessage("notifyAll"));
             }
             signal = true;
             notifyAll();

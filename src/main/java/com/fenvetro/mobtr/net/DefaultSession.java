@@ -5,11 +5,11 @@ import com.fenvetro.mobtr.model.LiveObject;
 import com.fenvetro.mobtr.model.LiveObjectRegistry;
 import com.fenvetro.mobtr.model.Synchronizer;
 
-import ue.b_2;
+import java.util.logging.Logger;
 
 public class DefaultSession implements Session, ChangeRequestListener, SessionTransportListener {
     
-    private static final b_2 log = b_2.h(DefaultSession.class);
+    private static final Logger log = Logger.getLogger(DefaultSession.class.getName());
     
     /**
      * Static, so it is shared by all DefaultSession instances. A signal from any session wakes
@@ -64,7 +64,7 @@ public class DefaultSession implements Session, ChangeRequestListener, SessionTr
         public void run() {
             try {
                 while (keepRunning()) {
-                    log.c("Waiting for change...");
+                    log.fine("Waiting for change...");
                     // Dispatch also runs when nobody signals. With the defaults, that is at least
                     // every 300 + 50 = 350 ms plus dispatch time.
                     monitor.await(TIMEOUT);
@@ -72,14 +72,14 @@ public class DefaultSession implements Session, ChangeRequestListener, SessionTr
                     if (keepRunning()) {
                         Thread.sleep(AGGREGATION_TIMEOUT);
                         if (keepRunning()) {
-                            log.c("Start dispatching");
+                            log.fine("Start dispatching");
                             session.dispatcher.dispatchRequests();
-                            log.c("Finish dispatching");
+                            log.fine("Finish dispatching");
                         }
                     }
                 }
             } catch (InterruptedException e) {
-                log.k("Stopping request dispatching thread due to interrupt");
+                log.info("Stopping request dispatching thread due to interrupt");
             } catch (RuntimeException e) {
                 reportExceptionIfNecessary(e);
             } finally {
@@ -136,7 +136,7 @@ public class DefaultSession implements Session, ChangeRequestListener, SessionTr
 
     public void changeRequested(LiveObject source) {
         monitor.signal();
-        log.c("change requested for " + source.getId());
+        log.fine("change requested for " + source.getId());
     }
 
     public void onResponseAvailable() {
@@ -158,7 +158,7 @@ public class DefaultSession implements Session, ChangeRequestListener, SessionTr
         // thread may still be dropping its transport.
         if (dispatcherThread == null || !dispatcherThread.keepRunning()) {
             dispatcherThread = new DispatchThread(this);
-            log.c("Starting dispatch thread");
+            log.fine("Starting dispatch thread");
             dispatcherThread.start();
         }
     }

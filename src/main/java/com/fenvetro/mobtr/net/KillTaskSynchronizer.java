@@ -2,7 +2,7 @@ package com.fenvetro.mobtr.net;
 
 import com.fenvetro.mobtr.model.Synchronizer;
 
-import ue.b_2;
+import java.util.logging.Logger;
 
 /**
  * Discards every task. invokeAndWait only logs and returns at once without running the runnable,
@@ -10,7 +10,7 @@ import ue.b_2;
  */
 class KillTaskSynchronizer implements Synchronizer {
     
-    private static final b_2 logger = b_2.h(KillTaskSynchronizer.class);
+    private static final Logger logger = Logger.getLogger(KillTaskSynchronizer.class.getName());
     
     private static KillTaskSynchronizer INSTANCE = new KillTaskSynchronizer();
 
@@ -19,7 +19,7 @@ class KillTaskSynchronizer implements Synchronizer {
     }
     
     public void invokeAndWait(Runnable runnable) {
-        logger.o("UI Synchronized task ignored: " + runnable.getClass() + ": " + runnable);
+        logger.warning("UI Synchronized task ignored: " + runnable.getClass() + ": " + runnable);
     }
 
 }

@@ -10,7 +10,7 @@ import com.fenvetro.mobtr.model.Synchronizer;
 import java.util.Hashtable;
 import java.util.Objects;
 
-import ue.b_2;
+import java.util.logging.Logger;
 
 /**
  * Keeps several sessions by key. Only the active one is started and gets the real listener and
@@ -18,7 +18,7 @@ import ue.b_2;
  */
 public class MultiplexedSession implements Session, ChangeRequestListener {
 
-    private static final b_2 logger = b_2.h(MultiplexedSession.class);
+    private static final Logger logger = Logger.getLogger(MultiplexedSession.class.getName());
     private String activeKey;
     private final ISessionFactory sessionFactory;
     private final Hashtable sessions = new Hashtable();
@@ -65,7 +65,7 @@ public class MultiplexedSession implements Session, ChangeRequestListener {
             throw new IllegalStateException("Session for key " + key + " has already been created");
         }
         sessions.put(key, session);
-        logger.c("New session added: " + key);
+        logger.fine("New session added: " + key);
         
         // the first session becomes the active
         if (activeKey == null) {
@@ -87,7 +87,7 @@ public class MultiplexedSession implements Session, ChangeRequestListener {
     }
     
     private void activateSession(Session session) {
-        logger.c("Activating " + session);
+        logger.fine("Activating " + session);
         if (uiSync == null) {
             throw new IllegalStateException("UISynchronizer is not set");
         }
@@ -111,7 +111,7 @@ public class MultiplexedSession implements Session, ChangeRequestListener {
     }
     
     private void passivateSession(Session session) {
-        logger.c("Passivating " + session);
+        logger.fine("Passivating " + session);
         session.stop();
 
         // current session may fire exceptions after it was disconnected
@@ -125,7 +125,7 @@ public class MultiplexedSession implements Session, ChangeRequestListener {
     }
     
     public void setActiveSession(String key) {
-        logger.c("Changing active session to " + key + ", current session is " + activeKey);
+        logger.fine("Changing active session to " + key + ", current session is " + activeKey);
         Objects.requireNonNull(key, "Can't set active session to null");
         if (key.equals(activeKey)) {
             return;
@@ -134,7 +134,7 @@ public class MultiplexedSession implements Session, ChangeRequestListener {
         // passivate active session
         if (started) {
             final Session currentSession = getCheckedActiveSession();
-            logger.c("Passivating session " + activeKey);
+            logger.fine("Passivating session " + activeKey);
             passivateSession(currentSession);
         }
         activeKey = key;
@@ -142,7 +142,7 @@ public class MultiplexedSession implements Session, ChangeRequestListener {
         // changed.
         final Session newSession = getCheckedActiveSession();
         if (started) {
-            logger.c("Activating session " + activeKey);
+            logger.fine("Activating session " + activeKey);
             activateSession(newSession);
         }
     }

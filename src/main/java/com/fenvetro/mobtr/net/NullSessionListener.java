@@ -2,7 +2,8 @@ package com.fenvetro.mobtr.net;
 
 import com.fenvetro.mobtr.util.List;
 
-import ue.b_2;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * No-op listener for muted sessions: every event is only logged. It holds no state, so one
@@ -10,7 +11,7 @@ import ue.b_2;
  */
 class NullSessionListener implements SessionListener {
 
-    private static final b_2 log = b_2.h(NullSessionListener.class);
+    private static final Logger log = Logger.getLogger(NullSessionListener.class.getName());
     
     private static NullSessionListener INSTANCE = new NullSessionListener();
     
@@ -19,21 +20,21 @@ class NullSessionListener implements SessionListener {
     }
     
     public void establismentSucceded() {
-        log.o("SessionListener.establismentSucceded() event ignored");
+        log.warning("SessionListener.establismentSucceded() event ignored");
     }
 
     public void establismentFailed( TransportException e ) {
         // Failure events log their exception so errors from muted sessions stay visible in the
         // log.
-        log.p("SessionListener.establismentFailed() event ignored: ", e);
+        log.log(Level.WARNING, "SessionListener.establismentFailed() event ignored: ", e);
     }
 
     public void sessionReset( TransportException e ) {
-        log.p("SessionListener.sessionReset() event ignored: ", e);
+        log.log(Level.WARNING, "SessionListener.sessionReset() event ignored: ", e);
     }
 
     public void unrecoverableError( RuntimeException e ) {
-        log.p("SessionListener.unrecoverableError() event ignored: ", e);
+        log.log(Level.WARNING, "SessionListener.unrecoverableError() event ignored: ", e);
     }
     
     public int getDelay() {
@@ -41,14 +42,14 @@ class NullSessionListener implements SessionListener {
     }
 
     public void negotiationStarted(List streams) {
-        log.o("SessionListener.negotiationStarted(" + streams + ") ignored");
+        log.warning("SessionListener.negotiationStarted(" + streams + ") ignored");
     }
 
     public void negotiationComplete(List streams) {
-        log.o("SessionListener.negotiationComplete(" + streams + ") ignored");
+        log.warning("SessionListener.negotiationComplete(" + streams + ") ignored");
     }
 
     public void setSessionNotResponding( boolean isHbete ) {
-        log.o("SessionListener.setSessionNotResponding(" + isHbete + ") event ignored");
+        log.warning("SessionListener.setSessionNotResponding(" + isHbete + ") event ignored");
     }
 }

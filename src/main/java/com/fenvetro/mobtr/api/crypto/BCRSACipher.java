@@ -1,10 +1,10 @@
 package com.fenvetro.mobtr.api.crypto;
 
-import com.fenvetro.bouncycastle.crypto.AsymmetricBlockCipher;
-import com.fenvetro.bouncycastle.crypto.AsymmetricCipherKeyPair;
-import com.fenvetro.bouncycastle.crypto.InvalidCipherTextException;
-import com.fenvetro.bouncycastle.crypto.encodings.OAEPEncoding;
-import com.fenvetro.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.encodings.OAEPEncoding;
+import org.bouncycastle.crypto.engines.RSAEngine;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,11 +1,12 @@
 package com.fenvetro.mobtr.api.zip;
 
 import java.io.BufferedOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import z9.i_2;
-import z9.j_2;
+import com.jcraft.jzlib.ZInputStream;
+import com.jcraft.jzlib.ZOutputStream;
 
 /**
  * Static factory only; the private constructor stops instantiation. JZLIB is the only supported
@@ -21,7 +22,7 @@ public final class CompressFactory {
     /**
      * Creates compressed input stream using default compression algorithm
      */
-    public static InputStream createInputStream(InputStream original) {
+    public static InputStream createInputStream(InputStream original) throws IOException {
         // Uses DEFAULT, which equals JZLIB (2).
         return createInputStream(DEFAULT, original);
     }
@@ -29,18 +30,18 @@ public final class CompressFactory {
     /**
      * Creates compressed output stream using default compression algorithm
      */
-    public static OutputStream createOutputStream(OutputStream original) {
+    public static OutputStream createOutputStream(OutputStream original) throws IOException {
         return createOutputStream(DEFAULT, original);
     }
 
     /**
      * Creates compressed input stream using given compression algorithm
      */
-    public static InputStream createInputStream(final int compableType, final InputStream stream) {
+    public static InputStream createInputStream(final int compableType, final InputStream stream) throws IOException {
         switch (compableType) {
             case JZLIB:
                 // The returned input stream is not buffered, unlike the output side.
-                return new i_2(stream);
+                return new ZInputStream(stream);
             default:
                 throw new IllegalArgumentException("Unknown compression type");
         }
@@ -49,14 +50,14 @@ public final class CompressFactory {
     /**
      * Creates compressed output stream using given compression algorithm
      */
-    public static OutputStream createOutputStream(final int compableType, final OutputStream stream) {
+    public static OutputStream createOutputStream(final int compableType, final OutputStream stream) throws IOException {
         final OutputStream zipOutputStream;
         switch (compableType) {
             case JZLIB:
-                zipOutputStream = new j_2(stream, 9);
-                ((j_2) zipOutputStream).f(1);
+                zipOutputStream = new ZOutputStream(stream, 9);
+                ((ZOutputStream) zipOutputStream).setFlushMode(1);
                 // Wrapped in a 4 * 1024 = 4096-byte buffer so small writes are batched before
-                // reaching j_2. Callers must flush or close the returned stream, or buffered bytes
+                // reaching ZOutputStream. Callers must flush or close the returned stream, or buffered bytes
                 // never get through.
                 return new BufferedOutputStream(zipOutputStream, 4 * 1024); // 4k
             default:
