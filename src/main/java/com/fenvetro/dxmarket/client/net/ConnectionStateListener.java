@@ -1,0 +1,9 @@
+package com.fenvetro.dxmarket.client.net;
+
+public interface ConnectionStateListener {
+    void onSessionActive();
+
+    void onSessionInactive();
+
+    void onSessionReset();
+}
