@@ -4,30 +4,23 @@ import com.fenvetro.mobtr.api.ChangeRequest;
 import com.fenvetro.mobtr.api.CustomInputStream;
 import com.fenvetro.mobtr.api.CustomOutputStream;
 import com.fenvetro.mobtr.api.DiffableObject;
+import com.fenvetro.mobtr.api.Util;
+
 import java.io.IOException;
 import java.util.Objects;
 
 /**
- * Request side of the user info: raising stateMachineUpdate asks the server to recompute the
- * client's state machine now.
+ * Asks for the signed-in user's info; sending it again asks the server to re-evaluate the user's state.
  */
-public class UserInfoRequestTO extends ChangeRequest {
-    public static final UserInfoRequestTO EMPTY = new UserInfoRequestTO();
+public class UserInfoRequest extends ChangeRequest {
+    private static final long serialVersionUID = 1L;
+
+    public static final UserInfoRequest EMPTY = new UserInfoRequest();
 
     static {
         EMPTY.setReadOnly();
     }
 
-    private int stateMachineUpdate = 0;
-
-    public int getStateMachineUpdate() {
-        return stateMachineUpdate;
-    }
-
-    public void setStateMachineUpdate(int stateMachineUpdate) {
-        checkReadOnly();
-        this.stateMachineUpdate = stateMachineUpdate;
-    }
 
     @Override
     public boolean isEmpty() {
@@ -41,39 +34,52 @@ public class UserInfoRequestTO extends ChangeRequest {
 
     @Override
     protected Object cloneInternal() {
-        UserInfoRequestTO clone = new UserInfoRequestTO();
+        UserInfoRequest clone = new UserInfoRequest();
         copySelf(clone);
         return clone;
     }
 
-    protected void copySelf(UserInfoRequestTO to) {
+    protected void copySelf(UserInfoRequest to) {
         super.copySelf(to);
-        to.stateMachineUpdate = stateMachineUpdate;
+    }
+
+    @Override
+    protected void diffImpl(DiffableObject obj) {
+        super.diffImpl(obj);
+        UserInfoRequest base = (UserInfoRequest) obj;
+    }
+
+    @Override
+    protected void patchImpl(DiffableObject obj) {
+        super.patchImpl(obj);
+        UserInfoRequest base = (UserInfoRequest) obj;
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (!super.equals(obj)) {
+        if (!super.equals(obj))
             return false;
-        }
-        UserInfoRequestTO other = (UserInfoRequestTO) obj;
-        return stateMachineUpdate == other.stateMachineUpdate;
+        UserInfoRequest o = (UserInfoRequest) obj;
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), stateMachineUpdate);
+        return Objects.hash();
     }
 
     @Override
     public void readSelf(CustomInputStream in) throws IOException {
         super.readSelf(in);
-        stateMachineUpdate = in.readCompactInt();
     }
 
     @Override
     public void writeSelf(CustomOutputStream out) throws IOException {
         super.writeSelf(out);
-        out.writeCompactInt(stateMachineUpdate);
+    }
+
+    @Override
+    public String toString() {
+        return "UserInfoRequest{" + "}";
     }
 }
