@@ -1,0 +1,41 @@
+package com.fenvetro.dxmarket.client.ui.generic.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Offers an event to the listeners in the order they were added, first added first; the first
+ * listener that handles it stops the delivery.
+ */
+public class FifoUIEventPerformer implements UIEventPerformer {
+
+    private final List<UIEventListener> listeners = new ArrayList<UIEventListener>();
+
+    @Override
+    public void addListener(UIEventListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeListener(UIEventListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public boolean fireEvent(UIEvent event) {
+        return forwardEvent(null, event);
+    }
+
+    @Override
+    public boolean forwardEvent(UIEventListener from, UIEvent event) {
+        // A copy, so a listener may add or remove listeners while the event is delivered.
+        for (UIEventListener listener : new ArrayList<UIEventListener>(listeners)) {
+            if (listener != from && listener.onEvent(event)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

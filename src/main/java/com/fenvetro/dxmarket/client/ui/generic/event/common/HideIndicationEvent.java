@@ -1,0 +1,25 @@
+package com.fenvetro.dxmarket.client.ui.generic.event.common;
+
+import com.fenvetro.dxmarket.client.ui.generic.event.AbstractUIEvent;
+import com.fenvetro.dxmarket.client.ui.generic.event.UIEventProcessor;
+import com.fenvetro.dxmarket.client.ui.generic.IndicationType;
+
+/** Asks the indication manager to hide the given indication. */
+public class HideIndicationEvent extends AbstractUIEvent {
+
+    private final IndicationType indicationType;
+
+    public HideIndicationEvent(Object source, IndicationType indicationType) {
+        super(source);
+        this.indicationType = indicationType;
+    }
+
+    public IndicationType getIndicationType() {
+        return indicationType;
+    }
+
+    @Override
+    public boolean processBy(UIEventProcessor processor) {
+        return processor.process(this);
+    }
+}
