@@ -1,0 +1,24 @@
+package com.fenvetro.dxmarket.client.util;
+
+import com.fenvetro.mobtr.model.LiveObject;
+import com.fenvetro.mobtr.model.LiveObjectListener;
+
+/** A live object listener that ignores every notification it does not override. */
+public abstract class SimpleLiveObjectListener implements LiveObjectListener {
+
+    @Override
+    public void becomeInactive(LiveObject target) {
+    }
+
+    @Override
+    public void becomeNotUpToDate(LiveObject target) {
+    }
+
+    @Override
+    public void becomeUpToDate(LiveObject target) {
+    }
+
+    @Override
+    public void dataChanged(LiveObject target) {
+    }
+}
