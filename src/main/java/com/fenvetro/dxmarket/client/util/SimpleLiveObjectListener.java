@@ -3,10 +3,9 @@ package com.fenvetro.dxmarket.client.util;
 import com.fenvetro.mobtr.model.LiveObject;
 import com.fenvetro.mobtr.model.LiveObjectListener;
 
-/**
- * A LiveObjectListener that ignores every callback; subclasses override the ones they need.
- */
+/** A live object listener that ignores every notification it does not override. */
 public abstract class SimpleLiveObjectListener implements LiveObjectListener {
+
     @Override
     public void becomeInactive(LiveObject target) {
     }
