@@ -1,0 +1,19 @@
+package com.fenvetro.dxmobile.cosmos.common.auth.event;
+
+import com.fenvetro.dxmarket.client.ui.generic.event.AbstractUIEvent;
+import com.fenvetro.dxmarket.client.ui.generic.event.UIEventProcessor;
+import com.fenvetro.dxmobile.cosmos.common.event.MarketsUIEventProcessor;
+
+/**
+ * Asks the screen the sign-up runs in to close.
+ */
+public class MarketsCloseScreenEvent extends AbstractUIEvent {
+    public MarketsCloseScreenEvent(Object source) {
+        super(source);
+    }
+
+    @Override
+    public boolean processBy(UIEventProcessor processor) {
+        return processor instanceof MarketsUIEventProcessor && ((MarketsUIEventProcessor) processor).process(this);
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvetro.dxmobile.cosmos.events;
+
+import com.fenvetro.dxmarket.client.ui.generic.event.AbstractUIEvent;
+import com.fenvetro.dxmarket.client.ui.generic.event.UIEventProcessor;
+import com.fenvetro.dxmobile.cosmos.ui.generic.event.CosmosUIEventProcessor;
+
+/**
+ * Asks to hide the progress dialog.
+ */
+public class HideProgressEvent extends AbstractUIEvent {
+    public HideProgressEvent(Object source) {
+        super(source);
+    }
+
+    @Override
+    public boolean processBy(UIEventProcessor processor) {
+        return processor instanceof CosmosUIEventProcessor && ((CosmosUIEventProcessor) processor).process(this);
+    }
+}

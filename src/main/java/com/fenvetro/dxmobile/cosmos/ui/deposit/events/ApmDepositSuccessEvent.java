@@ -1,0 +1,19 @@
+package com.fenvetro.dxmobile.cosmos.ui.deposit.events;
+
+import com.fenvetro.dxmarket.client.ui.generic.event.AbstractUIEvent;
+import com.fenvetro.dxmarket.client.ui.generic.event.UIEventProcessor;
+import com.fenvetro.dxmobile.cosmos.ui.generic.event.CosmosUIEventProcessor;
+
+/**
+ * A deposit through an alternative payment method succeeded.
+ */
+public class ApmDepositSuccessEvent extends AbstractUIEvent {
+    public ApmDepositSuccessEvent(Object source) {
+        super(source);
+    }
+
+    @Override
+    public boolean processBy(UIEventProcessor processor) {
+        return processor instanceof CosmosUIEventProcessor && ((CosmosUIEventProcessor) processor).process(this);
+    }
+}

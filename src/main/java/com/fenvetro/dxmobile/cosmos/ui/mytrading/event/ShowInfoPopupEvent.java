@@ -1,0 +1,19 @@
+package com.fenvetro.dxmobile.cosmos.ui.mytrading.event;
+
+import com.fenvetro.dxmarket.client.ui.generic.event.AbstractUIEvent;
+import com.fenvetro.dxmarket.client.ui.generic.event.UIEventProcessor;
+import com.fenvetro.dxmobile.cosmos.ui.generic.event.CosmosUIEventProcessor;
+
+/**
+ * Asks to show the first popup that applies after login (MT4, partial registration, bonus...).
+ */
+public class ShowInfoPopupEvent extends AbstractUIEvent {
+    public ShowInfoPopupEvent(Object source) {
+        super(source);
+    }
+
+    @Override
+    public boolean processBy(UIEventProcessor processor) {
+        return processor instanceof CosmosUIEventProcessor && ((CosmosUIEventProcessor) processor).process(this);
+    }
+}
