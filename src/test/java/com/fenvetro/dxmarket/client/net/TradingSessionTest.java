@@ -1,0 +1,184 @@
+package com.fenvetro.dxmarket.client.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmarket.api.HandshakeRequestTO;
+import com.fenvetro.dxmarket.api.HandshakeResponseTO;
+import com.fenvetro.dxmarket.api.authentication.AuthResultTO;
+import com.fenvetro.dxmarket.api.authentication.CredentialsTO;
+import com.fenvetro.dxmarket.client.model.lo.AccountLO;
+import com.fenvetro.dxmarket.client.model.lo.AuthLO;
+import com.fenvetro.dxmarket.client.model.lo.HandshakeLO;
+import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
+import com.fenvetro.mobtr.api.Marshaller;
+import com.fenvetro.mobtr.api.MarshallerFactory;
+import com.fenvetro.mobtr.api.MarshallerParams;
+import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
+import com.fenvetro.mobtr.model.LiveObjectRegistry;
+import com.fenvetro.mobtr.model.Synchronizer;
+import com.fenvetro.mobtr.net.SessionListener;
+import com.fenvetro.mobtr.net.SessionParamProvider;
+import com.fenvetro.mobtr.net.SessionTransportComposite;
+import com.fenvetro.mobtr.net.TransportException;
+import com.fenvetro.mobtr.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app's session (DxmktDefaultSession over the socket transport) against the stand-in trading
+ * server on loopback, with updates applied on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradingSessionTest {
+    private static TradingServer server;
+    private static int port;
+    private LiveObjectRegistry registry;
+    private DxmktDefaultSession session;
+
+    @Before
+    public void startSession() throws Exception {
+        if (server == null) {
+            server = new TradingServer();
+            server.setVerbose(false);
+            port = server.start(0);
+        }
+        AsymmetricCipherFactory.dropRSAKey();
+        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
+        registry = new LiveObjectRegistry();
+        HandshakeLO.getInstance(registry);
+        AccountLO.getInstance(registry);
+        UserInfoLO.getInstance(registry);
+        session = new DxmktDefaultSession(registry, new SessionTransportComposite(
+            new com.fenvetro.mobtr.net.SessionTransport[]{new DxmktSocketTransport(params("127.0.0.1:" + port))}), true);
+        Handler main = new Handler(Looper.getMainLooper());
+        Synchronizer ui = runnable -> {
+            FutureTask<Void> task = new FutureTask<>(runnable, null);
+            main.post(task);
+            try {
+                task.get();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        };
+        session.setUISynchronizer(ui);
+        session.setListener(new SessionListener() {
+            public void negotiationStarted(List requests) {}
+            public void negotiationComplete(List responses) {}
+            public void establismentFailed(TransportException reason) {}
+            public void establismentSucceded() {}
+            public void sessionReset(TransportException reason) {}
+            public void unrecoverableError(RuntimeException exception) { throw exception; }
+            public int getDelay() { return 3000; }
+            public void setSessionNotResponding(boolean notResponding) {}
+        });
+        session.start();
+    }
+
+    @After
+    public void stopSession() {
+        session.stop();
+    }
+
+    private static SessionParamProvider params(String socket) {
+        return new SessionParamProvider() {
+            @Override
+            public Marshaller getMarshaller() {
+                MarshallerParams p = new MarshallerParams();
+                p.setEncryption("RSA/AES256");
+                p.setSerialization("CUSTOM", "173", "JZLIB");
+                try {
+                    return MarshallerFactory.getInstance().createMarshaller(p);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+
+            @Override
+            public String getServerURL() {
+                return null;
+            }
+
+            @Override
+            public String getSocketAddress() {
+                return socket;
+            }
+        };
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private AuthResultTO login(String login, String password) throws InterruptedException {
+        AuthLO auth = AuthLO.getInstance(registry);
+        CredentialsTO credentials = new CredentialsTO();
+        credentials.setLogin(login);
+        credentials.setPassword(password);
+        auth.login(credentials, null);
+        await(() -> auth.isUpToDate() && auth.getResult().getRequest().getCredentials().equals(credentials));
+        return auth.getResult();
+    }
+
+    @Test
+    public void signsInAndReceivesTheAccount() throws Exception {
+        AuthResultTO result = login("trader@example.com", "trader-pass");
+        assertTrue(result.isSuccessful());
+        assertTrue(result.getData().getPermissions().lookup("auth_token").split(" ").length == 2);
+        AccountLO accounts = AccountLO.getInstance(registry);
+        await(() -> accounts.getAccount().getAccountCode().equals("D1001"));
+        assertEquals("USD", accounts.getAccount().getCurrencyCode());
+        assertEquals("10,000.00 USD", accounts.getAccount().formatCurrency(accounts.getAccount().getEquity()));
+        UserInfoLO userInfo = UserInfoLO.getInstance(registry);
+        await(() -> "C100001".equals(userInfo.getUserInfo().getCustomerId()));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        AuthResultTO result = login("trader@example.com", "wrong");
+        assertFalse(result.isSuccessful());
+        assertEquals("error_incorrect_password", result.getData().getError().getErrorCode());
+        assertTrue(AccountLO.getInstance(registry).getAccounts().getAccounts().isEmpty());
+    }
+
+    @Test
+    public void handshakeChangeReachesServerAndItsUpdateComesBack() throws Exception {
+        HandshakeLO handshake = HandshakeLO.getInstance(registry);
+        await(handshake::isUpToDate);
+        HandshakeRequestTO request = (HandshakeRequestTO) handshake.newChangeRequest();
+        request.setEnv(HandshakeRequestTO.prepareEnvEntry("clientLocale", "de_DE")
+            + HandshakeRequestTO.prepareEnvEntry("clientCountryCode", "de"));
+        request.setAppVersion("0.9");
+        handshake.requestChange(request);
+        await(() -> "de".equals(((HandshakeResponseTO) handshake.getCurrent()).getData().lookup("country_code")));
+        HandshakeResponseTO first = (HandshakeResponseTO) handshake.getCurrent();
+        assertTrue(first.isShouldBeMandatoryUpdated());
+        // The second answer comes as a diff against the first and is patched onto it.
+        request = (HandshakeRequestTO) handshake.newChangeRequest();
+        request.setAppVersion("2.1");
+        handshake.requestChange(request);
+        await(() -> !((HandshakeResponseTO) handshake.getCurrent()).isShouldBeMandatoryUpdated());
+        HandshakeResponseTO second = (HandshakeResponseTO) handshake.getCurrent();
+        assertEquals("de", second.getData().lookup("country_code"));
+        assertEquals(first.getSessionId(), second.getSessionId());
+        assertEquals("2.1", second.getRequest().getAppVersion());
+    }
+}

@@ -1,0 +1,180 @@
+// Part of the stand-in trading server (stands in for the real trading server, which cannot be had).
+package com.clicktrades.standin.server;
+
+import com.fenvetro.dxmarket.api.ErrorTO;
+import com.fenvetro.dxmarket.api.ErrorTypeEnum;
+import com.fenvetro.dxmarket.api.HandshakeRequestTO;
+import com.fenvetro.dxmarket.api.HandshakeResponseTO;
+import com.fenvetro.dxmarket.api.account.AccountsRequestTO;
+import com.fenvetro.dxmarket.api.account.AccountsResponseTO;
+import com.fenvetro.dxmarket.api.authentication.AuthActionTO;
+import com.fenvetro.dxmarket.api.authentication.AuthDataTO;
+import com.fenvetro.dxmarket.api.authentication.AuthResultTO;
+import com.fenvetro.dxmarket.api.manageaccounts.TradingAccountInstrumentTypeEnum;
+import com.fenvetro.dxmobile.markets.api.sm.UserInfoRequest;
+import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
+import com.fenvetro.mobtr.api.ListTO;
+import com.fenvetro.mobtr.api.struct.MapTO;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The live objects a client subscribes to first: the handshake, the sign-in, the accounts and the
+ * user info.
+ */
+final class SessionHandlers {
+    static final String INCORRECT_PASSWORD = "error_incorrect_password";
+
+    private SessionHandlers() {
+    }
+
+    static void register(TradingServer server) {
+        server.handle(HandshakeRequestTO.class, new Handshake());
+        server.handle(AuthActionTO.class, new Auth());
+        server.handle(AccountsRequestTO.class, (session, request) -> {
+            AccountsResponseTO response = new AccountsResponseTO();
+            response.setAccountRequest(request);
+            TraderAccount user = session.getUser();
+            if (user != null) {
+                ListTO accounts = new ListTO();
+                accounts.add(user.getAccount());
+                response.setAccounts(accounts);
+                response.setTradingAccountInstrumentType(TradingAccountInstrumentTypeEnum.CFD);
+                if (user.demo)
+                    response.setDemoTradingPlatformAccountId(user.getAccount().getAccountCode());
+                else
+                    response.setRealTradingPlatformAccountId(user.getAccount().getAccountCode());
+            }
+            return response;
+        });
+        server.handle(UserInfoRequest.class, (session, request) -> {
+            UserInfoResponse response = new UserInfoResponse();
+            response.setRequest(request);
+            TraderAccount user = session.getUser();
+            if (user != null) {
+                response.setCustomerId(user.customerId);
+                response.setPartnerCompanyName("Stand-in Markets");
+                response.setFullRegistrationCompleted(true);
+                response.setDepositEnabled(!user.demo);
+                response.setFirstDeposit(user.demo);
+            }
+            return response;
+        });
+    }
+
+    /**
+     * Takes the client's env entries; answers with the session id, the client's country code and
+     * whether its version is below the server's minimum.
+     */
+    static final class Handshake implements Handler<HandshakeRequestTO> {
+        @Override
+        public void apply(ClientSession session, HandshakeRequestTO request) {
+            session.setHandshake(request);
+        }
+
+        @Override
+        public HandshakeResponseTO respond(ClientSession session, HandshakeRequestTO request) {
+            HandshakeResponseTO response = new HandshakeResponseTO();
+            response.setRequest(request);
+            response.setSessionId(session.getSessionId());
+            String version = request.getAppVersion();
+            response.setShouldBeMandatoryUpdated(!version.isEmpty()
+                && compareVersions(version, session.getServer().getMinAppVersion()) < 0);
+            MapTO data = new MapTO();
+            String country = env(request.getEnv()).get("clientCountryCode");
+            data.put("country_code", country == null ? "" : country);
+            response.setData(data);
+            return response;
+        }
+
+        static Map<String, String> env(String env) {
+            Map<String, String> result = new ConcurrentHashMap<>();
+            for (String entry : env.split(";")) {
+                int eq = entry.indexOf('=');
+                if (eq > 0)
+                    result.put(entry.substring(0, eq), entry.substring(eq + 1));
+            }
+            return result;
+        }
+
+        static int compareVersions(String a, String b) {
+            String[] x = a.split("\\."), y = b.split("\\.");
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                int c = Integer.compare(part(x, i), part(y, i));
+                if (c != 0)
+                    return c;
+            }
+            return 0;
+        }
+
+        private static int part(String[] parts, int i) {
+            try {
+                return i < parts.length ? Integer.parseInt(parts[i].replaceAll("\\D.*", "")) : 0;
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+    }
+
+    /**
+     * Signs the session in with the credentials, or out when they are empty. The answer is the
+     * result of the last action.
+     */
+    static final class Auth implements Handler<AuthActionTO> {
+        @Override
+        public void apply(ClientSession session, AuthActionTO request) {
+            AuthResultTO result = new AuthResultTO();
+            AuthDataTO data = new AuthDataTO();
+            if (request.isLogout()) {
+                session.setUser(null);
+                result.setSuccessful(true);
+            } else {
+                TraderAccount user = session.getServer().findAccount(request.getCredentials().getLogin());
+                if (user != null && user.password.equals(request.getCredentials().getPassword())) {
+                    session.setUser(user);
+                    result.setSuccessful(true);
+                    MapTO permissions = new MapTO();
+                    permissions.put("auth_token", session.getSessionId() + " " + sha256(user.password));
+                    data.setPermissions(permissions);
+                } else {
+                    session.setUser(null);
+                    ErrorTO error = new ErrorTO();
+                    error.setErrorCode(INCORRECT_PASSWORD);
+                    error.setMessage("Incorrect login or password");
+                    error.setType(ErrorTypeEnum.ERROR);
+                    data.setError(error);
+                }
+            }
+            result.setData(data);
+            session.setAttribute(Auth.class, result);
+            session.getServer().log("session " + session.getSessionId() + ": "
+                + (request.isLogout() ? "logout" : "login " + request.getCredentials().getLogin())
+                + (result.isSuccessful() ? " ok" : " refused"));
+        }
+
+        @Override
+        public AuthResultTO respond(ClientSession session, AuthActionTO request) {
+            AuthResultTO last = session.getAttribute(Auth.class, AuthResultTO.EMPTY);
+            AuthResultTO result = new AuthResultTO();
+            result.setRequest(request);
+            result.setSuccessful(last.isSuccessful());
+            result.setData(last.getData());
+            return result;
+        }
+
+        private static String sha256(String s) {
+            try {
+                StringBuilder hex = new StringBuilder();
+                for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)))
+                    hex.append(String.format("%02x", b));
+                return hex.toString();
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,179 @@
+// The stand-in trading server: stands in for the real trading server, which cannot be had here.
+// It speaks the app's own session protocol (mobtr: RSA/AES256, CUSTOM, JZLIB) on loopback.
+package com.clicktrades.standin.server;
+
+import com.fenvetro.mobtr.api.ChangeRequest;
+import com.fenvetro.mobtr.api.crypto.AsymmetricCipher;
+import com.fenvetro.mobtr.api.crypto.BCRSACipher;
+
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.generators.RSAKeyPairGenerator;
+import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
+import org.bouncycastle.crypto.util.SubjectPublicKeyInfoFactory;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Listens on 127.0.0.1 and serves each client connection with a ClientSession. It holds its own
+ * RSA key pair (made at start; whoever starts it hands getPublicKeyPem() to the app through
+ * AsymmetricCipherFactory), the accounts users sign in with, and one Handler per kind of live
+ * object. Jobs are added by registering more handlers.
+ */
+public class TradingServer {
+    public static final int DEFAULT_PORT = 64000;
+    static final int MIN_PROTOCOL_VERSION = 12;
+
+    private final AsymmetricCipherKeyPair keyPair;
+    private final Map<String, TraderAccount> accounts = new ConcurrentHashMap<>();
+    private final Map<Class<?>, Handler<?>> handlers = new ConcurrentHashMap<>();
+    private final Set<ClientSession> sessions = ConcurrentHashMap.newKeySet();
+    private volatile String minAppVersion = "1.0";
+    private volatile boolean verbose = true;
+    private volatile boolean stopped;
+    private ServerSocket serverSocket;
+
+    public TradingServer() {
+        RSAKeyPairGenerator generator = new RSAKeyPairGenerator();
+        generator.init(new RSAKeyGenerationParameters(BigInteger.valueOf(65537), new SecureRandom(), 2048, 80));
+        keyPair = generator.generateKeyPair();
+        addAccount(new TraderAccount(1, "trader@example.com", "trader-pass", true, "USD", 10000));
+        addAccount(new TraderAccount(2, "investor@example.com", "investor-pass", false, "EUR", 2500));
+        SessionHandlers.register(this);
+    }
+
+    public void addAccount(TraderAccount account) {
+        accounts.put(account.login.toLowerCase(), account);
+    }
+
+    public TraderAccount findAccount(String login) {
+        return login == null ? null : accounts.get(login.toLowerCase());
+    }
+
+    public <R extends ChangeRequest> void handle(Class<R> requestClass, Handler<R> handler) {
+        handlers.put(requestClass, handler);
+    }
+
+    Handler<?> handlerFor(ChangeRequest request) {
+        return handlers.get(request.getClass());
+    }
+
+    AsymmetricCipher getCipher() {
+        return new BCRSACipher(keyPair);
+    }
+
+    /**
+     * The public key as a "-----BEGIN PUBLIC KEY-----" PEM, for AsymmetricCipherFactory.loadRSAKey.
+     */
+    public String getPublicKeyPem() {
+        try {
+            byte[] der = SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(keyPair.getPublic()).getEncoded();
+            return "-----BEGIN PUBLIC KEY-----\n"
+                + Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII)).encodeToString(der)
+                + "\n-----END PUBLIC KEY-----";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String getMinAppVersion() {
+        return minAppVersion;
+    }
+
+    public void setMinAppVersion(String version) {
+        minAppVersion = version;
+    }
+
+    public void setVerbose(boolean verbose) {
+        this.verbose = verbose;
+    }
+
+    /**
+     * Starts listening on 127.0.0.1; port 0 takes a free one. Returns the port.
+     */
+    public synchronized int start(int port) throws IOException {
+        serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(this::acceptLoop, "standin-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return serverSocket.getLocalPort();
+    }
+
+    private void acceptLoop() {
+        while (!stopped) {
+            try {
+                Socket socket = serverSocket.accept();
+                ClientSession session = new ClientSession(this, socket);
+                sessions.add(session);
+                Thread t = new Thread(session, "standin-session");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                if (!stopped)
+                    log("accept failed: " + e);
+            }
+        }
+    }
+
+    void sessionClosed(ClientSession session) {
+        sessions.remove(session);
+    }
+
+    boolean isStopped() {
+        return stopped;
+    }
+
+    public synchronized void stop() {
+        stopped = true;
+        try {
+            if (serverSocket != null)
+                serverSocket.close();
+        } catch (IOException ignored) {
+            // closing anyway
+        }
+        for (ClientSession session : sessions)
+            session.close();
+    }
+
+    void log(String message) {
+        if (verbose)
+            System.out.println("[stand-in] " + message);
+    }
+
+    /**
+     * Arguments: [--port N] [--key-out FILE] [--min-app-version V]. Prints the public key and,
+     * with --key-out, writes it to FILE; runs until killed.
+     */
+    public static void main(String[] args) throws Exception {
+        int port = DEFAULT_PORT;
+        String keyOut = null;
+        TradingServer server = new TradingServer();
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            switch (args[i]) {
+                case "--port": port = Integer.parseInt(args[i + 1]); break;
+                case "--key-out": keyOut = args[i + 1]; break;
+                case "--min-app-version": server.setMinAppVersion(args[i + 1]); break;
+                default: throw new IllegalArgumentException("Unknown argument " + args[i]);
+            }
+        }
+        String pem = server.getPublicKeyPem();
+        if (keyOut != null)
+            Files.write(Paths.get(keyOut), pem.getBytes(StandardCharsets.US_ASCII));
+        int actual = server.start(port);
+        System.out.println("Stand-in trading server listening on 127.0.0.1:" + actual);
+        System.out.println("Accounts: trader@example.com / trader-pass (demo), investor@example.com / investor-pass (real)");
+        System.out.println(pem);
+        Thread.currentThread().join();
+    }
+}
