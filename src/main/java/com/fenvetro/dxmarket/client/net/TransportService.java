@@ -389,7 +389,7 @@ public class TransportService extends Service implements SynchronizerErrorListen
 						// built-in default if none was cached.
 						Log.w("DXM-TRANSPORT", "Failed to resolve address from balancer, use cached value", e);
 						String socketAddress = getApp().getDefaultSharedPreferences().getString(
-								CACHE_URL_PREFIX + address.getPlatformName(), "example.com:64000"
+								CACHE_URL_PREFIX + address.getPlatformName(), "127.0.0.1:64000"
 						);
 						if (validateSocketAddress(socketAddress)) {
 							final Map<String, Object> params = new LinkedHashMap<>();
