@@ -4,10 +4,15 @@ import com.fenvetro.mobtr.api.CustomInputStream;
 import com.fenvetro.mobtr.api.CustomOutputStream;
 import com.fenvetro.mobtr.api.DiffableObject;
 import com.fenvetro.mobtr.api.Util;
-import java.io.IOException;
 
-/** An error the server reports: a code, a message for the user and a severity. */
+import java.io.IOException;
+import java.util.Objects;
+
+/**
+ * An error the server reports: a code the app matches, a message to show, and its type.
+ */
 public class ErrorTO extends DiffableObject {
+    private static final long serialVersionUID = 1L;
 
     public static final ErrorTO EMPTY = new ErrorTO();
 
@@ -23,22 +28,24 @@ public class ErrorTO extends DiffableObject {
         return errorCode;
     }
 
+    public void setErrorCode(String errorCode) {
+        checkReadOnly();
+        checkIfNull(errorCode);
+        this.errorCode = errorCode;
+    }
+
     public String getMessage() {
         return message;
     }
 
-    public ErrorTypeEnum getType() {
-        return type;
-    }
-
-    public void setErrorCode(String errorCode) {
-        checkReadOnly();
-        this.errorCode = errorCode;
-    }
-
     public void setMessage(String message) {
         checkReadOnly();
+        checkIfNull(message);
         this.message = message;
+    }
+
+    public ErrorTypeEnum getType() {
+        return type;
     }
 
     public void setType(ErrorTypeEnum type) {
@@ -69,45 +76,41 @@ public class ErrorTO extends DiffableObject {
     @Override
     protected void diffImpl(DiffableObject obj) {
         super.diffImpl(obj);
-        ErrorTO other = (ErrorTO) obj;
-        errorCode = (String) Util.diff(errorCode, other.errorCode);
-        message = (String) Util.diff(message, other.message);
-        type = (ErrorTypeEnum) Util.diff(type, other.type);
+        ErrorTO base = (ErrorTO) obj;
+        errorCode = (String) Util.diff(errorCode, base.errorCode);
+        message = (String) Util.diff(message, base.message);
+        type = (ErrorTypeEnum) Util.diff(type, base.type);
     }
 
     @Override
     protected void patchImpl(DiffableObject obj) {
         super.patchImpl(obj);
-        ErrorTO other = (ErrorTO) obj;
-        errorCode = (String) Util.patch(errorCode, other.errorCode);
-        message = (String) Util.patch(message, other.message);
-        type = (ErrorTypeEnum) Util.patch(type, other.type);
+        ErrorTO base = (ErrorTO) obj;
+        errorCode = (String) Util.patch(errorCode, base.errorCode);
+        message = (String) Util.patch(message, base.message);
+        type = (ErrorTypeEnum) Util.patch(type, base.type);
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (!super.equals(obj)) {
+        if (!super.equals(obj))
             return false;
-        }
-        ErrorTO other = (ErrorTO) obj;
-        return java.util.Objects.equals(errorCode, other.errorCode)
-            && java.util.Objects.equals(message, other.message)
-            && java.util.Objects.equals(type, other.type);
+        ErrorTO o = (ErrorTO) obj;
+        return Objects.equals(errorCode, o.errorCode)
+            && Objects.equals(message, o.message)
+            && Objects.equals(type, o.type);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), errorCode, message, type);
+        return Objects.hash(errorCode, message, type);
     }
 
     @Override
     public boolean setReadOnly() {
-        if (!super.setReadOnly()) {
+        if (!super.setReadOnly())
             return false;
-        }
-        if (type != null) {
-            type.setReadOnly();
-        }
+        type.setReadOnly();
         return true;
     }
 
@@ -127,4 +130,12 @@ public class ErrorTO extends DiffableObject {
         out.writeCustomSerializable(type);
     }
 
+    @Override
+    public String toString() {
+        return "ErrorTO{" + "errorCode=" + errorCode + ", " + "message=" + message + ", " + "type=" + type + "}";
+    }
+
+    public boolean isEmpty() {
+        return equals(EMPTY);
+    }
 }
