@@ -10,7 +10,7 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 MANIFEST=src/main/AndroidManifest.xml
 # Packages the code imports R from, besides the manifest's and the libraries'.
-EXTRA_R="app:app.resources:resources:cosmos:common:forms:za:ua.gartevan.cosmos:ua.gartevan.cosmos.app:com.fenvetro.dxmobile.cosmos"
+EXTRA_R="app:app.resources:resources:cosmos:common:forms:ua.gartevan.cosmos:ua.gartevan.cosmos.app:com.fenvetro.dxmobile.cosmos"
 
 mkdir -p $T/aars $T/classes $T/generated-sources/r
 pkgs=""

@@ -18,7 +18,6 @@ import app.resources.ResourceIds
 import app.resources.ViewIds
 import instrumentlist.InstrumentItem
 import instrumentlist.InstrumentListAdapter
-import za.R
 
 class InstrumentAdapter(private val context: Context, listener: InstrumentListAdapter.Listener) :
     InstrumentListAdapter(listener) {
@@ -69,7 +68,7 @@ class InstrumentAdapter(private val context: Context, listener: InstrumentListAd
         // Only the drag payload is handled below, so without payloads nothing more is done.
         if (payloads.isEmpty()) return
 
-        for (key in (payloads.R() as Bundle).keySet()) {
+        for (key in (payloads.first() as Bundle).keySet()) {
             if (key == DRAG_AVAILABILITY_PAYLOAD) {
                 // While detached, recyclerView is null and the drag change is not applied to this
                 // holder.

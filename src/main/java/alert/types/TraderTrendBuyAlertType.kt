@@ -3,7 +3,7 @@ package alert.types
 import com.fenvetro.dxmarket.api.pricealerts.AlertTypeEnum
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 
-import app.resources.IntegerIds
+import resources.IntegerIds
 
 /**
  * The threshold and step come from the same integer resources as the sell type, so changing them

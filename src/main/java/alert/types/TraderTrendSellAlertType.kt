@@ -3,7 +3,7 @@ package alert.types
 import com.fenvetro.dxmarket.api.pricealerts.AlertTypeEnum
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 
-import app.resources.IntegerIds
+import resources.IntegerIds
 
 /**
  * Shares the threshold and step resources with the buy type. Only the alert type and title differ.

@@ -6,8 +6,8 @@ import android.widget.AdapterView
 import ui.dropdown.DropDownAdapter
 import ui.dropdown.DropDownMenuItem
 import form.FormField
-import resources.IdRes
-import resources.LayoutRes
+import res.IdRes
+import res.LayoutRes
 import orderdetails.views.TitleLinkInputHolder
 
 class AutoCompleteInputView(private val container: ViewGroup) {

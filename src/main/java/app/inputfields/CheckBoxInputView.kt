@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import form.FormField
-import resources.IdRes
+import res.IdRes
 import orderdetails.views.CheckBoxLinkHolder
 
 class CheckBoxInputView(private val container: ViewGroup, layoutResId: Int) {

@@ -12,8 +12,8 @@ import android.webkit.WebViewClient
 import androidx.webkit.WebViewAssetLoader
 import chart.ChartBridge
 import chart.ChartCallback
-import chart.StringIds
-import chart.StyleableIds
+import app.resources.StringIds
+import resources.StyleableIds
 import org.json.JSONObject
 import timezone.TimeZoneHelper2
 

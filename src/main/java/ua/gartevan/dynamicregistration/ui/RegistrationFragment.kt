@@ -22,7 +22,7 @@ import localization.StringResources
 import org.json.JSONObject
 import ua.gartevan.dynamicregistration.components.DateComponent
 import ua.gartevan.dynamicregistration.registrationmodel.RegistrationModel
-import resources.LayoutRes
+import res.LayoutRes
 
 class RegistrationFragment : Fragment() {
     private lateinit var viewModel: DynamicRegistrationViewModel

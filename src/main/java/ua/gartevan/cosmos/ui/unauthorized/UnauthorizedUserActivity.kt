@@ -78,7 +78,7 @@ class UnauthorizedUserActivity : AppCompatActivity() {
             this,
             EventObserver { navTarget ->
                 // Reload the graph before jumping to the requested start screen
-                navController.graph = navController.navInflater.inflate(R.navigation.unauthorized_graph)
+                navController.graph = navController.navInflater.inflate(R.xml.unauthorized_graph)
                 val dest = when (navTarget) {
                     NavigationTarget.OPEN_LOGIN -> R.id.login_destination
                     NavigationTarget.OPEN_REGISTRATION -> R.id.registration_destination

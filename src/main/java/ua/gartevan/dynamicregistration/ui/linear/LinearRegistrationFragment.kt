@@ -30,7 +30,7 @@ import app.inputfields.OptionComponent
 import localization.StringResources
 import org.json.JSONObject
 import places.PlacesAddressComponent
-import resources.LayoutRes
+import res.LayoutRes
 import resources.ResourceDefaults
 import ua.gartevan.dynamicregistration.components.filled.FilledDateComponent
 import ua.gartevan.dynamicregistration.registrationmodel.RegistrationModel

@@ -22,7 +22,7 @@ import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.api.struct.MapTO;
 
 import app.resources.ArrayIds;
-import app.resources.DimenIds;
+import resources.DimenIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 

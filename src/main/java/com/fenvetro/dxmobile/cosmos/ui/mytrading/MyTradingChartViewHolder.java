@@ -26,8 +26,8 @@ import com.fenvetro.dxmobile.cosmos.ui.quote.details.CosmosChartViewHolder;
 import com.fenvetro.dxmobile.cosmos.util.CosmosUtils;
 
 import app.resources.ColorIds;
-import app.resources.DimenIds;
-import app.resources.IntegerIds;
+import resources.DimenIds;
+import resources.IntegerIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 

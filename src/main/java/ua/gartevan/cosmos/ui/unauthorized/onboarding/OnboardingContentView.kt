@@ -11,8 +11,8 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
-import ids.DimenIds
-import ids.StyleableIds
+import resources.DimenIds
+import resources.StyleableIds
 import java.util.Locale
 
 /**

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.fenvetro.dxmarket.client.model.chart.impl.DefaultRectangleChartPalette;
 
-import app.resources.DimenRes;
+import resources.DimenRes;
 import app.resources.DrawableRes;
 
 /**

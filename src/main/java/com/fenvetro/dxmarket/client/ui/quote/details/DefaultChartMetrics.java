@@ -9,7 +9,7 @@ import com.fenvetro.dxmarket.client.model.chart.impl.DefaultRectangleChartPalett
 import com.fenvetro.dxmarket.client.util.UIUtils;
 
 import app.resources.BindingColors;
-import resources.DimensionIds;
+import app.resources.DimensionIds;
 import app.resources.StringIds;
 
 /**

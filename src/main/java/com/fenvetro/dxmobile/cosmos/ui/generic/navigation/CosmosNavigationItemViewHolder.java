@@ -22,7 +22,7 @@ import com.fenvetro.dxmobile.cosmos.util.CosmosUtils;
 
 import app.binding.adapters.DataHolders;
 import app.resources.ColorIds;
-import app.resources.DimenIds;
+import resources.DimenIds;
 import app.resources.ViewIds;
 
 /**

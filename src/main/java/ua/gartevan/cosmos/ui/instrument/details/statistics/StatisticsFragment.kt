@@ -24,7 +24,7 @@ import instrument.details.InstrumentDetailsViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.ArrayIds
+import app.resources.ArrayIds
 import app.resources.ColorIds
 import resources.DimenIds
 import app.resources.DrawableRes

@@ -24,7 +24,7 @@ import com.fenvetro.dxmobile.markets.model.validation.FieldValueContainer;
 import com.fenvetro.mobtr.api.DiffableObject;
 import com.fenvetro.mobtr.api.ListTO;
 
-import resources.DimensionIds;
+import app.resources.DimensionIds;
 import resources.StyleIds;
 import app.resources.ViewIds;
 
