@@ -1,0 +1,154 @@
+package com.fenvetro.dxmobile.markets.model.registration;
+
+import com.fenvetro.dxmobile.markets.api.signup.LeveragedTradesInCFDEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsCountryEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsEmploymentStatusEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsGrossIncomeEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsLanguageEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsLeverageAverageLevelEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsNetDisposableIncomeEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsNetWorthEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsPast2YearsExperienceEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsQualificationLevelEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsSourceOfFundsEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsTotalTransactionsVolumeCommoditiesEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsTotalTransactionsVolumeForexEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsTradeAmountBelowLeverageCommoditiesEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsTradeAmountBelowLeverageForexEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsTradingExperienceEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsTradingFrequencyEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsTradingTurnoverEnum;
+import com.fenvetro.dxmobile.markets.api.signup.OrderTypesEnum;
+import com.fenvetro.dxmobile.markets.api.signup.TradeQuiz1AnswerEnum;
+import com.fenvetro.dxmobile.markets.api.signup.TradeQuiz2AnswerEnum;
+import com.fenvetro.dxmobile.markets.api.signup.TradingPurposesEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsIncomeSourceEnum;
+import com.fenvetro.dxmobile.markets.api.wrap.BooleanTO;
+
+import java.util.List;
+
+/**
+ * The answers of the full registration as the sign-up pages edit them, with the rules that show
+ * or hide the follow-up fields. A field's visibility "changed" when it differs from the state
+ * recorded by the last sync().
+ */
+public interface RegistrationModel {
+
+    String getFirstName();
+    String getLastName();
+    String getPhone();
+    int getCountryCode();
+    String getAddress();
+    String getCity();
+    String getZipCode();
+    int getDayOfBirth();
+    int getMonthOfBirth();
+    int getYearOfBirth();
+    MarketsCountryEnum getCountry();
+    void setCountry(MarketsCountryEnum country);
+    MarketsCountryEnum getCitizenship();
+    void setCitizenship(MarketsCountryEnum citizenship);
+    MarketsCountryEnum getPlaceOfBirth();
+    MarketsCountryEnum getNationality();
+    void setLanguage(MarketsLanguageEnum language);
+    void setCfdTradingExperience(MarketsTradingExperienceEnum cfdTradingExperience);
+    void setCfdTradingFrequency(MarketsTradingFrequencyEnum cfdTradingFrequency);
+    MarketsGrossIncomeEnum getGrossIncome();
+    void setGrossIncome(MarketsGrossIncomeEnum grossIncome);
+    String getGrossIncomeDetails();
+    MarketsNetWorthEnum getNetWorth();
+    void setNetWorth(MarketsNetWorthEnum netWorth);
+    String getNetWorthDetails();
+    MarketsNetDisposableIncomeEnum getNetDisposableIncome();
+    void setNetDisposableIncome(MarketsNetDisposableIncomeEnum netDisposableIncome);
+    String getNetDisposableIncomeDetails();
+    MarketsTradingTurnoverEnum getTradingTurnover();
+    void setTradingTurnover(MarketsTradingTurnoverEnum tradingTurnover);
+    String getTradingTurnoverDetails();
+    String getIncomeSourceDetails();
+    MarketsSourceOfFundsEnum getSourceOfFunds();
+    String getSourceOfFundsDetails();
+    String getIncomingFundsOrigin();
+    MarketsCountryEnum getIncomingFundsOriginCountry();
+    BooleanTO getDifferentWithdrawalsDestinationFlag();
+    String getDifferentWithdrawalsDestinationName();
+    MarketsCountryEnum getDifferentWithdrawalsDestinationCountry();
+    MarketsEmploymentStatusEnum getEmploymentStatus();
+    void setQualificationLevel(MarketsQualificationLevelEnum qualificationLevel);
+    BooleanTO getPoliticallyExposedPersonFlag();
+    String getPoliticallyExposedPersonDetails();
+    MarketsTotalTransactionsVolumeForexEnum getForexVolume2Years();
+    void setForexVolume2Years(MarketsTotalTransactionsVolumeForexEnum forexVolume2Years);
+    String getForexVolume2YearsDetails();
+    MarketsTotalTransactionsVolumeCommoditiesEnum getCommoditiesVolume2Years();
+    void setCommoditiesVolume2Years(MarketsTotalTransactionsVolumeCommoditiesEnum commoditiesVolume2Years);
+    String getCommoditiesVolume2YearsDetails();
+    MarketsTradeAmountBelowLeverageForexEnum getForexWithLeverage();
+    MarketsTradeAmountBelowLeverageCommoditiesEnum getCommoditiesWithLeverage();
+    MarketsLeverageAverageLevelEnum getLeverageAverageLevel();
+    void setLeverageAverageLevel(MarketsLeverageAverageLevelEnum leverageAverageLevel);
+    LeveragedTradesInCFDEnum getLeveragedTradesInCFD();
+    void setLeveragedTradesInCFD(LeveragedTradesInCFDEnum leveragedTradesInCFD);
+    MarketsPast2YearsExperienceEnum getPast2YearsHave();
+    void setPast2YearsHave(MarketsPast2YearsExperienceEnum past2YearsHave);
+    OrderTypesEnum getOrderType();
+    void setOrderType(OrderTypesEnum orderType);
+    TradeQuiz1AnswerEnum getTradeQuiz1Answer();
+    void setTradeQuiz1Answer(TradeQuiz1AnswerEnum tradeQuiz1Answer);
+    TradeQuiz2AnswerEnum getTradeQuiz2Answer();
+    void setTradeQuiz2Answer(TradeQuiz2AnswerEnum tradeQuiz2Answer);
+    TradingPurposesEnum getTradingPurpose();
+    void setTradingPurpose(TradingPurposesEnum tradingPurpose);
+    void setElectronicVerificationEnabled(boolean electronicVerificationEnabled);
+    void setHaveFinancialExperience(boolean haveFinancialExperience);
+
+    List<MarketsIncomeSourceEnum> getIncomeSourceList();
+
+    void setIncomeSourceList(List<MarketsIncomeSourceEnum> incomeSources);
+
+    /**
+     * "true" or "false" once the client answered, empty before.
+     */
+    String isPoliticallyExposedPerson();
+
+    void setPoliticallyExposedPerson(boolean politicallyExposedPerson);
+
+    boolean isRiskAccepted();
+
+    void setRiskAccepted(boolean riskAccepted);
+
+    boolean isKeyWayCompany();
+
+    boolean isIndustryItemVisible();
+
+    boolean isIncomeSourceVisible();
+
+    boolean isAccountTurnoverDetailsVisible();
+
+    boolean isGrossIncomeDetailsVisible();
+
+    boolean isNetWorthDetailsVisible();
+
+    boolean isSourceOfIncomeDetailsVisible();
+
+    boolean accountTurnoverDetailsVisibilityChanged();
+
+    boolean grossIncomeDetailsVisibilityChanged();
+
+    boolean netWorthDetailsVisibilityChanged();
+
+    boolean sourceOfIncomeDetailsVisibilityChanged();
+
+    /**
+     * True when no trading experience was given (all volumes and leveraged trades are NONE or
+     * unanswered).
+     */
+    boolean allExperienceIsNone();
+
+    boolean allVolumeIsNone();
+
+    /**
+     * Records the current visibility of the follow-up fields as the new reference.
+     */
+    void sync();
+}
