@@ -3,7 +3,7 @@ package accountswitch
 import app.account.MarketsApi
 import app.binding.adapters.awaitNetwork
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import json.tree.e_2
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import org.json.JSONObject
@@ -91,7 +91,7 @@ class TradingViewFileManager(private val app: CosmosApplication, private val tra
         data.put("content", JSONObject("{\"place_holder\":\"stub\"}"))
         config.put("data", data)
 
-        val result = e_2().r(config.toString().replace("{\"place_holder\":\"stub\"}", contentOfChart))
+        val result = Gson().toJson(config.toString().replace("{\"place_holder\":\"stub\"}", contentOfChart))
         callback?.invoke(id)
         // The shared flow has no replay, so emit returns at once and the value is lost when
         // nothing is collecting.

@@ -15,7 +15,7 @@ import com.fenvetro.mobtr.api.DiffableObject
 import com.fenvetro.mobtr.api.LongDecimal
 import com.google.gson.reflect.TypeToken
 import event.Event2
-import json.tree.JsonMapper
+import com.google.gson.Gson as JsonMapper
 import app.binding.adapters.formatLongValue
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException
 import com.squareup.okhttp.Callback
 import com.squareup.okhttp.Request
 import com.squareup.okhttp.Response
-import json.tree.JsonMapper
+import com.google.gson.Gson as JsonMapper
 import kotlinx.coroutines.CancellableContinuation
 import java.io.IOException
 import kotlin.coroutines.resume

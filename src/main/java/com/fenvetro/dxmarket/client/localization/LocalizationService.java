@@ -8,7 +8,7 @@ import com.fenvetro.dxmarket.client.util.DynamicStringResourceSupplier;
 
 import com.google.gson.reflect.TypeToken;
 
-import json.tree.JsonMapper;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -78,7 +78,7 @@ public class LocalizationService {
                 br.close();
                 Type type = new TypeToken<Map<String, String>>() {
                 }.getType();
-                Map<String, String> loaded = (Map<String, String>) new JsonMapper().fromJson(fileData.toString(), type);
+                Map<String, String> loaded = (Map<String, String>) new Gson().fromJson(fileData.toString(), type);
                 if (loaded != null) {
                     localCampaignRelated.putAll(loaded);
                 }
@@ -106,7 +106,7 @@ public class LocalizationService {
                 localizationFile.createNewFile();
             }
 
-            String fileData = new JsonMapper().toJson(map);
+            String fileData = new Gson().toJson(map);
 
             FileWriter fileWriter = new FileWriter(localizationFile);
             BufferedWriter bw = new BufferedWriter(fileWriter);

@@ -2,7 +2,7 @@ package com.fenvetro.dxmobile.cosmos.rest.parsers;
 
 import com.fenvetro.dxmobile.cosmos.rest.model.FeedItemDetailsModel;
 
-import json.tree.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Parses one feed item details object, using a new mapper on each call.
@@ -10,6 +10,6 @@ import json.tree.JsonMapper;
 public class CommentaryDetailsParser extends CustomJsonParser<FeedItemDetailsModel> {
     @Override
     public FeedItemDetailsModel parse(String responseBody) {
-        return new JsonMapper().fromJson(responseBody, FeedItemDetailsModel.class);
+        return new Gson().fromJson(responseBody, FeedItemDetailsModel.class);
     }
 }

@@ -2,7 +2,7 @@ package com.fenvetro.dxmobile.cosmos.rest.parsers;
 
 import com.fenvetro.dxmobile.cosmos.rest.model.FeedListItemModel;
 
-import json.tree.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Expects a top-level JSON array and returns one model per element.
@@ -10,6 +10,6 @@ import json.tree.JsonMapper;
 public class FeedListParser extends CustomJsonParser<FeedListItemModel[]> {
     @Override
     public FeedListItemModel[] parse(String responseBody) {
-        return new JsonMapper().fromJson(responseBody, FeedListItemModel[].class);
+        return new Gson().fromJson(responseBody, FeedListItemModel[].class);
     }
 }

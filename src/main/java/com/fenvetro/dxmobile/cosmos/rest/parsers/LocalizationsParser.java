@@ -2,7 +2,7 @@ package com.fenvetro.dxmobile.cosmos.rest.parsers;
 
 import com.google.gson.reflect.TypeToken;
 
-import json.tree.JsonMapper;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -14,6 +14,6 @@ public class LocalizationsParser extends CustomJsonParser<HashMap<String, String
         // The anonymous TypeToken subclass keeps the generic key and value types that erasure
         // would otherwise lose.
         Type type = new TypeToken<HashMap<String, String>>(){}.getType();
-        return new JsonMapper().fromJson(responseBody, type);
+        return new Gson().fromJson(responseBody, type);
     }
 }

@@ -43,7 +43,7 @@ import http.HttpCall;
 import http.HttpResponse;
 import http.HttpCallback;
 
-import json.tree.JsonMapper;
+import com.google.gson.Gson;
 
 import ua.gartevan.cosmos.base.CosmosTransportActivity;
 
@@ -252,7 +252,7 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
 
                                             // success: deserialization step
                                             try {
-                                                campaignList = new JsonMapper().fromJson(
+                                                campaignList = new Gson().fromJson(
                                                         jsonResult,
                                                         type
                                                 );

@@ -6,7 +6,7 @@ import androidx.lifecycle.d0_2
 import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.model.CampaignDataModel
 import com.google.gson.reflect.TypeToken
 
-import json.tree.JsonMapper
+import com.google.gson.Gson as JsonMapper
 
 open class CampaignsRepositoryImpl(private val json: String?) : CampaignsRepository {
     private val campaignsLiveData = d0_2<List<CampaignDataModel>>()
