@@ -1,6 +1,6 @@
 package lazy
 
-import descriptors.Descriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor as Descriptor
 import locks.LockFactory
 
 class NeverEmptyLazyList(

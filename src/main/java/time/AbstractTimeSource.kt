@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
  * A [TimeSource] that measures time in the time unit specified by its [unit] constructor parameter.
  */
 @ExperimentalTime
-public abstract class AbstractTimeSource(unit: TimeUnit) : TimeSource {
+public abstract class AbstractTimeSource(private val unit: TimeUnit) : TimeSource {
 
     protected abstract fun read(): Long
 
@@ -16,8 +16,11 @@ public abstract class AbstractTimeSource(unit: TimeUnit) : TimeSource {
     override fun markNow(): TimeMark = ClockMark(read(), this, Duration.ZERO)
 
     private class ClockMark(
-        reading: Long,
-        timeSource: AbstractTimeSource,
+        private val reading: Long,
+        private val timeSource: AbstractTimeSource,
         offset: Duration
-    ) : TimeMark()
+    ) : TimeMark() {
+        override fun elapsedNow(): Duration =
+            durationOfNanos(convertDuration(timeSource.read() - reading, timeSource.unit, TimeUnit.NANOSECONDS))
+    }
 }

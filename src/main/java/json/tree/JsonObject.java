@@ -1,6 +1,8 @@
 package json.tree;
 
-import json.internal.LinkedTreeMap;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.Map;
 import java.util.Set;
@@ -29,7 +31,16 @@ public final class JsonObject extends JsonElement {
   ) {
     // A null value is stored as JsonNull.instance, so a member added with null is kept as a
     // present key.
-    members.put(property, value == null ? JsonNull.instance : value);
+    members.put(property, value == null ? JsonNull.INSTANCE : value);
+  }
+
+  @Override
+  public JsonObject deepCopy () {
+    JsonObject result = new JsonObject();
+    for (Map.Entry<String, JsonElement> entry : members.entrySet()) {
+      result.add(entry.getKey(), entry.getValue().deepCopy());
+    }
+    return result;
   }
 
   public Set<Map.Entry<String, JsonElement>> entrySet () {

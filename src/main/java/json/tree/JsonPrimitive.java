@@ -1,7 +1,8 @@
 package json.tree;
 
-import json.internal.LazilyParsedNumber;
-import json.internal.Primitives;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.math.BigInteger;
 
@@ -9,15 +10,15 @@ public final class JsonPrimitive extends JsonElement {
   private final Object value;
 
   public JsonPrimitive (Boolean bool) {
-    value = Primitives.check(bool);
+    value = $Gson$Preconditions.checkNotNull(bool);
   }
 
   public JsonPrimitive (Number number) {
-    value = Primitives.check(number);
+    value = $Gson$Preconditions.checkNotNull(number);
   }
 
   public JsonPrimitive (String string) {
-    value = Primitives.check(string);
+    value = $Gson$Preconditions.checkNotNull(string);
   }
 
   /**
@@ -74,6 +75,14 @@ public final class JsonPrimitive extends JsonElement {
       return (int) (l ^ (l >>> 32));
     }
     return this.value.hashCode();
+  }
+
+  /**
+   * A primitive is immutable, so it is its own copy.
+   */
+  @Override
+  public JsonPrimitive deepCopy () {
+    return this;
   }
 
   public boolean getAsBoolean () {

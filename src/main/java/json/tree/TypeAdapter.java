@@ -1,13 +1,14 @@
 package json.tree;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import json.stream.JsonReader;
-import json.writer.JsonTreeWriter;
+import com.google.gson.internal.bind.JsonTreeWriter;
 
 public abstract class TypeAdapter<T> {
 
@@ -29,7 +30,7 @@ public abstract class TypeAdapter<T> {
       @Override
       public void write (JsonWriter out, T value) throws IOException {
         if (value == null) {
-          out.D();
+          out.nullValue();
         } else {
           TypeAdapter.this.write(out, value);
         }
@@ -39,7 +40,7 @@ public abstract class TypeAdapter<T> {
       public T read (JsonReader reader) throws IOException {
         // A NULL token is handled here and null is returned without calling the wrapped read.
         if (reader.peek() == JsonToken.NULL) {
-          reader.R();
+          reader.nextNull();
           return null;
         }
         return TypeAdapter.this.read(reader);

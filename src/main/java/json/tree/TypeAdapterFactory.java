@@ -1,5 +1,6 @@
 package json.tree;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -8,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 public interface TypeAdapterFactory {
 
   <T> TypeAdapter<T> create (
-      JsonMapper gson,
+      Gson gson,
       TypeToken<T> type
   );
 

@@ -1,0 +1,18 @@
+package lazy
+
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor as Descriptor
+import locks.LockFactory
+
+/**
+ * A list whose elements compute is called for once, on first use, through the storage manager.
+ */
+open class LazyList(
+    storageManager: LockFactory,
+    compute: () -> List<Descriptor>
+) : AbstractList<Descriptor>() {
+    private val elements = storageManager.createLazyCondition(compute)
+
+    override val size: Int get() = elements().size
+
+    override fun get(index: Int): Descriptor = elements()[index]
+}
