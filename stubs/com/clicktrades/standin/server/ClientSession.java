@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * One client connection: the session header, then one message of change requests answered by one
  * message of update responses, until the client leaves. Each live object the client sends a
  * request for is a subscription, kept by its id with the full request and the last response sent,
- * which the next response is diffed against.
+ * which the next response is diffed against. An HTTP client's session has no socket: each POST
+ * is one negotiation.
  */
 public class ClientSession implements Runnable {
     private final TradingServer server;
@@ -115,7 +116,14 @@ public class ClientSession implements Runnable {
         }
     }
 
-    private boolean accept(DataInputStream in, DataOutputStream out) throws IOException {
+    /**
+     * One negotiation of an HTTP client: the request message in, the response message out.
+     */
+    void negotiate(DataInputStream in, DataOutputStream out) throws IOException {
+        marshaller.writeMessage(negotiate(marshaller.readMessage(in)), out);
+    }
+
+    boolean accept(DataInputStream in, DataOutputStream out) throws IOException {
         try {
             marshaller = Marshaller.readSessionHeader(in, server.getCipher());
             if (marshaller.getProtocolVersion() < TradingServer.MIN_PROTOCOL_VERSION)
@@ -175,7 +183,8 @@ public class ClientSession implements Runnable {
 
     void close() {
         try {
-            socket.close();
+            if (socket != null)
+                socket.close();
         } catch (IOException ignored) {
             // closing anyway
         }

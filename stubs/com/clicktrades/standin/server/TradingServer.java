@@ -11,9 +11,16 @@ import org.bouncycastle.crypto.generators.RSAKeyPairGenerator;
 import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
 import org.bouncycastle.crypto.util.SubjectPublicKeyInfoFactory;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +31,7 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 /**
  * Listens on 127.0.0.1 and serves each client connection with a ClientSession. It holds its own
@@ -42,7 +50,9 @@ public class TradingServer {
     private volatile String minAppVersion = "1.0";
     private volatile boolean verbose = true;
     private volatile boolean stopped;
+    private final Map<String, ClientSession> httpSessions = new ConcurrentHashMap<>();
     private ServerSocket serverSocket;
+    private HttpServer httpServer;
 
     public TradingServer() {
         RSAKeyPairGenerator generator = new RSAKeyPairGenerator();
@@ -110,6 +120,51 @@ public class TradingServer {
         return serverSocket.getLocalPort();
     }
 
+    /**
+     * Also serves HTTP clients (HttpTransport) on 127.0.0.1; port 0 takes a free one. Returns the
+     * port; the URL is http://127.0.0.1:PORT/.
+     */
+    public synchronized int startHttp(int port) throws IOException {
+        httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        httpServer.createContext("/", this::serveHttp);
+        httpServer.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-http");
+            t.setDaemon(true);
+            return t;
+        }));
+        httpServer.start();
+        return httpServer.getAddress().getPort();
+    }
+
+    private void serveHttp(HttpExchange exchange) throws IOException {
+        try (HttpExchange e = exchange) {
+            DataInputStream in = new DataInputStream(e.getRequestBody());
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(body);
+            String id = e.getRequestHeaders().getFirst("X-Session-Id");
+            if (id == null) {
+                ClientSession session = new ClientSession(this, null);
+                if (session.accept(in, out)) {
+                    httpSessions.put(session.getSessionId(), session);
+                    out.writeUTF(session.getSessionId());
+                }
+            } else {
+                ClientSession session = httpSessions.get(id);
+                if (session == null) {
+                    e.sendResponseHeaders(404, -1);
+                    return;
+                }
+                session.negotiate(in, out);
+            }
+            out.flush();
+            e.sendResponseHeaders(200, body.size());
+            e.getResponseBody().write(body.toByteArray());
+        } catch (RuntimeException e) {
+            log("HTTP request failed: " + e);
+            throw e;
+        }
+    }
+
     private void acceptLoop() {
         while (!stopped) {
             try {
@@ -144,6 +199,8 @@ public class TradingServer {
         }
         for (ClientSession session : sessions)
             session.close();
+        if (httpServer != null)
+            httpServer.stop(0);
     }
 
     void log(String message) {
@@ -152,16 +209,18 @@ public class TradingServer {
     }
 
     /**
-     * Arguments: [--port N] [--key-out FILE] [--min-app-version V]. Prints the public key and,
+     * Arguments: [--port N] [--http-port N] [--key-out FILE] [--min-app-version V]. Prints the public key and,
      * with --key-out, writes it to FILE; runs until killed.
      */
     public static void main(String[] args) throws Exception {
         int port = DEFAULT_PORT;
         String keyOut = null;
+        int httpPort = -1;
         TradingServer server = new TradingServer();
         for (int i = 0; i + 1 < args.length; i += 2) {
             switch (args[i]) {
                 case "--port": port = Integer.parseInt(args[i + 1]); break;
+                case "--http-port": httpPort = Integer.parseInt(args[i + 1]); break;
                 case "--key-out": keyOut = args[i + 1]; break;
                 case "--min-app-version": server.setMinAppVersion(args[i + 1]); break;
                 default: throw new IllegalArgumentException("Unknown argument " + args[i]);
@@ -172,6 +231,8 @@ public class TradingServer {
             Files.write(Paths.get(keyOut), pem.getBytes(StandardCharsets.US_ASCII));
         int actual = server.start(port);
         System.out.println("Stand-in trading server listening on 127.0.0.1:" + actual);
+        if (httpPort >= 0)
+            System.out.println("HTTP on http://127.0.0.1:" + server.startHttp(httpPort) + "/");
         System.out.println("Accounts: trader@example.com / trader-pass (demo), investor@example.com / investor-pass (real)");
         System.out.println(pem);
         Thread.currentThread().join();

@@ -25,6 +25,7 @@ import com.fenvetro.mobtr.model.LiveObjectRegistry;
 import com.fenvetro.mobtr.model.Synchronizer;
 import com.fenvetro.mobtr.net.SessionListener;
 import com.fenvetro.mobtr.net.SessionParamProvider;
+import com.fenvetro.mobtr.net.SessionTransport;
 import com.fenvetro.mobtr.net.SessionTransportComposite;
 import com.fenvetro.mobtr.net.TransportException;
 import com.fenvetro.mobtr.util.List;
@@ -46,6 +47,7 @@ import java.util.function.BooleanSupplier;
 public class TradingSessionTest {
     private static TradingServer server;
     private static int port;
+    private static int httpPort;
     private LiveObjectRegistry registry;
     private DxmktDefaultSession session;
 
@@ -55,6 +57,7 @@ public class TradingSessionTest {
             server = new TradingServer();
             server.setVerbose(false);
             port = server.start(0);
+            httpPort = server.startHttp(0);
         }
         AsymmetricCipherFactory.dropRSAKey();
         AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
@@ -62,8 +65,11 @@ public class TradingSessionTest {
         HandshakeLO.getInstance(registry);
         AccountLO.getInstance(registry);
         UserInfoLO.getInstance(registry);
-        session = new DxmktDefaultSession(registry, new SessionTransportComposite(
-            new com.fenvetro.mobtr.net.SessionTransport[]{new DxmktSocketTransport(params("127.0.0.1:" + port))}), true);
+        startSession(new DxmktSocketTransport(params("127.0.0.1:" + port, null)));
+    }
+
+    private void startSession(SessionTransport... transports) {
+        session = new DxmktDefaultSession(registry, new SessionTransportComposite(transports), true);
         Handler main = new Handler(Looper.getMainLooper());
         Synchronizer ui = runnable -> {
             FutureTask<Void> task = new FutureTask<>(runnable, null);
@@ -93,7 +99,7 @@ public class TradingSessionTest {
         session.stop();
     }
 
-    private static SessionParamProvider params(String socket) {
+    private static SessionParamProvider params(String socket, String url) {
         return new SessionParamProvider() {
             @Override
             public Marshaller getMarshaller() {
@@ -109,7 +115,7 @@ public class TradingSessionTest {
 
             @Override
             public String getServerURL() {
-                return null;
+                return url;
             }
 
             @Override
@@ -149,6 +155,16 @@ public class TradingSessionTest {
         assertEquals("10,000.00 USD", accounts.getAccount().formatCurrency(accounts.getAccount().getEquity()));
         UserInfoLO userInfo = UserInfoLO.getInstance(registry);
         await(() -> "C100001".equals(userInfo.getUserInfo().getCustomerId()));
+    }
+
+    @Test
+    public void fallsBackToHttpWhenTheSocketIsUnreachable() throws Exception {
+        session.stop();
+        SessionParamProvider params = params("127.0.0.1:1", "http://127.0.0.1:" + httpPort + "/");
+        startSession(new DxmktSocketTransport(params), new HttpTransport(params));
+        assertTrue(login("investor@example.com", "investor-pass").isSuccessful());
+        AccountLO accounts = AccountLO.getInstance(registry);
+        await(() -> "R1002".equals(accounts.getAccounts().getRealTradingPlatformAccountId()));
     }
 
     @Test
