@@ -13,8 +13,8 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.AdapterViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import alert.types.AlertItem;
 import app.alerts.AlertEditorState;
 import app.alerts.AlertEditorViewModel;
@@ -142,7 +142,7 @@ public class AlertEditorBinding extends SpinnerFormBinding {
   private InverseBindingListener reminderNoteListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String reminderNoteValue = TextBindingAdapters.getTextValue(reminderNote);
+            String reminderNoteValue = TextViewBindingAdapter.getTextString(reminderNote);
             AlertEditorViewModel viewModel = AlertEditorBinding.this.viewModel;
             if ((viewModel != null)) {
                 AlertEditorState state = viewModel.getState();
@@ -170,7 +170,7 @@ public class AlertEditorBinding extends SpinnerFormBinding {
   private InverseBindingListener reminderTitleListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String reminderTitleValue = TextBindingAdapters.getTextValue(reminderTitle);
+            String reminderTitleValue = TextViewBindingAdapter.getTextString(reminderTitle);
 
 
 
@@ -529,7 +529,7 @@ public class AlertEditorBinding extends SpinnerFormBinding {
         // 0xc4 omits the data bit, so a new options list alone does not call OnSelected. It is
         // passed to setSpinnerItems instead.
         if ((dirtyFlags & 0xc4L) != 0) {
-            BindingAdapters.OnSelected(this.spinnerOne, stateFirstSelection);
+            AdapterViewBindingAdapter.setSelection(this.spinnerOne, stateFirstSelection);
         }
         if ((dirtyFlags & 0xc5L) != 0) {
             ViewBindingAdaptersKt.setSpinnerItems(this.spinnerOne, dataFirstOptions, stateFirstSelection);
@@ -537,14 +537,14 @@ public class AlertEditorBinding extends SpinnerFormBinding {
         // Runs only on full invalidation, so the selection listeners, text watchers and fixed
         // localized strings are installed once.
         if ((dirtyFlags & 0x80L) != 0) {
-            BindingAdapters.setSelectionListener(this.spinnerOne, null, null, spinnerOneListener);
-            BindingAdapters.setSelectionListener(this.spinnerTwo, null, null, spinnerTwoListener);
-            BindingAdapters.setSelectionListener(this.spinnerThree, null, null, spinnerThreeListener);
+            AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerOne, null, null, spinnerOneListener);
+            AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerTwo, null, null, spinnerTwoListener);
+            AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerThree, null, null, spinnerThreeListener);
             ViewBindingAdaptersKt.setLocalizedText(this.notifyMeLabel, "alert_editor_notify_me_label", null);
-            TextBindingAdapters.setTextWatcher(this.reminderNote, null, null, null, reminderNoteListener);
+            TextViewBindingAdapter.setTextWatcher(this.reminderNote, null, null, null, reminderNoteListener);
             ViewBindingAdaptersKt.setLocalizedText(this.reminderNote, "alert_editor_reminder_note_hint", null);
             ViewBindingAdaptersKt.setLocalizedText(this.reminderNoteLabel, "alert_editor_reminder_note_label", null);
-            TextBindingAdapters.setTextWatcher(this.reminderTitle, null, null, null, reminderTitleListener);
+            TextViewBindingAdapter.setTextWatcher(this.reminderTitle, null, null, null, reminderTitleListener);
             ViewBindingAdaptersKt.setLocalizedText(this.reminderTitle, "alert_editor_reminder_title_hint", null);
             ViewBindingAdaptersKt.setLocalizedText(this.reminderTitleLabel, "alert_editor_reminder_title", null);
             ViewBindingAdaptersKt.setLocalizedText(this.daysLabel, "alert_editor_notify_me_days", null);
@@ -554,24 +554,24 @@ public class AlertEditorBinding extends SpinnerFormBinding {
         // Follows the same split as spinnerOne: 0xe0 for the selection, and 0xe1 adds the data bit
         // for the items.
         if ((dirtyFlags & 0xe0L) != 0) {
-            BindingAdapters.OnSelected(this.spinnerTwo, stateSecondSelection);
+            AdapterViewBindingAdapter.setSelection(this.spinnerTwo, stateSecondSelection);
         }
         if ((dirtyFlags & 0xe1L) != 0) {
             ViewBindingAdaptersKt.setSpinnerItems(this.spinnerTwo, dataSecondOptions, stateSecondSelection);
         }
         // 0xd0 for the third selection, and 0xd1 adds the data bit for its items.
         if ((dirtyFlags & 0xd0L) != 0) {
-            BindingAdapters.OnSelected(this.spinnerThree, stateThirdSelection);
+            AdapterViewBindingAdapter.setSelection(this.spinnerThree, stateThirdSelection);
         }
         if ((dirtyFlags & 0xd1L) != 0) {
             ViewBindingAdaptersKt.setSpinnerItems(this.spinnerThree, dataThirdOptions, stateThirdSelection);
         }
         // 0xc8 = full, model or note change.
         if ((dirtyFlags & 0xc8L) != 0) {
-            TextBindingAdapters.setText(this.reminderNote, reminderNoteText);
+            TextViewBindingAdapter.setText(this.reminderNote, reminderNoteText);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextBindingAdapters.setText(this.reminderTitle, reminderTitleText);
+            TextViewBindingAdapter.setText(this.reminderTitle, reminderTitleText);
         }
   }
 }

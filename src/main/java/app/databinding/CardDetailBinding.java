@@ -140,9 +140,9 @@ public class CardDetailBinding extends BaseCardBinding {
             subtitle = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            o0.f_2.c(this.titleView, titleKey);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleKey);
             ViewBindingAdaptersKt.setTextFromKeys(this.subtitleView, subtitleArgs);
-            o0.f_2.c(this.descriptionView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, subtitle);
             ViewBindingAdaptersKt.setLocalizedText(this.labelView, subtitleKey, null);
             ViewBindingAdaptersKt.setVisible(this.iconView, isIcon);
         }

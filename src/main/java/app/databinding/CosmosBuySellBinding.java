@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapters.ViewBindingAdaptersKt;
-import app.binding.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.BindingVariables;
 import app.resources.ViewIds;
 import instrumentlist.InstrumentItem;
@@ -171,9 +171,9 @@ public class CosmosBuySellBinding extends InstrumentItemBinding  {
             itemCanSellFloat1f04f = 0.0F;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapters.setText(this.changeText, itemAbsoluteToPercentText);
+            TextViewBindingAdapter.setText(this.changeText, itemAbsoluteToPercentText);
             ViewBindingAdaptersKt.setEnabled(this.buyButton, itemCanBuy);
-            TextBindingAdapters.setText(this.nameText, itemName);
+            TextViewBindingAdapter.setText(this.nameText, itemName);
             ViewBindingAdaptersKt.setEnabled(this.sellButton, itemCanSell);
             // setAlpha needs API 11, so below that the labels keep full opacity.
             if (getBuildSdkInt() >= 11) {

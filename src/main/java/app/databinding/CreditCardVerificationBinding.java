@@ -494,12 +494,12 @@ public class CreditCardVerificationBinding extends DocumentBindingBase {
     }
     // A null description writes null text, gravity 0 and colour 0 (transparent).
     if ((dirtyFlags & 0x38L) != 0) {
-      o0.f_2.c(this.backNameText, backDocumentNameTextValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.backNameText, backDocumentNameTextValue);
       this.backNameText.setGravity(backDocumentNameTextViewGravity);
       this.backNameText.setTextColor(backDocumentNameTextViewTextColor);
     }
     if ((dirtyFlags & 0x34L) != 0) {
-      o0.f_2.c(this.frontNameText, frontDocumentNameTextValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.frontNameText, frontDocumentNameTextValue);
       this.frontNameText.setGravity(frontDocumentNameTextViewGravity);
       this.frontNameText.setTextColor(frontDocumentNameTextViewTextColor);
     }

@@ -16,7 +16,7 @@ import app.binding.adapters.ViewBindingAdaptersKt;
 import app.resources.BindingVariables;
 import app.resources.ViewIds;
 
-import binding.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.fenvetro.dxmarket.client.localization.LocalizationService;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
@@ -187,15 +187,15 @@ public class FeedItemBinding extends BaseFeedItemBinding {
       }
     }
     if ((dirtyFlags & 0xa) != 0) {
-      TextBindingAdapters.setText(this.titleView, feedItemPlainContent);
+      TextViewBindingAdapter.setText(this.titleView, feedItemPlainContent);
       ViewBindingAdaptersKt.bindFeedItemText(this.bodyView, feedItem);
-      TextBindingAdapters.setText(this.subtitleView, feedItemCleanTitle);
+      TextViewBindingAdapter.setText(this.subtitleView, feedItemCleanTitle);
     }
     if ((dirtyFlags & 0xe) != 0) {
-      TextBindingAdapters.setText(this.publishDateView, feedItemPublishDateText);
+      TextViewBindingAdapter.setText(this.publishDateView, feedItemPublishDateText);
     }
     if ((dirtyFlags & 0xb) != 0) {
-      TextBindingAdapters.setText(this.sourceView, feedItemSourceLink);
+      TextViewBindingAdapter.setText(this.sourceView, feedItemSourceLink);
     }
   }
 }

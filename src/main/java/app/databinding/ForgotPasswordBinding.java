@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapters.ViewBindingAdaptersKt;
 import app.resources.BindingVariables;
 import app.resources.ResourceIds;
@@ -58,7 +58,7 @@ public class ForgotPasswordBinding extends TextInputFormBinding {
             @Override
             public void onChange() {
                 // Inverse of viewModel.email: the edited text goes to viewModel.setEmail
-                java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(emailInput);
+                java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(emailInput);
                 // localize variables for thread safety
                 ForgotPasswordViewModel viewModel = ForgotPasswordBinding.this.viewModel;
                 // viewModel != null
@@ -241,12 +241,12 @@ public class ForgotPasswordBinding extends TextInputFormBinding {
             this.actionBar.setBackTitle("cosmos_login");
             this.actionBar.setTitle("cosmos_forgot_password_title");
             // The text watcher is attached once per full rebind.
-            TextBindingAdapters.setTextWatcher(this.emailInput, null, null, null, callback);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, callback);
             ViewBindingAdaptersKt.setLocalizedText(this.submitButton, "cosmos_send", null);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            TextBindingAdapters.setText(this.emailInput, viewModelGetEmail);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelGetEmail);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

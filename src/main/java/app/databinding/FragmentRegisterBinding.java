@@ -24,7 +24,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.binding.adapters.BindingAdapters;
+import app.binding.adapters.ViewBindingAdaptersKt;
 import app.resources.BindingVariables;
 import app.resources.ResourceIds;
 import app.resources.ViewIds;
@@ -781,17 +781,17 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
         // the localized labels and hints and attaches the inverse listeners, so the watchers are
         // not stacked again on every model swap.
         if ((flags & 0x40000L) != 0L) {
-            BindingAdapters.setLocalizedText(this.personalDataUsageText,
+            ViewBindingAdaptersKt.setLocalizedText(this.personalDataUsageText,
                     "login_page_create_account_personal_data_usage", Boolean.TRUE);
-            BindingAdapters.setLocalizedText(this.companyPickerHint, "cosmos_select_company", null);
-            BindingAdapters.setLocalizedHint(this.confirmPasswordLayout, "cosmos_confirm_password_hint");
-            BindingAdapters.setLocalizedHint(this.countryCodeLayout, "cosmos_country_code_hint");
-            BindingAdapters.setLocalizedText(this.createAccountButton, "cosmos_create_account", null);
-            BindingAdapters.setLocalizedText(this.currencyLabel, "cosmos_select_currency", null);
-            BindingAdapters.setLocalizedHint(this.emailLayout, "cosmos_email_address");
+            ViewBindingAdaptersKt.setLocalizedText(this.companyPickerHint, "cosmos_select_company", null);
+            ViewBindingAdaptersKt.setTextInputHint(this.confirmPasswordLayout, "cosmos_confirm_password_hint");
+            ViewBindingAdaptersKt.setTextInputHint(this.countryCodeLayout, "cosmos_country_code_hint");
+            ViewBindingAdaptersKt.setLocalizedText(this.createAccountButton, "cosmos_create_account", null);
+            ViewBindingAdaptersKt.setLocalizedText(this.currencyLabel, "cosmos_select_currency", null);
+            ViewBindingAdaptersKt.setTextInputHint(this.emailLayout, "cosmos_email_address");
             this.unauthorizedHeader.setLoginKey("cosmos_login");
             this.unauthorizedHeader.setRegisterKey("cosmos_register");
-            BindingAdapters.setLocalizedText(this.marketingCheckBox,
+            ViewBindingAdaptersKt.setLocalizedText(this.marketingCheckBox,
                     "registration_label_allow_marketing_emails", Boolean.TRUE);
             // With no plain listener, only the inverse listener is attached, so every check change
             // is pushed to the view model.
@@ -805,10 +805,10 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
             TextViewBindingAdapter.setTextWatcher(this.companyInput, null, null, null, this.inputFourTextListener);
             TextViewBindingAdapter.setTextWatcher(this.countryCodeInput, null, null, null, this.inputFiveTextListener);
             TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, this.inputSixTextListener);
-            BindingAdapters.setLocalizedText(this.orText, "cosmos_or", null);
-            BindingAdapters.setLocalizedHint(this.passwordLayout, "cosmos_password");
-            BindingAdapters.setLocalizedHint(this.phoneLayout, "cosmos_phone_number_hint");
-            BindingAdapters.setLocalizedHint(this.promoCodeLayout, "cosmos_promotion_code_hint");
+            ViewBindingAdaptersKt.setLocalizedText(this.orText, "cosmos_or", null);
+            ViewBindingAdaptersKt.setTextInputHint(this.passwordLayout, "cosmos_password");
+            ViewBindingAdaptersKt.setTextInputHint(this.phoneLayout, "cosmos_phone_number_hint");
+            ViewBindingAdaptersKt.setTextInputHint(this.promoCodeLayout, "cosmos_promotion_code_hint");
         }
         
         // The block order below does not matter for correctness, because each block reads only
@@ -822,31 +822,31 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
         if ((flags & 0x60010L) != 0L) {
             // The picker and its hint share one visibility flag, so they always appear and
             // disappear together.
-            BindingAdapters.setVisible(this.companyPickerButton, hasCompanies);
-            BindingAdapters.setVisible(this.companyPickerHint, hasCompanies);
+            ViewBindingAdaptersKt.setVisible(this.companyPickerButton, hasCompanies);
+            ViewBindingAdaptersKt.setVisible(this.companyPickerHint, hasCompanies);
         }
         if ((flags & 0x60002L) != 0L) {
-            BindingAdapters.setErrorText(this.confirmPasswordLayout, confirmPasswordError);
+            ViewBindingAdaptersKt.setErrorText(this.confirmPasswordLayout, confirmPasswordError);
         }
         if ((flags & 0x62000L) != 0L) {
             // The blank placeholder goes on both layouts, while the readable message appears only
             // in phoneErrorText, beneath them.
-            BindingAdapters.setErrorText(this.countryCodeLayout, phoneErrorPlaceholder);
+            ViewBindingAdaptersKt.setErrorText(this.countryCodeLayout, phoneErrorPlaceholder);
             TextViewBindingAdapter.setText(this.phoneErrorText, phoneError);
-            BindingAdapters.setVisible(this.phoneErrorText, hasPhoneError);
-            BindingAdapters.setErrorText(this.phoneLayout, phoneErrorPlaceholder);
+            ViewBindingAdaptersKt.setVisible(this.phoneErrorText, hasPhoneError);
+            ViewBindingAdaptersKt.setErrorText(this.phoneLayout, phoneErrorPlaceholder);
         }
         if ((flags & 0x61000L) != 0L) {
             // Both layouts are shown or hidden together by the same checked value.
-            BindingAdapters.setVisible(this.countryCodeLayout, termsChecked);
-            BindingAdapters.setVisible(this.phoneLayout, termsChecked);
+            ViewBindingAdaptersKt.setVisible(this.countryCodeLayout, termsChecked);
+            ViewBindingAdaptersKt.setVisible(this.phoneLayout, termsChecked);
         }
         if ((flags & 0x60080L) != 0L) {
             // The create button is disabled for exactly as long as the spinner and overlay are
             // visible.
             this.createAccountButton.setEnabled(notLoading);
-            BindingAdapters.setVisible(this.loadingSpinner, loading);
-            BindingAdapters.setVisible(this.loadingOverlay, loading);
+            ViewBindingAdaptersKt.setVisible(this.loadingSpinner, loading);
+            ViewBindingAdaptersKt.setVisible(this.loadingOverlay, loading);
         }
         if ((flags & 0x70000L) != 0L) {
             // The picker stays visible when there is exactly one currency, but it is disabled, so
@@ -857,37 +857,37 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
             TextViewBindingAdapter.setText(this.currencyPicker, selectedCurrency);
         }
         if ((flags & 0x60100L) != 0L) {
-            BindingAdapters.setVisible(this.currencyPicker, hasCurrencies);
-            BindingAdapters.setVisible(this.currencyLabel, hasCurrencies);
+            ViewBindingAdaptersKt.setVisible(this.currencyPicker, hasCurrencies);
+            ViewBindingAdaptersKt.setVisible(this.currencyLabel, hasCurrencies);
         }
         if ((flags & 0x60008L) != 0L) {
-            BindingAdapters.setErrorText(this.emailLayout, emailError);
+            ViewBindingAdaptersKt.setErrorText(this.emailLayout, emailError);
         }
         // Runs on a view model swap or a full invalidate, and never on a field change, because
         // these values come from the plain getters above.
         if ((flags & 0x60000L) != 0L) {
             CompoundButtonBindingAdapter.setChecked(this.marketingCheckBox, marketingChecked);
-            BindingAdapters.setVisible(this.marketingCheckBox, marketingEnabled);
+            ViewBindingAdaptersKt.setVisible(this.marketingCheckBox, marketingEnabled);
             TextViewBindingAdapter.setText(this.emailInput, phone);
             TextViewBindingAdapter.setText(this.passwordInput, promoCode);
             TextViewBindingAdapter.setText(this.confirmPasswordInput, email);
             TextViewBindingAdapter.setText(this.companyInput, password);
             TextViewBindingAdapter.setText(this.countryCodeInput, confirmPassword);
-            BindingAdapters.setVisible(this.promoCodeSection, promoCodeEnabled);
-            BindingAdapters.setVisible(this.companyContainer, companyEnabled);
+            ViewBindingAdaptersKt.setVisible(this.promoCodeSection, promoCodeEnabled);
+            ViewBindingAdaptersKt.setVisible(this.companyContainer, companyEnabled);
         }
         if ((flags & 0x60800L) != 0L) {
             TextViewBindingAdapter.setText(this.marketingErrorText, marketingError);
-            BindingAdapters.setVisible(this.marketingErrorText, hasMarketingError);
+            ViewBindingAdaptersKt.setVisible(this.marketingErrorText, hasMarketingError);
         }
         if ((flags & 0x60004L) != 0L) {
             TextViewBindingAdapter.setText(this.phoneInput, countryCode);
         }
         if ((flags & 0x60400L) != 0L) {
-            BindingAdapters.setErrorText(this.passwordLayout, passwordError);
+            ViewBindingAdaptersKt.setErrorText(this.passwordLayout, passwordError);
         }
         if ((flags & 0x64000L) != 0L) {
-            BindingAdapters.setErrorText(this.promoCodeLayout, promoCodeError);
+            ViewBindingAdaptersKt.setErrorText(this.promoCodeLayout, promoCodeError);
         }
         // Included layouts bind after this layout's own views, each with its own dirty flags.
         executeBindingsOn(this.unauthorizedHeader);

@@ -12,7 +12,7 @@ import alert.types.AlertItem;
 
 import app.alerts.AlertEditorPriceDelegateState;
 import app.alerts.AlertEditorViewModel;
-import app.binding.click.ClickDispatcher;
+import app.binding.callback.ClickDispatcher;
 import app.resources.BindingVariables;
 
 /**
@@ -162,12 +162,12 @@ public class LoginFormBinding2 extends InputFieldBinding implements ClickDispatc
             this.iconView.setOnClickListener(this.clearClickListener);
             // The inverse listener writes edited text back to titleText. That sets 0x1 and
             // schedules a pass that pushes the text back into the field.
-            app.binding.TextBindingAdapters.setTextWatcher(this.inputField, null, null, null, ViewModelPriceInputTitleTextAndroidDatabindingInverseBindingListenerFromSourceToViewModelPriceInputTitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, ViewModelPriceInputTitleTextAndroidDatabindingInverseBindingListenerFromSourceToViewModelPriceInputTitleText);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.leftButton.setEnabled(hasPriceText);
             this.rightButton.setEnabled(hasPriceText);
-            app.binding.TextBindingAdapters.setText(this.inputField, priceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, priceText);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // A null description is passed through unchanged. This happens when there is no view
@@ -286,8 +286,8 @@ public class LoginFormBinding2 extends InputFieldBinding implements ClickDispatc
         @Override
         public void onChange() {
             // Inverse of viewModel.priceInput.titleText.get()
-            //         is TextBindingAdapters.getTextString(inputField)
-            java.lang.String callbackArg_0 = app.binding.TextBindingAdapters.getTextString(inputField);
+            //         is TextViewBindingAdapter.getTextString(inputField)
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputField);
             // localize variables for thread safety
             // viewModel
             app.alerts.AlertEditorViewModel viewModel = LoginFormBinding2.this.viewModel;

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.binding.adapters.ViewBindingAdaptersKt;
-import callback.ClickDispatcher;
+import app.binding.callback.ClickDispatcher;
 import onboarding.OnboardingViewModel;
 import app.resources.BindingVariables;
 import app.resources.ResourceIds;
@@ -171,7 +171,7 @@ public class OnboardingBinding2 extends BaseOnboardingBinding implements ClickDi
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         boolean z = true;
         OnboardingViewModel onboardingViewModel = this.mPresenter;
         // A click with no view model does nothing.

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.adapters.ViewBindingAdaptersKt;
-import app.binding.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.BindingVariables;
 import app.resources.ResourceIds;
 import app.resources.ViewIds;
@@ -349,19 +349,19 @@ public class OrderDetailsBinding extends FragmentOrderDetailsBinding  {
             ViewBindingAdaptersKt.setVisible(this.progressBar, viewModelLoadingStateGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapters.setText(this.availableOutThValue, detailsAvailableOutTh);
+            TextViewBindingAdapter.setText(this.availableOutThValue, detailsAvailableOutTh);
             ViewBindingAdaptersKt.setVisible(this.bearishTrendLabel, detailsTradersTrendVisible);
             ViewBindingAdaptersKt.setVisible(this.bearishTrendValue, detailsTradersTrendVisible);
-            TextBindingAdapters.setText(this.bearishTrendValue, viewModelFormatBearishRate);
+            TextViewBindingAdapter.setText(this.bearishTrendValue, viewModelFormatBearishRate);
             ViewBindingAdaptersKt.setVisible(this.bullishTrendLabel, detailsTradersTrendVisible);
             ViewBindingAdaptersKt.setVisible(this.bullishTrendValue, detailsTradersTrendVisible);
-            TextBindingAdapters.setText(this.bullishTrendValue, viewModelFormatBullishRate);
-            TextBindingAdapters.setText(this.leverageValue, detailsLeverage);
-            TextBindingAdapters.setText(this.minTradeSizeValue, detailsMinTradeSize);
-            TextBindingAdapters.setText(this.overnightItValue, detailsOvernightIt);
-            TextBindingAdapters.setText(this.rolloverDateValue, detailsRolloverDate);
+            TextViewBindingAdapter.setText(this.bullishTrendValue, viewModelFormatBullishRate);
+            TextViewBindingAdapter.setText(this.leverageValue, detailsLeverage);
+            TextViewBindingAdapter.setText(this.minTradeSizeValue, detailsMinTradeSize);
+            TextViewBindingAdapter.setText(this.overnightItValue, detailsOvernightIt);
+            TextViewBindingAdapter.setText(this.rolloverDateValue, detailsRolloverDate);
             ViewBindingAdaptersKt.setVisible(this.tradersTrendLabel, detailsTradersTrendVisible);
-            TextBindingAdapters.setText(this.tradingHoursValue, detailsTradingHours);
+            TextViewBindingAdapter.setText(this.tradingHoursValue, detailsTradingHours);
             ViewBindingAdaptersKt.setVisible(this.tradersTrendContainer, detailsTradersTrendVisible);
             // Each bar's weight is its rate, so rates 0.25 and 0.75 weigh the bars 1:3.
             ViewBindingAdaptersKt.setLayoutWeight(this.bearishTrendBar, detailsBearishRate);

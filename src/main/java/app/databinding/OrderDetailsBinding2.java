@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapters.ViewBindingAdaptersKt;
 import app.order.OrderEditorViewModel;
 import app.order.OrderFormPresenter;
@@ -353,7 +353,7 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
             ViewBindingAdaptersKt.setLocalizedText(this.submitView, "order_value_desc", null);
         }
         if ((dirtyFlags & 0x244L) != 0) {
-            TextBindingAdapters.setText(this.priceValue, orderViewModelPriceValue);
+            TextViewBindingAdapter.setText(this.priceValue, orderViewModelPriceValue);
             // An empty price hides the whole price container, not just the value text.
             ViewBindingAdaptersKt.setVisible(this.priceContainer, orderViewModelPriceValueIsNotEmpty);
         }
@@ -361,7 +361,7 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
             this.amountInput.setHint(orderViewModelAmountHintValue);
         }
         if ((dirtyFlags & 0x242L) != 0) {
-            TextBindingAdapters.setText(this.hintView, orderViewModelHintValue);
+            TextViewBindingAdapter.setText(this.hintView, orderViewModelHintValue);
             ViewBindingAdaptersKt.setVisible(this.hintView, orderViewModelHintValueIsNotEmpty);
         }
         if ((dirtyFlags & 0x281L) != 0) {
@@ -370,11 +370,11 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
             this.increaseButton.setEnabled(orderInputViewModelQuantityEditableValue);
         }
         if ((dirtyFlags & 0x248L) != 0) {
-            TextBindingAdapters.setText(this.totalView, orderViewModelTotalValue);
+            TextViewBindingAdapter.setText(this.totalView, orderViewModelTotalValue);
             ViewBindingAdaptersKt.setVisible(this.totalView, orderViewModelTotalValueIsNotEmpty);
         }
         if ((dirtyFlags & 0x260L) != 0) {
-            TextBindingAdapters.setText(this.feeView, orderViewModelFeeValue);
+            TextViewBindingAdapter.setText(this.feeView, orderViewModelFeeValue);
             // An empty fee hides footerContainer, not only feeView.
             ViewBindingAdaptersKt.setVisible(this.footerContainer, orderViewModelFeeValueIsNotEmpty);
         }

@@ -21,7 +21,7 @@ import app.resources.BindingVariables;
 import app.resources.ResourceIds;
 import app.resources.ViewIds;
 
-import binding.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class OrderEntryBinding extends HeaderBinding {
   /**
@@ -474,13 +474,13 @@ public class OrderEntryBinding extends HeaderBinding {
     if ((dirtyFlags & 0xc04L) != 0) {
       // noteView text and visibility come from different sources under different masks, so one can
       // change without the other.
-      TextBindingAdapters.setText(this.noteView, spreadNotice);
+      TextViewBindingAdapter.setText(this.noteView, spreadNotice);
     }
     if ((dirtyFlags & 0xe00L) != 0) {
       ViewBindingAdaptersKt.setVisible(this.noteView, showLossLabel);
     }
     if ((dirtyFlags & 0xc08L) != 0) {
-      TextBindingAdapters.setText(this.statusView, tieredMarginMessage);
+      TextViewBindingAdapter.setText(this.statusView, tieredMarginMessage);
       ViewBindingAdaptersKt.setVisible(this.statusView, tieredMarginMessageNotEmpty);
     }
     if ((dirtyFlags & 0xc40L) != 0) {

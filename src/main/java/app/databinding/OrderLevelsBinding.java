@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.binding.adapters.ViewBindingAdaptersKt;
-import app.binding.listeners.ClickDispatcher;
+import app.binding.callback.ClickDispatcher;
 import app.order.OrderFormPresenter;
 import app.order.OrderProtectionViewModel;
 import app.order.OrderViewModel;

@@ -262,7 +262,7 @@ public class OrderQuantityBinding extends app.databinding.OrderTicketBinding2  {
         }
         if ((dirtyFlags & 0x4cL) != 0) {
 
-            app.binding.text.TextBindingAdapters.setText(this.priceErrorView, SideModelGetPriceErrorM);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceErrorView, SideModelGetPriceErrorM);
             ViewBindingAdaptersKt.setVisible(this.priceErrorView, SideModelGetPriceErrorIsEmpty);
         }
     }

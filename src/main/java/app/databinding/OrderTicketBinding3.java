@@ -619,17 +619,17 @@ public class OrderTicketBinding3 extends OrderBinding {
         }
         if ((dirtyFlags & 0xa200L) != 0) {
             ViewBindingAdaptersKt.setVisible(this.mHintText, subtitleTextVisible);
-            o0.f_2.c(this.mHintText, subtitleTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mHintText, subtitleTextValue);
         }
         if ((dirtyFlags & 0xc004L) != 0) {
-            o0.f_2.c(this.mCancelText, descriptionValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mCancelText, descriptionValue);
             ViewBindingAdaptersKt.setVisible(this.mCancelText, descriptionVisible);
         }
         if ((dirtyFlags & 0xc080L) != 0) {
             this.mSubmitButton.setEnabled(enabledFlagValue);
         }
         if ((dirtyFlags & 0xc800L) != 0) {
-            o0.f_2.c(this.mDateText, labelTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDateText, labelTextValue);
         }
         // mFeeText takes its color from the quantity and its text from priceText, each under its
         // own mask, so either can change alone.
@@ -637,11 +637,11 @@ public class OrderTicketBinding3 extends OrderBinding {
             ViewBindingAdaptersKt.setTextColor(this.mFeeText, quantityColor);
         }
         if ((dirtyFlags & 0xc010L) != 0) {
-            o0.f_2.c(this.mFeeText, priceTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mFeeText, priceTextValue);
         }
         if ((dirtyFlags & 0xa100L) != 0) {
             ViewBindingAdaptersKt.setVisible(this.mFooterLayout, titleTextVisible);
-            o0.f_2.c(this.mHelpText, titleTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mHelpText, titleTextValue);
         }
         // Included bindings run after this one's own views, and each does work only if it has
         // pending changes.

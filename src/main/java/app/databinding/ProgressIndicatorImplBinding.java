@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import app.binding.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.BindingVariables;
 
 /**
@@ -108,7 +108,7 @@ public class ProgressIndicatorImplBinding extends ProgressIndicatorBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       this.progressIndicator.setProgress(progressIndicatorProgressProgress);
-      TextBindingAdapters.setText(this.label, progressText);
+      TextViewBindingAdapter.setText(this.label, progressText);
     }
   }
 }

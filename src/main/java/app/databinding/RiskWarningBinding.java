@@ -14,14 +14,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapters;
-import adapters.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.binding.adapters.ViewBindingAdaptersKt;
 import app.resources.BindingVariables;
 import app.resources.DrawableRes;
 import app.resources.ResourceIds;
 import app.resources.ViewIds;
-import compat.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import orderentry.OrderBaseViewModel;
 
 /**
@@ -200,7 +200,7 @@ public class RiskWarningBinding extends OrderTicketBinding  {
                     amountEditContext = this.amountEdit.getContext();
                     amountEditBackgroundRes = DrawableRes.iconFilled;
                 }
-                amountEditBackground = DrawableLoader.getDrawable(amountEditContext, amountEditBackgroundRes);
+                amountEditBackground = AppCompatResources.getDrawable(amountEditContext, amountEditBackgroundRes);
 
                 // The score texts depend only on the view model, so they are read only for bits
                 // 0x4 or 0x8. With a null view model they stay null, and the five views get null.
@@ -222,18 +222,18 @@ public class RiskWarningBinding extends OrderTicketBinding  {
         // changeText, and click help to priceText.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextBindingAdapters.setText(this.priceText, viewModelGetScoreTextClickHelp);
-            TextBindingAdapters.setText(this.sizeText, viewModelGetScoreTextHeader);
-            TextBindingAdapters.setText(this.hintText, viewModelGetScoreTextHint);
-            TextBindingAdapters.setText(this.changeText, viewModelGetScoreTextInfo);
-            TextBindingAdapters.setText(this.statusText, viewModelGetScoreTextText);
+            TextViewBindingAdapter.setText(this.priceText, viewModelGetScoreTextClickHelp);
+            TextViewBindingAdapter.setText(this.sizeText, viewModelGetScoreTextHeader);
+            TextViewBindingAdapter.setText(this.hintText, viewModelGetScoreTextHint);
+            TextViewBindingAdapter.setText(this.changeText, viewModelGetScoreTextInfo);
+            TextViewBindingAdapter.setText(this.statusText, viewModelGetScoreTextText);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            ViewBindingAdapters.setBackground(this.amountEdit, amountEditBackground);
+            ViewBindingAdapter.setBackground(this.amountEdit, amountEditBackground);
             // The message goes to balanceText, which is visible only when the message is
             // non-empty.
-            TextBindingAdapters.setText(this.balanceText, viewModelErrorMessageGet);
+            TextViewBindingAdapter.setText(this.balanceText, viewModelErrorMessageGet);
             ViewBindingAdaptersKt.setVisible(this.balanceText, textUtilsIsEmptyNot);
         }
         // The included toolbar binds last and runs on every pass.

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import ua.gartevan.cosmos.ui.custom.expandabletoolbar.ExpandableToolbar;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapters.ViewBindingAdaptersKt;
 import app.resources.BindingVariables;
 import app.resources.ViewIds;
@@ -84,7 +84,7 @@ public class SearchResultsBinding extends OrderFormBinding2 {
             @Override
             public void onChange() {
                 // pushes the edited text back into the view model
-                String searchTextGet = TextBindingAdapters.getTextString(searchInput);
+                String searchTextGet = TextViewBindingAdapter.getTextString(searchInput);
                 // viewModel
                 SearchViewModel viewModel5 = viewModel;
                 if (viewModel5 != null) {
@@ -231,12 +231,12 @@ public class SearchResultsBinding extends OrderFormBinding2 {
         if ((dirtyFlags & 0x4L) != 0) {
 
                 ViewBindingAdaptersKt.setLocalizedText(this.titleText, "no_results_found", null);
-                TextBindingAdapters.setTextWatcher(this.searchInput, null, null, null, searchTextWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchTextWatcher);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
                 // Runs for 0x2 or 0x4. A null model writes null text.
-                TextBindingAdapters.setText(this.searchInput, searchTextInViewModelGet);
+                TextViewBindingAdapter.setText(this.searchInput, searchTextInViewModelGet);
         }
     }
 }

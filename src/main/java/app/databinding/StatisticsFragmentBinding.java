@@ -17,11 +17,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import app.callback.ClickDispatcher;
-import app.callback.ClickDispatcher.ClickCallback;
+import app.binding.callback.ClickDispatcher;
+import app.binding.callback.ClickDispatcher.ClickCallback;
 
-import app.adapters.ProgressBindingAdapter;
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapters.ViewBindingAdaptersKt;
 import app.resources.BindingVariables;
 import app.resources.ViewIds;
@@ -199,27 +199,27 @@ public class StatisticsFragmentBinding extends StatisticsLayoutBinding implement
                 ViewBindingAdaptersKt.setVisible(this.scrollView, dataLoaded);
                 ViewBindingAdaptersKt.setVisible(this.loadingProgress, loading);
                 ViewBindingAdaptersKt.setVisible(this.titleView, blendContentHidden);
-                TextBindingAdapters.setText(this.valueView, availableHoursValue);
+                TextViewBindingAdapter.setText(this.valueView, availableHoursValue);
                 ViewBindingAdaptersKt.setVisible(this.changeView, tradersTrendVisible);
                 ViewBindingAdaptersKt.setVisible(this.extraView, blendContentVisible);
                 ViewBindingAdaptersKt.setVisible(this.iconView, blendContentVisible);
                 ViewBindingAdaptersKt.setVisible(this.labelView, tradersTrendVisible);
-                TextBindingAdapters.setText(this.priceView, closeQuotesValue);
-                ProgressBindingAdapter.setProgress(this.progressSlider, dailyChangeProgress);
-                TextBindingAdapters.setText(this.openLabelView, dailyChangeValue);
-                TextBindingAdapters.setText(this.closeLabelView, highQuotesValue);
-                TextBindingAdapters.setText(this.netChangeLabelView, leverageValue);
-                TextBindingAdapters.setText(this.statusView, lowQuotesValue);
-                TextBindingAdapters.setText(this.percentChangeView, netChangeValue);
+                TextViewBindingAdapter.setText(this.priceView, closeQuotesValue);
+                SeekBarBindingAdapter.setProgress(this.progressSlider, dailyChangeProgress);
+                TextViewBindingAdapter.setText(this.openLabelView, dailyChangeValue);
+                TextViewBindingAdapter.setText(this.closeLabelView, highQuotesValue);
+                TextViewBindingAdapter.setText(this.netChangeLabelView, leverageValue);
+                TextViewBindingAdapter.setText(this.statusView, lowQuotesValue);
+                TextViewBindingAdapter.setText(this.percentChangeView, netChangeValue);
                 ViewBindingAdaptersKt.setTextColorValue(this.percentChangeView, netChangeColor);
-                TextBindingAdapters.setText(this.traderTrendView, openQuotesValue);
-                TextBindingAdapters.setText(this.volumeView, percentChangeValue);
+                TextViewBindingAdapter.setText(this.traderTrendView, openQuotesValue);
+                TextViewBindingAdapter.setText(this.volumeView, percentChangeValue);
                 ViewBindingAdaptersKt.setTextColorValue(this.volumeView, percentChangeColor);
                 ViewBindingAdaptersKt.setVisible(this.traderTrendLabelView, tradersTrendVisible);
                 ViewBindingAdaptersKt.setVisible(this.trendIcon, tradersTrendVisible);
-                TextBindingAdapters.setText(this.tradingStatusView, tradingHoursTitle);
-                TextBindingAdapters.setText(this.tradingConditionsView, tradingHoursValue);
-                TextBindingAdapters.setText(this.dailyChangeView, tradingStatusValue);
+                TextViewBindingAdapter.setText(this.tradingStatusView, tradingHoursTitle);
+                TextViewBindingAdapter.setText(this.tradingConditionsView, tradingHoursValue);
+                TextViewBindingAdapter.setText(this.dailyChangeView, tradingStatusValue);
                 // The sell and buy rates become layout weights of the bar and divider, so they
                 // split the space in proportion: 0.3 and 0.7 give 3:7.
                 ViewBindingAdaptersKt.setLayoutWeight(this.volatilityBar, sellRate);
@@ -251,8 +251,8 @@ public class StatisticsFragmentBinding extends StatisticsLayoutBinding implement
         // Trend texts refresh on any flag because they depend on both models.
         if ((dirtyFlags & 0x7L) != 0) {
 
-                TextBindingAdapters.setText(this.changeView, bearishTrendText);
-                TextBindingAdapters.setText(this.labelView, bullishTrendText);
+                TextViewBindingAdapter.setText(this.changeView, bearishTrendText);
+                TextViewBindingAdapter.setText(this.labelView, bullishTrendText);
         }
     }
 

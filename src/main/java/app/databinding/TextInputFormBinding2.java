@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapters.ViewBindingAdaptersKt;
 import app.resources.BindingVariables;
 import ui.FormViewModel;
@@ -38,7 +38,7 @@ public class TextInputFormBinding2 extends ThreeInputFieldsBinding  {
         @Override
         public void onChange() {
             // Inverse of formViewModel.firstText
-            java.lang.String text = TextBindingAdapters.getTextString(TextInputFormBinding2.this.firstInput);
+            java.lang.String text = TextViewBindingAdapter.getTextString(TextInputFormBinding2.this.firstInput);
             FormViewModel formViewModel = TextInputFormBinding2.this.mFormViewModel;
             if (formViewModel != null) {
                 formViewModel.setFirstText(text);
@@ -49,7 +49,7 @@ public class TextInputFormBinding2 extends ThreeInputFieldsBinding  {
         @Override
         public void onChange() {
             // Inverse of formViewModel.secondText
-            java.lang.String text = TextBindingAdapters.getTextString(TextInputFormBinding2.this.secondInput);
+            java.lang.String text = TextViewBindingAdapter.getTextString(TextInputFormBinding2.this.secondInput);
             FormViewModel formViewModel = TextInputFormBinding2.this.mFormViewModel;
             if (formViewModel != null) {
                 formViewModel.setSecondText(text);
@@ -60,7 +60,7 @@ public class TextInputFormBinding2 extends ThreeInputFieldsBinding  {
         @Override
         public void onChange() {
             // Inverse of formViewModel.thirdText
-            java.lang.String text = TextBindingAdapters.getTextString(TextInputFormBinding2.this.thirdInput);
+            java.lang.String text = TextViewBindingAdapter.getTextString(TextInputFormBinding2.this.thirdInput);
             FormViewModel formViewModel = TextInputFormBinding2.this.mFormViewModel;
             if (formViewModel != null) {
                 formViewModel.setThirdText(text);
@@ -274,15 +274,15 @@ public class TextInputFormBinding2 extends ThreeInputFieldsBinding  {
         // Texts are written before the watchers in the same pass. On a full invalidate the first
         // fill happens before this binding's listeners are attached.
         if ((dirtyFlags & 0x18L) != 0) {
-            TextBindingAdapters.setText(this.firstInput, formViewModelFirstText);
-            TextBindingAdapters.setText(this.secondInput, formViewModelSecondText);
-            TextBindingAdapters.setText(this.thirdInput, formViewModelThirdText);
+            TextViewBindingAdapter.setText(this.firstInput, formViewModelFirstText);
+            TextViewBindingAdapter.setText(this.secondInput, formViewModelSecondText);
+            TextViewBindingAdapter.setText(this.thirdInput, formViewModelThirdText);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Watchers are attached only on a full invalidate (bit 4), not on every model change.
-            TextBindingAdapters.setTextWatcher(this.firstInput, null, null, null, firstInputListener);
-            TextBindingAdapters.setTextWatcher(this.secondInput, null, null, null, secondInputListener);
-            TextBindingAdapters.setTextWatcher(this.thirdInput, null, null, null, thirdInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, firstInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, secondInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, thirdInputListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             ViewBindingAdaptersKt.setErrorText(this.thirdInputLayout, formViewModelThirdTextError_1);

@@ -13,9 +13,9 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.adapters.ViewBindingAdapters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.binding.adapters.ViewBindingAdaptersKt;
-import app.compat.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.order.OrderEditorViewModel;
 import app.order.OrderViewModel;
 import app.resources.BindingVariables;
@@ -279,9 +279,9 @@ public class ToggleButtonsBinding extends ButtonPanelBinding  {
                 if ((dirtyFlags & 0x282L) != 0L) {
                     // The selected side gets the primary background: selling highlights the second
                     // button, otherwise the first.
-                    secondButtonBackground = DrawableLoader.getDrawable(this.secondButton.getContext(),
+                    secondButtonBackground = AppCompatResources.getDrawable(this.secondButton.getContext(),
                             paymentIsSell ? DrawableRes.toggleBackgroundPrimary : DrawableRes.toggleBackgroundSecondary);
-                    firstButtonBackground = DrawableLoader.getDrawable(this.firstButton.getContext(),
+                    firstButtonBackground = AppCompatResources.getDrawable(this.firstButton.getContext(),
                             paymentIsSell ? DrawableRes.toggleBackgroundSecondary : DrawableRes.toggleBackgroundPrimary);
                 } else {
                     secondButtonBackground = null;
@@ -405,8 +405,8 @@ public class ToggleButtonsBinding extends ButtonPanelBinding  {
                 this.firstButton.setEnabled(buyEnabled);
         }
         if ((dirtyFlags & 0x282L) != 0L) {
-                ViewBindingAdapters.setBackground(this.firstButton, firstButtonBackground);
-                ViewBindingAdapters.setBackground(this.secondButton, secondButtonBackground);
+                ViewBindingAdapter.setBackground(this.firstButton, firstButtonBackground);
+                ViewBindingAdapter.setBackground(this.secondButton, secondButtonBackground);
         }
         if (colorDirtyFlags != 0L) {
                 this.firstButton.setTextColor(firstButtonColor);

@@ -180,12 +180,12 @@ public class ToolbarBinding2 extends BaseToolbarBinding {
             closeIconRes = 0;
         }
         if ((dirtyFlags & 7) != 0) {
-            o0.g_2.a(this.contentFrame, o0.c_2.a(backgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.contentFrame, androidx.databinding.adapters.Converters.convertColorToDrawable(backgroundColor));
         }
         // Text, icons, listeners and visibility change only for a new view model or a full rebind
         // (mask 6), never when just the expanded flag flips.
         if ((dirtyFlags & 6) != 0) {
-            o0.f_2.c(this.titleView, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, text);
             this.secondaryIcon.setOnClickListener(value);
             this.secondaryIcon.setImageResource(iconRes);
             this.closeIcon.setOnClickListener(value);

@@ -10,7 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapters.ViewBindingAdaptersKt;
 import app.resources.BindingVariables;
 import app.resources.ViewIds;
@@ -46,7 +46,7 @@ public class ToolbarRecyclerBinding extends ToolbarSearchBinding  {
                 @Override
                 public void onChange() {
                     // Inverse of viewModel.searchText: the edited text goes to viewModel.setSearchText
-                    java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(searchInput);
+                    java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
                     // localize variables for thread safety
                     SearchViewModel viewModel = ToolbarRecyclerBinding.this.viewModel;
                     // viewModel != null
@@ -167,11 +167,11 @@ public class ToolbarRecyclerBinding extends ToolbarSearchBinding  {
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapters.setText(this.searchInput, viewModelSearchText);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelSearchText);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The text watcher is attached only on a full rebind, not on every pass.
-            TextBindingAdapters.setTextWatcher(this.searchInput, null, null, null, callback);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, callback);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // the list is shown while not loading, the progress while loading

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapters.ViewBindingAdaptersKt;
 import app.media.DocumentStatusDescription;
 import app.resources.BindingVariables;
@@ -58,7 +58,7 @@ public class UploadDocumentBinding extends EditTextButtonBinding  {
         // which schedules a rebind of inputField.
         @Override
         public void onChange() {
-            String itemModelNoteGet = TextBindingAdapters.getText(inputField);
+            String itemModelNoteGet = TextViewBindingAdapter.getTextString(inputField);
             ListItem.ContentItem itemModel = mItemModel;
 
             if (itemModel != null) {
@@ -330,7 +330,7 @@ public class UploadDocumentBinding extends EditTextButtonBinding  {
             this.inputField.setEnabled(itemCancellable);
             this.actionButton.setEnabled(itemRetryable);
             ViewBindingAdaptersKt.setLocalizedText(this.actionButton, typeName, null);
-            TextBindingAdapters.setText(this.titleText, statusName);
+            TextViewBindingAdapter.setText(this.titleText, statusName);
             this.titleText.setGravity(statusAlignment);
             this.titleText.setTextColor(statusColor);
         }
@@ -339,13 +339,13 @@ public class UploadDocumentBinding extends EditTextButtonBinding  {
             this.mAttachedBinding.setViewModel(errorModel);
         }
         if (noteDirty) {
-            TextBindingAdapters.setText(this.inputField, noteText);
+            TextViewBindingAdapter.setText(this.inputField, noteText);
         }
         // Runs only on a full refresh. Hint, text watcher and subtitle are set once per
         // invalidateAll, not on each item change.
         if ((dirtyFlags & 0x8L) != 0L) {
                 ViewBindingAdaptersKt.setEditTextHint(this.inputField, "upload_other_document_note_hint");
-                TextBindingAdapters.setTextWatcher(this.inputField, null, null, null, mEditTextListener);
+                TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, mEditTextListener);
                 ViewBindingAdaptersKt.setLocalizedText(this.subtitleText, "upload_other_document_type", null);
         }
         // Includes run after this pass has set their variables, so they bind the new values in the

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.binding.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapters.ViewBindingAdaptersKt;
 import app.media.DocumentStatusDescription;
 import app.model.UploadIdViewModel;
@@ -403,12 +403,12 @@ public class UploadIdDocumentsBinding extends SummaryBinding {
             this.idBackSelectorsInclude.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            TextBindingAdapters.setText(this.valueOne, backName);
+            TextViewBindingAdapter.setText(this.valueOne, backName);
             this.valueOne.setGravity(backGravity);
             this.valueOne.setTextColor(backColor);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextBindingAdapters.setText(this.fieldOne, frontName);
+            TextViewBindingAdapter.setText(this.fieldOne, frontName);
             this.fieldOne.setGravity(frontGravity);
             this.fieldOne.setTextColor(frontColor);
         }

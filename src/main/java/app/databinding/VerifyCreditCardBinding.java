@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapters.ViewBindingAdaptersKt;
-import app.ui.click.ClickDispatcher;
+import app.binding.callback.ClickDispatcher;
 
 /**
  * Implements ClickCallback so ClickDispatcher can route the action button's click (id 1) back to

@@ -1,5 +1,6 @@
 package com.ralmetro.android;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.resources.BindingVariables;
 import app.resources.ResourceIds;
 
 import app.databinding.AccountInfoItemBinding;
@@ -38,7 +40,7 @@ import app.databinding.ItemDetailBinding;
 import app.databinding.FragmentAlertEditorBinding;
 import app.databinding.ToolbarRecyclerBinding;
 import app.databinding.FragmentBetBinding;
-import databinding.FragmentBetListBinding;
+import app.databinding.FragmentBetListBinding;
 import app.databinding.ProgressListBinding;
 import app.databinding.FragmentCategoryTabsBinding;
 import app.databinding.UnauthorizedFormBinding;
@@ -78,7 +80,7 @@ import app.databinding.CosmosBuySellBinding;
 import app.databinding.LoadingBinding;
 import app.databinding.LinearRegPopupViewBinding;
 import app.databinding.TextPairLayoutBinding;
-import databinding.HeaderBinding;
+import app.databinding.HeaderBinding;
 import app.databinding.ImagePanelBinding;
 import app.databinding.OrderQuantityBinding;
 import app.databinding.OrderDetailsBinding2;
@@ -98,6 +100,7 @@ import app.databinding.UploadHeaderBinding;
 import app.databinding.UploadDocumentBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
   /**
@@ -1087,5 +1090,158 @@ import java.util.List;
       // Returned for unknown ids and for known layouts that are not among the seven multi-root
       // ones.
       return null;
+    }
+
+    /**
+     * Names a variable id, for the runtime's messages. Ids of other modules give null.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+      return InnerBrLookup.sKeys.get(localId);
+    }
+
+    /**
+     * Turns a root tag such as "layout/fragment_sign_in_0" into its layout resource id, which
+     * DataBindingUtil.bind(View) needs; 0 for a null or unknown tag.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+      if (tag == null) {
+        return 0;
+      }
+      Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+      return layoutId == null ? 0 : layoutId;
+    }
+
+    private static class InnerBrLookup {
+      static final SparseArray<String> sKeys = new SparseArray<String>(31);
+
+      static {
+        sKeys.put(BindingVariables._all, "_all");
+        sKeys.put(BindingVariables.application, "application");
+        sKeys.put(BindingVariables.backAction, "backAction");
+        sKeys.put(BindingVariables.completed, "completed");
+        sKeys.put(BindingVariables.data, "data");
+        sKeys.put(BindingVariables.documentType, "documentType");
+        sKeys.put(BindingVariables.enabledState, "enabledState");
+        sKeys.put(BindingVariables.feedItem, "feedItem");
+        sKeys.put(BindingVariables.formState, "formState");
+        sKeys.put(BindingVariables.item, "item");
+        sKeys.put(BindingVariables.itemModel, "itemModel");
+        sKeys.put(BindingVariables.localization, "localization");
+        sKeys.put(BindingVariables.maxValue, "maxValue");
+        sKeys.put(BindingVariables.minValue, "minValue");
+        sKeys.put(BindingVariables.orderInputViewModel, "orderInputViewModel");
+        sKeys.put(BindingVariables.orderViewModel, "orderViewModel");
+        sKeys.put(BindingVariables.paymentModel, "paymentModel");
+        sKeys.put(BindingVariables.priceModel, "priceModel");
+        sKeys.put(BindingVariables.progress, "progress");
+        sKeys.put(BindingVariables.settingsState, "settingsState");
+        sKeys.put(BindingVariables.showBack, "showBack");
+        sKeys.put(BindingVariables.sideModel, "sideModel");
+        sKeys.put(BindingVariables.standaloneViewModel, "standaloneViewModel");
+        sKeys.put(BindingVariables.state, "state");
+        sKeys.put(BindingVariables.statisticsViewModel, "statisticsViewModel");
+        sKeys.put(BindingVariables.status, "status");
+        sKeys.put(BindingVariables.subtitleText, "subtitleText");
+        sKeys.put(BindingVariables.title, "title");
+        sKeys.put(BindingVariables.titleText, "titleText");
+        sKeys.put(BindingVariables.viewModel, "viewModel");
+        sKeys.put(BindingVariables.visible, "visible");
+      }
+    }
+
+    private static class InnerLayoutIdLookup {
+      static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(87);
+
+      static {
+        sKeys.put("layout/account_info_item_0", ResourceIds.account_info_item);
+        sKeys.put("layout/activity_cosmos_main_0", ResourceIds.activity_cosmos_main);
+        sKeys.put("layout/activity_dynamic_linear_registration_0", ResourceIds.activity_dynamic_linear_registration);
+        sKeys.put("layout/activity_unauthorized_user_0", ResourceIds.activity_unauthorized_user);
+        sKeys.put("layout/alert_reminder_fields_0", ResourceIds.alert_reminder_fields);
+        sKeys.put("layout/alert_type_item_0", ResourceIds.alert_type_item);
+        sKeys.put("layout/alert_value_reaches_fields_0", ResourceIds.alert_value_reaches_fields);
+        sKeys.put("layout/alerts_list_placeholder_0", ResourceIds.alerts_list_placeholder);
+        sKeys.put("layout/banner_layout_0", ResourceIds.banner_layout);
+        sKeys.put("layout/banner_pending_bonus_layout_0", ResourceIds.banner_pending_bonus_layout);
+        sKeys.put("layout/bet_list_item_0", ResourceIds.bet_list_item);
+        sKeys.put("layout/bet_list_item_aggregation_0", ResourceIds.bet_list_item_aggregation);
+        sKeys.put("layout/bet_list_item_alert_0", ResourceIds.bet_list_item_alert);
+        sKeys.put("layout/bet_list_item_header_0", ResourceIds.bet_list_item_header);
+        sKeys.put("layout/bottom_navigation_layout_0", ResourceIds.bottom_navigation_layout);
+        sKeys.put("layout/category_item_0", ResourceIds.category_item);
+        sKeys.put("layout/chart_trading_content_0", ResourceIds.chart_trading_content);
+        sKeys.put("layout/content_upload_document_horizontal_progress_bar_0", ResourceIds.content_upload_document_horizontal_progress_bar);
+        sKeys.put("layout/content_upload_documents_attached_0", ResourceIds.content_upload_documents_attached);
+        sKeys.put("layout/content_upload_documents_selectors_0", ResourceIds.content_upload_documents_selectors);
+        sKeys.put("layout/cosmos_banner_layout_0", ResourceIds.cosmos_banner_layout);
+        sKeys.put("layout/custom_server_dialog_0", ResourceIds.custom_server_dialog);
+        sKeys.put("layout/default_toolbar_0", ResourceIds.default_toolbar);
+        sKeys.put("layout/expandable_toolbar_0", ResourceIds.expandable_toolbar);
+        sKeys.put("layout/expandable_toolbar_hint_popup_0", ResourceIds.expandable_toolbar_hint_popup);
+        sKeys.put("layout/feed_item_layout_0", ResourceIds.feed_item_layout);
+        sKeys.put("layout/fragment_alert_editor_0", ResourceIds.fragment_alert_editor);
+        sKeys.put("layout/fragment_base_search_0", ResourceIds.fragment_base_search);
+        sKeys.put("layout/fragment_bet_0", ResourceIds.fragment_bet);
+        sKeys.put("layout/fragment_bet_list_0", ResourceIds.fragment_bet_list);
+        sKeys.put("layout/fragment_categories_list_0", ResourceIds.fragment_categories_list);
+        sKeys.put("layout/fragment_category_tabs_0", ResourceIds.fragment_category_tabs);
+        sKeys.put("layout/fragment_change_password_0", ResourceIds.fragment_change_password);
+        sKeys.put("layout/fragment_chart_menu_0", ResourceIds.fragment_chart_menu);
+        sKeys.put("layout/fragment_chart_settings_0", ResourceIds.fragment_chart_settings);
+        sKeys.put("layout/fragment_commentary_0", ResourceIds.fragment_commentary);
+        sKeys.put("layout/fragment_credit_card_verification_0", ResourceIds.fragment_credit_card_verification);
+        sKeys.put("layout/fragment_document_sample_0", ResourceIds.fragment_document_sample);
+        sKeys.put("layout/fragment_feed_details_0", ResourceIds.fragment_feed_details);
+        sKeys.put("layout/fragment_feeds_0", ResourceIds.fragment_feeds);
+        sKeys.put("layout/fragment_forgot_password_0", ResourceIds.fragment_forgot_password);
+        sKeys.put("layout/fragment_home_0", ResourceIds.fragment_home);
+        sKeys.put("layout/fragment_instrument_chart_0", ResourceIds.fragment_instrument_chart);
+        sKeys.put("layout/fragment_instrument_details_0", ResourceIds.fragment_instrument_details);
+        sKeys.put("layout/fragment_instrument_list_0", ResourceIds.fragment_instrument_list);
+        sKeys.put("layout/fragment_instrument_trading_chart_0", ResourceIds.fragment_instrument_trading_chart);
+        sKeys.put("layout/fragment_main_search_0", ResourceIds.fragment_main_search);
+        sKeys.put("layout/fragment_menu_0", ResourceIds.fragment_menu);
+        sKeys.put("layout/fragment_modify_position_0", ResourceIds.fragment_modify_position);
+        sKeys.put("layout/fragment_news_0", ResourceIds.fragment_news);
+        sKeys.put("layout/fragment_onboarding_0", ResourceIds.fragment_onboarding);
+        sKeys.put("layout/fragment_order_0", ResourceIds.fragment_order);
+        sKeys.put("layout/fragment_order_details_0", ResourceIds.fragment_order_details);
+        sKeys.put("layout/fragment_order_risk_warning_0", ResourceIds.fragment_order_risk_warning);
+        sKeys.put("layout/fragment_order_tabs_0", ResourceIds.fragment_order_tabs);
+        sKeys.put("layout/fragment_search_result_list_0", ResourceIds.fragment_search_result_list);
+        sKeys.put("layout/fragment_sign_in_0", ResourceIds.fragment_sign_in);
+        sKeys.put("layout/fragment_sign_up_0", ResourceIds.fragment_sign_up);
+        sKeys.put("layout/fragment_simple_credit_card_verification_0", ResourceIds.fragment_simple_credit_card_verification);
+        sKeys.put("layout/fragment_statistics_0", ResourceIds.fragment_statistics);
+        sKeys.put("layout/fragment_upload_id_0", ResourceIds.fragment_upload_id);
+        sKeys.put("layout/fragment_upload_other_document_0", ResourceIds.fragment_upload_other_document);
+        sKeys.put("layout/fragment_upload_residence_id_0", ResourceIds.fragment_upload_residence_id);
+        sKeys.put("layout/fragment_verification_center_0", ResourceIds.fragment_verification_center);
+        sKeys.put("layout/fragment_watchlist_0", ResourceIds.fragment_watchlist);
+        sKeys.put("layout/instrument_item_0", ResourceIds.instrument_item);
+        sKeys.put("layout/layout_progress_bar_with_text_0", ResourceIds.layout_progress_bar_with_text);
+        sKeys.put("layout/linear_reg_popup_view_0", ResourceIds.linear_reg_popup_view);
+        sKeys.put("layout/menu_child_item_0", ResourceIds.menu_child_item);
+        sKeys.put("layout/menu_header_item_0", ResourceIds.menu_header_item);
+        sKeys.put("layout/menu_parent_item_0", ResourceIds.menu_parent_item);
+        sKeys.put("layout/order_price_section_0", ResourceIds.order_price_section);
+        sKeys.put("layout/order_quantity_section_0", ResourceIds.order_quantity_section);
+        sKeys.put("layout/order_sell_buy_section_0", ResourceIds.order_sell_buy_section);
+        sKeys.put("layout/order_stop_loss_section_0", ResourceIds.order_stop_loss_section);
+        sKeys.put("layout/order_take_profit_section_0", ResourceIds.order_take_profit_section);
+        sKeys.put("layout/orders_list_placeholder_0", ResourceIds.orders_list_placeholder);
+        sKeys.put("layout/positions_list_placeholder_0", ResourceIds.positions_list_placeholder);
+        sKeys.put("layout/positions_tour_popup_0", ResourceIds.positions_tour_popup);
+        sKeys.put("layout/search_filter_section_0", ResourceIds.search_filter_section);
+        sKeys.put("layout/search_item_0", ResourceIds.search_item);
+        sKeys.put("layout/selectable_bottom_sheet_list_item_0", ResourceIds.selectable_bottom_sheet_list_item);
+        sKeys.put("layout/server_selector_dialog_0", ResourceIds.server_selector_dialog);
+        sKeys.put("layout/social_buttons_0", ResourceIds.social_buttons);
+        sKeys.put("layout/unauthorized_user_header_0", ResourceIds.unauthorized_user_header);
+        sKeys.put("layout/upload_other_document_header_item_0", ResourceIds.upload_other_document_header_item);
+        sKeys.put("layout/upload_other_document_selectors_item_0", ResourceIds.upload_other_document_selectors_item);
+      }
     }
   }
