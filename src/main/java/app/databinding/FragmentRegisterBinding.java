@@ -179,7 +179,7 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
                 (TextInputLayout) bindings[4], (TextView) bindings[12], (TextInputLayout) bindings[10], 
                 (ProgressBar) bindings[27], (View) bindings[26], (TextView) bindings[15], 
                 (TextInputLayout) bindings[13], (TextView) bindings[31], (ScrollView) bindings[30], 
-                (SocialLoginBindingBase) bindings[29], (RelativeLayout) bindings[24]);
+                (SocialButtonsBinding) bindings[29], (RelativeLayout) bindings[24]);
         
         // Every bit stays set until invalidateAll below replaces the value, so a pending check
         // made during construction reports true.
@@ -312,7 +312,7 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
         return false;
     }
     
-    private boolean onChangeSocialButtons(SocialLoginBindingBase obj, int fieldId) {
+    private boolean onChangeSocialButtons(SocialButtonsBinding obj, int fieldId) {
         if (fieldId == BindingVariables.all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8000L;
@@ -461,7 +461,7 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
             case 12: return onChangeSubmitEnabled((ObservableBoolean) obj, fieldId);
             case 13: return onChangePromoCodeText((ObservableField<String>) obj, fieldId);
             case 14: return onChangeErrorText((ObservableField<String>) obj, fieldId);
-            case 15: return onChangeSocialButtons((SocialLoginBindingBase) obj, fieldId);
+            case 15: return onChangeSocialButtons((SocialButtonsBinding) obj, fieldId);
             case 16: return onChangeShowPassword((ObservableBoolean) obj, fieldId);
         }
         return false;

@@ -45,7 +45,7 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 
   public final TextView serverText;
 
-  public final SocialLoginBindingBase socialLogin;
+  public final SocialButtonsBinding socialLogin;
 
   public final TextInputLayout serverLayout;
 
@@ -60,7 +60,7 @@ public abstract class LoginFormBinding extends ViewDataBinding {
       UnauthorizedHeaderBinding unauthorizedHeader, CheckBox firstCheckBox,
       CheckBox secondCheckBox, Button registerButton, TextView forgotText,
       TextInputLayout passwordLayout, ProgressBar progressView, Group socialGroup, View divider,
-      TextView registerText, TextView serverText, SocialLoginBindingBase socialLogin,
+      TextView registerText, TextView serverText, SocialButtonsBinding socialLogin,
       TextInputLayout serverLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emailAutoComplete = emailAutoComplete;

@@ -87,7 +87,7 @@ public class OrderDetailsBinding extends FragmentOrderDetailsBinding  {
             , (android.widget.LinearLayout) bindings[19]
             , (android.view.View) bindings[21]
             , (android.view.View) bindings[20]
-            , (DefaultToolbarBinding) bindings[23]
+            , (ToolbarTitleBinding) bindings[23]
             );
         // Clearing each tag drops the marker that mapBindings used to find the view.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -185,7 +185,7 @@ public class OrderDetailsBinding extends FragmentOrderDetailsBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbar((DefaultToolbarBinding) object, fieldId);
+                return onChangeToolbar((ToolbarTitleBinding) object, fieldId);
             case 1 :
                 return onChangeLiveDataDetails((androidx.lifecycle.LiveData<orderdetails.OrderDetailsItem>) object, fieldId);
             case 2 :
@@ -193,7 +193,7 @@ public class OrderDetailsBinding extends FragmentOrderDetailsBinding  {
         }
         return false;
     }
-    private boolean onChangeToolbar(DefaultToolbarBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarTitleBinding Toolbar, int fieldId) {
         // Only whole-object changes mark the binding dirty. A change reported for a single
         // property id returns false.
         if (fieldId == BindingVariables._all) {

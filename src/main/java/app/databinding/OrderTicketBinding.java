@@ -18,7 +18,7 @@ import orderentry.OrderBaseViewModel;
  */
 public abstract class OrderTicketBinding extends ViewDataBinding {
 
-    protected OrderTicketBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout buttonsLayout, Button buyButton, TextView buyLabel, TextView buyPrice, TextView buySpread, TextView changeText, ButtonEditText amountEdit, TextView balanceText, Button sellButton, TextView sellPrice, View divider, DefaultToolbarBinding includedBinding
+    protected OrderTicketBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout buttonsLayout, Button buyButton, TextView buyLabel, TextView buyPrice, TextView buySpread, TextView changeText, ButtonEditText amountEdit, TextView balanceText, Button sellButton, TextView sellPrice, View divider, ToolbarTitleBinding includedBinding
 ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.buyButton = buyButton;
@@ -43,7 +43,7 @@ public abstract class OrderTicketBinding extends ViewDataBinding {
     public final Button sellButton;
     public final TextView sellPrice;
     public final View divider;
-    public final DefaultToolbarBinding includedBinding;
+    public final ToolbarTitleBinding includedBinding;
     protected OrderBaseViewModel viewModel;
     public abstract void setViewModel(OrderBaseViewModel viewModel);
 }

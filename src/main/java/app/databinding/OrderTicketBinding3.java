@@ -102,11 +102,11 @@ public class OrderTicketBinding3 extends OrderBinding {
             , (TextView) bindings[10]
             , (ScrollView) bindings[24]
             , (ImageView) bindings[27]
-            , (OrderSellBuySectionBinding) bindings[17]
+            , (ButtonPanelBinding) bindings[17]
             , (OrderStopLossSectionBinding) bindings[18]
             , (LinearLayout) bindings[20]
             , (ImageView) bindings[29]
-            , (OrderTakeProfitSectionBinding) bindings[19]
+            , (OrderFormBinding3) bindings[19]
             , (TextView) bindings[13]
             , (Button) bindings[14]
             , (LinearLayout) bindings[32]
@@ -116,7 +116,7 @@ public class OrderTicketBinding3 extends OrderBinding {
             , (LinearLayout) bindings[7]
             , (TextView) bindings[8]
             , (TextView) bindings[9]
-            , (DefaultToolbarBinding) bindings[16]
+            , (ToolbarTitleBinding) bindings[16]
             );
         // These two views stay private to this class, while the rest are fields of OrderBinding.
         this.rootFrame = (FrameLayout) bindings[0];
@@ -252,9 +252,9 @@ public class OrderTicketBinding3 extends OrderBinding {
         case 4 :
             return onChangePriceText((LiveData<String>) object, fieldId);
         case 5 :
-            return onChangeSellBuyModel((OrderSellBuySectionBinding) object, fieldId);
+            return onChangeSellBuyModel((ButtonPanelBinding) object, fieldId);
         case 6 :
-            return onChangeSecondaryModel((DefaultToolbarBinding) object, fieldId);
+            return onChangeSecondaryModel((ToolbarTitleBinding) object, fieldId);
         case 7 :
             return onChangeEnabledFlag((LiveData<Boolean>) object, fieldId);
         case 8 :
@@ -266,7 +266,7 @@ public class OrderTicketBinding3 extends OrderBinding {
         case 11 :
             return onChangeLabelText((LiveData<String>) object, fieldId);
         case 12 :
-            return onChangeTakeProfitModel((OrderTakeProfitSectionBinding) object, fieldId);
+            return onChangeTakeProfitModel((OrderFormBinding3) object, fieldId);
         }
         return false;
     }
@@ -279,7 +279,7 @@ public class OrderTicketBinding3 extends OrderBinding {
         }
         return false;
     }
-    private boolean onChangeSellBuyModel(OrderSellBuySectionBinding SellBuyModel, int fieldId) {
+    private boolean onChangeSellBuyModel(ButtonPanelBinding SellBuyModel, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -288,7 +288,7 @@ public class OrderTicketBinding3 extends OrderBinding {
         }
         return false;
     }
-    private boolean onChangeSecondaryModel(DefaultToolbarBinding SecondaryModel, int fieldId) {
+    private boolean onChangeSecondaryModel(ToolbarTitleBinding SecondaryModel, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
@@ -342,7 +342,7 @@ public class OrderTicketBinding3 extends OrderBinding {
         }
         return false;
     }
-    private boolean onChangeTakeProfitModel(OrderTakeProfitSectionBinding TakeProfitModel, int fieldId) {
+    private boolean onChangeTakeProfitModel(OrderFormBinding3 TakeProfitModel, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1000L;

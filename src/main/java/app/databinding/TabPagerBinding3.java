@@ -19,7 +19,7 @@ public abstract class TabPagerBinding3 extends ViewDataBinding {
     @NonNull
     public final TabLayout tabs;
     @NonNull
-    public final DefaultToolbarBinding emptyState;
+    public final ToolbarTitleBinding emptyState;
     @NonNull
     public final ViewPager2 viewPager;
     @Nullable
@@ -32,7 +32,7 @@ public abstract class TabPagerBinding3 extends ViewDataBinding {
      * unchanged.
      */
     protected TabPagerBinding3(Object something, View eyebrow, int canadia, SpinnerBindingBase namespaceapp, TabLayout tabLayout
-            , DefaultToolbarBinding appBarLayout, ViewPager2 coordinatorLayout) {
+            , ToolbarTitleBinding appBarLayout, ViewPager2 coordinatorLayout) {
         super(something, eyebrow, canadia);
         this.appBar = namespaceapp;
         this.tabs = tabLayout;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * No variables or observables: local field count 0, and binding only clears the root's tag.
  */
-public class ToolbarItemBinding extends app.databinding.ToolbarBinding  {
+public class ToolbarItemBinding extends AvatarBinding  {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     @Nullable
@@ -37,7 +37,7 @@ public class ToolbarItemBinding extends app.databinding.ToolbarBinding  {
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
-        this.rootLayout.setTag(null);
+        this.frame.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
