@@ -40,7 +40,7 @@ import app.databinding.ItemDetailBinding;
 import app.databinding.FragmentAlertEditorBinding;
 import app.databinding.ToolbarRecyclerBinding;
 import app.databinding.FragmentBetBinding;
-import app.databinding.FragmentBetListBinding;
+import app.databinding.DualProgressBinding;
 import app.databinding.ProgressListBinding;
 import app.databinding.FragmentCategoryTabsBinding;
 import app.databinding.UnauthorizedFormBinding;
@@ -651,7 +651,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTBETLIST: {
         if ("layout/fragment_bet_list_0".equals(tag)) {
-          return new FragmentBetListBinding(c, view);
+          return new DualProgressBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_bet_list is invalid. Received: " + tag);
       }
