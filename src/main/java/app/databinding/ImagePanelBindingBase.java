@@ -17,19 +17,19 @@ import app.resources.ResourceIds;
  * row's children are open.
  */
 public abstract class ImagePanelBindingBase extends ViewDataBinding {
-  public final ImageView icon;
-
   public final ImageView arrow;
+
+  public final ImageView icon;
 
   public final TextView title;
 
   public final LinearLayout layout;
 
   protected ImagePanelBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView icon, ImageView arrow, TextView title, LinearLayout layout) {
+      ImageView arrow, ImageView icon, TextView title, LinearLayout layout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
     this.arrow = arrow;
+    this.icon = icon;
     this.title = title;
     this.layout = layout;
   }
