@@ -24,6 +24,18 @@ for aar in $T/aar/*.aar; do
     # aapt v1 rejects <id name="x"/> in values files
     if [ -d "$dir/res" ]; then
       grep -rl '<id name=' "$dir/res" 2>/dev/null | xargs -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' || true
+      # aapt v1 rejects an @id/x used before its @+id/x (material 1.3): declare every id referenced
+      ids=$(grep -rhoE '"@id/[A-Za-z0-9_]+"' "$dir/res" 2>/dev/null | sort -u | sed -E 's#"@id/(.*)"#\1#' || true)
+      if [ -n "$ids" ]; then
+        mkdir -p "$dir/res/values"
+        { echo '<?xml version="1.0" encoding="utf-8"?><resources>'
+          for i in $ids; do echo "<item type=\"id\" name=\"$i\"/>"; done
+          echo '</resources>'; } > "$dir/res/values/ids_referenced.xml"
+      fi
+      # material 1.3's time picker layout sets constraintlayout 2's barrierMargin, which 1.1.3 lacks
+      if grep -rq 'app:barrierMargin' "$dir/res/layout" 2>/dev/null; then
+        echo '<?xml version="1.0" encoding="utf-8"?><resources><attr name="barrierMargin" format="dimension"/></resources>' > "$dir/res/values/attrs_barrier.xml"
+      fi
     fi
     for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes; fi
