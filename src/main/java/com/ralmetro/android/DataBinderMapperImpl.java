@@ -8,96 +8,97 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.*;
 import app.resources.BindingVariables;
 import app.resources.ResourceIds;
 
-import app.databinding.AccountInfoItemBinding;
+//out: import app.databinding.AccountInfoItemBinding;
 import app.databinding.NavHostBinding;
-import app.databinding.ActivityDynamicLinearRegistrationBinding;
-import app.databinding.ProgressLayoutBinding;
-import app.databinding.AlertEditorBinding;
-import app.databinding.AlertTypeItemBinding;
-import app.databinding.LoginFormBinding2;
-import app.databinding.EmptyAlertsBinding;
+//out: import app.databinding.ActivityDynamicLinearRegistrationBinding;
+//out: import app.databinding.ProgressLayoutBinding;
+//out: import app.databinding.AlertEditorBinding;
+//out: import app.databinding.AlertTypeItemBinding;
+//out: import app.databinding.LoginFormBinding2;
+//out: import app.databinding.EmptyAlertsBinding;
 import app.databinding.ImageListBinding;
 import app.databinding.ProgressRowBinding;
-import app.databinding.BetListItemBinding;
-import app.databinding.BetListItemAggregationBinding;
-import app.databinding.CardDetailBinding;
-import app.databinding.BetListItemHeaderBinding;
+//out: import app.databinding.BetListItemBinding;
+//out: import app.databinding.BetListItemAggregationBinding;
+//out: import app.databinding.CardDetailBinding;
+//out: import app.databinding.BetListItemHeaderBinding;
 import app.databinding.BottomNavigationBinding;
 import app.databinding.ItemBinding;
-import app.databinding.ChartTradingContentBinding2;
+//out: import app.databinding.ChartTradingContentBinding2;
 import app.databinding.ProgressIndicatorImplBinding;
-import app.databinding.ToolbarButtonBinding;
-import app.databinding.VerificationButtonsBinding;
+//out: import app.databinding.ToolbarButtonBinding;
+//out: import app.databinding.VerificationButtonsBinding;
 import app.databinding.ToolbarItemBinding;
-import app.databinding.TextInputFormBinding2;
+//out: import app.databinding.TextInputFormBinding2;
 import app.databinding.ToolbarBinding;
-import app.databinding.ExpandableToolbarBinding2;
+//out: import app.databinding.ExpandableToolbarBinding2;
 import app.databinding.TitleSubtitleBinding;
 import app.databinding.ItemDetailBinding;
-import app.databinding.FragmentAlertEditorBinding;
-import app.databinding.ToolbarRecyclerBinding;
-import app.databinding.FragmentBetBinding;
-import app.databinding.DualProgressBinding;
-import app.databinding.ProgressListBinding;
-import app.databinding.FragmentCategoryTabsBinding;
-import app.databinding.UnauthorizedFormBinding;
-import app.databinding.ExpandableToolbarBinding;
+//out: import app.databinding.FragmentAlertEditorBinding;
+//out: import app.databinding.ToolbarRecyclerBinding;
+//out: import app.databinding.FragmentBetBinding;
+//out: import app.databinding.DualProgressBinding;
+//out: import app.databinding.ProgressListBinding;
+//out: import app.databinding.FragmentCategoryTabsBinding;
+//out: import app.databinding.UnauthorizedFormBinding;
+//out: import app.databinding.ExpandableToolbarBinding;
 import app.databinding.SpinnerToolbarBinding2;
-import app.databinding.ProgressFrameBinding;
-import app.databinding.CreditCardVerificationBinding;
-import app.databinding.ToolbarBinding2;
-import app.databinding.FeedItemBinding;
-import app.databinding.FragmentFeedsBinding;
-import app.databinding.ForgotPasswordBinding;
-import app.databinding.FragmentHomeBinding;
-import app.databinding.FragmentInstrumentChartBinding;
-import app.databinding.TabPagerBinding2;
-import app.databinding.FragmentInstrumentListBinding;
-import app.databinding.ChartTradingBinding;
-import app.databinding.SearchResultsBinding;
-import app.databinding.ExpandableListBinding;
-import app.databinding.OrderTicketBinding3;
-import app.databinding.RecyclerProgressBinding2;
-import app.databinding.OnboardingBinding2;
-import app.databinding.OrderEntryBinding;
-import app.databinding.OrderDetailsBinding;
-import app.databinding.RiskWarningBinding;
-import app.databinding.FragmentOrderTabsBinding;
-import app.databinding.ListProgressBinding;
-import app.databinding.LoginBinding;
-import app.databinding.FragmentRegisterBinding;
-import app.databinding.VerifyCreditCardBinding;
-import app.databinding.StatisticsFragmentBinding;
-import app.databinding.UploadIdDocumentsBinding;
-import app.databinding.FragmentUploadOtherDocumentBinding;
-import app.databinding.UploadResidenceIdBinding;
-import app.databinding.CreditCardsBinding;
-import app.databinding.FragmentWatchlistBinding;
-import app.databinding.CosmosBuySellBinding;
+//out: import app.databinding.ProgressFrameBinding;
+//out: import app.databinding.CreditCardVerificationBinding;
+//out: import app.databinding.ToolbarBinding2;
+//out: import app.databinding.FeedItemBinding;
+//out: import app.databinding.FragmentFeedsBinding;
+//out: import app.databinding.ForgotPasswordBinding;
+//out: import app.databinding.FragmentHomeBinding;
+//out: import app.databinding.FragmentInstrumentChartBinding;
+//out: import app.databinding.TabPagerBinding2;
+//out: import app.databinding.FragmentInstrumentListBinding;
+//out: import app.databinding.ChartTradingBinding;
+//out: import app.databinding.SearchResultsBinding;
+//out: import app.databinding.ExpandableListBinding;
+//out: import app.databinding.OrderTicketBinding3;
+//out: import app.databinding.RecyclerProgressBinding2;
+//out: import app.databinding.OnboardingBinding2;
+//out: import app.databinding.OrderEntryBinding;
+//out: import app.databinding.OrderDetailsBinding;
+//out: import app.databinding.RiskWarningBinding;
+//out: import app.databinding.FragmentOrderTabsBinding;
+//out: import app.databinding.ListProgressBinding;
+//out: import app.databinding.LoginBinding;
+//out: import app.databinding.FragmentRegisterBinding;
+//out: import app.databinding.VerifyCreditCardBinding;
+//out: import app.databinding.StatisticsFragmentBinding;
+//out: import app.databinding.UploadIdDocumentsBinding;
+//out: import app.databinding.FragmentUploadOtherDocumentBinding;
+//out: import app.databinding.UploadResidenceIdBinding;
+//out: import app.databinding.CreditCardsBinding;
+//out: import app.databinding.FragmentWatchlistBinding;
+//out: import app.databinding.CosmosBuySellBinding;
 import app.databinding.LoadingBinding;
-import app.databinding.LinearRegPopupViewBinding;
+//out: import app.databinding.LinearRegPopupViewBinding;
 import app.databinding.TextPairLayoutBinding;
 import app.databinding.HeaderBinding;
 import app.databinding.ImagePanelBinding;
-import app.databinding.OrderQuantityBinding;
-import app.databinding.OrderDetailsBinding2;
-import app.databinding.ToggleButtonsBinding;
-import app.databinding.OrderStopLossSectionBinding;
-import app.databinding.OrderLevelsBinding;
-import app.databinding.EmptyOrdersBinding;
-import app.databinding.PositionsListPlaceholderBinding;
-import app.databinding.TakeTourBinding;
+//out: import app.databinding.OrderQuantityBinding;
+//out: import app.databinding.OrderDetailsBinding2;
+//out: import app.databinding.ToggleButtonsBinding;
+//out: import app.databinding.OrderStopLossSectionBinding;
+//out: import app.databinding.OrderLevelsBinding;
+//out: import app.databinding.EmptyOrdersBinding;
+//out: import app.databinding.PositionsListPlaceholderBinding;
+//out: import app.databinding.TakeTourBinding;
 import app.databinding.SpinnerBinding;
-import app.databinding.SearchItemBinding2;
+//out: import app.databinding.SearchItemBinding2;
 import app.databinding.TextOnlyBinding;
-import app.databinding.BuildBinding;
-import app.databinding.SocialLoginBinding;
-import app.databinding.BrandLogoBinding;
-import app.databinding.UploadHeaderBinding;
-import app.databinding.UploadDocumentBinding;
+//out: import app.databinding.BuildBinding;
+//out: import app.databinding.SocialLoginBinding;
+//out: import app.databinding.BrandLogoBinding;
+//out: import app.databinding.UploadHeaderBinding;
+//out: import app.databinding.UploadDocumentBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -469,7 +470,7 @@ import java.util.List;
       switch(localizedLayoutId) {
       case  LAYOUT_ACCOUNTINFOITEM: {
         if ("layout/account_info_item_0".equals(tag)) {
-          return new AccountInfoItemBinding(c, view);
+          //out: return new AccountInfoItemBinding(c, view);
         }
         // The message includes the received tag, so a mismatch shows which layout the view
         // actually came from.
@@ -486,31 +487,31 @@ import java.util.List;
       }
       case  LAYOUT_ACTIVITYDYNAMICLINEARREGISTRATION: {
         if ("layout/activity_dynamic_linear_registration_0".equals(tag)) {
-          return new ActivityDynamicLinearRegistrationBinding(c, view);
+          //out: return new ActivityDynamicLinearRegistrationBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for activity_dynamic_linear_registration is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYUNAUTHORIZEDUSER: {
         if ("layout/activity_unauthorized_user_0".equals(tag)) {
-          return new ProgressLayoutBinding(c, view);
+          //out: return new ProgressLayoutBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for activity_unauthorized_user is invalid. Received: " + tag);
       }
       case  LAYOUT_ALERTREMINDERFIELDS: {
         if ("layout/alert_reminder_fields_0".equals(tag)) {
-          return new AlertEditorBinding(c, view);
+          //out: return new AlertEditorBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for alert_reminder_fields is invalid. Received: " + tag);
       }
       case  LAYOUT_ALERTTYPEITEM: {
         if ("layout/alert_type_item_0".equals(tag)) {
-          return new AlertTypeItemBinding(c, view);
+          //out: return new AlertTypeItemBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for alert_type_item is invalid. Received: " + tag);
       }
       case  LAYOUT_ALERTVALUEREACHESFIELDS: {
         if ("layout/alert_value_reaches_fields_0".equals(tag)) {
-          return new LoginFormBinding2(c, view);
+          //out: return new LoginFormBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for alert_value_reaches_fields is invalid. Received: " + tag);
       }
@@ -519,7 +520,7 @@ import java.util.List;
           // This binding's constructor takes an array of root views, so the single root is wrapped
           // in a one-element array. The View[] overload below also handles this layout, and both
           // paths must build the same class.
-          return new EmptyAlertsBinding(c, new View[]{view});
+          //out: return new EmptyAlertsBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for alerts_list_placeholder is invalid. Received: " + tag);
       }
@@ -537,25 +538,25 @@ import java.util.List;
       }
       case  LAYOUT_BETLISTITEM: {
         if ("layout/bet_list_item_0".equals(tag)) {
-          return new BetListItemBinding(c, view);
+          //out: return new BetListItemBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for bet_list_item is invalid. Received: " + tag);
       }
       case  LAYOUT_BETLISTITEMAGGREGATION: {
         if ("layout/bet_list_item_aggregation_0".equals(tag)) {
-          return new BetListItemAggregationBinding(c, view);
+          //out: return new BetListItemAggregationBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for bet_list_item_aggregation is invalid. Received: " + tag);
       }
       case  LAYOUT_BETLISTITEMALERT: {
         if ("layout/bet_list_item_alert_0".equals(tag)) {
-          return new CardDetailBinding(c, view);
+          //out: return new CardDetailBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for bet_list_item_alert is invalid. Received: " + tag);
       }
       case  LAYOUT_BETLISTITEMHEADER: {
         if ("layout/bet_list_item_header_0".equals(tag)) {
-          return new BetListItemHeaderBinding(c, view);
+          //out: return new BetListItemHeaderBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for bet_list_item_header is invalid. Received: " + tag);
       }
@@ -573,7 +574,7 @@ import java.util.List;
       }
       case  LAYOUT_CHARTTRADINGCONTENT: {
         if ("layout/chart_trading_content_0".equals(tag)) {
-          return new ChartTradingContentBinding2(c, view);
+          //out: return new ChartTradingContentBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for chart_trading_content is invalid. Received: " + tag);
       }
@@ -585,13 +586,13 @@ import java.util.List;
       }
       case  LAYOUT_CONTENTUPLOADDOCUMENTSATTACHED: {
         if ("layout/content_upload_documents_attached_0".equals(tag)) {
-          return new ToolbarButtonBinding(c, view);
+          //out: return new ToolbarButtonBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for content_upload_documents_attached is invalid. Received: " + tag);
       }
       case  LAYOUT_CONTENTUPLOADDOCUMENTSSELECTORS: {
         if ("layout/content_upload_documents_selectors_0".equals(tag)) {
-          return new VerificationButtonsBinding(c, view);
+          //out: return new VerificationButtonsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for content_upload_documents_selectors is invalid. Received: " + tag);
       }
@@ -603,7 +604,7 @@ import java.util.List;
       }
       case  LAYOUT_CUSTOMSERVERDIALOG: {
         if ("layout/custom_server_dialog_0".equals(tag)) {
-          return new TextInputFormBinding2(c, view);
+          //out: return new TextInputFormBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for custom_server_dialog is invalid. Received: " + tag);
       }
@@ -615,7 +616,7 @@ import java.util.List;
       }
       case  LAYOUT_EXPANDABLETOOLBAR: {
         if ("layout/expandable_toolbar_0".equals(tag)) {
-          return new ExpandableToolbarBinding2(c, view);
+          //out: return new ExpandableToolbarBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for expandable_toolbar is invalid. Received: " + tag);
       }
@@ -633,49 +634,49 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTALERTEDITOR: {
         if ("layout/fragment_alert_editor_0".equals(tag)) {
-          return new FragmentAlertEditorBinding(c, view);
+          //out: return new FragmentAlertEditorBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_alert_editor is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTBASESEARCH: {
         if ("layout/fragment_base_search_0".equals(tag)) {
-          return new ToolbarRecyclerBinding(c, view);
+          //out: return new ToolbarRecyclerBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_base_search is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTBET: {
         if ("layout/fragment_bet_0".equals(tag)) {
-          return new FragmentBetBinding(c, view);
+          //out: return new FragmentBetBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_bet is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTBETLIST: {
         if ("layout/fragment_bet_list_0".equals(tag)) {
-          return new DualProgressBinding(c, view);
+          //out: return new DualProgressBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_bet_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCATEGORIESLIST: {
         if ("layout/fragment_categories_list_0".equals(tag)) {
-          return new ProgressListBinding(c, view);
+          //out: return new ProgressListBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_categories_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCATEGORYTABS: {
         if ("layout/fragment_category_tabs_0".equals(tag)) {
-          return new FragmentCategoryTabsBinding(c, view);
+          //out: return new FragmentCategoryTabsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_category_tabs is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
         if ("layout/fragment_change_password_0".equals(tag)) {
-          return new UnauthorizedFormBinding(c, view);
+          //out: return new UnauthorizedFormBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCHARTMENU: {
         if ("layout/fragment_chart_menu_0".equals(tag)) {
-          return new ExpandableToolbarBinding(c, view);
+          //out: return new ExpandableToolbarBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_chart_menu is invalid. Received: " + tag);
       }
@@ -687,91 +688,91 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTCOMMENTARY: {
         if ("layout/fragment_commentary_0".equals(tag)) {
-          return new ProgressFrameBinding(c, view);
+          //out: return new ProgressFrameBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_commentary is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCREDITCARDVERIFICATION: {
         if ("layout/fragment_credit_card_verification_0".equals(tag)) {
-          return new CreditCardVerificationBinding(c, view);
+          //out: return new CreditCardVerificationBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_credit_card_verification is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTDOCUMENTSAMPLE: {
         if ("layout/fragment_document_sample_0".equals(tag)) {
-          return new ToolbarBinding2(c, view);
+          //out: return new ToolbarBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_document_sample is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTFEEDDETAILS: {
         if ("layout/fragment_feed_details_0".equals(tag)) {
-          return new FeedItemBinding(c, view);
+          //out: return new FeedItemBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_feed_details is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTFEEDS: {
         if ("layout/fragment_feeds_0".equals(tag)) {
-          return new FragmentFeedsBinding(c, view);
+          //out: return new FragmentFeedsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_feeds is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTFORGOTPASSWORD: {
         if ("layout/fragment_forgot_password_0".equals(tag)) {
-          return new ForgotPasswordBinding(c, view);
+          //out: return new ForgotPasswordBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_forgot_password is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHOME: {
         if ("layout/fragment_home_0".equals(tag)) {
-          return new FragmentHomeBinding(c, view);
+          //out: return new FragmentHomeBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTINSTRUMENTCHART: {
         if ("layout/fragment_instrument_chart_0".equals(tag)) {
-          return new FragmentInstrumentChartBinding(c, view);
+          //out: return new FragmentInstrumentChartBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_instrument_chart is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTINSTRUMENTDETAILS: {
         if ("layout/fragment_instrument_details_0".equals(tag)) {
-          return new TabPagerBinding2(c, view);
+          //out: return new TabPagerBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_instrument_details is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTINSTRUMENTLIST: {
         if ("layout/fragment_instrument_list_0".equals(tag)) {
-          return new FragmentInstrumentListBinding(c, view);
+          //out: return new FragmentInstrumentListBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_instrument_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTINSTRUMENTTRADINGCHART: {
         if ("layout/fragment_instrument_trading_chart_0".equals(tag)) {
-          return new ChartTradingBinding(c, view);
+          //out: return new ChartTradingBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_instrument_trading_chart is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTMAINSEARCH: {
         if ("layout/fragment_main_search_0".equals(tag)) {
-          return new SearchResultsBinding(c, view);
+          //out: return new SearchResultsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_main_search is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTMENU: {
         if ("layout/fragment_menu_0".equals(tag)) {
-          return new ExpandableListBinding(c, view);
+          //out: return new ExpandableListBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_menu is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTMODIFYPOSITION: {
         if ("layout/fragment_modify_position_0".equals(tag)) {
-          return new OrderTicketBinding3(c, view);
+          //out: return new OrderTicketBinding3(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_modify_position is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTNEWS: {
         if ("layout/fragment_news_0".equals(tag)) {
-          return new RecyclerProgressBinding2(c, view);
+          //out: return new RecyclerProgressBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_news is invalid. Received: " + tag);
       }
@@ -790,97 +791,97 @@ import java.util.List;
       switch(localizedLayoutId) {
       case  LAYOUT_FRAGMENTONBOARDING: {
         if ("layout/fragment_onboarding_0".equals(tag)) {
-          return new OnboardingBinding2(c, view);
+          //out: return new OnboardingBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_onboarding is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTORDER: {
         if ("layout/fragment_order_0".equals(tag)) {
-          return new OrderEntryBinding(c, view);
+          //out: return new OrderEntryBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTORDERDETAILS: {
         if ("layout/fragment_order_details_0".equals(tag)) {
-          return new OrderDetailsBinding(c, view);
+          //out: return new OrderDetailsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order_details is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTORDERRISKWARNING: {
         if ("layout/fragment_order_risk_warning_0".equals(tag)) {
-          return new RiskWarningBinding(c, view);
+          //out: return new RiskWarningBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order_risk_warning is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTORDERTABS: {
         if ("layout/fragment_order_tabs_0".equals(tag)) {
-          return new FragmentOrderTabsBinding(c, view);
+          //out: return new FragmentOrderTabsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order_tabs is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSEARCHRESULTLIST: {
         if ("layout/fragment_search_result_list_0".equals(tag)) {
-          return new ListProgressBinding(c, view);
+          //out: return new ListProgressBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_result_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSIGNIN: {
         if ("layout/fragment_sign_in_0".equals(tag)) {
-          return new LoginBinding(c, view);
+          //out: return new LoginBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sign_in is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSIGNUP: {
         if ("layout/fragment_sign_up_0".equals(tag)) {
-          return new FragmentRegisterBinding(c, view);
+          //out: return new FragmentRegisterBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sign_up is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSIMPLECREDITCARDVERIFICATION: {
         if ("layout/fragment_simple_credit_card_verification_0".equals(tag)) {
-          return new VerifyCreditCardBinding(c, view);
+          //out: return new VerifyCreditCardBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_simple_credit_card_verification is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSTATISTICS: {
         if ("layout/fragment_statistics_0".equals(tag)) {
-          return new StatisticsFragmentBinding(c, view);
+          //out: return new StatisticsFragmentBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_statistics is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTUPLOADID: {
         if ("layout/fragment_upload_id_0".equals(tag)) {
-          return new UploadIdDocumentsBinding(c, view);
+          //out: return new UploadIdDocumentsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_upload_id is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTUPLOADOTHERDOCUMENT: {
         if ("layout/fragment_upload_other_document_0".equals(tag)) {
-          return new FragmentUploadOtherDocumentBinding(c, view);
+          //out: return new FragmentUploadOtherDocumentBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_upload_other_document is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTUPLOADRESIDENCEID: {
         if ("layout/fragment_upload_residence_id_0".equals(tag)) {
-          return new UploadResidenceIdBinding(c, view);
+          //out: return new UploadResidenceIdBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_upload_residence_id is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTVERIFICATIONCENTER: {
         if ("layout/fragment_verification_center_0".equals(tag)) {
-          return new CreditCardsBinding(c, view);
+          //out: return new CreditCardsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_verification_center is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWATCHLIST: {
         if ("layout/fragment_watchlist_0".equals(tag)) {
-          return new FragmentWatchlistBinding(c, view);
+          //out: return new FragmentWatchlistBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_watchlist is invalid. Received: " + tag);
       }
       case  LAYOUT_INSTRUMENTITEM: {
         if ("layout/instrument_item_0".equals(tag)) {
-          return new CosmosBuySellBinding(c, view);
+          //out: return new CosmosBuySellBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for instrument_item is invalid. Received: " + tag);
       }
@@ -892,7 +893,7 @@ import java.util.List;
       }
       case  LAYOUT_LINEARREGPOPUPVIEW: {
         if ("layout/linear_reg_popup_view_0".equals(tag)) {
-          return new LinearRegPopupViewBinding(c, view);
+          //out: return new LinearRegPopupViewBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for linear_reg_popup_view is invalid. Received: " + tag);
       }
@@ -919,49 +920,49 @@ import java.util.List;
           // Like the other order sections and list placeholders here, this binding takes a View[]
           // root, so the single view is wrapped. These seven layouts are the only ones the View[]
           // overload accepts.
-          return new OrderQuantityBinding(c, new View[]{view});
+          //out: return new OrderQuantityBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for order_price_section is invalid. Received: " + tag);
       }
       case  LAYOUT_ORDERQUANTITYSECTION: {
         if ("layout/order_quantity_section_0".equals(tag)) {
-          return new OrderDetailsBinding2(c, view);
+          //out: return new OrderDetailsBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for order_quantity_section is invalid. Received: " + tag);
       }
       case  LAYOUT_ORDERSELLBUYSECTION: {
         if ("layout/order_sell_buy_section_0".equals(tag)) {
-          return new ToggleButtonsBinding(c, new View[]{view});
+          //out: return new ToggleButtonsBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for order_sell_buy_section is invalid. Received: " + tag);
       }
       case  LAYOUT_ORDERSTOPLOSSSECTION: {
         if ("layout/order_stop_loss_section_0".equals(tag)) {
-          return new OrderStopLossSectionBinding(c, new View[]{view});
+          //out: return new OrderStopLossSectionBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for order_stop_loss_section is invalid. Received: " + tag);
       }
       case  LAYOUT_ORDERTAKEPROFITSECTION: {
         if ("layout/order_take_profit_section_0".equals(tag)) {
-          return new OrderLevelsBinding(c, new View[]{view});
+          //out: return new OrderLevelsBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for order_take_profit_section is invalid. Received: " + tag);
       }
       case  LAYOUT_ORDERSLISTPLACEHOLDER: {
         if ("layout/orders_list_placeholder_0".equals(tag)) {
-          return new EmptyOrdersBinding(c, new View[]{view});
+          //out: return new EmptyOrdersBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for orders_list_placeholder is invalid. Received: " + tag);
       }
       case  LAYOUT_POSITIONSLISTPLACEHOLDER: {
         if ("layout/positions_list_placeholder_0".equals(tag)) {
-          return new PositionsListPlaceholderBinding(c, new View[]{view});
+          //out: return new PositionsListPlaceholderBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for positions_list_placeholder is invalid. Received: " + tag);
       }
       case  LAYOUT_POSITIONSTOURPOPUP: {
         if ("layout/positions_tour_popup_0".equals(tag)) {
-          return new TakeTourBinding(c, view);
+          //out: return new TakeTourBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for positions_tour_popup is invalid. Received: " + tag);
       }
@@ -973,7 +974,7 @@ import java.util.List;
       }
       case  LAYOUT_SEARCHITEM: {
         if ("layout/search_item_0".equals(tag)) {
-          return new SearchItemBinding2(c, view);
+          //out: return new SearchItemBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for search_item is invalid. Received: " + tag);
       }
@@ -985,31 +986,31 @@ import java.util.List;
       }
       case  LAYOUT_SERVERSELECTORDIALOG: {
         if ("layout/server_selector_dialog_0".equals(tag)) {
-          return new BuildBinding(c, view);
+          //out: return new BuildBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for server_selector_dialog is invalid. Received: " + tag);
       }
       case  LAYOUT_SOCIALBUTTONS: {
         if ("layout/social_buttons_0".equals(tag)) {
-          return new SocialLoginBinding(c, view);
+          //out: return new SocialLoginBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for social_buttons is invalid. Received: " + tag);
       }
       case  LAYOUT_UNAUTHORIZEDUSERHEADER: {
         if ("layout/unauthorized_user_header_0".equals(tag)) {
-          return new BrandLogoBinding(c, view);
+          //out: return new BrandLogoBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for unauthorized_user_header is invalid. Received: " + tag);
       }
       case  LAYOUT_UPLOADOTHERDOCUMENTHEADERITEM: {
         if ("layout/upload_other_document_header_item_0".equals(tag)) {
-          return new UploadHeaderBinding(c, view);
+          //out: return new UploadHeaderBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for upload_other_document_header_item is invalid. Received: " + tag);
       }
       case  LAYOUT_UPLOADOTHERDOCUMENTSELECTORSITEM: {
         if ("layout/upload_other_document_selectors_item_0".equals(tag)) {
-          return new UploadDocumentBinding(c, view);
+          //out: return new UploadDocumentBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for upload_other_document_selectors_item is invalid. Received: " + tag);
       }
@@ -1045,43 +1046,43 @@ import java.util.List;
         switch(localizedLayoutId) {
           case  LAYOUT_ALERTSLISTPLACEHOLDER: {
             if ("layout/alerts_list_placeholder_0".equals(tag)) {
-              return new EmptyAlertsBinding(c, view);
+              //out: return new EmptyAlertsBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for alerts_list_placeholder is invalid. Received: " + tag);
           }
           case  LAYOUT_ORDERPRICESECTION: {
             if ("layout/order_price_section_0".equals(tag)) {
-              return new OrderQuantityBinding(c, view);
+              //out: return new OrderQuantityBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for order_price_section is invalid. Received: " + tag);
           }
           case  LAYOUT_ORDERSELLBUYSECTION: {
             if ("layout/order_sell_buy_section_0".equals(tag)) {
-              return new ToggleButtonsBinding(c, view);
+              //out: return new ToggleButtonsBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for order_sell_buy_section is invalid. Received: " + tag);
           }
           case  LAYOUT_ORDERSTOPLOSSSECTION: {
             if ("layout/order_stop_loss_section_0".equals(tag)) {
-              return new OrderStopLossSectionBinding(c, view);
+              //out: return new OrderStopLossSectionBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for order_stop_loss_section is invalid. Received: " + tag);
           }
           case  LAYOUT_ORDERTAKEPROFITSECTION: {
             if ("layout/order_take_profit_section_0".equals(tag)) {
-              return new OrderLevelsBinding(c, view);
+              //out: return new OrderLevelsBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for order_take_profit_section is invalid. Received: " + tag);
           }
           case  LAYOUT_ORDERSLISTPLACEHOLDER: {
             if ("layout/orders_list_placeholder_0".equals(tag)) {
-              return new EmptyOrdersBinding(c, view);
+              //out: return new EmptyOrdersBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for orders_list_placeholder is invalid. Received: " + tag);
           }
           case  LAYOUT_POSITIONSLISTPLACEHOLDER: {
             if ("layout/positions_list_placeholder_0".equals(tag)) {
-              return new PositionsListPlaceholderBinding(c, view);
+              //out: return new PositionsListPlaceholderBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for positions_list_placeholder is invalid. Received: " + tag);
           }
