@@ -35,8 +35,8 @@ public final class BindingColors {
 	public static final int indicatorUnselected = R.color.indicatorUnselected;
 	public static final int long_amount = R.color.long_amount;
 	public static final int loss = R.color.loss;
-	public static final int negative = R.color.negative;
 	public static final int NEGATIVE = R.color.NEGATIVE;
+	public static final int negative = R.color.negative;
 	public static final int negativeColor = R.color.negativeColor;
 	public static final int NEUTRAL = R.color.NEUTRAL;
 	public static final int neutral = R.color.neutral;
