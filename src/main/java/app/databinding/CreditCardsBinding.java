@@ -25,7 +25,7 @@ import java.util.List;
  * Dirty bits: 1 is the cards LiveData, 2 is the view model, 4 is a full rebind. Mask 7 covers all
  * three, so any change re-evaluates the progress bar.
  */
-public class CreditCardsBinding extends BaseCreditCardsBinding {
+public class CreditCardsBinding extends TabbedPagerBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final ProgressBar mProgress;

@@ -30,7 +30,7 @@ import ya.m_2;
  * title, 64 full rebind. The masks combine them, e.g. 81 = 1|16|64, 84 = 4|16|64, 88 = 8|16|64, 96
  * = 32|64.
  */
-public class OnboardingBinding2 extends BaseOnboardingBinding implements ClickDispatcher.ClickCallback {
+public class OnboardingBinding2 extends OnboardingBinding implements ClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout mContentLayout;

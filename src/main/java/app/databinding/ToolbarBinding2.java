@@ -24,7 +24,7 @@ import app.resources.ViewIds;
  * Binds a DocumentHelpViewModel. Dirty bits: 1 is the expanded flag, 2 is the view model, 4 is a
  * full rebind. Bits 8 and 16 are only set on the local copy in executeBindings and never stored.
  */
-public class ToolbarBinding2 extends BaseToolbarBinding {
+public class ToolbarBinding2 extends ToolbarScreenBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private ClickHandler mClickHandler;

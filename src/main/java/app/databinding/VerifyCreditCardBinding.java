@@ -15,7 +15,7 @@ import app.binding.callback.ClickDispatcher;
  * Implements ClickCallback so ClickDispatcher can route the action button's click (id 1) back to
  * onClick.
  */
-public class VerifyCreditCardBinding extends app.databinding.SpinnerFormBinding implements ClickDispatcher.ClickCallback {
+public class VerifyCreditCardBinding extends SpinnerFormBinding2 implements ClickDispatcher.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     @Nullable
