@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.binding.adapters.ViewBindingAdaptersKt;
-import callback.ClickDispatcher;
+import app.binding.callback.ClickDispatcher;
 import onboarding.OnboardingViewModel;
 import app.resources.BindingVariables;
 import app.resources.ResourceIds;
@@ -30,7 +30,7 @@ import ya.m_2;
  * title, 64 full rebind. The masks combine them, e.g. 81 = 1|16|64, 84 = 4|16|64, 88 = 8|16|64, 96
  * = 32|64.
  */
-public class OnboardingBinding2 extends BaseOnboardingBinding implements ClickDispatcher.ClickCallback {
+public class OnboardingBinding2 extends OnboardingBinding implements ClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout mContentLayout;
@@ -171,7 +171,7 @@ public class OnboardingBinding2 extends BaseOnboardingBinding implements ClickDi
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         boolean z = true;
         OnboardingViewModel onboardingViewModel = this.mPresenter;
         // A click with no view model does nothing.

@@ -24,7 +24,7 @@ import app.resources.ViewIds;
  * Binds a DocumentHelpViewModel. Dirty bits: 1 is the expanded flag, 2 is the view model, 4 is a
  * full rebind. Bits 8 and 16 are only set on the local copy in executeBindings and never stored.
  */
-public class ToolbarBinding2 extends BaseToolbarBinding {
+public class ToolbarBinding2 extends ToolbarScreenBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private ClickHandler mClickHandler;
@@ -180,12 +180,12 @@ public class ToolbarBinding2 extends BaseToolbarBinding {
             closeIconRes = 0;
         }
         if ((dirtyFlags & 7) != 0) {
-            o0.g_2.a(this.contentFrame, o0.c_2.a(backgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.contentFrame, androidx.databinding.adapters.Converters.convertColorToDrawable(backgroundColor));
         }
         // Text, icons, listeners and visibility change only for a new view model or a full rebind
         // (mask 6), never when just the expanded flag flips.
         if ((dirtyFlags & 6) != 0) {
-            o0.f_2.c(this.titleView, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, text);
             this.secondaryIcon.setOnClickListener(value);
             this.secondaryIcon.setImageResource(iconRes);
             this.closeIcon.setOnClickListener(value);
