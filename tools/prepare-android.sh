@@ -40,10 +40,10 @@ rm -f $T/classes/module-info.class $T/classes/META-INF/*.SF $T/classes/META-INF/
 # Resources: one aapt call, one set of ids for the app and every library.
 pkgs="${pkgs#:}:$EXTRA_R"
 stamp=$T/generated-sources/r/.stamp
-if [ ! -f "$stamp" ] || [ -n "$(find src/main/res $MANIFEST -newer "$stamp" 2>/dev/null | head -1)" ] || [ ! -f $T/app.ap_ ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find src/main/res src/main/assets $MANIFEST -newer "$stamp" 2>/dev/null | head -1)" ] || [ ! -f $T/app.ap_ ]; then
   rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
   aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r -M $MANIFEST \
-    -S src/main/res "${ress[@]}" -I "$FRAMEWORK" --extra-packages "$pkgs" -F $T/app.ap_
+    -S src/main/res "${ress[@]}" -A src/main/assets -I "$FRAMEWORK" --extra-packages "$pkgs" -F $T/app.ap_
   touch "$stamp"
 fi
 
