@@ -27,29 +27,16 @@ public class AuthActionWithResult {
         return result;
     }
 
-    public void visit(final AuthActionVisitor visitor) {
-        action.visit(new AuthActionVisitor() {
-            @Override
-            public AuthResultTO processLogin(CredentialsTO credentials) {
-                visitor.processLoginWithResult(credentials, result);
-                return result;
-            }
+    /** A login action carries credentials; a logout carries none. */
+    public boolean isLogout() {
+        return CredentialsTO.EMPTY.equals(action.getCredentials());
+    }
 
-            @Override
-            public void processLoginWithResult(CredentialsTO credentials, AuthResultTO resultTO) {
-                visitor.processLoginWithResult(credentials, resultTO);
-            }
-
-            @Override
-            public AuthResultTO processLogout() {
-                visitor.processLogoutWithResult(result);
-                return result;
-            }
-
-            @Override
-            public void processLogoutWithResult(AuthResultTO resultTO) {
-                visitor.processLogoutWithResult(resultTO);
-            }
-        });
+    public void visit(AuthActionVisitor visitor) {
+        if (isLogout()) {
+            visitor.processLogoutWithResult(result);
+        } else {
+            visitor.processLoginWithResult(action.getCredentials(), result);
+        }
     }
 }

@@ -1,13 +1,15 @@
 package com.fenvetro.dxmarket.client.application.auth;
 
+import com.fenvetro.dxmarket.api.ErrorTO;
 import com.fenvetro.dxmarket.api.HandshakeRequestTO;
 import com.fenvetro.dxmarket.api.HandshakeResponseTO;
 import com.fenvetro.dxmarket.api.authentication.AuthActionTO;
-import com.fenvetro.dxmarket.api.authentication.AuthActionVisitorAdapter;
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO;
 import com.fenvetro.dxmarket.api.authentication.CredentialsTO;
+import com.fenvetro.dxmarket.api.authentication.PushAppTO;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.application.LoginInfo;
+import com.fenvetro.dxmarket.client.model.lo.AuthLO;
 import com.fenvetro.dxmarket.client.model.lo.HandshakeLO;
 import com.fenvetro.dxmarket.client.net.ConnectionStateListener;
 import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener;
@@ -20,10 +22,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Keeps the net and auth parts of the application state and runs the login protocol of a
  * session. When a session becomes active it sends the handshake, filled by the login info; when
- * the server answers it, an error goes to the error listener, else the auto-login performer logs
- * in again with the stored credentials. The login and logout actions report to it when they start
- * and when the server answers; it keeps the login info and the auth state up to date and tells its
- * listeners.
+ * the server answers it, an error goes to the error listener, else the auto-login performer may
+ * log in again with the stored credentials. Logins and logouts go through login() and logout();
+ * the server's result (AuthLO) updates the login info and the auth state, then the listeners
+ * hear of it.
  */
 public class AuthManager implements ConnectionStateListener {
 
@@ -42,6 +44,7 @@ public class AuthManager implements ConnectionStateListener {
     private volatile AutoLoginPerformer autoLoginPerformer;
     private volatile HandshakeErrorListener errorListener;
     private volatile boolean handshakeSent;
+    private volatile AuthActionTO pendingAction;
 
     private final SimpleLiveObjectListener handshakeListener = new SimpleLiveObjectListener() {
         @Override
@@ -50,11 +53,24 @@ public class AuthManager implements ConnectionStateListener {
         }
     };
 
+    private final SimpleLiveObjectListener authListener = new SimpleLiveObjectListener() {
+        @Override
+        public void dataChanged(LiveObject liveObject) {
+            AuthResultTO result = ((AuthLO) liveObject).getResult();
+            AuthActionTO action = pendingAction;
+            if (action != null && result != AuthResultTO.EMPTY) {
+                pendingAction = null;
+                onActionResult(action, result);
+            }
+        }
+    };
+
     public AuthManager(LiveObjectRegistry registry, ApplicationStateHolder state, LoginInfo loginInfo) {
         this.registry = registry;
         this.state = state;
         this.loginInfo = loginInfo;
         HandshakeLO.getInstance(registry).addLiveObjectListener(handshakeListener);
+        AuthLO.getInstance(registry).addLiveObjectListener(authListener);
     }
 
     public void addAuthListener(com.fenvetro.dxmarket.client.application.auth.AuthListener listener) {
@@ -89,6 +105,29 @@ public class AuthManager implements ConnectionStateListener {
         return loginInfo;
     }
 
+    /** Sends a login with the credentials; the result comes to the listeners. */
+    public void login(CredentialsTO credentials, PushAppTO pushApp) {
+        startAction(credentials, pushApp);
+        AuthLO.getInstance(registry).login(credentials, pushApp);
+    }
+
+    /** Sends a logout; the result comes to the listeners. */
+    public void logout() {
+        startAction(CredentialsTO.EMPTY, PushAppTO.EMPTY);
+        AuthLO.getInstance(registry).logout();
+    }
+
+    private void startAction(CredentialsTO credentials, PushAppTO pushApp) {
+        AuthActionTO action = new AuthActionTO();
+        action.setCredentials(credentials);
+        action.setPushApp(pushApp == null ? PushAppTO.EMPTY : pushApp);
+        action.setReadOnly();
+        pendingAction = action;
+        for (com.fenvetro.dxmarket.client.application.auth.AuthListener listener : listeners) {
+            listener.showProgress(action);
+        }
+    }
+
     @Override
     public void onSessionActive() {
         state.setNetState(ApplicationStateHolder.NET_CONNECTED);
@@ -104,21 +143,23 @@ public class AuthManager implements ConnectionStateListener {
         state.setNetState(ApplicationStateHolder.NET_DISCONNECTED);
     }
 
-    /** The server forgot the session, and the login with it: the next session logs in again. */
+    /** The server forgot the session, and the login with it: the next handshake logs in again. */
     @Override
     public void onSessionReset() {
         handshakeSent = false;
+        pendingAction = null;
     }
 
     private void onHandshake(HandshakeResponseTO response) {
-        if (!handshakeSent) {
+        if (!handshakeSent || response == HandshakeResponseTO.EMPTY) {
             return;
         }
         handshakeSent = false;
-        HandshakeErrorListener errors = errorListener;
-        if (response.getError() != null && !response.getError().isEmpty()) {
+        ErrorTO error = response.getError();
+        if (!error.isEmpty()) {
+            HandshakeErrorListener errors = errorListener;
             if (errors != null) {
-                errors.onError(response.getError());
+                errors.onError(error);
             }
             return;
         }
@@ -128,30 +169,16 @@ public class AuthManager implements ConnectionStateListener {
         }
     }
 
-    /** Called by an auth action when it is sent to the server. */
-    public void onActionStarted(AuthActionTO action) {
-        for (com.fenvetro.dxmarket.client.application.auth.AuthListener listener : listeners) {
-            listener.showProgress(action);
-        }
-    }
-
-    /** Called by an auth action with the server's answer. */
-    public void onActionResult(AuthActionTO action, final AuthResultTO result) {
+    private void onActionResult(AuthActionTO action, AuthResultTO result) {
         AuthActionWithResult actionWithResult = new AuthActionWithResult(action, result);
-        actionWithResult.visit(new AuthActionVisitorAdapter() {
-            @Override
-            public void processLoginWithResult(CredentialsTO credentials, AuthResultTO resultTO) {
-                loginInfo.processLoginWithResult(credentials, resultTO);
-                state.setAuthState(resultTO.isSuccessful()
-                    ? ApplicationStateHolder.AUTH_LOGGED_IN : ApplicationStateHolder.AUTH_LOGGED_OUT);
-            }
-
-            @Override
-            public void processLogoutWithResult(AuthResultTO resultTO) {
-                loginInfo.processLogoutWithResult(resultTO);
-                state.setAuthState(ApplicationStateHolder.AUTH_LOGGED_OUT);
-            }
-        });
+        if (actionWithResult.isLogout()) {
+            loginInfo.processLogoutWithResult(result);
+            state.setAuthState(ApplicationStateHolder.AUTH_LOGGED_OUT);
+        } else {
+            loginInfo.processLoginWithResult(action.getCredentials(), result);
+            state.setAuthState(result.isSuccessful()
+                ? ApplicationStateHolder.AUTH_LOGGED_IN : ApplicationStateHolder.AUTH_LOGGED_OUT);
+        }
         for (com.fenvetro.dxmarket.client.application.auth.AuthListener listener : listeners) {
             listener.hideProgress(action);
             listener.onActionPerformed(actionWithResult);
@@ -163,6 +190,7 @@ public class AuthManager implements ConnectionStateListener {
 
     public void destroy() {
         HandshakeLO.getInstance(registry).removeLiveObjectListener(handshakeListener);
+        AuthLO.getInstance(registry).removeLiveObjectListener(authListener);
         listeners.clear();
         resultListeners.clear();
         autoLoginPerformer = null;

@@ -18,6 +18,7 @@ import com.fenvetro.dxmarket.client.ui.generic.event.common.ShowIndicationEvent;
 import com.fenvetro.dxmarket.client.ui.generic.navigation.event.NavigationListClickedEvent;
 import com.fenvetro.dxmarket.client.ui.order.editor.event.OrderEditorFinishEvent;
 import com.fenvetro.dxmarket.client.ui.quote.QuotesPage;
+import com.fenvetro.dxmarket.client.ui.quote.RemoveInstrumentEvent;
 import com.fenvetro.dxmarket.client.ui.quote.details.event.OpenSetupDialogEvent;
 import com.fenvetro.dxmarket.client.ui.quote.event.ApplyInstrumentListChangesEvent;
 import com.fenvetro.dxmarket.client.ui.quote.event.OpenPositionDetailsEvent;
@@ -143,6 +144,11 @@ public class DefaultUIEventProcessor implements UIEventProcessor {
 
     @Override
     public boolean process(RegisterBackPressListenerEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(RemoveInstrumentEvent event) {
         return processDefault(event);
     }
 

@@ -18,6 +18,7 @@ import com.fenvetro.dxmarket.client.ui.generic.event.common.ShowIndicationEvent;
 import com.fenvetro.dxmarket.client.ui.generic.navigation.event.NavigationListClickedEvent;
 import com.fenvetro.dxmarket.client.ui.order.editor.event.OrderEditorFinishEvent;
 import com.fenvetro.dxmarket.client.ui.quote.QuotesPage;
+import com.fenvetro.dxmarket.client.ui.quote.RemoveInstrumentEvent;
 import com.fenvetro.dxmarket.client.ui.quote.details.event.OpenSetupDialogEvent;
 import com.fenvetro.dxmarket.client.ui.quote.event.ApplyInstrumentListChangesEvent;
 import com.fenvetro.dxmarket.client.ui.quote.event.OpenPositionDetailsEvent;
@@ -75,6 +76,8 @@ public interface UIEventProcessor {
     boolean process(QuotesPage.QuotesListClickedEvent event);
 
     boolean process(RegisterBackPressListenerEvent event);
+
+    boolean process(RemoveInstrumentEvent event);
 
     boolean process(ServerChangeRequestedEvent event);
 
