@@ -34,6 +34,11 @@ public class ListTO<T> extends DiffableObject implements Iterable<T> {
         size = data.length;
     }
 
+    public ListTO(ListTO<? extends T> list) {
+        data = list.toArray();
+        size = data.length;
+    }
+
     public void add(T element) {
         checkReadOnly();
         if (size == data.length)

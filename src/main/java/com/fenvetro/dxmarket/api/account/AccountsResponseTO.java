@@ -78,7 +78,7 @@ public class AccountsResponseTO extends UpdateResponse {
 	 *
 	 * @return accounts list
 	 */
-    public ListTO getAccounts() {
+    public ListTO<AccountTO> getAccounts() {
         return accounts;
     }
 
