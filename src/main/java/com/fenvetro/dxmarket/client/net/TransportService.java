@@ -562,11 +562,11 @@ public class TransportService extends Service implements SynchronizerErrorListen
 		PendingIntent contentIntent = PendingIntent.getBroadcast(this, 1, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		Notification notification = new NotificationCompat.Builder(this, channelId)
-				.f(true).k(notificationTitle)
-				.j(getString(StringIds.notificationText, notificationTitle))
-				.w(new NotificationCompat.BigTextStyle())
-				.u(DrawableRes.notificationIcon)
-				.i(contentIntent).b();
+				.setAutoCancel(true).setContentTitle(notificationTitle)
+				.setContentText(getString(StringIds.notificationText, notificationTitle))
+				.setStyle(new NotificationCompat.BigTextStyle())
+				.setSmallIcon(DrawableRes.notificationIcon)
+				.setContentIntent(contentIntent).build();
 		// Notification id 1 and broadcast request code 1 are fixed, so repeated calls update the
 		// same notification.
 		startForeground(1, notification);
