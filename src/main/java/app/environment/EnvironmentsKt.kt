@@ -1,3 +1,4 @@
+@file:JvmName("EnvironmentsKt")
 package app.environment
 
 import android.app.Application

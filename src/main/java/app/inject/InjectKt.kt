@@ -1,3 +1,4 @@
+@file:JvmName("InjectKt")
 package app.inject
 
 import org.koin.core.Koin

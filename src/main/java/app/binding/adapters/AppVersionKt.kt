@@ -1,3 +1,4 @@
+@file:JvmName("AppVersionKt")
 package app.binding.adapters
 
 import android.app.Application

@@ -1,3 +1,4 @@
+@file:JvmName("PriceFormatKt")
 package app.binding.adapters
 
 import android.content.Context

@@ -82,7 +82,7 @@ import app.environment.EnvironmentsKt;
 import app.resources.ColorIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import tuples.KeyValue;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -528,11 +528,11 @@ public abstract class CosmosApplication extends MarketsApplication {
         public Map<String, ServerDescriptor> getAvailableServers(final boolean includeSystemServers) {
             Map<String, ServerDescriptor> result = new LinkedHashMap<>();
             if (application.isDebugBuild()) {
-                KeyValue<String, ServerDescriptor> qaEnv = EnvironmentsKt.getQaEnvironment(application);
-                result.put(qaEnv.getKey(), qaEnv.getValue());
+                Pair<String, ServerDescriptor> qaEnv = EnvironmentsKt.getQaEnvironment(application);
+                result.put(qaEnv.getFirst(), qaEnv.getSecond());
             } else {
-                KeyValue<String, ServerDescriptor> mainEnv = EnvironmentsKt.getProdEnvironment(application);
-                result.put(mainEnv.getKey(), mainEnv.getValue());
+                Pair<String, ServerDescriptor> mainEnv = EnvironmentsKt.getProdEnvironment(application);
+                result.put(mainEnv.getFirst(), mainEnv.getSecond());
             }
             if (includeSystemServers) {
                 Map<String, ServerDescriptor> servers = EnvironmentsKt.getEnvironments(application);

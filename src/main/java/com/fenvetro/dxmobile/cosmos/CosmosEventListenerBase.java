@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.binding.adapters.AnalyticsTracker;
 import app.binding.adapters.DataHolders;
 import app.binding.adapters.PerformanceTracker;
-import app.common.AnalyticsManager2;
-import app.common.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 import app.inject.InjectKt;
 import app.resources.StringIds;
 
@@ -45,8 +45,8 @@ public class CosmosEventListenerBase extends EventListenerBase {
     private final CosmosApplication app;
     private final UIEventListener eventListener;
     private EventsDialogHandler eventsDialogHandler;
-    private AnalyticsManager2<PerformanceTracker> tracePerformanceHelper = InjectKt.lazyInstance(PerformanceTracker.class);
-    private AnalyticsManager2<AnalyticsTracker> newAnalyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
+    private Lazy<PerformanceTracker> tracePerformanceHelper = InjectKt.lazyInstance(PerformanceTracker.class);
+    private Lazy<AnalyticsTracker> newAnalyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
 
     public CosmosEventListenerBase(CosmosApplication app, AppCompatActivity activity, UIEventListener eventListener) {
         super(activity);

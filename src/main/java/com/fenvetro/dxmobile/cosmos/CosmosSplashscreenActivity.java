@@ -12,13 +12,13 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.binding.adapters.AnalyticsTracker;
 import app.binding.adapters.AppVersionKt;
-import app.common.AnalyticsManager2;
-import app.common.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 import app.dynamiclinks.DynamicLinks;
 import app.inject.InjectKt;
-import app.network.HttpCall;
-import app.network.HttpCallback;
-import app.network.HttpResponse;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Response;
 import app.resources.StringIds;
 
 import com.fenvetro.dxmarket.api.HandshakeResponseTO;
@@ -51,7 +51,7 @@ public class CosmosSplashscreenActivity extends SplashscreenActivity {
     private CosmosDeepLinkingModel deepLinkModel;
     private Handler uiHandler;
     private boolean dismissProgressAfterResume = false;
-    private AnalyticsManager2<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
+    private Lazy<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
     /**
      * Sends the launch analytics from the handshake response, then unregisters so they are sent
      * once per registration.
@@ -232,17 +232,17 @@ public class CosmosSplashscreenActivity extends SplashscreenActivity {
     @Override
     protected void openActivity() {
         MaintenanceStatusHandler maintenanceStatusHandler = new MaintenanceStatusHandler(getApp(), getApplicationContext(), null);
-        HttpCallback maintenanceStatusCallback = new HttpCallback() {
+        Callback maintenanceStatusCallback = new Callback() {
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Request call, IOException e) {
                 // A network failure still opens the next screen, with the logged-in state
                 // unchanged.
                 CosmosSplashscreenActivity.super.openActivity();
             }
 
             @Override
-            public void onResponse(HttpResponse response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 // A body of "0" after trimming makes the deep link proceed as logged out.
                 if (response.body().string().trim().equals("0")) {
                     deepLinkModel.setLoggedIn(false);

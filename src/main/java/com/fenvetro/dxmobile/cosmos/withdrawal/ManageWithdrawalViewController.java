@@ -53,8 +53,8 @@ import app.resources.ResourceIds;
 import app.resources.StringIds;
 import app.binding.adapters.AnalyticsTracker;
 import app.binding.adapters.DataHolders;
-import util.LazyValue;
-import util.ValuePair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import java.util.Locale;
 
@@ -64,7 +64,7 @@ import java.util.Locale;
  * dataChangedImpl.
  */
 class ManageWithdrawalViewController extends DetailsViewController {
-    private LazyValue<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
+    private Lazy<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
     /**
      * This is the controller itself only between onStart and onStop, and null otherwise. Each
      * action takes it when constructed, so actions built after onStop get null.
@@ -266,8 +266,8 @@ class ManageWithdrawalViewController extends DetailsViewController {
      */
     private void sendPaymentMethodsEvent(String method, String action) {
         // payment_methods event
-        ValuePair<String, String> methodKeyValuePair = new ValuePair<>("method", method);
-        ValuePair<String, String> actionKeyValuePair = new ValuePair<>("action", action);
+        Pair<String, String> methodKeyValuePair = new Pair<>("method", method);
+        Pair<String, String> actionKeyValuePair = new Pair<>("action", action);
         analyticsManager.getValue().logEvent(
                 "payment_methods", methodKeyValuePair, actionKeyValuePair);
     }

@@ -28,7 +28,7 @@ import app.binding.adapters.AnalyticsTracker;
 
 import app.inject.InjectKt;
 
-import holder.AnalyticsManager2;
+import kotlin.Lazy;
 
 class WithdrawalHistoryViewController extends DetailsViewController {
 
@@ -38,7 +38,7 @@ class WithdrawalHistoryViewController extends DetailsViewController {
      */
     private LiveObjectListener listener;
 
-    private AnalyticsManager2<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
+    private Lazy<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
 
     /**
      * Both handlers return true, so these events never reach the superclass handling.

@@ -13,10 +13,10 @@ import app.resources.StringIds;
 
 import java.io.IOException;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpResponse;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Response;
 
 /**
  * Handles indication of maintenance status and maintenance page
@@ -48,8 +48,8 @@ public class MaintenanceStatusHandler {
                 StringIds.TEST_MAINTENANCE_PAGE_URL);
     }
 
-    private HttpCall getMaintenanceStatusRequest() {
-        return new HttpCall.Builder().url(getMaintenanceStatusURL()).build();
+    private Request getMaintenanceStatusRequest() {
+        return new Request.Builder().url(getMaintenanceStatusURL()).build();
     }
 
     private String getMaintenanceStatusURL() {
@@ -81,15 +81,15 @@ public class MaintenanceStatusHandler {
         }
     }
 
-    private HttpCallback maintenanceStatusCallback = new HttpCallback() {
+    private Callback maintenanceStatusCallback = new Callback() {
         @Override
-        public void onFailure(HttpCall call, IOException e) {
+        public void onFailure(Request call, IOException e) {
             // A network failure counts as not under maintenance, so the listener still runs.
             notifyMaintenanceListener(MaintenanceStatusHandler.this);
         }
 
         @Override
-        public void onResponse(HttpResponse response) throws IOException {
+        public void onResponse(Response response) throws IOException {
             // The maintenance page opens only when the status body is "0" and the app is not set
             // to ignore maintenance. Otherwise the listener runs.
             if (response.body()
@@ -117,7 +117,7 @@ public class MaintenanceStatusHandler {
             // Otherwise it runs from the HTTP callback.
             processListener();
         } else {
-            HttpClient client = new HttpClient();
+            OkHttpClient client = new OkHttpClient();
             client.newCall(getMaintenanceStatusRequest())
                     .enqueue(maintenanceStatusCallback);
         }
@@ -128,13 +128,13 @@ public class MaintenanceStatusHandler {
      * @param callback callback, which is notified if maintenance page is not required
      * @return true, if maintenance page is configured. false otherwise
      */
-    public boolean handleMaintenanceLogin(HttpCallback callback) {
+    public boolean handleMaintenanceLogin(Callback callback) {
         // When this returns false, the callback is never invoked and the caller must continue on
         // its own.
         if (isMaintenancePageDisabled()) {
             return false;
         } else {
-            HttpClient client = new HttpClient();
+            OkHttpClient client = new OkHttpClient();
             client.newCall(getMaintenanceStatusRequest())
                     .enqueue(callback);
             return true;

@@ -38,10 +38,10 @@ import java.util.List;
 
 import app.deeplink.DeepLinkHandlerImpl;
 
-import http.HttpClient;
-import http.HttpCall;
-import http.HttpResponse;
-import http.HttpCallback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 
 import json.tree.JsonMapper;
 
@@ -194,7 +194,7 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                    final HttpClient httpClient = new HttpClient();
+                    final OkHttpClient httpClient = new OkHttpClient();
                     final BaseCampaignsRequestBuilder<InteractionCampaignRequestBuilder> requestBuilder =
                             new InteractionCampaignRequestBuilder(context);
 
@@ -205,16 +205,16 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
                             .addInteractionType(interactionType);
 
                     httpClient.newCall(requestBuilder.makeRequest())
-                            .enqueue(new HttpCallback() {
+                            .enqueue(new Callback() {
 
                                 @Override
-                                public void onResponse(final HttpResponse response) {
+                                public void onResponse(final Response response) {
                                     response.code();
                                     // ignore interaction result
                                 }
 
                                 @Override
-                                public void onFailure(final HttpCall call, IOException ex) {
+                                public void onFailure(final Request call, IOException ex) {
                                     // ignore interaction failure result
                                 }
                             });
@@ -229,7 +229,7 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                        final HttpClient httpClient = new HttpClient();
+                        final OkHttpClient httpClient = new OkHttpClient();
                         final BaseCampaignsRequestBuilder<FetchCampaignsRequestBuilder> requestBuilder =
                                 new FetchCampaignsRequestBuilder(context);
 
@@ -239,10 +239,10 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
                                 .addIsDebug(debugBuild);
 
                         httpClient.newCall(requestBuilder.makeRequest())
-                                .enqueue(new HttpCallback() {
+                                .enqueue(new Callback() {
 
                                     @Override
-                                    public void onResponse(final HttpResponse response) throws IOException {
+                                    public void onResponse(final Response response) throws IOException {
 
                                         if (STATUS_OK == response.code()) {
                                             final Type type = new TypeToken<List<CampaignDataModel>>() {
@@ -284,7 +284,7 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
                                     }
 
                                     @Override
-                                    public void onFailure(final HttpCall call, IOException e) {
+                                    public void onFailure(final Request call, IOException e) {
                                         // do nothing: we haven't received any campaigns to show
                                     }
                                 });

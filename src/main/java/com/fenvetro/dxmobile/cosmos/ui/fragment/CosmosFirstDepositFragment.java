@@ -31,11 +31,11 @@ import app.binding.adapters.DataHolders;
 
 import app.inject.InjectKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 public class CosmosFirstDepositFragment extends ViewControllerFragment {
 
-    private LazyValue<AnalyticsTracker> analyticsManager = InjectKt.instance(AnalyticsTracker.class);
+    private Lazy<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
 
     private class FirstDepositViewController extends DetailsViewController {
 

@@ -57,8 +57,8 @@ import com.fenvetro.mobtr.model.LiveObject;
 import com.fenvetro.mobtr.util.ArrayList;
 import com.uxcam.UXCam;
 
-import analytics.AnalyticsManager2;
-import analytics.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 import app.binding.adapters.AnalyticsTracker;
 import app.inject.InjectKt;
 import app.resources.ResourceIds;
@@ -85,7 +85,7 @@ public class DepositWebFragment extends DefaultWebFragment {
     @NonNull
     private volatile List<CreditCardTO> unapprovedCards = new ArrayList();
 
-    private AnalyticsManager2<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
+    private Lazy<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
 
     private Boolean isAnalyticsEventSent = false;
 

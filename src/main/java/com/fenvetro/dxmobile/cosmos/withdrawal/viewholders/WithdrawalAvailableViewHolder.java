@@ -64,8 +64,8 @@ import java.util.Locale;
 
 import app.binding.adapters.AnalyticsTracker;
 
-import common.LazyValue;
-import common.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 /**
  * Withdrawal form for the case where withdrawing is possible. It receives account and method
@@ -88,7 +88,7 @@ public class WithdrawalAvailableViewHolder extends GenericViewHolder<GetWithdraw
     private TextView addMethodButton;
     private CosmosEditTextFieldContainer currentContainer;
     private ListTO currencies;
-    private LazyValue<AnalyticsTracker> analyticsManager =
+    private Lazy<AnalyticsTracker> analyticsManager =
         InjectKt.lazyInstance(AnalyticsTracker.class);
 
     public WithdrawalAvailableViewHolder(Context context, View fragmentView, UIEventListener listener) {

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import app.binding.adapters.AnalyticsTracker;
 
-import app.analytics.AnalyticsManager2;
+import kotlin.Lazy;
 
 import app.inject.InjectKt;
 
@@ -35,7 +35,7 @@ public class PlatformSettingsViewHolder extends GenericViewHolder<UpdateResponse
     /**
      * Resolved lazily; getValue is called only when an adapter is built.
      */
-    private AnalyticsManager2<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
+    private Lazy<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
 
     public PlatformSettingsViewHolder(View view, UIEventListener eventListener) {
         super(view.getContext(), view, eventListener);

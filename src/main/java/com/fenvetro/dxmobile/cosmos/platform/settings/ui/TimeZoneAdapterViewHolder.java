@@ -25,7 +25,7 @@ import java.util.List;
 import app.binding.adapters.AnalyticsTracker;
 import app.binding.adapters.DataHolders;
 
-import app.analytics.Pair;
+import kotlin.Pair;
 
 /**
  * Row with a spinner of all time zones. Picking a different zone sends a "userTimezone" update and

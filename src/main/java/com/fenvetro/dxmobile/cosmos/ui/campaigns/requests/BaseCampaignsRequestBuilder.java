@@ -10,8 +10,8 @@ import app.resources.StringIds;
 import java.util.Calendar;
 import java.util.Locale;
 
-import oa.q_2;
-import oa.v;
+import com.squareup.okhttp.HttpUrl;
+import com.squareup.okhttp.Request;
 
 import app.binding.adapters.AppVersionKt;
 
@@ -48,36 +48,36 @@ public abstract class BaseCampaignsRequestBuilder<T extends BaseCampaignsRequest
         return (T) this;
     }
 
-    public v makeRequest() {
+    public Request makeRequest() {
 
-        q_2.b_2 builder = new q_2.b_2()
-                .w(resolveScheme())
-                .k(resolveHost())
-                .a("icampaigns")
-                .a("api")
-                .a("campaigns")
-                .b("customer", customerId)
-                .b("lang", Locale.getDefault().getLanguage())
-                .b("device", isTablet ? ANDROID_TABLET_PARAM : ANDROID_MOBILE_PARAM)
-                .b("appVersion", AppVersionKt.getVersionName(((Application) context.getApplicationContext())));
+        HttpUrl.Builder builder = new HttpUrl.Builder()
+                .scheme(resolveScheme())
+                .host(resolveHost())
+                .addPathSegment("icampaigns")
+                .addPathSegment("api")
+                .addPathSegment("campaigns")
+                .addQueryParameter("customer", customerId)
+                .addQueryParameter("lang", Locale.getDefault().getLanguage())
+                .addQueryParameter("device", isTablet ? ANDROID_TABLET_PARAM : ANDROID_MOBILE_PARAM)
+                .addQueryParameter("appVersion", AppVersionKt.getVersionName(((Application) context.getApplicationContext())));
 
         fillPathSegments(builder);
         fillQueryParameters(builder);
 
-        q_2 url = builder.c();
+        HttpUrl url = builder.build();
 
-        return new v
-                .b_2()
-                .l(url)
-                .f("Content-Type", "application/json")
-                .f("Authorization", Utils.md5(customerId))
-                .g();
+        return new Request
+                .Builder()
+                .url(url)
+                .header("Content-Type", "application/json")
+                .header("Authorization", Utils.md5(customerId))
+                .build();
 
     }
 
-    protected abstract void fillPathSegments(q_2.b_2 builder);
+    protected abstract void fillPathSegments(HttpUrl.Builder builder);
 
-    protected abstract void fillQueryParameters(q_2.b_2 builder);
+    protected abstract void fillQueryParameters(HttpUrl.Builder builder);
 
     protected String resolveHost() {
         return isDebug ? context.getString(StringIds.hostDebug) : context.getString(StringIds.host);

@@ -2,7 +2,7 @@ package com.fenvetro.dxmobile.cosmos.ui.campaigns.requests;
 
 import android.content.Context;
 
-import oa.q_2;
+import com.squareup.okhttp.HttpUrl;
 
 public class FetchCampaignsRequestBuilder extends BaseCampaignsRequestBuilder<FetchCampaignsRequestBuilder> {
     private boolean firstLogin;
@@ -17,13 +17,13 @@ public class FetchCampaignsRequestBuilder extends BaseCampaignsRequestBuilder<Fe
     }
 
     @Override
-    protected void fillPathSegments(q_2.b_2 builder) {
-        builder.a("_display");
-        builder.a("all");
+    protected void fillPathSegments(HttpUrl.Builder builder) {
+        builder.addPathSegment("_display");
+        builder.addPathSegment("all");
     }
 
     @Override
-    protected void fillQueryParameters(q_2.b_2 builder) {
-        builder.b("firstLogin", String.valueOf(firstLogin));
+    protected void fillQueryParameters(HttpUrl.Builder builder) {
+        builder.addQueryParameter("firstLogin", String.valueOf(firstLogin));
     }
 }

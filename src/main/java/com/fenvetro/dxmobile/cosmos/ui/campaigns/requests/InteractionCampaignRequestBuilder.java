@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvetro.dxmobile.cosmos.ui.campaigns.requests.types.ClientInteractionType;
 
-import oa.q_2;
+import com.squareup.okhttp.HttpUrl;
 
 public class InteractionCampaignRequestBuilder extends BaseCampaignsRequestBuilder<InteractionCampaignRequestBuilder> {
 
@@ -26,16 +26,16 @@ public class InteractionCampaignRequestBuilder extends BaseCampaignsRequestBuild
     }
 
     @Override
-    protected void fillPathSegments(q_2.b_2 builder) {
+    protected void fillPathSegments(HttpUrl.Builder builder) {
         builder
-                .a("_display")
-                .a("interact");
+                .addPathSegment("_display")
+                .addPathSegment("interact");
     }
 
     @Override
-    protected void fillQueryParameters(q_2.b_2 builder) {
+    protected void fillQueryParameters(HttpUrl.Builder builder) {
         builder
-                .b("clientInteractionType", interactionType.name())
-                .b("campaignId", campaignId);
+                .addQueryParameter("clientInteractionType", interactionType.name())
+                .addQueryParameter("campaignId", campaignId);
     }
 }

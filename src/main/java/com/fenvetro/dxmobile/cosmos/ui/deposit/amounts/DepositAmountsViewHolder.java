@@ -33,8 +33,8 @@ import app.resources.ViewIds;
 import app.binding.adapters.AnalyticsTracker;
 import app.binding.adapters.DataHolders;
 
-import analytics.AnalyticsManager2;
-import analytics.KeyValuePair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import app.inject.InjectKt;
 
@@ -45,7 +45,7 @@ import app.inject.InjectKt;
 public class DepositAmountsViewHolder extends GenericViewHolder<LeverageResponseTO>
         implements View.OnClickListener {
 
-    private AnalyticsManager2<AnalyticsTracker> analyticsManager =
+    private Lazy<AnalyticsTracker> analyticsManager =
             InjectKt.lazyInstance(AnalyticsTracker.class);
 
     private DepositAmountsRVAdapter adapter;
@@ -107,9 +107,9 @@ public class DepositAmountsViewHolder extends GenericViewHolder<LeverageResponse
     private void sendAnalyticsEvent(String text) {
         UserInfoLO userInfoLO = UserInfoLO.getInstance(getApp().getRegistry());
         boolean isFirstDeposit = userInfoLO.getUserInfo().isFirstDeposit();
-        KeyValuePair<String, String> pair = new KeyValuePair<>("amount",
+        Pair<String, String> pair = new Pair<>("amount",
                 com.fenvetro.dxmarket.client.util.TextUtils.isEmpty(text) ? "other" : text);
-        KeyValuePair<String, String> firstDeposit = new KeyValuePair<>("first_deposit", String.valueOf(isFirstDeposit));
+        Pair<String, String> firstDeposit = new Pair<>("first_deposit", String.valueOf(isFirstDeposit));
         analyticsManager.getValue().logEvent("deposit_amount_select", pair, firstDeposit);
     }
 

@@ -22,8 +22,8 @@ import app.binding.adapters.AnalyticsTracker;
 
 import app.inject.InjectKt;
 
-import common.LazyValue;
-import common.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 /**
  * Hosts the leverage settings screen. Leverage requests reach LeverageAction through the processor
@@ -39,7 +39,7 @@ public class LeverageSettingsViewController extends DetailsViewController {
 
     private final IndicationManager mIndicationManager;
 
-    private LazyValue<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
+    private Lazy<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
 
     public LeverageSettingsViewController(Context context) {
         super(context);

@@ -18,8 +18,8 @@ import com.fenvetro.dxmobile.markets.api.wrap.BooleanTO;
 import com.fenvetro.mobtr.api.struct.MapTO;
 
 import app.binding.adapters.AnalyticsTracker;
-import common.AnalyticsManager2;
-import common.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 import app.inject.InjectKt;
 import app.resources.ViewIds;
 
@@ -71,7 +71,7 @@ public class SubscriptionsSettingsViewHolder extends GenericViewHolder<Available
     boolean isFirstLaunch = true;
     private List<CheckBox> checkBoxList = new ArrayList<>();
     private List<View> notificationItemsList = new ArrayList<>();
-    private AnalyticsManager2<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
+    private Lazy<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
 
     public SubscriptionsSettingsViewHolder(Context context, View view, UIEventListener listener) {
         super(context, view, listener);

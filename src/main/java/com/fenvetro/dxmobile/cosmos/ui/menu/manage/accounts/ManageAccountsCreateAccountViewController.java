@@ -21,8 +21,8 @@ import app.binding.adapters.AnalyticsTracker;
 import app.inject.InjectKt;
 import app.resources.ResourceIds;
 
-import support.LazyValue;
-import support.KeyValuePair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 /**
  * Create-account screen. A create event is logged to analytics and then runs
@@ -30,7 +30,7 @@ import support.KeyValuePair;
  */
 public class ManageAccountsCreateAccountViewController extends DetailsViewController {
 
-	private LazyValue<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
+	private Lazy<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
 	private LiveObjectListener listener;
 	private UIEventProcessor processor = new DefaultCosmosEventProcessor() {
 		@Override
@@ -55,12 +55,12 @@ public class ManageAccountsCreateAccountViewController extends DetailsViewContro
 	}
 
 	private void sendAnalyticsEvent(CreateTradingAccountRequestTO requestTO) {
-		KeyValuePair<String, String> acc = new KeyValuePair<>("account",
+		Pair<String, String> acc = new Pair<>("account",
 				requestTO.getTradingAccountInstrumentType().name());
-		KeyValuePair<String, String> currency = new KeyValuePair<>("currency", requestTO.getCurrency()
+		Pair<String, String> currency = new Pair<>("currency", requestTO.getCurrency()
 				.getCurrencyName());
 		// Leverage is sent as a ratio, for example 100 becomes "1:100".
-		KeyValuePair<String, String> leverage = new KeyValuePair<>("leverage", "1:" + requestTO.getLeverage());
+		Pair<String, String> leverage = new Pair<>("leverage", "1:" + requestTO.getLeverage());
 		analyticsManager.getValue().logEvent("create_new_account", acc, currency, leverage);
 	}
 

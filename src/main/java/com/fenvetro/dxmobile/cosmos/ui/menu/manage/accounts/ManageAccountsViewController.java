@@ -16,7 +16,7 @@ import app.binding.adapters.AnalyticsTracker;
 
 import app.inject.InjectKt;
 
-import util.AnalyticsManager2;
+import kotlin.Lazy;
 
 /**
  * Controller for the accounts-list page. The analytics event fires in the constructor, so it logs
@@ -28,7 +28,7 @@ public class ManageAccountsViewController extends DetailsViewController {
     /**
      * The tracker is resolved lazily, on the first getValue call.
      */
-    private AnalyticsManager2<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
+    private Lazy<AnalyticsTracker> analyticsManager = InjectKt.lazyInstance(AnalyticsTracker.class);
 
     public ManageAccountsViewController(Context context) {
         super(context);
