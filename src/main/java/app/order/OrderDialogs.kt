@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import app.callbacks.UiEventProvider
-import app.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.navigation2.Destination
 import app.resources.StringIds
 import com.fenvetro.dxmarket.client.localization.LocalizationService
@@ -20,7 +20,7 @@ fun showMoreFundsDialog(
     moreFundsRequiredMsg: String,
     listener: () -> Unit
 ) {
-    AlertDialogBuilder(context)
+    MaterialAlertDialogBuilder(context)
         .setMessage(moreFundsRequiredMsg)
         .setPositiveButton(localizationService.getTextForKey("yes")) { dialog, _ ->
             dialog.dismiss()
@@ -63,7 +63,7 @@ private const val SELECTABLE_BOTTOM_SHEET_DIALOG_TAG = "SELECTABLE_BOTTOM_SHEET_
  * One-button alert with a title and icon but no message.
  */
 fun showAlert(context: Context, localizationService: LocalizationService, title: String) {
-    val builder = AlertDialogBuilder(context)
+    val builder = MaterialAlertDialogBuilder(context)
     builder.setTitle(title)
     builder.setIcon(StringIds.alertIcon)
     builder.setPositiveButton(localizationService.getTextForKey("ok")) { dialog, _ -> dialog.dismiss() }

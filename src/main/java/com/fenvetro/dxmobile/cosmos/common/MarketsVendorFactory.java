@@ -13,7 +13,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 
 import app.resources.StringIds;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public abstract class MarketsVendorFactory extends VendorFactoryBase {
     public MarketsVendorFactory(DXMarketApplication app) {
@@ -28,7 +28,7 @@ public abstract class MarketsVendorFactory extends VendorFactoryBase {
                 new Runnable() {
                     public void run() {
                         application.getVendorFactory().getAnalyticsManager().trackWithdrawal();
-                        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
+                        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
                         final String email = ((CosmosApplication)application).getLocalizationService().getSupportEmail();
                         dialogBuilder.setTitle(StringIds.withdrawal_dialog_title)
                                 .setMessage(context.getString(StringIds.withdrawal_dialog_message, email))

@@ -28,7 +28,7 @@ import app.resources.StringIds;
 
 import app.binding.adapters.DataHolders;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shows at most one bonus approval popup at a time. currentDialog is non-null from creation until
@@ -140,7 +140,7 @@ public class BonusDialogHandler extends DialogHandler {
         String message = getApp().getLocalizationService().getConfirmAwardDialogMessage(formatBonusApprovalString(userInfoResponse));
         String positiveTextBtn = context.getString(StringIds.bonusApprovalAcceptButton);
         String negativeTextBtn = context.getString(StringIds.bonusApprovalDeclineButton);
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getContext())
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getContext())
                 .setTitle(title)
                 .setMessage(Utils.fromHtml(message))
                 .setPositiveButton(positiveTextBtn, new DialogInterface.OnClickListener() {

@@ -18,7 +18,7 @@ import app.resources.StringIds;
 
 import app.binding.adapters.DataHolders;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Keeps at most one compliance or risk-warning dialog of its own. It also backs off when the
@@ -61,7 +61,7 @@ public class ComplianceDialogHandler extends DialogHandler {
                 message = getApp().getLocalizationService().getAccDisabledInfoPopupText(popupType.getMessageTextId());
                 break;
         }
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getContext())
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getContext())
                 .setTitle(title)
                 .setMessage(Html.fromHtml(message.replace("\n", "<br />")))
                 .setPositiveButton(StringIds.okButton, null)
@@ -128,7 +128,7 @@ public class ComplianceDialogHandler extends DialogHandler {
         String positiveTextBtn = getContext().getString(StringIds.riskWarningPositiveButton);
         String negativeTextBtn = getContext().getString(StringIds.cancelButton);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext())
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext())
             .setMessage(message)
             .setPositiveButton(positiveTextBtn, new DialogInterface.OnClickListener() {
                 @Override

@@ -12,7 +12,7 @@ import com.fenvetro.dxmobile.cosmos.dialogs.enums.DialogType;
 
 import app.resources.StringIds;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Uses the dialog field inherited from DepositResultDialogHandler.
@@ -70,7 +70,7 @@ public class DepositApmSuccessDialogHandler extends DepositResultDialogHandler {
                 .withName(StringIds.depositSuccessScreenName)
                 .setCurrentScreen();
 
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getContext())
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getContext())
                 .setTitle(StringIds.apmDepositResultTitle)
                 .setMessage(getMessage(success))
                 .setPositiveButton(getPositiveBtnText(success), (dialogInterface, i) -> {

@@ -8,7 +8,7 @@ import com.fenvetro.dxmobile.cosmos.dialogs.enums.DialogType;
 
 import app.resources.StringIds;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class DepositCCardSuccessDialogHandler extends DepositResultDialogHandler {
 
@@ -59,7 +59,7 @@ public class DepositCCardSuccessDialogHandler extends DepositResultDialogHandler
     }
 
     public void show(boolean success, int depositAttempts) {
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getContext())
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getContext())
                 .setCancelable(false)
                 .setTitle(StringIds.cardDepositResultTitle)
                 .setMessage(getMessage(success, depositAttempts))

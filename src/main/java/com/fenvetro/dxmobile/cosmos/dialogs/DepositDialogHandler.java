@@ -20,7 +20,7 @@ import app.resources.StringIds;
 
 import app.binding.adapters.DataHolders;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Holds the no-deposit popup in currentDialog. The listener set through setDialogListener is told
@@ -54,7 +54,7 @@ public class DepositDialogHandler extends DialogHandler {
      * and not dismissed by showNoDepositPopup.
      */
     public void showMoreFundsRequiredForAction(StateMachineActionTO action) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
         builder.setMessage(StringIds.moreFundsRequiredMessage);
         builder.setPositiveButton(StringIds.completeRegistrationButton, new DialogInterface.OnClickListener() {
                     @Override

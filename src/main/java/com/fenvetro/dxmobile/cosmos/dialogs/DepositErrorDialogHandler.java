@@ -6,7 +6,7 @@ import com.fenvetro.dxmobile.cosmos.dialogs.enums.DialogType;
 
 import app.resources.StringIds;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class DepositErrorDialogHandler extends DepositResultDialogHandler {
 
@@ -17,7 +17,7 @@ public class DepositErrorDialogHandler extends DepositResultDialogHandler {
     public void show() {
         // Stores into the inherited dialog field before showing. Retry passes DialogType.DEFAULT
         // to the positive handler.
-        dialog = new AlertDialogBuilder(getContext())
+        dialog = new MaterialAlertDialogBuilder(getContext())
                 .setMessage(StringIds.depositErrorMessage)
                 .setPositiveButton(StringIds.depositErrorRetryButton, (dialogInterface, i) -> super.onPositiveBtnClicked(DialogType.DEFAULT))
                 .setNegativeButton(getApp().getString(StringIds.depositErrorCloseButton), (dialogInterface, i) -> super.onNegativeBtnClicked())

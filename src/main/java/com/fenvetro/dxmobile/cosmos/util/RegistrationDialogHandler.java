@@ -36,7 +36,7 @@ import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
 import com.fenvetro.mobtr.api.struct.MapTO;
 import com.fenvetro.mobtr.model.LiveObject;
 
-import dialogbuilder.Builder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.resources.ViewIds;
 import app.resources.ResourceIds;
@@ -221,7 +221,7 @@ public class RegistrationDialogHandler extends DialogHandler {
         if (!DataHolders.Companion.getPartialSignUpDataHolder(getApp()).isStarted() && currentDialog == null) {
             String positiveButton = getContext().getString(StringIds.partialRegistrationTitle);
             String message = getContext().getString(StringIds.partialRegistrationText);
-            Builder builder = new Builder(getContext());
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
             builder.setTitle(positiveButton + "");
             builder.setPositiveButton(Utils.fromHtml(message),
                     new DialogInterface.OnClickListener() {

@@ -24,7 +24,7 @@ import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
 import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.api.struct.MapTO;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.resources.StringIds;
 
 /**
@@ -82,7 +82,7 @@ public class VerifyAccountDialogHandler extends DialogHandler {
         // activity that is finishing.
         if (!((Activity) getContext()).isFinishing()) {
             sendEvent(type.getVerifyAccountDialogSubCategory(), StringIds.verifyAccountDialogShown);
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getContext())
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getContext())
                     .setTitle(type.getTitleTextId())
                     .setMessage(isShowAdditionalContent ? getContext().getString(type.getMessageTextId(isShowAdditionalContent), bonusAmount) : getContext().getString(type.getMessageTextId(isShowAdditionalContent)))
                     .setPositiveButton(type.getPositiveBtnTextId(),

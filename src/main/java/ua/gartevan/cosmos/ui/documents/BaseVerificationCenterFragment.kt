@@ -12,7 +12,7 @@ import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.google.android.material.snackbar.Snackbar
 import com.uxcam.UXCam
 import common.R
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import event.EventObserver
 import app.media.BaseVerificationCenterViewModel
 import media.GetContentContract
@@ -51,7 +51,7 @@ abstract class BaseVerificationCenterFragment<B : ViewDataBinding> : BaseBinding
             pickImageLauncher.launch(requireContext().resources.getStringArray(R.array.mime_types))
         })
         viewModel.errorMessage.observe(viewLifecycleOwner, EventObserver {
-            AlertDialogBuilder(requireContext())
+            MaterialAlertDialogBuilder(requireContext())
                 .setMessage(it)
                 .setPositiveButton(android.R.string.ok, null)
                 .show()

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.a_2
+import androidx.core.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import t6.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ua.gartevan.cosmos.CosmosMainActivity
 import ui.unauthorized.UnauthorizedUserViewModel
 import ui.unauthorized.UnauthorizedUserViewModel.NavigationTarget
@@ -74,7 +74,7 @@ class UnauthorizedUserActivity : AppCompatActivity() {
             it.executePendingBindings()
         }
 
-        viewModel.navigationEvents.observe(
+        viewModel.getNavigationEvents().observe(
             this,
             EventObserver { navTarget ->
                 // Reload the graph before jumping to the requested start screen
@@ -92,7 +92,7 @@ class UnauthorizedUserActivity : AppCompatActivity() {
                 )
                 // This pops the activity's own fragment stack, not the nav host's child stack.
                 supportFragmentManager.popBackStack()
-                viewModel.contentVisible.value = false
+                viewModel.contentVisible.set(false)
             }
         )
         // The initialization guard stops a recreated activity from setting up the sign-in
@@ -108,7 +108,7 @@ class UnauthorizedUserActivity : AppCompatActivity() {
         // through onNewIntent.
         viewModel.handleDeepLink(intent)
 
-        viewModel.mandatoryUpdateEvents.observe(
+        viewModel.getMandatoryUpdateEvents().observe(
             this,
             EventObserver {
                 checkMandatoryUpdate()
@@ -157,11 +157,11 @@ class UnauthorizedUserActivity : AppCompatActivity() {
         if (mandatoryUpdateDialog == null) {
             val message = app.localizationService.getTextForKey("mandatory_update_message")
             val buttonText = app.localizationService.getTextForKey("mandatory_update_link_text")
-            mandatoryUpdateDialog = b_2(this)
-                .F(message)
-                .q(buttonText, null)
-                .A(false)
-                .a()
+            mandatoryUpdateDialog = MaterialAlertDialogBuilder(this)
+                .setMessage(message)
+                .setPositiveButton(buttonText, null)
+                .setCancelable(false)
+                .create()
             // The positive button exists only after show(), so the click listener below can only
             // be attached after this call.
             mandatoryUpdateDialog?.show()
@@ -169,7 +169,7 @@ class UnauthorizedUserActivity : AppCompatActivity() {
             mandatoryUpdateDialog?.getButton(DialogInterface.BUTTON_POSITIVE)
                 ?.setOnClickListener {
                     val intentLink = Intent(Intent.ACTION_VIEW)
-                    intentLink.data = viewModel.mandatoryUpdateLink
+                    intentLink.data = viewModel.getMandatoryUpdateLink()
                     startActivity(intentLink)
                     viewModel.trackUnauthorizedEvent()
                 }
@@ -213,7 +213,7 @@ class UnauthorizedUserActivity : AppCompatActivity() {
                         cls, activity, viewModel.deepLinkExtras
                     )
             )
-            a_2.o(activity)
+            ActivityCompat.finishAffinity(activity)
         }
     }
 }

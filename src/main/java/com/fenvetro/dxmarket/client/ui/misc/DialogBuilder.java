@@ -20,7 +20,7 @@ import resources.LayoutIds;
 import java.util.HashMap;
 import java.util.Map;
 
-import t6.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Every setter returns this so calls can be chained, and nothing is created until build() runs.
@@ -97,40 +97,40 @@ public class DialogBuilder {
      * Builds new {@link AlertDialog} with all specified options.
      */
     public AlertDialog build() {
-        b_2 dialogBuilder = new b_2(context);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
 
         if (!TextUtils.isEmpty(title)) {
             TextView titleText = (TextView) LayoutInflater.from(context)
                     .inflate(LayoutIds.DIALOG_TITLE, null);
             titleText.setText(title);
-            dialogBuilder.e(titleText);
+            dialogBuilder.setCustomTitle(titleText);
         }
 
         if (!TextUtils.isEmpty(message)) {
             // With a custom view, the message goes into that view, so the view must contain a
             // TextView with messageViewId.
             if (customView == null) {
-                dialogBuilder.F(message);
+                dialogBuilder.setMessage(message);
             } else {
                 TextView messageText = customView.findViewById(messageViewId);
                 messageText.setText(message);
-                dialogBuilder.R(customView);
+                dialogBuilder.setView(customView);
             }
         } else if (customView != null) {
-            dialogBuilder.R(customView);
+            dialogBuilder.setView(customView);
         }
         // Only a null message skips a button; negative and neutral can be set to null, but the
         // positive setter ignores null and empty text.
         if (positiveButtonMessage != null) {
-            dialogBuilder.q(positiveButtonMessage, positiveHandler);
+            dialogBuilder.setPositiveButton(positiveButtonMessage, positiveHandler);
         }
         if (negativeButtonMessage != null) {
-            dialogBuilder.I(negativeButtonMessage, negativeHandler);
+            dialogBuilder.setNegativeButton(negativeButtonMessage, negativeHandler);
         }
         if (neutralButtonMessage != null) {
-            dialogBuilder.J(neutralButtonMessage, neutralHandler);
+            dialogBuilder.setNeutralButton(neutralButtonMessage, neutralHandler);
         }
-        final AlertDialog dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         // The dialog's views can be found only once it is shown, so links are attached here and
         // not right after creation.
         dialog.setOnShowListener(dialogInterface -> {

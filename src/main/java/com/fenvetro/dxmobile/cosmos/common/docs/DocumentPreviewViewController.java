@@ -34,7 +34,7 @@ import com.fenvetro.dxmobile.markets.model.DocumentChunkProvider;
 import com.fenvetro.dxmobile.markets.model.DocumentUploader;
 import com.fenvetro.dxmobile.markets.model.DocumentUploaderListener;
 
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
@@ -138,7 +138,7 @@ public class DocumentPreviewViewController extends DetailsViewController
         }
 
         Context context = getContext();
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         builder.setTitle(StringIds.errorDialogTitle);
         builder.setMessage(message);
         builder.setPositiveButton(StringIds.okButton, null);

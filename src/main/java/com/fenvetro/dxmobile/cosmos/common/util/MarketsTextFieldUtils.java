@@ -19,7 +19,7 @@ import com.fenvetro.mobtr.api.BaseEnum;
 
 import app.resources.StringIds;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public class MarketsTextFieldUtils {
     }
 
     public static <T extends BaseEnum, F> void showMultiselectDialog(final Context context, final String title, final List<T> selected, final List<T> fullList, final Map<T, F> mapList, final boolean clearAll, MultiSelectPopupCallBack<F> callBack, final Runnable onComplete) {
-        AlertDialogBuilder builder1 = new AlertDialogBuilder(context);
+        MaterialAlertDialogBuilder builder1 = new MaterialAlertDialogBuilder(context);
         // This array is handed to the dialog and kept in step with its checkmarks by the listener
         // below.
         final boolean[] checked = checkedArray(fullList, selected);

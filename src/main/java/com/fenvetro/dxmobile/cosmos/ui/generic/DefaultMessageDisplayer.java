@@ -16,7 +16,7 @@ import com.fenvetro.dxmarket.client.ui.misc.MessageDisplayer;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Builds AlertDialogs for messages. The context is cast to Activity, and no dialog is shown while
@@ -63,7 +63,7 @@ public class DefaultMessageDisplayer extends MessageDisplayer {
 
     @Override
     public void showMessage(CharSequence message) {
-        final AlertDialog alertDialog = new AlertDialogBuilder(context)
+        final AlertDialog alertDialog = new MaterialAlertDialogBuilder(context)
                 .setMessage(message)
                 .setPositiveButton(StringIds.button_ok, null)
                 .create();
@@ -76,7 +76,7 @@ public class DefaultMessageDisplayer extends MessageDisplayer {
 
     @Override
     public void showMessage(CharSequence title, CharSequence message) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(context)
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context)
                 .setMessage(message)
                 .setPositiveButton(StringIds.button_ok, null);
         // A null or empty title leaves the dialog without a title.
@@ -96,7 +96,7 @@ public class DefaultMessageDisplayer extends MessageDisplayer {
                                  DialogInterface.OnClickListener positiveListener,
                                  DialogInterface.OnClickListener negativeListener, View view, boolean isCancelable) {
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         if (!TextUtils.isEmpty(title)) {
             builder.setCustomTitle(getCustomTitleView(title));
         }
@@ -141,7 +141,7 @@ public class DefaultMessageDisplayer extends MessageDisplayer {
                             final DialogInterface.OnClickListener onClickListener) {
         // Here isCancelable is passed to setCancelable, unlike the overload with button labels,
         // which only applies it to outside touches.
-        AlertDialogBuilder builder = new AlertDialogBuilder(context)
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context)
                 .setMessage(message)
                 .setPositiveButton(StringIds.button_ok, onClickListener)
                 .setCancelable(isCancelable);

@@ -11,7 +11,7 @@ import bet.adapter.InstrumentItem
 import com.fenvetro.dxmarket.api.position.PositionTO
 import com.fenvetro.dxmarket.client.ui.generic.event.FiloUIEventPerformer
 import accountswitch.OrderDataManager
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import event.EventObserver
 import java.util.Locale
 import org.koin.android.ext.android.inject
@@ -40,7 +40,7 @@ open class PositionsListFragment : BetListFragment() {
      * getTextForKey returns for it.
      */
     private fun showTradingHoursDialog() {
-        val builder = AlertDialogBuilder(requireContext())
+        val builder = MaterialAlertDialogBuilder(requireContext())
         builder.setMessage(localizationService.getTextForKey("close_position_out_of_trading_hours_message"))
         builder.setPositiveButton(localizationService.getTextForKey("ok")) { di, _ ->
             di.dismiss()

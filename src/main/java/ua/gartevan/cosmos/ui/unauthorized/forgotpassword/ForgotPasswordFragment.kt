@@ -17,7 +17,7 @@ import app.resources.StringIds
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import riskwarning.applyCompanyName
-import t6.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ua.gartevan.cosmos.core.BaseBindingFragment
 import unauthorized.ForgotPasswordViewModel
 import unauthorized.NavigationActions
@@ -47,10 +47,10 @@ class ForgotPasswordFragment : BaseBindingFragment<TextInputFormBinding>() {
         // Observers are bound to the view lifecycle, so a recreated view does not stack duplicate
         // dialogs.
         viewModel.errorMessages.observe(viewLifecycleOwner, EventObserver { message ->
-            b_2(requireContext())
-                .F(message)
-                .M(android.R.string.ok, null)
-                .v()
+            MaterialAlertDialogBuilder(requireContext())
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
         })
         viewModel.restoreSuccess.observe(viewLifecycleOwner, EventObserver {
             // Builds the prefix string, a colon and a space, then the email the view model holds.
@@ -59,13 +59,13 @@ class ForgotPasswordFragment : BaseBindingFragment<TextInputFormBinding>() {
                 getString(StringIds.emailSentPrefix),
                 viewModel.email
             )
-            b_2(requireContext())
-                .t(localizationService.getTextForKey("cosmos_email_sent"))
-                .F(message)
-                .M(android.R.string.ok) { _,_ ->
+            MaterialAlertDialogBuilder(requireContext())
+                .setTitle(localizationService.getTextForKey("cosmos_email_sent"))
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok) { _,_ ->
                     findNavController().navigate(NavigationActions.actionBack())
                 }
-                .v()
+                .show()
 
         })
     }

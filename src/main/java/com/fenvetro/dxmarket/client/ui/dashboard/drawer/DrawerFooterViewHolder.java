@@ -27,7 +27,7 @@ import com.fenvetro.dxmarket.client.ui.generic.GenericViewHolder;
 import com.fenvetro.dxmarket.client.ui.generic.event.UIEventListener;
 import com.fenvetro.dxmarket.client.util.Utils;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -116,7 +116,7 @@ public class DrawerFooterViewHolder extends GenericViewHolder<AuthActionWithResu
             return false;
 
         final Context context = getContext();
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         builder.setTitle(StringIds.changeServerTitle);
         LinearLayout view = new LinearLayout(context);
         view.setOrientation(LinearLayout.VERTICAL);
@@ -176,7 +176,7 @@ public class DrawerFooterViewHolder extends GenericViewHolder<AuthActionWithResu
         dialog.findViewById(ViewIds.apiVersionDecrement).setOnClickListener(new ChangeApiVersionButtonClickListener(apiVersion, false));
         dialog.findViewById(ViewIds.apiVersionIncrement).setOnClickListener(new ChangeApiVersionButtonClickListener(apiVersion, true));
 
-        chooseServerDialog = new AlertDialogBuilder(getContext()).setTitle(StringIds.changeServerTitle).setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
+        chooseServerDialog = new MaterialAlertDialogBuilder(getContext()).setTitle(StringIds.changeServerTitle).setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
             String api = getApiVersion(apiVersion.getText().toString());
             String server = (String) lv.getAdapter().getItem(lv.getCheckedItemPosition());
             changeServerButton.setText(formatCurrentServerString(server, api));

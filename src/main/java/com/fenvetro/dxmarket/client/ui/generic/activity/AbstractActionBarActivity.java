@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 
 import androidx.appcompat.app.AlertDialog;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.resources.DrawableRes;
 import app.resources.StringIds;
 
@@ -291,7 +291,7 @@ public abstract class AbstractActionBarActivity<T extends AbstractActivityHelper
         if (mMenuDialog != null) {
             return;
         }
-        final AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         builder.setTitle(StringIds.moreMenuTitle);
         builder.setAdapter(new PopupListAdapter<MenuItem>(this, mCustomOverflowMenu) {
             @Override

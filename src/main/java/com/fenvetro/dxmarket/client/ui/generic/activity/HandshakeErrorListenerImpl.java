@@ -10,7 +10,7 @@ import com.fenvetro.dxmarket.client.ui.generic.action.AndroidActionData;
 
 import app.resources.StringIds;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class HandshakeErrorListenerImpl
         implements HandshakeErrorListener {
@@ -33,7 +33,7 @@ public class HandshakeErrorListenerImpl
             // dialog waits for the user.
             this.manager.disconnect();
             Log.e("DXM-DATA", "Server error received. Transport stopped due to: " + it.getMessage());
-            (new AlertDialogBuilder(context))
+            (new MaterialAlertDialogBuilder(context))
                     .setTitle(StringIds.serverErrorTitle)
                     .setMessage(StringIds.serverErrorMessage)
                     .setCancelable(false).setPositiveButton(StringIds.serverErrorExitButton, (dialog, which) -> {
