@@ -1,6 +1,6 @@
 package signup
 
-import event.Event
+import event.Event2 as Event
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
