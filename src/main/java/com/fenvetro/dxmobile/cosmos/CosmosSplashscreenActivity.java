@@ -14,7 +14,7 @@ import app.binding.adapters.AnalyticsTracker;
 import app.binding.adapters.AppVersionKt;
 import kotlin.Lazy;
 import kotlin.Pair;
-import app.dynamiclinks.DynamicLinks;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import app.inject.InjectKt;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Callback;
@@ -153,7 +153,7 @@ public class CosmosSplashscreenActivity extends SplashscreenActivity {
     }
 
     protected void handleFirebaseDynamicLinks() {
-        DynamicLinks.getInstance()
+        FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(getIntent())
                 .addOnSuccessListener(this, pendingDynamicLinkData -> {
                     // This is null when the intent carries no dynamic link.

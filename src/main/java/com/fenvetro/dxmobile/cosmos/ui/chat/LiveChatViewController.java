@@ -26,7 +26,7 @@ import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
 import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
 import com.fenvetro.mobtr.model.LiveObject;
 import com.fenvetro.mobtr.model.LiveObjectListener;
-import com.livechatinc.inappchat.c_2;
+import com.livechatinc.inappchat.ChatWindowFragment;
 
 import resources.IntegerIds;
 import app.resources.ResourceIds;
@@ -43,7 +43,7 @@ public class LiveChatViewController extends DetailsViewController {
     private static final String ACCOUNT_LEVEL_MARKETSX = "MARKETSX";
     private final AbstractActionBarActivity activity;
     private final int[] contentIds = new int[]{ViewIds.contentViewId};
-    private c_2 chatWindowFragment;
+    private ChatWindowFragment chatWindowFragment;
     private FreeFormAction freeFormAction;
     private Handler handler = new Handler();
     private DefaultIndicationManagerImpl indicationManager;
@@ -131,7 +131,7 @@ public class LiveChatViewController extends DetailsViewController {
             eventParams.put(ACCOUNT_LEVEL_KEY, ACCOUNT_LEVEL_MARKETSX);
         }
 
-        chatWindowFragment = c_2.f(chatWindowTypeId, groupId, traderEmail, traderEmail, eventParams);
+        chatWindowFragment = ChatWindowFragment.newInstance(chatWindowTypeId, groupId, traderEmail, traderEmail, eventParams);
         activity.getFragmentManager()
                 .beginTransaction()
                 .replace(ViewIds.contentViewId, chatWindowFragment, ".live_chat")

@@ -96,7 +96,7 @@ public class MyTradingFragment extends ViewControllerFragment {
                 // The flag is cleared before the message is shown, so the prompt is not offered
                 // again.
                 prefs.edit().putBoolean(CHART_PROMPT, false).apply();
-                messageBar.l(MyTradingFragment.this.getString(StringIds.chartPromptMessage));
+                messageBar.show(MyTradingFragment.this.getString(StringIds.chartPromptMessage));
             }
             // Consumed even when no prompt is shown.
             return true;
@@ -289,7 +289,7 @@ public class MyTradingFragment extends ViewControllerFragment {
                 // Landscape only acts when the view is on screen, an instrument is selected and no
                 // progress indication is showing.
                 if (getView() != null && getView().isShown() && instrumentSelected && !dialogHolder.isIndicationShown() && !ignoreOrientationUntilBackToPortrait) {
-                    messageBar.i(true);
+                    messageBar.clear(true);
                     getApp().addSharedHolder(DataHolders.Companion.getChartDataHolder(getApp()));
                     getApp().addSharedHolder(DataHolders.Companion.getMyTradingDataHolder(getApp()));
                 }

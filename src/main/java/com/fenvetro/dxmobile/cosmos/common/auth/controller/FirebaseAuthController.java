@@ -79,7 +79,7 @@ public class FirebaseAuthController {
 				.addOnSuccessListener(new OnSuccessListener<com.google.firebase.auth.AuthResult>() {
 					@Override
 					public void onSuccess(AuthResult result) {
-						log("activitySignIn:onSuccess:" + result.g1());
+						log("activitySignIn:onSuccess:" + result.getUser());
 						onCompleteListener.onSuccess(result);
 					}
 				})
@@ -93,11 +93,11 @@ public class FirebaseAuthController {
 
 	private void doFirebaseLogIn(OAuthProvider.Builder firebaseCredential, final OnSuccessListener<AuthResult> onCompleteListener) {
 		FirebaseAuth mAuth = FirebaseAuth.getInstance();
-		mAuth.getCurrentUser().Q1(activity, firebaseCredential.build())
+		mAuth.getCurrentUser().startActivityForLinkWithProvider(activity, firebaseCredential.build())
 				.addOnSuccessListener(new OnSuccessListener<com.google.firebase.auth.AuthResult>() {
 					@Override
 					public void onSuccess(AuthResult result) {
-						log("activityLogIn:onSuccess:" + result.g1());
+						log("activityLogIn:onSuccess:" + result.getUser());
 						onCompleteListener.onSuccess(result);
 					}
 				})

@@ -797,7 +797,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     }
 
     fun openCategory(item: CategoryNavigationItem) {
-        getSlidingMenu().f()
+        getSlidingMenu().showContent()
         val fragment = CosmosCategoryFragment.newInstance(
             if (TextUtils.isEmpty(item.parentCategoryName)) item.textStr
             else item.parentCategoryName + item.textStr

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Authentication's id-token result (firebase-auth, not served by any
+// registry here).
+package com.google.firebase.auth;
+
+public class GetTokenResult {
+    private final String token;
+
+    GetTokenResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
