@@ -12,8 +12,7 @@ import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.g_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.resources.StringIds;
@@ -175,9 +174,9 @@ public class AnalyticsManager {
             return;
         }
         // Build and send an Event.
-        getGATracker().send(new d_2().d(context.getString(category))
-                .c(context.getString(action)).e(context.getString(label)).a());
-        GoogleAnalytics.getInstance(context).h();
+        getGATracker().send(new HitBuilders.EventBuilder().setCategory(context.getString(category))
+                .setAction(context.getString(action)).setLabel(context.getString(label)).build());
+        GoogleAnalytics.getInstance(context).dispatchLocalHits();
     }
 
     protected void sendGAScreenEvent(String screenName) {
@@ -185,9 +184,9 @@ public class AnalyticsManager {
             return;
         }
         final Tracker tracker = getGATracker();
-        tracker.m(screenName);
-        tracker.send(new g_2().a());
-        GoogleAnalytics.getInstance(context).h();
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        GoogleAnalytics.getInstance(context).dispatchLocalHits();
     }
 
 
