@@ -1,6 +1,6 @@
 package app.categories
 
-import accountswitch.CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

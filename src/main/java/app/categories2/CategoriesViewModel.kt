@@ -1,6 +1,6 @@
 package app.categories2
 
-import accountswitch.CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations

@@ -3,9 +3,9 @@ package app.di
 import app.binding.adapters.AnalyticsTracker
 import app.repository.DocumentRepository
 import app.ui.documents.UploadResidenceIdViewModel
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * Builds an UploadResidenceIdViewModel; the resolver argument is ignored, so every dependency

@@ -1,9 +1,9 @@
 package app.di
 
 import android.app.Application
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.InternalCampaignsDataViewModel
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * Asks the scope for android.app.Application rather than CosmosApplication.

@@ -1,10 +1,10 @@
 package app.di
 
-import accountswitch.CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
 import app.home.HomeTabsViewModel
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * Builds HomeTabsViewModel; its application parameter is named cosmosApplication, not app.

@@ -1,8 +1,8 @@
 package app.di
 
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameter.DefinitionParameters
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.scope.Scope
 import app.binding.adapters.PerformanceTracker
 
 object CosmosHolderFactory : (Scope, DefinitionParameters) -> PerformanceTracker {

@@ -3,9 +3,9 @@ package app.di
 import alerts.AlertsListViewModel
 import app.repository.InstrumentApi
 import app.repository.PriceAlertRepository
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 object CreditCardsViewModelFactory : Function2<ViewModelScope, CampaignsResolver, AlertsListViewModel> {
 	override fun invoke(viewModel: ViewModelScope, resolver: CampaignsResolver): AlertsListViewModel {

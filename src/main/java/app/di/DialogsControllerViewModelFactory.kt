@@ -1,14 +1,14 @@
 package app.di
 
-import accountswitch.CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
 import app.binding.adapters.AnalyticsTracker
 import app.callbacks.UiEventProvider
 import app.repository.AccountSetupRepository
 import ui.login.authorized.AuthorizedUserViewModel
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import login.DialogHandlers
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * Destructuring takes the dialog handlers from the resolver's component1() and the UI event
@@ -21,9 +21,9 @@ val DialogsControllerViewModelFactory =
         AuthorizedUserViewModel(
             app = scope.get<CosmosApplication>(),
             repository = scope.get<AccountSetupRepository>(),
-            categoriesTreeManager = scope.get<CategoriesTreeManager>(),
-            analyticsTracker = scope.get<AnalyticsTracker>(),
-            dialogHandlersParameter = dialogHandlersParameter,
-            uiEventProviderParameter = uiEventProviderParameter
+            categoriesTreeDataManager = scope.get<CategoriesTreeManager>(),
+            analyticsManager = scope.get<AnalyticsTracker>(),
+            dialogsController = dialogHandlersParameter,
+            oldFeaturesPerformer = uiEventProviderParameter
         )
     }

@@ -1,9 +1,9 @@
 package app.di
 
 import app.ui.documents2.DocumentHelpViewModel
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmarket.client.localization.LocalizationService
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * The document tag is the resolver's component1(); LocalizationService is passed as the repository

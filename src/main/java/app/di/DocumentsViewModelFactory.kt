@@ -5,10 +5,10 @@ import app.binding.adapters.PerformanceTracker
 import app.repository.SignUpRepository
 import app.navigation3.SignInViewModel
 import app.support.SupportViewModel
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 object DocumentsViewModelFactory : Function2<ViewModelScope, CampaignsResolver, SignInViewModel> {
 	override fun invoke(viewModel: ViewModelScope, resolver: CampaignsResolver): SignInViewModel {

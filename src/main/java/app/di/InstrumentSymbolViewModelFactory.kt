@@ -3,9 +3,9 @@ package app.di
 import app.binding.adapters.PerformanceTracker
 import app.repository.PositionRepository
 import app.ui.symbol.InstrumentSymbolViewModel
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * The symbol string is the resolver's component1(), read by destructuring; the repository,

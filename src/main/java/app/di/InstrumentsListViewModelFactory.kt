@@ -1,15 +1,15 @@
 package app.di
 
-import accountswitch.CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
 import accountswitch.InstrumentChartManager
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.instrument.list2.InstrumentListViewModel
 import app.repository.InstrumentApi
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * Three values are destructured from the resolver in order: component1() is the instrument type,

@@ -1,10 +1,10 @@
 package app.di
 
 import app.repository.SignUpRepository
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 import ui.unauthorized.UnauthorizedUserViewModel
 
 /**
@@ -15,6 +15,6 @@ val LocalizedViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
     UnauthorizedUserViewModel(
         app = scope.get<CosmosApplication>(),
         localizationService = scope.get<LocalizationService>(),
-        signUpRepository = scope.get<SignUpRepository>()
+        unauthorizedUserRepository = scope.get<SignUpRepository>()
     )
 }

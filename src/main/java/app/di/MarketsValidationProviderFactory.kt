@@ -2,9 +2,9 @@ package app.di
 
 import com.fenvetro.dxmobile.cosmos.common.auth.validation.MarketsFieldValidationErrorStringProvider
 import com.fenvetro.dxmobile.markets.model.validation.FieldValidationErrorStringProvider
-import context.androidContext
-import parameter.DefinitionParameters
-import scope.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.scope.Scope
 
 object MarketsValidationProviderFactory :
     (Scope, DefinitionParameters) -> FieldValidationErrorStringProvider {

@@ -3,9 +3,9 @@ package app.di
 import app.binding.adapters.PerformanceTracker
 import app.orders.OrdersListViewModel
 import app.repository.OrdersApi
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * Builds OrdersListViewModel with OrdersApi as the repository; no value is taken from the

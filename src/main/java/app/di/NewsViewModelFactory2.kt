@@ -4,9 +4,9 @@ import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.repository.UserInfoApi
 import app.viewmodel2.MenuViewModel
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * Builds a MenuViewModel with UserInfoApi as the repository plus both trackers; the resolver

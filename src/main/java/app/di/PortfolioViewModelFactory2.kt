@@ -3,9 +3,9 @@ package app.di
 import app.binding.adapters.AnalyticsTracker
 import app.repository.DocumentRepository
 import app.ui.creditcard.CreditCardVerificationViewModel
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * Builds a CreditCardVerificationViewModel from DocumentRepository, the application and the

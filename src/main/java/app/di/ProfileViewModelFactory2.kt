@@ -2,9 +2,9 @@ package app.di
 
 import app.media.VerificationCenterViewModel
 import app.repository.DocumentRepository
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * Builds a VerificationCenterViewModel from the application and DocumentRepository only; the

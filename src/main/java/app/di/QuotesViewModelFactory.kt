@@ -3,9 +3,9 @@ package app.di
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.repository.FeedRepository
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import feeds.news.NewsViewModel
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * This NewsViewModel is feeds.news.NewsViewModel, a different class from the ui.news one that

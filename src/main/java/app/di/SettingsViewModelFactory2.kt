@@ -1,9 +1,9 @@
 package app.di
 
 import ui.news.NewsViewModel
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * Uses ui.news.NewsViewModel, which takes only the application argument.

@@ -1,9 +1,9 @@
 package app.di
 
 import app.ui.FormViewModel
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 object SettingsViewModelFactory3 : Function2<ViewModelScope, CampaignsResolver, FormViewModel> {
 	override fun invoke(viewModel: ViewModelScope, resolver: CampaignsResolver): FormViewModel {

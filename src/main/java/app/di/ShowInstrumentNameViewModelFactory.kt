@@ -6,9 +6,9 @@ import app.binding.adapters.PerformanceTracker
 import app.repository.SymbolDetailsApi
 import app.repository.TradingAccountRepository
 import app.ui.chart.InstrumentChartViewModel
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * The resolver is destructured, so this Boolean is its component1(); CampaignsResolver must

@@ -1,10 +1,10 @@
 package app.di
 
 import app.repository.SignUpRepository
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.ui.auth.standalone.StandaloneViewModel
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * Builds a StandaloneViewModel from the application and SignUpRepository; the resolver argument is

@@ -4,9 +4,9 @@ import app.banner.BannerViewModel
 import app.binding.adapters.AnalyticsTracker
 import app.cosmos.events.ActivityEventListener
 import app.repository.UserInfoRepository
-import app.viewmodel.ViewModelScope
+import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import parameters.CampaignsResolver
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * The listener is the resolver's component1(), so CampaignsResolver must supply it through

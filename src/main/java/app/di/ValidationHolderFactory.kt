@@ -2,8 +2,8 @@ package app.di
 
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.markets.model.validation.FieldValidationErrorStringProvider
-import parameter.DefinitionParameters
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.scope.Scope
 import viewmodel.SupportViewModel
 
 object ValidationHolderFactory : (Scope, DefinitionParameters) -> SupportViewModel {

@@ -1,6 +1,6 @@
 package app.di
 
-import dsl.module
+import org.koin.dsl.module
 
 /**
  * Declarations come from ValidationModuleDefinition instead of an inline lambda.

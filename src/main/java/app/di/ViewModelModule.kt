@@ -1,6 +1,6 @@
 package app.di
 
-import accountswitch.CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
 import accountswitch.InstrumentChartManager
 import accountswitch.OrderDataManager
 import app.binding.adapters.AnalyticsTracker

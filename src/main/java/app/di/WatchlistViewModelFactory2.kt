@@ -4,8 +4,8 @@ import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.list.CommentaryViewModel
 import app.repository.FeedRepository
-import app.viewmodel.ViewModelScope
-import parameters.CampaignsResolver
+import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 
 /**
  * Builds a CommentaryViewModel without the application; only FeedRepository and both trackers come

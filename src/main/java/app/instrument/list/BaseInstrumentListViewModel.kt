@@ -1,6 +1,6 @@
 package app.instrument.list
 
-import accountswitch.CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
 import accountswitch.InstrumentChartManager
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData

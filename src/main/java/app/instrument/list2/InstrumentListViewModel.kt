@@ -1,6 +1,6 @@
 package app.instrument.list2
 
-import accountswitch.CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
 import accountswitch.InstrumentChartManager
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import accountswitch.AccountSwitcher
-import accountswitch.CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
 import accountswitch.TradingViewFileManager
 import ui.login.authorized.AuthorizedUserViewModel
 import app.campaigns.CampaignsHelper

@@ -1,0 +1,151 @@
+package app.di
+
+import accountswitch.AccountSwitcher
+import accountswitch.CategoriesTreeDataManager
+import accountswitch.ChartTypeSettings
+import accountswitch.InstrumentChartManager
+import accountswitch.OrderDataManager
+import accountswitch.TradingViewFileManager
+import androidx.appcompat.app.AppCompatActivity
+import app.account.MarketsApi
+import app.account.TransportApiServiceImpl
+import app.auth.SocialAuthHelper
+import app.binding.adapters.AnalyticsTracker
+import app.repository.AccountApi
+import app.repository.AccountApiImpl
+import app.repository.AccountRepository
+import app.repository.AccountRepositoryImpl
+import app.repository.AccountSetupRepository
+import app.repository.AccountSetupRepositoryImpl
+import app.repository.BaseDataRepository
+import app.repository.BaseDataRepositoryImpl
+import app.repository.DocumentRepository
+import app.repository.DocumentRepositoryImpl
+import app.repository.FeedRepository
+import app.repository.FeedRepositoryImpl
+import app.repository.InstrumentApi
+import app.repository.InstrumentApiImpl
+import app.repository.InstrumentSearchRepository
+import app.repository.InstrumentSearchRepositoryImpl
+import app.repository.ListRepository
+import app.repository.ListRepositoryImpl
+import app.repository.OrdersApi
+import app.repository.OrdersApiImpl
+import app.repository.PositionRepository
+import app.repository.PositionRepositoryImpl
+import app.repository.PriceAlertRepository
+import app.repository.PriceAlertRepositoryImpl
+import app.repository.SignUpRepository
+import app.repository.SignUpRepositoryImpl
+import app.repository.SymbolDetailsApi
+import app.repository.SymbolDetailsApiImpl
+import app.repository.UserInfoApi
+import app.repository.UserInfoApiImpl
+import app.repository.UserInfoRepository
+import app.repository.UserInfoRepositoryImpl
+import com.fenvetro.dxmarket.client.localization.LocalizationService
+import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import ua.gartevan.cosmos.data.transport.TransportManagerWrapper
+import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity
+
+/**
+ * Koin 3.1 has no module includes, so the definitions, scopes and eager singles of [parts] are
+ * copied into this module. A type defined twice throws when the module is built, so each class
+ * keeps exactly one registration.
+ */
+private fun Module.include(vararg parts: Module): Module = apply {
+    parts.forEach { part ->
+        part.mappings.forEach { (key, factory) -> saveMapping(key, factory) }
+        scopes.addAll(part.scopes)
+        eagerInstances.addAll(part.eagerInstances)
+    }
+}
+
+/**
+ * The application, also as CosmosApplication, and the process-wide managers the screens inject.
+ */
+object CoreModule {
+    fun getModule(): Module = module {
+        single { androidApplication() as CosmosApplication }
+        single<LocalizationService> { get<CosmosApplication>().localizationService }
+        // The wrapper owns the one transport manager of the process and binds the service when it
+        // is built.
+        single { TransportManagerWrapper(get()) }
+        single { get<TransportManagerWrapper>().getTransportManager() }
+        single { AnalyticsTracker(get()) }
+        single { CategoriesTreeDataManager(get(), get(), get()) }
+        single { InstrumentChartManager(get(), get()) }
+        single { OrderDataManager(get(), get()) }
+        single { TradingViewFileManager(get(), get()) }
+        single { AccountSwitcher(get()) }
+        single { ChartTypeSettings(get(), get()) }
+    }
+}
+
+/**
+ * One repository of each kind, all over the one MarketsApi.
+ */
+object RepositoryModule {
+    fun getModule(): Module = module {
+        single<AccountApi> { AccountApiImpl(get()) }
+        single<AccountRepository> { AccountRepositoryImpl(get()) }
+        single<AccountSetupRepository> { AccountSetupRepositoryImpl(get()) }
+        single<BaseDataRepository> { BaseDataRepositoryImpl(get()) }
+        single<DocumentRepository> { DocumentRepositoryImpl(get()) }
+        single<FeedRepository> { FeedRepositoryImpl(get()) }
+        single<InstrumentApi> { InstrumentApiImpl(get(), get()) }
+        single<InstrumentSearchRepository> { InstrumentSearchRepositoryImpl(get()) }
+        single<ListRepository> { ListRepositoryImpl(get()) }
+        single<OrdersApi> { OrdersApiImpl(get()) }
+        single<PositionRepository> { PositionRepositoryImpl(get()) }
+        single<PriceAlertRepository> { PriceAlertRepositoryImpl(get(), get()) }
+        single<SignUpRepository> { SignUpRepositoryImpl(get(), get()) }
+        single<SymbolDetailsApi> { SymbolDetailsApiImpl(get(), get()) }
+        single<UserInfoApi> { UserInfoApiImpl(get()) }
+        single<UserInfoRepository> { UserInfoRepositoryImpl(get()) }
+    }
+}
+
+/**
+ * The view models: the tree's *ViewModelFactory pieces, with viewModelModule and appModule copied
+ * in.
+ */
+object ViewModelModule {
+    fun getModule(): Module = module {
+        viewModel(definition = LocalizedViewModelFactory)
+        viewModel(definition = DialogsControllerViewModelFactory)
+    }.include(viewModelModule, appModule)
+}
+
+/**
+ * Objects that live as long as a screen's Koin scope.
+ */
+object NavigationModule {
+    fun getModule(): Module = module {
+        // UnauthorizedUserActivity and its sign-in and sign-up fragments share one helper while
+        // the activity's scope is open; the activity is passed as the parameter.
+        scope<UnauthorizedUserActivity> {
+            scoped { (activity: AppCompatActivity) -> SocialAuthHelper(get(), activity) }
+        }
+    }
+}
+
+/**
+ * The trading server's API, reached through the transport service.
+ */
+object ApiModule {
+    fun getModule(): Module = module {
+        single<MarketsApi> { TransportApiServiceImpl(get(), get(), get(), get()) }
+    }
+}
+
+/**
+ * Field validation and the performance tracker.
+ */
+object ValidationModule {
+    fun getModule(): Module = validationModule
+}
