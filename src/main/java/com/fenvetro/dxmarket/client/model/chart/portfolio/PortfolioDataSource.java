@@ -1,0 +1,7 @@
+package com.fenvetro.dxmarket.client.model.chart.portfolio;
+
+/**
+ * Supplies the user's orders and positions a chart shows as its portfolio.
+ */
+public interface PortfolioDataSource {
+}
