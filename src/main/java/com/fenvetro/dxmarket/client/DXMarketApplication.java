@@ -231,7 +231,6 @@ public abstract class DXMarketApplication extends MultiDexApplication {
 		sharedHolders.clear();
 	}
 
-	@Override
 	public synchronized void destroy() {
 		// The order editor's live object is released before the model is dropped. The favorites
 		// manager and the server holder are rebuilt lazily by their getters afterwards.
@@ -252,7 +251,7 @@ public abstract class DXMarketApplication extends MultiDexApplication {
 		return getSharedPreferences(PREFERENCES_BUNDLE_NAME, Context.MODE_PRIVATE);
 	}
 
-	public String getDeviceId() {
+	public String getDeviceId_2() {
 		if (deviceId == null) {
 			// Built once per process from ANDROID_ID and the package name, in the form
 			// "<androidId>.<packageName>".
@@ -317,7 +316,7 @@ public abstract class DXMarketApplication extends MultiDexApplication {
 	 */
 	public PushAppTO getPushNotificationData() {
 		PushAppTO pushAppTO = new PushAppTO();
-		pushAppTO.setDeviceId(getDeviceId());
+		pushAppTO.setDeviceId(getDeviceId_2());
 		pushAppTO.setPushAppId(getFirebaseToken());
 		return pushAppTO;
 	}

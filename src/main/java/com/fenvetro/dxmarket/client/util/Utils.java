@@ -47,7 +47,7 @@ public final class Utils {
         return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
 
-    public static CharSequence underline(String text) {
+    public static Spanned underline(String text) {
         SpannableString res = new SpannableString(text);
         res.setSpan(new UnderlineSpan(), 0, text.length(), 0);
         return res;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.fenvetro.dxmarket.api.InstrumentTO;
 import com.fenvetro.dxmarket.client.ui.generic.list.GenericListView;
-import com.fenvetro.dxmarket.client.ui.quote.event.RemoveInstrumentEvent;
+import com.fenvetro.dxmarket.client.ui.quote.RemoveInstrumentEvent;
 
 import app.resources.StringIds;
 

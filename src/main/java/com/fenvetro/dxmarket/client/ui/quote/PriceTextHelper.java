@@ -51,7 +51,7 @@ public class PriceTextHelper {
             }
 
             @Override
-            public int value(QuoteTO quote) {
+            public long value(QuoteTO quote) {
                 return quote.getBid();
             }
         },
@@ -62,7 +62,7 @@ public class PriceTextHelper {
             }
 
             @Override
-            public int value(QuoteTO quote) {
+            public long value(QuoteTO quote) {
                 return quote.getAsk();
             }
         },
@@ -73,7 +73,7 @@ public class PriceTextHelper {
             }
 
             @Override
-            public int value(QuoteTO quote) {
+            public long value(QuoteTO quote) {
                 return quote.getLast();
             }
         };
@@ -85,7 +85,7 @@ public class PriceTextHelper {
             throw new UnsupportedOperationException();
         }
 
-        public int value(QuoteTO quote) {
+        public long value(QuoteTO quote) {
             throw new UnsupportedOperationException();
         }
     }
