@@ -56,6 +56,18 @@ public class AccountTO extends DiffableObject {
     public void setFpl(long fpl) { checkReadOnly(); this.fpl = fpl; }
 
     /**
+     * The name of the account's currency ("US Dollar" for USD); the code itself when the code is
+     * no ISO 4217 currency.
+     */
+    public String getCurrencyDescription() {
+        try {
+            return java.util.Currency.getInstance(currencyCode).getDisplayName();
+        } catch (IllegalArgumentException e) {
+            return currencyCode;
+        }
+    }
+
+    /**
      * The LongDecimal amount in this account's currency format.
      */
     public String formatCurrency(long amount) {

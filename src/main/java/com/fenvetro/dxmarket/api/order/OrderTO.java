@@ -244,4 +244,11 @@ public class OrderTO extends DiffableObject {
         return takeProfitOrder != null && takeProfitOrder != EMPTY;
     }
 
+    /**
+     * A LongDecimal size as text with this order's size precision: 1.5 with precision 2 gives
+     * "1.50"; NaN gives "".
+     */
+    public String formatSize(long size) {
+        return LongDecimal.isNaN(size) ? "" : String.format(java.util.Locale.US, "%." + sizePrecision + "f", LongDecimal.toDouble(size));
+    }
 }

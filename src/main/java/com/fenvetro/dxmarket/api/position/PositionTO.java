@@ -255,4 +255,11 @@ public class PositionTO extends DiffableObject {
         out.writeCustomSerializable(takeProfit);
     }
 
+    /**
+     * A LongDecimal quantity as text with this position's quantity precision: 1000 with precision
+     * 0 gives "1000"; NaN gives "".
+     */
+    public String formatQuantity(long quantity) {
+        return LongDecimal.isNaN(quantity) ? "" : String.format(java.util.Locale.US, "%." + quantityPrecision + "f", LongDecimal.toDouble(quantity));
+    }
 }

@@ -29,21 +29,21 @@ public abstract class DefaultFragmentStackManager implements AbstractActionBarAc
         FragmentManager fm = activity.getSupportFragmentManager();
 
         if(isAddToBackstack(currentFragment())) {
-            fm.V0();
+            fm.popBackStack();
         }
 
         if(backStackName != null) {
-            fm.X0(backStackName, 1);
+            fm.popBackStack(backStackName, 1);
         }
 
-        FragmentTransaction ft = fm.l();
+        FragmentTransaction ft = fm.beginTransaction();
         prepareAnimations(ft);
-        ft.t(
+        ft.replace(
                 viewGroupId,
                 fragment,
                 backStackName)
-                .h(backStackName)
-                .k();
+                .addToBackStack(backStackName)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class DefaultFragmentStackManager implements AbstractActionBarAc
     public void onSaveInstanceState() {}
 
     protected void prepareAnimations(FragmentTransaction ft) {
-        ft.z(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
     }
 
     @Override
@@ -117,13 +117,13 @@ public abstract class DefaultFragmentStackManager implements AbstractActionBarAc
 
     @Override
     public void showFragment(String tag) {
-        activity.getSupportFragmentManager().X0(tag, 0);
+        activity.getSupportFragmentManager().popBackStack(tag, 0);
     }
 
     @Override
     public void showRoot() {
         FragmentManager fm = activity.getSupportFragmentManager();
-        fm.X0(DEFAULT, 0);
+        fm.popBackStack(DEFAULT, 0);
     }
 
     @Override

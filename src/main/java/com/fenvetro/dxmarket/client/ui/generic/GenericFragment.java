@@ -383,11 +383,11 @@ public abstract class GenericFragment extends Fragment
         if (getActivity() == null || ((AppCompatActivity) getActivity()).getSupportActionBar() == null) {
             return;
         }
-        ((AppCompatActivity) getActivity()).getSupportActionBar().F(null);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().H(null);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().E(false);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().z(false);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().C(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setIcon(null);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setLogo(null);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
     }
 
     @Override

@@ -282,7 +282,7 @@ public abstract class AbstractActionBarActivity<T extends AbstractActivityHelper
 
     @Override
     public void forceInvalidateMenu() {
-        invalidateMenu();
+        invalidateOptionsMenu();
     }
 
     private void showMenuDialog() {

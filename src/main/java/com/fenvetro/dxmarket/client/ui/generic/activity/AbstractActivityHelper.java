@@ -294,7 +294,7 @@ public abstract class AbstractActivityHelper<T extends FragmentActivity & Abstra
             if (e.isClearStack()) {
                 mActivity.clearCurrentStack();
             } else if (e.getDesiredFragmentTagName() != null) {
-                mActivity.getSupportFragmentManager().X0(e.getDesiredFragmentTagName(), 0);
+                mActivity.getSupportFragmentManager().popBackStack(e.getDesiredFragmentTagName(), 0);
             } else if (!e.isStrictSource() || mActivity.checkEqualsCurrentFragment(e.getSource())) {
                 mActivity.closeSingleScreen();
             }

@@ -72,10 +72,10 @@ public class FragmentStack {
 		if (fragments.size() == 1) return false;
 		fragments.pop();
 		fragmentManager
-			.l()
-			.z(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-			.s(resourceId, fragment())
-			.j();
+			.beginTransaction()
+			.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+			.replace(resourceId, fragment())
+			.commit();
 		return true;
 	}
 
@@ -84,10 +84,10 @@ public class FragmentStack {
 	 */
 	public void push(final GenericFragment fragment) {
 		fragmentManager
-			.l()
-			.z(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-			.s(resourceId, fragment)
-			.j();
+			.beginTransaction()
+			.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+			.replace(resourceId, fragment)
+			.commit();
 		fragments.push(fragment);
 	}
 
@@ -98,10 +98,10 @@ public class FragmentStack {
 	 */
 	public void push(final GenericFragment fragment, final String tag) {
 		fragmentManager
-				.l()
-				.z(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-				.t(resourceId, fragment, tag)
-				.j();
+				.beginTransaction()
+				.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+				.replace(resourceId, fragment, tag)
+				.commit();
 		fragments.push(fragment);
 	}
 
@@ -121,10 +121,10 @@ public class FragmentStack {
 		fragments.pop();
 		final Fragment fragment = fragment();
 		fragmentManager
-				.l()
-				.z(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-				.s(resourceId, fragment)
-				.j();
+				.beginTransaction()
+				.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+				.replace(resourceId, fragment)
+				.commit();
 
 		// getTag may be null for fragments pushed without a tag.
 		if (fragment.getTag() != null && fragment.getTag().equals(tag)) {

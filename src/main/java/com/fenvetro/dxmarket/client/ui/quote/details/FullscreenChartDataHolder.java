@@ -47,7 +47,7 @@ public class FullscreenChartDataHolder extends DataHolder {
      * replaces any dismiss listener already on the dialog; the caller's listener, which may be
      * null, runs after removal.
      */
-    public void showAndRegisterAsBlocker(final androidx.appcompat.app.b_2 dialog, final DialogInterface.OnDismissListener listener) {
+    public void showAndRegisterAsBlocker(final androidx.appcompat.app.AlertDialog dialog, final DialogInterface.OnDismissListener listener) {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
