@@ -24,6 +24,18 @@ for aar in $T/aar/*.aar; do
     # aapt v1 rejects <id name="x"/> in values files
     if [ -d "$dir/res" ]; then
       grep -rl '<id name=' "$dir/res" 2>/dev/null | xargs -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' || true
+      # aapt v1 rejects an @id/x used before its @+id/x (material 1.3): declare every id referenced
+      ids=$(grep -rhoE '"@id/[A-Za-z0-9_]+"' "$dir/res" 2>/dev/null | sort -u | sed -E 's#"@id/(.*)"#\1#' || true)
+      if [ -n "$ids" ]; then
+        mkdir -p "$dir/res/values"
+        { echo '<?xml version="1.0" encoding="utf-8"?><resources>'
+          for i in $ids; do echo "<item type=\"id\" name=\"$i\"/>"; done
+          echo '</resources>'; } > "$dir/res/values/ids_referenced.xml"
+      fi
+      # material 1.3's time picker layout sets constraintlayout 2's barrierMargin, which 1.1.3 lacks
+      if grep -rq 'app:barrierMargin' "$dir/res/layout" 2>/dev/null; then
+        echo '<?xml version="1.0" encoding="utf-8"?><resources><attr name="barrierMargin" format="dimension"/></resources>' > "$dir/res/values/attrs_barrier.xml"
+      fi
     fi
     for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes; fi
@@ -35,15 +47,17 @@ for aar in $T/aar/*.aar; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then ress+=(-S "$dir/res"); fi
 done
 
+# The dependency plugin copies the current AARs anew each build; stale ones must not linger.
+rm -rf $T/aar
 rm -f $T/classes/module-info.class $T/classes/META-INF/*.SF $T/classes/META-INF/*.RSA $T/classes/META-INF/*.DSA
 
 # Resources: one aapt call, one set of ids for the app and every library.
 pkgs="${pkgs#:}:$EXTRA_R"
 stamp=$T/generated-sources/r/.stamp
-if [ ! -f "$stamp" ] || [ -n "$(find src/main/res $MANIFEST -newer "$stamp" 2>/dev/null | head -1)" ] || [ ! -f $T/app.ap_ ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find src/main/res src/main/assets $MANIFEST -newer "$stamp" 2>/dev/null | head -1)" ] || [ ! -f $T/app.ap_ ]; then
   rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
   aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r -M $MANIFEST \
-    -S src/main/res "${ress[@]}" -I "$FRAMEWORK" --extra-packages "$pkgs" -F $T/app.ap_
+    -S src/main/res "${ress[@]}" -A src/main/assets -I "$FRAMEWORK" --extra-packages "$pkgs" -F $T/app.ap_
   touch "$stamp"
 fi
 
