@@ -10,6 +10,8 @@ import com.fenvetro.dxmarket.api.account.AccountsResponseTO;
 import com.fenvetro.dxmarket.api.authentication.AuthActionTO;
 import com.fenvetro.dxmarket.api.authentication.AuthDataTO;
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO;
+import com.fenvetro.dxmarket.api.favorites.FavoriteInstrumentsRequestTO;
+import com.fenvetro.dxmarket.api.favorites.FavoriteInstrumentsResponseTO;
 import com.fenvetro.dxmarket.api.manageaccounts.TradingAccountInstrumentTypeEnum;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoRequest;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
@@ -24,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The live objects a client subscribes to first: the handshake, the sign-in, the accounts and the
- * user info.
+ * user info; and the signed-in user's favourite instruments.
  */
 final class SessionHandlers {
     static final String INCORRECT_PASSWORD = "error_incorrect_password";
@@ -51,6 +53,7 @@ final class SessionHandlers {
             }
             return response;
         });
+        server.handle(FavoriteInstrumentsRequestTO.class, new Favorites());
         server.handle(UserInfoRequest.class, (session, request) -> {
             UserInfoResponse response = new UserInfoResponse();
             response.setRequest(request);
@@ -175,6 +178,41 @@ final class SessionHandlers {
             } catch (NoSuchAlgorithmException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /**
+     * Replaces the signed-in user's favourites with the request's list (an empty one only when
+     * emptyList is set), else adds and deletes the symbols; answers with the favourites.
+     */
+    static final class Favorites implements Handler<FavoriteInstrumentsRequestTO> {
+        @Override
+        public void apply(ClientSession session, FavoriteInstrumentsRequestTO request) {
+            TraderAccount user = session.getUser();
+            if (user == null)
+                return;
+            ListTO<?> favorites = request.getFavorites();
+            if (!favorites.isEmpty() || request.isEmptyList()) {
+                user.favorites.clear();
+                for (Object symbol : favorites)
+                    user.favorites.add(symbol);
+            }
+            for (Object symbol : request.getAddedSymbols()) {
+                if (!user.favorites.contains(symbol))
+                    user.favorites.add(symbol);
+            }
+            for (Object symbol : request.getDeletedSymbols())
+                user.favorites.remove(symbol);
+        }
+
+        @Override
+        public FavoriteInstrumentsResponseTO respond(ClientSession session, FavoriteInstrumentsRequestTO request) {
+            FavoriteInstrumentsResponseTO response = new FavoriteInstrumentsResponseTO();
+            response.setRequest(request);
+            TraderAccount user = session.getUser();
+            if (user != null)
+                response.setSymbols(new ListTO<>(user.favorites));
+            return response;
         }
     }
 }

@@ -4,6 +4,9 @@ package com.clicktrades.standin.server;
 import com.fenvetro.dxmarket.api.account.AccountTO;
 import com.fenvetro.mobtr.api.LongDecimal;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * A user the server holds: the login and password it signs in with, and the trading account it
  * owns.
@@ -15,6 +18,8 @@ public class TraderAccount {
     final boolean demo;
     /** Read-only; replace it to change the account. */
     volatile AccountTO account;
+    /** The favourite instruments' symbols, as the client sends them. */
+    final List<Object> favorites = new CopyOnWriteArrayList<>();
 
     public TraderAccount(int id, String login, String password, boolean demo, String currency, double balance) {
         this.login = login;
