@@ -9,5 +9,5 @@ data class CategoryTreeItem(var category: String = "",
                             var path: String = "",
                             var localizedNameKey: String = "",
                             var empty: Boolean = true,
-                            var instruments: ListTO = ListTO.EMPTY,
+                            var instruments: ListTO<*> = ListTO.EMPTY,
                             var treeNodeMap: LinkedHashMap<String, CategoryTreeItem> = linkedMapOf())

@@ -2,7 +2,7 @@ package app.di2
 
 import android.content.ComponentCallbacks
 import org.koin.core.Koin
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 
 /**

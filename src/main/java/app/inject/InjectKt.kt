@@ -15,7 +15,7 @@ fun getKoin(): Koin {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> resolveInstance(clazz: Class<T>,
+fun <T : Any> resolveInstance(clazz: Class<T>,
                         qualifier: Qualifier?,
                         parameters: (() -> ParametersHolder)?): T {
     val kotlinClass = clazz.kotlin
@@ -23,7 +23,7 @@ fun <T> resolveInstance(clazz: Class<T>,
     return getKoin().get<T>(kotlinClass, qualifier, parameters) ?: getKoin().get<T>(kotlinClass, qualifier, parameters)
 }
 
-fun <T> lazyInstanceWith(clazz: Class<T>,
+fun <T : Any> lazyInstanceWith(clazz: Class<T>,
                          qualifier: Qualifier? = null,
                          mode: LazyThreadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED,
                          parameters: (() -> ParametersHolder)? = null): Lazy<T> {
@@ -32,6 +32,6 @@ fun <T> lazyInstanceWith(clazz: Class<T>,
     return lazy(mode) { resolveInstance(clazz, qualifier, parameters) }
 }
 
-fun <T> lazyInstance(clazz: Class<T>): Lazy<T> {
+fun <T : Any> lazyInstance(clazz: Class<T>): Lazy<T> {
     return lazyInstanceWith(clazz)
 }

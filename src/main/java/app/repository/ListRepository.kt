@@ -6,5 +6,5 @@ interface ListRepository {
     /**
      * Suspends and returns one non-null ListTO rather than a stream.
      */
-    suspend fun getLists(): ListTO
+    suspend fun getLists(): ListTO<*>
 }

@@ -10,7 +10,7 @@ import android.content.pm.PackageManager
 fun getVersionName(app: Application): String =
     try {
         // Flags 0 ask for basic package info only, which includes versionName.
-        app.packageManager.getPackageInfo(app.packageName, 0).versionName
+        app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         ""
     }

@@ -8,5 +8,5 @@ import java.util.Objects
 
 fun Fragment.requireContextOrThrow(): Context {
     // Throws NullPointerException with this message while the fragment is detached.
-    return Objects.requireNonNull(context, "Context is null")
+    return Objects.requireNonNull<Context>(context, "Context is null")
 }

@@ -4,7 +4,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.isLaidOut
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 
@@ -76,12 +75,12 @@ fun disableTouchRecursively(v: View){
  */
 fun applyHintTextAppearance(textInputLayout: TextInputLayout, attr: Int){
     if(textInputLayout.isLaidOut && !textInputLayout.isLayoutRequested){
-        textInputLayout.setHintTextAppearance(resolveThemeAttribute(textInputLayout.context, attr))
+        textInputLayout.setHintTextAppearance(textInputLayout.context.resolveThemeAttribute(attr))
     } else {
         textInputLayout.addOnLayoutChangeListener(object: View.OnLayoutChangeListener{
             override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                 v.removeOnLayoutChangeListener(this)
-                textInputLayout.setHintTextAppearance(resolveThemeAttribute(textInputLayout.context, attr))
+                textInputLayout.setHintTextAppearance(textInputLayout.context.resolveThemeAttribute(attr))
             }
 
         })
