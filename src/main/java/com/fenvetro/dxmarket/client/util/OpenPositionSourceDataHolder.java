@@ -1,0 +1,25 @@
+package com.fenvetro.dxmarket.client.util;
+
+import com.fenvetro.dxmarket.client.DXMarketApplication;
+import com.fenvetro.dxmarket.client.conf.data.DataHolder;
+
+/**
+ * Where the last order came from (the analytics custom fields sent with it), kept until its trade
+ * event arrives.
+ */
+public class OpenPositionSourceDataHolder extends DataHolder {
+
+    private String[] lastOrderCustomFields = new String[0];
+
+    public OpenPositionSourceDataHolder(DXMarketApplication app) {
+        super(app);
+    }
+
+    public String[] getLastOrderCustomFields() {
+        return lastOrderCustomFields;
+    }
+
+    public void setLastOrderCustomFields(String[] lastOrderCustomFields) {
+        this.lastOrderCustomFields = lastOrderCustomFields;
+    }
+}
