@@ -1,7 +1,7 @@
 package accountswitch
 
 import app.resources.StringIds
-import app.repository.TradingAccountRepository
+import app.repository.BaseDataRepository as TradingAccountRepository
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import java.util.Locale
 
@@ -12,7 +12,7 @@ class ChartTypeSettings(
     /**
      * Read once, so all preference keys are scoped to the customer known at construction.
      */
-    private val customerId = baseDataRepository.userInfo.customerId
+    private val customerId = baseDataRepository.getUserInfo().customerId
 
     init {
         // With this flag on, every construction resets the stored type to LIGHTWEIGHT and

@@ -12,7 +12,7 @@ import app.binding.adapters.TabKey
 import app.navigation2.Destination
 import app.repository.AccountRepository
 import app.repository.InstrumentSearchRepository
-import app.repository.TradingAccountRepository
+import app.repository.BaseDataRepository as TradingAccountRepository
 import app.resources.R
 import app.resources.ViewIds
 import accountswitch.InstrumentChartManager
@@ -224,7 +224,7 @@ class CosmosDeeplinksViewModel(
     }
 
     private fun showProAppForm() {
-        if (baseDataRepository.userInfo.isElectiveProfessionalEnabled && app.properties.isFeatureEnabled("account-settings.account_classification.enabled")) {
+        if (baseDataRepository.getUserInfo().isElectiveProfessionalEnabled && app.properties.isFeatureEnabled("account-settings.account_classification.enabled")) {
             mutableState.value = Event2(DeepLinkAction.ElectiveProfessionalDesc)
         }
     }
@@ -248,7 +248,7 @@ class CosmosDeeplinksViewModel(
      * treat null as "do nothing".
      */
     private fun findAllowedAction(action: StateMachineActionEnum): StateMachineActionTO? {
-        return baseDataRepository.userInfo.stateMachine.allowedActions.firstOrNull {
+        return baseDataRepository.getUserInfo().stateMachine.allowedActions.firstOrNull {
             (it as StateMachineActionTO).action == action
         } as StateMachineActionTO?
     }

@@ -28,25 +28,25 @@ class CosmosMainActivityLiveDataObservers(private val activity: CosmosMainActivi
 
     fun observe() {
         activity?.apply {
-            authorizedViewModel.userInfo.observe(this, EventObserver { info ->
+            authorizedViewModel.getUserInfoData().observe(this, EventObserver { info ->
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    val accountType: TradingAccountInstrumentTypeEnum = userInfoManager.loadInstrumentType()
+                    val accountType: TradingAccountInstrumentTypeEnum = userInfoRepository.getTradingAccountType()
                     // SD instrument accounts go straight to account management and skip deep
                     // links, registration and login.
                     if (ManageAccountUtils.isSDInstrumentType(accountType)) {
                         activity.restoreState(bundleOf("default_fragment_key" to Destination.MANAGE_ACCOUNTS.name))
                     } else {
-                        if (!mainViewModel.isDeepLinkHandled && CosmosUtils.isDeepLinkApplicable(
+                        if (!mainViewModel.deepLinkHandled && CosmosUtils.isDeepLinkApplicable(
                                 intent.extras,
                                 info,
                                 app
                             )
                         ) {
-                            mainViewModel.handleDeepLink(intent.extras)
+                            mainViewModel.checkDeepLinkBundle(intent.extras)
                         }
                         // This is read again after handleDeepLink, so a deep link handled just
                         // above suppresses the registration and login flow.
-                        if (!mainViewModel.isDeepLinkHandled) {
+                        if (!mainViewModel.deepLinkHandled) {
                             // Only users without full registration and with the linear
                             // registration flag get the registration screen. Everyone else goes
                             // through LoginFlowHandler.
@@ -68,21 +68,21 @@ class CosmosMainActivityLiveDataObservers(private val activity: CosmosMainActivi
                     }
                 }
             })
-            authorizedViewModel.reset.observe(this@apply, EventObserver {
-                mainViewModel.reset()
+            authorizedViewModel.getBonusPopupEvent().observe(this@apply, EventObserver {
+                mainViewModel.notifyPendingSwitch()
             })
-            authorizedViewModel.customerId.observe(this@apply, EventObserver {
-                internalCampaignsVm.setCustomerId(it)
+            authorizedViewModel.getCustomerIdEvent().observe(this@apply, EventObserver {
+                cosmosInternalCampaignsVm.init(it)
             })
-            mainViewModel.action.observe(this@apply, EventObserver {
+            mainViewModel.state.observe(this@apply, EventObserver {
                 when (it) {
-                    is DeepLinkAction.StateMachine -> {
+                    is DeepLinkAction.StateMachineAction -> {
                         activity.performStateMachineAction(it.action)
                     }
-                    is DeepLinkAction.Navigate -> {
+                    is DeepLinkAction.DefaultFragment -> {
                         // With openInMainTabs the bundle goes to the main tabs destination.
                         // Otherwise it is applied through restoreState.
-                        if (it.openInMainTabs) {
+                        if (!it.addToBackStack) {
                             findNavController(R.id.fragment_host).navigate(
                                     R.id.cosmos_main_tabs,
                                     it.bundle
@@ -91,21 +91,21 @@ class CosmosMainActivityLiveDataObservers(private val activity: CosmosMainActivi
                             activity.restoreState(it.bundle)
                         }
                     }
-                    is DeepLinkAction.Event -> {
+                    is DeepLinkAction.ShowEvent -> {
                         activity.onEvent(it.event)
                     }
                     is DeepLinkAction.SelectTab -> {
                         val nav = NavigationPrefs
                         // The tab is saved before navigating. Only HOME and BET also navigate; any
                         // other tab is saved only.
-                        nav.saveTab(app, it.tab, it.args)
+                        nav.saveTab(app, it.tab, it.position)
                         when (it.tab) {
                             TabKey.HOME -> navController2.navigate(R.id.nav_tab_home)
                             TabKey.BET -> navController2.navigate(R.id.nav_tab_bet)
                             else -> {}
                         }
                     }
-                    is DeepLinkAction.NavigateTo -> {
+                    is DeepLinkAction.ShowScreen -> {
                         // Navigation is skipped only when navController2 already shows the target.
                         // A null current destination always navigates.
                         val dest = navController2.currentDestination?.id
@@ -113,26 +113,26 @@ class CosmosMainActivityLiveDataObservers(private val activity: CosmosMainActivi
                             findNavController(R.id.fragment_host).navigate(it.destinationId, it.args)
                         }
                     }
-                    is DeepLinkAction.SwitchServer -> {
-                        val dataHolder = SwitchServerDataHolder(it.server, true)
-                        serverSwitchManager.switchServer(
+                    is DeepLinkAction.SwitchPlatform -> {
+                        val dataHolder = SwitchServerDataHolder(it.isDemo, true)
+                        accountSwitcher.switchServer(
                             dataHolder,
-                            transportLifecycleHelper.transportServiceManager,
+                            transportLifecycleHelper.transportManager,
                             this@apply
                         )
                         // The progress dialog is shown after the switch request has been issued.
                         showProgressDialog()
                     }
-                    is DeepLinkAction.BackupBundle -> {
+                    is DeepLinkAction.RelaunchDeepLink -> {
                         setBundleBackup(it.bundle)
                     }
-                    is DeepLinkAction.DeepLinkCategory -> {
+                    is DeepLinkAction.InstrumentCategory -> {
                         navController2.navigate(
                             R.id.nav_adv_category,
                             bundleOf("deepLinkCategory" to it.category)
                         )
                     }
-                    is DeepLinkAction.RegisterNetState -> {
+                    is DeepLinkAction.ElectiveProfessionalDesc -> {
                         registerNetStateListener()
                     }
                     else -> {}

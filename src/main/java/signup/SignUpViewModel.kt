@@ -22,7 +22,7 @@ import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse
 import com.fenvetro.dxmobile.markets.api.wrap.BooleanTO
 import com.fenvetro.mobtr.api.ListTO
 import app.repository.SignUpRepository
-import app.repository.TradingAccountRepository
+import app.repository.BaseDataRepository as TradingAccountRepository
 import app.resources.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

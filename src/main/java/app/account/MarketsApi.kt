@@ -72,7 +72,7 @@ interface MarketsApi {
     /**
      * Synchronous and nullable, unlike the flow-based account accessors.
      */
-    fun getLoAccount(): AccountLO?
+    fun getLoAccount(): AccountLO
     fun getAccount(): AccountTO?
 
     suspend fun getFeedItems(): RestResult<List<FeedItemModel?>?>
@@ -82,7 +82,7 @@ interface MarketsApi {
      */
     suspend fun getCreditCardsById(creditCardId: Long): List<CreditCardTO?>?
     suspend fun getSignUpInfo(): SignUpInfoResponse?
-    fun getCurrentUserInfo(): UserInfoResponse?
+    fun getCurrentUserInfo(): UserInfoResponse
     suspend fun getUserInfo(): UserInfoResponse?
     suspend fun getDepositAmounts(): DepositAmountsResponse?
     suspend fun getSignUpCompany(): RestResult<SignUpCompanyResponse?>

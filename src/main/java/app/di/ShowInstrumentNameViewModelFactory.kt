@@ -4,7 +4,7 @@ import accountswitch.InstrumentChartManager
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.repository.SymbolDetailsApi
-import app.repository.TradingAccountRepository
+import app.repository.BaseDataRepository as TradingAccountRepository
 import app.ui.chart.InstrumentChartViewModel
 import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication

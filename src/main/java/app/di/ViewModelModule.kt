@@ -36,7 +36,7 @@ import repository.PositionsRepository
 import app.repository.PriceAlertRepository
 import app.repository.SignUpRepository
 import app.repository.SymbolDetailsApi
-import app.repository.TradingAccountRepository
+import app.repository.BaseDataRepository as TradingAccountRepository
 import repository.UploadIdRepository
 import app.ui.search.SearchViewModel
 import signup.SignUpViewModel

@@ -3,7 +3,7 @@ package app.onboarding
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.repository.AccountRepository
-import app.repository.TradingAccountRepository
+import app.repository.BaseDataRepository as TradingAccountRepository
 import app.resources.StringIds
 import app.ui.toolbar.ExpandableToolbarViewModel
 import com.fenvetro.dxmarket.api.account.AccountTO

@@ -15,7 +15,7 @@ interface BaseDataRepository {
      * getUserInfo is a non-suspending read that may return null. fetchUserData is the suspending
      * call.
      */
-    fun getUserInfo(): UserInfoResponse?
+    fun getUserInfo(): UserInfoResponse
     fun clearCache()
     fun getAccountModel(): AccountLO
     fun reconnect()

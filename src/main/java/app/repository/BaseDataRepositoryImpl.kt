@@ -34,7 +34,7 @@ class BaseDataRepositoryImpl(private val transportApiService: MarketsApi)  : Bas
     override suspend fun getTradingAccountType(): TradingAccountInstrumentTypeEnum =
         transportApiService.getInstrumentType()
 
-    override fun getUserInfo(): UserInfoResponse? = transportApiService.getCurrentUserInfo()
+    override fun getUserInfo(): UserInfoResponse = transportApiService.getCurrentUserInfo()
 
     override fun clearCache(){
         transportApiService.refresh()

@@ -12,7 +12,7 @@ import accountswitch.InstrumentChartManager
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.repository.SymbolDetailsApi
-import app.repository.TradingAccountRepository
+import app.repository.BaseDataRepository as TradingAccountRepository
 import app.resources.DrawableRes
 import com.fenvetro.dxmarket.api.ChartAggregationPeriodEnum
 import com.fenvetro.dxmarket.api.InstrumentTO
@@ -230,7 +230,7 @@ class InstrumentChartViewModel(private val app: CosmosApplication,
         // An explicit period overrides the one from the default favourite.
         params.third?.also { chartParams.setPeriod(it) }
         symbolPortfolioDataSource.symbol = params.first
-        multiChartSource.getTimeZoneHolder().updateCustomTimeZone(baseDataRepository.userInfo.userTimeZone)
+        multiChartSource.getTimeZoneHolder().updateCustomTimeZone(baseDataRepository.getUserInfo().userTimeZone)
     }
 
     override fun onCleared() {

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.accountinfo.AccountInfoItem
 import app.binding.adapters.DataHolders
 import app.repository.AccountRepository
-import app.repository.TradingAccountRepository
+import app.repository.BaseDataRepository as TradingAccountRepository
 import app.resources.StringIds
 import app.util.FloatRounding
 import com.fenvetro.dxmarket.api.account.AccountTO

@@ -25,7 +25,7 @@ import app.ui.bet.BetProxyViewModel
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmobile.cosmos.util.CosmosEventsHub
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import deeplinks.DeepLinksViewModel
+import deeplinks.CosmosDeeplinksViewModel as DeepLinksViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -120,7 +120,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
     /**
      * Only home, bet, search and main menu map to a tab name. Chart and portfolio throw here.
      */
-    private fun navigateToTab(@IdRes tabId: Int) = appState.selectTab(
+    private fun navigateToTab(@IdRes tabId: Int) = appState.logEvent(
         when (tabId) {
             homeTabId -> "home_tab"
             betTabId -> "bet_tab"
@@ -137,7 +137,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
      */
     private fun onPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         when (key) {
-            "firebase_instance_token_key" -> baseDataRepository.refreshPushToken()
+            "firebase_instance_token_key" -> userInfoRepository.reconnect()
         }
     }
 
@@ -205,8 +205,8 @@ class CosmosMainActivity : CosmosTransportActivity() {
     override fun onBackPressed() {
         // On a main-screen destination, back is passed to the transport helper and does not pop
         // the nav stack.
-        if (isMainScreenDestination) {
-            transportLifecycleHelper.handleBackPress()
+        if (isMainScreen) {
+            transportLifecycleHelper.showExitConfirmation()
         } else {
             super.onBackPressed()
         }
@@ -228,7 +228,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
         // it is lateinit.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cosmos_main)
         // This is assigned before anything reads sessionHolder.
-        authorizedViewModel = getViewModel { parametersOf(authorizedViewModelParameter, this) }
+        authorizedViewModel = getViewModel { parametersOf(dialogs, this) }
         registerPreferenceListener()
         setupBottomNavigation()
         app.state.addStateListener(this)
@@ -254,7 +254,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
         // Deep links are only processed when a customer id exists or the brand allows an empty
         // one. In net state 2 the bundle is checked just before the next draw; in any other state
         // the extras are saved as a backup.
-        if (baseDataRepository.getUserData().customerId.isNotEmpty() || app.brandResourceProvider.shouldHandleEmptyUserId()) {
+        if (userInfoRepository.getUserInfo().customerId.isNotEmpty() || app.brandResourceProvider.shouldHandleEmptyUserId()) {
             when (app.state.currentNetState) {
                 2 ->
                     binding.root.doOnPreDraw {
@@ -276,7 +276,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
     override fun onPause() {
         super.onPause()
         // The handled flag is cleared so the deep link can be checked again on return.
-        mainViewModel.setDeepLinkHandled(false)
+        mainViewModel.deepLinkHandled = false
         // Only the home and bet tabs are remembered between sessions
         binding.bottomNavigationLayout.bottomNavigation.selectedItemId.let {
             if (it == homeTabId || it == betTabId) {

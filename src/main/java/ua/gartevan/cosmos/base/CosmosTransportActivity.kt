@@ -22,15 +22,15 @@ import accountswitch.TradingViewFileManager
 import ui.login.authorized.AuthorizedUserViewModel
 import app.campaigns.CampaignsHelper
 import app.campaigns.CampaignsViewModel
-import deeplinks.DeepLinksViewModel
+import deeplinks.CosmosDeeplinksViewModel as DeepLinksViewModel
 import app.cosmos.events.ActivityEventListener
-import holders.AppState
+import app.binding.adapters.AnalyticsTracker as AppState
 import app.binding.adapters.DataHolders
-import holders.FeatureToggles
+import app.binding.adapters.PerformanceTracker as FeatureToggles
 import login.DialogHandlers
 import login.LoginHost
 import app.navigation2.Destination
-import repository.UserInfoRepository
+import app.repository.BaseDataRepository as UserInfoRepository
 import app.resources.StringIds
 import app.resources.ViewIds
 import app.callbacks.ApplicationStateProvider
@@ -142,7 +142,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         get() = this
 
     override val isCampaignsLoading: Boolean
-        get() = internalCampaignsController.isDeepLinkHandled
+        get() = internalCampaignsController.deepLinkHandled
 
     /**
      * A new resolver is built on every read.
@@ -683,7 +683,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         app.globalFavoritesManager.reset()
         userInfoRepository.clearCache()
         tradingViewFileManager.clear()
-        categoriesTreeManager.clear()
+        categoriesTreeManager.clearCategoriesTree()
         app.loginInfo.clearTradingAccountId()
         app.brandResourceProvider.logout()
     }
@@ -696,7 +696,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         )
         // Switch-account events are sent only when this toggle is on. processAuthResult above
         // always runs.
-        if (featureToggles.isFeatureEnabled("switch_trading_account")) {
+        if (featureToggles.isTraceActive("switch_trading_account")) {
             sessionHolder.sendSwitchAccountEvents(featureToggles, result)
         }
     }
@@ -705,8 +705,8 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         // Runs on the IO dispatcher in lifecycleScope, so it is cancelled when the activity is
         // destroyed. The tree is cleared before it is reloaded.
         lifecycleScope.launch(Dispatchers.IO) {
-            categoriesTreeManager.clear()
-            categoriesTreeManager.loadCategories()
+            categoriesTreeManager.clearCategoriesTree()
+            categoriesTreeManager.fetchCategoriesTree()
         }
     }
 
@@ -749,7 +749,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
 
     override fun onBackPressed() {
         // Back is ignored while the campaigns banner is visible.
-        if (!cosmosInternalCampaignsVm.isBannerVisible) {
+        if (!cosmosInternalCampaignsVm.isBannerVisible()) {
             super.onBackPressed()
         }
     }
