@@ -4,7 +4,7 @@ import accountswitch.RestResult
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmarket.client.model.atomic.AtomicRequestContext
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import de.k_2
+import kotlinx.coroutines.CancellableContinuation as k_2
 
 class RestResultHandler<T>(
     private val app: CosmosApplication,
@@ -15,7 +15,7 @@ class RestResultHandler<T>(
     fun resumeWithError(message: String, data: T? = null) {
         // Resumes only while restResult.x() is false. The error travels as a successful Result
         // wrapping RestResult.error, so the caller gets a value rather than an exception.
-        if (!restResult.x()) {
+        if (!restResult.isCompleted) {
             restResult.resumeWith(kotlin.Result.success(RestResult.error(message, data)))
         }
     }

@@ -1,7 +1,6 @@
 package app.account
 
 import android.text.TextUtils
-import accountswitch.BaseApiService
 import accountswitch.OrderDataManager
 import accountswitch.RestResult
 import com.fenvetro.dxmarket.api.HandshakeResponseTO
@@ -90,6 +89,12 @@ import com.fenvetro.dxmobile.markets.model.actions.alerts.InstrumentAlertsAction
 import com.fenvetro.dxmobile.markets.model.lo.UserCreditCardsLO
 import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO
 import com.fenvetro.dxmobile.markets.model.push.actions.UpdatePushNotificationDataAction
+import com.fenvetro.dxmarket.client.model.atomic.LoginAction
+import com.fenvetro.dxmobile.markets.model.GetCurrenciesAction
+import com.fenvetro.dxmobile.markets.model.MarketsSignUpAction
+import com.fenvetro.dxmobile.markets.model.SendEmailToClientAction
+import com.fenvetro.dxmobile.markets.model.UploadDocumentAction
+import com.fenvetro.dxmobile.markets.model.actions.GetCompaniesAction
 import com.fenvetro.mobtr.api.ListTO
 import com.fenvetro.mobtr.model.LiveObject
 import com.google.gson.Gson
@@ -116,7 +121,7 @@ import okhttp3.Request
 import okhttp3.Response
 import ua.gartevan.cosmos.ui.feeds.FeedItemModel
 import app.binding.adapters.DataHolders
-import app.binding.adapters.safeOffer
+import app.binding.adapters.trySendSafely
 
 /**
  * Implementation of [MarketsApi] backed by the SDK's [CosmosApplication]
@@ -135,7 +140,7 @@ class TransportApiServiceImpl(
     private val transportService: TransportServiceManager,
     private val localizationService: LocalizationService,
     private val orderDataManager: OrderDataManager
-) : BaseApiService(), MarketsApi {
+) : MarketsApi {
 
     // ---------------------------------------------------------------
     //  Flow-based observations
@@ -359,7 +364,7 @@ class TransportApiServiceImpl(
                 // ended. The caller then treats the upload as complete.
                 false
             } else {
-                DocumentUploadAction(
+                UploadDocumentAction(
                     context, fileName, type, accountId, id, chunk, chunkIndex, isNested,
                     onChunkUploaded, disconnectListener
                 ).execute()
@@ -369,7 +374,7 @@ class TransportApiServiceImpl(
         // If the provider has no chunk 0, the flow emits Completed and closes without sending
         // anything. Otherwise InProgress follows the dispatch of the first chunk.
         if (uploadNextChunk()) {
-            safeOffer(UploadState.InProgress)
+            trySendSafely(UploadState.InProgress)
         } else {
             onUploadFinished()
         }
@@ -499,11 +504,11 @@ class TransportApiServiceImpl(
                     cont.resume(RestResult.success(result))
                 }
             }
-            val helper = AtomicRequestHelper(app, cont)
-            val context = helper.createContext()
+            val helper = RestResultHandler(app, cont)
+            val context = helper.createRequestContext()
             val authManager = transportService.authManager
             val pushNotificationData = app.pushNotificationData
-            val action = LoginAction(context, credentials, authManager, pushNotificationData)
+            val action = LoginAction(context, authManager, credentials, pushNotificationData)
             // The login result arrives through the AuthManager listener, not through the action.
             // The listener is therefore added before execute() so an early result is not missed.
             transportService.authManager?.addAuthListener(authListener)
@@ -518,8 +523,8 @@ class TransportApiServiceImpl(
 
     override suspend fun sendEmailToClient(url: String): RestResult<SendEmailToClientActionResponseTO> =
         suspendCancellableCoroutine { cont ->
-            val helper = AtomicRequestHelper(app, cont)
-            val context = helper.createContext()
+            val helper = RestResultHandler(app, cont)
+            val context = helper.createRequestContext()
             val listener = { response: SendEmailToClientActionResponseTO ->
                 cont.resume(RestResult.success(response))
             }
@@ -569,12 +574,12 @@ class TransportApiServiceImpl(
 
     override suspend fun getSignUpCompany(): RestResult<SignUpCompanyResponse> =
         suspendCancellableCoroutine { cont ->
-            val helper = AtomicRequestHelper(app, cont)
-            val context = helper.createContext()
+            val helper = RestResultHandler(app, cont)
+            val context = helper.createRequestContext()
             val listener = { response: SignUpCompanyResponse ->
                 cont.resume(RestResult.success(response))
             }
-            val action = SignUpCompanyAction(context, listener)
+            val action = GetCompaniesAction(context, listener)
             action.execute()
             cont.invokeOnCancellation { action.cancel() }
         }
@@ -729,12 +734,12 @@ class TransportApiServiceImpl(
 
     override suspend fun getSignUpCurrencies(): RestResult<SignUpCurrencyResponseTO> =
         suspendCancellableCoroutine { cont ->
-            val helper = AtomicRequestHelper(app, cont)
-            val context = helper.createContext()
+            val helper = RestResultHandler(app, cont)
+            val context = helper.createRequestContext()
             val listener = { response: SignUpCurrencyResponseTO ->
                 cont.resume(RestResult.success(response))
             }
-            val action = SignUpCurrenciesAction(context, listener)
+            val action = GetCurrenciesAction(context, listener)
             action.execute()
             cont.invokeOnCancellation { action.cancel() }
         }
@@ -754,12 +759,12 @@ class TransportApiServiceImpl(
 
     override suspend fun submitSignUp(request: MarketsSignUpTO): RestResult<MarketsSignUpActionResponseTO> =
         suspendCancellableCoroutine { cont ->
-            val helper = AtomicRequestHelper(app, cont)
+            val helper = RestResultHandler(app, cont)
             val listener = { response: MarketsSignUpActionResponseTO ->
                 cont.resume(RestResult.success(response))
             }
-            val context = helper.createContext()
-            val action = MarketsSignUpAction(listener, request, context)
+            val context = helper.createRequestContext()
+            val action = MarketsSignUpAction(context, listener, request)
             action.execute()
             cont.invokeOnCancellation { action.cancel() }
         }

@@ -1,6 +1,6 @@
 package app.binding.adapters
 
-import channels.OrderEditorState
+import kotlinx.coroutines.channels.SendChannel as OrderEditorState
 
 import java.util.concurrent.CancellationException
 
@@ -10,9 +10,9 @@ import java.util.concurrent.CancellationException
  */
 fun <E : Any?> OrderEditorState<E>.trySendSafely(element: E): Boolean {
     // A closed channel yields false without calling offer.
-    return if (!isClosed) {
+    return if (!isClosedForSend) {
         try {
-            offer(element)
+            trySend(element).isSuccess
         } catch (e: CancellationException) {
             //handle - coroutine(scope) is cancelled
             false
