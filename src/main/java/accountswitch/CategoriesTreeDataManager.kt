@@ -1,7 +1,7 @@
 package accountswitch
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData as d0_2
 import app.binding.adapters.PerformanceTracker
 import app.categories2.CategoryTreeItem
 import app.repository.ListRepository
@@ -72,7 +72,7 @@ class CategoriesTreeDataManager(
         }
 
         // True means the tree has at least one root node.
-        emptyStateLiveData.t(!isCategoriesTreeEmpty())
+        emptyStateLiveData.setValue(!isCategoriesTreeEmpty())
 
         tracePerformanceHelper.stopTrace(
             "categories_tree",

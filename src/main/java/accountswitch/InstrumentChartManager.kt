@@ -43,7 +43,7 @@ class InstrumentChartManager(
     }
 
     init {
-        categoriesTreeDataManager.getEmptyStateLiveData().q(completionObserver)
+        categoriesTreeDataManager.getEmptyStateLiveData().observeForever(completionObserver)
     }
 
     private fun hasSavedArgs() = getSavedArgs() != null

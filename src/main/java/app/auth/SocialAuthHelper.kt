@@ -3,7 +3,7 @@ package app.auth
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData as d0_2
 import com.fenvetro.dxmarket.api.authentication.CredentialsTO
 import com.fenvetro.dxmarket.client.ui.dashboard.drawer.event.LoginRequestedEvent
 import com.fenvetro.dxmarket.client.ui.generic.controller.ViewController
@@ -32,10 +32,10 @@ class SocialAuthHelper(app: CosmosApplication, private val activity: AppCompatAc
             override fun onEvent(event: UIEvent): Boolean {
                 when {
                     event is LoginRequestedEvent -> {
-                        _loginEvents.t(Event2(Pair(event.credentials, event.socialNetworkType)))
+                        _loginEvents.setValue(Event2(Pair(event.credentials, event.socialNetworkType)))
                     }
                     event is SocialSignUpFinishEvent -> {
-                        _signUpEvents.t(Event2(event.socialCredentials))
+                        _signUpEvents.setValue(Event2(event.socialCredentials))
                     }
                 }
                 // Every event counts as handled, including types matched by neither branch.
