@@ -7,8 +7,8 @@ package form
 class SelectionOption(
     val key: String,
     val displayName: String,
-    val param: String,
-    val param2: String,
+    val extraValue: String,
+    val secondaryValue: String,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -21,10 +21,10 @@ class SelectionOption(
         if (displayName != other.displayName) {
             return false
         }
-        if (param != other.param) {
+        if (extraValue != other.extraValue) {
             return false
         }
-        if (param2 != other.param2) {
+        if (secondaryValue != other.secondaryValue) {
             return false
         }
         return true
@@ -33,12 +33,12 @@ class SelectionOption(
     override fun hashCode(): Int {
         var result = key.hashCode()
         result = 31 * result + displayName.hashCode()
-        result = 31 * result + param.hashCode()
-        result = 31 * result + param2.hashCode()
+        result = 31 * result + extraValue.hashCode()
+        result = 31 * result + secondaryValue.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "Selection(key=$key, displayName=$displayName, param=$param, param2=$param2)"
+        return "Selection(key=$key, displayName=$displayName, extraValue=$extraValue, secondaryValue=$secondaryValue)"
     }
 }

@@ -1,9 +1,9 @@
 package form
 
 import android.content.Context
-import bj.DerivingAction
-import bj.QuestionType
-import bj.TinType
+import form.DerivingAction
+import form.QuestionType
+import form.TinType
 import country.flags.CountryFlags
 import lj.TextProvider
 import ua.gartevan.dynamicregistration.registrationmodel.Countries

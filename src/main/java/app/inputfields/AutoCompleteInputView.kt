@@ -34,8 +34,8 @@ class AutoCompleteInputView(private val container: ViewGroup) {
             IdRes.dropDownItemText,
             itemList
         )
-        uiView.binding.inputField.setAdapter(adapter)
-        uiView.binding.inputField.setOnItemClickListener { parent, view, position, id ->
+        uiView.binding.dropdown.setAdapter(adapter)
+        uiView.binding.dropdown.setOnItemClickListener { parent, view, position, id ->
             onItemClick(
                 itemList,
                 listener,
@@ -59,8 +59,8 @@ class AutoCompleteInputView(private val container: ViewGroup) {
     ) {
         // The tag keeps the option key and the field shows its display name. Only the key is
         // reported.
-        uiView.binding.inputField.tag = itemList[position].code
-        uiView.binding.inputField.setText(itemList[position].name)
+        uiView.binding.dropdown.tag = itemList[position].code
+        uiView.binding.dropdown.setText(itemList[position].name)
         listener.invoke(
             userInput.type,
             userInput.uniqueKey,
@@ -81,7 +81,7 @@ class AutoCompleteInputView(private val container: ViewGroup) {
         uiView.setTitle(userInput.title)
         uiView.binding.inputLayout.setHintAnimationEnabled(false)
         // The stored value is shown as it is, not mapped to a display name.
-        uiView.binding.inputField.setText(userInput.currentValue)
+        uiView.binding.dropdown.setText(userInput.currentValue)
         uiView.binding.inputLayout.setHintAnimationEnabled(true)
         uiView.binding.inputLayout.isEnabled = userInput.isEnabled
         container.addView(uiView.binding.root)

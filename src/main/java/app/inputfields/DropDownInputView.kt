@@ -35,7 +35,7 @@ class DropDownInputView(
     private fun onMenuItemSelected(item: MenuItem): Boolean {
         val countryCode = item.intent.extras?.getString(EXTRA_DROP_DOWN_KEY)
         val countryName = item.intent.extras?.getString(EXTRA_DROP_DOWN_NAME)
-        uiView.binding.inputField.run {
+        uiView.binding.textInput.run {
             // The key goes into the tag before the text is set, so the text-change listener
             // already sees the new key when it fires.
             tag = countryCode
@@ -65,10 +65,10 @@ class DropDownInputView(
         // the listeners and the fill below use it.
         dropDownPopupMenu = PopupMenu(
             uiView.binding.root.context,
-            uiView.binding.inputField
+            uiView.binding.textInput
         )
         dropDownPopupMenu.setOnMenuItemClickListener(::onMenuItemSelected)
-        uiView.binding.inputField
+        uiView.binding.textInput
             .setOnClickListener(::onDropDownClick)
         if (userInput is FormField.SelectField) {
             uiView.binding.inputLayout.hint = userInput.hint
@@ -77,17 +77,17 @@ class DropDownInputView(
         // Hint animation is off while the stored value is filled in, so the hint moves into place
         // without animating. This fill does not call the text-change listener.
         uiView.binding.inputLayout.setHintAnimationEnabled(false)
-        uiView.binding.inputField.setTextWithNoTextChangeCallback(
+        uiView.binding.textInput.setTextWithNoTextChangeCallback(
             userInput.currentValue
         )
         uiView.binding.inputLayout.setHintAnimationEnabled(true)
         // The tag holds the key of the selected menu item
-        uiView.binding.inputField.setOnTextChangeListener {
+        uiView.binding.textInput.setTextChangeListener {
             val value =
                 if (userInput.type == "COUNTRY" || userInput.type == "ALLOWED_COUNTRIES")
-                    uiView.binding.inputField.tag.toString()
+                    uiView.binding.textInput.tag.toString()
                 else
-                    uiView.binding.inputField.tag.toString()
+                    uiView.binding.textInput.tag.toString()
             listener.invoke(
                 userInput.type,
                 userInput.uniqueKey,

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ui.dropdown.DropDownListAdapter
 import ui.dropdown.DropDownMenuItem
 import form.FormField
-import questions.QuestionType
+import form.QuestionType
 import orderdetails.views.InputLayoutHolder
 
 class ListInputView(

@@ -74,7 +74,7 @@ open class MultiChoiceInputView(
             // The checks are seeded from the tag rather than currentValue, so reopening the dialog
             // shows the last confirmed choice.
             val checkedOptions =
-                parseCheckedStates(userInput, uiView.binding.inputField.tag.toString())
+                parseCheckedStates(userInput, uiView.binding.textInput.tag.toString())
             val alertDialog = AlertDialog.Builder(uiView.binding.root.context)
             alertDialog.run {
                 setTitle(userInput.title)
@@ -120,9 +120,9 @@ open class MultiChoiceInputView(
                     }
         }
         // The tag is set before the text, so the text-change listener reports the new keys.
-        uiView.binding.inputField.tag =
+        uiView.binding.textInput.tag =
             joinCheckedLabels(userInput, checkedOptions)
-        uiView.binding.inputField.setText(textOptions)
+        uiView.binding.textInput.setText(textOptions)
     }
 
     val uiView = createUiView(container)
@@ -143,17 +143,17 @@ open class MultiChoiceInputView(
         }
         uiView.binding.inputLayout.setHintAnimationEnabled(false)
         // Filling in the display text does not call the listener, so binding reports no change.
-        uiView.binding.inputField.setTextWithNoTextChangeCallback(
+        uiView.binding.textInput.setTextWithNoTextChangeCallback(
             buildDisplayText(userInput)
         )
         uiView.binding.inputLayout.setHintAnimationEnabled(true)
         // The tag keeps the comma-separated keys of the checked options
-        uiView.binding.inputField.tag = userInput.currentValue
-        uiView.binding.inputField.setOnClickListener {
+        uiView.binding.textInput.tag = userInput.currentValue
+        uiView.binding.textInput.setOnClickListener {
             onClick(userInput, it)
         }
-        uiView.binding.inputField.setOnTextChangeListener {
-            val value = uiView.binding.inputField.tag.toString()
+        uiView.binding.textInput.setTextChangeListener {
+            val value = uiView.binding.textInput.tag.toString()
             listener.invoke(
                 userInput.type,
                 userInput.uniqueKey,

@@ -43,7 +43,7 @@ open class PhoneInputView(
     private fun onMenuItemSelected(item: MenuItem): Boolean {
         // Setting the code text fires the code field's listener. That listener reports only if the
         // number field is filled too.
-        uiView.binding.phoneCodeField.setText(
+        uiView.binding.primaryInput.setText(
             item.intent.extras?.getString(
                 EXTRA_DROP_DOWN_PHONE_CODE
             )
@@ -71,19 +71,19 @@ open class PhoneInputView(
         // below use it.
         dropDownPopupMenu = PopupMenu(
             uiView.binding.root.context,
-            uiView.binding.phoneCodeField
+            uiView.binding.primaryInput
         )
         dropDownPopupMenu.setOnMenuItemClickListener(::onMenuItemSelected)
-        uiView.binding.phoneCodeField
+        uiView.binding.primaryInput
             .setOnClickListener(::onDropDownClick)
         if (userInput is FormField.SelectField) {
             fillDropDownMenu(userInput.options)
         }
         container.addView(uiView.binding.root)
         // Reports "code-number" once both parts are filled in
-        uiView.binding.phoneCodeField.setOnTextChangeListener {
-            val phoneCode = uiView.binding.phoneCodeField.editableText.toString()
-            val phoneNumber = uiView.binding.phoneNumberField.editableText.toString()
+        uiView.binding.primaryInput.setTextChangeListener {
+            val phoneCode = uiView.binding.primaryInput.editableText.toString()
+            val phoneNumber = uiView.binding.secondaryInput.editableText.toString()
             if (phoneCode.isNotBlank() && phoneNumber.isNotBlank()) {
                 listener.invoke(
                     userInput.type,
@@ -99,18 +99,18 @@ open class PhoneInputView(
                 // text.
                 val selectedDialCode =
                     (userInput as FormField.SelectField).options.firstOrNull { it.key == this }
-                uiView.binding.phoneCodeField.setTextWithNoTextChangeCallback(
+                uiView.binding.primaryInput.setTextWithNoTextChangeCallback(
                     selectedDialCode?.extraValue
                 )
             }
         }
         // currentValue fills only the number part. The code comes from selectedPhoneCode.
-        uiView.binding.phoneNumberField.setTextWithNoTextChangeCallback(
+        uiView.binding.secondaryInput.setTextWithNoTextChangeCallback(
             userInput.currentValue
         )
-        uiView.binding.phoneNumberField.setOnTextChangeListener {
-            val phoneCode = uiView.binding.phoneCodeField.editableText.toString()
-            val phoneNumber = uiView.binding.phoneNumberField.editableText.toString()
+        uiView.binding.secondaryInput.setTextChangeListener {
+            val phoneCode = uiView.binding.primaryInput.editableText.toString()
+            val phoneNumber = uiView.binding.secondaryInput.editableText.toString()
             // For example, code "44" and number "123" report "44-123". Nothing is reported while
             // either part is blank.
             if (phoneCode.isNotBlank() && phoneNumber.isNotBlank()) {

@@ -6,7 +6,7 @@ import com.squareup.moshi.Types
 import form.SelectionOption
 import java.io.InputStream
 import java.util.Locale
-import settings.FlagSettings
+import androidx.emoji.text.EmojiCompat
 import strings.FlagStringRes
 import ua.gartevan.dynamicregistration.flags.CountryFlagsModel
 import ua.gartevan.dynamicregistration.registrationmodel.Countries
@@ -39,9 +39,9 @@ class CountryFlags {
                     SelectionOption(
                         key = countryCode,
                         displayName =
-                            FlagSettings
-                                .instance()
-                                .fromHtml(
+                            EmojiCompat
+                                .get()
+                                .process(
                                     context.getString(
                                         FlagStringRes.flagAndName,
                                         flagEmoji,
@@ -105,9 +105,9 @@ class CountryFlags {
                     SelectionOption(
                         key = countryCode,
                         displayName =
-                            FlagSettings
-                                .instance()
-                                .fromHtml(
+                            EmojiCompat
+                                .get()
+                                .process(
                                     context.getString(
                                         FlagStringRes.flagNamePhone,
                                         flagEmoji,
@@ -148,12 +148,12 @@ class CountryFlags {
             val locale = Locale("", code)
 
             // only mode 1 renders the flag together with the country name
-            val flag = when (FlagSettings.instance().mode()) {
+            val flag = when (EmojiCompat.get().loadState) {
                 1 -> {
                     val flagEmoji = flagsMap?.get(locale.country)?.emoji ?: "🏳"
-                    FlagSettings
-                        .instance()
-                        .fromHtml(
+                    EmojiCompat
+                        .get()
+                        .process(
                             context.getString(
                                 FlagStringRes.flagAndName,
                                 flagEmoji,

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import forms.R
 
-internal class CheckBoxLinkHolder(container: ViewGroup, layoutId: Int) {
+class CheckBoxLinkHolder(container: ViewGroup, layoutId: Int) {
     /**
      * Inflated with no parent, so the XML root's layout params are dropped; whoever adds view
      * supplies them.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.databinding2.EditInputCompactBinding
 import com.google.android.material.textfield.TextInputLayout
 
-internal class HintFieldHolder(container: ViewGroup) {
+class HintFieldHolder(container: ViewGroup) {
     /**
      * Inflated against container for layout params but not attached; the caller adds binding.root.
      */
@@ -14,12 +14,12 @@ internal class HintFieldHolder(container: ViewGroup) {
                     false)
 
     val textInputLayout: TextInputLayout
-        get() = binding.textInputLayout
+        get() = binding.inputLayout
 
     /**
      * Sets the hint on the TextInputLayout, not on its inner edit text.
      */
     fun setHint(hint: String) {
-        binding.textInputLayout.hint = hint
+        binding.inputLayout.hint = hint
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.databinding2.EditInputBinding
 import com.google.android.material.textfield.TextInputLayout
 
-internal class HintInputHolder(container: ViewGroup) {
+class HintInputHolder(container: ViewGroup) {
     /**
      * The container only supplies layout params; the caller must add binding.root itself.
      */
@@ -13,9 +13,9 @@ internal class HintInputHolder(container: ViewGroup) {
             EditInputBinding.inflate(LayoutInflater.from(container.context), container, false)
 
     val textInputLayout: TextInputLayout
-        get() = binding.textInputLayout
+        get() = binding.inputLayout
 
     fun setHint(hint: String) {
-        binding.textInputLayout.hint = hint
+        binding.inputLayout.hint = hint
     }
 }

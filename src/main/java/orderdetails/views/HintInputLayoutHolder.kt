@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.databinding2.EditInputPlainBinding
 import com.google.android.material.textfield.TextInputLayout
 
-internal class HintInputLayoutHolder(container: ViewGroup) {
+class HintInputLayoutHolder(container: ViewGroup) {
     /**
      * The container supplies layout params only; binding.root is added by the caller.
      */
@@ -13,12 +13,12 @@ internal class HintInputLayoutHolder(container: ViewGroup) {
             LayoutInflater.from(container.context), container, false)
 
     val textInputLayout: TextInputLayout
-        get() = binding.textInputLayout
+        get() = binding.inputLayout
 
     /**
      * Sets the hint on the TextInputLayout, not on its inner edit text.
      */
     fun setHint(hint: String) {
-        binding.textInputLayout.hint = hint
+        binding.inputLayout.hint = hint
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.databinding2.RecyclerInputBinding
 import com.google.android.material.textfield.TextInputLayout
 
-internal class InputLayoutHolder(container: ViewGroup) {
+class InputLayoutHolder(container: ViewGroup) {
     /**
      * Not attached to container here; the caller adds binding.root.
      */
@@ -13,5 +13,5 @@ internal class InputLayoutHolder(container: ViewGroup) {
             RecyclerInputBinding.inflate(LayoutInflater.from(container.context), container, false)
 
     val textInputLayout: TextInputLayout
-        get() = binding.textInputLayout
+        get() = binding.inputLayout
 }

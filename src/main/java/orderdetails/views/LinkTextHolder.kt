@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import forms.R
 
-internal class LinkTextHolder(container: ViewGroup, layoutId: Int) {
+class LinkTextHolder(container: ViewGroup, layoutId: Int) {
     /**
      * A null parent drops the XML root's layout params; whoever adds view must supply them.
      */

@@ -8,11 +8,11 @@ import com.google.android.material.textfield.TextInputLayout
 /**
  * The container only supplies layout params; the caller must add binding.root itself.
  */
-internal class PhoneInputHolder(container: ViewGroup) {
+class PhoneInputHolder(container: ViewGroup) {
     val binding =
             DualEditGuidelineBinding.inflate(LayoutInflater.from(container.context), container,
                     false)
 
     val phoneTextInputLayout: TextInputLayout
-        get() = binding.phoneTextInputLayout
+        get() = binding.inputLayout
 }

@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat
 import app.databinding2.TitledEditInputSecondaryBinding
 import com.google.android.material.textfield.TextInputLayout
 
-internal class TitleLinkFieldHolder(container: ViewGroup) {
+class TitleLinkFieldHolder(container: ViewGroup) {
     /**
      * Inflated against container for layout params but not attached; the caller adds binding.root.
      */
@@ -15,7 +15,7 @@ internal class TitleLinkFieldHolder(container: ViewGroup) {
             LayoutInflater.from(container.context), container, false)
 
     val textInputLayout: TextInputLayout
-        get() = binding.textInputLayout
+        get() = binding.inputLayout
 
     fun setTitle(title: String) {
         binding.label.apply {

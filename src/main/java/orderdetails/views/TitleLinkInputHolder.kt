@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat
 import app.databinding2.TitledAutoCompleteBinding
 import com.google.android.material.textfield.TextInputLayout
 
-internal class TitleLinkInputHolder(container: ViewGroup) {
+class TitleLinkInputHolder(container: ViewGroup) {
     /**
      * Not attached to container; the caller adds binding.root.
      */
@@ -15,7 +15,7 @@ internal class TitleLinkInputHolder(container: ViewGroup) {
             LayoutInflater.from(container.context), container, false)
 
     val textInputLayout: TextInputLayout
-        get() = binding.textInputLayout
+        get() = binding.inputLayout
 
     fun setTitle(title: String) {
         binding.label.apply {

@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat
 import app.databinding2.TitledEditInputBinding
 import com.google.android.material.textfield.TextInputLayout
 
-internal class TitleLinkOptionHolder(container: ViewGroup) {
+class TitleLinkOptionHolder(container: ViewGroup) {
     /**
      * The container only supplies layout params; the caller adds binding.root.
      */
@@ -15,7 +15,7 @@ internal class TitleLinkOptionHolder(container: ViewGroup) {
             LayoutInflater.from(container.context), container, false)
 
     val textInputLayout: TextInputLayout
-        get() = binding.textInputLayout
+        get() = binding.inputLayout
 
     fun setTitle(title: String) {
         binding.label.apply {

@@ -2,6 +2,7 @@ package ua.gartevan.dynamicregistration.companychangemodel
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
@@ -182,4 +183,28 @@ class CompanyChangeDetailsModelJsonAdapter(moshi: Moshi) :
             append("GeneratedJsonAdapter(").append("CompanyChangeDetailsModel").append(')')
         }
     }
+
+  override fun toJson(writer: JsonWriter, value_: CompanyChangeDetailsModel?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("companyMismatch")
+    booleanAdapter.toJson(writer, value_.companyMismatch)
+    writer.name("currentRegulationType")
+    stringAdapter.toJson(writer, value_.currentRegulationType)
+    writer.name("currentPartnerCompanyName")
+    stringAdapter.toJson(writer, value_.currentPartnerCompanyName)
+    writer.name("currentPartnerCompanyNameKey")
+    stringAdapter.toJson(writer, value_.currentPartnerCompanyNameKey)
+    writer.name("newRegulationType")
+    stringAdapter.toJson(writer, value_.newRegulationType)
+    writer.name("newPartnerCompanyName")
+    stringAdapter.toJson(writer, value_.newPartnerCompanyName)
+    writer.name("newPartnerCompanyNameKey")
+    stringAdapter.toJson(writer, value_.newPartnerCompanyNameKey)
+    writer.name("isRestricted")
+    booleanAdapter.toJson(writer, value_.isRestricted)
+    writer.endObject()
+  }
 }

@@ -102,7 +102,7 @@ class DateComponent(private val container: ViewGroup) {
         container.addView(binding.binding.root)
 
         // Registered after the prefill, so a picked date reaches the listener through setText.
-        binding.binding.editText.setTextChangeCallback {
+        binding.binding.editText.setTextChangeListener {
             val currentValue = binding.binding.editText.editableText.toString()
             listener.invoke(userInput.type, userInput.uniqueKey, currentValue)
         }

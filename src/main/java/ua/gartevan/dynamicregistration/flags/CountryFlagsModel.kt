@@ -1,7 +1,7 @@
 package ua.gartevan.dynamicregistration.flags
 
 import com.squareup.moshi.JsonClass
-import jsonname.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Every field is nullable and defaults to null, so any subset of the keys parses.

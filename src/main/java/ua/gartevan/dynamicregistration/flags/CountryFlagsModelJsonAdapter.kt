@@ -2,9 +2,10 @@ package ua.gartevan.dynamicregistration.flags
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class CountryFlagsModelJsonAdapter(
     moshi: Moshi
@@ -46,12 +47,12 @@ class CountryFlagsModelJsonAdapter(
     var result5: String? = null
     // Bit n stays set while field n is absent; -1 starts with every field absent.
     var mask0 = -1
-    reader.e()
-    while (reader.i()) {
-      when (reader.N(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.R()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit JSON null still clears the bit, which yields null just as an absent key
@@ -81,7 +82,7 @@ class CountryFlagsModelJsonAdapter(
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // 0xffffffc0 has the low six bits cleared, so every key appeared. With only code and name
     // present, mask0 is 0xfffffff6.
     if (mask0 == 0xffffffc0.toInt()) {
@@ -115,5 +116,25 @@ class CountryFlagsModelJsonAdapter(
           /* DefaultConstructorMarker */ null
       )
     }
+  }
+
+  override fun toJson(writer: JsonWriter, value_: CountryFlagsModel?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("code")
+    stringAdapter.toJson(writer, value_.code)
+    writer.name("dialcode")
+    stringAdapter.toJson(writer, value_.dialcode)
+    writer.name("emoji")
+    stringAdapter.toJson(writer, value_.emoji)
+    writer.name("name")
+    stringAdapter.toJson(writer, value_.name)
+    writer.name("title")
+    stringAdapter.toJson(writer, value_.title)
+    writer.name("unicode")
+    stringAdapter.toJson(writer, value_.unicode)
+    writer.endObject()
   }
 }

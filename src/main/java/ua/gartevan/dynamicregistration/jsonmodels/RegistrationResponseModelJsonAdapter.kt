@@ -2,6 +2,7 @@ package ua.gartevan.dynamicregistration.jsonmodels
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
@@ -157,4 +158,26 @@ class RegistrationResponseModelJsonAdapter(
     override fun toString(): String = buildString(47) {
         append("GeneratedJsonAdapter(") .append("RegistrationResponseModel") .append(')')
     }
+
+  override fun toJson(writer: JsonWriter, value_: RegistrationResponseModel?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("countryChanged")
+    booleanAdapter.toJson(writer, value_.countryChanged)
+    writer.name("partnerCompanyChanged")
+    booleanAdapter.toJson(writer, value_.partnerCompanyChanged)
+    writer.name("regulationType")
+    stringAdapter.toJson(writer, value_.regulationType)
+    writer.name("scoreLevel")
+    stringAdapter.toJson(writer, value_.scoreLevel)
+    writer.name("partnerCompanyName")
+    stringAdapter.toJson(writer, value_.partnerCompanyName)
+    writer.name("partnerCompanyNameKey")
+    stringAdapter.toJson(writer, value_.partnerCompanyNameKey)
+    writer.name("countryCode")
+    stringAdapter.toJson(writer, value_.countryCode)
+    writer.endObject()
+  }
 }

@@ -2,6 +2,7 @@ package ua.gartevan.dynamicregistration.registrationmodel
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
@@ -45,4 +46,14 @@ class AccountDataJsonAdapter(moshi: Moshi) : JsonAdapter<AccountData>() {
     }
     override fun toString(): String = buildString(33) { append("GeneratedJsonAdapter(") .append("AccountData")
         .append(')') }
+
+  override fun toJson(writer: JsonWriter, value_: AccountData?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("values")
+    mapOfStringStringAdapter.toJson(writer, value_.values)
+    writer.endObject()
+  }
 }

@@ -2,6 +2,7 @@ package ua.gartevan.dynamicregistration.registrationmodel
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
@@ -99,4 +100,18 @@ class AnswerJsonAdapter(
      * The capacity is only a size hint for the builder.
      */
     override fun toString(): String = buildString(28) { append("GeneratedJsonAdapter(") .append("Answer") .append(')') }
+
+  override fun toJson(writer: JsonWriter, value_: Answer?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("deriving")
+    listOfDerivingAdapter.toJson(writer, value_.deriving)
+    writer.name("hasOtherOption")
+    booleanAdapter.toJson(writer, value_.hasOtherOption)
+    writer.name("name")
+    stringAdapter.toJson(writer, value_.name)
+    writer.endObject()
+  }
 }

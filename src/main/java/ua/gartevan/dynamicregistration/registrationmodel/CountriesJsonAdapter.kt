@@ -2,6 +2,7 @@ package ua.gartevan.dynamicregistration.registrationmodel
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
@@ -64,4 +65,18 @@ class CountriesJsonAdapter(
                 allowed = allowed ?: throw Util.missingProperty("allowed", "allowed", reader)
         )
     }
+
+  override fun toJson(writer: JsonWriter, value_: Countries?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("code")
+    stringAdapter.toJson(writer, value_.code)
+    writer.name("phoneCode")
+    stringAdapter.toJson(writer, value_.phoneCode)
+    writer.name("allowed")
+    booleanAdapter.toJson(writer, value_.allowed)
+    writer.endObject()
+  }
 }

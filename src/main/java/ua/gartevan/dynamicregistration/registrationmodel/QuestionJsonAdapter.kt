@@ -2,6 +2,7 @@ package ua.gartevan.dynamicregistration.registrationmodel
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
@@ -194,4 +195,30 @@ class QuestionJsonAdapter(moshi: Moshi) : JsonAdapter<Question>() {
     override fun toString(): String = buildString(30) {
         append("GeneratedJsonAdapter(").append("Question").append(')')
     }
+
+  override fun toJson(writer: JsonWriter, value_: Question?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("answers")
+    nullableListOfAnswerAdapter.toJson(writer, value_.answers)
+    writer.name("deriving")
+    nullableListOfDerivingAdapter.toJson(writer, value_.deriving)
+    writer.name("name")
+    nullableStringAdapter.toJson(writer, value_.name)
+    writer.name("notEmpty")
+    booleanAdapter.toJson(writer, value_.notEmpty)
+    writer.name("numPossibleAnswers")
+    nullableIntAdapter.toJson(writer, value_.numPossibleAnswers)
+    writer.name("related")
+    nullableListOfStringAdapter.toJson(writer, value_.related)
+    writer.name("type")
+    nullableStringAdapter.toJson(writer, value_.type)
+    writer.name("validator")
+    nullableStringAdapter.toJson(writer, value_.validator)
+    writer.name("width")
+    nullableIntAdapter.toJson(writer, value_.width)
+    writer.endObject()
+  }
 }

@@ -2,6 +2,7 @@ package ua.gartevan.dynamicregistration.registrationmodel
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
@@ -50,4 +51,16 @@ class RegistrationModelJsonAdapter(
 
   override fun toString(): String = buildString(39) {
       append("GeneratedJsonAdapter(").append("RegistrationModel").append(')') }
+
+  override fun toJson(writer: JsonWriter, value_: RegistrationModel?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("accountData")
+    accountDataAdapter.toJson(writer, value_.accountData)
+    writer.name("registrationForm")
+    registrationFormAdapter.toJson(writer, value_.registrationForm)
+    writer.endObject()
+  }
 }

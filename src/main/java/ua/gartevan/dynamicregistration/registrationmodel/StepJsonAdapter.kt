@@ -2,6 +2,7 @@ package ua.gartevan.dynamicregistration.registrationmodel
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
@@ -98,4 +99,20 @@ class StepJsonAdapter(
 
   override fun toString(): String = buildString(26) {
       append("GeneratedJsonAdapter(").append("Step").append(')') }
+
+  override fun toJson(writer: JsonWriter, value_: Step?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("columns")
+    columnsAdapter.toJson(writer, value_.columns)
+    writer.name("name")
+    stringAdapter.toJson(writer, value_.name)
+    writer.name("category")
+    stringAdapter.toJson(writer, value_.category)
+    writer.name("questions")
+    questionsAdapter.toJson(writer, value_.questions)
+    writer.endObject()
+  }
 }

@@ -3,6 +3,7 @@ package ua.gartevan.dynamicregistration.registrationmodel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
@@ -179,5 +180,39 @@ class ValuesJsonAdapter(moshi: Moshi) : JsonAdapter<Values>() {
           null
       )
     }
+  }
+
+  override fun toJson(writer: JsonWriter, value_: Values?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("address_1")
+    stringAdapter.toJson(writer, value_.address1)
+    writer.name("citizenship")
+    stringAdapter.toJson(writer, value_.citizenship)
+    writer.name("city")
+    stringAdapter.toJson(writer, value_.city)
+    writer.name("country")
+    stringAdapter.toJson(writer, value_.country)
+    writer.name("csb_experience")
+    stringAdapter.toJson(writer, value_.csbExperience)
+    writer.name("date_of_birth")
+    stringAdapter.toJson(writer, value_.dateOfBirth)
+    writer.name("first_name")
+    stringAdapter.toJson(writer, value_.firstName)
+    writer.name("have_tin")
+    stringAdapter.toJson(writer, value_.haveTin)
+    writer.name("last_name")
+    stringAdapter.toJson(writer, value_.lastName)
+    writer.name("primary_tin")
+    stringAdapter.toJson(writer, value_.primaryTin)
+    writer.name("secondary_tin")
+    stringAdapter.toJson(writer, value_.secondaryTin)
+    writer.name("us_resident")
+    stringAdapter.toJson(writer, value_.usResident)
+    writer.name("zip_code")
+    stringAdapter.toJson(writer, value_.zipCode)
+    writer.endObject()
   }
 }

@@ -16,7 +16,7 @@ import inputs.SectionBinding
 import inputs.TextAreaInputView
 import databinding.FragmentRegistrationBinding
 import viewmodel.DynamicRegistrationViewModel
-import questions.QuestionType
+import form.QuestionType
 import form.StepFormBuilder
 import localization.StringResources
 import org.json.JSONObject

@@ -1,5 +1,7 @@
 package ua.gartevan.cosmos.ui.registration
 
+import androidx.emoji.bundled.BundledEmojiCompatConfig
+import androidx.emoji.text.EmojiCompat
 import registration.RegistrationStepsAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -134,9 +136,9 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
     }
 
   private fun initEmojiCompat() {
-    val config: v0.a_2.c_2 = u0.a_2(this)
-    config.a(true)
-    v0.a_2.f(config) // Install EmojiCompat
+    val config: EmojiCompat.Config = BundledEmojiCompatConfig(this)
+    config.setReplaceAll(true)
+    EmojiCompat.init(config) // Install EmojiCompat
   }
 
   private fun initRegistrationsScreens() {

@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import common.ActivityResultHandler
-import common.QuestionType
+import form.QuestionType
 import app.databinding2.FragmentLinearRegistrationBinding
 import app.forms.DropDownField
 import app.forms.HintTextField
