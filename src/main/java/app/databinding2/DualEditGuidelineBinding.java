@@ -45,7 +45,7 @@ public final class DualEditGuidelineBinding {
 	}
 	
 	@NonNull
-	public ConstraintLayout getRootView() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 	

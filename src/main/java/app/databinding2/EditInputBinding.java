@@ -38,7 +38,7 @@ public final class EditInputBinding {
 	}
 	
 	@NonNull
-	public ConstraintLayout getRootView() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 	

@@ -43,7 +43,7 @@ public final class TitledEditInputSecondaryBinding {
 	}
 	
 	@NonNull
-	public ConstraintLayout getRootView() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 	

@@ -34,9 +34,9 @@ class DropDownField(private val container: ViewGroup) {
 
         // The popup is created here, so bind must run before populateMenu or any click reaches the
         // lateinit popup.
-        popupMenu = PopupMenu(layout.binding.root.context, layout.binding.input)
+        popupMenu = PopupMenu(layout.binding.root.context, layout.binding.textInput)
         popupMenu.setOnMenuItemClickListener(::onMenuItemClick)
-        layout.binding.input.setOnClickListener(::showPopup)
+        layout.binding.textInput.setOnClickListener(::showPopup)
 
         if (userInput is FormField.SelectField) {
             layout.binding.inputLayout.hint = userInput.title
@@ -47,16 +47,16 @@ class DropDownField(private val container: ViewGroup) {
             // Animation is off while the stored value goes in, so the hint appears already in
             // place.
             it.inputLayout.isHintAnimationEnabled = false
-            it.input.setTextWithNoTextChangeCallback(userInput.currentValue)
+            it.textInput.setTextWithNoTextChangeCallback(userInput.currentValue)
             it.inputLayout.isHintAnimationEnabled = true
         }
 
         // The selected option's key is kept in the input's tag
-        layout.binding.input.setTextChangeListener {
+        layout.binding.textInput.setTextChangeListener {
             val value = if (userInput.type == "COUNTRY" || userInput.type == "ALLOWED_COUNTRIES")
-                layout.binding.input.tag.toString()
+                layout.binding.textInput.tag.toString()
             else
-                layout.binding.input.tag.toString()
+                layout.binding.textInput.tag.toString()
             listener(userInput.type, userInput.uniqueKey, value)
         }
 
@@ -70,7 +70,7 @@ class DropDownField(private val container: ViewGroup) {
         val key = intent.extras?.getString("extra_drop_down_key")
         val name = intent.extras?.getString("extra_drop_down_name")
 
-        layout.binding.input.apply {
+        layout.binding.textInput.apply {
             // The tag is set before the text because setText fires the change listener, which
             // reads the tag.
             tag = key

@@ -14,12 +14,12 @@ class HintTextField(private val container: ViewGroup) {
             // Animation is off while the stored value goes in, so the hint appears already
             // floated. It is turned back on for later user edits.
             it.inputLayout.isHintAnimationEnabled = false
-            it.input.setTextWithNoTextChangeCallback(userInput.currentValue)
+            it.textInput.setTextWithNoTextChangeCallback(userInput.currentValue)
             it.inputLayout.isHintAnimationEnabled = true
         }
 
-        layout.binding.input.setTextChangeListener {
-            val value = layout.binding.input.editableText.toString()
+        layout.binding.textInput.setTextChangeListener {
+            val value = layout.binding.textInput.editableText.toString()
             listener(userInput.type, userInput.uniqueKey, value)
         }
 

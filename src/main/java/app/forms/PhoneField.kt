@@ -40,9 +40,9 @@ class PhoneField(private val container: ViewGroup) {
 
         // The popup is created here, so bind must run before populateMenu or any click reaches the
         // lateinit popup.
-        popupMenu = PopupMenu(layout.binding.root.context, layout.binding.phoneCodeInput)
+        popupMenu = PopupMenu(layout.binding.root.context, layout.binding.primaryInput)
         popupMenu.setOnMenuItemClickListener(::onMenuItemClick)
-        layout.binding.phoneCodeInput.setOnClickListener(::showPopup)
+        layout.binding.primaryInput.setOnClickListener(::showPopup)
 
         if (userInput is FormField.SelectField) {
             populateMenu(userInput.options)
@@ -51,9 +51,9 @@ class PhoneField(private val container: ViewGroup) {
         container.addView(layout.binding.root)
 
         // The value is reported as "code-number" once both parts are filled in
-        layout.binding.phoneCodeInput.setTextChangeListener {
-            val countryCode = layout.binding.phoneCodeInput.editableText.toString()
-            val number = layout.binding.phoneNumberInput.editableText.toString()
+        layout.binding.primaryInput.setTextChangeListener {
+            val countryCode = layout.binding.primaryInput.editableText.toString()
+            val number = layout.binding.secondaryInput.editableText.toString()
             if (!countryCode.isBlank() && !number.isBlank()) {
                 listener(userInput.type, userInput.uniqueKey, "$countryCode-$number")
             }
@@ -62,16 +62,16 @@ class PhoneField(private val container: ViewGroup) {
         // phoneCode holds an option key set before bind. Its matching option's extraValue is shown
         // as the code, without calling back.
         if (!phoneCode.isNullOrBlank()) {
-            layout.binding.phoneCodeInput.setTextWithNoTextChangeCallback((userInput as FormField.SelectField).options.find { it.key == phoneCode }?.extraValue)
+            layout.binding.primaryInput.setTextWithNoTextChangeCallback((userInput as FormField.SelectField).options.find { it.key == phoneCode }?.extraValue)
         }
 
-        layout.binding.phoneNumberInput.let {
+        layout.binding.secondaryInput.let {
             it.setTextWithNoTextChangeCallback(userInput.currentValue)
         }
 
-        layout.binding.phoneNumberInput.setTextChangeListener {
-            val countryCode = layout.binding.phoneCodeInput.editableText.toString()
-            val number = layout.binding.phoneNumberInput.editableText.toString()
+        layout.binding.secondaryInput.setTextChangeListener {
+            val countryCode = layout.binding.primaryInput.editableText.toString()
+            val number = layout.binding.secondaryInput.editableText.toString()
             if (!countryCode.isBlank() && !number.isBlank()) {
                 listener(userInput.type, userInput.uniqueKey, "$countryCode-$number")
             }
@@ -82,7 +82,7 @@ class PhoneField(private val container: ViewGroup) {
         val intent = item.intent
         // Only the code is shown. setText fires the code listener, which reports once a number is
         // present.
-        layout.binding.phoneCodeInput.setText(intent.extras?.getString("extra_drop_down_phone_code"))
+        layout.binding.primaryInput.setText(intent.extras?.getString("extra_drop_down_phone_code"))
         return true
     }
 

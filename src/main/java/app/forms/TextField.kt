@@ -14,12 +14,12 @@ class TextField(private val container: ViewGroup) {
         layout.binding.let {
             // The stored value is set without calling back, and the listener is attached
             // afterwards, so binding does not report it.
-            it.input.setTextWithNoTextChangeCallback(userInput.currentValue)
+            it.textInput.setTextWithNoTextChangeCallback(userInput.currentValue)
         }
 
-        layout.binding.input.setTextChangeListener {
+        layout.binding.textInput.setTextChangeListener {
             // The whole text is reported on every change, empty included.
-            val value = layout.binding.input.editableText.toString()
+            val value = layout.binding.textInput.editableText.toString()
             listener(userInput.type, userInput.uniqueKey, value)
         }
 
