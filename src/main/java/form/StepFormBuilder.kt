@@ -5,7 +5,7 @@ import form.DerivingAction
 import form.QuestionType
 import form.TinType
 import country.flags.CountryFlags
-import lj.TextProvider
+import localization.TextProvider
 import ua.gartevan.dynamicregistration.registrationmodel.Countries
 import ua.gartevan.dynamicregistration.registrationmodel.Question
 import ua.gartevan.dynamicregistration.registrationmodel.Step
@@ -154,7 +154,7 @@ class StepFormBuilder(
         if (values[question.name] == "00") {
             textProvider.findText("${question.name}.00")
         } else {
-            CountryFlags.countryName(context, values[question.name])
+            CountryFlags.getFlagEmoji(context, values[question.name])
         }
     } else {
         when (question.type) {
@@ -180,9 +180,9 @@ class StepFormBuilder(
         // Country and phone questions take their options from CountryFlags and ignore
         // question.answers. The flag passed is true only for ALLOWED_COUNTRIES.
         val options = when (question.type) {
-            QuestionType.COUNTRY.value -> CountryFlags.countries(context, false, countries)
-            QuestionType.ALLOWED_COUNTRIES.value -> CountryFlags.countries(context, true, countries)
-            QuestionType.PHONE.value -> CountryFlags.phoneCodes(context, false, countries)
+            QuestionType.COUNTRY.value -> CountryFlags.buildCountryItems(context, false, countries)
+            QuestionType.ALLOWED_COUNTRIES.value -> CountryFlags.buildCountryItems(context, true, countries)
+            QuestionType.PHONE.value -> CountryFlags.buildCountryItemsWithSubtitle(context, false, countries)
             else -> buildAnswerOptions(question, values)
         }
 

@@ -25,7 +25,7 @@ class AutoCompleteInputView(private val container: ViewGroup) {
         // onItemClick.
         val itemList = options.map {
             DropDownMenuItem(
-                0L, code = it.key, name = it.displayName
+                0L, dropDownMenuCode = it.key, dropDownMenuName = it.displayName
             )
         }
         val adapter = DropDownAdapter(
@@ -59,12 +59,12 @@ class AutoCompleteInputView(private val container: ViewGroup) {
     ) {
         // The tag keeps the option key and the field shows its display name. Only the key is
         // reported.
-        uiView.binding.dropdown.tag = itemList[position].code
-        uiView.binding.dropdown.setText(itemList[position].name)
+        uiView.binding.dropdown.tag = itemList[position].dropDownMenuCode
+        uiView.binding.dropdown.setText(itemList[position].dropDownMenuName)
         listener.invoke(
             userInput.type,
             userInput.uniqueKey,
-            itemList[position].code
+            itemList[position].dropDownMenuCode
         )
     }
 

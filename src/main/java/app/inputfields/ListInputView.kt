@@ -33,13 +33,13 @@ class ListInputView(
             }
             itemList.add(
                 DropDownMenuItem(
-                    0L, code = it.key, name = it.displayName
+                    0L, dropDownMenuCode = it.key, dropDownMenuName = it.displayName
                 )
             )
         }
         uiView.binding.recyclerView.layoutManager = LinearLayoutManager(container.context)
         val adapter = DropDownListAdapter(
-            items = itemList,
+            list = itemList,
             selectedPosition = selectedPosition,
             otherValue = listOtherField?.currentValue ?: ""
         )
@@ -48,7 +48,7 @@ class ListInputView(
         adapter.setPositionListener {
             // The position indexes itemList, which follows option order. The code, not the display
             // name, is reported.
-            val displayName = itemList[it].code
+            val displayName = itemList[it].dropDownMenuCode
             val type =
                 if (displayName.contains("other")) QuestionType.SINGLE_LIST_OTHER.value else QuestionType.SINGLE_LIST.value
             listener.invoke(type, listField.uniqueKey, displayName)

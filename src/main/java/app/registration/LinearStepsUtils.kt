@@ -25,9 +25,9 @@ class LinearStepsUtils(private val steps: List<Step>) {
 
     private fun createCongratulationsStep(): Step {
         return Step(
-            id = 1,
+            columns = 1,
             name = "congratulations",
-            uniqueName = "congratulations",
+            category = "congratulations",
             questions =
                 mutableListOf(
                     Question(

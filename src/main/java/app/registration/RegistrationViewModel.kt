@@ -92,7 +92,7 @@ class RegistrationViewModel(app: Application) : AndroidViewModel(app) {
 
         if (questions != null) for (q in questions) {
             if (!q.isEnabled ||
-                !q.isNotEmpty ||
+                !q.notEmpty ||
                 q.type == QuestionType.LABEL.value ||
                 q.type == QuestionType.NONE.value ||
                 (isListUserInput && q.type == QuestionType.EDIT_TEXT.value)

@@ -79,7 +79,7 @@ class CountryFlags {
                     )
                 )
                 .fromJson(readAssetText(context))
-                ?.associate { dto -> dto.code to dto }
+                ?.associate { dto -> dto.code.orEmpty() to dto }
         }
 
         /**

@@ -33,7 +33,7 @@ class DateComponent(private val container: ViewGroup) {
         // A fragment that is already added can't be added again, so repeated taps on the field
         // return here.
         if (picker.isAdded) return
-        picker.L(component.fragmentActivity.supportFragmentManager, Companion.toString())
+        picker.show(component.fragmentActivity.supportFragmentManager, Companion.toString())
     }
 
     /**
@@ -41,7 +41,7 @@ class DateComponent(private val container: ViewGroup) {
      * the cast.
      */
     private fun onDateSelected(component: DateComponent, t: Any) =
-        component.binding.binding.editText.setText(component.formatDate(t as Long))
+        component.binding.binding.textInput.setText(component.formatDate(t as Long))
 
     companion object {
         // The calendar is in UTC so the year, month and day read from it line up with the picker's
@@ -56,7 +56,7 @@ class DateComponent(private val container: ViewGroup) {
             // Hint animation stays off while the saved value is filled in, and that fill doesn't
             // fire the text callback.
             binding.inputLayout.setHintAnimationEnabled(false)
-            binding.editText.setTextWithNoTextChangeCallback(userInput.currentValue)
+            binding.textInput.setTextWithNoTextChangeCallback(userInput.currentValue)
             binding.inputLayout.setHintAnimationEnabled(true)
         }
 
@@ -76,7 +76,7 @@ class DateComponent(private val container: ViewGroup) {
         )
 
         val max18Years = calendarBirthDate.timeInMillis
-        constraintsBuilder.b(max18Years)
+        constraintsBuilder.setEnd(max18Years)
 
         // Reset to today so the 30-year bound is taken from today, not from the 18-year date.
         calendarBirthDate.timeInMillis = today
@@ -87,7 +87,7 @@ class DateComponent(private val container: ViewGroup) {
         )
 
         val min30Years = calendarBirthDate.timeInMillis
-        constraintsBuilder.c(min30Years)
+        constraintsBuilder.setStart(min30Years)
 
         // isValid is strict, so only times before max18Years pass.
         constraintsBuilder.setValidator(MaxDateValidator(max18Years))
@@ -96,14 +96,14 @@ class DateComponent(private val container: ViewGroup) {
 
         val datePicker = datePickerBuilder.build()
 
-        binding.binding.editText.setOnClickListener { showPicker(datePicker, this, it) }
-        datePicker.U { onDateSelected(this, it) }
+        binding.binding.textInput.setOnClickListener { showPicker(datePicker, this, it) }
+        datePicker.addOnPositiveButtonClickListener { onDateSelected(this, it) }
 
         container.addView(binding.binding.root)
 
         // Registered after the prefill, so a picked date reaches the listener through setText.
-        binding.binding.editText.setTextChangeListener {
-            val currentValue = binding.binding.editText.editableText.toString()
+        binding.binding.textInput.setTextChangeListener {
+            val currentValue = binding.binding.textInput.editableText.toString()
             listener.invoke(userInput.type, userInput.uniqueKey, currentValue)
         }
     }

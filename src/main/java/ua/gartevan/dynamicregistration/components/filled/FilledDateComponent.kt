@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import form.FormField
-import filledviews.FilledHintInputHolder
+import orderdetails.views.HintInputLayoutHolder as FilledHintInputHolder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -31,14 +31,14 @@ class FilledDateComponent(private val container: ViewGroup) {
         // A fragment that is already added can't be added again, so repeated taps on the field
         // return here.
         if (picker.isAdded) return
-        picker.L(component.fragmentActivity.supportFragmentManager, Companion.toString())
+        picker.show(component.fragmentActivity.supportFragmentManager, Companion.toString())
     }
 
     /**
      * l is the selected day in epoch millis.
      */
     private fun onDateSelected(component: FilledDateComponent, l: Long) =
-        component.binding.binding.editText.setText(component.formatDate(l))
+        component.binding.binding.textInput.setText(component.formatDate(l))
 
     companion object {
         // The calendar is in UTC so the year, month and day read from it line up with the picker's
@@ -53,7 +53,7 @@ class FilledDateComponent(private val container: ViewGroup) {
             // Hint animation stays off while the saved value is filled in, and that fill doesn't
             // fire the text callback.
             binding.inputLayout.setHintAnimationEnabled(false)
-            binding.editText.setTextWithNoTextChangeCallback(userInput.currentValue)
+            binding.textInput.setTextWithNoTextChangeCallback(userInput.currentValue)
             binding.inputLayout.setHintAnimationEnabled(true)
         }
 
@@ -73,7 +73,7 @@ class FilledDateComponent(private val container: ViewGroup) {
         )
 
         val max18Years = calendarBirthDate.timeInMillis
-        constraintsBuilder.b(max18Years)
+        constraintsBuilder.setEnd(max18Years)
 
         // Reset to today so the 30-year bound is taken from today, not from the 18-year date.
         calendarBirthDate.timeInMillis = today
@@ -84,7 +84,7 @@ class FilledDateComponent(private val container: ViewGroup) {
         )
 
         val min30Years = calendarBirthDate.timeInMillis
-        constraintsBuilder.c(min30Years)
+        constraintsBuilder.setStart(min30Years)
 
         // isValid is strict, so only times before max18Years pass.
         constraintsBuilder.setValidator(MaxDateValidator(max18Years))
@@ -93,8 +93,8 @@ class FilledDateComponent(private val container: ViewGroup) {
 
         val datePicker = datePickerBuilder.build()
 
-        binding.binding.editText.setOnClickListener { showPicker(datePicker, this, it) }
-        datePicker.U {
+        binding.binding.textInput.setOnClickListener { showPicker(datePicker, this, it) }
+        datePicker.addOnPositiveButtonClickListener {
             onDateSelected(
                 this,
                 it
@@ -104,8 +104,8 @@ class FilledDateComponent(private val container: ViewGroup) {
         container.addView(binding.binding.root)
 
         // Registered after the prefill, so a picked date reaches the listener through setText.
-        binding.binding.editText.setTextChangeListener {
-            val currentValue = binding.binding.editText.editableText.toString()
+        binding.binding.textInput.setTextChangeListener {
+            val currentValue = binding.binding.textInput.editableText.toString()
             listener.invoke(userInput.type, userInput.uniqueKey, currentValue)
         }
     }
