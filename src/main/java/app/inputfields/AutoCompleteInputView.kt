@@ -25,7 +25,7 @@ class AutoCompleteInputView(private val container: ViewGroup) {
         // onItemClick.
         val itemList = options.map {
             DropDownMenuItem(
-                0L, code = it.key, name = it.displayName
+                0L, dropDownMenuCode = it.key, dropDownMenuName = it.displayName
             )
         }
         val adapter = DropDownAdapter(
@@ -34,8 +34,8 @@ class AutoCompleteInputView(private val container: ViewGroup) {
             IdRes.dropDownItemText,
             itemList
         )
-        uiView.binding.inputField.setAdapter(adapter)
-        uiView.binding.inputField.setOnItemClickListener { parent, view, position, id ->
+        uiView.binding.dropdown.setAdapter(adapter)
+        uiView.binding.dropdown.setOnItemClickListener { parent, view, position, id ->
             onItemClick(
                 itemList,
                 listener,
@@ -59,12 +59,12 @@ class AutoCompleteInputView(private val container: ViewGroup) {
     ) {
         // The tag keeps the option key and the field shows its display name. Only the key is
         // reported.
-        uiView.binding.inputField.tag = itemList[position].code
-        uiView.binding.inputField.setText(itemList[position].name)
+        uiView.binding.dropdown.tag = itemList[position].dropDownMenuCode
+        uiView.binding.dropdown.setText(itemList[position].dropDownMenuName)
         listener.invoke(
             userInput.type,
             userInput.uniqueKey,
-            itemList[position].code
+            itemList[position].dropDownMenuCode
         )
     }
 
@@ -81,7 +81,7 @@ class AutoCompleteInputView(private val container: ViewGroup) {
         uiView.setTitle(userInput.title)
         uiView.binding.inputLayout.setHintAnimationEnabled(false)
         // The stored value is shown as it is, not mapped to a display name.
-        uiView.binding.inputField.setText(userInput.currentValue)
+        uiView.binding.dropdown.setText(userInput.currentValue)
         uiView.binding.inputLayout.setHintAnimationEnabled(true)
         uiView.binding.inputLayout.isEnabled = userInput.isEnabled
         container.addView(uiView.binding.root)
