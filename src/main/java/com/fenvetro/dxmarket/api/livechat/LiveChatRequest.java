@@ -7,7 +7,7 @@ import com.fenvetro.mobtr.api.DiffableObject;
 import com.fenvetro.mobtr.api.Util;
 import java.io.IOException;
 
-/** Asks which live chat group serves the user. */
+/** Asks whether the live chat group (groupId) serves the user now. */
 public class LiveChatRequest extends ChangeRequest {
 
     public static final LiveChatRequest EMPTY = new LiveChatRequest();
@@ -16,6 +16,16 @@ public class LiveChatRequest extends ChangeRequest {
         EMPTY.setReadOnly();
     }
 
+    private int groupId = 0;
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(int groupId) {
+        checkReadOnly();
+        this.groupId = groupId;
+    }
 
     @Override
     public boolean isEmpty() {
@@ -36,6 +46,7 @@ public class LiveChatRequest extends ChangeRequest {
 
     protected void copySelf(LiveChatRequest to) {
         super.copySelf(to);
+        to.groupId = groupId;
     }
 
     @Override
@@ -56,22 +67,24 @@ public class LiveChatRequest extends ChangeRequest {
             return false;
         }
         LiveChatRequest other = (LiveChatRequest) obj;
-        return true;
+        return groupId == other.groupId;
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode());
+        return java.util.Objects.hash(super.hashCode(), groupId);
     }
 
     @Override
     public void readSelf(CustomInputStream in) throws IOException {
         super.readSelf(in);
+        groupId = in.readCompactInt();
     }
 
     @Override
     public void writeSelf(CustomOutputStream out) throws IOException {
         super.writeSelf(out);
+        out.writeCompactInt(groupId);
     }
 
 }

@@ -1,13 +1,14 @@
 package com.fenvetro.dxmarket.api.platform.settings;
 
 import com.fenvetro.mobtr.api.ChangeRequest;
+import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.CustomInputStream;
 import com.fenvetro.mobtr.api.CustomOutputStream;
 import com.fenvetro.mobtr.api.DiffableObject;
 import com.fenvetro.mobtr.api.Util;
 import java.io.IOException;
 
-/** Asks for the user's platform settings. */
+/** Asks for the user's platform settings (those named, or all when no names are given). */
 public class PlatformSettingsRequest extends ChangeRequest {
 
     public static final PlatformSettingsRequest EMPTY = new PlatformSettingsRequest();
@@ -16,6 +17,16 @@ public class PlatformSettingsRequest extends ChangeRequest {
         EMPTY.setReadOnly();
     }
 
+    private ListTO settingNames = ListTO.EMPTY;
+
+    public ListTO getSettingNames() {
+        return settingNames;
+    }
+
+    public void setSettingNames(ListTO settingNames) {
+        checkReadOnly();
+        this.settingNames = settingNames;
+    }
 
     @Override
     public boolean isEmpty() {
@@ -36,6 +47,7 @@ public class PlatformSettingsRequest extends ChangeRequest {
 
     protected void copySelf(PlatformSettingsRequest to) {
         super.copySelf(to);
+        to.settingNames = settingNames;
     }
 
     @Override
@@ -56,22 +68,24 @@ public class PlatformSettingsRequest extends ChangeRequest {
             return false;
         }
         PlatformSettingsRequest other = (PlatformSettingsRequest) obj;
-        return true;
+        return java.util.Objects.equals(settingNames, other.settingNames);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode());
+        return java.util.Objects.hash(super.hashCode(), settingNames);
     }
 
     @Override
     public void readSelf(CustomInputStream in) throws IOException {
         super.readSelf(in);
+        settingNames = (ListTO) in.readCustomSerializable();
     }
 
     @Override
     public void writeSelf(CustomOutputStream out) throws IOException {
         super.writeSelf(out);
+        out.writeCustomSerializable(settingNames);
     }
 
 }

@@ -1,0 +1,25 @@
+package com.fenvetro.dxmobile.cosmos.rest.commentary.actions;
+
+import com.fenvetro.dxmarket.client.model.atomic.AtomicRequestContext;
+import com.fenvetro.dxmobile.cosmos.rest.BaseRestAction;
+import com.fenvetro.dxmobile.cosmos.rest.model.FeedListItemModel;
+import com.fenvetro.dxmobile.cosmos.rest.parsers.CustomJsonParser;
+import com.fenvetro.dxmobile.cosmos.rest.parsers.FeedListParser;
+import com.fenvetro.mobtr.model.LiveObjectListener;
+
+/**
+ * Fetches the news feed (a JSON array of feed items) from the news service.
+ */
+public class GetNewsListAction extends BaseRestAction<FeedListItemModel[]> {
+
+    public GetNewsListAction(AtomicRequestContext context, LiveObjectListener liveObjectListener) {
+        super(context, liveObjectListener);
+        setParser(prepareDefaultParser());
+        addServiceName("news").addPath("/news");
+    }
+
+    @Override
+    protected CustomJsonParser<FeedListItemModel[]> prepareDefaultParser() {
+        return new FeedListParser();
+    }
+}

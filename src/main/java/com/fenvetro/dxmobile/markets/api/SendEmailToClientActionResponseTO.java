@@ -1,0 +1,115 @@
+package com.fenvetro.dxmobile.markets.api;
+
+import com.fenvetro.dxmarket.api.ErrorTO;
+import com.fenvetro.mobtr.api.ChangeRequest;
+import com.fenvetro.mobtr.api.CustomInputStream;
+import com.fenvetro.mobtr.api.CustomOutputStream;
+import com.fenvetro.mobtr.api.DiffableObject;
+import com.fenvetro.mobtr.api.UpdateResponse;
+import java.io.IOException;
+import java.util.Objects;
+
+/**
+ * The answer to a mail request: the error, if any.
+ */
+public class SendEmailToClientActionResponseTO extends UpdateResponse {
+    public static final SendEmailToClientActionResponseTO EMPTY = new SendEmailToClientActionResponseTO();
+
+    static {
+        EMPTY.setReadOnly();
+    }
+
+    private ErrorTO error = ErrorTO.EMPTY;
+    private SendEmailToClientActionRequestTO request = SendEmailToClientActionRequestTO.EMPTY;
+
+    public ErrorTO getError() {
+        return error;
+    }
+
+    public void setError(ErrorTO error) {
+        checkReadOnly();
+        this.error = error;
+    }
+
+    @Override
+    public ChangeRequest changeRequest() {
+        request = (SendEmailToClientActionRequestTO) request.change();
+        return request;
+    }
+
+    @Override
+    public ChangeRequest getChangeRequest() {
+        return request;
+    }
+
+    public SendEmailToClientActionRequestTO getRequest() {
+        return request;
+    }
+
+    public void setRequest(SendEmailToClientActionRequestTO request) {
+        checkReadOnly();
+        checkIfNull(request);
+        this.request = request;
+    }
+
+    @Override
+    public DiffableObject getEmptyInstance() {
+        return EMPTY;
+    }
+
+    @Override
+    protected Object cloneInternal() {
+        SendEmailToClientActionResponseTO clone = new SendEmailToClientActionResponseTO();
+        copySelf(clone);
+        return clone;
+    }
+
+    protected void copySelf(SendEmailToClientActionResponseTO to) {
+        super.copySelf(to);
+        to.error = error;
+        to.request = request;
+    }
+
+    @Override
+    public boolean setReadOnly() {
+        if (!super.setReadOnly()) {
+            return false;
+        }
+        if (error != null) {
+            error.setReadOnly();
+        }
+        if (request != null) {
+            request.setReadOnly();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!super.equals(obj)) {
+            return false;
+        }
+        SendEmailToClientActionResponseTO other = (SendEmailToClientActionResponseTO) obj;
+        return Objects.equals(error, other.error)
+                && Objects.equals(request, other.request);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), error, request);
+    }
+
+    @Override
+    public void readSelf(CustomInputStream in) throws IOException {
+        super.readSelf(in);
+        error = (ErrorTO) in.readCustomSerializable();
+        request = (SendEmailToClientActionRequestTO) in.readCustomSerializable();
+    }
+
+    @Override
+    public void writeSelf(CustomOutputStream out) throws IOException {
+        super.writeSelf(out);
+        out.writeCustomSerializable(error);
+        out.writeCustomSerializable(request);
+    }
+}
