@@ -26,8 +26,7 @@ public class ManageAccountsCreateAccountAction extends AtomicRequestAction {
 
     @Override
     protected ChangeRequest newRequest() {
-        CreateTradingAccountRequestTO request = new CreateTradingAccountRequestTO();
-        return request;
+        return createTradingAccountRequestTO;
     }
 
     @Override
