@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.Target;
 import com.fenvetro.dxmarket.client.util.TextUtils;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.dxmobile.cosmos.ScreenStateListener;
-import com.fenvetro.dxmobile.cosmos.ui.campaigns.model.CampaignDataModel;
+import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.model.CampaignDataModel;
 
 import app.resources.R;
 
@@ -237,7 +237,7 @@ public class InternalCampaignsViewController {
 
     private Runnable showBannerAction = new Runnable() {
         public void run() {
-            Glide.with(activity).load(campaign.getImageURL()).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(activity).load(campaign.getImageUrl()).listener(new RequestListener<String, GlideDrawable>() {
 
                 @Override
                 public boolean onResourceReady(GlideDrawable resource, String model,

@@ -2,7 +2,7 @@ package com.fenvetro.dxmobile.cosmos.ui.campaigns.requests;
 
 import android.content.Context;
 
-import com.fenvetro.dxmobile.cosmos.ui.campaigns.requests.types.ClientInteractionType;
+import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.ClientInteractionType;
 
 import com.squareup.okhttp.HttpUrl;
 
