@@ -196,7 +196,7 @@ class StepFormBuilder(
                 it.add(0, SelectionOption("00", textProvider.findText("${question.name}.00"), "", ""))
             }
         } else {
-            options
+            options.toMutableList()
         }
     }
 

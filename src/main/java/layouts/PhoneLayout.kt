@@ -13,5 +13,12 @@ class PhoneLayout(container: ViewGroup) {
     val binding: DualEditGuidelineBinding =
         DualEditGuidelineBinding.inflate(LayoutInflater.from(container.context), container, false)
 
+    /**
+     * The hint of the number field.
+     */
+    fun setHint(hint: String) {
+        binding.inputLayout.hint = hint
+    }
+
     fun getView(): View = binding.root
 }

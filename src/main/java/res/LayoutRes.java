@@ -17,6 +17,7 @@ public final class LayoutRes {
 	public static final int editInputCompact = R.layout.edit_input_compact;
 	public static final int editInputPlain = R.layout.edit_input_plain;
 	public static final int editInputWide = R.layout.edit_input_wide;
+	public static final int fragmentLinearRegistration = R.layout.fragment_linear_registration;
 	public static final int inputItem = R.layout.input_item;
 	public static final int option = R.layout.option;
 	public static final int optionLayout = R.layout.option_layout;

@@ -29,6 +29,7 @@ class RegistrationViewModel(app: Application) : AndroidViewModel(app) {
     private val answersJson = MutableLiveData<String>()
     private var validationPatterns: Map<String, String> = emptyMap()
     private val answers = mutableMapOf<String, String>()
+    private var allowedCountries: List<String> = emptyList()
     private var currentStepId: String? = null
     private val viewsByPage: MutableMap<Int, MutableMap<String, View>> = mutableMapOf()
     private val questionsByPage: MutableMap<Int, List<FormField>> = mutableMapOf()
@@ -331,7 +332,16 @@ class RegistrationViewModel(app: Application) : AndroidViewModel(app) {
 
     fun getCurrentStepIndex(): Int = currentStepIndex
 
-    fun getAnswers(): Map<String, String> = answers
+    fun getAnswers(): MutableMap<String, String> = answers
+
+    /**
+     * Keeps the codes of the countries a client may register from, as the form lists them.
+     */
+    fun setAllowedCountries(codes: List<String>) {
+        allowedCountries = codes
+    }
+
+    fun getCountries(): List<String> = allowedCountries
 
     fun getCurrentStepId(): String? = currentStepId
 }

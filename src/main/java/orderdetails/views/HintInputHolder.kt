@@ -1,6 +1,7 @@
 package orderdetails.views
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import app.databinding2.EditInputBinding
 import com.google.android.material.textfield.TextInputLayout
@@ -18,4 +19,6 @@ class HintInputHolder(container: ViewGroup) {
     fun setHint(hint: String) {
         binding.inputLayout.hint = hint
     }
+
+    fun getView(): View = binding.root
 }

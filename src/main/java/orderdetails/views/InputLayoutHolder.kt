@@ -1,6 +1,7 @@
 package orderdetails.views
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import app.databinding2.RecyclerInputBinding
 import com.google.android.material.textfield.TextInputLayout
@@ -14,4 +15,6 @@ class InputLayoutHolder(container: ViewGroup) {
 
     val textInputLayout: TextInputLayout
         get() = binding.inputLayout
+
+    fun getView(): View = binding.root
 }

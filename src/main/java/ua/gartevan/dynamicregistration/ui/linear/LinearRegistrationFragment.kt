@@ -21,7 +21,7 @@ import app.forms.RadioField
 import app.forms.TextField
 import form.FormField
 import form.StepFormBuilder
-import i0.b_2
+import androidx.core.text.HtmlCompat
 import app.inputfields.AutoCompleteInputView
 import app.inputfields.CheckBoxInputView
 import app.inputfields.ListInputView
@@ -35,7 +35,7 @@ import resources.ResourceDefaults
 import ua.gartevan.dynamicregistration.components.filled.FilledDateComponent
 import ua.gartevan.dynamicregistration.registrationmodel.RegistrationModel
 import ua.gartevan.dynamicregistration.registrationmodel.Step
-import viewmodel.DynamicRegistrationViewModel
+import app.registration.RegistrationViewModel as DynamicRegistrationViewModel
 
 /**
  * Shows one step of the linear registration, picked by stepIndex, and shares answers and validity
@@ -72,35 +72,35 @@ class LinearRegistrationFragment : Fragment() {
     private fun observeViewModel() {
         // renderStep reads the lateinit dynamicFormGenerator, so it throws if a registration model
         // arrives before localizations have set it.
-        viewModel.getLocalizations().p(viewLifecycleOwner) { localizations ->
+        viewModel.getLocalizations().observe(viewLifecycleOwner) { localizations ->
             dynamicFormGenerator = StepFormBuilder(requireActivity(), StringResources(localizations))
         }
 
-        viewModel.loadRegistrationModel().p(viewLifecycleOwner) { registrationModel ->
+        viewModel.loadRegistrationModel().observe(viewLifecycleOwner) { registrationModel ->
             if (stepIndex == 0) {
-                viewModel.mergeAnswers(registrationModel.accountData.answers)
+                viewModel.mergeAnswers(registrationModel.accountData.values)
             }
             renderStep(registrationModel)
         }
 
-        viewModel.getNextEnabled().p(viewLifecycleOwner) {
+        viewModel.getNextEnabled().observe(viewLifecycleOwner) {
             // Every step fragment observes the same shared events; this check leaves validity to
             // the fragment whose step is current.
             if (viewModel.getCurrentStepIndex() == stepIndex) {
-                viewModel.refreshValidity(stepIndex)
+                viewModel.validatePage(stepIndex)
             }
         }
 
-        viewModel.getFinishEvent().p(viewLifecycleOwner) {
+        viewModel.getFinishEvent().observe(viewLifecycleOwner) {
             // Re-rendering is skipped when stepIndex is outside the step count.
-            if (stepIndex < viewModel.linearStepsUtils.getStepCount()) {
-                viewModel.loadRegistrationModel().m()?.let { renderStep(it) }
+            if (stepIndex < viewModel.getLinearStepsUtils().getFilteredCount()) {
+                viewModel.loadRegistrationModel().value?.let { renderStep(it) }
             }
         }
 
         // Answers are posted only when there are some, and only by the current step, so one change
         // is not posted by every step fragment.
-        viewModel.getPageValid().p(viewLifecycleOwner) { isValid ->
+        viewModel.getPageValid().observe(viewLifecycleOwner) { isValid ->
             if (isValid && viewModel.getAnswers().isNotEmpty() &&
                 viewModel.getCurrentStepIndex() == stepIndex
             ) {
@@ -119,13 +119,13 @@ class LinearRegistrationFragment : Fragment() {
         viewModel.clearFieldError(uniqueKey)
         viewModel.getAnswers()[uniqueKey] = userInput
         if (questionType == QuestionType.LIST.value || questionType == QuestionType.COUNTRY.value) {
-            viewModel.loadRegistrationModel().p(viewLifecycleOwner) { refresh ->
+            viewModel.loadRegistrationModel().observe(viewLifecycleOwner) { refresh ->
                 renderStep(refresh)
             }
         } else if (questionType == QuestionType.SINGLE_LIST.value) {
-            viewModel.onCompleted?.invoke()
+            viewModel.getOnCompleted()?.invoke()
         } else if (questionType == QuestionType.EDIT_TEXT.value && uniqueKey == "google_places_address") {
-            viewModel.loadRegistrationModel().p(viewLifecycleOwner) { refresh ->
+            viewModel.loadRegistrationModel().observe(viewLifecycleOwner) { refresh ->
                 renderStep(refresh)
             }
         }
@@ -137,11 +137,11 @@ class LinearRegistrationFragment : Fragment() {
      */
     private fun renderStep(model: RegistrationModel) {
         binding.contentRoot.removeAllViews()
-        val step = viewModel.linearStepsUtils.getStep(stepIndex)
+        val step = viewModel.getLinearStepsUtils().getFilteredStep(stepIndex)
         // A step with one question gets that question's title as page title and, for lists, the
         // full-list input.
         val isSingleStep = step.questions.size == 1
-        val questions = dynamicFormGenerator.buildFieldList(
+        val questions = dynamicFormGenerator.buildFields(
             step,
             model.registrationForm.countries,
             viewModel.getAnswers(),
@@ -154,7 +154,7 @@ class LinearRegistrationFragment : Fragment() {
 
         // Checkbox and label questions keep the step title, as their own title is not used as a
         // heading.
-        binding.titleText.text = b_2.a(
+        binding.titleText.text = HtmlCompat.fromHtml(
             if (isSingleStep && questions.isNotEmpty() &&
                 questions[0].type != QuestionType.CHECKBOX.value &&
                 questions[0].type != QuestionType.LABEL.value
@@ -184,7 +184,7 @@ class LinearRegistrationFragment : Fragment() {
                     val placesComponent = PlacesAddressComponent(binding.contentRoot, this)
                     placesComponent.bindAddress(
                         questions,
-                        viewModel.getLocalizations().m()
+                        viewModel.getLocalizations().value
                             ?.get("registration_enter_manually")
                             ?: "Enter manually"
                     ) { q, k, a -> onUserInput(q, k, a) }
@@ -201,7 +201,7 @@ class LinearRegistrationFragment : Fragment() {
 
                 val editText = HintTextField(binding.contentRoot)
                 editText.bind(question) { q, k, a -> onUserInput(q, k, a) }
-                editText.layout.getBinding().editText.imeOptions =
+                editText.layout.binding.textInput.imeOptions =
                     computeImeOptions(step, question)
                 viewModel.registerView(stepIndex, question.uniqueKey, editText.layout.getView())
             } else if (question.type == QuestionType.EDIT_TEXT_AREA.value) {
@@ -212,16 +212,16 @@ class LinearRegistrationFragment : Fragment() {
                 if (isSingleStep) {
                     val listInput = ListInputView(binding.contentRoot)
                     listInput.bind(questions) { q, k, a -> onUserInput(q, k, a) }
-                    viewModel.registerView(stepIndex, question.uniqueKey, listInput.getUiView().getView())
+                    viewModel.registerView(stepIndex, question.uniqueKey, listInput.uiView.getView())
                     // With two questions, both keys are tied to the one list view, so an error on
                     // either shows there.
                     if (questions.size == 2) {
-                        viewModel.registerView(stepIndex, questions[1].uniqueKey, listInput.getUiView().getView())
+                        viewModel.registerView(stepIndex, questions[1].uniqueKey, listInput.uiView.getView())
                     }
                 } else {
                     val autoComplete = AutoCompleteInputView(binding.contentRoot)
                     autoComplete.bind(question) { q, k, a -> onUserInput(q, k, a) }
-                    viewModel.registerView(stepIndex, question.uniqueKey, autoComplete.getUiView().getView())
+                    viewModel.registerView(stepIndex, question.uniqueKey, autoComplete.uiView.getView())
                 }
             } else if (question.type == QuestionType.COUNTRY.value ||
                 question.type == QuestionType.ALLOWED_COUNTRIES.value
@@ -237,27 +237,27 @@ class LinearRegistrationFragment : Fragment() {
                 viewModel.registerView(stepIndex, question.uniqueKey, radio.layout.getView())
             } else if (question.type == QuestionType.PHONE.value) {
                 val phone = PhoneField(binding.contentRoot)
-                phone.setPhoneCode(viewModel.getCurrentStepId())
+                phone.phoneCode = viewModel.getCurrentStepId()
                 phone.bind(question) { q, k, a -> onUserInput(q, k, a) }
                 phone.layout.setHint(question.title)
-                phone.layout.getBinding().editText.imeOptions = EditorInfo.IME_ACTION_DONE
+                phone.layout.binding.secondaryInput.imeOptions = EditorInfo.IME_ACTION_DONE
                 viewModel.registerView(stepIndex, question.uniqueKey, phone.layout.getView())
             } else if (question.type == QuestionType.DATE.value) {
                 val dateField = FilledDateComponent(binding.contentRoot)
                 // Set before bind, as the component needs an activity.
-                dateField.fragmentActivity = requireActivity()
+                dateField.setActivity(requireActivity())
                 dateField.bind(question) { q, k, a -> onUserInput(q, k, a) }
-                viewModel.registerView(stepIndex, question.uniqueKey, dateField.getBinding().getView())
+                viewModel.registerView(stepIndex, question.uniqueKey, dateField.binding.getView())
             } else if (question.type == QuestionType.CHECKBOX.value) {
                 val checkbox = CheckBoxInputView(binding.contentRoot, LayoutRes.checkboxItem)
                 checkbox.bind(question) { q, k, a -> onUserInput(q, k, a) }
-                viewModel.registerView(stepIndex, question.uniqueKey, checkbox.getUiView().getView())
+                viewModel.registerView(stepIndex, question.uniqueKey, checkbox.uiView.view)
             } else if (question.type == QuestionType.MULTI_CHECKBOX.value ||
                 question.type == QuestionType.MULTISELECT_ALL.value
             ) {
                 val multiCheckbox = MultiChoiceInputView(binding.contentRoot)
                 multiCheckbox.bind(question) { q, k, a -> onUserInput(q, k, a) }
-                viewModel.registerView(stepIndex, question.uniqueKey, multiCheckbox.getUiView().getView())
+                viewModel.registerView(stepIndex, question.uniqueKey, multiCheckbox.uiView.getView())
             } else {
                 val option = OptionComponent(binding.contentRoot, LayoutRes.option)
                 option.bind(question) { q, k, a -> onUserInput(q, k, a) }
@@ -290,7 +290,7 @@ class LinearRegistrationFragment : Fragment() {
         // A missing translation shows the key itself, e.g. step "contact" shows
         // "registration.step.contact".
         val key = "registration.step.$name"
-        return viewModel.getLocalizations().m()?.get(key) ?: key
+        return viewModel.getLocalizations().value?.get(key) ?: key
     }
 
     private fun resolveDrawableId(name: String): Int {
