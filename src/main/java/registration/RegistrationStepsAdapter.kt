@@ -20,5 +20,5 @@ class RegistrationStepsAdapter(
      * The page count follows the filtered step count, and each page's fragment receives only its
      * position.
      */
-    override fun getItemCount(): Int = steps.filteredCount
+    override fun getItemCount(): Int = steps.getFilteredCount()
 }
