@@ -24,7 +24,7 @@ open class CategoryAdapter(private val listener: OnCategoryClickListener) :
             val clickedCategory = getItem(holder.adapterPosition)
             listener.onCategoryClicked(clickedCategory.name)
         }
-        holder.binding.q()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(

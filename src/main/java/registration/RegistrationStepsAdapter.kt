@@ -14,7 +14,7 @@ class RegistrationStepsAdapter(
     private val steps: LinearStepsUtils
 ) : FragmentStateAdapter(activity) {
 
-    override fun createFragment(position: Int): Fragment = LinearRegistrationFragment.create(position)
+    override fun createFragment(position: Int): Fragment = LinearRegistrationFragment.newInstance(position)
 
     /**
      * The page count follows the filtered step count, and each page's fragment receives only its

@@ -11,14 +11,14 @@ internal class VerificationCenterFragmentDirections private constructor() {
      */
     private data class ActionToDocumentSampleFragment(val documentTag: String) : NavDirections {
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("documentTag", this.documentTag)
                 return result
             }
 
-        override val actionId: Int = ViewIds.action_verificationCenterFragment_to_documentSampleFragment
+        override fun getActionId(): Int = ViewIds.action_verificationCenterFragment_to_documentSampleFragment
     }
 
     companion object {

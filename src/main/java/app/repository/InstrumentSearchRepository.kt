@@ -5,7 +5,7 @@ import com.fenvetro.mobtr.api.ListTO
 import kotlinx.coroutines.flow.Flow
 
 interface InstrumentSearchRepository {
-    fun observeLists(): Flow<ListTO>
+    fun observeLists(): Flow<ListTO<*>>
 
     fun setSearchText(searchText: String)
 
@@ -14,5 +14,5 @@ interface InstrumentSearchRepository {
      */
     fun setSelectedIds(ids: List<String>?)
 
-    fun observeListsForInstrument(instrumentTO: InstrumentTO): Flow<ListTO>
+    fun observeListsForInstrument(instrumentTO: InstrumentTO): Flow<ListTO<*>>
 }

@@ -17,8 +17,8 @@ import kotlin.math.roundToInt
  * extra bottom space.
  */
 class ListDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
-    private val divider: Drawable? = resolveThemeDrawable(context, ColorIds.dividerDrawable)
-    private val dividerHeight: Int = resolveThemeDimensionPixelSize(context, ColorIds.dividerHeight)
+    private val divider: Drawable? = context.resolveThemeDrawable(ColorIds.dividerDrawable)
+    private val dividerHeight: Int = context.resolveThemeDimensionPixelSize(ColorIds.dividerHeight)
     /**
      * Reused for each child so onDraw does not allocate per frame.
      */
