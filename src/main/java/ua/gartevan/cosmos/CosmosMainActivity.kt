@@ -17,7 +17,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import app.binding.adapters.NavigationPrefs
-import app.databinding.ActivityCosmosMainBinding
+import app.databinding.NavHostBinding as ActivityCosmosMainBinding
 import app.resources.R
 import mainactivity.ActivityResultHandler
 import mainactivity.CosmosMainActivityLiveDataObservers

@@ -21,7 +21,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.common.auth.controller.SocialAuthController
 import com.fenvetro.dxmobile.cosmos.link.CosmosDeepLinkingModel
 import com.fenvetro.dxmobile.markets.api.authentication.social.SocialNetworkTypeEnum
-import databinding.UnauthorizedUserBinding
+import app.databinding.ProgressLayoutBinding as UnauthorizedUserBinding
 import event.EventObserver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
@@ -68,7 +68,7 @@ class UnauthorizedUserActivity : AppCompatActivity() {
         super.onCreate(state)
 
         DataBindingUtil.setContentView<UnauthorizedUserBinding>(
-            this, R.layout.unauthorized_user
+            this, R.layout.activity_unauthorized_user
         ).also {
             it.viewModel = viewModel
             it.executePendingBindings()
