@@ -39,7 +39,7 @@ import com.fenvetro.mobtr.model.Synchronizer;
 import com.google.android.gms.iid.InstanceID;
 
 import app.resources.StringIds;
-import security.SecurePreferences;
+import com.securepreferences.SecurePreferences;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;

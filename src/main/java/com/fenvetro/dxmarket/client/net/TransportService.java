@@ -39,7 +39,7 @@ import com.fenvetro.mobtr.net.SessionTransportComposite;
 import com.fenvetro.mobtr.net.TransportException;
 import com.fenvetro.mobtr.util.List;
 
-import security.SecurityProviderInstaller;
+import com.google.android.gms.security.ProviderInstaller;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -342,7 +342,7 @@ public class TransportService extends Service implements SynchronizerErrorListen
 					HttpsURLConnection con = null;
 
 					try {
-						SecurityProviderInstaller.install(getApplicationContext());
+						ProviderInstaller.installIfNeeded(getApplicationContext());
 						con = (HttpsURLConnection) (new URL(address.toUrl())).openConnection();
 						// Before Lollipop, TLS 1.2 is not on by default, so a TLSv1.2 context is
 						// set explicitly.

@@ -20,9 +20,9 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import facebook.FacebookEventLogger;
+import com.facebook.appevents.AppEventsLogger;
 
-import performance.PerformanceMonitor;
+import com.google.firebase.perf.FirebasePerformance;
 
 /**
  * Analytics hub for the app. It sends GA screen events, events-hub events, AppsFlyer, Firebase and
@@ -45,13 +45,13 @@ public class CosmosAnalyticsManager extends AnalyticsManager {
     /**
      * Null when facebook_app_id is empty; logFacebookEvent then drops Facebook events.
      */
-    private FacebookEventLogger facebookLogger;
+    private AppEventsLogger facebookLogger;
 
     public CosmosAnalyticsManager(Context context) {
         super(context);
         // The Facebook logger is only created when the app is configured for it
         if(!TextUtils.isEmpty(context.getString(StringIds.facebook_app_id))) {
-            facebookLogger = FacebookEventLogger.newLogger(getApp());
+            facebookLogger = AppEventsLogger.newLogger(getApp());
         }
     }
 
@@ -116,7 +116,7 @@ public class CosmosAnalyticsManager extends AnalyticsManager {
         if(traces.get(traceName) != null) {
             myTrace = traces.get(traceName);
         } else {
-            myTrace = PerformanceMonitor.getInstance().newTrace(traceName);
+            myTrace = FirebasePerformance.getInstance().newTrace(traceName);
             traces.put(traceName, myTrace);
         }
         if(customParameters != null) {

@@ -1,6 +1,6 @@
 package com.fenvetro.dxmobile.cosmos.common.auth.controller;
 
-import signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 import android.app.Activity;
 import android.content.Context;
@@ -48,8 +48,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import auth.Auth;
-import credentials.CredentialsOptions;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 
 /**
  * Runs Google, Facebook and Smart Lock sign-in for one activity. Clients connect on activity start

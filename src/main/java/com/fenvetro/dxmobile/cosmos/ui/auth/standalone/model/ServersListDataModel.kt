@@ -1,6 +1,6 @@
 package com.fenvetro.dxmobile.cosmos.ui.auth.standalone.model
 
-import g9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wraps the list read from the brands key.
