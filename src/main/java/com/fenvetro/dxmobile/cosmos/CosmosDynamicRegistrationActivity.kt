@@ -39,7 +39,7 @@ import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.DataHolders
 import common.RegistrationAnalyticsKeys
 import org.koin.android.ext.android.inject
-import registration.DynamicRegistrationViewModel
+import app.registration.RegistrationViewModel as DynamicRegistrationViewModel
 import app.registration.RegistrationPagerAdapter
 import resources.R
 import ua.gartevan.cosmos.CosmosMainActivity

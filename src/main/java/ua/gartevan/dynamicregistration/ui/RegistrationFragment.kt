@@ -15,7 +15,7 @@ import app.inputfields.PhoneInputView
 import inputs.SectionBinding
 import inputs.TextAreaInputView
 import databinding.FragmentRegistrationBinding
-import viewmodel.DynamicRegistrationViewModel
+import app.registration.RegistrationViewModel as DynamicRegistrationViewModel
 import form.QuestionType
 import form.StepFormBuilder
 import localization.StringResources

@@ -36,7 +36,7 @@ import app.resources.StringIds
 import app.resources.ViewIds
 import ua.gartevan.cosmos.CosmosMainActivity
 import ua.gartevan.dynamicregistration.companychangemodel.CompanyChangeDetailsModel
-import viewmodel.DynamicRegistrationViewModel
+import app.registration.RegistrationViewModel as DynamicRegistrationViewModel
 
 /**
  * Dynamic registration module for mobile app

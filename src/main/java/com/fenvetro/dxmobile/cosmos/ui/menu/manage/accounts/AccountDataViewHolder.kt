@@ -9,7 +9,7 @@ import com.fenvetro.dxmarket.api.manageaccounts.TradingAccountTypeEnum
 import com.fenvetro.dxmarket.client.util.ValueFormatUtils
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
-import recycler.BaseViewHolder
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder as BaseViewHolder
 
 /**
  * Binds one account summary. Every view is nullable, so a layout may leave out any row or help

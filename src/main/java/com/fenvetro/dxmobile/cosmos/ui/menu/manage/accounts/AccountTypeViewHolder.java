@@ -10,13 +10,13 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import app.resources.ViewIds;
 
-import expandable.ExpandableGroupViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 /**
  * Group header row with an arrow that rotates on expand and collapse, plus add-funds and
  * switch-account icons.
  */
-public class AccountTypeViewHolder extends ExpandableGroupViewHolder {
+public class AccountTypeViewHolder extends GroupViewHolder {
 
 	private ImageView ic_arrow_down, ic_ma_add_funds, ic_ma_switch_account;
 	private TextView accountTypeTitle;
