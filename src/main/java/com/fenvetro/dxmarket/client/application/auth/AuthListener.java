@@ -14,4 +14,9 @@ public interface AuthListener extends ApplicationStateListener {
     void hideProgress(AuthActionTO action);
 
     void onActionPerformed(AuthActionWithResult actionWithResult);
+
+    /**
+     * Asked to log the user out: the server ended the login of the session without being asked.
+     */
+    void logout();
 }

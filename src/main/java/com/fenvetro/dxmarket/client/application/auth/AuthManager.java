@@ -61,6 +61,11 @@ public class AuthManager implements ConnectionStateListener {
             if (action != null && result != AuthResultTO.EMPTY) {
                 pendingAction = null;
                 onActionResult(action, result);
+            } else if (action == null && result != AuthResultTO.EMPTY && !result.isSuccessful()
+                && state.getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN) {
+                for (com.fenvetro.dxmarket.client.application.auth.AuthListener listener : listeners) {
+                    listener.logout();
+                }
             }
         }
     };

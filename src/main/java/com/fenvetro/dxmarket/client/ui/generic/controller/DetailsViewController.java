@@ -64,7 +64,11 @@ public abstract class DetailsViewController extends IndicationViewController imp
 
     @Override
     protected View createView() {
-        LayoutInflater inflater = LayoutInflater.from(getContext());
+        return createViewImpl(LayoutInflater.from(getContext()));
+    }
+
+    /** The generic layout with the controller's layout in its content frame. */
+    protected View createViewImpl(LayoutInflater inflater) {
         View root = inflater.inflate(ResourceIds.genericFragmentLayout, null);
         ViewGroup contentFrame = (ViewGroup) root.findViewById(ViewIds.contentFrame);
         View content = inflater.inflate(getLayoutId(), contentFrame, false);
