@@ -14,11 +14,11 @@ class RegistrationStepsAdapter(
     private val steps: LinearStepsUtils
 ) : FragmentStateAdapter(activity) {
 
-    override fun createFragment(position: Int): Fragment = LinearRegistrationFragment.create(position)
+    override fun createFragment(position: Int): Fragment = LinearRegistrationFragment.newInstance(position)
 
     /**
      * The page count follows the filtered step count, and each page's fragment receives only its
      * position.
      */
-    override fun getItemCount(): Int = steps.filteredCount
+    override fun getItemCount(): Int = steps.getFilteredCount()
 }
