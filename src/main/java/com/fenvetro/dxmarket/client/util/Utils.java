@@ -10,7 +10,10 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 
+import com.fenvetro.dxmarket.client.DXMarketApplication;
+import com.fenvetro.dxmarket.client.model.lo.AccountLO;
 import com.fenvetro.mobtr.api.LongDecimal;
+import com.fenvetro.utils.CurrencyFormatter;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -84,5 +87,15 @@ public final class Utils {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Writes amounts in the current account's currency format, with the thousands separator of
+     * the app's locale. The account is looked up at each call, so a switch of accounts shows.
+     */
+    public static CurrencyFormatter newCurrencyFormatter(final DXMarketApplication app) {
+        return amount -> ValueFormatUtils.formatCurrency(amount,
+                AccountLO.getInstance(app.getRegistry()).getAccount().getCurrencyFormatPattern(),
+                ValueFormatUtils.separator(app));
     }
 }

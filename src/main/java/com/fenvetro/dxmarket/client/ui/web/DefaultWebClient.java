@@ -1,6 +1,7 @@
 package com.fenvetro.dxmarket.client.ui.web;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,8 +19,18 @@ import java.util.List;
  */
 public class DefaultWebClient extends WebViewClient {
 
+    /**
+     * Told of each page the WebView starts loading.
+     */
+    public interface UrlObserver {
+
+        void onUrl(Uri url);
+    }
+
     private final DefaultWebFragment fragment;
     private final List<WebUrlInterceptor> interceptors = new ArrayList<WebUrlInterceptor>();
+    private final List<UrlObserver> urlObservers = new ArrayList<UrlObserver>();
+    private boolean hideIndicationBlocked;
 
     public DefaultWebClient(DefaultWebFragment fragment) {
         this.fragment = fragment;
@@ -31,6 +42,18 @@ public class DefaultWebClient extends WebViewClient {
 
     public void clearInterceptors() {
         interceptors.clear();
+    }
+
+    public void addUrlObserver(UrlObserver observer) {
+        urlObservers.add(observer);
+    }
+
+    /**
+     * Keeps the indication shown when the current page finishes loading; the next page load ends
+     * the block.
+     */
+    public void blockHideIndication() {
+        hideIndicationBlocked = true;
     }
 
     /**
@@ -49,12 +72,19 @@ public class DefaultWebClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        hideIndicationBlocked = false;
+        Uri uri = Uri.parse(url);
+        for (UrlObserver observer : new ArrayList<UrlObserver>(urlObservers)) {
+            observer.onUrl(uri);
+        }
         fragment.onEvent(new ShowIndicationEvent(view, DefaultIndicationTypes.DEFAULT));
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        fragment.onEvent(new HideIndicationEvent(view, DefaultIndicationTypes.DEFAULT));
+        if (!hideIndicationBlocked) {
+            fragment.onEvent(new HideIndicationEvent(view, DefaultIndicationTypes.DEFAULT));
+        }
     }
 }

@@ -13,4 +13,11 @@ public interface OrderConfirmationDialogListener {
     void onOrderConfirmed(double quantity);
 
     void onOrderDismissed();
+
+    /**
+     * The order turned invalid while the dialog was up; the message says why. Ignored unless a
+     * listener needs it.
+     */
+    default void onOrderValidationFailed(CharSequence message) {
+    }
 }

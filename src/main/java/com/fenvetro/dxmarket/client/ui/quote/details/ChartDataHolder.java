@@ -16,6 +16,10 @@ public class ChartDataHolder extends DataHolder implements ChartParamsListener {
     public static final String FULLSCREEN_MODE = "fullscreen_mode";
 
     private final ChartParams params;
+    /**
+     * The id this chart's symbol details are asked for under in MultiQuoteDetailsLO.
+     */
+    private final String chartDataId = java.util.UUID.randomUUID().toString();
     private int openedTab;
 
     public ChartDataHolder(DXMarketApplication app) {
@@ -25,6 +29,10 @@ public class ChartDataHolder extends DataHolder implements ChartParamsListener {
 
     public ChartParams getParams() {
         return params;
+    }
+
+    public String getChartDataId() {
+        return chartDataId;
     }
 
     public int getOpenedTab() {
