@@ -34,7 +34,7 @@ class DataHolders {
     /**
      * Each accessor creates its data holder in the application on first use and returns the stored one.
      */
-    companion object HolderAccessor {
+    companion object {
 
         /**
          * Creates the holder at most once per application. Later calls return the stored instance,

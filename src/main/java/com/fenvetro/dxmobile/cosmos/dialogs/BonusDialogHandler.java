@@ -202,7 +202,7 @@ public class BonusDialogHandler extends DialogHandler {
 
         // The data holder shows the dialog and receives the dismiss listener, so cleanup depends
         // on it calling that listener.
-        DataHolders.Companion.getDataHolder(getApp()).showAndRegisterAsBlocker(currentDialog, listener);
+        DataHolders.Companion.getFullscreenChartDataHolder(getApp()).showAndRegisterAsBlocker(currentDialog, listener);
 
 
         getApp().getVendorFactory().getAnalyticsManager().trackBonusApprovePopup();

@@ -122,7 +122,7 @@ public class ComplianceDialogHandler extends DialogHandler {
             return false;
         }
 
-        FullscreenChartDataHolder dataHolder = DataHolders.Companion.getDataHolder(getApp());
+        FullscreenChartDataHolder dataHolder = DataHolders.Companion.getFullscreenChartDataHolder(getApp());
 
         String message = getContext().getString(StringIds.riskWarningMessage);
         String positiveTextBtn = getContext().getString(StringIds.riskWarningPositiveButton);

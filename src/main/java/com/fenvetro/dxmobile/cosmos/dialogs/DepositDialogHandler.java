@@ -65,7 +65,7 @@ public class DepositDialogHandler extends DialogHandler {
         builder.setNegativeButton(StringIds.moreFundsDismissButton, null);
         getApp().getVendorFactory().getAnalyticsManager().trackStateMachineIntermediateDialog(action);
 
-        DataHolders.Companion.getDataHolder(getApp()).showAndRegisterAsBlocker(builder.create(), null);
+        DataHolders.Companion.getFullscreenChartDataHolder(getApp()).showAndRegisterAsBlocker(builder.create(), null);
     }
 
     /**

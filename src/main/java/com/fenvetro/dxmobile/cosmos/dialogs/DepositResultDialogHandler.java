@@ -39,7 +39,7 @@ public abstract class DepositResultDialogHandler extends DialogHandler {
                 && eventName != 0) {
             getApp().getVendorFactory().getAnalyticsManager().trackEventsHubEvent(Strings.Pending_App, eventCategory, eventName,
                     new String[]{getApp().getString(Strings.Server_Language,
-                            DataHolders.Companion.getSelectedPositionHolder(getApp()).getLastSelectedPosition())}
+                            DataHolders.Companion.getDepositAmountsDataHolder(getApp()).getLastSelectedPosition())}
             );
         }
     }

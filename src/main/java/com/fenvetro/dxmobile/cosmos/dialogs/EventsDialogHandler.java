@@ -176,7 +176,7 @@ public class EventsDialogHandler extends DialogHandler {
 
         StateMachineActionTO stateMachineActionTO = new StateMachineActionTO();
         stateMachineActionTO.setAction(show ? StateMachineActionEnum.MARGIN_CALL : StateMachineActionEnum.UNDEFINED);
-        DataHolders.Companion.getStateMachineActionHolder(getApp()).setCurrentAction(stateMachineActionTO);
+        DataHolders.Companion.getCosmosBannerDataHolder(getApp()).setCurrentAction(stateMachineActionTO);
         UserInfoLO.getInstance(app.getRegistry()).requestStateMachineUpdate();
     }
 

@@ -81,7 +81,7 @@ public class RateUsDialogHandler extends DialogHandler {
     }
 
     private boolean rateUsDialogAllowed(RateUsDialogType dialogType) {
-        boolean isFeatureEnabled = DataHolders.Companion.getFeatureProperties(getApp()).isFeatureEnabled("rate.us.enabled");
+        boolean isFeatureEnabled = DataHolders.Companion.getPropertiesDataHolder(getApp()).isFeatureEnabled("rate.us.enabled");
         // The feature flag is checked first, then the time-based throttle kept by the resolver.
         if (!isFeatureEnabled || !displayTimeResolver.isDisplayAllowed()) {
             return false;

@@ -182,7 +182,7 @@ public class RegistrationDialogHandler extends DialogHandler {
                         RegistrationDialogHandler.this.progressDialog.dismiss();
                         RegistrationDialogHandler.this.progressDialog = null;
                     }
-                    DataHolders.Companion.getSignUpDataHolder(getApp());
+                    DataHolders.Companion.getFullSignUpDataHolder(getApp());
                     // The terms flag arrives as the text "true" or "false", from String.valueOf on
                     // a boolean.
                     SignUpDataHolder.FULL_REGISTRATION_BONUS_TERMS_AND_CONDITIONS = fullRegistrationBonusTermsAndConditions;

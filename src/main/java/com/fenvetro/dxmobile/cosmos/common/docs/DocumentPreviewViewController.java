@@ -224,7 +224,7 @@ public class DocumentPreviewViewController extends DetailsViewController
     @Override
     public void onUploadFinished(String documentId) {
         setProgress(100);
-        DataHolders.HolderAccessor companion = DataHolders.Companion;
+        DataHolders.Companion companion = DataHolders.Companion;
         companion.getDocumentsDataHolder((MarketsApplication) getApp()).setLastUploadedDocumentId(documentId);
         companion.getDocumentsDataHolder((MarketsApplication) getApp()).uploadComplete();
         indicationModel.hide(getDefaultIndicationType());

@@ -62,7 +62,7 @@ public class DocumentPreviewViewHolder extends SimpleViewHolder {
         public void onClick(View view) {
             int buttonId = view.getId();
             if (buttonId == ViewIds.uploadButton) {
-                DataHolders.HolderAccessor companion = DataHolders.Companion;
+                DataHolders.Companion companion = DataHolders.Companion;
                 DocumentsDataHolder holder = companion.getDocumentsDataHolder(getApp());
                 DocumentTypeEnum type = holder.getSelectedDocument();
 
@@ -123,7 +123,7 @@ public class DocumentPreviewViewHolder extends SimpleViewHolder {
     }
 
     private void updatePreviewVisibility() {
-        DataHolders.HolderAccessor companion = DataHolders.Companion;
+        DataHolders.Companion companion = DataHolders.Companion;
         DocumentsDataHolder holder = companion.getDocumentsDataHolder(getApp());
         Context context = getContext();
         Uri filePath = holder.getFilePath();

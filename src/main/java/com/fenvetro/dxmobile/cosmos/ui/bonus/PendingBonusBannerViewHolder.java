@@ -45,7 +45,7 @@ public class PendingBonusBannerViewHolder extends SimpleViewHolder {
      * Field initializers run after the super constructor, so getApp() is called on an initialized
      * holder.
      */
-    private final CosmosBannerDataHolder dataHolder = DataHolders.Companion.getBannerDataHolder(getApp());
+    private final CosmosBannerDataHolder dataHolder = DataHolders.Companion.getCosmosBannerDataHolder(getApp());
 
     public PendingBonusBannerViewHolder(Context context, View view, UIEventListener eventListener) {
 

@@ -58,7 +58,7 @@ public class FirstDepositCySecViewHolder extends SimpleViewHolder {
             // started with the entered amount.
             if (v.getId() == depositButton.getId()) {
                 onEvent(new CloseFragmentEvent(FirstDepositCySecViewHolder.this, true));
-                DepositSignUpDataHolder signUpDataHolder = DataHolders.INSTANCE.getDepositSignUpDataHolder(getApp());
+                DepositSignUpDataHolder signUpDataHolder = DataHolders.Companion.getDepositSignUpDataHolder(getApp());
                 // When personal data is still required, the amount is kept in the sign-up holder
                 // so it is available after registration.
                 if (signUpDataHolder.isPersonalDataRequired()) {
@@ -168,7 +168,7 @@ public class FirstDepositCySecViewHolder extends SimpleViewHolder {
     }
 
     private DepositAmountsDataHolder getDataHolder() {
-        return DataHolders.INSTANCE.getDepositAmountsDataHolder(getApp());
+        return DataHolders.Companion.getDepositAmountsDataHolder(getApp());
     }
 
     private int getDefaultAmount() {

@@ -165,7 +165,7 @@ public class FirstDepositListView extends GenericListView<FirstDepositBonusTO> {
         }
 
         private DepositAmountsDataHolder getDataHolder() {
-            return DataHolders.INSTANCE.getDepositAmountsDataHolder(getApp());
+            return DataHolders.Companion.getDepositAmountsDataHolder(getApp());
         }
 
         private void initBestValueItem() {

@@ -98,8 +98,8 @@ public class FirstDepositViewHolder extends GenericViewHolder<BonusMapTO> {
         fdbList.add(noDepositBonus);
         // A non-empty list from the deposit bonus data holder replaces the built list completely,
         // including the two added rows.
-        return !DataHolders.companion.getDepositBonusDataHolder(getApp()).getDepositBonusesList().isEmpty() ?
-                DataHolders.companion.getDepositBonusDataHolder(getApp()).getDepositBonusesList() : fdbList;
+        return !DataHolders.Companion.getDepositBonusDataHolder(getApp()).getDepositBonusesList().isEmpty() ?
+                DataHolders.Companion.getDepositBonusDataHolder(getApp()).getDepositBonusesList() : fdbList;
     }
 
     private BonusMapTO getBonusMapTO() {
@@ -113,7 +113,7 @@ public class FirstDepositViewHolder extends GenericViewHolder<BonusMapTO> {
     }
 
     private DepositAmountsDataHolder getDataHolder() {
-        return DataHolders.companion.getDepositAmountsDataHolder(getApp());
+        return DataHolders.Companion.getDepositAmountsDataHolder(getApp());
     }
 
     @Override

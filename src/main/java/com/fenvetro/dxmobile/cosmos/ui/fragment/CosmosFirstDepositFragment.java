@@ -102,7 +102,7 @@ public class CosmosFirstDepositFragment extends ViewControllerFragment {
             super.onStop();
             // The trading account id is cleared every time the controller stops, so the selection
             // does not outlive this screen.
-            DataHolders.Companion.getTradingAccountDataHolder(getApp()).clearTradingAccountId();
+            DataHolders.Companion.getDepositAmountsDataHolder(getApp()).clearTradingAccountId();
         }
 
         @Override
@@ -116,7 +116,7 @@ public class CosmosFirstDepositFragment extends ViewControllerFragment {
     protected int getActionBarTitleId() {
         // Uses the bonus title when at least one deposit bonus is held, and the plain
         // first-deposit title when the list is empty.
-        return DataHolders.Companion.getDepositBonusesDataHolder(getApp()).getDepositBonusesList().size() > 0 ? StringIds.depositWithBonusTitle : StringIds.firstDepositTitle;
+        return DataHolders.Companion.getDepositBonusDataHolder(getApp()).getDepositBonusesList().size() > 0 ? StringIds.depositWithBonusTitle : StringIds.firstDepositTitle;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class CosmosPartialSignUpFragment extends ViewControllerFragment {
     @Override
     protected int getActionBarTitleId() {
         // The title comes from the screen item for the current step in the shared sign-up holder.
-        SignUpDataHolder dataHolder = DataHolders.Companion.getSignUpDataHolder(getApp());
+        SignUpDataHolder dataHolder = DataHolders.Companion.getPartialSignUpDataHolder(getApp());
         return dataHolder.getScreenItem(dataHolder.getSignUpStep()).getScreenTitleId();
     }
 

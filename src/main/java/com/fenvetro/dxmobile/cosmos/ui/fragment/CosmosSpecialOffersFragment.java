@@ -98,7 +98,7 @@ public class CosmosSpecialOffersFragment extends ViewControllerFragment {
         @Override
         protected void onStop() {
             super.onStop();
-            DataHolders.Companion.from(getApp()).clearTradingAccountId();
+            DataHolders.Companion.getDepositAmountsDataHolder(getApp()).clearTradingAccountId();
         }
 
         private final CosmosUIEventProcessor processor = new DefaultCosmosEventProcessor() {

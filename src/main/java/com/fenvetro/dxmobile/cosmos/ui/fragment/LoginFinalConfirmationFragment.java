@@ -57,7 +57,7 @@ public class LoginFinalConfirmationFragment extends ViewControllerFragment {
         private FullSignUpDataHolder getDataHolder() {
             // The button, the listener and the view holder all read this holder, which DataHolders
             // resolves from the app.
-            return DataHolders.INSTANCE.getFullSignUpDataHolder(getApp());
+            return DataHolders.Companion.getFullSignUpDataHolder(getApp());
         }
         
         @Override

@@ -18,7 +18,7 @@ import app.binding.adapters.DataHolders;
 public class BasketInstrumentsUtils {
 	public static void initBasketInstrumentsLayout(View v, final InstrumentTO instrument,
 								 					final CosmosApplication app) {
-		final BasketInstrumentsDataHolder dataHolder = DataHolders.Companion.getBasketInstruments(app);
+		final BasketInstrumentsDataHolder dataHolder = DataHolders.Companion.getBasketInstrumentsDataHolder(app);
 
 		// A missing view or data holder leaves the layout as it is.
 		if ((v == null) || (dataHolder == null)) return;

@@ -65,7 +65,7 @@ public class MyTradingChartViewHolder extends GenericViewHolder<SymbolDetailsRes
 		    public void onInterceptTouchEvent(MotionEvent motionEvent) {
 			    int action = motionEvent.getAction();
 			    if (action == MotionEvent.ACTION_DOWN) {
-				    DataHolders.Companion.getTradingDataHolder(getApp()).setScroll();
+				    DataHolders.Companion.getMyTradingDataHolder(getApp()).setScroll();
 			    }
 		    }
 	    });
@@ -79,7 +79,7 @@ public class MyTradingChartViewHolder extends GenericViewHolder<SymbolDetailsRes
     }
 
     private MyTradingDataHolder getTradingHolder() {
-        return DataHolders.Companion.getTradingDataHolder(getApp());
+        return DataHolders.Companion.getMyTradingDataHolder(getApp());
     }
 
 	/**

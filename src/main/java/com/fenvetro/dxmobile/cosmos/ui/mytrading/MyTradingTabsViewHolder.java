@@ -41,7 +41,7 @@ public class MyTradingTabsViewHolder extends SimpleViewHolder {
         popular.setOnClickListener(new TabClickListener(0, TradingInstrumentsTypeEnum.POPULAR));
         positions.setOnClickListener(new TabClickListener(1, TradingInstrumentsTypeEnum.FAVORITES));
         favorites.setOnClickListener(new TabClickListener(3, TradingInstrumentsTypeEnum.FAVORITES));
-        dataHolder = DataHolders.Companion.getTradingDataHolder(getApp());
+        dataHolder = DataHolders.Companion.getMyTradingDataHolder(getApp());
 
         dataHolder.addListener(this);
         // Selection and page tracking start from the holder's current filter.
@@ -82,7 +82,7 @@ public class MyTradingTabsViewHolder extends SimpleViewHolder {
         if ((event instanceof DataHolderChangedEvent)
             && ((DataHolderChangedEvent) event).getDataName().equals("Filter"))
         {
-            int filter = (DataHolders.Companion.getTradingDataHolder(getApp())).getFilter();
+            int filter = (DataHolders.Companion.getMyTradingDataHolder(getApp())).getFilter();
             setSelected(filter);
 
             getApp().getVendorFactory().getAnalyticsManager().trackTradingPage(filter);

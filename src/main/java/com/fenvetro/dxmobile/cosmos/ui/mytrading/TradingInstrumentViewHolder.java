@@ -160,7 +160,7 @@ public class TradingInstrumentViewHolder extends GenericViewHolder<TradingInstru
             }
         });
         expandTouchArea(view);
-        tradingDataHolder = DataHolders.INSTANCE.getTradingDataHolder(getApp());
+        tradingDataHolder = DataHolders.Companion.getMyTradingDataHolder(getApp());
         checkAccount();
     }
 
@@ -377,7 +377,7 @@ public class TradingInstrumentViewHolder extends GenericViewHolder<TradingInstru
 
         // The view's visibility is set in both branches because the row may have shown a position
         // with the other setting.
-        if (DataHolders.INSTANCE.getFeatureProvider(getApp()).isFeatureEnabled("open.position.change.price.enabled")) {
+        if (DataHolders.Companion.getPropertiesDataHolder(getApp()).isFeatureEnabled("open.position.change.price.enabled")) {
             itemViewHolder.changeQuantityPercentage.setVisibility(View.VISIBLE);
             PositionUtils.updateView(itemViewHolder.changeQuantityPercentage, positionTO);
         } else {

@@ -45,7 +45,7 @@ public class TradingInstrumentsListAdapter extends LiveGenericListAdapter<Tradin
         // The holder is fetched lazily and the listener is registered only once it is available.
         // Until then filter 0 (positions and orders) and the POPULAR type are used.
         if (holder == null) {
-            holder = DataHolders.INSTANCE.getTradingDataHolder(getApp());
+            holder = DataHolders.Companion.getMyTradingDataHolder(getApp());
             if (holder != null) {
                 holder.addListener(this);
             }

@@ -83,7 +83,7 @@ public class TradingInstrumentsListViewHolder extends SimpleViewHolder {
         });
         // Registered last so that every view field is assigned before holder callbacks can reach
         // it.
-        DataHolders.Companion.fromApp(getApp()).addListener(this);
+        DataHolders.Companion.getMyTradingDataHolder(getApp()).addListener(this);
     }
 
     public void onDestroy() {
@@ -104,7 +104,7 @@ public class TradingInstrumentsListViewHolder extends SimpleViewHolder {
 
     private void checkEmptyState() {
         if (listView.getAdapter().isEmpty()) {
-            showEmptyStateView(DataHolders.Companion.fromApp(getApp()).getFilter());
+            showEmptyStateView(DataHolders.Companion.getMyTradingDataHolder(getApp()).getFilter());
         } else {
             emptyStateView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class TradingInstrumentsListViewHolder extends SimpleViewHolder {
     }
 
     private String getCurrentSymbol() {
-        return DataHolders.Companion.fromApp(getApp()).getInstrument().getSymbol();
+        return DataHolders.Companion.getMyTradingDataHolder(getApp()).getInstrument().getSymbol();
     }
 
     /**

@@ -28,7 +28,7 @@ public class QuestionnaireFragment extends ViewControllerFragment {
     public String getTitle() {
         // MULTIPLE_QUIZZES gets the retake header; every other type uses the elective professional
         // title.
-        QuestionnaireDataHolder dataHolder = DataHolders.INSTANCE.getQuestionnaireDataHolder(getApp());
+        QuestionnaireDataHolder dataHolder = DataHolders.Companion.getQuestionnaireDataHolder(getApp());
         if (dataHolder.getType() == QuestionnaireTypeEnum.MULTIPLE_QUIZZES) {
             return getApp().getLocalizationService().getTextForKey("multiple_quizzes_retake_header");
         } else {
@@ -91,7 +91,7 @@ public class QuestionnaireFragment extends ViewControllerFragment {
     public void onStart() {
         super.onStart();
         // Checked on every start. Nothing here shows the back button again once it is hidden.
-        if (!DataHolders.INSTANCE.getQuestionnaireDataHolder(getApp()).isPrevStepBtnEnabled()) {
+        if (!DataHolders.Companion.getQuestionnaireDataHolder(getApp()).isPrevStepBtnEnabled()) {
             hideBackButton();
         }
     }

@@ -79,7 +79,7 @@ public class QuestionnairePagerViewHolder extends GenericViewHolder<Questionnair
     }
 
     protected QuestionnaireDataHolder getDataHolder() {
-        return DataHolders.INSTANCE.getQuestionnaireDataHolder((MarketsApplication) getApp());
+        return DataHolders.Companion.getQuestionnaireDataHolder((MarketsApplication) getApp());
     }
 
     @Override

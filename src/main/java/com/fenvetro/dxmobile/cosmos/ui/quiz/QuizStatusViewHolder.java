@@ -62,9 +62,9 @@ public class QuizStatusViewHolder extends SimpleViewHolder {
             if (BonusUtils.isBonusActive(bonusConfig, BonusType.FULL_REGISTRATION_BONUS)) {
                 secondMessage = getContext().getString(StringIds.quizFailedBonusText,
                         accountTO.formatCurrency(BonusUtils.getBonusAmount(bonusConfig, BonusType.FULL_REGISTRATION_BONUS)),
-                        DataHolders.Companion.getDataAccessor(getApp()).getAmount());
+                        DataHolders.Companion.getDemoInfoPopupDataHolder(getApp()).getAmount());
             } else {
-                secondMessage = getContext().getString(StringIds.quizFailedText, DataHolders.Companion.getDataAccessor(getApp()).getAmount());
+                secondMessage = getContext().getString(StringIds.quizFailedText, DataHolders.Companion.getDemoInfoPopupDataHolder(getApp()).getAmount());
             }
             statusMsgSecondView.setText(secondMessage);
         } else if (getDataHolder().getQuizStatus().equals(QuizStatusEnum.COMPLETE)) {

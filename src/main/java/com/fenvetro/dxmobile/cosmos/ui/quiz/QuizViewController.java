@@ -216,7 +216,7 @@ public class QuizViewController extends DetailsViewController implements OnBackP
     }
 
     private boolean isLabGroupComplianceCheckRequired() {
-        return DataHolders.Companion.getFeatureAccessor(getApp()).isFeatureEnabled("lab.groups.compliance.enabled");
+        return DataHolders.Companion.getPropertiesDataHolder(getApp()).isFeatureEnabled("lab.groups.compliance.enabled");
     }
 
     private boolean isCompliant(UserInfoLO userInfoLO) {

@@ -49,7 +49,7 @@ public class TimeZoneAdapterViewHolder extends BaseAdapterViewHolder<PlatformSet
         this.spinner = itemView.findViewById(ViewIds.sPlatformSetting);
         this.spinnerController = new SpinnerController<>(context);
         this.spinnerController.setSpinner(spinner);
-        this.dataHolder = DataHolders.INSTANCE.timeZonesDataHolder(app);
+        this.dataHolder = DataHolders.Companion.getTimeZonesDataHolder(app);
         this.eventListener = eventListener;
         this.indicationHandler = indicationHandler;
         this.analyticsManager = analyticsManager;

@@ -35,7 +35,7 @@ public class DepositAmountRVViewHolder extends RecyclerView.ViewHolder {
     }
 
     private DepositAmountsDataHolder getDataHolder(){
-        return DataHolders.Companion.get(app);
+        return DataHolders.Companion.getDepositAmountsDataHolder(app);
     }
 
     private String getFormattedValue(int amountToDeposit) {

@@ -31,7 +31,7 @@ public class DepositAmountsRVAdapter extends RecyclerView.Adapter<DepositAmountR
     }
 
     private DepositAmountsDataHolder getDataHolder() {
-        return DataHolders.Companion.get(app);
+        return DataHolders.Companion.getDepositAmountsDataHolder(app);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class DepositAmountsViewController extends DetailsViewController {
         liveObjectListener = null;
         // Clearing the account id makes later data holder reads fall back to the current account
         // code.
-        DataHolders.Companion.get(getApp()).clearTradingAccountId();
+        DataHolders.Companion.getDepositAmountsDataHolder(getApp()).clearTradingAccountId();
     }
 
     private final CosmosUIEventProcessor processor = new DefaultCosmosEventProcessor() {

@@ -67,7 +67,7 @@ public class DepositAmountsViewHolder extends GenericViewHolder<LeverageResponse
     }
 
     private DepositAmountsDataHolder getDataHolder() {
-        return DataHolders.Companion.get(getApp());
+        return DataHolders.Companion.getDepositAmountsDataHolder(getApp());
     }
 
     private void logFirebaseAddFundsEvent(String amount) {

@@ -120,6 +120,6 @@ public class FirstDepositCySecViewController extends DetailsViewController {
         // Actions created after this point get a null listener. Actions already created keep the
         // reference they were given.
         liveObjectListener = null;
-        DataHolders.Companion.getTradingAccountHolder(getApp()).clearTradingAccountId();
+        DataHolders.Companion.getDepositAmountsDataHolder(getApp()).clearTradingAccountId();
     }
 }

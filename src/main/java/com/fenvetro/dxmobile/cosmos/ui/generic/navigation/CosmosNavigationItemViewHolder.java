@@ -41,7 +41,7 @@ public class CosmosNavigationItemViewHolder extends SimpleNavigationItemViewHold
         layout = loadedLayout;
         expandIcon = loadedLayout.findViewById(ViewIds.expand_icon);
         subItemPadding = context.getResources().getDimensionPixelSize(DimenIds.sub_item_padding);
-        DataHolders.HolderAccessor accessor = DataHolders.companion;
+        DataHolders.Companion accessor = DataHolders.Companion;
         accessor.getCategoriesNavigationStateDataHolder(getApp()).addListener(this);
         accessor.getNavigationItemsDataHolder(getApp()).addListener(this);
     }
@@ -111,7 +111,7 @@ public class CosmosNavigationItemViewHolder extends SimpleNavigationItemViewHold
             //noinspection unchecked
             item.visitBy(new DefaultCosmosNavVisitor() {
                 @Override public void visit(CategoryExpandableNavigationItem navItem) {
-                    NavigationItem currentExpandItem = DataHolders.companion
+                    NavigationItem currentExpandItem = DataHolders.Companion
                             .getCategoriesNavigationStateDataHolder(getApp())
                             .getCategoriesExpandItem();
                     // Identity check: only the row holding the current categories expand item

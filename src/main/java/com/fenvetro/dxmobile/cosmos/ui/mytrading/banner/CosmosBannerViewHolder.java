@@ -60,7 +60,7 @@ public class CosmosBannerViewHolder extends GenericViewHolder<UserInfoResponse> 
 
     public CosmosBannerViewHolder(Context context, final View itemView, UIEventListener eventListener) {
         super(context, itemView, eventListener);
-        dataHolder = DataHolders.Companion.getBannerDataHolder(getApp());
+        dataHolder = DataHolders.Companion.getCosmosBannerDataHolder(getApp());
         bannerContainer = itemView.findViewById(ViewIds.bannerContainer);
         bannerItem = itemView.findViewById(ViewIds.bannerItem);
         pendingBonusContainer = itemView.findViewById(ViewIds.pendingBonusContainer);

@@ -189,7 +189,7 @@ public class SignUpLeverageDonePageViewHolder extends SimpleViewHolder {
             public void onClick(View view) {
                 if (getDataHolder().isLeverageUpdatedOnServer()) {
                     if(getApp().getProperties().isFeatureEnabled(FEATURE_FULL_REGISTRATION_RISK_WARNING)) {
-                        DataHolders.Companion.getInstance(getApp()).getRegistrationModel().setRiskAccepted(true);
+                        DataHolders.Companion.getFullSignUpDataHolder(getApp()).getRegistrationModel().setRiskAccepted(true);
                     }
                     onEvent(new CloseFragmentEvent(SignUpLeverageDonePageViewHolder.this, true));
                     onEvent(new DepositRequestedEvent(this));

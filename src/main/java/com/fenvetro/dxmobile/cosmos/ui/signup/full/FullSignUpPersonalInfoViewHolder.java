@@ -46,7 +46,7 @@ public class FullSignUpPersonalInfoViewHolder extends SignUpPersonalInfoViewHold
     private void updateStateDepositRequiredFields() {
         // Names, birth date, address, city and country become editable only when the data holder
         // allows personal-data editing. Phone, zip and citizenship stay editable.
-        boolean isDepositRequired = DataHolders.Companion.get(getApp()).isPersonalDataEditEnabled();
+        boolean isDepositRequired = DataHolders.Companion.getDepositSignUpDataHolder(getApp()).isPersonalDataEditEnabled();
         firstNameView.setEnabled(isDepositRequired);
         lastNameView.setEnabled(isDepositRequired);
         dateOfBirth.setEnabled(isDepositRequired);

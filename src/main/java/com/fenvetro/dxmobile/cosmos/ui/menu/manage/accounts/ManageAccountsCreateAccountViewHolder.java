@@ -103,7 +103,7 @@ public class ManageAccountsCreateAccountViewHolder extends SimpleViewHolder {
     }
 
     protected ManageAccountsDataHolder getDataHolder() {
-        return DataHolders.Companion.getDataHolder(getApp());
+        return DataHolders.Companion.getManageAccountsDataHolder(getApp());
     }
 
     @Override
