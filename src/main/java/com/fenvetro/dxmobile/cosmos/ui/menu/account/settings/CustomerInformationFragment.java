@@ -1,0 +1,21 @@
+package com.fenvetro.dxmobile.cosmos.ui.menu.account.settings;
+
+import com.clicktrades.android.R;
+import com.fenvetro.dxmarket.client.ui.generic.controller.ViewController;
+import com.fenvetro.dxmarket.client.ui.generic.details.ViewControllerFragment;
+
+/**
+ * Account settings: the client's personal data.
+ */
+public class CustomerInformationFragment extends ViewControllerFragment {
+
+    @Override
+    protected int getActionBarTitleId() {
+        return R.string.customer_information_title;
+    }
+
+    @Override
+    protected ViewController newViewController() {
+        return new CustomerInformationViewController(getActivity());
+    }
+}
