@@ -111,14 +111,39 @@ object RepositoryModule {
 }
 
 /**
- * The view models: the tree's *ViewModelFactory pieces, with viewModelModule and appModule copied
- * in.
+ * The view models: the tree's *ViewModelFactory pieces, with viewModelModule copied in. Each view
+ * model has one registration; appModule's entries repeat these with argument lists that do not
+ * match the constructors, so it is not loaded.
  */
 object ViewModelModule {
     fun getModule(): Module = module {
         viewModel(definition = LocalizedViewModelFactory)
         viewModel(definition = DialogsControllerViewModelFactory)
-    }.include(viewModelModule, appModule)
+        viewModel(definition = DocumentsViewModelFactory)
+        viewModel(definition = CreditCardsViewModelFactory)
+        viewModel(definition = SupportViewModelFactory)
+        viewModel(definition = SettingsViewModelFactory3)
+        viewModel(definition = AccountViewModelFactory2)
+        viewModel(definition = CampaignsDataViewModelFactory)
+        viewModel(definition = ChartViewModelFactory2)
+        viewModel(definition = DocumentTagViewModelFactory)
+        viewModel(definition = InstrumentSymbolDetailsViewModelFactory)
+        viewModel(definition = InstrumentSymbolViewModelFactory)
+        viewModel(definition = InstrumentsListViewModelFactory)
+        viewModel(definition = MessagesViewModelFactory)
+        viewModel(definition = NewsViewModelFactory2)
+        viewModel(definition = OrderViewModelFactory2)
+        viewModel(definition = PortfolioViewModelFactory2)
+        viewModel(definition = ProductViewModelFactory)
+        viewModel(definition = ProfileViewModelFactory2)
+        viewModel(definition = QuotesViewModelFactory)
+        viewModel(definition = SettingsViewModelFactory2)
+        viewModel(definition = ShowInstrumentNameViewModelFactory)
+        viewModel(definition = StandaloneAuthViewModelFactory)
+        viewModel(definition = TradingViewModelFactory)
+        viewModel(definition = UiEventListenerViewModelFactory)
+        viewModel(definition = WatchlistViewModelFactory2)
+    }.include(viewModelModule)
 }
 
 /**
