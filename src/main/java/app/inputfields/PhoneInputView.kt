@@ -18,6 +18,11 @@ open class PhoneInputView(
      * effect.
      */
     var selectedPhoneCode: String? = null
+
+    /**
+     * Country codes whose phone codes the menu offers; empty offers every option of the field.
+     */
+    var phoneCodeItems: List<String> = emptyList()
     private lateinit var dropDownPopupMenu: PopupMenu
 
     /**
@@ -77,7 +82,7 @@ open class PhoneInputView(
         uiView.binding.primaryInput
             .setOnClickListener(::onDropDownClick)
         if (userInput is FormField.SelectField) {
-            fillDropDownMenu(userInput.options)
+            fillDropDownMenu(userInput.options.filter { phoneCodeItems.isEmpty() || it.key in phoneCodeItems })
         }
         container.addView(uiView.binding.root)
         // Reports "code-number" once both parts are filled in

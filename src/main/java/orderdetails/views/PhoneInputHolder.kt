@@ -1,6 +1,7 @@
 package orderdetails.views
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import app.databinding2.DualEditGuidelineBinding
 import com.google.android.material.textfield.TextInputLayout
@@ -15,4 +16,6 @@ class PhoneInputHolder(container: ViewGroup) {
 
     val phoneTextInputLayout: TextInputLayout
         get() = binding.inputLayout
+
+    fun getView(): View = binding.root
 }

@@ -2,6 +2,7 @@ package orderdetails.views
 
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import app.databinding2.TitledEditInputBinding
@@ -24,4 +25,6 @@ class TitleLinkOptionHolder(container: ViewGroup) {
             movementMethod = LinkMovementMethod.getInstance()
         }
     }
+
+    fun getView(): View = binding.root
 }

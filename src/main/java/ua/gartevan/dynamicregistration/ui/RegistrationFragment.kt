@@ -12,9 +12,9 @@ import app.inputfields.DropDownInputView
 import app.inputfields.MultiChoiceInputView
 import app.inputfields.OptionComponent
 import app.inputfields.PhoneInputView
-import inputs.SectionBinding
-import inputs.TextAreaInputView
-import databinding.FragmentRegistrationBinding
+import app.forms.HintTextField as SectionBinding
+import app.forms.TextField as TextAreaInputView
+import app.databinding2.FragmentLinearRegistrationBinding as FragmentRegistrationBinding
 import app.registration.RegistrationViewModel as DynamicRegistrationViewModel
 import form.QuestionType
 import form.StepFormBuilder
@@ -46,7 +46,7 @@ class RegistrationFragment : Fragment() {
         // The ViewModel is scoped to the activity, so every step fragment shares the same answers,
         // validation state and step index.
         viewModel = ViewModelProviders.of(requireActivity()).get(DynamicRegistrationViewModel::class.java)
-        viewModel.localizations.observe(this) { localizations ->
+        viewModel.getLocalizations().observe(this) { localizations ->
             dynamicFormGenerator = StepFormBuilder(
                 requireActivity(), StringResources(localizations)
             )
@@ -55,23 +55,23 @@ class RegistrationFragment : Fragment() {
         // inputs start prefilled.
         viewModel.loadRegistrationModel().observe(this) { registrationData ->
             if (step == 0) {
-                viewModel.mergeAnswers(registrationData.accountData.fields)
+                viewModel.mergeAnswers(registrationData.accountData.values)
             }
             renderStep(registrationData)
         }
-        viewModel.nextEnabled.observe(this) {
+        viewModel.getNextEnabled().observe(this) {
             // All step fragments observe the same shared LiveData, so only the fragment whose step
             // is current reacts.
-            if (viewModel.currentStepIndex == step) {
+            if (viewModel.getCurrentStepIndex() == step) {
                 viewModel.validatePage(step)
             }
         }
-        viewModel.pageValid.observe(this) {
+        viewModel.getPageValid().observe(this) {
             // Answers are posted only when the page is valid, at least one answer exists and this
             // fragment's step is current.
-            if (it && viewModel.userAnswersMap.isNotEmpty() && viewModel.currentStepIndex == step) {
+            if (it && viewModel.getAnswers().isNotEmpty() && viewModel.getCurrentStepIndex() == step) {
                 // Answers are sent as a single JSON object string keyed by uniqueKey.
-                val json = JSONObject(viewModel.userAnswersMap as Map<*, *>).toString()
+                val json = JSONObject(viewModel.getAnswers() as Map<*, *>).toString()
                 viewModel.postAnswers(json)
             }
         }
@@ -85,12 +85,12 @@ class RegistrationFragment : Fragment() {
         val stepForm = model.registrationForm.steps[step]
         // dynamicFormGenerator is assigned by the localizations observer, so localizations must
         // have arrived before a model is rendered, or this lateinit access throws.
-        val fields = dynamicFormGenerator.buildFieldList(
+        val fields = dynamicFormGenerator.buildFields(
             stepForm,
             model.registrationForm.countries,
-            viewModel.userAnswersMap
+            viewModel.getAnswers()
         )
-        viewModel.validationPatterns = model.registrationForm.validationPatterns
+        viewModel.setValidationPatterns(model.registrationForm.validationPatterns)
         viewModel.setQuestionsForPage(step, fields)
         // Views registered for this step by an earlier render are dropped before the new ones are
         // registered.
@@ -100,64 +100,64 @@ class RegistrationFragment : Fragment() {
             when (it.type) {
                 QuestionType.EDIT_TEXT.value -> {
                     SectionBinding(binding.contentRoot).run {
-                        bindWithListener(it, ::onUserInput)
-                        viewModel.registerView(step, it.uniqueKey, uiView.view)
+                        bind(it, ::onUserInput)
+                        viewModel.registerView(step, it.uniqueKey, layout.getView())
                     }
                 }
                 QuestionType.EDIT_TEXT_AREA.value -> {
                     TextAreaInputView(binding.contentRoot).run {
-                        bindWithListener(it, ::onUserInput)
-                        viewModel.registerView(step, it.uniqueKey, uiView.view)
+                        bind(it, ::onUserInput)
+                        viewModel.registerView(step, it.uniqueKey, layout.getView())
                     }
                 }
                 QuestionType.LIST.value -> {
                     AutoCompleteInputView(binding.contentRoot).run {
-                        bindWithListener(it, ::onUserInput)
-                        viewModel.registerView(step, it.uniqueKey, uiView.view)
+                        bind(it, ::onUserInput)
+                        viewModel.registerView(step, it.uniqueKey, uiView.getView())
                     }
                 }
                 QuestionType.RADIO.value, QuestionType.HORIZONTAL_RADIO.value -> {
                     DropDownInputView(binding.contentRoot).run {
-                        bindWithListener(it, ::onUserInput)
-                        viewModel.registerView(step, it.uniqueKey, uiView.view)
+                        bind(it, ::onUserInput)
+                        viewModel.registerView(step, it.uniqueKey, uiView.getView())
                     }
                 }
                 QuestionType.COUNTRY.value, QuestionType.ALLOWED_COUNTRIES.value -> {
                     DropDownInputView(binding.contentRoot).run {
-                        bindWithListener(it, ::onUserInput)
-                        viewModel.registerView(step, it.uniqueKey, uiView.view)
+                        bind(it, ::onUserInput)
+                        viewModel.registerView(step, it.uniqueKey, uiView.getView())
                     }
                 }
                 QuestionType.PHONE.value -> {
                     PhoneInputView(binding.contentRoot).also { phoneInput ->
                         phoneInput.phoneCodeItems = viewModel.getCountries()
-                        phoneInput.bindWithListener(it, ::onUserInput)
-                        viewModel.registerView(step, it.uniqueKey, phoneInput.uiView.view)
+                        phoneInput.bind(it, ::onUserInput)
+                        viewModel.registerView(step, it.uniqueKey, phoneInput.uiView.getView())
                     }
                 }
                 QuestionType.DATE.value -> {
                     DateComponent(binding.contentRoot).run {
                         // The activity is set before binding.
-                        setFragmentActivity(requireActivity())
-                        bindWithListener(it, ::onUserInput)
-                        viewModel.registerView(step, it.uniqueKey, uiView.view)
+                        setActivity(requireActivity())
+                        bind(it, ::onUserInput)
+                        viewModel.registerView(step, it.uniqueKey, binding.getView())
                     }
                 }
                 QuestionType.CHECKBOX.value -> {
                     CheckBoxInputView(binding.contentRoot, LayoutRes.checkBoxLayout).run {
-                        bindWithListener(it, ::onUserInput)
+                        bind(it, ::onUserInput)
                         viewModel.registerView(step, it.uniqueKey, uiView.view)
                     }
                 }
                 QuestionType.MULTI_CHECKBOX.value, QuestionType.MULTISELECT_ALL.value -> {
                     MultiChoiceInputView(binding.contentRoot).run {
-                        bindWithListener(it, ::onUserInput)
-                        viewModel.registerView(step, it.uniqueKey, uiView.view)
+                        bind(it, ::onUserInput)
+                        viewModel.registerView(step, it.uniqueKey, uiView.getView())
                     }
                 }
                 else -> {
                     // Unmatched types are still shown but register no view for this step.
-                    OptionComponent(binding.contentRoot, LayoutRes.optionLayout).bindWithListener(
+                    OptionComponent(binding.contentRoot, LayoutRes.optionLayout).bind(
                         it,
                         ::onUserInput
                     )
@@ -171,7 +171,7 @@ class RegistrationFragment : Fragment() {
     private fun onUserInput(type: String, key: String, value: String) {
         viewModel.clearFieldError(key)
         // The answer is stored before any rebuild so buildFieldList receives the new value.
-        viewModel.userAnswersMap.put(key, value)
+        viewModel.getAnswers().put(key, value)
         // Choice-based answers may change the following questions, so the step is rebuilt
         if (type == QuestionType.LIST.value || type == QuestionType.COUNTRY.value || type == QuestionType.RADIO.value || type == QuestionType.HORIZONTAL_RADIO.value) {
             viewModel.loadRegistrationModel().observe(this) { registrationData ->
