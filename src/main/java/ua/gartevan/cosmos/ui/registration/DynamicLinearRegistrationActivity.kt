@@ -84,7 +84,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
     // Keeps up to 30 pages on each side alive, so pages already filled in are not rebuilt when
     // moving back and forth.
     binding.pager.offscreenPageLimit = 30
-    binding.pager.g(object : ViewPager2.OnPageChangeCallback() {
+    binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
       override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         // Progress counts the current page as done: on index 1 of 4 pages it is (2 / 4) * 100 =
@@ -184,10 +184,10 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
 
   private fun isEmptyCompanyChangeDetailsModel(companyChangeModel: CompanyChangeDetailsModel?): Boolean =
     companyChangeModel == null ||
-      TextUtils.isEmpty(companyChangeModel.b()) &&
-      TextUtils.isEmpty(companyChangeModel.b()) &&
-      TextUtils.isEmpty(companyChangeModel.d()) &&
-      TextUtils.isEmpty(companyChangeModel.f())
+      TextUtils.isEmpty(companyChangeModel.currentRegulationType) &&
+      TextUtils.isEmpty(companyChangeModel.currentRegulationType) &&
+      TextUtils.isEmpty(companyChangeModel.currentPartnerCompanyNameKey) &&
+      TextUtils.isEmpty(companyChangeModel.newPartnerCompanyName)
 
   private fun navigate(forward: Boolean) {
     // The position is captured before any change, so a deferred layout listener still moves
@@ -262,7 +262,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
     binding.continueButton.setOnClickListener {
       if (CosmosUtils.isNetworkAvailable(this)) {
         dynamicRegistrationViewModel.setCurrentStepIndex(binding.pager.currentItem)
-        dynamicRegistrationViewModel.getNextEnabledData().t(isLastPage)
+        dynamicRegistrationViewModel.getNextEnabledData().setValue(isLastPage)
       } else {
         showConnectionLostMessage()
       }
@@ -274,7 +274,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
       // Before the last page, closing sends any answers collected so far instead of leaving at
       // once. With no answers, the activity simply finishes.
       if (!isLastPage) {
-        var jsonData = dynamicRegistrationViewModel.getAnswersJson().m()
+        var jsonData = dynamicRegistrationViewModel.getAnswersJson().value
         jsonData = if (TextUtils.isEmpty(jsonData)) "" else jsonData
         if (TextUtils.isEmpty(jsonData)) finish() else clientRegistrationDataViewModel.sendRegistrationAnswers(
           jsonData
@@ -287,20 +287,20 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
   }
 
   private fun observeRegistrationDataViewModel(viewModel: ClientRegistrationDataViewModel) {
-    viewModel.loadingProgressBar.p(this) { inProgress -> onLoadingProgressChanged(inProgress) }
-    viewModel.questionnaireResponse.p(this) { questionnaireResponse ->
+    viewModel.loadingProgressBar.observe(this) { inProgress -> onLoadingProgressChanged(inProgress) }
+    viewModel.questionnaireResponse.observe(this) { questionnaireResponse ->
       onQuestionnaireResponseChanged(questionnaireResponse)
     }
-    viewModel.sendAnswersResponse.p(this) { questionnaireResponse ->
+    viewModel.sendAnswersResponse.observe(this) { questionnaireResponse ->
       onSendAnswersResponseChanged(viewModel, questionnaireResponse)
     }
-    viewModel.finishRegistrationResponse.p(this) {
+    viewModel.finishRegistrationResponse.observe(this) {
       onFinishRegistrationChanged(it)
     }
-    viewModel.companyChangeDetailsResponse.p(this) { response ->
+    viewModel.companyChangeDetailsResponse.observe(this) { response ->
       onCompanyChangeDetailsResponseChanged(viewModel, response)
     }
-    viewModel.companyChangeConfirmationResponse.p(this) {
+    viewModel.companyChangeConfirmationResponse.observe(this) {
       onCompanyChangeConfirmationResponseChanged(
         viewModel, it
       )
@@ -308,12 +308,12 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
   }
 
   private fun observeRegistrationModuleViewModel(viewModel: DynamicRegistrationViewModel) {
-    viewModel.getAnswersJson().p(this) { jasonData ->
+    viewModel.getAnswersJson().observe(this) { jasonData ->
       onRegistrationSendListenerChanged(
         viewModel, jasonData
       )
     }
-    viewModel.getCompanyChangeDetails().p(this) { companyChangeModel ->
+    viewModel.getCompanyChangeDetails().observe(this) { companyChangeModel ->
       onCompanyChangeDetailsChanged(viewModel, companyChangeModel)
     }
   }
@@ -321,7 +321,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
   private fun onCompanyChangeConfirmationResponseChanged(viewModel: ClientRegistrationDataViewModel, responseTO: FreeFormResponse) {
     UserInfoLO.getInstance(app.registry).requestStateMachineUpdate()
     if (responseTO.errorTO.isEmpty) {
-      val jsonAnswers = dynamicRegistrationViewModel.getAnswersJson().m()
+      val jsonAnswers = dynamicRegistrationViewModel.getAnswersJson().value
       if (jsonAnswers != null) viewModel.sendRegistrationAnswers(jsonAnswers)
     } else registrationPopups.showGenericError(false)
   }
@@ -350,7 +350,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
       // is skipped. The change is then cleared so this happens only once.
       if (!isEmptyCompanyChangeDetailsModel(
           dynamicRegistrationViewModel
-            .getCompanyChangeDetails().m()
+            .getCompanyChangeDetails().value
         ) && binding.pager.currentItem == 0
       ) {
         navigate(true)
@@ -364,18 +364,18 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
 
   private fun showConnectionLostMessage() {
     val message = localization.getTextForKey("indigo_socket_connection_lost")
-    Snackbar.make(findViewById(ViewIds.snackbar_container), message, Snackbar.LENGTH_LONG).P()
+    Snackbar.make(findViewById(ViewIds.snackbar_container), message, Snackbar.LENGTH_LONG).show()
   }
 
   private fun onSendAnswersResponseChanged(viewModel: ClientRegistrationDataViewModel, response: FreeFormResponse) {
     if (response.errorTO === ErrorTO.EMPTY) {
-      val jsen = dynamicRegistrationViewModel.getAnswersJson().m()
+      val jsen = dynamicRegistrationViewModel.getAnswersJson().value
       // A blank answers payload leaves the flow where it is.
       if (jsen.isNullOrBlank()) return
-      val companyChange = dynamicRegistrationViewModel.getCompanyChangeDetails().m()
+      val companyChange = dynamicRegistrationViewModel.getCompanyChangeDetails().value
       // During a company change, localizations are fetched again and the questionnaire is
       // reloaded. Stored answers are kept until that reload clears them.
-      if (companyChange?.a() == true) {
+      if (companyChange?.companyMismatch == true) {
         requestSBLocalizations { reloadLocalizationsAndQuestionnaire(viewModel) }
         return
       } else dynamicRegistrationViewModel.clearAnswersJson()
@@ -388,10 +388,10 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
         // After a send, the first page advances, the second only stops the loading state, and any
         // later page closes.
         if (binding.pager.currentItem == 0) {
-          viewModel.loadingProgressBar.t(false)
+          viewModel.loadingProgressBar.setValue(false)
           navigate(true)
         } else if (binding.pager.currentItem == 1) {
-          viewModel.loadingProgressBar.t(false)
+          viewModel.loadingProgressBar.setValue(false)
         } else {
           // Calls the base implementation, not the override in this class, so the activity closes
           // instead of stepping back.
@@ -452,7 +452,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
         dynamicRegistrationViewModel.loadCompanyChange()
         // The consumed response is reset to null so a re-delivered value is not handled twice. The
         // null check above ignores the reset.
-        viewModel.companyChangeDetailsResponse.t(null)
+        viewModel.companyChangeDetailsResponse.setValue(null)
       } else {
         registrationPopups.showGenericError(false)
       }
@@ -496,9 +496,9 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
       return
     }
     // The notify-only case is checked before the confirmation case, so it wins when both hold.
-    if (companyChangeModel.g()) {
+    if (companyChangeModel.isRestricted) {
       registrationPopups.showCompanyChangeNotify(companyChangeModel, false)
-    } else if (companyChangeModel.a()) {
+    } else if (companyChangeModel.companyMismatch) {
       if (registrationPopups.isCustomerSelectedCompany ||
         !app.properties
           .isFeatureEnabled("registration.company_change.confirm_one_btn_enabled")) {
@@ -506,11 +506,11 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
       } else {
         registrationPopups.showCompanyChangeNotify(companyChangeModel, true)
       }
-    } else if (!TextUtils.isEmpty(companyChangeModel.b()) ||
-      !TextUtils.isEmpty(companyChangeModel.b()) ||
-      !TextUtils.isEmpty(companyChangeModel.d()) ||
-      !TextUtils.isEmpty(companyChangeModel.f())) {
-      val jsonData = viewModel.getAnswersJson().m()
+    } else if (!TextUtils.isEmpty(companyChangeModel.currentRegulationType) ||
+      !TextUtils.isEmpty(companyChangeModel.currentRegulationType) ||
+      !TextUtils.isEmpty(companyChangeModel.currentPartnerCompanyNameKey) ||
+      !TextUtils.isEmpty(companyChangeModel.newPartnerCompanyName)) {
+      val jsonData = viewModel.getAnswersJson().value
       if (jsonData != null) clientRegistrationDataViewModel.sendRegistrationAnswers(jsonData)
     }
   }
@@ -560,7 +560,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
     registrationPopups = RegistrationDialogs(app, this, clientRegistrationDataViewModel, this)
     eventHandler.trackRegistrationStarted()
     // The loading state stays on until the questionnaire response arrives.
-    clientRegistrationDataViewModel.loadingProgressBar.t(true)
+    clientRegistrationDataViewModel.loadingProgressBar.setValue(true)
   }
 
   override fun redirectToTradeScreen(
