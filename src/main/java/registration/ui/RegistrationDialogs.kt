@@ -98,10 +98,10 @@ internal class RegistrationDialogs(
 
     // The progress bar stays visible until the leverage data arrives and is hidden first in
     // dataChanged.
-    viewModel.loadingProgressBar.t(true)
+    viewModel.loadingProgressBar.setValue(true)
     LeverageAction(context, null, object : SimpleLiveObjectListener() {
       override fun dataChanged(liveObject: LiveObject) {
-        viewModel.loadingProgressBar.t(false)
+        viewModel.loadingProgressBar.setValue(false)
         val manager = app.vendorFactory.analyticsManager
         manager.trackEventsHubEvent(StringIds.events_hub_category, StringIds.events_hub_label_risk_notification, StringIds.action_risk_notification_displayed, null)
         // The cast assumes the live object holds a LeverageResponseTO; any other type throws

@@ -10,7 +10,7 @@ import com.fenvetro.dxmobile.cosmos.ui.sm.StateMachineActionPerformer
 import com.fenvetro.dxmobile.markets.api.authentication.social.SocialNetworkTypeEnum
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum
 import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO
-import de.w0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -20,7 +20,6 @@ import app.repository.SignUpRepository
 import java.util.concurrent.CancellationException
 import ua.gartevan.cosmos.R
 import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity
-import za.n_2
 
 /**
  * Returns true only when trading can start now. If the FULL_REGISTRATION action is reported, it
@@ -33,7 +32,7 @@ fun handleTradeAction(app: CosmosApplication): Boolean {
     val stateMachineInfoTO = userInfo.stateMachine
     val intermediateAction = stateMachineInfoTO.tradeAction
     val intermediateActions = intermediateAction.intermediateActions
-    val firstAction = n_2.T(intermediateActions)
+    val firstAction = intermediateActions.firstOrNull()
     // The safe cast sends any result that is not a StateMachineActionEnum to the else branch,
     // which allows trading.
     if ((firstAction as? StateMachineActionEnum) == StateMachineActionEnum.FULL_REGISTRATION) {
@@ -110,7 +109,7 @@ fun signInFlow(
 
         // Reached for SUCCESS and for any ERROR that was not thrown above.
         emit(authResult)
-    }.flowOn(w0_2.c()).retryWhen { cause, attempt ->
+    }.flowOn(Dispatchers.IO).retryWhen { cause, attempt ->
         if(cause is CancellationException){
             val maxRetries = 3
             // attempt starts at 0, so there are at most 3 retries and 4 sign-in calls, 1 s apart.

@@ -688,8 +688,8 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
 
         actionBarHelper.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.B(true)
-        supportActionBar?.D(
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(
             if (getStackManager()?.isRootFragment == true) R.drawable.ic_home_root else R.drawable.ic_home_back
         )
     }
@@ -1081,15 +1081,15 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                                 }
                             }
                         )
-                        .H(R.string.low_score_popup_switch_button, clickListener)
+                        .setNegativeButton(R.string.low_score_popup_switch_button, clickListener)
                 }
 
                 else -> {
-                    popupBuilder.M(R.string.low_score_popup_switch_button, clickListener)
+                    popupBuilder.setPositiveButton(R.string.low_score_popup_switch_button, clickListener)
                 }
             }
 
-            dialogs?.currentDialog = popupBuilder.a()
+            dialogs?.currentDialog = popupBuilder.create()
             // Links in the HTML message only become clickable once the dialog is shown, because
             // the message view is looked up at that point.
             dialogs?.currentDialog?.setOnShowListener { dialog ->
@@ -1276,14 +1276,14 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
             .append(Utils.fromHtml(app.localizationService?.getMT4FirstLoginPopupMessage()))
         DataHolders.getFullscreenChartDataHolder(app).showAndRegisterAsBlocker(
             MaterialAlertDialogBuilder(this)
-                .t(getString(R.string.mt4_popup_title))
-                .F(message.toString())
-                .q(Utils.fromHtml(getString(R.string.mt4_popup_button))) { dialog, which ->
+                .setTitle(getString(R.string.mt4_popup_title))
+                .setMessage(message.toString())
+                .setPositiveButton(Utils.fromHtml(getString(R.string.mt4_popup_button))) { dialog, which ->
                     getUserPreferences(app).edit()?.putBoolean("PREF_KEY_SHOW_MT4_POPUP_", false)?.apply()
                     onEvent(ShowInfoPopupEvent(this))
                 }
-                .A(false)
-                .a(),
+                .setCancelable(false)
+                .create(),
             null
         )
     }
@@ -1302,9 +1302,9 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         }
         val holder = DataHolders.getFullscreenChartDataHolder(app)
         val popupBuilder = MaterialAlertDialogBuilder(this)
-        popupBuilder.P(titleId)
-        popupBuilder.E(messageId)
-        popupBuilder.M(positiveButtonId) { dialog, which ->
+        popupBuilder.setTitle(titleId)
+        popupBuilder.setMessage(messageId)
+        popupBuilder.setPositiveButton(positiveButtonId) { dialog, which ->
             setSwitchingServer(true)
             accountSwitcher.switchServerWithListener(
                 SwitchServerDataHolder(switchServerMode, app.brandResourceProvider.isForceSwitchAccount),
@@ -1313,12 +1313,12 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                 this
             )
         }
-        popupBuilder.H(
+        popupBuilder.setNegativeButton(
             if (switchServerMode) R.string.switch_popup_negative_switching else R.string.switch_popup_negative,
             negativeListener
         )
-        popupBuilder.A(false)
-        dialogs?.currentDialog = popupBuilder.a()
+        popupBuilder.setCancelable(false)
+        dialogs?.currentDialog = popupBuilder.create()
         val fullscreenBlockerDismissListener = DialogInterface.OnDismissListener {
             dialogs?.currentDialog = null
             if (progressDialog != null) {
