@@ -369,7 +369,7 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
     override fun setupActionBar() {
         super.setupActionBar()
 
-        supportActionBar?.D(DrawableRes.homeAsUpIndicator)
+        supportActionBar?.setHomeAsUpIndicator(DrawableRes.homeAsUpIndicator)
     }
 
     override fun showProgress(to: AuthActionTO?) {

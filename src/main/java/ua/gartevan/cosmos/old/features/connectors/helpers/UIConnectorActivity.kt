@@ -1030,7 +1030,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
             when (info.partnerCompanyName.trim().toUpperCase(Locale.ROOT)) {
                 "STA GLOBAL", "PRELIUM LTD" -> {
                     popupBuilder.setMessage(Utils.fromHtml(getString(R.string.low_score_popup_partner_message)))
-                        .M(
+                        .setPositiveButton(
                             R.string.low_score_popup_check_knowledge_button,
                             object : DialogInterface.OnClickListener {
                                 override fun onClick(dialog: DialogInterface, which: Int) {
