@@ -14,8 +14,8 @@ import app.callbacks.AuthCallbacks
 import app.callbacks.AuthListenerProvider
 import app.callbacks.AutoLoginProvider
 import app.callbacks.ContextProvider
-import koin.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Ties this screen's auth, auto-login and handshake-error listeners on the shared transport
