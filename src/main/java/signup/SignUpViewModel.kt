@@ -33,7 +33,7 @@ import app.binding.adapters.DataHolders
 import app.binding.adapters.PerformanceTracker
 import app.binding.adapters.awaitNetwork
 import app.binding.adapters.signInFlow
-import yi.SupportViewModel
+import viewmodel.SupportViewModel
 
 internal class SignUpViewModel(
     private val app: CosmosApplication,

@@ -15,7 +15,7 @@ import com.fenvetro.dxmobile.markets.api.SendEmailToClientActionResponseTO
 import event.Event2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import support.SupportViewModel
+import viewmodel.SupportViewModel
 
 class ForgotPasswordViewModel(
     private val app: CosmosApplication,
@@ -36,7 +36,7 @@ class ForgotPasswordViewModel(
 
     private fun validateEmail(): Boolean {
         // emailField receives whatever the validator passes to this lambda.
-        return validatorHelper.validate(value = email, fieldType = SupportViewModel.FieldType.EMAIL) {
+        return validatorHelper.validate(input = email, type = SupportViewModel.FieldType.EMAIL) {
             emailField.set(it)
         }
     }

@@ -4,7 +4,7 @@ import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.repository.SignUpRepository
 import app.navigation3.SignInViewModel
-import app.support.SupportViewModel
+import viewmodel.SupportViewModel
 import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager
 import com.fenvetro.dxmobile.cosmos.CosmosApplication

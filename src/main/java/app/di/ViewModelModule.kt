@@ -15,12 +15,12 @@ import app.categories.CategoryTabsViewModel
 import app.categories2.CategoriesViewModel
 import com.fenvetro.dxmarket.api.pricealerts.AlertTO
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import deeplinks.DeepLinksViewModel
+import deeplinks.CosmosDeeplinksViewModel as DeepLinksViewModel
 import instrument.details.InstrumentDetailsViewModel
 import login.DialogHandlers
 import app.model.UploadIdViewModel
 import app.onboarding.AccountStatusViewModel
-import onboarding.OnboardingViewModel
+import app.onboarding.OnboardingViewModel
 import app.onboarding2.OnboardingPositionsListViewModel
 import app.order.OrderViewModel
 import orderdetails.OrderDetailsViewModel
@@ -32,16 +32,16 @@ import app.repository.AccountApi
 import app.repository.AccountRepository
 import app.repository.InstrumentApi
 import app.repository.InstrumentSearchRepository
-import repository.PositionsRepository
+import app.repository.PositionRepository as PositionsRepository
 import app.repository.PriceAlertRepository
 import app.repository.SignUpRepository
 import app.repository.SymbolDetailsApi
 import app.repository.BaseDataRepository as TradingAccountRepository
-import repository.UploadIdRepository
+import app.repository.DocumentRepository as UploadIdRepository
 import app.ui.search.SearchViewModel
 import signup.SignUpViewModel
 import app.statistics.InstrumentInfoViewModel
-import support.SupportViewModel
+import viewmodel.SupportViewModel
 import symbolsearch.SymbolSearchViewModel
 import app.ui.toolbar.ExpandableToolbarViewModel
 import app.tour.TourItemsViewModel

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.repository.SignUpRepository
 import resources.R
-import validation.SupportViewModel
+import viewmodel.SupportViewModel
 
 class SignInViewModel(
     private val app: CosmosApplication,

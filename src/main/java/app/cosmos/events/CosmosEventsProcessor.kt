@@ -75,7 +75,7 @@ import com.fenvetro.mobtr.model.LiveObject
 
 import cosmos.R
 
-import helpers.DataHolderHelper
+import app.binding.adapters.DataHolders as DataHolderHelper
 
 import kotlinx.coroutines.launch
 
