@@ -6,7 +6,6 @@ import accountswitch.OrderDataManager
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.alerts.AlertEditorViewModel
-import balance.BalanceViewModel
 import app.ui.bet.BetProxyViewModel
 import app.bonus.PendingBonusViewModel
 import app.campaigns.CampaignsHelper
@@ -27,7 +26,6 @@ import orderdetails.OrderDetailsViewModel
 import orderentry.OrderBaseViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import position.PositionViewModel
 import app.repository.AccountApi
 import app.repository.AccountRepository
 import app.repository.InstrumentApi
@@ -42,7 +40,6 @@ import app.ui.search.SearchViewModel
 import signup.SignUpViewModel
 import app.statistics.InstrumentInfoViewModel
 import viewmodel.SupportViewModel
-import symbolsearch.SymbolSearchViewModel
 import app.ui.toolbar.ExpandableToolbarViewModel
 import app.tour.TourItemsViewModel
 import ua.gartevan.cosmos.ui.order.BaseOrderFragment.ChartType
@@ -135,30 +132,6 @@ val viewModelModule = module {
 
     viewModel {
         CategoriesViewModel(
-            get<CategoriesTreeManager>()
-        )
-    }
-
-    viewModel {
-        SymbolSearchViewModel(
-            get<CategoriesTreeManager>(),
-            get<CosmosApplication>()
-        )
-    }
-
-    viewModel {
-        PositionViewModel(
-            get<InstrumentApi>(),
-            get<CosmosApplication>(),
-            get<InstrumentChartManager>(),
-            get<PerformanceTracker>(),
-            get<CategoriesTreeManager>(),
-            get<AnalyticsTracker>()
-        )
-    }
-
-    viewModel {
-        BalanceViewModel(
             get<CategoriesTreeManager>()
         )
     }
