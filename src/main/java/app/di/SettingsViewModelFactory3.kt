@@ -1,6 +1,6 @@
 package app.di
 
-import app.ui.FormViewModel
+import ui.FormViewModel
 import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import org.koin.core.parameter.ParametersHolder as CampaignsResolver

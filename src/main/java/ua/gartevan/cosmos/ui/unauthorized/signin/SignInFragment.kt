@@ -163,7 +163,7 @@ class SignInFragment : BaseBindingFragment<LoginFormBinding>() {
         serversState.serverNames.find {
             it == standaloneServerMenuItem.name
         }?.let {
-            signInViewModel.changeServer(serversState.selectedServer.value, it)
+            signInViewModel.changeServer(serversState.apiVersion.get(), it)
         }
     }
 

@@ -49,7 +49,7 @@ class CustomServerDialog : DialogFragment() {
         override fun onClick(v: View) {
             if (viewModel.isValid()) {
                 getSharedViewModel<SignInViewModel>()
-                    .switchServer(null, viewModel.url)
+                    .changeServer(null, viewModel.url)
                 dismiss()
             }
         }

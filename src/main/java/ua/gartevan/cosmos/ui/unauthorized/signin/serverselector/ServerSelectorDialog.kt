@@ -35,7 +35,7 @@ class ServerSelectorDialog : DialogFragment() {
 
     private fun onConfirmClick(di: DialogInterface, anInt: Int) {
         getSharedViewModel<SignInViewModel>()
-            .switchServer(
+            .changeServer(
                 viewModel.apiVersion.get(),
                 viewModel.getServerList()[viewModel.selectedServerIndex])
     }
