@@ -63,7 +63,7 @@ class ForgotPasswordFragment : BaseBindingFragment<TextInputFormBinding>() {
                 .setTitle(localizationService.getTextForKey("cosmos_email_sent"))
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok) { _,_ ->
-                    findNavController().navigate(NavigationActions.actionBack())
+                    findNavController().popBackStack()
                 }
                 .show()
 
@@ -89,7 +89,7 @@ class ForgotPasswordFragment : BaseBindingFragment<TextInputFormBinding>() {
             viewModel.restorePassword()
         }
         binding.actionBar.backButton.setOnClickListener {
-            findNavController().navigate(NavigationActions.actionBack())
+            findNavController().popBackStack()
         }
         applyCompanyName(app, binding.riskWarning)
         // Without LinkMovementMethod, links in the risk warning text would not respond to taps.

@@ -26,7 +26,8 @@ import com.google.android.gms.auth.api.Auth
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.databinding.LoginFormBinding
 import event.EventObserver
-import login.SignInDirections
+import signup.NavigationActions as SignUpActions
+import unauthorized.NavigationActions as ForgotPasswordActions
 import app.navigation3.SignInViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -253,10 +254,10 @@ class SignInFragment : BaseBindingFragment<LoginFormBinding>() {
     }
 
     private fun onCreateAccountClick(v: View) =
-        findNavController().navigate(SignInDirections.toCreateAccount())
+        findNavController().navigate(SignUpActions.getSignUpFlowAction())
 
     private fun onRestorePasswordClick(v: View) =
-        findNavController().navigate(SignInDirections.toRestorePassword())
+        findNavController().navigate(ForgotPasswordActions.createDestination())
 
     private fun onMaintenanceLoginClick(v: View) =
         maintenanceStatusHandler.handleMaintenanceLogin(v)

@@ -88,7 +88,7 @@ class SignUpFragment: BaseBindingFragment<SignUpBinding>() {
                         .setPositiveButtonMessage(StringIds.shortRegistrationConfirm)
                         .setPositiveButtonClickHandler { _, _ ->
                             viewModel.trackShortRegistrationView()
-                            findNavController().navigate(NavigationActions.toSignIn())
+                            findNavController().navigate(NavigationActions.getSignUpSuccessAction())
                         }
                         .setNegativeButtonMessage(StringIds.shortRegistrationCancel)
                 }
@@ -233,7 +233,7 @@ class SignUpFragment: BaseBindingFragment<SignUpBinding>() {
 
     private fun onSignInLinkClick(view: View)            {
         viewModel.trackSignUpClicked()
-        findNavController().navigate(NavigationActions.toSignInFromSignUp())
+        findNavController().navigate(NavigationActions.getSignUpSuccessAction())
     }
     private fun onCountryCodeFocusChanged(view: View, focused: Boolean) {
         if (!focused) {
