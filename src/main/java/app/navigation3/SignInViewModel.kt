@@ -19,7 +19,7 @@ import com.fenvetro.dxmobile.markets.api.authentication.social.SocialNetworkType
 import event.Event2
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
-import helpers.signInFlow
+import app.binding.adapters.signInFlow
 import java.util.Locale
 import java.util.MissingFormatArgumentException
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package ua.gartevan.cosmos.ui.unauthorized.changepassword
 
-import adapters.applyHintTextAppearance
+import app.binding.adapters.applyHintTextAppearance
 import android.os.Bundle
 import android.view.View
 import app.databinding.FormBinding

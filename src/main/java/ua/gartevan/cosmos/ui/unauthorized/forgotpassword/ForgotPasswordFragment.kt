@@ -1,7 +1,7 @@
 package ua.gartevan.cosmos.ui.unauthorized.forgotpassword
 
 import app.binding.adapters.KeyboardHelper
-import adapters.applyHintTextAppearance
+import app.binding.adapters.applyHintTextAppearance
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View

@@ -1,6 +1,6 @@
 package ua.gartevan.cosmos.ui.unauthorized.onboarding
 
-import adapters.disableTouchRecursively
+import app.binding.adapters.disableTouchRecursively
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.doOnPreDraw

@@ -42,7 +42,7 @@ import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity
 import ua.gartevan.cosmos.ui.unauthorized.signin.serverselector.ServerSelectorDialog
 import ui.BuildInfo
 import app.binding.adapters.KeyboardHelper
-import util.applyHintTextAppearance
+import app.binding.adapters.applyHintTextAppearance
 
 class SignInFragment : BaseBindingFragment<LoginFormBinding>() {
     private lateinit var maintenanceStatusHandler: MaintenanceStatusHandler

@@ -15,7 +15,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.common.auth.controller.SocialAuthController
 import com.fenvetro.dxmobile.cosmos.ui.auth.MaintenanceStatusHandler
 import com.fenvetro.dxmobile.markets.api.authentication.social.SocialNetworkTypeEnum
-import databinding.SignUpBinding
+import app.databinding.FragmentRegisterBinding as SignUpBinding
 import event.EventObserver
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -35,7 +35,7 @@ import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity
 import ua.gartevan.cosmos.ui.unauthorized.signin.SignInFragment
 import ua.gartevan.cosmos.utils.ui.SelectableBottomSheetDialogFragment
 import app.binding.adapters.KeyboardHelper
-import uiutils.applyHintTextAppearance
+import app.binding.adapters.applyHintTextAppearance
 
 class SignUpFragment: BaseBindingFragment<SignUpBinding>() {
     private lateinit var maintenanceStatusHandler: MaintenanceStatusHandler

@@ -1,6 +1,6 @@
 package ua.gartevan.cosmos.ui.unauthorized.onboarding.search
 
-import app.categories.CategoriesViewModel
+import app.categories2.CategoriesViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ua.gartevan.cosmos.ui.categories.CategoriesFragment
