@@ -6,7 +6,6 @@ import accountswitch.OrderDataManager
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.alerts.AlertEditorViewModel
-import balance.BalanceViewModel
 import app.ui.bet.BetProxyViewModel
 import app.bonus.PendingBonusViewModel
 import app.campaigns.CampaignsHelper
@@ -15,34 +14,32 @@ import app.categories.CategoryTabsViewModel
 import app.categories2.CategoriesViewModel
 import com.fenvetro.dxmarket.api.pricealerts.AlertTO
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import deeplinks.DeepLinksViewModel
+import deeplinks.CosmosDeeplinksViewModel as DeepLinksViewModel
 import instrument.details.InstrumentDetailsViewModel
 import login.DialogHandlers
 import app.model.UploadIdViewModel
 import app.onboarding.AccountStatusViewModel
-import onboarding.OnboardingViewModel
+import app.onboarding.OnboardingViewModel
 import app.onboarding2.OnboardingPositionsListViewModel
 import app.order.OrderViewModel
 import orderdetails.OrderDetailsViewModel
 import orderentry.OrderBaseViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import position.PositionViewModel
 import app.repository.AccountApi
 import app.repository.AccountRepository
 import app.repository.InstrumentApi
 import app.repository.InstrumentSearchRepository
-import repository.PositionsRepository
+import app.repository.PositionRepository as PositionsRepository
 import app.repository.PriceAlertRepository
 import app.repository.SignUpRepository
 import app.repository.SymbolDetailsApi
 import app.repository.BaseDataRepository as TradingAccountRepository
-import repository.UploadIdRepository
+import app.repository.DocumentRepository as UploadIdRepository
 import app.ui.search.SearchViewModel
 import signup.SignUpViewModel
 import app.statistics.InstrumentInfoViewModel
-import support.SupportViewModel
-import symbolsearch.SymbolSearchViewModel
+import viewmodel.SupportViewModel
 import app.ui.toolbar.ExpandableToolbarViewModel
 import app.tour.TourItemsViewModel
 import ua.gartevan.cosmos.ui.order.BaseOrderFragment.ChartType
@@ -135,30 +132,6 @@ val viewModelModule = module {
 
     viewModel {
         CategoriesViewModel(
-            get<CategoriesTreeManager>()
-        )
-    }
-
-    viewModel {
-        SymbolSearchViewModel(
-            get<CategoriesTreeManager>(),
-            get<CosmosApplication>()
-        )
-    }
-
-    viewModel {
-        PositionViewModel(
-            get<InstrumentApi>(),
-            get<CosmosApplication>(),
-            get<InstrumentChartManager>(),
-            get<PerformanceTracker>(),
-            get<CategoriesTreeManager>(),
-            get<AnalyticsTracker>()
-        )
-    }
-
-    viewModel {
-        BalanceViewModel(
             get<CategoriesTreeManager>()
         )
     }
