@@ -33,4 +33,27 @@ public class ChartAggregationPeriodEnum extends BaseEnum {
     public static ChartAggregationPeriodEnum valueOf(int ordinal) {
         return valueOf(ChartAggregationPeriodEnum.class, ordinal);
     }
+
+    /**
+     * The ordinal, which orders the periods from shortest to longest.
+     */
+    public int getValue() {
+        return ordinal();
+    }
+
+    public String getName() {
+        return name();
+    }
+
+    /**
+     * The period of the given name; an unknown name throws IllegalArgumentException.
+     */
+    public static ChartAggregationPeriodEnum valueOf(String name) {
+        for (ChartAggregationPeriodEnum period : values()) {
+            if (period != null && period.name().equals(name)) {
+                return period;
+            }
+        }
+        throw new IllegalArgumentException("No ChartAggregationPeriodEnum " + name);
+    }
 }

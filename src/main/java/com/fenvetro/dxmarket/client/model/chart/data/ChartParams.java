@@ -3,16 +3,19 @@ package com.fenvetro.dxmarket.client.model.chart.data;
 import com.fenvetro.dxmarket.api.ChartAggregationPeriodEnum;
 import com.fenvetro.dxmarket.api.ChartRangeEnum;
 import com.fenvetro.dxmarket.api.InstrumentTO;
+import com.fenvetro.mobtr.api.ListTO;
 
 /**
  * The parameters of one chart: what it shows (instrument, candle period, range), how (candle type,
- * view mode, compact or fullscreen, zoom to fit, indicators, legend, portfolio) and the state of
- * its data. Each setter that changes a value tells the listener.
+ * view mode, compact or fullscreen, zoom to fit, indicators, legend, portfolio), the state of
+ * its data and where its view stands (bar width, last bar shown, following new data). Each setter
+ * that changes a value tells the listener; a change of what is shown is also requested through
+ * the chart requester, if there is one.
  * <p>
  * Data states: 0 none, 1 data shown, 2 loading, 3 no data. View modes: 1 quote details,
  * 2 fullscreen only, 3 embedded. Candle types: 0 line, 1 bars, 2 candles.
  */
-public class ChartParams {
+public class ChartParams implements ChartParamsProvider {
 
     private final ChartParamsListener listener;
     private final ChartParamsStringProvider stringProvider;
@@ -30,6 +33,10 @@ public class ChartParams {
     private boolean showLegend = true;
     private boolean showPortfolio;
     private final boolean showTips = true;
+    private int candleWidth;
+    private int lastVisibleCandle = Integer.MAX_VALUE;
+    private boolean followNewData = true;
+    private ChartRequester chartRequester;
 
     public ChartParams(ChartParamsListener listener, ChartParamsStringProvider stringProvider) {
         this.listener = listener;
@@ -45,6 +52,7 @@ public class ChartParams {
             listener.beforeRequestChange();
             this.instrument = instrument;
             listener.chartConfigurationChanged();
+            request();
         }
     }
 
@@ -69,6 +77,7 @@ public class ChartParams {
             this.period = period;
             this.range = range;
             listener.chartConfigurationChanged();
+            request();
         }
     }
 
@@ -170,5 +179,59 @@ public class ChartParams {
      */
     public boolean isTouchesForbidden() {
         return dataState != 1;
+    }
+
+    public ChartRequester getChartRequester() {
+        return chartRequester;
+    }
+
+    /**
+     * A new requester at once asks for what the chart shows now.
+     */
+    public void setChartRequester(ChartRequester chartRequester) {
+        this.chartRequester = chartRequester;
+        request();
+    }
+
+    /**
+     * Asks for the data of the instrument, period and range, once all are set: the chart is then
+     * loading and starts again at its newest bar.
+     */
+    private void request() {
+        if (chartRequester == null || instrument.getSymbol().isEmpty()
+                || period == ChartAggregationPeriodEnum.UNDEFINED || range == ChartRangeEnum.UNDEFINED) {
+            return;
+        }
+        lastVisibleCandle = Integer.MAX_VALUE;
+        followNewData = true;
+        setDataState(2);
+        chartRequester.request(instrument, range, period, ListTO.EMPTY);
+    }
+
+    @Override
+    public int getCandleWidth() {
+        return candleWidth;
+    }
+
+    public void setCandleWidth(int candleWidth) {
+        this.candleWidth = candleWidth;
+    }
+
+    @Override
+    public int getLastVisibleCandle() {
+        return lastVisibleCandle;
+    }
+
+    public void setLastVisibleCandle(int lastVisibleCandle) {
+        this.lastVisibleCandle = lastVisibleCandle;
+    }
+
+    @Override
+    public boolean isFollowNewData() {
+        return followNewData;
+    }
+
+    public void setFollowNewData(boolean followNewData) {
+        this.followNewData = followNewData;
     }
 }

@@ -1,5 +1,8 @@
 package com.fenvetro.dxmarket.client.model.chart.portfolio;
 
+import com.fenvetro.dxmarket.client.model.chart.HorizontalGridContext;
+import com.fenvetro.mobtr.util.ArrayList;
+
 /**
  * Draws the portfolio stacks over a chart.
  */
@@ -10,4 +13,9 @@ public interface PortfolioChartDrawer {
      * works in screen coordinates.
      */
     boolean isChartCoordinates();
+
+    /**
+     * Draws the PortfolioItemsStacks over the price area of priceContext.
+     */
+    void drawPortfolio(HorizontalGridContext priceContext, ArrayList stacks, PortfolioItemDescriptionBuilder descriptionBuilder);
 }

@@ -19,6 +19,8 @@ import com.fenvetro.dxmarket.client.ui.generic.navigation.event.NavigationListCl
 import com.fenvetro.dxmarket.client.ui.order.editor.event.OrderEditorFinishEvent;
 import com.fenvetro.dxmarket.client.ui.quote.QuotesPage;
 import com.fenvetro.dxmarket.client.ui.quote.RemoveInstrumentEvent;
+import com.fenvetro.dxmarket.client.ui.quote.details.event.ChartOrderChangedEvent;
+import com.fenvetro.dxmarket.client.ui.quote.details.event.ChartViewDataSourceRequestEvent;
 import com.fenvetro.dxmarket.client.ui.quote.details.event.OpenSetupDialogEvent;
 import com.fenvetro.dxmarket.client.ui.quote.event.ApplyInstrumentListChangesEvent;
 import com.fenvetro.dxmarket.client.ui.quote.event.OpenPositionDetailsEvent;
@@ -174,6 +176,16 @@ public class DefaultUIEventProcessor implements UIEventProcessor {
 
     @Override
     public boolean process(UnregisterBackPressListenerEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(ChartViewDataSourceRequestEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(ChartOrderChangedEvent event) {
         return processDefault(event);
     }
 }

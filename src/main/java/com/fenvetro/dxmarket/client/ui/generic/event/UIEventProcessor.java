@@ -19,6 +19,8 @@ import com.fenvetro.dxmarket.client.ui.generic.navigation.event.NavigationListCl
 import com.fenvetro.dxmarket.client.ui.order.editor.event.OrderEditorFinishEvent;
 import com.fenvetro.dxmarket.client.ui.quote.QuotesPage;
 import com.fenvetro.dxmarket.client.ui.quote.RemoveInstrumentEvent;
+import com.fenvetro.dxmarket.client.ui.quote.details.event.ChartOrderChangedEvent;
+import com.fenvetro.dxmarket.client.ui.quote.details.event.ChartViewDataSourceRequestEvent;
 import com.fenvetro.dxmarket.client.ui.quote.details.event.OpenSetupDialogEvent;
 import com.fenvetro.dxmarket.client.ui.quote.event.ApplyInstrumentListChangesEvent;
 import com.fenvetro.dxmarket.client.ui.quote.event.OpenPositionDetailsEvent;
@@ -88,4 +90,8 @@ public interface UIEventProcessor {
     boolean process(StartManageInstrumentsEvent event);
 
     boolean process(UnregisterBackPressListenerEvent event);
+
+    boolean process(ChartViewDataSourceRequestEvent event);
+
+    boolean process(ChartOrderChangedEvent event);
 }

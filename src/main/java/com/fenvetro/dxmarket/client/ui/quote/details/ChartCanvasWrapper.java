@@ -3,6 +3,7 @@ package com.fenvetro.dxmarket.client.ui.quote.details;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -17,11 +18,13 @@ public class ChartCanvasWrapper {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect textBounds = new Rect();
     private final RectF rect = new RectF();
+    private final Path path = new Path();
     private final float density;
 
     private Canvas canvas;
     private int width;
     private int height;
+    private int gradientHeight;
 
     public ChartCanvasWrapper(float density) {
         this.density = density;
@@ -76,12 +79,18 @@ public class ChartCanvasWrapper {
     }
 
     /**
-     * The next fills fade from the current color at the top to transparent at this height below
-     * the current origin (the volume bars).
+     * The height of the area the next gradient spans (the volume area).
      */
     public void setLinearGradientHeight(int gradientHeight) {
-        int color = paint.getColor();
-        paint.setShader(new LinearGradient(0, 0, 0, gradientHeight, color, color & 0x00FFFFFF, Shader.TileMode.CLAMP));
+        this.gradientHeight = gradientHeight;
+    }
+
+    /**
+     * The next fills fade from topColor at the current origin to bottomColor the gradient height
+     * below it, until the next setColor.
+     */
+    public void setGradientColors(int topColor, int bottomColor) {
+        paint.setShader(new LinearGradient(0, 0, 0, gradientHeight, topColor, bottomColor, Shader.TileMode.CLAMP));
     }
 
     public void translate(int dx, int dy) {
@@ -108,6 +117,28 @@ public class ChartCanvasWrapper {
         paint.setStyle(Paint.Style.STROKE);
         rect.set(left, top, right, bottom);
         canvas.drawRoundRect(rect, radius, radius, paint);
+    }
+
+    /**
+     * The text with its baseline at y.
+     */
+    public void drawString(String text, int x, int y) {
+        paint.setStyle(Paint.Style.FILL);
+        canvas.drawText(text, x, y, paint);
+    }
+
+    /**
+     * Fills the polygon of the first count points.
+     */
+    public void fillPolygon(int[] xs, int[] ys, int count) {
+        path.rewind();
+        path.moveTo(xs[0], ys[0]);
+        for (int i = 1; i < count; i++) {
+            path.lineTo(xs[i], ys[i]);
+        }
+        path.close();
+        paint.setStyle(Paint.Style.FILL);
+        canvas.drawPath(path, paint);
     }
 
     public int getStringWidth(String text) {

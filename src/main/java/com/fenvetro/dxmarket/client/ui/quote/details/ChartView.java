@@ -50,7 +50,6 @@ import com.fenvetro.dxmarket.client.ui.quote.details.chart.ChartAction;
 import com.fenvetro.dxmarket.client.ui.quote.details.chart.ChartState;
 import com.fenvetro.dxmarket.client.util.UIUtils;
 import com.fenvetro.dxmarket.client.util.Utils;
-import com.fenvetro.mobtr.api.Decimal;
 import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.util.ArrayList;
 
@@ -150,7 +149,7 @@ public class ChartView extends View implements ExtendedGestureDetector.ExtendedG
         public String getLabelText(double value) {
 
             // Volume labels are in thousands: 25000 shows as 25 plus the suffix.
-            return Decimal.toString(Decimal.compose(value / 1000.0))
+            return LongDecimal.toString(LongDecimal.compose(value / 1000.0))
                     + getResources().getString(StringIds.chartThousandsSuffix);
         }
     };
@@ -284,7 +283,7 @@ public class ChartView extends View implements ExtendedGestureDetector.ExtendedG
 		final double lastValue = source.getLast();
 		if (labelWidth == 0 || Double.isNaN(lastValue)) {
 			final int precision = source.getInstrumentPrecision();
-			final LongDecimal lastDecimal = LongDecimal.compose(Math.floor(lastValue), precision, precision);
+			final long lastDecimal = LongDecimal.compose(Math.floor(lastValue), precision, precision);
 			// at least as wide as a volume label
 			final int maxPriceWidth = Math.max(graphics.getStringWidth(LongDecimal.toString(lastDecimal)),
                     graphics.getStringWidth("00000K")
