@@ -19,7 +19,7 @@ class MultiQuoteChartRequester(private val liveObject: MultiQuoteDetailsLO,
     override fun request(instrument: InstrumentTO,
                          range: ChartRangeEnum,
                          aggregationPeriod: ChartAggregationPeriodEnum,
-                         studies: ListTO) {
+                         studies: ListTO<*>) {
         // The params instance is changed in place, so every holder of it sees the new instrument,
         // range, period and studies.
         params.apply {
