@@ -36,7 +36,7 @@ class InstrumentChartManager(
         if (isComplete) {
             val category = categoriesTreeDataManager.getCategoryItem("trending_now.popular")
 
-            if (!category.instruments.isNullOrEmpty()) {
+            if (category.instruments.any()) {
                 selectedInstrument = category.instruments.first() as? InstrumentTO
             }
         }

@@ -48,7 +48,7 @@ class TradingViewFileManager(private val app: CosmosApplication, private val tra
 
         app.awaitNetwork()
         transportApiService.refresh()
-        val customerId = transportApiService.getUserInfo().customerId
+        val customerId = transportApiService.getUserInfo()!!.customerId
         configFile = File(app.filesDir, "TradingViewConfig_" + customerId)
         config = if (configFile!!.exists()) configFile!!.readText() else null
     }

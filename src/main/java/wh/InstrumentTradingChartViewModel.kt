@@ -107,7 +107,8 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
      * Callbacks from the TradingView chart. The flags set here gate how updateChartData feeds
      * candles and live prices back to the chart.
      */
-    val tradingViewHandler = object : ChartCallback {
+    // A getter: the callback reads fields that the constructor assigns after the initializers run.
+    val tradingViewHandler: ChartCallback get() = object : ChartCallback {
         override fun requestHistoryData(period: String) {
             chartParams.setPeriod(toAggregationPeriod(period))
             periodChanging = true
@@ -132,16 +133,16 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
             // Falls back to 5 decimal places until the first symbol details arrive. After that the
             // precision follows the bid.
             val precision = if (symbolDetails == null) 5 else LongDecimal.getPrecision(symbolDetails!!.quote.bid)
-            val displayName = CosmosUtils.getInstrumentDisplayName(instrumentChartManager.symbolParams.instrument)
-            val displaySymbol = instrumentChartManager.symbolParams.instrument.symbol
+            val displayName = CosmosUtils.getInstrumentDisplayName(instrumentChartManager.symbolDetailsParams.instrument)
+            val displaySymbol = instrumentChartManager.symbolDetailsParams.instrument.symbol
             return gson.toJson(TradingViewInstrument(displayName, precision, displaySymbol))
         }
 
         override fun loadChartSettings(): String {
-            return tradingViewFileManager.chartSettings
+            return tradingViewFileManager.config ?: ""
         }
 
-        override fun onSaveChartSettings(settings: String) {
+        override fun saveChartSettings(settings: String) {
             viewModelScope.launch {
                 // The callback keeps settingsVersion in step with the id of the config just
                 // published, which the configFlow filter compares against.
@@ -212,7 +213,7 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
         this.performanceTracker = tracePerformanceHelper
         this.analyticsManager = analyticsManager
         // Starting at the current id means configFlow forwards nothing until that id changes.
-        settingsVersion = tradingViewFileManager.configCustomerId
+        settingsVersion = tradingViewFileManager.getConfigCustomerId()
         chartParams = app.vendorFactory.newChartParams(app, this)
         // Takes the first default favorite. The iterator throws NoSuchElementException if there
         // are none.
@@ -228,7 +229,7 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
         viewModelScope.launch {
             // only configs whose id differs from the last saved one are forwarded
             tradingViewFileManager.configFlow
-                    .filter { tradingViewFileManager.configCustomerId != settingsVersion }
+                    .filter { tradingViewFileManager.getConfigCustomerId() != settingsVersion }
                     .collect { s -> _chartTitle.value = s }
         }
 
@@ -240,14 +241,14 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
      * favorite.
      */
     fun applyChartParams(params: Triple<String, String, ChartAggregationPeriodEnum>) {
-        val symbolDetailsParams = instrumentChartManager.symbolParams
-        multiQuoteRepository.multiQuoteDetails.removeParams(symbolDetailsParams.id)
+        val symbolDetailsParams = instrumentChartManager.symbolDetailsParams
+        multiQuoteRepository.getMultiQuoteDetails().removeParams(symbolDetailsParams.id)
         chartParams.chartRequester = null
         val instrumentTO = InstrumentTO()
         instrumentTO.symbol = params.first
         chartParams.setInstrument(instrumentTO)
         chartParams.setPeriodAndRange(defaultFavorite.candlePeriod, defaultFavorite.chartRange)
-        chartParams.chartRequester = MultiQuoteChartRequester(multiQuoteRepository.multiQuoteDetails, instrumentChartManager.symbolParams)
+        chartParams.chartRequester = MultiQuoteChartRequester(multiQuoteRepository.getMultiQuoteDetails(), instrumentChartManager.symbolDetailsParams)
         _selectedSymbol.setValue(Event2<String>(params.first))
         // Stays false until candles for the new symbol arrive, so bid ticks are not applied to the
         // previous symbol's last candle.

@@ -34,7 +34,7 @@ import com.fenvetro.dxmarket.client.util.ValueFormatUtils
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.model.chart.data.CosmosChartParams
 import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
-import com.fenvetro.mobtr.api.Decimal
+import com.fenvetro.mobtr.api.LongDecimal as Decimal
 import event.Event2
 
 /**
@@ -54,7 +54,7 @@ class InstrumentChartViewModel(private val app: CosmosApplication,
     val chartSource: ChartDataSource
         get() = multiChartSource
     private val symbolPortfolioDataSource: SymbolPortfolioDataSource = SymbolPortfolioDataSource(DefaultPortfolioFilter())
-            .apply { symbol = instrumentChartManager.savedSymbol }
+            .apply { symbol = instrumentChartManager.getSavedSymbol() }
     val portfolioDataSource: PortfolioDataSource
         get() = symbolPortfolioDataSource
 
@@ -212,7 +212,7 @@ class InstrumentChartViewModel(private val app: CosmosApplication,
     fun applySymbolParams(params: Triple<String, String, ChartAggregationPeriodEnum?>) {
         with(instrumentChartManager) {
             // Remove the previous symbol's params from the live object before they are reused.
-            multiQuoteRepository.multiQuoteDetails.removeParams(symbolDetailsParams.id)
+            multiQuoteRepository.getMultiQuoteDetails().removeParams(symbolDetailsParams.id)
         }
         // The requester stays detached while the instrument, period and range change. It is
         // attached again once they are set.
@@ -225,7 +225,7 @@ class InstrumentChartViewModel(private val app: CosmosApplication,
         val pair = app.vendorFactory.getDefaultFavorites(app).iterator().next() as ChartParamsPair
         chartParams.setPeriodAndRange(pair.candlePeriod, pair.chartRange)
         chartParams.setChartRequester(MultiQuoteChartRequester(
-                multiQuoteRepository.multiQuoteDetails, instrumentChartManager.symbolDetailsParams
+                multiQuoteRepository.getMultiQuoteDetails(), instrumentChartManager.symbolDetailsParams
         ))
         // An explicit period overrides the one from the default favourite.
         params.third?.also { chartParams.setPeriod(it) }
