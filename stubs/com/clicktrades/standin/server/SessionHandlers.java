@@ -11,6 +11,7 @@ import com.fenvetro.dxmarket.api.authentication.AuthActionTO;
 import com.fenvetro.dxmarket.api.authentication.AuthDataTO;
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO;
 import com.fenvetro.dxmarket.api.favorites.FavoriteInstrumentsRequestTO;
+import com.fenvetro.dxmarket.api.quote.MultiQuoteDetailsRequestTO;
 import com.fenvetro.dxmarket.api.favorites.FavoriteInstrumentsResponseTO;
 import com.fenvetro.dxmarket.api.manageaccounts.TradingAccountInstrumentTypeEnum;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoRequest;
@@ -54,6 +55,7 @@ final class SessionHandlers {
             return response;
         });
         server.handle(FavoriteInstrumentsRequestTO.class, new Favorites());
+        server.handle(MultiQuoteDetailsRequestTO.class, new ChartHandler());
         server.handle(UserInfoRequest.class, (session, request) -> {
             UserInfoResponse response = new UserInfoResponse();
             response.setRequest(request);

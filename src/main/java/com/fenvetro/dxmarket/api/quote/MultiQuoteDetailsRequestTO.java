@@ -54,8 +54,8 @@ public class MultiQuoteDetailsRequestTO extends ChangeRequest {
     @Override
     protected void diffImpl(DiffableObject obj) {
         super.diffImpl(obj);
-        MultiQuoteDetailsRequestTO other = (MultiQuoteDetailsRequestTO) obj;
-        params = (ListTO) Util.diff(params, other.params);
+        // The params are sent whole: screens change their params objects in place (see
+        // MultiQuoteDetailsLO), so the request last sent holds the changed values too.
     }
 
     @Override
@@ -84,9 +84,7 @@ public class MultiQuoteDetailsRequestTO extends ChangeRequest {
         if (!super.setReadOnly()) {
             return false;
         }
-        if (params != null) {
-            params.setReadOnly();
-        }
+        // The params stay writable: they belong to the screens that asked for them.
         return true;
     }
 

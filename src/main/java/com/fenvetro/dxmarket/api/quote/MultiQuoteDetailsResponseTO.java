@@ -35,6 +35,12 @@ public class MultiQuoteDetailsResponseTO extends UpdateResponse {
         this.details = details;
     }
 
+    public void setRequest(MultiQuoteDetailsRequestTO request) {
+        checkReadOnly();
+        checkIfNull(request);
+        this.request = request;
+    }
+
     @Override
     public ChangeRequest changeRequest() {
         request = (MultiQuoteDetailsRequestTO) request.change();

@@ -13,10 +13,17 @@ import com.fenvetro.dxmarket.api.HandshakeRequestTO;
 import com.fenvetro.dxmarket.api.HandshakeResponseTO;
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO;
 import com.fenvetro.dxmarket.api.authentication.CredentialsTO;
+import com.fenvetro.dxmarket.api.ChartAggregationPeriodEnum;
+import com.fenvetro.dxmarket.api.ChartRangeEnum;
+import com.fenvetro.dxmarket.api.InstrumentTO;
+import com.fenvetro.dxmarket.api.quote.SymbolDetailsParamsTO;
+import com.fenvetro.dxmarket.client.model.chart.impl.LiveObjectMultiChartSource;
 import com.fenvetro.dxmarket.client.model.lo.AccountLO;
+import com.fenvetro.dxmarket.client.model.lo.MultiQuoteDetailsLO;
 import com.fenvetro.dxmarket.client.model.lo.AuthLO;
 import com.fenvetro.dxmarket.client.model.lo.HandshakeLO;
 import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
+import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.Marshaller;
 import com.fenvetro.mobtr.api.MarshallerFactory;
 import com.fenvetro.mobtr.api.MarshallerParams;
@@ -35,6 +42,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import app.ui.chart.MultiQuoteChartRequester;
 
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
@@ -196,5 +205,23 @@ public class TradingSessionTest {
         assertEquals("de", second.getData().lookup("country_code"));
         assertEquals(first.getSessionId(), second.getSessionId());
         assertEquals("2.1", second.getRequest().getAppVersion());
+    }
+
+    @Test
+    public void chartRequestBringsTheBarsOfItsPeriod() throws Exception {
+        MultiQuoteDetailsLO details = MultiQuoteDetailsLO.getInstance(registry);
+        SymbolDetailsParamsTO params = new SymbolDetailsParamsTO();
+        params.setId("chart");
+        details.addParams(params);
+        InstrumentTO instrument = new InstrumentTO();
+        instrument.setSymbol("EUR/USD");
+        new MultiQuoteChartRequester(details, params).request(instrument, ChartRangeEnum.DAY1, ChartAggregationPeriodEnum.MIN15, ListTO.EMPTY);
+        await(() -> details.getQuoteDetails("chart") != null && details.getQuoteDetails("chart").getChart().getDataLength() > 0);
+
+        LiveObjectMultiChartSource source = new LiveObjectMultiChartSource();
+        source.setSymbolDetailsResult(details.getQuoteDetails("chart"));
+        assertEquals(24 * 4, source.size());
+        assertEquals(ChartAggregationPeriodEnum.MIN15, source.getAggregationPeriod());
+        assertEquals(15 * 60, source.getTimestamp(1) - source.getTimestamp(0));
     }
 }
