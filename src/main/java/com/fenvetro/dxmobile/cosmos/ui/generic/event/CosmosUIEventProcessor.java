@@ -1,5 +1,6 @@
 package com.fenvetro.dxmobile.cosmos.ui.generic.event;
 
+import com.fenvetro.dxmobile.cosmos.ui.mytrading.TradingInstrumentsListView;
 import com.fenvetro.dxmobile.cosmos.common.event.MarketsUIEventProcessor;
 import com.fenvetro.dxmobile.cosmos.events.AlertIndicatorClickEvent;
 import com.fenvetro.dxmobile.cosmos.events.BonusOffersRequestEvent;
@@ -208,4 +209,6 @@ public interface CosmosUIEventProcessor extends MarketsUIEventProcessor {
     boolean process(UpdateUserSettingEvent event);
 
     boolean process(WithdrawalDocumentUploadedEvent event);
+
+    boolean process(TradingInstrumentsListView.MyTradingListClickedEvent event);
 }

@@ -1,5 +1,6 @@
 package com.fenvetro.dxmobile.cosmos.ui.generic.event;
 
+import com.fenvetro.dxmobile.cosmos.ui.mytrading.TradingInstrumentsListView;
 import com.fenvetro.dxmobile.cosmos.common.event.DefaultMarketsUIEventProcessor;
 import com.fenvetro.dxmobile.cosmos.events.AlertIndicatorClickEvent;
 import com.fenvetro.dxmobile.cosmos.events.BonusOffersRequestEvent;
@@ -407,6 +408,11 @@ public class DefaultCosmosEventProcessor extends DefaultMarketsUIEventProcessor 
 
     @Override
     public boolean process(WithdrawalDocumentUploadedEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(TradingInstrumentsListView.MyTradingListClickedEvent event) {
         return processDefault(event);
     }
 }
