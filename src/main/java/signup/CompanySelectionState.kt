@@ -25,8 +25,8 @@ class CompanySelectionState {
      */
     fun loadCompanies(companyResponse: RestResult<SignUpCompanyResponse>) {
         companyResponse.data?.let { response ->
-            hasCompanies.set(response.companyList.size() > 0)
-            companyPickerEnabled.set(response.companyList.size() > 1)
+            hasCompanies.set(response.companyList.isNotEmpty())
+            companyPickerEnabled.set(response.companyList.size > 1)
             val names = response.companyList.map {
                 companiesByName[it.companyName] = it
                 it.companyName

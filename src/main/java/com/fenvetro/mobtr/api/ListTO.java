@@ -1,15 +1,19 @@
 package com.fenvetro.mobtr.api;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.RandomAccess;
 
 /**
  * A list of transfer objects or plain values. Its diff is element by element (see Util): an
  * unchanged element becomes null, a changed transfer object becomes its own diff.
  */
-public class ListTO<T> extends DiffableObject implements Iterable<T> {
+public class ListTO<T> extends DiffableObject implements List<T>, RandomAccess {
     private static final long serialVersionUID = 1L;
 
     public static final ListTO EMPTY = new ListTO(0);
@@ -39,11 +43,12 @@ public class ListTO<T> extends DiffableObject implements Iterable<T> {
         size = data.length;
     }
 
-    public void add(T element) {
+    public boolean add(T element) {
         checkReadOnly();
         if (size == data.length)
             data = Arrays.copyOf(data, Math.max(4, size * 2));
         data[size++] = element;
+        return true;
     }
 
     @SuppressWarnings("unchecked")
@@ -143,9 +148,41 @@ public class ListTO<T> extends DiffableObject implements Iterable<T> {
         size = data.length;
     }
 
-    private Object[] toArray() {
+    public Object[] toArray() {
         return Arrays.copyOf(data, size);
     }
+
+    // The rest of java.util.List (callers hand the list to the collections API): reads go through
+    // a view of the elements, changes through a copy that then becomes the elements.
+    @SuppressWarnings("unchecked")
+    private List<T> view() {
+        return (List<T>) Arrays.asList(data).subList(0, size);
+    }
+
+    private List<T> edit() {
+        checkReadOnly();
+        return new ArrayList<>(view());
+    }
+
+    private <R> R done(List<T> list, R result) {
+        data = list.toArray();
+        size = data.length;
+        return result;
+    }
+
+    public <A> A[] toArray(A[] a) { return view().toArray(a); }
+    public boolean containsAll(Collection<?> c) { return view().containsAll(c); }
+    public int lastIndexOf(Object o) { return view().lastIndexOf(o); }
+    public ListIterator<T> listIterator() { return listIterator(0); }
+    public ListIterator<T> listIterator(int index) { return new ArrayList<>(view()).listIterator(index); }
+    public List<T> subList(int from, int to) { return new ArrayList<>(view().subList(from, to)); }
+    public T set(int index, T element) { checkReadOnly(); return view().set(index, element); }
+    public void add(int index, T element) { List<T> l = edit(); l.add(index, element); done(l, null); }
+    public T remove(int index) { List<T> l = edit(); return done(l, l.remove(index)); }
+    public boolean addAll(Collection<? extends T> c) { List<T> l = edit(); return done(l, l.addAll(c)); }
+    public boolean addAll(int index, Collection<? extends T> c) { List<T> l = edit(); return done(l, l.addAll(index, c)); }
+    public boolean removeAll(Collection<?> c) { List<T> l = edit(); return done(l, l.removeAll(c)); }
+    public boolean retainAll(Collection<?> c) { List<T> l = edit(); return done(l, l.retainAll(c)); }
 
     @Override
     public boolean setReadOnly() {

@@ -9,7 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A string-to-string map, sent whole when it changes.
+ * A map from string keys to values (strings, numbers or transfer objects), sent whole when it
+ * changes.
  */
 public class MapTO extends DiffableObject {
     private static final long serialVersionUID = 1L;
@@ -20,12 +21,19 @@ public class MapTO extends DiffableObject {
         EMPTY.setReadOnly();
     }
 
-    private Map<String, String> map = new LinkedHashMap<>();
+    private Map<String, Object> map = new LinkedHashMap<>();
 
     /**
      * The value for the key, or null when there is none.
      */
     public String lookup(String key) {
+        return (String) map.get(key);
+    }
+
+    /**
+     * The value of any type for the key, or null when there is none.
+     */
+    public Object get(String key) {
         return map.get(key);
     }
 
@@ -33,7 +41,7 @@ public class MapTO extends DiffableObject {
         return map.containsKey(key);
     }
 
-    public void put(String key, String value) {
+    public void put(String key, Object value) {
         checkReadOnly();
         map.put(key, value);
     }
@@ -74,16 +82,16 @@ public class MapTO extends DiffableObject {
         super.readSelf(in);
         map = new LinkedHashMap<>();
         for (int n = in.readCompactInt(); n > 0; n--)
-            map.put(in.readString(), in.readString());
+            map.put(in.readString(), in.readObjectUnsafe());
     }
 
     @Override
     public void writeSelf(CustomOutputStream out) throws IOException {
         super.writeSelf(out);
         out.writeCompactInt(map.size());
-        for (Map.Entry<String, String> e : map.entrySet()) {
+        for (Map.Entry<String, Object> e : map.entrySet()) {
             out.writeString(e.getKey());
-            out.writeString(e.getValue());
+            out.writeObjectUnsafe(e.getValue());
         }
     }
 
