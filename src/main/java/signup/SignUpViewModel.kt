@@ -22,7 +22,7 @@ import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse
 import com.fenvetro.dxmobile.markets.api.wrap.BooleanTO
 import com.fenvetro.mobtr.api.ListTO
 import app.repository.SignUpRepository
-import app.repository.TradingAccountRepository
+import app.repository.BaseDataRepository as TradingAccountRepository
 import app.resources.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ import app.binding.adapters.DataHolders
 import app.binding.adapters.PerformanceTracker
 import app.binding.adapters.awaitNetwork
 import app.binding.adapters.signInFlow
-import yi.SupportViewModel
+import viewmodel.SupportViewModel
 
 internal class SignUpViewModel(
     private val app: CosmosApplication,

@@ -1,6 +1,7 @@
 package orderdetails.views
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import app.databinding2.DualEditGuidelineBinding
 import com.google.android.material.textfield.TextInputLayout
@@ -8,11 +9,13 @@ import com.google.android.material.textfield.TextInputLayout
 /**
  * The container only supplies layout params; the caller must add binding.root itself.
  */
-internal class PhoneInputHolder(container: ViewGroup) {
+class PhoneInputHolder(container: ViewGroup) {
     val binding =
             DualEditGuidelineBinding.inflate(LayoutInflater.from(container.context), container,
                     false)
 
     val phoneTextInputLayout: TextInputLayout
-        get() = binding.phoneTextInputLayout
+        get() = binding.inputLayout
+
+    fun getView(): View = binding.root
 }

@@ -2,12 +2,13 @@ package orderdetails.views
 
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import app.databinding2.TitledEditInputSecondaryBinding
 import com.google.android.material.textfield.TextInputLayout
 
-internal class TitleLinkFieldHolder(container: ViewGroup) {
+class TitleLinkFieldHolder(container: ViewGroup) {
     /**
      * Inflated against container for layout params but not attached; the caller adds binding.root.
      */
@@ -15,7 +16,7 @@ internal class TitleLinkFieldHolder(container: ViewGroup) {
             LayoutInflater.from(container.context), container, false)
 
     val textInputLayout: TextInputLayout
-        get() = binding.textInputLayout
+        get() = binding.inputLayout
 
     fun setTitle(title: String) {
         binding.label.apply {
@@ -25,4 +26,6 @@ internal class TitleLinkFieldHolder(container: ViewGroup) {
             movementMethod = LinkMovementMethod.getInstance()
         }
     }
+
+    fun getView(): View = binding.root
 }

@@ -2,12 +2,13 @@ package orderdetails.views
 
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import app.databinding2.TitledEditInputBinding
 import com.google.android.material.textfield.TextInputLayout
 
-internal class TitleLinkOptionHolder(container: ViewGroup) {
+class TitleLinkOptionHolder(container: ViewGroup) {
     /**
      * The container only supplies layout params; the caller adds binding.root.
      */
@@ -15,7 +16,7 @@ internal class TitleLinkOptionHolder(container: ViewGroup) {
             LayoutInflater.from(container.context), container, false)
 
     val textInputLayout: TextInputLayout
-        get() = binding.textInputLayout
+        get() = binding.inputLayout
 
     fun setTitle(title: String) {
         binding.label.apply {
@@ -24,4 +25,6 @@ internal class TitleLinkOptionHolder(container: ViewGroup) {
             movementMethod = LinkMovementMethod.getInstance()
         }
     }
+
+    fun getView(): View = binding.root
 }
