@@ -357,6 +357,7 @@ public final class ViewIds {
 	public static final int ma_qm_pl = R.id.ma_qm_pl;
 	public static final int ma_qm_used_margin = R.id.ma_qm_used_margin;
 	public static final int ma_qm_value_of_pos = R.id.ma_qm_value_of_pos;
+	public static final int manage_accounts_list = R.id.manage_accounts_list;
 	public static final int manage_accounts_tab_layout = R.id.manage_accounts_tab_layout;
 	public static final int manage_accounts_view_pager = R.id.manage_accounts_view_pager;
 	public static final int margin_call_container = R.id.margin_call_container;

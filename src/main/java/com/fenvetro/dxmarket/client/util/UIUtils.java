@@ -104,9 +104,9 @@ public final class UIUtils {
     }
 
     /** Shares the width of a row between two of its children by the weights. */
-    public static void updateWeights(View left, View right, float leftWeight, float rightWeight) {
-        ((LinearLayout.LayoutParams) left.getLayoutParams()).weight = leftWeight;
-        ((LinearLayout.LayoutParams) right.getLayoutParams()).weight = rightWeight;
+    public static void updateWeights(View left, View right, double leftWeight, double rightWeight) {
+        ((LinearLayout.LayoutParams) left.getLayoutParams()).weight = (float) leftWeight;
+        ((LinearLayout.LayoutParams) right.getLayoutParams()).weight = (float) rightWeight;
         left.requestLayout();
         right.requestLayout();
     }

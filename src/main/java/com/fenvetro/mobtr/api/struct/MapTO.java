@@ -7,6 +7,7 @@ import com.fenvetro.mobtr.api.DiffableObject;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A map from string keys to values (strings, numbers or transfer objects), sent whole when it
@@ -35,6 +36,10 @@ public class MapTO extends DiffableObject {
      */
     public Object get(String key) {
         return map.get(key);
+    }
+
+    public Set<String> keySet() {
+        return map.keySet();
     }
 
     public boolean containsKey(String key) {

@@ -64,9 +64,13 @@ public abstract class GenericViewHolder<T> implements UIEventListener {
 
     public abstract void setDataFromObject(T object);
 
-    /** Events sent to the holder, such as data holder changes; none is handled by default. */
+    /**
+     * Events the holder fires itself (requests to its controller) and those sent to it, such as
+     * data holder changes; none is handled here, each goes on to the listener the holder was made
+     * with.
+     */
     @Override
     public boolean onEvent(UIEvent event) {
-        return false;
+        return performer.forwardEvent(this, event);
     }
 }

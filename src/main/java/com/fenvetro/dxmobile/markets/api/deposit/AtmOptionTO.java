@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 /**
- * One amount offered on the deposit screen (LongDecimal).
+ * One amount offered on the deposit screen, in whole units of the account currency.
  */
 public class AtmOptionTO extends DiffableObject {
     public static final AtmOptionTO EMPTY = new AtmOptionTO();
@@ -16,13 +16,13 @@ public class AtmOptionTO extends DiffableObject {
         EMPTY.setReadOnly();
     }
 
-    private long amount = 0;
+    private int amount = 0;
 
-    public long getAmount() {
+    public int getAmount() {
         return amount;
     }
 
-    public void setAmount(long amount) {
+    public void setAmount(int amount) {
         checkReadOnly();
         this.amount = amount;
     }
@@ -61,12 +61,12 @@ public class AtmOptionTO extends DiffableObject {
     @Override
     public void readSelf(CustomInputStream in) throws IOException {
         super.readSelf(in);
-        amount = in.readLong();
+        amount = in.readCompactInt();
     }
 
     @Override
     public void writeSelf(CustomOutputStream out) throws IOException {
         super.writeSelf(out);
-        out.writeLong(amount);
+        out.writeCompactInt(amount);
     }
 }

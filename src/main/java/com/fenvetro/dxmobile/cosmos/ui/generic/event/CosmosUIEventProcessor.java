@@ -34,7 +34,9 @@ import com.fenvetro.dxmobile.cosmos.ui.deposit.events.OpenFirstDepositCysecEvent
 import com.fenvetro.dxmobile.cosmos.ui.deposit.events.SpecialOffersEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.elective.professional.OpenElectiveProfessionalDescEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.elective.professional.OpenElectiveProfessionalLastPageEvent;
+import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.events.ChangePasswordRequestEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.events.LeverageRequestEvent;
+import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.events.SubscriptionServiceRequestEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.event.FetchManageAccountsDataEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.event.ManageAccountsCreateAccountEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.event.ManageAccountsDepositEvent;
@@ -91,6 +93,8 @@ public interface CosmosUIEventProcessor extends MarketsUIEventProcessor {
     boolean process(BonusQuestionClickedEvent event);
 
     boolean process(CancelWithdrawalRequestEvent event);
+
+    boolean process(ChangePasswordRequestEvent event);
 
     boolean process(CheckLiveChatGroupEvent event);
 
@@ -199,6 +203,8 @@ public interface CosmosUIEventProcessor extends MarketsUIEventProcessor {
     boolean process(SpecialOffersEvent event);
 
     boolean process(SubmitWithdrawalRequestEvent event);
+
+    boolean process(SubscriptionServiceRequestEvent event);
 
     boolean process(SwitchAccountRequestedEvent event);
 

@@ -34,7 +34,9 @@ import com.fenvetro.dxmobile.cosmos.ui.deposit.events.OpenFirstDepositCysecEvent
 import com.fenvetro.dxmobile.cosmos.ui.deposit.events.SpecialOffersEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.elective.professional.OpenElectiveProfessionalDescEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.elective.professional.OpenElectiveProfessionalLastPageEvent;
+import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.events.ChangePasswordRequestEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.events.LeverageRequestEvent;
+import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.events.SubscriptionServiceRequestEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.event.FetchManageAccountsDataEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.event.ManageAccountsCreateAccountEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.event.ManageAccountsDepositEvent;
@@ -113,6 +115,11 @@ public class DefaultCosmosEventProcessor extends DefaultMarketsUIEventProcessor 
 
     @Override
     public boolean process(CancelWithdrawalRequestEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(ChangePasswordRequestEvent event) {
         return processDefault(event);
     }
 
@@ -383,6 +390,11 @@ public class DefaultCosmosEventProcessor extends DefaultMarketsUIEventProcessor 
 
     @Override
     public boolean process(SubmitWithdrawalRequestEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(SubscriptionServiceRequestEvent event) {
         return processDefault(event);
     }
 

@@ -139,7 +139,6 @@ public class ManageAccountsCreateAccountViewHolder extends SimpleViewHolder {
      * Order matters: the config must be loaded before the dropdowns read it, and the button state
      * comes last so it sees the texts the dropdowns have just set.
      */
-    @Override
     protected void updateUI() {
         getConfiguration();
         updateTradingAccountsDropdown();

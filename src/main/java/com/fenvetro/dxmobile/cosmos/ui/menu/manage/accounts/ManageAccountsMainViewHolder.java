@@ -117,7 +117,6 @@ public class ManageAccountsMainViewHolder extends GenericViewHolder<ManageAccoun
         return super.onEvent(uiEvent);
     }
 
-    @Override
     protected void updateUI() {
         // A new adapter on each update lets the page count and titles follow the current flags.
         ManageAccountsPagerAdapter adapter = new ManageAccountsPagerAdapter(fragmentManager, isEnabledFundsTransferTab(), getTabTitles());
