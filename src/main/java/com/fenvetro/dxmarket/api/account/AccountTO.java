@@ -34,6 +34,9 @@ public class AccountTO extends DiffableObject {
     private long margin = LongDecimal.ZERO;
     private long maintenanceMargin = LongDecimal.ZERO;
     private long fpl = LongDecimal.ZERO;
+    /** The margin levels (LongDecimal percents) of the second margin alert and of liquidation. */
+    private long marginAlertLevel2Value = LongDecimal.NaN;
+    private long liquidationLevelValue = LongDecimal.NaN;
 
     public int getId() { return id; }
     public String getAccountCode() { return accountCode; }
@@ -44,6 +47,8 @@ public class AccountTO extends DiffableObject {
     public long getMargin() { return margin; }
     public long getMaintenanceMargin() { return maintenanceMargin; }
     public long getFpl() { return fpl; }
+    public long getMarginAlertLevel2Value() { return marginAlertLevel2Value; }
+    public long getLiquidationLevelValue() { return liquidationLevelValue; }
 
     public void setId(int id) { checkReadOnly(); this.id = id; }
     public void setAccountCode(String accountCode) { checkReadOnly(); checkIfNull(accountCode); this.accountCode = accountCode; }
@@ -54,6 +59,8 @@ public class AccountTO extends DiffableObject {
     public void setMargin(long margin) { checkReadOnly(); this.margin = margin; }
     public void setMaintenanceMargin(long maintenanceMargin) { checkReadOnly(); this.maintenanceMargin = maintenanceMargin; }
     public void setFpl(long fpl) { checkReadOnly(); this.fpl = fpl; }
+    public void setMarginAlertLevel2Value(long value) { checkReadOnly(); this.marginAlertLevel2Value = value; }
+    public void setLiquidationLevelValue(long value) { checkReadOnly(); this.liquidationLevelValue = value; }
 
     /**
      * The name of the account's currency ("US Dollar" for USD); the code itself when the code is
@@ -98,6 +105,8 @@ public class AccountTO extends DiffableObject {
         to.margin = margin;
         to.maintenanceMargin = maintenanceMargin;
         to.fpl = fpl;
+        to.marginAlertLevel2Value = marginAlertLevel2Value;
+        to.liquidationLevelValue = liquidationLevelValue;
     }
 
     @Override
@@ -113,6 +122,8 @@ public class AccountTO extends DiffableObject {
         margin = Util.diff(margin, base.margin);
         maintenanceMargin = Util.diff(maintenanceMargin, base.maintenanceMargin);
         fpl = Util.diff(fpl, base.fpl);
+        marginAlertLevel2Value = Util.diff(marginAlertLevel2Value, base.marginAlertLevel2Value);
+        liquidationLevelValue = Util.diff(liquidationLevelValue, base.liquidationLevelValue);
     }
 
     @Override
@@ -128,6 +139,8 @@ public class AccountTO extends DiffableObject {
         margin = Util.patch(margin, base.margin);
         maintenanceMargin = Util.patch(maintenanceMargin, base.maintenanceMargin);
         fpl = Util.patch(fpl, base.fpl);
+        marginAlertLevel2Value = Util.patch(marginAlertLevel2Value, base.marginAlertLevel2Value);
+        liquidationLevelValue = Util.patch(liquidationLevelValue, base.liquidationLevelValue);
     }
 
     @Override
@@ -137,12 +150,14 @@ public class AccountTO extends DiffableObject {
         AccountTO o = (AccountTO) obj;
         return id == o.id && Objects.equals(accountCode, o.accountCode) && Objects.equals(currencyCode, o.currencyCode)
             && Objects.equals(currencyFormatPattern, o.currencyFormatPattern) && cash == o.cash && equity == o.equity
-            && margin == o.margin && maintenanceMargin == o.maintenanceMargin && fpl == o.fpl;
+            && margin == o.margin && maintenanceMargin == o.maintenanceMargin && fpl == o.fpl
+            && marginAlertLevel2Value == o.marginAlertLevel2Value && liquidationLevelValue == o.liquidationLevelValue;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, accountCode, currencyCode, currencyFormatPattern, cash, equity, margin, maintenanceMargin, fpl);
+        return Objects.hash(id, accountCode, currencyCode, currencyFormatPattern, cash, equity, margin, maintenanceMargin, fpl,
+            marginAlertLevel2Value, liquidationLevelValue);
     }
 
     @Override
@@ -157,6 +172,8 @@ public class AccountTO extends DiffableObject {
         margin = in.readLong();
         maintenanceMargin = in.readLong();
         fpl = in.readLong();
+        marginAlertLevel2Value = in.readLong();
+        liquidationLevelValue = in.readLong();
     }
 
     @Override
@@ -171,6 +188,8 @@ public class AccountTO extends DiffableObject {
         out.writeLong(margin);
         out.writeLong(maintenanceMargin);
         out.writeLong(fpl);
+        out.writeLong(marginAlertLevel2Value);
+        out.writeLong(liquidationLevelValue);
     }
 
     @Override
