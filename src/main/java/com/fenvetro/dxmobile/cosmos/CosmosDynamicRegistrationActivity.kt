@@ -37,7 +37,7 @@ import com.fenvetro.mobtr.model.LiveObject
 import com.google.android.material.snackbar.Snackbar
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.DataHolders
-import common.RegistrationAnalyticsKeys
+import app.binding.adapters.ProfileFieldNames
 import org.koin.android.ext.android.inject
 import app.registration.RegistrationViewModel as DynamicRegistrationViewModel
 import app.registration.RegistrationPagerAdapter
@@ -696,7 +696,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
 
         // only the answers whose keys are tracked by analytics are reported
         val trackedAnswers = dynamicRegistrationViewModel.answers.filter {
-            RegistrationAnalyticsKeys.trackedKeys().contains(it.key)
+            ProfileFieldNames.fieldNames.contains(it.key)
         }
         // Each tracked answer is passed as a key-value pair in the varargs.
         analyticsManager.trackEvent("full_reg_completed", *trackedAnswers.toList().toTypedArray())

@@ -18,8 +18,8 @@ import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.utils.CampaignDataModelCompar
 import com.fenvetro.dxmobile.cosmos.ui.generic.CosmosAnalyticsManager
 import com.fenvetro.dxmobile.cosmos.ui.listeners.OnFetchListener
 import com.fenvetro.dxmobile.cosmos.ui.mytrading.event.SwitchAccountRequestedEvent
-import deeplinks.DeepLinksController
-import df.a_2
+import app.deeplink.DeepLinkHandlerImpl as DeepLinksController
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ua.gartevan.cosmos.base.CosmosTransportActivity
 
 /**
@@ -237,13 +237,7 @@ class InternalCampaignsResolverV2(
     fun initViewModel() {
         val lifecycleOwner = lifecycleOwner
         internalCampaignsDataViewModel =
-                a_2.a(
-                        lifecycleOwner,
-                        null,
-                        { af.a_2.b.b(lifecycleOwner) },
-                        InternalCampaignsDataViewModel::class,
-                        null
-                ) as InternalCampaignsDataViewModel
+                lifecycleOwner.getViewModel<InternalCampaignsDataViewModel>()
 
         // Must follow the assignment above, because the observers read this same instance.
         observeInternalCampaignsDataViewModel(internalCampaignsDataViewModel)
