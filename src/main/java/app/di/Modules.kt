@@ -46,6 +46,7 @@ import app.repository.UserInfoRepositoryImpl
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import org.koin.android.ext.koin.androidApplication
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -57,6 +58,7 @@ import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity
  * copied into this module. A type defined twice throws when the module is built, so each class
  * keeps exactly one registration.
  */
+@OptIn(KoinInternalApi::class)
 private fun Module.include(vararg parts: Module): Module = apply {
     parts.forEach { part ->
         part.mappings.forEach { (key, factory) -> saveMapping(key, factory) }
