@@ -46,26 +46,11 @@ import app.repository.UserInfoRepositoryImpl
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import org.koin.android.ext.koin.androidApplication
-import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ua.gartevan.cosmos.data.transport.TransportManagerWrapper
 import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity
-
-/**
- * Koin 3.1 has no module includes, so the definitions, scopes and eager singles of [parts] are
- * copied into this module. A type defined twice throws when the module is built, so each class
- * keeps exactly one registration.
- */
-@OptIn(KoinInternalApi::class)
-private fun Module.include(vararg parts: Module): Module = apply {
-    parts.forEach { part ->
-        part.mappings.forEach { (key, factory) -> saveMapping(key, factory) }
-        scopes.addAll(part.scopes)
-        eagerInstances.addAll(part.eagerInstances)
-    }
-}
 
 /**
  * The application, also as CosmosApplication, and the process-wide managers the screens inject.
@@ -113,39 +98,43 @@ object RepositoryModule {
 }
 
 /**
- * The view models: the tree's *ViewModelFactory pieces, with viewModelModule copied in. Each view
- * model has one registration; appModule's entries repeat these with argument lists that do not
- * match the constructors, so it is not loaded.
+ * The view models: viewModelModule with the tree's *ViewModelFactory pieces added to it, one
+ * registration per view model. appModule repeats them with argument lists that do not match the
+ * constructors, so it is not loaded.
  */
 object ViewModelModule {
-    fun getModule(): Module = module {
-        viewModel(definition = LocalizedViewModelFactory)
-        viewModel(definition = DialogsControllerViewModelFactory)
-        viewModel(definition = DocumentsViewModelFactory)
-        viewModel(definition = CreditCardsViewModelFactory)
-        viewModel(definition = SupportViewModelFactory)
-        viewModel(definition = SettingsViewModelFactory3)
-        viewModel(definition = AccountViewModelFactory2)
-        viewModel(definition = CampaignsDataViewModelFactory)
-        viewModel(definition = ChartViewModelFactory2)
-        viewModel(definition = DocumentTagViewModelFactory)
-        viewModel(definition = InstrumentSymbolDetailsViewModelFactory)
-        viewModel(definition = InstrumentSymbolViewModelFactory)
-        viewModel(definition = InstrumentsListViewModelFactory)
-        viewModel(definition = MessagesViewModelFactory)
-        viewModel(definition = NewsViewModelFactory2)
-        viewModel(definition = OrderViewModelFactory2)
-        viewModel(definition = PortfolioViewModelFactory2)
-        viewModel(definition = ProductViewModelFactory)
-        viewModel(definition = ProfileViewModelFactory2)
-        viewModel(definition = QuotesViewModelFactory)
-        viewModel(definition = SettingsViewModelFactory2)
-        viewModel(definition = ShowInstrumentNameViewModelFactory)
-        viewModel(definition = StandaloneAuthViewModelFactory)
-        viewModel(definition = TradingViewModelFactory)
-        viewModel(definition = UiEventListenerViewModelFactory)
-        viewModel(definition = WatchlistViewModelFactory2)
-    }.include(viewModelModule)
+    private val definitions: Module by lazy {
+        viewModelModule.apply {
+            viewModel(definition = LocalizedViewModelFactory)
+            viewModel(definition = DialogsControllerViewModelFactory)
+            viewModel(definition = DocumentsViewModelFactory)
+            viewModel(definition = CreditCardsViewModelFactory)
+            viewModel(definition = SupportViewModelFactory)
+            viewModel(definition = SettingsViewModelFactory3)
+            viewModel(definition = AccountViewModelFactory2)
+            viewModel(definition = CampaignsDataViewModelFactory)
+            viewModel(definition = ChartViewModelFactory2)
+            viewModel(definition = DocumentTagViewModelFactory)
+            viewModel(definition = InstrumentSymbolDetailsViewModelFactory)
+            viewModel(definition = InstrumentSymbolViewModelFactory)
+            viewModel(definition = InstrumentsListViewModelFactory)
+            viewModel(definition = MessagesViewModelFactory)
+            viewModel(definition = NewsViewModelFactory2)
+            viewModel(definition = OrderViewModelFactory2)
+            viewModel(definition = PortfolioViewModelFactory2)
+            viewModel(definition = ProductViewModelFactory)
+            viewModel(definition = ProfileViewModelFactory2)
+            viewModel(definition = QuotesViewModelFactory)
+            viewModel(definition = SettingsViewModelFactory2)
+            viewModel(definition = ShowInstrumentNameViewModelFactory)
+            viewModel(definition = StandaloneAuthViewModelFactory)
+            viewModel(definition = TradingViewModelFactory)
+            viewModel(definition = UiEventListenerViewModelFactory)
+            viewModel(definition = WatchlistViewModelFactory2)
+        }
+    }
+
+    fun getModule(): Module = definitions
 }
 
 /**
