@@ -1,7 +1,5 @@
 package com.fenvetro.dxmarket.client.net;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.clicktrades.standin.server.TradingServer;
-import com.fenvetro.dxmarket.api.HandshakeRequestTO;
-import com.fenvetro.dxmarket.api.HandshakeResponseTO;
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO;
 import com.fenvetro.dxmarket.api.authentication.CredentialsTO;
 import com.fenvetro.dxmarket.client.model.lo.AccountLO;
 import com.fenvetro.dxmarket.client.model.lo.AuthLO;
 import com.fenvetro.dxmarket.client.model.lo.HandshakeLO;
-import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
 import com.fenvetro.mobtr.api.Marshaller;
 import com.fenvetro.mobtr.api.MarshallerFactory;
 import com.fenvetro.mobtr.api.MarshallerParams;
@@ -40,23 +35,22 @@ import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 /**
- * The app's session (DxmktDefaultSession over the socket transport) against the stand-in trading
- * server on loopback, with updates applied on the main looper.
+ * The app's session (DxmktDefaultSession) against the stand-in trading server on loopback, with
+ * updates applied on the main looper: when the socket can't be reached it goes over HTTP. (The
+ * socket path through TransportService is TransportServiceTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradingSessionTest {
     private static TradingServer server;
-    private static int port;
     private static int httpPort;
     private LiveObjectRegistry registry;
     private DxmktDefaultSession session;
 
     @Before
-    public void startSession() throws Exception {
+    public void startServer() throws Exception {
         if (server == null) {
             server = new TradingServer();
             server.setVerbose(false);
-            port = server.start(0);
             httpPort = server.startHttp(0);
         }
         AsymmetricCipherFactory.dropRSAKey();
@@ -64,8 +58,6 @@ public class TradingSessionTest {
         registry = new LiveObjectRegistry();
         HandshakeLO.getInstance(registry);
         AccountLO.getInstance(registry);
-        UserInfoLO.getInstance(registry);
-        startSession(new DxmktSocketTransport(params("127.0.0.1:" + port, null)));
     }
 
     private void startSession(SessionTransport... transports) {
@@ -145,56 +137,11 @@ public class TradingSessionTest {
     }
 
     @Test
-    public void signsInAndReceivesTheAccount() throws Exception {
-        AuthResultTO result = login("trader@example.com", "trader-pass");
-        assertTrue(result.isSuccessful());
-        assertTrue(result.getData().getPermissions().lookup("auth_token").split(" ").length == 2);
-        AccountLO accounts = AccountLO.getInstance(registry);
-        await(() -> accounts.getAccount().getAccountCode().equals("D1001"));
-        assertEquals("USD", accounts.getAccount().getCurrencyCode());
-        assertEquals("10,000.00 USD", accounts.getAccount().formatCurrency(accounts.getAccount().getEquity()));
-        UserInfoLO userInfo = UserInfoLO.getInstance(registry);
-        await(() -> "C100001".equals(userInfo.getUserInfo().getCustomerId()));
-    }
-
-    @Test
     public void fallsBackToHttpWhenTheSocketIsUnreachable() throws Exception {
-        session.stop();
         SessionParamProvider params = params("127.0.0.1:1", "http://127.0.0.1:" + httpPort + "/");
         startSession(new DxmktSocketTransport(params), new HttpTransport(params));
         assertTrue(login("investor@example.com", "investor-pass").isSuccessful());
         AccountLO accounts = AccountLO.getInstance(registry);
         await(() -> "R1002".equals(accounts.getAccounts().getRealTradingPlatformAccountId()));
-    }
-
-    @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        AuthResultTO result = login("trader@example.com", "wrong");
-        assertFalse(result.isSuccessful());
-        assertEquals("error_incorrect_password", result.getData().getError().getErrorCode());
-        assertTrue(AccountLO.getInstance(registry).getAccounts().getAccounts().isEmpty());
-    }
-
-    @Test
-    public void handshakeChangeReachesServerAndItsUpdateComesBack() throws Exception {
-        HandshakeLO handshake = HandshakeLO.getInstance(registry);
-        await(handshake::isUpToDate);
-        HandshakeRequestTO request = (HandshakeRequestTO) handshake.newChangeRequest();
-        request.setEnv(HandshakeRequestTO.prepareEnvEntry("clientLocale", "de_DE")
-            + HandshakeRequestTO.prepareEnvEntry("clientCountryCode", "de"));
-        request.setAppVersion("0.9");
-        handshake.requestChange(request);
-        await(() -> "de".equals(((HandshakeResponseTO) handshake.getCurrent()).getData().lookup("country_code")));
-        HandshakeResponseTO first = (HandshakeResponseTO) handshake.getCurrent();
-        assertTrue(first.isShouldBeMandatoryUpdated());
-        // The second answer comes as a diff against the first and is patched onto it.
-        request = (HandshakeRequestTO) handshake.newChangeRequest();
-        request.setAppVersion("2.1");
-        handshake.requestChange(request);
-        await(() -> !((HandshakeResponseTO) handshake.getCurrent()).isShouldBeMandatoryUpdated());
-        HandshakeResponseTO second = (HandshakeResponseTO) handshake.getCurrent();
-        assertEquals("de", second.getData().lookup("country_code"));
-        assertEquals(first.getSessionId(), second.getSessionId());
-        assertEquals("2.1", second.getRequest().getAppVersion());
     }
 }

@@ -58,7 +58,9 @@ public class AuthManager implements ConnectionStateListener {
         public void dataChanged(LiveObject liveObject) {
             AuthResultTO result = ((AuthLO) liveObject).getResult();
             AuthActionTO action = pendingAction;
-            if (action != null && result != AuthResultTO.EMPTY) {
+            // Only the answer to the pending action counts; an earlier answer (the session's
+            // first, to the empty action) may still arrive after a login was started.
+            if (action != null && result != AuthResultTO.EMPTY && action.equals(result.getRequest())) {
                 pendingAction = null;
                 onActionResult(action, result);
             } else if (action == null && result != AuthResultTO.EMPTY && !result.isSuccessful()

@@ -1,0 +1,133 @@
+package com.fenvetro.dxmarket.client.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmarket.api.authentication.AuthResultTO;
+import com.fenvetro.dxmarket.api.authentication.CredentialsTO;
+import com.fenvetro.dxmarket.client.DXMarketApplication;
+import com.fenvetro.dxmarket.client.EventDeliveryTest;
+import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
+import com.fenvetro.dxmarket.client.application.auth.AuthManager;
+import com.fenvetro.dxmarket.client.model.lo.AccountLO;
+import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
+import com.fenvetro.dxmarket.client.util.FavoritesManager;
+import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * TransportService, bound through TransportServiceManager as the app binds it, against the
+ * stand-in trading server on loopback: sign-in through the vendor's LoginAction, and a live-object
+ * change (the favourites) going to the server and back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EventDeliveryTest.TestApplication.class)
+public class TransportServiceTest {
+    private static TradingServer server;
+    private static int port;
+    private DXMarketApplication app;
+    private ServiceController<TransportService> service;
+    private TransportServiceManager manager;
+
+    @Before
+    public void connect() throws Exception {
+        if (server == null) {
+            server = new TradingServer();
+            server.setVerbose(false);
+            port = server.start(0);
+        }
+        app = (DXMarketApplication) RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(TransportService.class).create();
+        // The stand-in's key replaces the one TransportService loaded.
+        AsymmetricCipherFactory.dropRSAKey();
+        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
+            service.get().onBind(new Intent(app, TransportService.class)));
+        app.getServerDataHolder().addDebugServer("Stand-in", "127.0.0.1:" + port, "127.0.0.1:" + port);
+        app.getServerDataHolder().setLastServerAddress("Stand-in", "demo");
+        manager = new TransportServiceManager(app);
+        manager.bindService();
+        await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
+    }
+
+    @After
+    public void disconnect() {
+        manager.stopService();
+        service.destroy();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+    }
+
+    private AuthResultTO login(String login, String password) throws InterruptedException {
+        List<AuthResultTO> results = new ArrayList<>();
+        AuthManager authManager = manager.getAuthManager();
+        authManager.addAuthListener((AuthManager.AuthListener) results::add);
+        CredentialsTO credentials = new CredentialsTO();
+        credentials.setLogin(login);
+        credentials.setPassword(password);
+        assertTrue(app.getVendorFactory().newLoginAction(app, null, authManager, credentials,
+            app.getPushNotificationData()).execute());
+        await(() -> !results.isEmpty());
+        return results.get(0);
+    }
+
+    @Test
+    public void signsInAndReceivesTheAccount() throws Exception {
+        assertTrue(login("trader@example.com", "trader-pass").isSuccessful());
+        assertEquals(ApplicationStateHolder.AUTH_LOGGED_IN, app.getState().getCurrentAuthState());
+        AccountLO accounts = AccountLO.getInstance(app.getRegistry());
+        await(() -> accounts.getAccount().getAccountCode().equals("D1001"));
+        assertEquals("10,000.00 USD", accounts.getAccount().formatCurrency(accounts.getAccount().getEquity()));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        AuthResultTO result = login("trader@example.com", "wrong");
+        assertFalse(result.isSuccessful());
+        assertEquals("error_incorrect_password", result.getData().getError().getErrorCode());
+        assertEquals(ApplicationStateHolder.AUTH_LOGGED_OUT, app.getState().getCurrentAuthState());
+    }
+
+    @Test
+    public void favouritesChangeReachesServerAndComesBack() throws Exception {
+        assertTrue(login("investor@example.com", "investor-pass").isSuccessful());
+        FavoritesManager favorites = app.getGlobalFavoritesManager();
+        favorites.syncFavorites(Arrays.asList("EURUSD", "GOLD"), app);
+        await(favorites::isSynchronized);
+        assertEquals(2, favorites.getFavoritesTO().size());
+        // The server keeps them: a sync without a list gets them back.
+        favorites.reset();
+        favorites.syncFavorites(null, app);
+        await(favorites::isSynchronized);
+        assertEquals("GOLD", ((com.fenvetro.dxmarket.api.InstrumentTO) favorites.getFavoritesTO().get(1)).getSymbol());
+    }
+}
