@@ -17,6 +17,7 @@ import com.fenvetro.dxmarket.client.EventDeliveryTest;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.application.auth.AuthManager;
 import com.fenvetro.dxmarket.client.model.lo.AccountLO;
+import com.fenvetro.dxmarket.client.ui.dashboard.drawer.action.ChangeServerAction;
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
 import com.fenvetro.dxmarket.client.util.FavoritesManager;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
@@ -129,5 +130,13 @@ public class TransportServiceTest {
         favorites.syncFavorites(null, app);
         await(favorites::isSynchronized);
         assertEquals("GOLD", ((com.fenvetro.dxmarket.api.InstrumentTO) favorites.getFavoritesTO().get(1)).getSymbol());
+    }
+
+    @Test
+    public void signsInAfterAServerChange() throws Exception {
+        app.getServerDataHolder().addDebugServer("Stand-in live", "localhost:" + port, "localhost:" + port);
+        assertTrue(new ChangeServerAction(manager, "Stand-in live", "live").execute(null));
+        await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
+        assertTrue(login("trader@example.com", "trader-pass").isSuccessful());
     }
 }

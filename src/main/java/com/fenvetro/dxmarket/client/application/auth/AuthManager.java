@@ -35,7 +35,10 @@ public class AuthManager implements ConnectionStateListener {
         void onAuthResult(AuthResultTO result);
     }
 
-    private final LiveObjectRegistry registry;
+    // The live objects themselves, not the registry: DXMarketApplication.clear() moves them to a
+    // new registry when the transport changes server.
+    private final HandshakeLO handshakeLO;
+    private final AuthLO authLO;
     private final ApplicationStateHolder state;
     private final LoginInfo loginInfo;
     private final List<com.fenvetro.dxmarket.client.application.auth.AuthListener> listeners =
@@ -73,11 +76,12 @@ public class AuthManager implements ConnectionStateListener {
     };
 
     public AuthManager(LiveObjectRegistry registry, ApplicationStateHolder state, LoginInfo loginInfo) {
-        this.registry = registry;
+        this.handshakeLO = HandshakeLO.getInstance(registry);
+        this.authLO = AuthLO.getInstance(registry);
         this.state = state;
         this.loginInfo = loginInfo;
-        HandshakeLO.getInstance(registry).addLiveObjectListener(handshakeListener);
-        AuthLO.getInstance(registry).addLiveObjectListener(authListener);
+        handshakeLO.addLiveObjectListener(handshakeListener);
+        authLO.addLiveObjectListener(authListener);
     }
 
     public void addAuthListener(com.fenvetro.dxmarket.client.application.auth.AuthListener listener) {
@@ -115,13 +119,13 @@ public class AuthManager implements ConnectionStateListener {
     /** Sends a login with the credentials; the result comes to the listeners. */
     public void login(CredentialsTO credentials, PushAppTO pushApp) {
         startAction(credentials, pushApp);
-        AuthLO.getInstance(registry).login(credentials, pushApp);
+        authLO.login(credentials, pushApp);
     }
 
     /** Sends a logout; the result comes to the listeners. */
     public void logout() {
         startAction(CredentialsTO.EMPTY, PushAppTO.EMPTY);
-        AuthLO.getInstance(registry).logout();
+        authLO.logout();
     }
 
     private void startAction(CredentialsTO credentials, PushAppTO pushApp) {
@@ -138,7 +142,6 @@ public class AuthManager implements ConnectionStateListener {
     @Override
     public void onSessionActive() {
         state.setNetState(ApplicationStateHolder.NET_CONNECTED);
-        HandshakeLO handshakeLO = HandshakeLO.getInstance(registry);
         HandshakeRequestTO request = (HandshakeRequestTO) handshakeLO.newChangeRequest();
         loginInfo.fillHandshakeRequest(request);
         handshakeSent = true;
@@ -196,8 +199,8 @@ public class AuthManager implements ConnectionStateListener {
     }
 
     public void destroy() {
-        HandshakeLO.getInstance(registry).removeLiveObjectListener(handshakeListener);
-        AuthLO.getInstance(registry).removeLiveObjectListener(authListener);
+        handshakeLO.removeLiveObjectListener(handshakeListener);
+        authLO.removeLiveObjectListener(authListener);
         listeners.clear();
         resultListeners.clear();
         autoLoginPerformer = null;
