@@ -58,7 +58,7 @@ class AccountSwitcher(private val application: CosmosApplication) {
         AccountLO.getInstance(application.registry).addLiveObjectListener(object : SimpleLiveObjectListener() {
             override fun dataChanged(liveObject: LiveObject) {
                 application.getDefaultSharedPreferences().edit().putString("last_login_trading_account_id", application.account.accountCode).apply()
-                CosmosEventsHub.getInstance().tpId = application.account.accountCode
+                CosmosEventsHub.getInstance().setTpId(application.account.accountCode)
                 // The listener removes itself so the code is stored and onBackPressed2 fires only
                 // once.
                 AccountLO.getInstance(application.registry).removeLiveObjectListener(this)
@@ -136,7 +136,7 @@ class AccountSwitcher(private val application: CosmosApplication) {
         if (TextUtils.isEmpty(application.account.accountCode)) {
             awaitAccountLoaded(callbacks)
         } else {
-            CosmosEventsHub.getInstance().tpId = application.account.accountCode
+            CosmosEventsHub.getInstance().setTpId(application.account.accountCode)
         }
 
         DataHolders.getPropertiesDataHolder(application).initProperties()
@@ -148,11 +148,11 @@ class AccountSwitcher(private val application: CosmosApplication) {
         // The pending bonus is dropped only when a previous login exists and differs from a
         // non-empty current code.
         if (lastLoginAccountId != null && application.account.accountCode.length > 0 && lastLoginAccountId != application.account.accountCode) {
-            DataHolders.getBannerDataHolder(application).pendingBonusResponse = null
+            DataHolders.getCosmosBannerDataHolder(application).pendingBonusResponse = null
         }
 
         // On failure neither branch runs, so no follow-up callback is made.
-        if (callbacks.isInForeground && authResult.isSuccessful) {
+        if (callbacks.isInForeground() && authResult.isSuccessful) {
             runWhenReady(eventf, callbacks)
         } else if (authResult.isSuccessful) {
             callbacks.onPause2()

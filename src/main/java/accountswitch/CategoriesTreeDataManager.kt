@@ -48,7 +48,7 @@ class CategoriesTreeDataManager(
                 collectLeafPaths(node, list)
             }
         } else {
-            if (!categoryTreeItem.isEmpty()) {
+            if (!categoryTreeItem.empty) {
                 list.add(categoryTreeItem.path)
             }
         }

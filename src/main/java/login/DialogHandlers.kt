@@ -28,21 +28,25 @@ class DialogHandlers(
      * Read-only view. It changes only through setCurrentDialog and is not cleared when the dialog
      * is dismissed.
      */
-    val currentDialog get() = currentDialogField
+    var currentDialog get() = currentDialogField
+        set(dialog) { currentDialogField = dialog }
 
     private var currentDialogField: AlertDialog? = null
     var dialogManager: DialogManager? = null
         private set
 
-    private lateinit var verifyAccountHandler: VerifyAccountDialogHandler
-    private lateinit var registrationHandler: RegistrationDialogHandler
-    private lateinit var depositHandler: DepositDialogHandler
-    private lateinit var quizHandler: QuizDialogHandler
-    private lateinit var complianceHandler: ComplianceDialogHandler
-    private lateinit var bonusHandler: BonusDialogHandler
-    private lateinit var multipleQuizHandler: MultipleQuizDialogHandler
+    /**
+     * All handlers are assigned in init, so these getters never hit an uninitialized lateinit.
+     */
+    lateinit var verifyAccountHandler: VerifyAccountDialogHandler
+    lateinit var registrationHandler: RegistrationDialogHandler
+    lateinit var depositHandler: DepositDialogHandler
+    lateinit var quizHandler: QuizDialogHandler
+    lateinit var complianceHandler: ComplianceDialogHandler
+    lateinit var bonusHandler: BonusDialogHandler
+    lateinit var multipleQuizHandler: MultipleQuizDialogHandler
     private lateinit var stateTHandler: StateTDialogHandler
-    private lateinit var rateUsHandler: RateUsDialogHandler
+    lateinit var rateUsHandler: RateUsDialogHandler
 
     val clickListener = object : DialogClickListener {
         // A negative click dismisses the dialog before forwarding. A positive click leaves
@@ -122,21 +126,5 @@ class DialogHandlers(
 
     override fun haveActiveDialog(): Boolean {
         return currentDialog?.isShowing == true
-    }
-
-    /**
-     * All handlers are assigned in init, so these getters never hit an uninitialized lateinit.
-     */
-    fun getVerifyAccountHandler() = verifyAccountHandler
-    fun getRegistrationHandler() = registrationHandler
-    fun getDepositHandler() = depositHandler
-    fun getQuizHandler() = quizHandler
-    fun getComplianceHandler() = complianceHandler
-    fun getBonusHandler() = bonusHandler
-    fun getMultipleQuizHandler() = multipleQuizHandler
-    fun getRateUsHandler() = rateUsHandler
-
-    fun setCurrentDialog(dialog: AlertDialog?) {
-        currentDialogField = dialog
     }
 }

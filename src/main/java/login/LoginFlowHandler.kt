@@ -92,10 +92,10 @@ class LoginFlowHandler(
                 )
                 // This runs once the popup closes, and only if both the dialogs and their manager
                 // exist.
-                listener.getDialogs()?.let { dialogs ->
+                listener.dialogs?.let { dialogs ->
                     dialogs.dialogManager?.let { manager ->
                         manager.performActionAfterDialogClose {
-                            listener.getShortRegistrationPending()
+                            listener.isShortRegistrationPending()
                         }
                     }
                 }
@@ -105,7 +105,7 @@ class LoginFlowHandler(
             } else if (app.brandResourceProvider.isFullRegistrationDisabled) {
                 return true
             } else {
-                val visibleDialog = listener.getDialogs()?.getRegistrationHandler()?.currentDialog
+                val visibleDialog = listener.dialogs?.registrationHandler?.currentDialog
                 // While a registration dialog is showing, no login popup is queued and
                 // onPropertiesReady is never scheduled, yet the call still counts as handled.
                 if (visibleDialog != null) {
@@ -170,11 +170,11 @@ class LoginFlowHandler(
                         if (userInfo.complianceSuspendedGroundEnum == ComplianceSuspendedGroundEnum.EXPIRED_DOCUMENTATION ||
                             userInfo.complianceSuspendedGroundEnum == ComplianceSuspendedGroundEnum.INACTIVITY
                         ) {
-                            listener.getDialogs()?.getComplianceHandler()?.showComplianceSuspendedPopup(
+                            listener.dialogs?.complianceHandler?.showComplianceSuspendedPopup(
                                 ComplianceDialogHandler.PopupType.COMPLIANCE_SUSPENDED
                             )
                         } else {
-                            listener.getDialogs()?.getComplianceHandler()?.showComplianceSuspendedPopup(
+                            listener.dialogs?.complianceHandler?.showComplianceSuspendedPopup(
                                 ComplianceDialogHandler.PopupType.COMPLIANCE_SUSPENDED_NOT_EXPIRED_AND_NOT_INACTIVITY
                             )
                         }
@@ -188,7 +188,7 @@ class LoginFlowHandler(
                 }
 
                 // This is queued for every branch, including when no branch matched.
-                DataHolders.forApp(app).addPropertiesReadyListener { onPropertiesReady(userInfo) }
+                DataHolders.getPropertiesDataHolder(app).addPropertiesReadyListener { onPropertiesReady(userInfo) }
                 return true
             }
         }
@@ -226,12 +226,12 @@ class LoginFlowHandler(
                     true
                 )
             )
-        } else if (DataHolders.forApp(app).isFeatureEnabled("full_registration.risk_warning.enabled") &&
+        } else if (DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("full_registration.risk_warning.enabled") &&
             userInfo.isFullRegistrationCompleted &&
             userInfo.isSignatureRequired
         ) {
-            listener.getDialogs()?.getComplianceHandler()?.showRiskWarningPopup(
-                listener.getDialogs()?.clickListener
+            listener.dialogs?.complianceHandler?.showRiskWarningPopup(
+                listener.dialogs?.clickListener
             )
         }
     }

@@ -7,10 +7,10 @@ import com.fenvetro.dxmarket.client.ui.generic.event.UIEventListener
  * LoginFlowHandler reads and clears the "logged_in" extra on this intent.
  */
 interface LoginHost : UIEventListener {
-    fun getShortRegistrationPending(): Boolean
+    fun isShortRegistrationPending(): Boolean
     fun getIntent(): Intent
     /**
      * This may be null. Callers then skip the popups that need it.
      */
-    fun getDialogs(): DialogHandlers?
+    val dialogs: DialogHandlers?
 }

@@ -120,12 +120,12 @@ interface MarketsApi {
      */
     fun observeTradingInstruments(): Flow<MutableList<TradingInstrumentItemTO?>?>
     suspend fun getCreditCards(): List<CreditCardTO?>?
-    fun observeLists(): Flow<ListTO?>?
+    fun observeLists(): Flow<ListTO<*>?>?
     fun reset()
     /**
      * Suspend counterpart of observeLists, and its result may be null too.
      */
-    suspend fun getLists(): ListTO?
+    suspend fun getLists(): ListTO<*>?
 
     fun refresh()
 
@@ -138,7 +138,7 @@ interface MarketsApi {
         ids: Array<String?>
     ): Flow<List<TradingInstrumentItemTO?>?>?
 
-    fun observeInstrumentList(instrument: InstrumentTO?): Flow<ListTO?>?
+    fun observeInstrumentList(instrument: InstrumentTO?): Flow<ListTO<*>?>?
     fun getInstrumentType(): TradingAccountInstrumentTypeEnum?
     fun updateSymbols(symbols: List<String?>?)
 

@@ -7,6 +7,6 @@ import com.fenvetro.dxmarket.client.application.ApplicationStateListener
  */
 interface ApplicationStateProvider {
 
-    fun getStateListener(): ApplicationStateListener
+    val applicationStateListener: ApplicationStateListener
 
 }

@@ -4,6 +4,6 @@ import com.fenvetro.dxmarket.client.application.auth.AuthListener
 
 interface AuthListenerProvider {
 
-    fun getAuthListener(): AuthListener
+    val authListener: AuthListener
 
 }

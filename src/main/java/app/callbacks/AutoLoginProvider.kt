@@ -7,6 +7,6 @@ import com.fenvetro.dxmarket.client.application.auth.AutoLoginPerformer
  */
 interface AutoLoginProvider {
 
-    fun getAutoLoginPerformer(): AutoLoginPerformer
+    val autoLoginPerformer: AutoLoginPerformer
 
 }

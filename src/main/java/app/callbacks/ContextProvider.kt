@@ -7,6 +7,6 @@ import android.content.Context
  */
 interface ContextProvider {
 
-    fun getContext(): Context
+    val context: Context
 
 }

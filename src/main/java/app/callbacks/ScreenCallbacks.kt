@@ -10,7 +10,7 @@ interface ScreenCallbacks {
 
     fun onBackPressed2()
 
-    fun showError(errorTO: ErrorTO)
+    fun showError(errorTO: ErrorTO?)
 
     fun isInForeground(): Boolean
 

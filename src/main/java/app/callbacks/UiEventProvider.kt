@@ -9,7 +9,7 @@ import com.fenvetro.dxmarket.client.ui.generic.event.UIEventListener
  */
 interface UiEventProvider {
 
-    fun getUiEventListener(): UIEventListener
+    val uiEventListener: UIEventListener?
 
     /**
      * Accepts null, since Android passes no Bundle when no state was saved.

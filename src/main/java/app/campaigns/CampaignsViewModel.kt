@@ -32,7 +32,7 @@ class CampaignsViewModel(
      * The customer id is passed to V1 only. V2 is set up through initViewModel instead.
      */
     fun init(customerId: String) {
-        if (!DataHolders.featureFlags(app).isFeatureEnabled("internal_campaign.message.enabled")) {
+        if (!DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("internal_campaign.message.enabled")) {
             resolverV1 = helper.resolverV1
             resolverV1?.apply {
                 setMessagesChangedListener(messagesChangedListener)
@@ -61,22 +61,22 @@ class CampaignsViewModel(
      * This returns false when the active resolver is null.
      */
     fun hasMessagesToShow(): Boolean {
-        return if (DataHolders.featureFlags(app).isFeatureEnabled("internal_campaign.message.enabled")) {
+        return if (DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("internal_campaign.message.enabled")) {
             resolverV2?.handleFetchResult() == true
         } else {
             resolverV1?.handleFetchResult() == true
         }
     }
 
-    fun isBannerVisible() = if (DataHolders.featureFlags(app).isFeatureEnabled("internal_campaign.message.enabled")) {
-        resolverV2?.isBannerShowing() == true
+    fun isBannerVisible() = if (DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("internal_campaign.message.enabled")) {
+        resolverV2?.isBannerShowing == true
     } else {
         resolverV1?.isBannerShowing() == true
     }
 
     private fun onFetchResult(dialogHandlers: DialogHandlers?) {
-        if (DataHolders.featureFlags(app).isFeatureEnabled("internal_campaign.message.enabled")) {
-            val campaignPriority = resolverV2?.getCampaignPriority()
+        if (DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("internal_campaign.message.enabled")) {
+            val campaignPriority = resolverV2?.campaignPriority
             // Priority 10 is handled at once, any other after the current dialog closes
             if (campaignPriority != null && campaignPriority == 10) {
                 resolverV2?.handleFetchResult()

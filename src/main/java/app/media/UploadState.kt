@@ -5,7 +5,7 @@ import com.fenvetro.dxmarket.api.ErrorTO
 /**
  * States of one upload; ChunkUploaded reports progress as current out of total chunks.
  */
-internal sealed class UploadState {
+sealed class UploadState {
     object Idle : UploadState()
     object Cancelled : UploadState()
     data class ChunkUploaded(val current: Int, val total: Int) : UploadState()

@@ -44,16 +44,16 @@ object NavigationPrefs {
      * CosmosApplication.
      */
     @IdRes
-    fun getSavedBottomTab(context: Context, @IdRes defVal: Int): Int =
-        (context.applicationContext as? CosmosApplication ?: return defVal)
+    fun getSavedBottomTab(context: Context, @IdRes defVal: Int): Int {
+        return (context.applicationContext as? CosmosApplication ?: return defVal)
             .defaultSharedPreferences
-            .getInt("bottom_navigation_key", defVal)
+            .getInt("bottom_navigation_key", defVal) }
 
     @IdRes
-    fun getSavedPosition(context: Context, tab: TabKey): Int =
-        (context.applicationContext as? CosmosApplication ?: return 0)
+    fun getSavedPosition(context: Context, tab: TabKey): Int {
+        return (context.applicationContext as? CosmosApplication ?: return 0)
             .defaultSharedPreferences
-            .getInt(tab.key, 0)
+            .getInt(tab.key, 0) }
 
     /**
      * These keys must match those written by saveBottomTab and saveTab. Only the HOME and BET

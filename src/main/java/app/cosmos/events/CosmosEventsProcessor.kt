@@ -80,6 +80,7 @@ import app.binding.adapters.DataHolders as DataHolderHelper
 import kotlinx.coroutines.launch
 
 import app.navigation2.Destination
+import com.fenvetro.dxmobile.cosmos.ui.generic.event.DefaultCosmosEventProcessor as EventProcessor
 
 import ua.gartevan.cosmos.base.CosmosTransportActivity
 import ua.gartevan.cosmos.ui.registration.DynamicLinearRegistrationActivity
@@ -110,36 +111,36 @@ class CosmosEventsProcessor : EventProcessor {
         val switchToReal: Boolean = !activity.isRealAccount()
         // ignore the switch request when the medium score caution was rejected
         val shouldNotAutoSwitchBeforeMediumScoreConfirmation: Boolean = switchToReal && AccountUtils.isMediumScoreCautionRejected(
-            activity.getApp()
+            activity.app
         )
         // A rejected medium-score caution blocks only switches toward real. The early return still
         // reports true, so the event counts as handled even though nothing switched.
         if (shouldNotAutoSwitchBeforeMediumScoreConfirmation) {
             return isSwitched
         }
-        if (!activity.isMainScreenDestination()) {
+        if (!activity.isOnStartDestination()) {
             activity.navigateToHome()
         }
         // This holds whether the current account is real, so it is the inverse of switchToReal.
         // Analytics, the cached-id fill below and the confirm dialog all receive this
         // current-account flag, not the target.
         val switchRealAccount = activity.isRealAccount()
-        activity.getApp().getVendorFactory().getAnalyticsManager()
+        activity.app.getVendorFactory().getAnalyticsManager()
             .trackSwitchAccount(switchRealAccount)
         val cachedTradingAccountId: String? =
-            activity.getApp().getLoginInfo().getTradingAccountId()
+            activity.app.getLoginInfo().getTradingAccountId()
         // The id is filled only when none is cached. From real it stores the demo platform id, and
         // from demo the real one. If the account list is null, null is stored.
         if (TextUtils.isEmpty(cachedTradingAccountId)) {
             //fill account ids where we can
-            activity.getApp().getLoginInfo()
-                .setTradingAccountId(if (switchRealAccount) activity.baseDataRepository.getAccountModel()
+            activity.app.getLoginInfo()
+                .setTradingAccountId(if (switchRealAccount) activity.userInfoRepository.getAccountModel()
                     .getAccounts()
-                    ?.getDemoTradingPlatformAccountId() else activity.baseDataRepository.getAccountModel()
+                    ?.getDemoTradingPlatformAccountId() else activity.userInfoRepository.getAccountModel()
                     .getAccounts()
                     ?.getRealTradingPlatformAccountId())
         }
-        val performanceTracker = activity.getFeatureToggles()
+        val performanceTracker = activity.featureToggles
         // The trace starts on every path past the medium-score check, including the paths that end
         // in a dialog instead of a switch.
         performanceTracker.startTrace("switch_trading_account")
@@ -149,19 +150,19 @@ class CosmosEventsProcessor : EventProcessor {
         if (event?.getForceSwitchAction() != SwitchAccountRequestedEvent.ForceSwitchAction.NONE) {
             val isDemo: Boolean =
                 event?.getForceSwitchAction() == SwitchAccountRequestedEvent.ForceSwitchAction.DEMO
-            activity.getServerSwitchManager().switchServer(
+            activity.accountSwitcher.switchServerWithListener(
                 SwitchServerDataHolder(
                     isDemo,
                     event?.isForceConnectRequired() == true
                 ),
-                activity.getTransportLifecycleHelper().currentLifecycle(),
-                activity.getEventListener(), activity
+                activity.transportLifecycleHelper.transportManager,
+                activity.eventListener, activity
             )
 
             // show the progress dialog as a blocker while the server is switched
-            if (activity.getProgressDialog() != null) {
-                DataHolderHelper.getFullscreenChartDataHolder(activity.getApp()).showAndRegisterAsBlocker(
-                    activity.getProgressDialog(),
+            if (activity.progressDialog != null) {
+                DataHolderHelper.getFullscreenChartDataHolder(activity.app).showAndRegisterAsBlocker(
+                    activity.progressDialog,
                     DialogInterface.OnDismissListener { dialogInterface: DialogInterface? -> clearBlocker() })
             }
         } else if (activity.isLowScoredAccount(AccountTypeEnum.REAL_ACCOUNT)) {
@@ -182,7 +183,7 @@ class CosmosEventsProcessor : EventProcessor {
     }
 
     private fun clearBlocker(): Unit {
-        activity.setServerSwitching(false)
+        activity.setNavigationBlocked(false)
     }
 
     /**
@@ -190,9 +191,9 @@ class CosmosEventsProcessor : EventProcessor {
      * negative click, if dialogs exist.
      */
     private fun onNegativeClick(dialog: DialogInterface?, which: Int): Unit {
-        val dialogHandlers = activity.getDialogs()
+        val dialogHandlers = activity.dialogs
         if (dialogHandlers != null) {
-            val clickListener = dialogHandlers.getClickListener()
+            val clickListener = dialogHandlers.clickListener
             clickListener?.onNegativeButtonClicked(dialog, DialogType.DEFAULT)
         }
     }
@@ -209,45 +210,45 @@ class CosmosEventsProcessor : EventProcessor {
     override fun process(event: BannerClickedEvent?): Boolean {
         val stateMachineAction = event?.getAction()?.getAction()
         if (stateMachineAction == StateMachineActionEnum.FULL_REGISTRATION) {
-            val userInfo = activity.baseDataRepository.getUserData()
+            val userInfo = activity.userInfoRepository.getUserInfo()
             // The analytics label changes for users in bonus-restricted countries. The popup that
             // follows is the same either way.
             val eventLabel: Int =
                 if (userInfo.isInBonusRestrictedCountries()) R.string.analytics_full_registration_restricted else R.string.analytics_full_registration
-            activity.getApp().getVendorFactory().getAnalyticsManager()
+            activity.app.getVendorFactory().getAnalyticsManager()
                 .trackEventsHubEvent(
                     R.string.analytics_category_events_hub,
                     eventLabel,
                     R.string.analytics_action_click,
                     *arrayOf<String?>(null)
                 )
-            activity.getEventListener()?.onEvent(
+            activity.eventListener?.onEvent(
                 ShowPreRegistrationPopupEvent(
                     activity,
                     ShowPreRegistrationPopupEvent.PopupType.BANNER_CLICK
                 )
             )
         } else if (event?.getAction()?.getAction() == StateMachineActionEnum.DEPOSIT_BONUS &&
-            activity.getApp().getLoginInfo().getCurrentCredentials()
+            activity.app.getLoginInfo().getCurrentCredentials()
                 .getAccountType() == AccountTypeEnum.DEMO_ACCOUNT
         ) {
-            activity.getEventListener()?.onEvent(
+            activity.eventListener?.onEvent(
                 BannerDemoScreenClickedEvent(activity, event?.getAction())
             )
         } else if (event?.getAction()?.getAction() == StateMachineActionEnum.QUIZ &&
-            activity.baseDataRepository.getUserData().getQuizStatus() == QuizStatusEnum.FAILED
+            activity.userInfoRepository.getUserInfo().getQuizStatus() == QuizStatusEnum.FAILED
         ) {
             // a failed quiz needs no action
         } else {
             activity.runStateMachineAction(
                 event?.getAction()!!,
-                object : StateMachineActionContext {
+                object : StateMachineActionContext() {
                     // Deposits started from a banner carry a flag that is true when the user has
                     // any configured bonus.
                     override fun prepareDepositEvent(): UIEvent? {
                         return DepositRequestedEvent(
                             activity,
-                            !BonusUtils.isBonusMapEmpty(activity.baseDataRepository.getUserData())
+                            !BonusUtils.isBonusMapEmpty(activity.userInfoRepository.getUserInfo())
                         )
                     }
                 })
@@ -258,7 +259,7 @@ class CosmosEventsProcessor : EventProcessor {
     override fun process(event: FirstDepositBonusEvent?): Boolean {
         // Deposit permission is checked again here because DepositRequestedEvent sends the bonus
         // route before its own permission check.
-        if (!activity.baseDataRepository.getUserData()
+        if (!activity.userInfoRepository.getUserInfo()
                 .isDepositEnabled()
         ) {
             activity.showDepositForbidden()
@@ -271,7 +272,7 @@ class CosmosEventsProcessor : EventProcessor {
     }
 
     override fun process(event: ShowcaseFinishedEvent?): Boolean {
-        activity.getInternalCampaignsController().onShowcaseFinished()
+        activity.checkDeepLinks()
         return true
     }
 
@@ -279,12 +280,12 @@ class CosmosEventsProcessor : EventProcessor {
         val args = bundleOf(
             "verifyCreditCard" to true
         )
-        activity.getNavController().navigate(R.id.verification_fragment, args)
+        activity.navController.navigate(R.id.verification_fragment, args)
         return true
     }
 
     override fun process(event: ShowMCPopupEvent?): Boolean {
-        return activity.getInternalCampaignsVm().showMCPopup(0L)
+        return activity.eventDialogHandler.showMCPopup(0L)
     }
 
     /**
@@ -298,8 +299,8 @@ class CosmosEventsProcessor : EventProcessor {
         var yesBtn: String? = null
         var confirmEvent: AbstractUIEvent? = null
         val action: StateMachineActionTO? = event?.getAction()
-        val account: AccountTO = activity.getApp().getAccount()
-        val userInfo = activity.baseDataRepository.getUserData()
+        val account: AccountTO = activity.app.getAccount()
+        val userInfo = activity.userInfoRepository.getUserInfo()
         val bonusMap = userInfo.getBonusMap()?.getBonusConfiguration()
         if (action?.getAction() == StateMachineActionEnum.DEMO_FULL_REGISTRATION) {
             title = activity.getString(R.string.demo_full_registration_title)
@@ -313,7 +314,7 @@ class CosmosEventsProcessor : EventProcessor {
                     BonusType.FULL_REGISTRATION_BONUS
                 )
             ) {
-                activity.getApp().getVendorFactory().getAnalyticsManager()
+                activity.app.getVendorFactory().getAnalyticsManager()
                     .trackEventsHubEvent(
                         R.string.analytics_category_events_hub,
                         R.string.analytics_demo_full_registration_bonus,
@@ -321,7 +322,7 @@ class CosmosEventsProcessor : EventProcessor {
                         *arrayOf<String?>(null)
                     )
             } else {
-                activity.getApp().getVendorFactory().getAnalyticsManager()
+                activity.app.getVendorFactory().getAnalyticsManager()
                     .trackEventsHubEvent(
                         R.string.analytics_category_events_hub,
                         R.string.analytics_demo_full_registration,
@@ -331,7 +332,7 @@ class CosmosEventsProcessor : EventProcessor {
             }
             message = activity.getString(R.string.demo_full_registration_message)
         } else if (action?.getAction() == StateMachineActionEnum.DEMO_DEPOSIT || action?.getAction() == StateMachineActionEnum.DEMO_DEPOSIT_BONUS) {
-            activity.getApp().getVendorFactory().getAnalyticsManager()
+            activity.app.getVendorFactory().getAnalyticsManager()
                 .trackEventsHubEvent(
                     R.string.analytics_category_events_hub,
                     if (action?.getAction() == StateMachineActionEnum.DEMO_DEPOSIT) R.string.analytics_demo_deposit else R.string.analytics_demo_deposit_bonus,
@@ -358,7 +359,7 @@ class CosmosEventsProcessor : EventProcessor {
                 BonusType.VERIFIED_RESIDENCE_BONUS
             ))
             if (isBonusActive) {
-                activity.getApp().getVendorFactory().getAnalyticsManager()
+                activity.app.getVendorFactory().getAnalyticsManager()
                     .trackEventsHubEvent(
                         R.string.analytics_category_events_hub,
                         R.string.analytics_demo_verify_bonus,
@@ -387,7 +388,7 @@ class CosmosEventsProcessor : EventProcessor {
                     account.formatCurrency(LongDecimal.parse(verificationBonus.toString()))
                 )
             } else {
-                activity.getApp().getVendorFactory().getAnalyticsManager()
+                activity.app.getVendorFactory().getAnalyticsManager()
                     .trackEventsHubEvent(
                         R.string.analytics_category_events_hub,
                         if (action?.getAction() == StateMachineActionEnum.DEMO_VERIFY_ACCOUNT) R.string.analytics_demo_verify_account else R.string.analytics_demo_verify_other,
@@ -442,25 +443,25 @@ class CosmosEventsProcessor : EventProcessor {
                             bonusMap, BonusType.FULL_REGISTRATION_BONUS
                         )
                     ),
-                    DataHolderHelper.getDemoInfoPopupDataHolder(activity.getApp()).getAmount()
+                    DataHolderHelper.getDemoInfoPopupDataHolder(activity.app).getAmount()
                 )
             } else {
                 activity.getString(
                     R.string.quiz_incomplete_message_second_no_bonus,
-                    DataHolderHelper.getDemoInfoPopupDataHolder(activity.getApp()).getAmount()
+                    DataHolderHelper.getDemoInfoPopupDataHolder(activity.app).getAmount()
                 )
             }
             // TextUtils.concat keeps the spans from the HTML-formatted first paragraph, which
             // String concatenation would drop.
             message = TextUtils.concat(
                 Utils.fromHtml(
-                    activity.getApp().getLocalizationService().getQuizIncompleteMessageFirst()
+                    activity.app.getLocalizationService().getQuizIncompleteMessageFirst()
                 ),
                 "\n\n",
                 msgSecond
             )
         } else if (action?.getAction() === StateMachineActionEnum.DEMO_DOCUMENTS_EXPIRED) {
-            activity.getEventListener()?.onEvent(
+            activity.eventListener?.onEvent(
                 CheckVerifyAccountEvent(
                     activity,
                     CheckVerifyAccountEvent.CheckType.DOCUMENTS_EXPIRED
@@ -468,7 +469,7 @@ class CosmosEventsProcessor : EventProcessor {
             )
             return true
         } else if (action?.getAction() === StateMachineActionEnum.DEMO_DOCUMENTS_GOING_TO_EXPIRE) {
-            activity.getEventListener()?.onEvent(
+            activity.eventListener?.onEvent(
                 CheckVerifyAccountEvent(
                     activity,
                     CheckVerifyAccountEvent.CheckType.DEMO_DOCUMENTS_GOING_TO_EXPIRE
@@ -476,7 +477,7 @@ class CosmosEventsProcessor : EventProcessor {
             )
             return true
         } else if (action?.getAction() === StateMachineActionEnum.DEMO_MULTIQUIZ_ELIGIBLE_QUIZ) {
-            activity.getEventListener()?.onEvent(
+            activity.eventListener?.onEvent(
                 OpenQuestionnaireEvent(
                     activity,
                     QuestionnaireTypeEnum.MULTIPLE_QUIZZES,
@@ -497,8 +498,8 @@ class CosmosEventsProcessor : EventProcessor {
             // The confirm event is stored on the app before the dialog opens. It is stored even
             // when it is null, as in the DEMO_QUIZ_FAILED branch. The positive button itself only
             // fires a forced switch to real, and Cancel passes a null listener.
-            activity.getApp().setPostSwitchAccountEvent(confirmEvent)
-            activity.getApp().getVendorFactory().newDefaultMessageDisplayer(activity)
+            activity.app.setPostSwitchAccountEvent(confirmEvent)
+            activity.app.getVendorFactory().newDefaultMessageDisplayer(activity)
                 .showMessage(
                     title,
                     message,
@@ -524,8 +525,8 @@ class CosmosEventsProcessor : EventProcessor {
 
     override fun process(event: CheckVerifyAccountEvent?): Boolean {
         var shown = false
-        if (activity.getDialogs()?.getVerifyAccountHandler() != null) {
-            shown = activity.getDialogs()?.getVerifyAccountHandler()
+        if (activity.dialogs?.verifyAccountHandler != null) {
+            shown = activity.dialogs?.verifyAccountHandler
                 ?.showVerificationPopup(event?.getType()) == true
         }
         // if the dialog was not shown, do not prevent default logic
@@ -535,9 +536,9 @@ class CosmosEventsProcessor : EventProcessor {
     override fun process(event: ShowPreRegistrationPopupEvent?): Boolean {
         // With full registration disabled for the brand, the popup is skipped, but the event is
         // still consumed.
-        if (!activity.getApp().getBrandResourceProvider().isFullRegistrationDisabled()) {
-            activity.getDialogs()
-                ?.getRegistrationHandler()
+        if (!activity.app.getBrandResourceProvider().isFullRegistrationDisabled) {
+            activity.dialogs
+                ?.registrationHandler
                 ?.showPreRegistrationPopup(
                     event?.getType(),
                     event?.getPositiveClickListener()
@@ -547,7 +548,7 @@ class CosmosEventsProcessor : EventProcessor {
     }
 
     override fun process(event: ShowNoDepositPopupEvent?): Boolean {
-        activity.getDialogs()?.getDepositHandler()
+        activity.dialogs?.depositHandler
             ?.showNoDepositPopup(event?.getType())
         return true
     }
@@ -555,18 +556,18 @@ class CosmosEventsProcessor : EventProcessor {
     override fun process(event: PendingBonusRequestEvent?): Boolean {
         // A null event counts as not forced, so the banner visibility is only rechecked.
         if (event?.isForceRequestBonuses() != true) {
-            DataHolderHelper.getCosmosBannerDataHolder(activity.getApp())
+            DataHolderHelper.getCosmosBannerDataHolder(activity.app)
                 .checkPendingBonusBannerVisibility()
         } else {
-            val userInfo: UserInfoResponse = activity.baseDataRepository.getUserData()
+            val userInfo: UserInfoResponse = activity.userInfoRepository.getUserInfo()
             val bonuses = userInfo.bonusConfiguration.keySet()
             // With no bonus configured there is nothing to fetch, and the banner holder is left
             // unchanged.
             if (!bonuses.isEmpty()) {
                 // fetch the pending bonuses progress in a coroutine
                 activity.lifecycleScope.launch {
-                    DataHolderHelper.getCosmosBannerDataHolder(activity.getApp())
-                        .setPendingBonusResponse(activity.baseDataRepository.getBonusesProgress())
+                    DataHolderHelper.getCosmosBannerDataHolder(activity.app)
+                        .setPendingBonusResponse(activity.userInfoRepository.getBonusesProgress())
                 }
             }
         }
@@ -576,11 +577,11 @@ class CosmosEventsProcessor : EventProcessor {
     override fun process(event: DepositUrlRequestEvent?): Boolean {
         // The progress dialog is created once and reused while its reference is set. It is not
         // cancelable, so the user cannot dismiss it while the URL loads.
-        if (activity.getProgressDialog() == null) {
-            activity.setProgressDialog(CosmosProgressDialog(activity))
-            activity.getProgressDialog()
+        if (activity.progressDialog == null) {
+            activity.progressDialog = CosmosProgressDialog(activity)
+            activity.progressDialog
                 ?.setMessage(activity.getString(R.string.loading))
-            activity.getProgressDialog()?.setCancelable(false)
+            activity.progressDialog?.setCancelable(false)
         }
 
         // Dismissing the dialog drops the activity's reference, so the next request builds a fresh
@@ -599,8 +600,8 @@ class CosmosEventsProcessor : EventProcessor {
                 }
 
                 override fun becomeNotUpToDate(`object`: LiveObject?) {
-                    DataHolderHelper.getFullscreenChartDataHolder(activity.getApp()).showAndRegisterAsBlocker(
-                        activity.getProgressDialog(),
+                    DataHolderHelper.getFullscreenChartDataHolder(activity.app).showAndRegisterAsBlocker(
+                        activity.progressDialog,
                         dismissListener
                     )
                 }
@@ -609,7 +610,7 @@ class CosmosEventsProcessor : EventProcessor {
                     // Expects the live object's current value to be a DepositUrlResponseTO. Any
                     // other value, or a null object, makes the cast throw.
                     val data: DepositUrlResponseTO = `object`?.getCurrent() as DepositUrlResponseTO
-                    activity.getEventListener()
+                    activity.eventListener
                         ?.onEvent(DepositRequestedEvent(activity, data.getDepositUrl()))
                 }
             })
@@ -618,12 +619,12 @@ class CosmosEventsProcessor : EventProcessor {
             this
         )
         // 2 is the up-to-date network state
-        if (activity.getApp().getState().getCurrentNetState() == 2) {
+        if (activity.app.getState().getCurrentNetState() == 2) {
             action.execute()
         } else {
             // The action waits for the network state. The listener is created on every call but
             // registered only here.
-            activity.getApp().getState().addStateListener(stateListener)
+            activity.app.getState().addStateListener(stateListener)
         }
         return true
     }
@@ -648,14 +649,14 @@ class CosmosEventsProcessor : EventProcessor {
             val netState: Int = ApplicationStateHolder.getNetState(newAppState)
             if (netState == 2) {
                 action.execute()
-                processor.getDialogsHandle().getApp().getState()
+                processor.getDialogsHandle().app.getState()
                     .removeStateListener(this)
             }
         }
     }
 
     private fun clearDialogReference() {
-        activity.setProgressDialog(null)
+        activity.progressDialog = null
     }
 
     /**
@@ -663,7 +664,7 @@ class CosmosEventsProcessor : EventProcessor {
      * skips the confirm dialog in the SwitchAccountRequestedEvent handler.
      */
     private fun onForceRealSwitch() {
-        val forceRealAccountListener: ActivityEventListener? = activity.getEventListener()
+        val forceRealAccountListener: ActivityEventListener? = activity.eventListener
         forceRealAccountListener?.onEvent(
             SwitchAccountRequestedEvent(
                 activity,
@@ -684,7 +685,7 @@ class CosmosEventsProcessor : EventProcessor {
     }
 
     override fun process(event: ShowQuizPopupEvent?): Boolean {
-        activity.getDialogs()?.getQuizHandler()?.showQuizPopup(
+        activity.dialogs?.quizHandler?.showQuizPopup(
             event?.getType(), event?.getConfirmBtnListener(), event?.getCancelBtnListener()
         )
         return true
@@ -702,9 +703,9 @@ class CosmosEventsProcessor : EventProcessor {
         // A missing handler or a null result counts as not shown. The event's listener is told the
         // outcome either way, and the event is always reported as handled.
         var shown = false
-        if (activity.getDialogs()?.getRateUsHandler() != null) {
+        if (activity.dialogs?.rateUsHandler != null) {
             shown =
-                java.lang.Boolean.TRUE == activity.getDialogs()?.getRateUsHandler()
+                java.lang.Boolean.TRUE == activity.dialogs?.rateUsHandler
                     ?.showRateUsDialog(event?.getRateUsDialogType())
         }
         if (event != null) {
@@ -715,12 +716,12 @@ class CosmosEventsProcessor : EventProcessor {
 
     override fun process(event: OpenQuestionnaireEvent?): Boolean {
         val questionnaireDataHolder: QuestionnaireDataHolder =
-            DataHolderHelper.getQuestionnaireDataHolder(activity.getApp())
+            DataHolderHelper.getQuestionnaireDataHolder(activity.app)
         questionnaireDataHolder.setType(event?.getType())
         questionnaireDataHolder.changePrevBtnState(event?.isPrevStepBtnEnabled() == true)
         if (event?.getType() == QuestionnaireTypeEnum.MULTIPLE_QUIZZES) {
             val propertiesDataHolder: PropertiesDataHolder =
-                DataHolderHelper.getPropertiesDataHolder(activity.getApp())
+                DataHolderHelper.getPropertiesDataHolder(activity.app)
             // The multi-quiz flow waits until the properties are ready, because its feature flag
             // is read from them.
             propertiesDataHolder.addPropertiesReadyListener {
@@ -742,7 +743,7 @@ class CosmosEventsProcessor : EventProcessor {
         // current banner action of DEMO_MULTIQUIZ_ELIGIBLE_QUIZ. Otherwise nothing opens.
         if (propertiesDataHolder.isFeatureEnabled("multiple.quiz.enabled")) {
             if (activity.isLowScoredAccount(AccountTypeEnum.DEMO_ACCOUNT)) {
-                if (activity.baseDataRepository.getUserData()
+                if (activity.userInfoRepository.getUserInfo()
                         .getStateMachine().getBannerAction()
                         .getAction() == StateMachineActionEnum.DEMO_MULTIQUIZ_ELIGIBLE_QUIZ
                 ) {
@@ -761,17 +762,17 @@ class CosmosEventsProcessor : EventProcessor {
     }
 
     override fun process(event: MultipleQuizzesPopupEvent?): Boolean {
-        activity.getDialogs()?.getMultipleQuizHandler()
+        activity.dialogs?.multipleQuizHandler
             ?.showMultipleQuizDialog(event)
         return true
     }
 
     override fun process(event: OpenFullRegistrationEvent?): Boolean {
-        if (activity.getApp().getBrandResourceProvider().isFullRegistrationDisabled()) {
+        if (activity.app.getBrandResourceProvider().isFullRegistrationDisabled) {
             // do nothing - full registration is disabled for this brand
         } else {
             val dataHolder: PropertiesDataHolder =
-                DataHolderHelper.getPropertiesDataHolder(activity.getApp())
+                DataHolderHelper.getPropertiesDataHolder(activity.app)
             // The linear dynamic registration is checked first and wins when both dynamic flags
             // are on. Both activities use request code 12288, so their results cannot be told
             // apart by code.
@@ -810,7 +811,7 @@ class CosmosEventsProcessor : EventProcessor {
     }
 
     override fun process(event: OpenUploadDocumentEvent?): Boolean {
-        activity.getNavController().navigate(R.id.verification_fragment)
+        activity.navController.navigate(R.id.verification_fragment)
         return true
     }
 
@@ -820,15 +821,15 @@ class CosmosEventsProcessor : EventProcessor {
      * that permission check itself.
      */
     override fun process(event: DepositRequestedEvent?): Boolean {
-        val app: CosmosApplication = activity.getApp()
-        if (app.getBrandResourceProvider().isDepositDisabled()) {
+        val app: CosmosApplication = activity.app
+        if (app.getBrandResourceProvider().isDepositDisabled) {
             // do nothing - deposit is disabled for this brand
         } else if (TextUtils.isEmpty(event?.getUrl()) && (event?.isShowFirstDepositTable() == true || !DataHolderHelper.getDepositBonusDataHolder(
                 app
             ).getDepositBonusesList().isEmpty())
         ) {
-            activity.getEventListener()?.onEvent(FirstDepositBonusEvent(activity))
-        } else if (!activity.baseDataRepository.getUserData()
+            activity.eventListener?.onEvent(FirstDepositBonusEvent(activity))
+        } else if (!activity.userInfoRepository.getUserInfo()
                 .isDepositEnabled()
         ) {
             activity.showDepositForbidden()
@@ -848,13 +849,13 @@ class CosmosEventsProcessor : EventProcessor {
             }
             // This ignores the amount. An event with an amount but no URL still goes to the Cysec
             // screen once the first deposit is done and the flag is on.
-            if (!activity.baseDataRepository.getUserData().isFirstDeposit() && DataHolderHelper.getPropertiesDataHolder(
-                    activity.getApp()
+            if (!activity.userInfoRepository.getUserInfo().isFirstDeposit() && DataHolderHelper.getPropertiesDataHolder(
+                    activity.app
                 ).isFeatureEnabled("full_registration.deposit_leverage.enabled") && TextUtils.isEmpty(
                     event?.getUrl()
                 )
             ) {
-                activity.getEventListener()?.onEvent(OpenFirstDepositCysecEvent(activity))
+                activity.eventListener?.onEvent(OpenFirstDepositCysecEvent(activity))
                 return true
             }
             // At this point the amounts screen is unavailable. With the custom-amount flag on, the
@@ -866,7 +867,7 @@ class CosmosEventsProcessor : EventProcessor {
                     "deposit.other.specify.amount.dialog.enabled"
                 )
             ) {
-                activity.getEventListener()?.onEvent(OpenCustomAmountFragmentEvent(activity))
+                activity.eventListener?.onEvent(OpenCustomAmountFragmentEvent(activity))
                 return true
             }
             // This is reached only when the custom-amount flag is off, because the flag-on case
@@ -880,7 +881,7 @@ class CosmosEventsProcessor : EventProcessor {
                     "deposit.other.specify.amount.dialog.enabled"
                 )
             ) {
-                activity.getEventListener()?.onEvent(
+                activity.eventListener?.onEvent(
                     DepositUrlRequestEvent(activity).setTradingAccountId(
                         DataHolderHelper.getDepositAmountsDataHolder(app).getTradingAccountId()
                     )
@@ -909,9 +910,9 @@ class CosmosEventsProcessor : EventProcessor {
 
     private fun onDepositCancel(dialog: DialogInterface?, which: Int): Unit {
         activity.navigateToHome()
-        val dialogHandlers = activity.getDialogs()
+        val dialogHandlers = activity.dialogs
         if (dialogHandlers != null) {
-            val clickListener = dialogHandlers.getClickListener()
+            val clickListener = dialogHandlers.clickListener
             clickListener?.onNegativeButtonClicked(dialog, DialogType.DEFAULT)
         }
     }
@@ -920,7 +921,7 @@ class CosmosEventsProcessor : EventProcessor {
         val args = bundleOf(
             "verifyCreditCard" to true
         )
-        activity.getNavController().navigate(R.id.verification_fragment, args)
+        activity.navController.navigate(R.id.verification_fragment, args)
         return true
     }
 
@@ -944,7 +945,7 @@ class CosmosEventsProcessor : EventProcessor {
         // Only the fullscreen chart holder is supplied here. Other holder classes, or a null
         // request, return false so they are not treated as handled.
         if (request.getHolderClass() == FullscreenChartDataHolder::class.java) {
-            request.setHolder(DataHolderHelper.getFullscreenChartDataHolder(activity.getApp()))
+            request.setHolder(DataHolderHelper.getFullscreenChartDataHolder(activity.app))
             return true
         }
         return false

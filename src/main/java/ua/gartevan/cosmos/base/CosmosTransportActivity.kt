@@ -109,7 +109,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     lateinit var cosmosInternalCampaignsVm: CampaignsViewModel
     var dialogHost: DialogHandlers? = null
         private set
-    var uiEventListener: ActivityEventListener? = null
+    final override var uiEventListener: ActivityEventListener? = null
         private set
     lateinit var eventDialogHandler: EventsDialogHandler
         private set
@@ -153,20 +153,20 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     override val resolverV1: InternalCampaignsResolver
         get() = InternalCampaignsResolver(this, null)
 
-    override val hasProgressDialog: Boolean
+    val hasProgressDialog: Boolean
         get() = progressDialog != null
 
     /**
      * True only while the lifecycle is at least RESUMED.
      */
-    override val isActive: Boolean
-        get() = this.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+    override fun isActive(): Boolean =
+        this.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
-    override val isMainScreen: Boolean
-        get() = isOnStartDestination()
+    override fun isMainScreen(): Boolean =
+        isOnStartDestination()
 
-    override val isRealAccountType: Boolean
-        get() = isRealAccount()
+    override fun isRealAccountType(): Boolean =
+        isRealAccount()
 
     override fun showProgress(action: AuthActionTO?) {
     }
@@ -174,7 +174,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     override fun hideProgress(action: AuthActionTO?) {
     }
 
-    override fun createProgressDialog() {
+    fun createProgressDialog() {
         progressDialog = CosmosProgressDialog(this).apply {
             setMessage(getString(StringIds.progress_dialog_message))
         }
@@ -202,7 +202,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         )
     }
 
-    override val eventListener: UIEventListener?
+    val eventListener: ActivityEventListener?
         get() = uiEventListener
 
     override val dialogs: DialogHandlers?
@@ -340,7 +340,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         return false
     }
 
-    override fun checkDeepLinks() {
+    fun checkDeepLinks() {
         internalCampaignsController.checkDeepLinkBundle(getBundleBackup())
         setBundleBackup(Bundle.EMPTY)
     }
@@ -417,8 +417,8 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         val accountAsReal: Boolean =
             app.loginInfo?.currentCredentials?.accountType == AccountTypeEnum.REAL_ACCOUNT
         val hasBonus =
-            DataHolders.getBannerDataHolder(app).activeBonus != null
-        val needToDeposit = DataHolders.getBannerDataHolder(app).depositBonusBanner != null
+            DataHolders.getCosmosBannerDataHolder(app).activeBonus != null
+        val needToDeposit = DataHolders.getCosmosBannerDataHolder(app).depositBonusBanner != null
         val action = StateMachineActionTO()
         // A real account with an active bonus gets UNDEFINED even when a deposit bonus banner
         // exists. Only otherwise does the banner give DEPOSIT_BONUS.
@@ -429,7 +429,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         } else {
             action.action = StateMachineActionEnum.UNDEFINED
         }
-        DataHolders.getBannerDataHolder(app).setCurrentAction(action)
+        DataHolders.getCosmosBannerDataHolder(app).setCurrentAction(action)
         // Clears cached user info after the current action changes.
         userInfoRepository.clearCache()
     }
@@ -457,7 +457,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         return dialogHost?.dialogManager?.haveActiveDialogs() != true
     }
 
-    override fun openDefaultFeaturesScreen(extras: Bundle) {
+    fun openDefaultFeaturesScreen(extras: Bundle) {
         // This assigns the activity's own intent property, so getIntent() returns this new intent
         // afterwards.
         intent = Intent(this, CosmosDefaultFeaturesActivity::class.java)
@@ -585,7 +585,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
      * Two 200 ms halves, 0 to 90 degrees and then -90 to 0, so the view seems to keep turning from
      * edge-on. The whole flip takes 400 ms.
      */
-    override fun flipScreen(onAnimationCompleteCallback: Runnable) {
+    fun flipScreen(onAnimationCompleteCallback: Runnable) {
         val chartDataHolder = DataHolders.getFullscreenChartDataHolder(app)
         // The full-screen blocker stays registered until the second half starts.
         chartDataHolder.addFullScreenBlocker(this)
@@ -675,21 +675,21 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
             transportLifecycleHelper.transportManager?.authManager ?: app.vendorFactory.authManager
         // The logout action runs before local holders, caches and listeners are reset.
         app.vendorFactory.newLogoutAction(null, authManager).execute()
-        DataHolders.getBannerDataHolder(app).resetCancelled()
+        DataHolders.getCosmosBannerDataHolder(app).resetCancelled()
         DataHolders.getDocumentsDataHolder(app).setDocumentId("")
         DataHolders.getDepositBonusDataHolder(app).clear()
         DataHolders.getDepositAmountsDataHolder(app).clearTradingAccountId()
         app.clearEventListeners()
         app.globalFavoritesManager.reset()
         userInfoRepository.clearCache()
-        tradingViewFileManager.clear()
+        tradingViewFileManager.clearConfig()
         categoriesTreeManager.clearCategoriesTree()
         app.loginInfo.clearTradingAccountId()
         app.brandResourceProvider.logout()
     }
 
     override fun onAuthResult(result: AuthResultTO) {
-        accountSwitcher.processAuthResult(
+        accountSwitcher.onLoginResult(
             result,
             uiEventListener,
             this
@@ -701,7 +701,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         }
     }
 
-    override fun updateCategories() {
+    fun updateCategories() {
         // Runs on the IO dispatcher in lifecycleScope, so it is cancelled when the activity is
         // destroyed. The tree is cleared before it is reloaded.
         lifecycleScope.launch(Dispatchers.IO) {

@@ -71,7 +71,7 @@ class DeepLinkActions(
 			CosmosDeepLinkingModel.LinkType.FAVORITES -> listener.selectTab(3)
 			CosmosDeepLinkingModel.LinkType.POSITION_HISTORY -> listener.openScreen(".position_history")
 			CosmosDeepLinkingModel.LinkType.FAQ -> {
-				val holder: NavigationItemsDataHolder = DataHolders.navigationItems(app)
+				val holder: NavigationItemsDataHolder = DataHolders.getNavigationItemsDataHolder(app)
 				// switchExpandItem flips the state, so it is called only when the support group is
 				// collapsed; calling it on an expanded group would collapse it.
 				if (!holder.isExpandItem(".support")) {
@@ -83,7 +83,7 @@ class DeepLinkActions(
 			CosmosDeepLinkingModel.LinkType.INSTRUMENT_CATEGORY -> {
 				// The category comes from a key defined in resources; getString yields null if the
 				// link lacks it.
-				DataHolders.instrumentCategories(app)
+				DataHolders.getMyTradingDataHolder(app)
 						.requestOpenCategoryScreen(deepLinkParams.getString(app.applicationContext.getString(StringIds.deeplink_category_key)))
 			}
 			CosmosDeepLinkingModel.LinkType.INSTRUMENT_DETAILS -> listener.openInstrumentDetails(deepLinkParams)
@@ -110,7 +110,7 @@ class DeepLinkActions(
 			}
 			CosmosDeepLinkingModel.LinkType.ACCOUNT_CLASSIFICATION -> {
 				if (!app.loginInfo.isLastLoginDemo) {
-					val navItems: NavigationItemsDataHolder = DataHolders.navigationItems(app)
+					val navItems: NavigationItemsDataHolder = DataHolders.getNavigationItemsDataHolder(app)
 					if (!navItems.isExpandItem(".account_settings")) {
 						navItems.switchExpandItem(".account_settings")
 					}

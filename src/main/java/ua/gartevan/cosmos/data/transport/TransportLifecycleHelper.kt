@@ -21,7 +21,7 @@ import org.koin.core.component.inject
  * Ties this screen's auth, auto-login and handshake-error listeners on the shared transport
  * manager to the owner's lifecycle, and detaches them on destroy.
  */
-internal class TransportLifecycleHelper(
+class TransportLifecycleHelper(
     lifecycleOwner: LifecycleOwner,
     private val contextProvider: ContextProvider,
     private val app: CosmosApplication,
@@ -71,7 +71,7 @@ internal class TransportLifecycleHelper(
         trackEvent(StringIds.transport_helper_logout_if_needed)
         appStateListenerProvider?.let {
             trackEvent(StringIds.transport_helper_remove_state_listener)
-            app.state.removeStateListener(it.stateListener)
+            app.state.removeStateListener(it.applicationStateListener)
         }
         trackEvent(StringIds.transport_helper_check_keep_logged_in)
         // A session marked keep-logged-in survives exit; only the state listener is removed.

@@ -63,6 +63,20 @@ public class MyTradingDataHolder extends DataHolder {
         dataChanged(FILTER);
     }
 
+    /**
+     * A deep link asks for the instrument list of this category path: the trading screen shows
+     * that category's list (its title is the path) and reloads.
+     */
+    public void requestOpenCategoryScreen(String categoryPath) {
+        if (categoryPath == null || categoryPath.isEmpty()) {
+            return;
+        }
+        type = TradingInstrumentsTypeEnum.CATEGORY;
+        MyTradingUtils.getTradingLO(getApp().getRegistry(), type).setCategory(categoryPath);
+        setScreenTitle(categoryPath);
+        checkInstruments();
+    }
+
     public int getActiveTab() {
         return activeTab;
     }

@@ -394,10 +394,10 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
         // still cleared.
         val manager = activityHelper?.transportManager?.authManager ?: app.vendorFactory?.authManager
         app.vendorFactory?.newLogoutAction(null, manager)?.execute()
-        DataHolders.bannerDataHolder(app).resetCancelled()
-        DataHolders.documentsDataHolder(app).documentId = ""
-        DataHolders.depositBonusDataHolder(app).clear()
-        DataHolders.depositAmountsDataHolder(app).clearTradingAccountId()
+        DataHolders.getCosmosBannerDataHolder(app).resetCancelled()
+        DataHolders.getDocumentsDataHolder(app).setDocumentId("")
+        DataHolders.getDepositBonusDataHolder(app).clear()
+        DataHolders.getDepositAmountsDataHolder(app).clearTradingAccountId()
         NavigationPrefs.clearLegacyTabs(this)
 
         // reset event listeners for logout process
@@ -484,7 +484,7 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
 
         setupViews()
 
-        DataHolders.demoInfoPopupDataHolder(app).ensureShowPopupFlagsIsSync()
+        DataHolders.getDemoInfoPopupDataHolder(app).ensureShowPopupFlagsIsSync()
         if (SocialAuthController.isSocialSignInEnabled(this)) {
             socialAuth = SocialAuthController(this, app)
             socialAuth?.initSmartLockSignOutApiClient()
@@ -493,7 +493,7 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
 
     override fun onDestroy() {
         super.onDestroy()
-        DataHolders.demoInfoPopupDataHolder(app).stopSendingRequests()
+        DataHolders.getDemoInfoPopupDataHolder(app).stopSendingRequests()
         // Reset so the trading-closed popup can show again the next time this activity opens.
         getDataHolder(TradingIsClosePopupDataHolder::class.java).setDialogWasShown(false)
         supportFragmentManager.removeOnBackStackChangedListener(this)

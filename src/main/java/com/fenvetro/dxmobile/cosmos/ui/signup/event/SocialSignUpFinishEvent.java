@@ -16,7 +16,7 @@ public class SocialSignUpFinishEvent extends AbstractUIEvent {
         this.credentials = credentials;
     }
 
-    public SocialCredentialsTO getCredentials() {
+    public SocialCredentialsTO getSocialCredentials() {
         return credentials;
     }
 

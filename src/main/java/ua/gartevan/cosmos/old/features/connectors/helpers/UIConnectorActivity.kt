@@ -152,7 +152,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     ApplicationStateListener, DataHolderAware, DeepLinkNavigator,
     DeepLinkActionListener, CosmosApplication.TimeTickListener, LoginHost, ScreenCallbacks {
 
-    private var dialogs: DialogHandlers? = null
+    override var dialogs: DialogHandlers? = null
     private var isResumed = false
     private var stackManager: MyAccountStackManager? = null
     private var bundleBackup = Bundle.EMPTY
@@ -603,10 +603,6 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
 
     override fun getStackManager(): MyAccountStackManager? {
         return stackManager
-    }
-
-    override fun getDialogs(): DialogHandlers? {
-        return dialogs
     }
 
     open fun logoutToUnauthorized() {
@@ -1155,7 +1151,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         this.progressDialog = progressDialog
     }
 
-    override fun hasActiveCampaign(): Boolean {
+    override fun isShortRegistrationPending(): Boolean {
         if (DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("internal_campaign.message.enabled")) {
             if (campaignsResolverV2 != null) {
                 // The !! throws if handleFetchResult returns null.
