@@ -28,7 +28,7 @@ public class LeverageResponseTO extends UpdateResponse {
         return error;
     }
 
-    public ListTO getLeverageList() {
+    public ListTO<LeverageItemTO> getLeverageList() {
         return leverageList;
     }
 

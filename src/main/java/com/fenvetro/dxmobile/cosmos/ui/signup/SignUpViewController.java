@@ -3,7 +3,7 @@ package com.fenvetro.dxmobile.cosmos.ui.signup;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenvetro.dxmarket.client.ui.generic.DefaultIndicationManagerImpl;
 import com.fenvetro.dxmarket.client.ui.generic.IndicationManager;
@@ -82,7 +82,7 @@ public abstract class SignUpViewController extends DetailsViewController impleme
     private final IndicationManager indicationManager;
     private KeyboardGlobalLayoutListener keyboardListener;
     private LiveObject userInfoLO;
-    protected b_2 progress;
+    protected AlertDialog progress;
 
     public SignUpViewController(Context context) {
         super(context);
@@ -134,13 +134,13 @@ public abstract class SignUpViewController extends DetailsViewController impleme
 
         // userInfoLO is assigned in onViewCreated, so subscribing relies on that having run before
         // onStart.
-        subscribeLO(userInfoLO, false);
+        userInfoLO.addLiveObjectListener(this);
     }
 
     @Override
     protected void onStop() {
         getApp().hideKeyboard(getView());
-        unsubscribeLO(userInfoLO);
+        userInfoLO.removeLiveObjectListener(this);
 
         super.onStop();
 

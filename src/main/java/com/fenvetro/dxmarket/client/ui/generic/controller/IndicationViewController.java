@@ -8,6 +8,8 @@ import com.fenvetro.dxmarket.client.ui.generic.DefaultIndicationManagerImpl;
 import com.fenvetro.dxmarket.client.ui.generic.DefaultIndicationTypes;
 import com.fenvetro.dxmarket.client.ui.generic.IndicationManager;
 import com.fenvetro.dxmarket.client.ui.generic.IndicationType;
+import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener;
+import com.fenvetro.mobtr.model.LiveObject;
 
 import app.resources.ViewIds;
 
@@ -77,5 +79,16 @@ public abstract class IndicationViewController extends ViewController implements
             }
         }
         return views.toArray(new View[0]);
+    }
+
+    /**
+     * Listener of an action started from this controller: callers take the answer in dataChanged;
+     * when the action's object goes (answered or not), the default indication is hidden.
+     */
+    public abstract class SimpleIndicationActionListener extends SimpleLiveObjectListener {
+        @Override
+        public void becomeInactive(LiveObject target) {
+            hideDefaultIndication();
+        }
     }
 }

@@ -41,6 +41,7 @@ public abstract class FullSignUpProfessionalInfoViewHolder extends SignUpPageVie
     protected Spinner sourceOfIncomeSpinner;
     protected EditText sourceOfIncomeDetailsView;
     protected Spinner fieldOfEducationSpinner;
+    protected Spinner qualificationLevelSpinner;
 
     public FullSignUpProfessionalInfoViewHolder(Context context, View container, UIEventListener eventListener,
                                                 SignUpNextBtnInterface signUpNextBtnInterface) {
