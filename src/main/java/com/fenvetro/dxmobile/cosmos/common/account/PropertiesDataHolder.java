@@ -174,8 +174,8 @@ public class PropertiesDataHolder extends DataHolder {
     public String getProperty(String propertyKey) {
         PropertiesResponse properties = this.properties;
         if (properties != null) {
-            StringTO value = (StringTO) properties.getProperties().get(propertyKey);
-            return (value == null) ? null : value.getValue();
+            String value = properties.getProperties().lookup(propertyKey);
+            return value;
         } else {
             return null;
         }
@@ -202,8 +202,8 @@ public class PropertiesDataHolder extends DataHolder {
     public boolean isFeatureEnabled(String propertyKey) {
         PropertiesResponse properties = this.properties;
         if (properties != null) {
-            StringTO value = (StringTO) properties.getProperties().get(propertyKey);
-            return (value == null) ? false : Boolean.valueOf(value.getValue());
+            String value = properties.getProperties().lookup(propertyKey);
+            return (value == null) ? false : Boolean.valueOf(value);
         } else {
             return false;
         }

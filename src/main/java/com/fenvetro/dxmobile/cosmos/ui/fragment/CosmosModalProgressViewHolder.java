@@ -2,7 +2,7 @@ package com.fenvetro.dxmobile.cosmos.ui.fragment;
 
 import android.content.Context;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenvetro.dxmarket.client.ui.generic.ModalProgressViewHolder;
 import com.fenvetro.dxmobile.cosmos.ui.custom.elements.CosmosProgressDialog;
@@ -22,7 +22,7 @@ public class CosmosModalProgressViewHolder extends ModalProgressViewHolder {
     }
 
     @Override
-    protected b_2 createDialog(Context context) {
+    protected AlertDialog createDialog(Context context) {
         return new CosmosProgressDialog(context);
     }
 }

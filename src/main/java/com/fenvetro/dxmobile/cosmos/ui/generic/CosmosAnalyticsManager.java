@@ -74,7 +74,7 @@ public class CosmosAnalyticsManager extends AnalyticsManager {
                 sb.append(customParameters[i]).append(' ');
             }
         }
-        FirebaseCrashlytics.getInstance().c(sb.toString());
+        FirebaseCrashlytics.getInstance().log(sb.toString());
     }
 
     public boolean isAllowedSubCategory(int subCat) {

@@ -300,7 +300,7 @@ public class MarketsSignUpDataHolder extends DataHolder {
 				if (!result && this.firstErrorContainer == null && (validationContainer instanceof BaseFieldValueContainer)) {
 					this.firstErrorContainer = (BaseFieldValueContainer) validationContainer;
 					// SCROLL is sent at most once per call, when firstErrorContainer is first set.
-					this.dataChanged(this, SCROLL);
+					this.dataChanged(SCROLL);
 				}
 			}
 		}
