@@ -174,8 +174,8 @@ public class PropertiesDataHolder extends DataHolder {
     public String getProperty(String propertyKey) {
         PropertiesResponse properties = this.properties;
         if (properties != null) {
-            String value = properties.getProperties().lookup(propertyKey);
-            return value;
+            StringTO value = (StringTO) properties.getProperties().get(propertyKey);
+            return (value == null) ? null : value.getValue();
         } else {
             return null;
         }
@@ -202,8 +202,8 @@ public class PropertiesDataHolder extends DataHolder {
     public boolean isFeatureEnabled(String propertyKey) {
         PropertiesResponse properties = this.properties;
         if (properties != null) {
-            String value = properties.getProperties().lookup(propertyKey);
-            return (value == null) ? false : Boolean.valueOf(value);
+            StringTO value = (StringTO) properties.getProperties().get(propertyKey);
+            return (value == null) ? false : Boolean.valueOf(value.getValue());
         } else {
             return false;
         }
