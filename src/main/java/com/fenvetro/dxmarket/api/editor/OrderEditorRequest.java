@@ -1,5 +1,6 @@
 package com.fenvetro.dxmarket.api.editor;
 
+import com.fenvetro.dxmarket.api.editor.calculations.OrderEditValidationTO;
 import com.fenvetro.dxmarket.api.order.OrderTO;
 import com.fenvetro.mobtr.api.ChangeRequest;
 import com.fenvetro.mobtr.api.CustomInputStream;
@@ -18,6 +19,7 @@ public class OrderEditorRequest extends ChangeRequest {
     }
 
     private OrderTO order = OrderTO.EMPTY;
+    private OrderEditValidationTO validationData = OrderEditValidationTO.EMPTY;
 
     public OrderTO getOrder() {
         return order;
@@ -27,6 +29,17 @@ public class OrderEditorRequest extends ChangeRequest {
         checkReadOnly();
         checkIfNull(order);
         this.order = order;
+    }
+
+    /** The user's entries the order was made from. */
+    public OrderEditValidationTO getValidationData() {
+        return validationData;
+    }
+
+    public void setValidationData(OrderEditValidationTO validationData) {
+        checkReadOnly();
+        checkIfNull(validationData);
+        this.validationData = validationData;
     }
 
     @Override
@@ -48,6 +61,7 @@ public class OrderEditorRequest extends ChangeRequest {
 
     protected void copySelf(OrderEditorRequest to) {
         super.copySelf(to);
+        to.validationData = validationData;
         to.order = order;
     }
 
@@ -56,6 +70,7 @@ public class OrderEditorRequest extends ChangeRequest {
         super.diffImpl(obj);
         OrderEditorRequest other = (OrderEditorRequest) obj;
         order = (OrderTO) Util.diff(order, other.order);
+        validationData = (OrderEditValidationTO) Util.diff(validationData, other.validationData);
     }
 
     @Override
@@ -63,6 +78,7 @@ public class OrderEditorRequest extends ChangeRequest {
         super.patchImpl(obj);
         OrderEditorRequest other = (OrderEditorRequest) obj;
         order = (OrderTO) Util.patch(order, other.order);
+        validationData = (OrderEditValidationTO) Util.patch(validationData, other.validationData);
     }
 
     @Override
@@ -71,12 +87,13 @@ public class OrderEditorRequest extends ChangeRequest {
             return false;
         }
         OrderEditorRequest other = (OrderEditorRequest) obj;
-        return java.util.Objects.equals(order, other.order);
+        return java.util.Objects.equals(order, other.order)
+            && java.util.Objects.equals(validationData, other.validationData);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), order);
+        return java.util.Objects.hash(super.hashCode(), order, validationData);
     }
 
     @Override
@@ -87,6 +104,9 @@ public class OrderEditorRequest extends ChangeRequest {
         if (order != null) {
             order.setReadOnly();
         }
+        if (validationData != null) {
+            validationData.setReadOnly();
+        }
         return true;
     }
 
@@ -94,12 +114,14 @@ public class OrderEditorRequest extends ChangeRequest {
     public void readSelf(CustomInputStream in) throws IOException {
         super.readSelf(in);
         order = (OrderTO) in.readCustomSerializable();
+        validationData = (OrderEditValidationTO) in.readCustomSerializable();
     }
 
     @Override
     public void writeSelf(CustomOutputStream out) throws IOException {
         super.writeSelf(out);
         out.writeCustomSerializable(order);
+        out.writeCustomSerializable(validationData);
     }
 
 }

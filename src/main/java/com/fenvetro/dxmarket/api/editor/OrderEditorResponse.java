@@ -20,6 +20,7 @@ public class OrderEditorResponse extends UpdateResponse {
 
     private ErrorTO error = ErrorTO.EMPTY;
     private OrderEditorRequest request = OrderEditorRequest.EMPTY;
+    private OrderValidationDetailsTO validationDetails = OrderValidationDetailsTO.EMPTY;
 
     public ErrorTO getError() {
         return error;
@@ -33,6 +34,17 @@ public class OrderEditorResponse extends UpdateResponse {
         checkReadOnly();
         checkIfNull(error);
         this.error = error;
+    }
+
+    /** The quote, the size limits and the calculation of the requested order. */
+    public OrderValidationDetailsTO getValidationDetails() {
+        return validationDetails;
+    }
+
+    public void setValidationDetails(OrderValidationDetailsTO validationDetails) {
+        checkReadOnly();
+        checkIfNull(validationDetails);
+        this.validationDetails = validationDetails;
     }
 
     @Override
@@ -60,6 +72,7 @@ public class OrderEditorResponse extends UpdateResponse {
 
     protected void copySelf(OrderEditorResponse to) {
         super.copySelf(to);
+        to.validationDetails = validationDetails;
         to.error = error;
         to.request = request;
     }
@@ -70,6 +83,7 @@ public class OrderEditorResponse extends UpdateResponse {
         OrderEditorResponse other = (OrderEditorResponse) obj;
         error = (ErrorTO) Util.diff(error, other.error);
         request = (OrderEditorRequest) Util.diff(request, other.request);
+        validationDetails = (OrderValidationDetailsTO) Util.diff(validationDetails, other.validationDetails);
     }
 
     @Override
@@ -78,6 +92,7 @@ public class OrderEditorResponse extends UpdateResponse {
         OrderEditorResponse other = (OrderEditorResponse) obj;
         error = (ErrorTO) Util.patch(error, other.error);
         request = (OrderEditorRequest) Util.patch(request, other.request);
+        validationDetails = (OrderValidationDetailsTO) Util.patch(validationDetails, other.validationDetails);
     }
 
     @Override
@@ -87,12 +102,13 @@ public class OrderEditorResponse extends UpdateResponse {
         }
         OrderEditorResponse other = (OrderEditorResponse) obj;
         return java.util.Objects.equals(error, other.error)
-            && java.util.Objects.equals(request, other.request);
+            && java.util.Objects.equals(request, other.request)
+            && java.util.Objects.equals(validationDetails, other.validationDetails);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), error, request);
+        return java.util.Objects.hash(super.hashCode(), error, request, validationDetails);
     }
 
     @Override
@@ -106,6 +122,9 @@ public class OrderEditorResponse extends UpdateResponse {
         if (request != null) {
             request.setReadOnly();
         }
+        if (validationDetails != null) {
+            validationDetails.setReadOnly();
+        }
         return true;
     }
 
@@ -114,6 +133,7 @@ public class OrderEditorResponse extends UpdateResponse {
         super.readSelf(in);
         error = (ErrorTO) in.readCustomSerializable();
         request = (OrderEditorRequest) in.readCustomSerializable();
+        validationDetails = (OrderValidationDetailsTO) in.readCustomSerializable();
     }
 
     @Override
@@ -121,6 +141,7 @@ public class OrderEditorResponse extends UpdateResponse {
         super.writeSelf(out);
         out.writeCustomSerializable(error);
         out.writeCustomSerializable(request);
+        out.writeCustomSerializable(validationDetails);
     }
 
 }

@@ -75,12 +75,68 @@ public class OrderTO extends DiffableObject {
         return attached;
     }
 
-    public OrderTO getStopLossOrder() {
+    public OrderTO getStopLoss() {
         return stopLossOrder;
     }
 
-    public OrderTO getTakeProfitOrder() {
+    public OrderTO getTakeProfit() {
         return takeProfitOrder;
+    }
+
+    public void setOrderId(String orderId) {
+        checkReadOnly();
+        checkIfNull(orderId);
+        this.orderId = orderId;
+    }
+
+    public void setPositionCode(String positionCode) {
+        checkReadOnly();
+        checkIfNull(positionCode);
+        this.positionCode = positionCode;
+    }
+
+    public void setInstrument(InstrumentTO instrument) {
+        checkReadOnly();
+        checkIfNull(instrument);
+        this.instrument = instrument;
+    }
+
+    public void setType(OrderTypeEnum type) {
+        checkReadOnly();
+        checkIfNull(type);
+        this.type = type;
+    }
+
+    public void setPrice(long price) {
+        checkReadOnly();
+        this.price = price;
+    }
+
+    public void setSize(long size) {
+        checkReadOnly();
+        this.size = size;
+    }
+
+    public void setSizePrecision(int sizePrecision) {
+        checkReadOnly();
+        this.sizePrecision = sizePrecision;
+    }
+
+    public void setAttached(boolean attached) {
+        checkReadOnly();
+        this.attached = attached;
+    }
+
+    public void setStopLoss(OrderTO stopLossOrder) {
+        checkReadOnly();
+        checkIfNull(stopLossOrder);
+        this.stopLossOrder = stopLossOrder;
+    }
+
+    public void setTakeProfit(OrderTO takeProfitOrder) {
+        checkReadOnly();
+        checkIfNull(takeProfitOrder);
+        this.takeProfitOrder = takeProfitOrder;
     }
 
     @Override
