@@ -102,6 +102,16 @@ public class InstrumentTO extends DiffableObject {
         this.symbol = symbol;
     }
 
+    public void setPipCount(int pipCount) {
+        checkReadOnly();
+        this.pipCount = pipCount;
+    }
+
+    public void setTradingOpened(boolean tradingOpened) {
+        checkReadOnly();
+        this.tradingOpened = tradingOpened;
+    }
+
     @Override
     public DiffableObject getEmptyInstance() {
         return EMPTY;

@@ -72,6 +72,22 @@ public class QuoteTO extends DiffableObject {
         return dailyLow;
     }
 
+    public void setInstrument(InstrumentTO instrument) {
+        checkReadOnly();
+        checkIfNull(instrument);
+        this.instrument = instrument;
+    }
+
+    public void setBid(long bid) {
+        checkReadOnly();
+        this.bid = bid;
+    }
+
+    public void setAsk(long ask) {
+        checkReadOnly();
+        this.ask = ask;
+    }
+
     @Override
     public DiffableObject getEmptyInstance() {
         return EMPTY;

@@ -30,6 +30,13 @@ public class OrderEditorResponse extends UpdateResponse {
         return request;
     }
 
+    /** The request answered; the server echoes it so that the answer reaches its live object. */
+    public void setRequest(OrderEditorRequest request) {
+        checkReadOnly();
+        checkIfNull(request);
+        this.request = request;
+    }
+
     public void setError(ErrorTO error) {
         checkReadOnly();
         checkIfNull(error);

@@ -182,8 +182,8 @@ public class OrderTO extends DiffableObject {
         size = Util.diff(size, other.size);
         sizePrecision = Util.diff(sizePrecision, other.sizePrecision);
         floatingProfitLoss = Util.diff(floatingProfitLoss, other.floatingProfitLoss);
-        stopLossOrder = (OrderTO) Util.diff(stopLossOrder, other.stopLossOrder);
-        takeProfitOrder = (OrderTO) Util.diff(takeProfitOrder, other.takeProfitOrder);
+        stopLossOrder = (OrderTO) Util.diff(orEmpty(stopLossOrder), orEmpty(other.stopLossOrder));
+        takeProfitOrder = (OrderTO) Util.diff(orEmpty(takeProfitOrder), orEmpty(other.takeProfitOrder));
     }
 
     @Override
@@ -200,8 +200,8 @@ public class OrderTO extends DiffableObject {
         size = Util.patch(size, other.size);
         sizePrecision = Util.patch(sizePrecision, other.sizePrecision);
         floatingProfitLoss = Util.patch(floatingProfitLoss, other.floatingProfitLoss);
-        stopLossOrder = (OrderTO) Util.patch(stopLossOrder, other.stopLossOrder);
-        takeProfitOrder = (OrderTO) Util.patch(takeProfitOrder, other.takeProfitOrder);
+        stopLossOrder = (OrderTO) Util.patch(stopLossOrder, orEmpty(other.stopLossOrder));
+        takeProfitOrder = (OrderTO) Util.patch(takeProfitOrder, orEmpty(other.takeProfitOrder));
     }
 
     @Override
@@ -221,13 +221,13 @@ public class OrderTO extends DiffableObject {
             && sizePrecision == other.sizePrecision
             && floatingProfitLoss == other.floatingProfitLoss
             && attached == other.attached
-            && java.util.Objects.equals(stopLossOrder, other.stopLossOrder)
-            && java.util.Objects.equals(takeProfitOrder, other.takeProfitOrder);
+            && sameOrder(stopLossOrder, other.stopLossOrder)
+            && sameOrder(takeProfitOrder, other.takeProfitOrder);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), orderId, positionCode, instrument, type, positionEffect, stopTypeEnum, price, size, sizePrecision, floatingProfitLoss, attached, stopLossOrder, takeProfitOrder);
+        return java.util.Objects.hash(super.hashCode(), orderId, positionCode, instrument, type, positionEffect, stopTypeEnum, price, size, sizePrecision, floatingProfitLoss, attached, nestedHash(stopLossOrder), nestedHash(takeProfitOrder));
     }
 
     @Override
@@ -292,12 +292,28 @@ public class OrderTO extends DiffableObject {
         out.writeCustomSerializable(takeProfitOrder);
     }
 
+    /**
+     * EMPTY's own stop-loss and take-profit are null (they are set before EMPTY exists), and so
+     * are those of an empty order read from the wire: they count as EMPTY.
+     */
+    private static OrderTO orEmpty(OrderTO order) {
+        return order == null ? EMPTY : order;
+    }
+
+    private static boolean sameOrder(OrderTO a, OrderTO b) {
+        return orEmpty(a) == orEmpty(b) || orEmpty(a).equals(orEmpty(b));
+    }
+
+    private static int nestedHash(OrderTO order) {
+        return orEmpty(order) == EMPTY ? 0 : order.hashCode();
+    }
+
     public boolean isStopLossEnabled() {
-        return stopLossOrder != null && stopLossOrder != EMPTY;
+        return !orEmpty(stopLossOrder).equals(EMPTY);
     }
 
     public boolean isTakeProfitEnabled() {
-        return takeProfitOrder != null && takeProfitOrder != EMPTY;
+        return !orEmpty(takeProfitOrder).equals(EMPTY);
     }
 
     /**

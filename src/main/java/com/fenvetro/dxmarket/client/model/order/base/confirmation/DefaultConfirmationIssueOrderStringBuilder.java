@@ -45,8 +45,8 @@ public class DefaultConfirmationIssueOrderStringBuilder extends ConfirmationStri
                 .append(TextUtils.getInstrumentDisplayName(model.getInstrument()))
                 .append(" @ ")
                 .append(priceString(order.getPrice(), current.getPrice()));
-        boolean stopLoss = order.getStopLoss() != OrderTO.EMPTY;
-        boolean takeProfit = order.getTakeProfit() != OrderTO.EMPTY;
+        boolean stopLoss = !OrderTO.EMPTY.equals(order.getStopLoss());
+        boolean takeProfit = !OrderTO.EMPTY.equals(order.getTakeProfit());
         if (stopLoss || takeProfit) {
             sb.append(" ").append(helper.getWithProtectionString());
         }
