@@ -3,11 +3,12 @@ package com.fenvetro.dxmarket.api.pricealerts;
 import com.fenvetro.mobtr.api.CustomInputStream;
 import com.fenvetro.mobtr.api.CustomOutputStream;
 import com.fenvetro.mobtr.api.DiffableObject;
+import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.api.Util;
 import java.io.IOException;
 
-/** An alert on an instrument: its type, its value (a price or a percentage) and, for reminders, when. */
+/** An alert on an instrument: its type, its value (a price or a percentage), how the user is told (NotificationMethodEnum list) and, for reminders, what and when. */
 public class AlertTO extends DiffableObject {
 
     public static final AlertTO EMPTY = new AlertTO();
@@ -19,6 +20,7 @@ public class AlertTO extends DiffableObject {
     private String id = "";
     private AlertTypeEnum type = AlertTypeEnum.UNDEFINED;
     private long value = LongDecimal.NaN;
+    private ListTO notificationMethods = ListTO.EMPTY;
     private ReminderDataTO reminderData = ReminderDataTO.EMPTY;
 
     public String getId() {
@@ -31,6 +33,10 @@ public class AlertTO extends DiffableObject {
 
     public long getValue() {
         return value;
+    }
+
+    public ListTO getNotificationMethods() {
+        return notificationMethods;
     }
 
     public ReminderDataTO getReminderData() {
@@ -51,6 +57,12 @@ public class AlertTO extends DiffableObject {
     public void setValue(long value) {
         checkReadOnly();
         this.value = value;
+    }
+
+    public void setNotificationMethods(ListTO notificationMethods) {
+        checkReadOnly();
+        checkIfNull(notificationMethods);
+        this.notificationMethods = notificationMethods;
     }
 
     public void setReminderData(ReminderDataTO reminderData) {
@@ -76,6 +88,7 @@ public class AlertTO extends DiffableObject {
         to.id = id;
         to.type = type;
         to.value = value;
+        to.notificationMethods = notificationMethods;
         to.reminderData = reminderData;
     }
 
@@ -86,6 +99,7 @@ public class AlertTO extends DiffableObject {
         id = (String) Util.diff(id, other.id);
         type = (AlertTypeEnum) Util.diff(type, other.type);
         value = Util.diff(value, other.value);
+        notificationMethods = (ListTO) Util.diff(notificationMethods, other.notificationMethods);
         reminderData = (ReminderDataTO) Util.diff(reminderData, other.reminderData);
     }
 
@@ -96,6 +110,7 @@ public class AlertTO extends DiffableObject {
         id = (String) Util.patch(id, other.id);
         type = (AlertTypeEnum) Util.patch(type, other.type);
         value = Util.patch(value, other.value);
+        notificationMethods = (ListTO) Util.patch(notificationMethods, other.notificationMethods);
         reminderData = (ReminderDataTO) Util.patch(reminderData, other.reminderData);
     }
 
@@ -108,12 +123,13 @@ public class AlertTO extends DiffableObject {
         return java.util.Objects.equals(id, other.id)
             && java.util.Objects.equals(type, other.type)
             && value == other.value
+            && java.util.Objects.equals(notificationMethods, other.notificationMethods)
             && java.util.Objects.equals(reminderData, other.reminderData);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), id, type, value, reminderData);
+        return java.util.Objects.hash(super.hashCode(), id, type, value, notificationMethods, reminderData);
     }
 
     @Override
@@ -123,6 +139,9 @@ public class AlertTO extends DiffableObject {
         }
         if (type != null) {
             type.setReadOnly();
+        }
+        if (notificationMethods != null) {
+            notificationMethods.setReadOnly();
         }
         if (reminderData != null) {
             reminderData.setReadOnly();
@@ -136,6 +155,7 @@ public class AlertTO extends DiffableObject {
         id = in.readString();
         type = (AlertTypeEnum) in.readCustomSerializable();
         value = in.readLong();
+        notificationMethods = (ListTO) in.readCustomSerializable();
         reminderData = (ReminderDataTO) in.readCustomSerializable();
     }
 
@@ -145,6 +165,7 @@ public class AlertTO extends DiffableObject {
         out.writeString(id);
         out.writeCustomSerializable(type);
         out.writeLong(value);
+        out.writeCustomSerializable(notificationMethods);
         out.writeCustomSerializable(reminderData);
     }
 

@@ -9,7 +9,7 @@ import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.api.Util;
 import java.io.IOException;
 
-/** A trading account money can be withdrawn from: its currency, pending deposits, its methods (WithdrawalMethodTO), the method types (WithdrawalMethodEnum) the user may add and the currencies (CurrencyTO) paid out. */
+/** A trading account money can be withdrawn from: its id and platform, its currency, pending deposits, whether a cash bonus is active on it, its methods (WithdrawalMethodTO), the method types (WithdrawalMethodEnum) the user may add and the currencies (CurrencyTO) paid out. */
 public class TradingAccountTO extends DiffableObject {
 
     public static final TradingAccountTO EMPTY = new TradingAccountTO();
@@ -18,15 +18,21 @@ public class TradingAccountTO extends DiffableObject {
         EMPTY.setReadOnly();
     }
 
-    private String platformAccountId = "";
+    private String accountId = "";
+    private String platformType = "";
     private CurrencyTO currency = CurrencyTO.EMPTY;
     private long pendingDepositAmount = LongDecimal.NaN;
+    private boolean activeCashBonus = false;
     private ListTO methods = ListTO.EMPTY;
     private ListTO modifiableTypes = ListTO.EMPTY;
     private ListTO withdrawalCurrencies = ListTO.EMPTY;
 
-    public String getPlatformAccountId() {
-        return platformAccountId;
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public String getPlatformType() {
+        return platformType;
     }
 
     public CurrencyTO getCurrency() {
@@ -35,6 +41,10 @@ public class TradingAccountTO extends DiffableObject {
 
     public long getPendingDepositAmount() {
         return pendingDepositAmount;
+    }
+
+    public boolean isActiveCashBonus() {
+        return activeCashBonus;
     }
 
     public ListTO getMethods() {
@@ -49,9 +59,14 @@ public class TradingAccountTO extends DiffableObject {
         return withdrawalCurrencies;
     }
 
-    public void setPlatformAccountId(String platformAccountId) {
+    public void setAccountId(String accountId) {
         checkReadOnly();
-        this.platformAccountId = platformAccountId;
+        this.accountId = accountId;
+    }
+
+    public void setPlatformType(String platformType) {
+        checkReadOnly();
+        this.platformType = platformType;
     }
 
     public void setCurrency(CurrencyTO currency) {
@@ -63,6 +78,11 @@ public class TradingAccountTO extends DiffableObject {
     public void setPendingDepositAmount(long pendingDepositAmount) {
         checkReadOnly();
         this.pendingDepositAmount = pendingDepositAmount;
+    }
+
+    public void setActiveCashBonus(boolean activeCashBonus) {
+        checkReadOnly();
+        this.activeCashBonus = activeCashBonus;
     }
 
     public void setMethods(ListTO methods) {
@@ -97,9 +117,11 @@ public class TradingAccountTO extends DiffableObject {
 
     protected void copySelf(TradingAccountTO to) {
         super.copySelf(to);
-        to.platformAccountId = platformAccountId;
+        to.accountId = accountId;
+        to.platformType = platformType;
         to.currency = currency;
         to.pendingDepositAmount = pendingDepositAmount;
+        to.activeCashBonus = activeCashBonus;
         to.methods = methods;
         to.modifiableTypes = modifiableTypes;
         to.withdrawalCurrencies = withdrawalCurrencies;
@@ -109,7 +131,8 @@ public class TradingAccountTO extends DiffableObject {
     protected void diffImpl(DiffableObject obj) {
         super.diffImpl(obj);
         TradingAccountTO other = (TradingAccountTO) obj;
-        platformAccountId = (String) Util.diff(platformAccountId, other.platformAccountId);
+        accountId = (String) Util.diff(accountId, other.accountId);
+        platformType = (String) Util.diff(platformType, other.platformType);
         currency = (CurrencyTO) Util.diff(currency, other.currency);
         pendingDepositAmount = Util.diff(pendingDepositAmount, other.pendingDepositAmount);
         methods = (ListTO) Util.diff(methods, other.methods);
@@ -121,7 +144,8 @@ public class TradingAccountTO extends DiffableObject {
     protected void patchImpl(DiffableObject obj) {
         super.patchImpl(obj);
         TradingAccountTO other = (TradingAccountTO) obj;
-        platformAccountId = (String) Util.patch(platformAccountId, other.platformAccountId);
+        accountId = (String) Util.patch(accountId, other.accountId);
+        platformType = (String) Util.patch(platformType, other.platformType);
         currency = (CurrencyTO) Util.patch(currency, other.currency);
         pendingDepositAmount = Util.patch(pendingDepositAmount, other.pendingDepositAmount);
         methods = (ListTO) Util.patch(methods, other.methods);
@@ -135,9 +159,11 @@ public class TradingAccountTO extends DiffableObject {
             return false;
         }
         TradingAccountTO other = (TradingAccountTO) obj;
-        return java.util.Objects.equals(platformAccountId, other.platformAccountId)
+        return java.util.Objects.equals(accountId, other.accountId)
+            && java.util.Objects.equals(platformType, other.platformType)
             && java.util.Objects.equals(currency, other.currency)
             && pendingDepositAmount == other.pendingDepositAmount
+            && activeCashBonus == other.activeCashBonus
             && java.util.Objects.equals(methods, other.methods)
             && java.util.Objects.equals(modifiableTypes, other.modifiableTypes)
             && java.util.Objects.equals(withdrawalCurrencies, other.withdrawalCurrencies);
@@ -145,7 +171,7 @@ public class TradingAccountTO extends DiffableObject {
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), platformAccountId, currency, pendingDepositAmount, methods, modifiableTypes, withdrawalCurrencies);
+        return java.util.Objects.hash(super.hashCode(), accountId, platformType, currency, pendingDepositAmount, activeCashBonus, methods, modifiableTypes, withdrawalCurrencies);
     }
 
     @Override
@@ -171,9 +197,11 @@ public class TradingAccountTO extends DiffableObject {
     @Override
     public void readSelf(CustomInputStream in) throws IOException {
         super.readSelf(in);
-        platformAccountId = in.readString();
+        accountId = in.readString();
+        platformType = in.readString();
         currency = (CurrencyTO) in.readCustomSerializable();
         pendingDepositAmount = in.readLong();
+        activeCashBonus = in.readBoolean();
         methods = (ListTO) in.readCustomSerializable();
         modifiableTypes = (ListTO) in.readCustomSerializable();
         withdrawalCurrencies = (ListTO) in.readCustomSerializable();
@@ -182,9 +210,11 @@ public class TradingAccountTO extends DiffableObject {
     @Override
     public void writeSelf(CustomOutputStream out) throws IOException {
         super.writeSelf(out);
-        out.writeString(platformAccountId);
+        out.writeString(accountId);
+        out.writeString(platformType);
         out.writeCustomSerializable(currency);
         out.writeLong(pendingDepositAmount);
+        out.writeBoolean(activeCashBonus);
         out.writeCustomSerializable(methods);
         out.writeCustomSerializable(modifiableTypes);
         out.writeCustomSerializable(withdrawalCurrencies);

@@ -2,7 +2,7 @@ package com.fenvetro.dxmobile.cosmos.model.lo;
 
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentItemTO;
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsRequestTO;
-import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsResponseTO;
+import com.fenvetro.dxmobile.cosmos.api.response.TradingInstrumentsResponse;
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum;
 import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.model.LiveObject;
@@ -23,7 +23,7 @@ public class TradingLO extends LiveObject {
     private final String key;
 
     private TradingLO(String key) {
-        super(TradingInstrumentsRequestTO.EMPTY, TradingInstrumentsResponseTO.EMPTY);
+        super(TradingInstrumentsRequestTO.EMPTY, TradingInstrumentsResponse.EMPTY);
         this.key = key;
     }
 
@@ -86,7 +86,7 @@ public class TradingLO extends LiveObject {
      */
     public List<TradingInstrumentItemTO> getTradingInstrumentItems() {
         List<TradingInstrumentItemTO> items = new ArrayList<>();
-        for (Object item : ((TradingInstrumentsResponseTO) getCurrent()).getTradingInstrumentItems()) {
+        for (Object item : ((TradingInstrumentsResponse) getCurrent()).getInstruments()) {
             items.add((TradingInstrumentItemTO) item);
         }
         return Collections.unmodifiableList(items);

@@ -1,4 +1,6 @@
-package com.fenvetro.dxmobile.cosmos.api;
+package com.fenvetro.dxmobile.cosmos.api.response;
+
+import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsRequestTO;
 
 import com.fenvetro.mobtr.api.ChangeRequest;
 import com.fenvetro.mobtr.api.CustomInputStream;
@@ -12,23 +14,23 @@ import java.util.Objects;
 /**
  * The instruments of a trading list (TradingInstrumentItemTO).
  */
-public class TradingInstrumentsResponseTO extends UpdateResponse {
-    public static final TradingInstrumentsResponseTO EMPTY = new TradingInstrumentsResponseTO();
+public class TradingInstrumentsResponse extends UpdateResponse {
+    public static final TradingInstrumentsResponse EMPTY = new TradingInstrumentsResponse();
 
     static {
         EMPTY.setReadOnly();
     }
 
-    private ListTO tradingInstrumentItems = ListTO.EMPTY;
+    private ListTO instruments = ListTO.EMPTY;
     private TradingInstrumentsRequestTO request = TradingInstrumentsRequestTO.EMPTY;
 
-    public ListTO getTradingInstrumentItems() {
-        return tradingInstrumentItems;
+    public ListTO getInstruments() {
+        return instruments;
     }
 
-    public void setTradingInstrumentItems(ListTO tradingInstrumentItems) {
+    public void setInstruments(ListTO instruments) {
         checkReadOnly();
-        this.tradingInstrumentItems = tradingInstrumentItems == null ? ListTO.EMPTY : tradingInstrumentItems;
+        this.instruments = instruments == null ? ListTO.EMPTY : instruments;
     }
 
     @Override
@@ -59,14 +61,14 @@ public class TradingInstrumentsResponseTO extends UpdateResponse {
 
     @Override
     protected Object cloneInternal() {
-        TradingInstrumentsResponseTO clone = new TradingInstrumentsResponseTO();
+        TradingInstrumentsResponse clone = new TradingInstrumentsResponse();
         copySelf(clone);
         return clone;
     }
 
-    protected void copySelf(TradingInstrumentsResponseTO to) {
+    protected void copySelf(TradingInstrumentsResponse to) {
         super.copySelf(to);
-        to.tradingInstrumentItems = tradingInstrumentItems;
+        to.instruments = instruments;
         to.request = request;
     }
 
@@ -75,8 +77,8 @@ public class TradingInstrumentsResponseTO extends UpdateResponse {
         if (!super.setReadOnly()) {
             return false;
         }
-        if (tradingInstrumentItems != null) {
-            tradingInstrumentItems.setReadOnly();
+        if (instruments != null) {
+            instruments.setReadOnly();
         }
         if (request != null) {
             request.setReadOnly();
@@ -89,27 +91,27 @@ public class TradingInstrumentsResponseTO extends UpdateResponse {
         if (!super.equals(obj)) {
             return false;
         }
-        TradingInstrumentsResponseTO other = (TradingInstrumentsResponseTO) obj;
-        return Objects.equals(tradingInstrumentItems, other.tradingInstrumentItems)
+        TradingInstrumentsResponse other = (TradingInstrumentsResponse) obj;
+        return Objects.equals(instruments, other.instruments)
                 && Objects.equals(request, other.request);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), tradingInstrumentItems, request);
+        return Objects.hash(super.hashCode(), instruments, request);
     }
 
     @Override
     public void readSelf(CustomInputStream in) throws IOException {
         super.readSelf(in);
-        tradingInstrumentItems = (ListTO) in.readCustomSerializable();
+        instruments = (ListTO) in.readCustomSerializable();
         request = (TradingInstrumentsRequestTO) in.readCustomSerializable();
     }
 
     @Override
     public void writeSelf(CustomOutputStream out) throws IOException {
         super.writeSelf(out);
-        out.writeCustomSerializable(tradingInstrumentItems);
+        out.writeCustomSerializable(instruments);
         out.writeCustomSerializable(request);
     }
 }
