@@ -34,6 +34,8 @@ public class AccountTO extends DiffableObject {
     private long margin = LongDecimal.ZERO;
     private long maintenanceMargin = LongDecimal.ZERO;
     private long fpl = LongDecimal.ZERO;
+    /** What may be withdrawn now (LongDecimal). */
+    private long availableForWithdrawal = LongDecimal.ZERO;
 
     public int getId() { return id; }
     public String getAccountCode() { return accountCode; }
@@ -44,6 +46,7 @@ public class AccountTO extends DiffableObject {
     public long getMargin() { return margin; }
     public long getMaintenanceMargin() { return maintenanceMargin; }
     public long getFpl() { return fpl; }
+    public long getAvailableForWithdrawal() { return availableForWithdrawal; }
 
     public void setId(int id) { checkReadOnly(); this.id = id; }
     public void setAccountCode(String accountCode) { checkReadOnly(); checkIfNull(accountCode); this.accountCode = accountCode; }
@@ -54,6 +57,7 @@ public class AccountTO extends DiffableObject {
     public void setMargin(long margin) { checkReadOnly(); this.margin = margin; }
     public void setMaintenanceMargin(long maintenanceMargin) { checkReadOnly(); this.maintenanceMargin = maintenanceMargin; }
     public void setFpl(long fpl) { checkReadOnly(); this.fpl = fpl; }
+    public void setAvailableForWithdrawal(long availableForWithdrawal) { checkReadOnly(); this.availableForWithdrawal = availableForWithdrawal; }
 
     /**
      * The name of the account's currency ("US Dollar" for USD); the code itself when the code is
@@ -98,6 +102,7 @@ public class AccountTO extends DiffableObject {
         to.margin = margin;
         to.maintenanceMargin = maintenanceMargin;
         to.fpl = fpl;
+        to.availableForWithdrawal = availableForWithdrawal;
     }
 
     @Override
@@ -113,6 +118,7 @@ public class AccountTO extends DiffableObject {
         margin = Util.diff(margin, base.margin);
         maintenanceMargin = Util.diff(maintenanceMargin, base.maintenanceMargin);
         fpl = Util.diff(fpl, base.fpl);
+        availableForWithdrawal = Util.diff(availableForWithdrawal, base.availableForWithdrawal);
     }
 
     @Override
@@ -128,6 +134,7 @@ public class AccountTO extends DiffableObject {
         margin = Util.patch(margin, base.margin);
         maintenanceMargin = Util.patch(maintenanceMargin, base.maintenanceMargin);
         fpl = Util.patch(fpl, base.fpl);
+        availableForWithdrawal = Util.patch(availableForWithdrawal, base.availableForWithdrawal);
     }
 
     @Override
@@ -137,12 +144,13 @@ public class AccountTO extends DiffableObject {
         AccountTO o = (AccountTO) obj;
         return id == o.id && Objects.equals(accountCode, o.accountCode) && Objects.equals(currencyCode, o.currencyCode)
             && Objects.equals(currencyFormatPattern, o.currencyFormatPattern) && cash == o.cash && equity == o.equity
-            && margin == o.margin && maintenanceMargin == o.maintenanceMargin && fpl == o.fpl;
+            && margin == o.margin && maintenanceMargin == o.maintenanceMargin && fpl == o.fpl
+            && availableForWithdrawal == o.availableForWithdrawal;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, accountCode, currencyCode, currencyFormatPattern, cash, equity, margin, maintenanceMargin, fpl);
+        return Objects.hash(id, accountCode, currencyCode, currencyFormatPattern, cash, equity, margin, maintenanceMargin, fpl, availableForWithdrawal);
     }
 
     @Override
@@ -157,6 +165,7 @@ public class AccountTO extends DiffableObject {
         margin = in.readLong();
         maintenanceMargin = in.readLong();
         fpl = in.readLong();
+        availableForWithdrawal = in.readLong();
     }
 
     @Override
@@ -171,6 +180,7 @@ public class AccountTO extends DiffableObject {
         out.writeLong(margin);
         out.writeLong(maintenanceMargin);
         out.writeLong(fpl);
+        out.writeLong(availableForWithdrawal);
     }
 
     @Override

@@ -8,14 +8,14 @@ import com.fenvetro.dxmobile.cosmos.ui.generic.event.CosmosUIEventProcessor;
  * Asks to cancel the withdrawal request with the id.
  */
 public class CancelWithdrawalRequestEvent extends AbstractUIEvent {
-    private final long id;
+    private final String id;
 
-    public CancelWithdrawalRequestEvent(Object source, long id) {
+    public CancelWithdrawalRequestEvent(Object source, String id) {
         super(source);
         this.id = id;
     }
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 

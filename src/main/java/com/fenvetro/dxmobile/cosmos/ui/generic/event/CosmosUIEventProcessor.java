@@ -1,5 +1,15 @@
 package com.fenvetro.dxmobile.cosmos.ui.generic.event;
 
+import com.fenvetro.dxmobile.cosmos.alerts.events.OpenAlertEditorEvent;
+import com.fenvetro.dxmobile.cosmos.alerts.events.QuestionMarkDialogEvent;
+import com.fenvetro.dxmobile.cosmos.alerts.events.RequestQuotesEvent;
+import com.fenvetro.dxmobile.cosmos.alerts.events.SubmitAlertEvent;
+import com.fenvetro.dxmobile.cosmos.events.RequestInstrumentAlertsEvent;
+import com.fenvetro.dxmobile.cosmos.ui.questionnaire.events.QuestionnaireNextStepEvent;
+import com.fenvetro.dxmobile.cosmos.withdrawal.events.AddMethodActionEvent;
+import com.fenvetro.dxmobile.cosmos.withdrawal.events.BrowseWithdrawalDocumentEvent;
+import com.fenvetro.dxmobile.cosmos.withdrawal.events.GetWithdrawalInfoEvent;
+import com.fenvetro.dxmobile.cosmos.withdrawal.events.RevokeMethodActionEvent;
 import com.fenvetro.dxmobile.cosmos.ui.mytrading.TradingInstrumentsListView;
 import com.fenvetro.dxmobile.cosmos.common.event.MarketsUIEventProcessor;
 import com.fenvetro.dxmobile.cosmos.events.AlertIndicatorClickEvent;
@@ -211,4 +221,24 @@ public interface CosmosUIEventProcessor extends MarketsUIEventProcessor {
     boolean process(WithdrawalDocumentUploadedEvent event);
 
     boolean process(TradingInstrumentsListView.MyTradingListClickedEvent event);
+
+    boolean process(OpenAlertEditorEvent event);
+
+    boolean process(QuestionMarkDialogEvent event);
+
+    boolean process(RequestQuotesEvent event);
+
+    boolean process(SubmitAlertEvent event);
+
+    boolean process(RequestInstrumentAlertsEvent event);
+
+    boolean process(QuestionnaireNextStepEvent event);
+
+    boolean process(AddMethodActionEvent event);
+
+    boolean process(BrowseWithdrawalDocumentEvent event);
+
+    boolean process(GetWithdrawalInfoEvent event);
+
+    boolean process(RevokeMethodActionEvent event);
 }

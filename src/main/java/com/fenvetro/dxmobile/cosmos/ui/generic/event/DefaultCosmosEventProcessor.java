@@ -1,5 +1,15 @@
 package com.fenvetro.dxmobile.cosmos.ui.generic.event;
 
+import com.fenvetro.dxmobile.cosmos.alerts.events.OpenAlertEditorEvent;
+import com.fenvetro.dxmobile.cosmos.alerts.events.QuestionMarkDialogEvent;
+import com.fenvetro.dxmobile.cosmos.alerts.events.RequestQuotesEvent;
+import com.fenvetro.dxmobile.cosmos.alerts.events.SubmitAlertEvent;
+import com.fenvetro.dxmobile.cosmos.events.RequestInstrumentAlertsEvent;
+import com.fenvetro.dxmobile.cosmos.ui.questionnaire.events.QuestionnaireNextStepEvent;
+import com.fenvetro.dxmobile.cosmos.withdrawal.events.AddMethodActionEvent;
+import com.fenvetro.dxmobile.cosmos.withdrawal.events.BrowseWithdrawalDocumentEvent;
+import com.fenvetro.dxmobile.cosmos.withdrawal.events.GetWithdrawalInfoEvent;
+import com.fenvetro.dxmobile.cosmos.withdrawal.events.RevokeMethodActionEvent;
 import com.fenvetro.dxmobile.cosmos.ui.mytrading.TradingInstrumentsListView;
 import com.fenvetro.dxmobile.cosmos.common.event.DefaultMarketsUIEventProcessor;
 import com.fenvetro.dxmobile.cosmos.events.AlertIndicatorClickEvent;
@@ -413,6 +423,56 @@ public class DefaultCosmosEventProcessor extends DefaultMarketsUIEventProcessor 
 
     @Override
     public boolean process(TradingInstrumentsListView.MyTradingListClickedEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(OpenAlertEditorEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(QuestionMarkDialogEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(RequestQuotesEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(SubmitAlertEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(RequestInstrumentAlertsEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(QuestionnaireNextStepEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(AddMethodActionEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(BrowseWithdrawalDocumentEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(GetWithdrawalInfoEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(RevokeMethodActionEvent event) {
         return processDefault(event);
     }
 }
