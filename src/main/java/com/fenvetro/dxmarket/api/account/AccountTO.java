@@ -37,6 +37,8 @@ public class AccountTO extends DiffableObject {
     /** The margin levels (LongDecimal percents) of the second margin alert and of liquidation. */
     private long marginAlertLevel2Value = LongDecimal.NaN;
     private long liquidationLevelValue = LongDecimal.NaN;
+    /** What may be withdrawn now (LongDecimal). */
+    private long availableForWithdrawal = LongDecimal.ZERO;
 
     public int getId() { return id; }
     public String getAccountCode() { return accountCode; }
@@ -49,6 +51,7 @@ public class AccountTO extends DiffableObject {
     public long getFpl() { return fpl; }
     public long getMarginAlertLevel2Value() { return marginAlertLevel2Value; }
     public long getLiquidationLevelValue() { return liquidationLevelValue; }
+    public long getAvailableForWithdrawal() { return availableForWithdrawal; }
 
     public void setId(int id) { checkReadOnly(); this.id = id; }
     public void setAccountCode(String accountCode) { checkReadOnly(); checkIfNull(accountCode); this.accountCode = accountCode; }
@@ -61,6 +64,7 @@ public class AccountTO extends DiffableObject {
     public void setFpl(long fpl) { checkReadOnly(); this.fpl = fpl; }
     public void setMarginAlertLevel2Value(long value) { checkReadOnly(); this.marginAlertLevel2Value = value; }
     public void setLiquidationLevelValue(long value) { checkReadOnly(); this.liquidationLevelValue = value; }
+    public void setAvailableForWithdrawal(long availableForWithdrawal) { checkReadOnly(); this.availableForWithdrawal = availableForWithdrawal; }
 
     /**
      * The name of the account's currency ("US Dollar" for USD); the code itself when the code is
@@ -107,6 +111,7 @@ public class AccountTO extends DiffableObject {
         to.fpl = fpl;
         to.marginAlertLevel2Value = marginAlertLevel2Value;
         to.liquidationLevelValue = liquidationLevelValue;
+        to.availableForWithdrawal = availableForWithdrawal;
     }
 
     @Override
@@ -124,6 +129,7 @@ public class AccountTO extends DiffableObject {
         fpl = Util.diff(fpl, base.fpl);
         marginAlertLevel2Value = Util.diff(marginAlertLevel2Value, base.marginAlertLevel2Value);
         liquidationLevelValue = Util.diff(liquidationLevelValue, base.liquidationLevelValue);
+        availableForWithdrawal = Util.diff(availableForWithdrawal, base.availableForWithdrawal);
     }
 
     @Override
@@ -141,6 +147,7 @@ public class AccountTO extends DiffableObject {
         fpl = Util.patch(fpl, base.fpl);
         marginAlertLevel2Value = Util.patch(marginAlertLevel2Value, base.marginAlertLevel2Value);
         liquidationLevelValue = Util.patch(liquidationLevelValue, base.liquidationLevelValue);
+        availableForWithdrawal = Util.patch(availableForWithdrawal, base.availableForWithdrawal);
     }
 
     @Override
@@ -152,12 +159,14 @@ public class AccountTO extends DiffableObject {
             && Objects.equals(currencyFormatPattern, o.currencyFormatPattern) && cash == o.cash && equity == o.equity
             && margin == o.margin && maintenanceMargin == o.maintenanceMargin && fpl == o.fpl
             && marginAlertLevel2Value == o.marginAlertLevel2Value && liquidationLevelValue == o.liquidationLevelValue;
+            && availableForWithdrawal == o.availableForWithdrawal;
     }
 
     @Override
     public int hashCode() {
         return Objects.hash(id, accountCode, currencyCode, currencyFormatPattern, cash, equity, margin, maintenanceMargin, fpl,
             marginAlertLevel2Value, liquidationLevelValue);
+        return Objects.hash(id, accountCode, currencyCode, currencyFormatPattern, cash, equity, margin, maintenanceMargin, fpl, availableForWithdrawal);
     }
 
     @Override
@@ -174,6 +183,7 @@ public class AccountTO extends DiffableObject {
         fpl = in.readLong();
         marginAlertLevel2Value = in.readLong();
         liquidationLevelValue = in.readLong();
+        availableForWithdrawal = in.readLong();
     }
 
     @Override
@@ -190,6 +200,7 @@ public class AccountTO extends DiffableObject {
         out.writeLong(fpl);
         out.writeLong(marginAlertLevel2Value);
         out.writeLong(liquidationLevelValue);
+        out.writeLong(availableForWithdrawal);
     }
 
     @Override
