@@ -158,15 +158,14 @@ public class AccountTO extends DiffableObject {
         return id == o.id && Objects.equals(accountCode, o.accountCode) && Objects.equals(currencyCode, o.currencyCode)
             && Objects.equals(currencyFormatPattern, o.currencyFormatPattern) && cash == o.cash && equity == o.equity
             && margin == o.margin && maintenanceMargin == o.maintenanceMargin && fpl == o.fpl
-            && marginAlertLevel2Value == o.marginAlertLevel2Value && liquidationLevelValue == o.liquidationLevelValue;
+            && marginAlertLevel2Value == o.marginAlertLevel2Value && liquidationLevelValue == o.liquidationLevelValue
             && availableForWithdrawal == o.availableForWithdrawal;
     }
 
     @Override
     public int hashCode() {
         return Objects.hash(id, accountCode, currencyCode, currencyFormatPattern, cash, equity, margin, maintenanceMargin, fpl,
-            marginAlertLevel2Value, liquidationLevelValue);
-        return Objects.hash(id, accountCode, currencyCode, currencyFormatPattern, cash, equity, margin, maintenanceMargin, fpl, availableForWithdrawal);
+            marginAlertLevel2Value, liquidationLevelValue, availableForWithdrawal);
     }
 
     @Override
