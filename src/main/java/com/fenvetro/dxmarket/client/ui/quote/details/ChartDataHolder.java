@@ -8,12 +8,15 @@ import com.fenvetro.dxmarket.client.model.chart.data.ChartParamsListener;
 /**
  * The parameters of the chart screen, kept while its views come and go, and the tab its setup
  * dialog opens on. Every change of the parameters reaches the listeners as a change of
- * CHART_PARAMS, a fullscreen change as FULLSCREEN_MODE.
+ * CHART_PARAMS, a fullscreen change as FULLSCREEN_MODE, a change of the data's state as DATA_STATE
+ * and a new chart profile as CHART_PROFILE.
  */
 public class ChartDataHolder extends DataHolder implements ChartParamsListener {
 
     public static final String CHART_PARAMS = "chart_params";
     public static final String FULLSCREEN_MODE = "fullscreen_mode";
+    public static final String DATA_STATE = "data_state";
+    public static final String CHART_PROFILE = "chart_profile";
 
     private final ChartParams params;
     /**
@@ -59,7 +62,7 @@ public class ChartDataHolder extends DataHolder implements ChartParamsListener {
 
     @Override
     public void dataStateChanged() {
-        dataChanged(CHART_PARAMS);
+        dataChanged(DATA_STATE);
     }
 
     @Override
@@ -104,6 +107,6 @@ public class ChartDataHolder extends DataHolder implements ChartParamsListener {
 
     @Override
     public void profileChanged() {
-        dataChanged(CHART_PARAMS);
+        dataChanged(CHART_PROFILE);
     }
 }
