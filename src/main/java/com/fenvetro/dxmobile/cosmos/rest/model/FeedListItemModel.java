@@ -1,6 +1,6 @@
 package com.fenvetro.dxmobile.cosmos.rest.model;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model of feed item in feed list data

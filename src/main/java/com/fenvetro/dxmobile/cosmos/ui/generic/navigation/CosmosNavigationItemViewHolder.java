@@ -83,7 +83,7 @@ public class CosmosNavigationItemViewHolder extends SimpleNavigationItemViewHold
         // 90 degrees means expanded, 0 collapsed.
         if (expandIcon.getTag() == null) {
             boolean rotated = DataHolders
-                    .companion.getNavigationItemsDataHolder(getApp())
+                    .Companion.getNavigationItemsDataHolder(getApp())
                     .isExpandItem(item.getId());
             expandIcon.setRotation(rotated ? 90 : 0);
         }
@@ -125,7 +125,7 @@ public class CosmosNavigationItemViewHolder extends SimpleNavigationItemViewHold
                 @Override public void visit(ExpandableNavigationItem navItem) {
                     // Only an item the data holder marks as expanded animates.
                     if (!DataHolders
-                            .companion.getNavigationItemsDataHolder(getApp())
+                            .Companion.getNavigationItemsDataHolder(getApp())
                             .isExpandItem(navItem.getId()))
                         return;
 
