@@ -10,6 +10,7 @@ import com.fenvetro.dxmarket.client.application.ApplicationStateHolder
 import com.fenvetro.dxmarket.client.application.ApplicationStateListener
 import com.fenvetro.dxmarket.client.model.lo.AccountLO
 import com.fenvetro.dxmarket.client.ui.dashboard.drawer.event.LogoutRequestedEvent
+import com.fenvetro.dxmarket.client.ui.generic.GenericFragment
 import com.fenvetro.dxmarket.client.ui.generic.action.AndroidActionData
 import com.fenvetro.dxmarket.client.ui.generic.event.AbstractUIEvent
 import com.fenvetro.dxmarket.client.ui.generic.event.CloseFragmentEvent
@@ -158,7 +159,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
         get() = activity.application as CosmosApplication
 
     override fun process(event: NavigationListClickedEvent): Boolean {
-        event.item.visitBy(activity.navigationVisitor)
+        event.item.visitBy(activity.createNavigationItemVisitor())
         return true
     }
 
@@ -188,9 +189,9 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
         } else if (dataHolder.isFeatureEnabled("dynamic.registration.enabled")) {
             activity.startActivityForResult(Intent(activity, CosmosDynamicRegistrationActivity::class.java), 8192)
         } else if (event.isAutoCreate) {
-            activity.openAutoCreateRegistration()
+            activity.startFullRegistration()
         } else if (event.isIntermediate) {
-            activity.openIntermediateRegistration()
+            activity.startStateMachineActivity()
         } else {
             activity.open(CosmosFullSignUpFragment())
         }
@@ -200,7 +201,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
     override fun process(event: SwitchAccountRequestedEvent): Boolean {
         // A demo user whose medium-score caution was rejected cannot switch. The event still
         // counts as handled.
-        if (!activity.isRealAccount && AccountUtils.isMediumScoreCautionRejected(cosmosApplication)) {
+        if (!activity.isRealAccount() && AccountUtils.isMediumScoreCautionRejected(cosmosApplication)) {
             return true
         }
         val stackManager = activity.stackManager
@@ -211,7 +212,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
         }
         // The switch direction is the opposite of the current account: a real account switches to
         // demo.
-        val switchToDemo = activity.isRealAccount
+        val switchToDemo = activity.isRealAccount()
         cosmosApplication.vendorFactory.analyticsManager.trackSwitchAccount(switchToDemo)
         val loginInfo = cosmosApplication.loginInfo
         // The account id is filled in only when empty. An id that is already present is left as
@@ -224,11 +225,11 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
         }
         // The trace starts before branching, so it starts for all three outcomes, including the
         // dialog path.
-        activity.performanceTracker.startTrace("switch_trading_account")
+        activity.getSectionBinding().startTrace("switch_trading_account")
         // A forced switch passes true for demo only on ForceSwitchAction.DEMO, so REAL passes
         // false. This path always returns true.
         return if (event.forceSwitchAction != SwitchAccountRequestedEvent.ForceSwitchAction.NONE) {
-            activity.accountSwitcher.switchServerWithListener(
+            activity.getAccountSwitcherValue().switchServerWithListener(
                 SwitchServerDataHolder(
                     event.forceSwitchAction == SwitchAccountRequestedEvent.ForceSwitchAction.DEMO,
                     event.isForceConnectRequired
@@ -239,17 +240,17 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
             )
             // With no progress dialog, no blocker is registered. Dismissing the blocker turns the
             // activity's blocker state off.
-            activity.progressDialog?.let { progressDialog ->
+            activity.getProgressDialogValue()?.let { progressDialog ->
                 DataHolders.getFullscreenChartDataHolder(cosmosApplication).showAndRegisterAsBlocker(progressDialog) {
-                    activity.setBlockerActive(false)
+                    activity.setSwitchingServer(false)
                 }
             }
             true
-        } else if (activity.hasAccountType(AccountTypeEnum.REAL_ACCOUNT)) {
-            activity.isRealAccountSwitchAllowed
+        } else if (activity.isLowScoreAccount(AccountTypeEnum.REAL_ACCOUNT)) {
+            activity.showLowScoredPopupIfNeeded()
         } else {
             // The result of the confirm dialog is returned as the handled flag.
-            activity.showConfirmDialog(
+            activity.showSwitchAccountPopup(
                 switchToDemo,
                 StringIds.switch_account_title,
                 if (switchToDemo) StringIds.switch_to_demo_message else StringIds.switch_to_real_message,
@@ -262,8 +263,8 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
 
     override fun process(event: OpenUploadDocumentEvent): Boolean {
         cosmosApplication.vendorFactory.analyticsManager.trackEventsHubEvent(StringIds.events_hub_category, StringIds.upload_document, StringIds.events_hub_opened, null)
-        activity.openDocumentUpload()
-        activity.onUploadDocumentOpened()
+        activity.showRootDestination()
+        activity.onFragmentOpened()
         return true
     }
 
@@ -452,22 +453,22 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
                             override fun prepareDepositEvent() = DepositRequestedEvent(this, !BonusUtils.isBonusMapEmpty(cosmosApplication, userInfo, event.platformAccountId))
                         })
                 } else {
-                    activity.performDepositAction(depositAction)
+                    activity.performStateMachineAction(depositAction)
                 }
                 return true
             }
         }
-        activity.showDepositUnavailable()
+        activity.showDepositForbiddenDialog()
         return true
     }
 
     override fun process(event: BannerVerifyCreditCardClickedEvent): Boolean {
-        activity.openCreditCardVerification()
+        activity.showCreditCardRoot()
         return true
     }
 
     override fun process(event: OpenCreditCardVerificationEvent): Boolean {
-        activity.openCreditCardVerification()
+        activity.showCreditCardRoot()
         return true
     }
 
@@ -484,15 +485,15 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
             // preference, which counts as true when never saved.
             userInfo.isShowMT4Popup &&
                 activity.getUserPreferences(cosmosApplication).getBoolean("PREF_KEY_SHOW_MT4_POPUP_", true) -> {
-                activity.showMT4Popup()
+                activity.showMT4FirstLoginPopup()
             }
-            userInfo.isPartialRegistrationRequired -> activity.showPartialRegistration()
-            activity.hasAccountType(AccountTypeEnum.REAL_ACCOUNT) -> activity.onEvent(SwitchAccountRequestedEvent(activity))
+            userInfo.isPartialRegistrationRequired -> activity.requestSignUpInfo()
+            activity.isLowScoreAccount(AccountTypeEnum.REAL_ACCOUNT) -> activity.onEvent(SwitchAccountRequestedEvent(activity))
             // A null dialogs or bonusHandler shows nothing, and the event is still reported as
             // handled.
             !userInfo.bonusMap.bonusApprovalList.isEmpty() -> activity.dialogs?.bonusHandler
                 ?.showBonusApprovePopup(userInfo, activity.dialogs?.clickListener)
-            else -> activity.showNextScreen()
+            else -> activity.checkInternalCampaigns()
         }
         return true
     }
@@ -508,12 +509,12 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
                             override fun prepareDepositEvent() = DepositRequestedEvent(this, !BonusUtils.isBonusMapEmpty(userInfo))
                         })
                 } else {
-                    activity.performDepositAction(depositAction)
+                    activity.performStateMachineAction(depositAction)
                 }
                 return true
             }
         }
-        activity.showDepositUnavailable()
+        activity.showDepositForbiddenDialog()
         return true
     }
 
@@ -523,14 +524,14 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
      * it, so the next request builds a fresh one.
      */
     override fun process(event: DepositUrlRequestEvent?): Boolean {
-        if (activity.progressDialog == null) {
-            activity.progressDialog = CosmosProgressDialog(activity)
-            activity.progressDialog?.setMessage(activity.getString(StringIds.loading))
-            activity.progressDialog?.setCancelable(false)
+        if (activity.getProgressDialogValue() == null) {
+            activity.setProgressDialog(CosmosProgressDialog(activity))
+            activity.getProgressDialogValue()?.setMessage(activity.getString(StringIds.loading))
+            activity.getProgressDialogValue()?.setCancelable(false)
         }
 
         val activityDismissListener = DialogInterface.OnDismissListener {
-            activity.progressDialog = null
+            activity.setProgressDialog(null)
         }
 
         val depositUrlAction = CosmosDepositUrlAction(
@@ -544,11 +545,11 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
                     // The dialog is shown as a blocker only while the URL request is not up to
                     // date. Dismissing it resets activity.progressDialog through
                     // activityDismissListener.
-                    DataHolders.getFullscreenChartDataHolder(cosmosApplication).showAndRegisterAsBlocker(activity.progressDialog, activityDismissListener)
+                    DataHolders.getFullscreenChartDataHolder(cosmosApplication).showAndRegisterAsBlocker(activity.getProgressDialogValue(), activityDismissListener)
                 }
 
                 override fun becomeInactive(liveObject: LiveObject) {
-                    activity.hideDepositUrlProgress()
+                    activity.dismissProgressDialog()
                 }
 
                 override fun dataChanged(liveObject: LiveObject?) {
@@ -590,7 +591,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
         }
         val userInfo = UserInfoLO.getInstance(cosmosApplication.registry).userInfo
         if (!userInfo.isDepositEnabled) {
-            activity.showDepositUnavailable()
+            activity.showDepositForbiddenDialog()
             return true
         }
         val isDepositScreenAvailable = DataHolders.getDepositAmountsDataHolder(cosmosApplication).depositAmountsScreenAvailable()
@@ -624,7 +625,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
                 activity.openDepositUrl(event.url, event.amount)
                 true
             } else {
-                activity.showConfirmDialog(
+                activity.showSwitchAccountPopup(
                     false,
                     StringIds.deposit_real_account_title,
                     StringIds.deposit_real_account_message,
@@ -650,7 +651,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
 
     override fun process(event: FirstDepositBonusEvent): Boolean {
         if (!UserInfoLO.getInstance(cosmosApplication.registry).userInfo.isDepositEnabled) {
-            activity.showDepositUnavailable()
+            activity.showDepositForbiddenDialog()
             return true
         }
         activity.open(CosmosFirstDepositFragment())
@@ -659,10 +660,10 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
 
     override fun process(event: SpecialOffersEvent): Boolean {
         if (!UserInfoLO.getInstance(cosmosApplication.registry).userInfo.isDepositEnabled) {
-            activity.showDepositUnavailable()
+            activity.showDepositForbiddenDialog()
             return true
         }
-        activity.openSpecialOffers()
+        activity.startSpecialOffersFragment()
         return true
     }
 
@@ -694,7 +695,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
 
     override fun process(event: ShowMCPopupEvent): Boolean {
         // Handled only when the popup was actually shown. A missing handler gives false.
-        return if (activity.eventsDialogHandler?.showMCPopup(0L) == true) {
+        return if (activity.getEventsDialogHandler()?.showMCPopup(0L) == true) {
             true
         } else {
             false
@@ -702,7 +703,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
     }
 
     override fun process(event: ShowcaseFinishedEvent): Boolean {
-        activity.showNextScreen()
+        activity.checkInternalCampaigns()
         return true
     }
 
@@ -712,11 +713,11 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
         val smaTO = StateMachineActionTO()
         smaTO.action = StateMachineActionEnum.QUIZ
 
-        val intermediateActions = ListTO()
+        val intermediateActions = ListTO<StateMachineActionEnum>()
         intermediateActions.add(StateMachineActionEnum.QUIZ)
 
         smaTO.intermediateActions = intermediateActions
-        activity.performDepositAction(smaTO)
+        activity.performStateMachineAction(smaTO)
         return true
     }
 
@@ -783,17 +784,17 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
 
     override fun process(event: OpenManageWithdrawalEvent): Boolean {
         activity.getDataHolder(ManageWithdrawalDataHolder::class.java).setDefaultTab(event.getDefaultTab())
-        activity.openManageWithdrawal()
+        activity.startMnWFragment()
         return true
     }
 
     override fun process(event: OpenMakeWithdrawalEvent): Boolean {
-        activity.openMakeWithdrawal()
+        activity.startMWFragment()
         return true
     }
 
     override fun process(event: OpenWithdrawalHistoryEvent): Boolean {
-        activity.openWithdrawalHistory()
+        activity.startMWHistoryFragment()
         return true
     }
 
@@ -817,7 +818,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
         CosmosDepositUrlAction(activity, FifoUIEventPerformer(), DepositBonusRequestTypeEnum.DEPOSIT_BONUS, object : SimpleLiveObjectListener() {
             override fun dataChanged(liveObject: LiveObject?) {
                 liveObject?.removeLiveObjectListener(this)
-                activity.onDepositUrlResponse(liveObject?.current as DepositUrlResponseTO)
+                activity.handleDepositUrlResponse(liveObject?.current as DepositUrlResponseTO)
             }
         }).execute()
         return true
@@ -849,7 +850,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
             propertiesDataHolder.addPropertiesReadyListener {
                 if (propertiesDataHolder.isFeatureEnabled("multiple.quiz.enabled")) {
                     val userInfo = UserInfoLO.getInstance(cosmosApplication.registry).userInfo
-                    if (activity.hasAccountType(AccountTypeEnum.DEMO_ACCOUNT)
+                    if (activity.isLowScoreAccount(AccountTypeEnum.DEMO_ACCOUNT)
                         && userInfo.stateMachine.bannerAction.action == StateMachineActionEnum.DEMO_MULTIQUIZ_ELIGIBLE_QUIZ
                     ) {
                         activity.open(QuestionnaireFragment())
@@ -891,7 +892,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
         if (event.closeMenu()) {
             activity.onEvent(OpenHomeScreenEvent(activity))
         }
-        activity.open(event.getFragment())
+        activity.open(event.getFragment() as GenericFragment)
         return true
     }
 
@@ -901,12 +902,12 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
     }
 
     override fun process(event: FetchCommentariesFeedEvent): Boolean {
-        activity.fetchCommentariesFeed(event.period)
+        activity.requestCommentaryUpdate(event.period)
         return true
     }
 
     override fun process(event: FetchNewsFeedEvent): Boolean {
-        activity.fetchNewsFeed(event.period)
+        activity.requestNewsUpdate(event.period)
         return true
     }
 
@@ -916,7 +917,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
     }
 
     override fun process(event: GetPlatformSettingsEvent): Boolean {
-        activity.fetchPlatformSettings(event.liveObjectListener, event.settingNames)
+        activity.requestPlatformSettings(event.liveObjectListener, event.settingNames)
         return true
     }
 
@@ -941,18 +942,18 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
             ).execute()
             // Marked stale after the request starts. DepositAmountsListener sets it back only for
             // a response with an empty error.
-            dataHolder.setUpToDate(false)
+            dataHolder.isUpToDate = false
         }
         return true
     }
 
     override fun process(event: FetchDepositBonusesEvent): Boolean {
-        activity.fetchDepositBonuses(event.listener)
+        activity.requestDepositBonuses(event.listener)
         return true
     }
 
     override fun process(event: FetchManageAccountsDataEvent): Boolean {
-        activity.fetchManageAccounts(event.listener)
+        activity.requestManageAccounts(event.listener)
         return true
     }
 
@@ -1068,7 +1069,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
                 dataHolder.defaultAmount = response.defaultAmount
                 dataHolder.minAmount = response.minAmount
                 dataHolder.maxAmount = response.maxAmount
-                dataHolder.setUpToDate(true)
+                dataHolder.isUpToDate = true
             }
         }
     }

@@ -22,8 +22,8 @@ class AuthResultHandler(
         if (authResultTO?.isSuccessful != true) {
             val messageDisplayer = app.vendorFactory.newDefaultMessageDisplayer(mActivity)
             messageDisplayer.showMessage(authResultTO?.data?.error)
-            mActivity.hideProgress()
-            mActivity.showLoginForm()
+            mActivity.hideProgress(null)
+            mActivity.logoutToUnauthorized()
         }
         if (TextUtils.isEmpty(app.account.accountCode)) {
             // Account code is not known yet: store it once the account data arrives
@@ -48,20 +48,20 @@ class AuthResultHandler(
         // With a fragment on screen, navigation waits for runWhenReady. A pending
         // post-switch-account event then takes the place of the deep link check and the main
         // screen.
-        if (mActivity.currentFragment() != null && authResultTO?.isSuccessful == true) {
+        if (mActivity.getStackManager()?.currentFragment() != null && authResultTO?.isSuccessful == true) {
             mActivity.runWhenReady {
                 val postSwitchAccountEvent = app.postSwitchAccountEvent
                 if (postSwitchAccountEvent == null) {
-                    mActivity.deepLinkChecker()
-                        .checkDeepLinkBundle(mActivity.deepLinkBundle())
-                    mActivity.openMainScreen(Bundle.EMPTY)
+                    mActivity.deepLinksController
+                        .checkDeepLinkBundle(mActivity.getBundleBackup())
+                    mActivity.openDeepLinkScreen(Bundle.EMPTY)
                 } else {
                     mActivity.onEvent(postSwitchAccountEvent)
                 }
             }
         } else if (authResultTO?.isSuccessful == true) {
-            mActivity.deepLinkChecker().checkDeepLinkBundle(mActivity.deepLinkBundle())
-            mActivity.openMainScreen(Bundle.EMPTY)
+            mActivity.deepLinksController.checkDeepLinkBundle(mActivity.getBundleBackup())
+            mActivity.openDeepLinkScreen(Bundle.EMPTY)
         }
     }
 }

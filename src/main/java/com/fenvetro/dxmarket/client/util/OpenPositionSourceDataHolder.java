@@ -10,6 +10,8 @@ import com.fenvetro.dxmarket.client.conf.data.DataHolder;
 public class OpenPositionSourceDataHolder extends DataHolder {
 
     private String[] lastOrderCustomFields = new String[0];
+    private String path;
+    private String categoryId;
 
     public OpenPositionSourceDataHolder(DXMarketApplication app) {
         super(app);
@@ -21,5 +23,22 @@ public class OpenPositionSourceDataHolder extends DataHolder {
 
     public void setLastOrderCustomFields(String[] lastOrderCustomFields) {
         this.lastOrderCustomFields = lastOrderCustomFields;
+    }
+
+    /** The category list (path and id) that positions are opened from now, null outside one. */
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 }

@@ -1,6 +1,8 @@
 package com.fenvetro.dxmarket.client.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -64,6 +66,15 @@ public final class Utils {
     /** True when the app runs in the Firebase Test Lab, which sets this system setting. */
     public static boolean isFirebaseTestLabEnvironment(Context context) {
         return "true".equals(Settings.System.getString(context.getContentResolver(), "firebase.test.lab"));
+    }
+
+    /**
+     * Whether an installed app can show a PDF document.
+     */
+    public static boolean hasPdfHandlerApp(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setType("application/pdf");
+        return !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 
     public static boolean isHoneycomb() {

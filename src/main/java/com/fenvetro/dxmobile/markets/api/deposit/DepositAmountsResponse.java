@@ -25,6 +25,9 @@ public class DepositAmountsResponse extends UpdateResponse {
     private ListTO atmOptions = ListTO.EMPTY;
     private MapTO tradingAccountsDepositAmounts = MapTO.EMPTY;
     private MapTO tradingAccountsAtmOptions = MapTO.EMPTY;
+    private int defaultAmount;
+    private int minAmount;
+    private int maxAmount;
     private ErrorTO error = ErrorTO.EMPTY;
     private DepositAmountsRequest request = DepositAmountsRequest.EMPTY;
 
@@ -53,6 +56,34 @@ public class DepositAmountsResponse extends UpdateResponse {
     public void setTradingAccountsAtmOptions(MapTO tradingAccountsAtmOptions) {
         checkReadOnly();
         this.tradingAccountsAtmOptions = tradingAccountsAtmOptions == null ? MapTO.EMPTY : tradingAccountsAtmOptions;
+    }
+
+    /** The amount offered first, and the least and most that can be deposited. */
+    public int getDefaultAmount() {
+        return defaultAmount;
+    }
+
+    public void setDefaultAmount(int defaultAmount) {
+        checkReadOnly();
+        this.defaultAmount = defaultAmount;
+    }
+
+    public int getMinAmount() {
+        return minAmount;
+    }
+
+    public void setMinAmount(int minAmount) {
+        checkReadOnly();
+        this.minAmount = minAmount;
+    }
+
+    public int getMaxAmount() {
+        return maxAmount;
+    }
+
+    public void setMaxAmount(int maxAmount) {
+        checkReadOnly();
+        this.maxAmount = maxAmount;
     }
 
     public ErrorTO getError() {
@@ -102,6 +133,9 @@ public class DepositAmountsResponse extends UpdateResponse {
         to.atmOptions = atmOptions;
         to.tradingAccountsDepositAmounts = tradingAccountsDepositAmounts;
         to.tradingAccountsAtmOptions = tradingAccountsAtmOptions;
+        to.defaultAmount = defaultAmount;
+        to.minAmount = minAmount;
+        to.maxAmount = maxAmount;
         to.error = error;
         to.request = request;
     }
@@ -138,13 +172,16 @@ public class DepositAmountsResponse extends UpdateResponse {
         return Objects.equals(atmOptions, other.atmOptions)
                 && Objects.equals(tradingAccountsDepositAmounts, other.tradingAccountsDepositAmounts)
                 && Objects.equals(tradingAccountsAtmOptions, other.tradingAccountsAtmOptions)
+                && defaultAmount == other.defaultAmount
+                && minAmount == other.minAmount
+                && maxAmount == other.maxAmount
                 && Objects.equals(error, other.error)
                 && Objects.equals(request, other.request);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), atmOptions, tradingAccountsDepositAmounts, tradingAccountsAtmOptions, error, request);
+        return Objects.hash(super.hashCode(), atmOptions, tradingAccountsDepositAmounts, tradingAccountsAtmOptions, defaultAmount, minAmount, maxAmount, error, request);
     }
 
     @Override
@@ -153,6 +190,9 @@ public class DepositAmountsResponse extends UpdateResponse {
         atmOptions = (ListTO) in.readCustomSerializable();
         tradingAccountsDepositAmounts = (MapTO) in.readCustomSerializable();
         tradingAccountsAtmOptions = (MapTO) in.readCustomSerializable();
+        defaultAmount = in.readCompactInt();
+        minAmount = in.readCompactInt();
+        maxAmount = in.readCompactInt();
         error = (ErrorTO) in.readCustomSerializable();
         request = (DepositAmountsRequest) in.readCustomSerializable();
     }
@@ -163,6 +203,9 @@ public class DepositAmountsResponse extends UpdateResponse {
         out.writeCustomSerializable(atmOptions);
         out.writeCustomSerializable(tradingAccountsDepositAmounts);
         out.writeCustomSerializable(tradingAccountsAtmOptions);
+        out.writeCompactInt(defaultAmount);
+        out.writeCompactInt(minAmount);
+        out.writeCompactInt(maxAmount);
         out.writeCustomSerializable(error);
         out.writeCustomSerializable(request);
     }

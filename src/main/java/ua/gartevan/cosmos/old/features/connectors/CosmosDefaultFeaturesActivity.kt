@@ -109,7 +109,7 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
      * finishAffinity also finishes the activities below this one in the task that share its
      * affinity, so back cannot return to them.
      */
-    override fun openUnauthorizedUser() {
+    fun openUnauthorizedUser() {
         startActivity(Intent(this, UnauthorizedUserActivity::class.java))
         finishAffinity()
     }
@@ -131,7 +131,7 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
          * The result is set before finish so the caller receives 12294. The base handler still
          * runs afterwards.
          */
-        override fun process(event: DepositSuccessfulEvent?): Boolean {
+        override fun process(event: DepositSuccessfulEvent): Boolean {
             setResult(12294)
             finish()
             return super.process(event)
@@ -182,7 +182,7 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
         /**
          * If the event is null, both extras are stored as null.
          */
-        override fun process(event: MultipleQuizzesPopupEvent?): Boolean {
+        override fun process(event: MultipleQuizzesPopupEvent): Boolean {
             val data = Intent()
             data.putExtra(MultipleQuizzesPopupEvent.SCORE_LEVEL, event?.scoreLevel?.ordinal())
             data.putExtra(MultipleQuizzesPopupEvent.MULTIPLE_QUIZZES_ELIGIBLE, event?.isMultipleQuizzesEligible)
@@ -195,7 +195,7 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
         TODO("not implemented")
     }
 
-    override fun onDataReady() {}
+    fun onDataReady() {}
 
     override fun newActivityHelper(): ConnectorHelper? = AuthResultHandler(this)
 
@@ -210,14 +210,14 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
         override fun dataChanged(liveObject: LiveObject?) {
             instrumentChartManager.clearSavedArgs()
             // the registry is taken from the event processor that registered this listener
-            AccountLO.getInstance(eventListener.application.registry).removeLiveObjectListener(this)
+            AccountLO.getInstance(eventListener.cosmosApplication.registry).removeLiveObjectListener(this)
             setResult(12294)
             finish()
         }
     }
 
-    override fun resetToolbar() {
-        setupActionBar()
+    fun resetToolbar() {
+        updateActionBarHomeButton()
     }
 
     /**
@@ -272,8 +272,8 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
 
             Destination.DEPOSIT_AMOUNT.name -> {
                 val fragment = CosmosDepositAmountFragment()
-                fragment.actionBarTitleId = StringIds.depositTitle
-                fragment.amount = bundle?.getString("deposit_amount")
+                fragment.setActionBarTitleId(StringIds.depositTitle)
+                fragment.setAmount(bundle?.getString("deposit_amount"))
                 return fragment
             }
 
@@ -366,8 +366,8 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
 
     override fun getActivityLayoutId() = ResourceIds.activityDefaultFeatures
 
-    override fun setupActionBar() {
-        super.setupActionBar()
+    override fun updateActionBarHomeButton() {
+        super.updateActionBarHomeButton()
 
         supportActionBar?.setHomeAsUpIndicator(DrawableRes.homeAsUpIndicator)
     }
@@ -457,8 +457,8 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
 
         // The stack manager is installed before super.onCreate. newDefaultFragment also stores
         // defaultFragmentInstance, which back handling compares against.
-        initActivityHelper(
-            object : MyAccountStackManager(this) {
+        setStackManager(
+            object : MyAccountStackManager(this@CosmosDefaultFeaturesActivity) {
                 override fun newDefaultFragment(): GenericFragment {
                     // Records the instance so onBackPressed can tell when the launch fragment is
                     // showing. Missing extras or an unknown key both fall to the MyTradingFragment
@@ -479,10 +479,10 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
 
         val actionBarToolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(actionBarToolbar)
-        setupActionBar()
+        updateActionBarHomeButton()
         actionBarHelper.setDisplayUseLogoEnabled(false)
 
-        setupViews()
+        initEventHandlers()
 
         DataHolders.getDemoInfoPopupDataHolder(app).ensureShowPopupFlagsIsSync()
         if (SocialAuthController.isSocialSignInEnabled(this)) {

@@ -62,6 +62,12 @@ public class ActionBarHelper {
         }
     }
 
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+        if (bar() != null) {
+            bar().setDisplayHomeAsUpEnabled(showHomeAsUp);
+        }
+    }
+
     public void updateTitleText(int titleId) {
         activity.setTitle(titleId);
     }

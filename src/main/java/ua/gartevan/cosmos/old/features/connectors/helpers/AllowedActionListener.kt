@@ -20,7 +20,7 @@ class AllowedActionListener(
         val list = userInfo.stateMachine.allowedActions
         val size = list.size()
 
-        for (i in 1..size) {
+        for (i in 0 until size) {
             val allowedAction = list[i] as StateMachineActionTO
             if (action == allowedAction.action) {
                 uiActivity.performStateMachineAction(allowedAction)

@@ -21,7 +21,7 @@ import com.fenvetro.dxmobile.cosmos.util.CosmosEventsHub
 import com.fenvetro.mobtr.model.LiveObject
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class ConnectorHelper(
+open class ConnectorHelper(
     activity: UIConnectorActivity
 ) : SmartphoneActivityHelper<UIConnectorActivity>(activity) {
 
@@ -58,8 +58,8 @@ class ConnectorHelper(
         // the completion steps check success.
         if (!isSuccessful) {
             getApp().vendorFactory.newDefaultMessageDisplayer(mActivity).showMessage(to?.data?.error)
-            mActivity.onAuthFailed()
-            mActivity.resetLoginForm()
+            mActivity.hideProgress(null)
+            mActivity.logoutToUnauthorized()
         }
         // With no account code yet, the code is saved and the tp id set on the first AccountLO
         // update; otherwise the id is set at once.
@@ -87,22 +87,22 @@ class ConnectorHelper(
         DataHolders.getCosmosBannerDataHolder(getApp()).setPendingBonusResponse(null)
         // With a transition view, completion waits for the transition; a pending post-switch event
         // then replaces the deep-link check and login completion.
-        if (mActivity.getTransitionView() != null && isSuccessful) {
+        if (mActivity.getStackManager()?.currentFragment() != null && isSuccessful) {
             val r = Runnable {
                 val event: UIEvent? = getApp().getPostSwitchAccountEvent()
                 if (event == null) {
                     // The deep-link bundle is checked before login completion is reported, in both
                     // completion paths.
-                    mActivity.getDeepLinkHandler().checkDeepLinkBundle(mActivity.getDeepLinkBundle())
-                    mActivity.onLoginCompleted(Bundle.EMPTY)
+                    mActivity.deepLinksController.checkDeepLinkBundle(mActivity.getBundleBackup())
+                    mActivity.openDeepLinkScreen(Bundle.EMPTY)
                 } else {
                     mActivity.onEvent(event)
                 }
             }
-            mActivity.runAfterTransition(r)
+            mActivity.runWhenReady(r)
         } else if (isSuccessful) {
-            mActivity.getDeepLinkHandler().checkDeepLinkBundle(mActivity.getDeepLinkBundle())
-            mActivity.onLoginCompleted(Bundle.EMPTY)
+            mActivity.deepLinksController.checkDeepLinkBundle(mActivity.getBundleBackup())
+            mActivity.openDeepLinkScreen(Bundle.EMPTY)
         }
     }
 

@@ -75,6 +75,8 @@ import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.InternalCampaignsResolverV2
 import com.fenvetro.dxmobile.cosmos.ui.custom.elements.CosmosProgressDialog
 import com.fenvetro.dxmobile.cosmos.ui.deposit.CosmosDepositUrlAction
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosCategoryFragment
+import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosDepositAmountFragment
+import com.fenvetro.dxmobile.cosmos.ui.fragment.DepositWebFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosSpecialOffersFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.MyTradingFragment
 import com.fenvetro.dxmobile.cosmos.ui.generic.navigation.CategoryExpandableNavigationItem
@@ -199,10 +201,10 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         }
     }
 
-    override fun newActivityHelper(): UIConnectorActivityHelper = UIConnectorActivityHelper(this)
+    override fun newActivityHelper(): ConnectorHelper = ConnectorHelper(this)
 
-    override fun getActivityHelper(): UIConnectorActivityHelper {
-        return super.getActivityHelper() as UIConnectorActivityHelper
+    override fun getActivityHelper(): ConnectorHelper {
+        return super.getActivityHelper() as ConnectorHelper
     }
 
     fun getAccountSwitcherValue(): AccountSwitcher {
@@ -297,6 +299,10 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
 
     abstract fun onFragmentOpened()
 
+    abstract fun showRootDestination()
+
+    abstract fun showCreditCardRoot()
+
     override fun onBackPressed() {
         // On the main trading screen, back returns to the root fragment instead of leaving the
         // activity.
@@ -316,7 +322,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         // The feature flag decides which resolver is asked. While its banner is showing, back does
         // not leave the screen, but onBeforeFragmentClose has already run by then.
         if (DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("internal_campaign.message.enabled")) {
-            if (campaignsResolverV2 != null && campaignsResolverV2!!.isBannerShowing()) {
+            if (campaignsResolverV2 != null && campaignsResolverV2!!.isBannerShowing) {
                 return
             }
         } else {
@@ -364,7 +370,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         if (getStackManager()?.isDefault != true) {
             getStackManager()?.showFragment("default")
         }
-        DataHolders.getNavigationItemsDataHolder(app).setActiveTab(id)
+        DataHolders.getMyTradingDataHolder(app).setActiveTab(id)
     }
 
     /**
@@ -512,7 +518,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         if (getStackManager()?.isDefault != true) {
             getStackManager()?.showFragment("default")
         }
-        DataHolders.getNavigationItemsDataHolder(app).setInstrumentDetailsDeepLinkActive(true)
+        DataHolders.getMyTradingDataHolder(app).setInstrumentDetailsDeepLinkActive(true)
 
         // Both values come from the deep link bundle under keys held in string resources. Either
         // one may be null.
@@ -586,8 +592,27 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     override fun runStateMachineAction(requestedAction: StateMachineActionEnum) {
         // The listener is registered before the update is requested, so the result is observed.
         UserInfoLO.getInstance(app.registry)
-            .addLiveObjectListener(StateMachineUpdateListener(requestedAction, this))
+            .addLiveObjectListener(AllowedActionListener(requestedAction, this))
         UserInfoLO.getInstance(app.registry).requestStateMachineUpdate()
+    }
+
+    /**
+     * Without a URL, and with the custom-amount feature on, the amount screen opens (with the
+     * amount asked for); otherwise the deposit page at the URL.
+     */
+    open fun openDepositUrl(depositUrl: String?, depositAmount: String?) {
+        if (TextUtils.isEmpty(depositUrl) &&
+            DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("deposit.other.specify.amount.dialog.enabled")
+        ) {
+            val fragment = CosmosDepositAmountFragment()
+            fragment.setActionBarTitleId(R.string.deposit_title)
+            fragment.setAmount(depositAmount)
+            open(fragment)
+        } else {
+            val fragment = DepositWebFragment()
+            fragment.arguments = DefaultWebFragment.prepareArguments(R.string.deposit_title, depositUrl)
+            open(fragment)
+        }
     }
 
     open fun openDepositFragment(srcTrackingParameter: String?, additionalParameter: String?) {
@@ -625,7 +650,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         logoutToUnauthorized()
     }
 
-    override fun onSignUpFinished() {
+    open fun onSignUpFinished() {
     }
 
     open fun requestManageAccounts(liveObjectListener: LiveObjectListener) {
@@ -695,7 +720,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         stateMachineActionTO.action = StateMachineActionEnum.FULL_REGISTRATION
         // FULL_REGISTRATION is the first intermediate, so isPopupIntermediateAction takes the
         // popup path for this action.
-        val intermidiate = ListTO()
+        val intermidiate = ListTO<StateMachineActionEnum>()
         intermidiate.add(StateMachineActionEnum.FULL_REGISTRATION)
         stateMachineActionTO.intermediateActions = intermidiate
         performStateMachineAction(stateMachineActionTO)
@@ -709,7 +734,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         this.switchingServer = switcThServerAction
     }
 
-    override fun showProgressDialog() {
+    open fun showProgressDialog() {
         progressDialog?.show()
     }
 
@@ -766,7 +791,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                 if (item.tag != null) {
                     getStackManager()?.put(activityHelper?.listenTo(fragment), item.tag)
                 } else {
-                    open(fragment)
+                    open(fragment as GenericFragment)
                 }
             }
 
@@ -779,7 +804,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                     if ((menuAction as StateMachineActionTO).action == StateMachineActionEnum.DEPOSIT &&
                         !userInfo.isFirstDeposit
                     ) {
-                        performStateMachineAction(item.action, FirstDepositActionContext(userInfo))
+                        performStateMachineAction(item.action, DepositEventContext(userInfo))
                         return
                     }
                 }
@@ -787,7 +812,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
             }
 
             override fun visit(item: ExpandableNavigationItem) {
-                DataHolders.getNavigationExpandDataHolder(app).switchExpandItem(item.id)
+                DataHolders.getNavigationItemsDataHolder(app).switchExpandItem(item.id)
             }
         }
     }
@@ -802,7 +827,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         val positionSourceHolder = DataHolders.getOpenPositionSourceDataHolder(app)
         positionSourceHolder.setPath(item.categoryPath)
         positionSourceHolder.setCategoryId(item.categoryId)
-        val tradingHolder = DataHolders.getNavigationItemsDataHolder(app)
+        val tradingHolder = DataHolders.getMyTradingDataHolder(app)
         tradingHolder.setScreenTitle(
             if (item.parentCategoryName == null) item.textStr
             else item.parentCategoryName + " - " + item.textStr
@@ -816,19 +841,19 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     open fun handleDepositUrlResponse(depositUrlResponseTO: DepositUrlResponseTO) {
         // An empty bonus list leaves both data holders untouched.
         if (!depositUrlResponseTO.depositBonusesList.isEmpty()) {
-            val bonuses = depositUrlResponseTO.depositBonusesList.clone() as ListTO
+            val bonuses = depositUrlResponseTO.depositBonusesList.clone() as ListTO<FirstDepositBonusTO>
             val noBonus = FirstDepositBonusTO()
             noBonus.setFirstDepositType(FirstDepositTypeEnum.NO_BONUS)
             // The NO_BONUS entry is appended to the clone, so it ends up last in the offered list
             // and is not part of the list the loop below walks.
             bonuses.add(noBonus)
-            DataHolders.getDepositBonusesDataHolder(app).setDepositBonusesList(bonuses)
+            DataHolders.getDepositBonusDataHolder(app).setDepositBonusesList(bonuses)
             for (bonusItem in depositUrlResponseTO.depositBonusesList!!) {
                 val bonus = bonusItem as FirstDepositBonusTO
                 // Only the first active banner is used. If none is active, the stored banner and
                 // the current action are left unchanged.
                 if (bonus.isBannerActive) {
-                    DataHolders.getStateMachineDataHolder(app).setDepositBonusBanner(bonus)
+                    DataHolders.getCosmosBannerDataHolder(app).setDepositBonusBanner(bonus)
                     updateDepositBonusAction()
                     return
                 }
@@ -889,7 +914,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                 } else if (StateMachineActionEnum.DEPOSIT == firstIntermediate &&
                     StateMachineActionEnum.TRADE == action.action
                 ) {
-                    dialogs?.depositDialogHandler?.showMoreFundsRequiredForAction(action)
+                    dialogs?.depositHandler?.showMoreFundsRequiredForAction(action)
                 }
             }
         } else {
@@ -932,9 +957,9 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
 
     open fun updateDepositBonusAction() {
         val isReal = app.loginInfo?.currentCredentials?.accountType == AccountTypeEnum.REAL_ACCOUNT
-        val activeBonus: PendingBonusTO? = DataHolders.getStateMachineDataHolder(app).activeBonus
+        val activeBonus: PendingBonusTO? = DataHolders.getCosmosBannerDataHolder(app).activeBonus
         val hasActiveBonus = activeBonus != null
-        val hasBonusBanner = DataHolders.getStateMachineDataHolder(app).depositBonusBanner != null
+        val hasBonusBanner = DataHolders.getCosmosBannerDataHolder(app).depositBonusBanner != null
         val stateMachineActionTO = StateMachineActionTO()
         // A real account with an active bonus gets UNDEFINED even when a banner exists.
         // DEPOSIT_BONUS is chosen only when that case does not apply and a banner is stored.
@@ -945,7 +970,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         } else {
             stateMachineActionTO.action = StateMachineActionEnum.UNDEFINED
         }
-        DataHolders.getStateMachineDataHolder(app).setCurrentAction(stateMachineActionTO)
+        DataHolders.getCosmosBannerDataHolder(app).setCurrentAction(stateMachineActionTO)
         // The current action is written before the update is requested, so the update sees the new
         // action.
         UserInfoLO.getInstance(app.registry).requestStateMachineUpdate()
@@ -962,7 +987,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                 val holder = DataHolders.getPartialSignUpDataHolder(app)
                 // The change() result is stored, not the response object itself.
                 holder.setSignUpTO(response.marketsSignUpTO.change() as MarketsSignUpTO)
-                dialogs?.registrationDialogHandler?.showPartialRegistrationDialog()
+                dialogs?.registrationHandler?.showPartialRegistrationDialog()
             }
         }).execute()
     }
@@ -1122,11 +1147,11 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         return false
     }
 
-    private fun checkInternalCampaigns() {
+    fun checkInternalCampaigns() {
         if (DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("internal_campaign.message.enabled")) {
             // Priority 10 is handled at once. Any other priority waits until the open dialogs
             // close.
-            if (campaignsResolverV2?.getCampaignPriority() == 10) {
+            if (campaignsResolverV2?.campaignPriority == 10) {
                 campaignsResolverV2?.handleFetchResult()
             } else {
                 dialogs?.dialogManager?.performActionAfterDialogClose {
@@ -1182,7 +1207,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         onFragmentOpened()
     }
 
-    override fun setBundleBackup(bundle: Bundle) {
+    open fun setBundleBackup(bundle: Bundle) {
         this.bundleBackup = bundle
     }
 
@@ -1205,7 +1230,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         actionBarHelper.setShowAsAction(item, ActionBarHelper.ShowAsAction.IF_ROOM)
     }
 
-    override fun checkAccountClassification() {
+    fun checkAccountClassification() {
         // An existing progress dialog is reused. A new one is made non-cancelable, and its
         // dismissal sets the field to null through progressDismissListener.
         if (progressDialog == null) {
@@ -1262,7 +1287,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     }
 
     open fun requestPlatformSettings(listener: LiveObjectListener, featureNames: List<String>) {
-        GetPlatformSettingsAction(this, PlatformSettingsListener().addListener(listener))
+        GetPlatformSettingsAction(this, DataChangeListener().addListener(listener))
             .addSettingNames(featureNames).execute()
     }
 
