@@ -362,7 +362,7 @@ class CosmosDeeplinksViewModel(
             val response = accountRepository.getAccountClassification()
             // Only these three statuses open the elective-professional description; any other
             // status leaves the state unchanged.
-            if (response.status == QuestionnaireStatusEnum.NOT_STARTED || response.status == QuestionnaireStatusEnum.IN_PROGRESS || response.status == QuestionnaireStatusEnum.REJECTED) {
+            if (response?.status == QuestionnaireStatusEnum.NOT_STARTED || response?.status == QuestionnaireStatusEnum.IN_PROGRESS || response?.status == QuestionnaireStatusEnum.REJECTED) {
                 mutableState.value = createDefaultFragment(Destination.ELECTIVE_PROFESSIONAL_DESC.name)
             }
         }

@@ -25,7 +25,7 @@ import ua.gartevan.cosmos.CosmosMainActivity
 class ActivityResultHandler(private val activity: CosmosMainActivity?) {
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        activity?.run {
+        activity?.apply {
             when (requestCode) {
                 // registration flow request code
                 12288 -> {
@@ -37,21 +37,21 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                             if (app.stateMachineActionPerformer.performer != null) {
                                 app.stateMachineActionPerformer.doAction(activity)
                                 app.stateMachineActionPerformer = null
-                                userInfoManager.clearCache()
+                                userInfoRepository.clearCache()
                             }
                         }
                         // Cached user info is dropped and the transport server data is reset to
                         // default before moving to the default tab.
                         12294 -> {
-                            userInfoManager.clearCache()
-                            transportLifecycleHelper.transportServiceManager?.updateServerDataWithDefault()
+                            userInfoRepository.clearCache()
+                            transportLifecycleHelper.transportManager.updateServerDataWithDefault()
                             navigateToDefaultTabOnLayout()
                         }
                         12291 -> {
                             navigateToHome()
                         }
                         12292 -> {
-                            userInfoManager.clearCache()
+                            userInfoRepository.clearCache()
                             // Without result data, the score level is null and the multiple-quiz
                             // flag is false. With data but no score extra, 0 is passed to
                             // MarketsScoreLevelEnum.valueOf.
@@ -78,14 +78,14 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                         8195 -> {
                             // Cached user info and any pending state machine action are both
                             // dropped before the login screen opens.
-                            userInfoManager.clearCache()
+                            userInfoRepository.clearCache()
                             app.stateMachineActionPerformer = null
                             activity.navController.navigate(
                                 R.id.cosmos_login
                             )
                         }
                         8196 -> {
-                            val response = userInfoManager.userInfo
+                            val response = userInfoRepository.getUserInfo()
                             // The flag is true only for a user past the first deposit with a
                             // non-empty bonus map. For example, a first deposit gives false
                             // whatever the bonuses are.
@@ -104,7 +104,7 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                             // shown, add funds on the positive button, close on the neutral button
                             // or cancel.
                             val eventCategory =
-                                if (activity.userInfoManager.userInfo.isEligableForBonus) R.string.analytics_action_bonus_popup_eligible else R.string.analytics_action_bonus_popup_not_eligible
+                                if (activity.userInfoRepository.getUserInfo().isEligableForBonus) R.string.analytics_action_bonus_popup_eligible else R.string.analytics_action_bonus_popup_not_eligible
                             val analyticsManager: CosmosAnalyticsManager = app.vendorFactory.analyticsManager
                             analyticsManager.trackEventsHubEvent(
                                 R.string.analytics_category_payments,
@@ -119,7 +119,7 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                                     setMessage(
                                         getString(
                                             R.string.bonus_popup_message,
-                                            DataHolders.getDefaultBonus(app).amount
+                                            DataHolders.getCosmosBannerDataHolder(app).depositBonusBanner?.amount
                                         )
                                     )
                                     setPositiveButtonMessage(R.string.bonus_popup_bonus_activate)
@@ -171,8 +171,8 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                             handleSwitchAccount()
                         }
                         12290 -> {
-                            userInfoManager.clearCache()
-                            transportLifecycleHelper.transportServiceManager?.updateServerDataWithDefault()
+                            userInfoRepository.clearCache()
+                            transportLifecycleHelper.transportManager.updateServerDataWithDefault()
                         }
                         12295 -> {
                             // The root destination id and credit-card flag come from result
@@ -240,7 +240,7 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                     restoreState(bundleOf("default_fragment_key" to Destination.SIGN_UP_CONGRATULATIONS.name))
                 }
             } else {
-                val portfolioInfo: PropertiesDataHolder = DataHolders.getProperties(app)
+                val portfolioInfo: PropertiesDataHolder = DataHolders.getPropertiesDataHolder(app)
                 // Checks run in order and the first match wins: leverage, SMS verification,
                 // medium-score caution, then final confirmation. Congratulations is the fallback.
                 when {
@@ -256,8 +256,8 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                     // All three conditions must hold. For example, a completed registration with
                     // no required signature falls through to congratulations.
                     portfolioInfo.isFeatureEnabled("full_registration.risk_warning.enabled") &&
-                            userInfoManager.userInfo.isFullRegistrationCompleted &&
-                            userInfoManager.userInfo.isSignatureRequired -> {
+                            userInfoRepository.getUserInfo().isFullRegistrationCompleted &&
+                            userInfoRepository.getUserInfo().isSignatureRequired -> {
                         restoreState(bundleOf("default_fragment_key" to Destination.FINAL_CONFIRMATION_FRAGMENT.name))
                     }
                     else -> {

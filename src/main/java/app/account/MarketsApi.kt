@@ -68,7 +68,7 @@ interface MarketsApi {
     fun observeOrders(): Flow<List<OrderTO?>?>
     fun observeOrderEditor(): Flow<OrderEditorResponse?>
     fun observeAccount(): Flow<AccountTO?>
-    fun observeUserInfo(): Flow<UserInfoResponse?>
+    fun observeUserInfo(): Flow<UserInfoResponse>
     /**
      * Synchronous and nullable, unlike the flow-based account accessors.
      */

@@ -13,9 +13,9 @@ interface AccountSetupRepository {
      * These results are nullable in the contract, although the shown implementation narrows
      * several of them to non-null.
      */
-    suspend fun getDepositAmounts(): DepositAmountsResponse?
-    suspend fun getSignUpInfo(): SignUpInfoResponse?
-    fun observeUserInfo(): Flow<UserInfoResponse?>
+    suspend fun getDepositAmounts(): DepositAmountsResponse
+    suspend fun getSignUpInfo(): SignUpInfoResponse
+    fun observeUserInfo(): Flow<UserInfoResponse>
     suspend fun getTimeZone(): TimeZoneTO?
     fun clearCache()
     suspend fun ensureSession()
@@ -25,5 +25,5 @@ interface AccountSetupRepository {
     fun reconnect()
     fun getAccountInstrumentType(): TradingAccountInstrumentTypeEnum
     fun clearSession()
-    suspend fun getDepositUrl(): DepositUrlResponseTO?
+    suspend fun getDepositUrl(): DepositUrlResponseTO
 }

@@ -24,7 +24,7 @@ class AccountSetupRepositoryImpl(
         return transportApiService.getSignUpInfo()
     }
 
-    override fun observeUserInfo(): Flow<UserInfoResponse?> = transportApiService.observeUserInfo()
+    override fun observeUserInfo(): Flow<UserInfoResponse> = transportApiService.observeUserInfo()
 
     override suspend fun getTimeZone(): TimeZoneTO = transportApiService.getTimeZone()
 

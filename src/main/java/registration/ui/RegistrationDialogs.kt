@@ -6,7 +6,7 @@ import android.view.View
 import app.resources.StringIds
 import com.fenvetro.dxmarket.api.account.settings.LeverageResponseTO
 import com.fenvetro.dxmarket.client.localization.LocalizationService
-import com.fenvetro.dxmarket.client.localization.joinWithUnderscore
+import com.fenvetro.dxmarket.client.localization.LocalizationKeys.joinWithUnderscore
 import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener
 import com.fenvetro.dxmarket.client.util.Utils
 import com.fenvetro.dxmobile.cosmos.CosmosApplication

@@ -54,14 +54,14 @@ class LinearRegPopup(
     }
 
     /**
-     * Because attention defaults to "", the negative button stays hidden unless a label is passed.
+     * Because negativeText defaults to "", the negative button stays hidden unless a label is passed.
      * Each call replaces the stored binding and dialog.
      */
     fun buildDialog(
         title: String = "",
         message: Spanned,
-        confirm: String?,
-        attention: String? = ""
+        positiveText: String?,
+        negativeText: String? = ""
     ): AlertDialog {
         val builder = app
             .vendorFactory
@@ -69,7 +69,7 @@ class LinearRegPopup(
             .dialogBuilder
 
         // Kept in a property so showDialog can attach click listeners to these same buttons.
-        linearRegPopupViewBinding = createPopupView(title, message, confirm,attention)
+        linearRegPopupViewBinding = createPopupView(title, message, positiveText, negativeText)
 
         builder.setCustomDialogView(linearRegPopupViewBinding.root)
 

@@ -98,8 +98,8 @@ class UnauthorizedUserViewModel(
             // Only the first handshake response is handled
             unauthorizedUserRepository.observeHandshake().first {
                 app.defaultSharedPreferences.edit {
-                    putBoolean(PREF_KEY_SHOULD_BE_MANDATORY_UPDATED, it.isShouldBeMandatoryUpdated)
-                    putString(PREF_KEY_MANDATORY_UPDATE_LINK, it.mandatoryUpdateLink)
+                    putBoolean(PREF_KEY_SHOULD_BE_MANDATORY_UPDATED, it?.isShouldBeMandatoryUpdated == true)
+                    putString(PREF_KEY_MANDATORY_UPDATE_LINK, it?.mandatoryUpdateLink)
                 }
                 // postValue because this runs on the IO dispatcher, not the main thread.
                 mandatoryUpdateEvents.postValue(Event(Unit))

@@ -14,7 +14,7 @@ import app.resources.ResourceIds;
 
 //out: import app.databinding.AccountInfoItemBinding;
 import app.databinding.NavHostBinding;
-//out: import app.databinding.ActivityDynamicLinearRegistrationBinding;
+import app.databinding.ActivityDynamicLinearRegistrationBinding;
 //out: import app.databinding.ProgressLayoutBinding;
 //out: import app.databinding.AlertEditorBinding;
 //out: import app.databinding.AlertTypeItemBinding;
@@ -79,7 +79,7 @@ import app.databinding.SpinnerToolbarBinding2;
 //out: import app.databinding.FragmentWatchlistBinding;
 //out: import app.databinding.CosmosBuySellBinding;
 import app.databinding.LoadingBinding;
-//out: import app.databinding.LinearRegPopupViewBinding;
+import app.databinding.LinearRegPopupViewBinding;
 import app.databinding.TextPairLayoutBinding;
 import app.databinding.HeaderBinding;
 import app.databinding.ImagePanelBinding;
@@ -487,7 +487,7 @@ import java.util.List;
       }
       case  LAYOUT_ACTIVITYDYNAMICLINEARREGISTRATION: {
         if ("layout/activity_dynamic_linear_registration_0".equals(tag)) {
-          //out: return new ActivityDynamicLinearRegistrationBinding(c, view);
+          return new ActivityDynamicLinearRegistrationBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for activity_dynamic_linear_registration is invalid. Received: " + tag);
       }
@@ -893,7 +893,7 @@ import java.util.List;
       }
       case  LAYOUT_LINEARREGPOPUPVIEW: {
         if ("layout/linear_reg_popup_view_0".equals(tag)) {
-          //out: return new LinearRegPopupViewBinding(c, view);
+          return new LinearRegPopupViewBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for linear_reg_popup_view is invalid. Received: " + tag);
       }

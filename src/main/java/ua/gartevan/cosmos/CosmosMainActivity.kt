@@ -75,9 +75,9 @@ class CosmosMainActivity : CosmosTransportActivity() {
             mainMenuTabId to "bottom_navigation_main_menu"
         )
 
-        binding.bottomNavigationLayout.bottomNavigation.setOnNavigationItemSelectedListener(
+        binding.bottomNavigation.bottomNavigation.setOnNavigationItemSelectedListener(
                 navigationItemSelectedListener)
-        binding.bottomNavigationLayout.bottomNavigation.menu.let {
+        binding.bottomNavigation.bottomNavigation.menu.let {
             for (i in 0 until it.size()) {
                 val itemId = it.getItem(i).itemId
                 // Menu items missing from ids keep their layout titles.
@@ -88,12 +88,12 @@ class CosmosMainActivity : CosmosTransportActivity() {
 
     private val destinationListener =
         NavController.OnDestinationChangedListener { _, destination: NavDestination, _ ->
-            binding.bottomNavigationLayout.bottomNavigation.menu.findItem(destination.id)
+            binding.bottomNavigation.bottomNavigation.menu.findItem(destination.id)
                 ?.let { it.isChecked = true }
 
             // Destinations outside tabIds hide the bottom bar. This overrides the
             // orientation-based visibility on every destination change.
-            binding.bottomNavigationLayout.bottomNavigation.visibility =
+            binding.bottomNavigation.bottomNavigation.visibility =
                 if (tabIds.contains(destination.id)) View.VISIBLE else View.GONE
         }
 
@@ -105,7 +105,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
         // The back stack is popped to the chart destination, which is kept, and the popped state
         // is saved. Single-top stops a repeat tap from stacking a second copy.
         NavOptions.Builder().setLaunchSingleTop(true)
-            .setPopUpTo(chartTabId, false, true)
+            .setPopUpTo(chartTabId, false)
             .setEnterAnim(android.R.anim.fade_in)
             .setExitAnim(android.R.anim.fade_out)
             .setPopEnterAnim(R.anim.pop_enter)
@@ -205,7 +205,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
     override fun onBackPressed() {
         // On a main-screen destination, back is passed to the transport helper and does not pop
         // the nav stack.
-        if (isMainScreen) {
+        if (isMainScreen()) {
             transportLifecycleHelper.showExitConfirmation()
         } else {
             super.onBackPressed()
@@ -215,7 +215,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // In landscape the bar is hidden until the next destination change recomputes visibility.
-        binding.bottomNavigationLayout.bottomNavigation.visibility =
+        binding.bottomNavigation.bottomNavigation.visibility =
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) View.GONE
             else View.VISIBLE
     }
@@ -278,7 +278,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
         // The handled flag is cleared so the deep link can be checked again on return.
         mainViewModel.deepLinkHandled = false
         // Only the home and bet tabs are remembered between sessions
-        binding.bottomNavigationLayout.bottomNavigation.selectedItemId.let {
+        binding.bottomNavigation.bottomNavigation.selectedItemId.let {
             if (it == homeTabId || it == betTabId) {
                 NavigationPrefs.saveBottomTab(this, it)
             }
@@ -294,7 +294,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
 
         // Restore the saved tab on the first start unless a deep link is being opened
         if (intent.extras?.get("deep_link_bundle") == null && !deepLinkHandled) {
-            binding.bottomNavigationLayout.bottomNavigation.selectedItemId =
+            binding.bottomNavigation.bottomNavigation.selectedItemId =
                 NavigationPrefs.getSavedBottomTab(this, homeTabId)
         }
         deepLinkHandled = true

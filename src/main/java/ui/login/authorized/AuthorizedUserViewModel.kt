@@ -92,7 +92,7 @@ class AuthorizedUserViewModel(
         userInfo: UserInfoResponse
     ) {
         analyticsManager.setUserIdentity(userInfo.customerId)
-        CosmosEventsHub.getInstance().customerId = userInfo.customerId
+        CosmosEventsHub.getInstance().setCustomerId(userInfo.customerId)
         setCrashlyticsUser(userInfo.customerId)
         sendLoginAnalytics()
         restoreDynamicShortcuts()
@@ -242,7 +242,7 @@ class AuthorizedUserViewModel(
                 val depositBonusResponse = repository.getDepositUrl()
 
                 if (!depositBonusResponse.depositBonusesList.isEmpty()) {
-                    val bonusList = depositBonusResponse.depositBonusesList.clone() as ListTO
+                    val bonusList = depositBonusResponse.depositBonusesList.clone() as ListTO<FirstDepositBonusTO>
 
                     // The list offered to the user always ends with a "no bonus" choice
                     val noBonusTO = FirstDepositBonusTO()
@@ -330,7 +330,7 @@ class AuthorizedUserViewModel(
                         ManageAccountUtils.getMarketsCurrencyEnum(
                             app,
                             depositAmountsDataHolder.tradingAccountId
-                        ).name
+                        ).name()
                     ),
                     Pair(
                         "platform_type",

@@ -27,6 +27,7 @@ public class HandshakeResponseTO extends UpdateResponse {
     private HandshakeRequestTO request = HandshakeRequestTO.EMPTY;
     private String sessionId = "";
     private boolean shouldBeMandatoryUpdated = false;
+    private String mandatoryUpdateLink = "";
     private MapTO data = MapTO.EMPTY;
     private ErrorTO error = ErrorTO.EMPTY;
 
@@ -70,6 +71,17 @@ public class HandshakeResponseTO extends UpdateResponse {
         this.shouldBeMandatoryUpdated = shouldBeMandatoryUpdated;
     }
 
+    /** Where the app store offers the update the server asks for. */
+    public String getMandatoryUpdateLink() {
+        return mandatoryUpdateLink;
+    }
+
+    public void setMandatoryUpdateLink(String mandatoryUpdateLink) {
+        checkReadOnly();
+        checkIfNull(mandatoryUpdateLink);
+        this.mandatoryUpdateLink = mandatoryUpdateLink;
+    }
+
     public MapTO getData() {
         return data;
     }
@@ -107,6 +119,7 @@ public class HandshakeResponseTO extends UpdateResponse {
         to.request = request;
         to.sessionId = sessionId;
         to.shouldBeMandatoryUpdated = shouldBeMandatoryUpdated;
+        to.mandatoryUpdateLink = mandatoryUpdateLink;
         to.data = data;
         to.error = error;
     }
@@ -117,6 +130,7 @@ public class HandshakeResponseTO extends UpdateResponse {
         HandshakeResponseTO base = (HandshakeResponseTO) obj;
         request = (HandshakeRequestTO) Util.diff(request, base.request);
         sessionId = (String) Util.diff(sessionId, base.sessionId);
+        mandatoryUpdateLink = (String) Util.diff(mandatoryUpdateLink, base.mandatoryUpdateLink);
         data = (MapTO) Util.diff(data, base.data);
         error = (ErrorTO) Util.diff(error, base.error);
     }
@@ -127,6 +141,7 @@ public class HandshakeResponseTO extends UpdateResponse {
         HandshakeResponseTO base = (HandshakeResponseTO) obj;
         request = (HandshakeRequestTO) Util.patch(request, base.request);
         sessionId = (String) Util.patch(sessionId, base.sessionId);
+        mandatoryUpdateLink = (String) Util.patch(mandatoryUpdateLink, base.mandatoryUpdateLink);
         data = (MapTO) Util.patch(data, base.data);
         error = (ErrorTO) Util.patch(error, base.error);
     }
@@ -139,13 +154,14 @@ public class HandshakeResponseTO extends UpdateResponse {
         return Objects.equals(request, o.request)
             && Objects.equals(sessionId, o.sessionId)
             && shouldBeMandatoryUpdated == o.shouldBeMandatoryUpdated
+            && Objects.equals(mandatoryUpdateLink, o.mandatoryUpdateLink)
             && Objects.equals(data, o.data)
             && Objects.equals(error, o.error);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(request, sessionId, shouldBeMandatoryUpdated, data, error);
+        return Objects.hash(request, sessionId, shouldBeMandatoryUpdated, mandatoryUpdateLink, data, error);
     }
 
     @Override
@@ -164,6 +180,7 @@ public class HandshakeResponseTO extends UpdateResponse {
         request = (HandshakeRequestTO) in.readCustomSerializable();
         sessionId = in.readString();
         shouldBeMandatoryUpdated = in.readBoolean();
+        mandatoryUpdateLink = in.readString();
         data = (MapTO) in.readCustomSerializable();
         error = (ErrorTO) in.readCustomSerializable();
     }
@@ -174,12 +191,13 @@ public class HandshakeResponseTO extends UpdateResponse {
         out.writeCustomSerializable(request);
         out.writeString(sessionId);
         out.writeBoolean(shouldBeMandatoryUpdated);
+        out.writeString(mandatoryUpdateLink);
         out.writeCustomSerializable(data);
         out.writeCustomSerializable(error);
     }
 
     @Override
     public String toString() {
-        return "HandshakeResponseTO{" + "request=" + request + ", " + "sessionId=" + sessionId + ", " + "shouldBeMandatoryUpdated=" + shouldBeMandatoryUpdated + ", " + "data=" + data + ", " + "error=" + error + "}";
+        return "HandshakeResponseTO{" + "request=" + request + ", " + "sessionId=" + sessionId + ", " + "shouldBeMandatoryUpdated=" + shouldBeMandatoryUpdated + ", " + "mandatoryUpdateLink=" + mandatoryUpdateLink + ", " + "data=" + data + ", " + "error=" + error + "}";
     }
 }

@@ -468,6 +468,14 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         )
     }
 
+    /**
+     * A bundle that names a screen under "default_fragment_key" opens that screen of the default
+     * features; null restores nothing.
+     */
+    override fun restoreState(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { openDefaultFeaturesScreen(it) }
+    }
+
     open fun isOnStartDestination(): Boolean {
         return navController.graph.startDestination == navController.currentDestination?.id
     }

@@ -259,7 +259,7 @@ public class LocalizationService {
     /**
      * Array elements fill {0}, {1} and so on, in order.
      */
-    public String getFormattedTextForKey(String key, String[] text) {
+    public String getFormattedTextForKey(String key, String... text) {
         if (getCampaignRelatedResourcesMap().containsKey(key)) {
             this.text = MessageFormat.format(getTextForKey(key), (Object[]) text);
         } else {

@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.DataHolders
 import app.binding.adapters.KeyboardHelper
-import app.databinding.HomeBinding
+import app.databinding.ActivityDynamicLinearRegistrationBinding as HomeBinding
 import form.QuestionType
 import org.koin.android.ext.android.inject
 import registration.ui.RegistrationAnalytics
@@ -90,7 +90,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
         // Progress counts the current page as done: on index 1 of 4 pages it is (2 / 4) * 100 =
         // 50. Converting to Double first keeps the division from truncating to 0, and toInt
         // truncates, so index 0 of 3 gives 33.
-        binding.progressBar.progress = (((getFlowStep() + 1).toDouble()) /
+        binding.progressBar.progress = (((flowStep + 1).toDouble()) /
           registrationPagerAdapter.itemCount * 100).toInt()
         KeyboardHelper.hideKeyboard(this@DynamicLinearRegistrationActivity, binding.rootLayout)
         eventHandler.trackRegistrationStep(position)
@@ -105,7 +105,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
 
   private val continueButtonVisibility: Int
     get() {
-      val questions = dynamicRegistrationViewModel.getQuestionsForPage(getFlowStep())
+      val questions = dynamicRegistrationViewModel.getQuestionsForPage(flowStep)
       // A page without questions always shows Continue.
       if (questions == null || questions.isEmpty()) return View.VISIBLE
       val isSingleQuestion = questions.size == 1
@@ -277,7 +277,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
         var jsonData = dynamicRegistrationViewModel.getAnswersJson().value
         jsonData = if (TextUtils.isEmpty(jsonData)) "" else jsonData
         if (TextUtils.isEmpty(jsonData)) finish() else clientRegistrationDataViewModel.sendRegistrationAnswers(
-          jsonData
+          jsonData!!
         )
       } else {
         // On the last page, closing exits to the main screen as a back-press.
@@ -381,7 +381,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
       } else dynamicRegistrationViewModel.clearAnswersJson()
       // Sending from the second-to-last page completes registration instead of moving on.
       if (isSecondToLastPage) {
-        DataHolders.getInstance(app).initProperties()
+        DataHolders.getPropertiesDataHolder(app).initProperties()
         viewModel.completeRegistration()
         eventHandler.trackQuestionnaireCompleted(dynamicRegistrationViewModel.answers)
       } else {
@@ -407,7 +407,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
     val sbResources =
       (application as CosmosApplication).localizationService.campaignRelatedResourcesMap
     dynamicRegistrationViewModel.postLocalizations(sbResources)
-    DataHolders.getInstance(app).initProperties()
+    DataHolders.getPropertiesDataHolder(app).initProperties()
     dynamicRegistrationViewModel.clearAnswersJson()
     eventHandler.trackQuestionnaireRequested()
     viewModel.getQuestionnaire()
@@ -432,7 +432,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
       if (app.properties.isFeatureEnabled("full-registration.risk-warning.new.enabled")) {
         redirectToTradeScreen(response, false)
       } else {
-        registrationPopups.dynamicRiskProcess(response)
+        registrationPopups.requestLeverageAndShowRisk(response)
       }
     } else if (scoreLevel == MarketsScoreLevelEnum.HIGH) {
       navigate(true)
@@ -465,7 +465,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
   ) {
     // In the company change flow, the first page sends only the country to the gateway, with no
     // validation or navigation.
-    if (registrationPopups.isCompanyChangeFlow) {
+    if (registrationPopups.isCompanyChangeFlow()) {
       if (binding.pager.currentItem == 0) {
         // A missing country is sent as an empty string.
         val country = viewModel.answers["country"] ?: ""
@@ -499,7 +499,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
     if (companyChangeModel.isRestricted) {
       registrationPopups.showCompanyChangeNotify(companyChangeModel, false)
     } else if (companyChangeModel.companyMismatch) {
-      if (registrationPopups.isCustomerSelectedCompany ||
+      if (registrationPopups.isCustomerSelectedCompany() ||
         !app.properties
           .isFeatureEnabled("registration.company_change.confirm_one_btn_enabled")) {
         registrationPopups.showCompanyChangeDialog(companyChangeModel)
@@ -531,10 +531,10 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
     registrationPagerAdapter.notifyDataSetChanged()
   }
 
-  override fun getStepName(): String {
+  override val stepName: String get() {
     val steps = dynamicRegistrationViewModel.getLinearStepsUtils()
     val position = binding.pager.currentItem
-    return steps.getFilteredStep(position).title
+    return steps.getFilteredStep(position).name
   }
 
   override fun onFinish() {
@@ -588,7 +588,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
     finish()
   }
 
-  override fun getFlowStep(): Int {
+  override val flowStep: Int get() {
     return binding.pager.currentItem
   }
 

@@ -70,7 +70,7 @@ class UnauthorizedUserActivity : AppCompatActivity() {
         DataBindingUtil.setContentView<UnauthorizedUserBinding>(
             this, R.layout.activity_unauthorized_user
         ).also {
-            it.viewModel = viewModel
+            it.state = viewModel
             it.executePendingBindings()
         }
 

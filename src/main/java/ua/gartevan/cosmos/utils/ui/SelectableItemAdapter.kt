@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SingleTextBinding
 import app.resources.ColorIds
-import theme.resolveThemeColor
-import theme.resolveThemeDrawable
+import app.binding.adapters.resolveThemeColor
+import app.binding.adapters.resolveThemeDrawable
 import app.databinding3.BindingViewHolder
 
 internal class SelectableItemAdapter(
@@ -21,26 +21,26 @@ internal class SelectableItemAdapter(
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<SingleTextBinding>, i: Int) {
-        holder.binding.itemTextView.text = items[i]
-        holder.binding.itemTextView.setOnClickListener {
+        holder.binding.textView.text = items[i]
+        holder.binding.textView.setOnClickListener {
             // The bound position stays valid because items is a fixed array.
             handleItemClick(i, it)
         }
         val context = holder.binding.root.context
         // Matching uses string equality, so every duplicate equal to selectedItem is highlighted.
         if (selectedItem == items[i]) {
-            holder.binding.itemTextView.setBackgroundColor(
+            holder.binding.textView.setBackgroundColor(
                 context.resolveThemeColor(
                     ColorIds.selectedItemBackground
                 )
             )
-            holder.binding.itemTextView.setTextColor(context.resolveThemeColor(ColorIds.selectedItemText))
+            holder.binding.textView.setTextColor(context.resolveThemeColor(ColorIds.selectedItemText))
         } else {
             // Both branches set the background and text colour because holders are recycled.
             // Skipping either would carry the selected styling onto other rows.
-            holder.binding.itemTextView.background =
+            holder.binding.textView.background =
                 context.resolveThemeDrawable(android.R.attr.selectableItemBackground)
-            holder.binding.itemTextView.setTextColor(context.resolveThemeColor(ColorIds.itemText))
+            holder.binding.textView.setTextColor(context.resolveThemeColor(ColorIds.itemText))
         }
     }
 

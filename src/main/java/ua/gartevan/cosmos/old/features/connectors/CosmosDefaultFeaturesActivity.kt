@@ -174,7 +174,7 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
                 }
             }
 
-            KeyboardHelper.hideKeyboard(this@CosmosDefaultFeaturesActivity)
+            KeyboardHelper.hideKeyboardFromFocus(this@CosmosDefaultFeaturesActivity)
             onBackPressed()
             return true
         }
@@ -197,9 +197,16 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
 
     fun onDataReady() {}
 
-    override fun newActivityHelper(): ConnectorHelper? = AuthResultHandler(this)
+    override fun newActivityHelper(): ConnectorHelper = AuthResultHandler(this)
 
     override fun openScreen(itemId: String) {}
+
+    /**
+     * The home button shows back, or home at the root, for the screen just opened.
+     */
+    override fun onFragmentOpened() {
+        updateActionBarHomeButton()
+    }
 
     private inner class AccountSwitchListener : SimpleLiveObjectListener() {
 

@@ -50,7 +50,7 @@ open class ConnectorHelper(
         }
     }
 
-    override fun handleAuthResult(to: AuthResultTO?) {
+    public override fun handleAuthResult(to: AuthResultTO?) {
         // A null result counts as a failure.
         val isSuccessful: Boolean = to?.isSuccessful == true
 

@@ -75,6 +75,7 @@ import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.InternalCampaignsResolverV2
 import com.fenvetro.dxmobile.cosmos.ui.custom.elements.CosmosProgressDialog
 import com.fenvetro.dxmobile.cosmos.ui.deposit.CosmosDepositUrlAction
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosCategoryFragment
+import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.elective.professional.ElectiveProfessionalDescFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosDepositAmountFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.DepositWebFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosSpecialOffersFragment
@@ -784,14 +785,14 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
             }
 
             override fun visit(item: FragmentedNavigationItem) {
-                val fragment = item.newDefaultFragment()
+                val fragment = item.newDefaultFragment() as GenericFragment
                 item.prepareFragment(fragment, activityHelper)
                 // Tagged items are put on the stack under their tag. Untagged ones go through
                 // open, which also calls onFragmentOpened.
                 if (item.tag != null) {
                     getStackManager()?.put(activityHelper?.listenTo(fragment), item.tag)
                 } else {
-                    open(fragment as GenericFragment)
+                    open(fragment)
                 }
             }
 
@@ -1209,6 +1210,26 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
 
     open fun setBundleBackup(bundle: Bundle) {
         this.bundleBackup = bundle
+    }
+
+    /**
+     * The link is kept to be checked again later (after a login or a platform switch), and the
+     * screen goes back to its root.
+     */
+    override fun openDeepLinkScreen(data: Bundle) {
+        setBundleBackup(data)
+        getStackManager()?.showRoot()
+    }
+
+    /**
+     * The progress shows while the switched platform loads again.
+     */
+    override fun reloadAfterSwitch() {
+        showProgressDialog()
+    }
+
+    override fun showProQuestionnaire() {
+        open(ElectiveProfessionalDescFragment())
     }
 
     open fun requestDepositBonuses(liveObjectListener: LiveObjectListener) {
