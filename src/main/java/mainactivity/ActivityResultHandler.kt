@@ -131,7 +131,7 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                                             null
                                         )
                                         // The positive button forces a switch to the demo account.
-                                        this@run.onEvent(
+                                        this@apply.onEvent(
                                             SwitchAccountRequestedEvent(
                                                 this,
                                                 SwitchAccountRequestedEvent.ForceSwitchAction.DEMO

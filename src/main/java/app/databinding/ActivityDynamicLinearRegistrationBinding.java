@@ -16,10 +16,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.clicktrades.android.R;
 
+import app.resources.BindingVariables;
+
 /**
  * Binding of the linear registration screen (activity_dynamic_linear_registration): the step
  * pager with its progress, title and company description, back, close, secondary and continue
- * buttons. The layout has no variables; its views are found by id.
+ * buttons, found by id. Its one variable, enabled, is the loading state: while it is on, the
+ * continue button waits.
  */
 public class ActivityDynamicLinearRegistrationBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -46,6 +49,8 @@ public class ActivityDynamicLinearRegistrationBinding extends ViewDataBinding {
   public final Button secondaryButton;
   public final Button continueButton;
 
+  private Boolean enabled;
+
   private long dirtyFlags = -1L;
 
   public ActivityDynamicLinearRegistrationBinding(DataBindingComponent bindingComponent, View root) {
@@ -67,6 +72,18 @@ public class ActivityDynamicLinearRegistrationBinding extends ViewDataBinding {
     rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
+  }
+
+  public Boolean getEnabled() {
+    return enabled;
+  }
+
+  public void setEnabled(Boolean enabled) {
+    this.enabled = enabled;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    requestRebind();
   }
 
   public static ActivityDynamicLinearRegistrationBinding inflate(LayoutInflater inflater) {
@@ -95,13 +112,22 @@ public class ActivityDynamicLinearRegistrationBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
+    if (variableId == BindingVariables.enabledState) {
+      setEnabled((Boolean) variable);
+      return true;
+    }
     return false;
   }
 
   @Override
   protected void executeBindings() {
+    long flags;
     synchronized(this) {
+      flags = dirtyFlags;
       dirtyFlags = 0;
+    }
+    if ((flags & 0x1L) != 0) {
+      continueButton.setEnabled(!Boolean.TRUE.equals(enabled));
     }
   }
 }

@@ -272,7 +272,7 @@ class CosmosEventsProcessor : EventProcessor {
     }
 
     override fun process(event: ShowcaseFinishedEvent?): Boolean {
-        activity.checkDeepLinks()
+        activity.onPause2()
         return true
     }
 

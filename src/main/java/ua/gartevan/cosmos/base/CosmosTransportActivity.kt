@@ -116,7 +116,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     private lateinit var socialAuthController: SocialAuthController
     val userInfoRepository: UserInfoRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     /**
-     * Holds one pending deep-link bundle. checkDeepLinks consumes it and resets it to
+     * Holds one pending deep-link bundle. onPause2 (the deep-link check) consumes it and resets it to
      * Bundle.EMPTY, so the same bundle is not checked twice.
      */
     private var bundleBackup: Bundle = Bundle.EMPTY
@@ -153,8 +153,8 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     override val resolverV1: InternalCampaignsResolver
         get() = InternalCampaignsResolver(this, null)
 
-    val hasProgressDialog: Boolean
-        get() = progressDialog != null
+    override fun isInForeground(): Boolean =
+        progressDialog != null
 
     /**
      * True only while the lifecycle is at least RESUMED.
@@ -174,7 +174,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     override fun hideProgress(action: AuthActionTO?) {
     }
 
-    fun createProgressDialog() {
+    override fun onResume2() {
         progressDialog = CosmosProgressDialog(this).apply {
             setMessage(getString(StringIds.progress_dialog_message))
         }
@@ -340,7 +340,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         return false
     }
 
-    fun checkDeepLinks() {
+    override fun onPause2() {
         internalCampaignsController.checkDeepLinkBundle(getBundleBackup())
         setBundleBackup(Bundle.EMPTY)
     }
@@ -435,7 +435,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     }
 
     open fun dismissProgressDialog() {
-        // Nulling the dialog after cancelling makes hasProgressDialog false, and the dialog
+        // Nulling the dialog after cancelling makes isInForeground false, and the dialog
         // dismiss listeners then stop re-showing it.
         progressDialog?.cancel()
         progressDialog = null
@@ -593,7 +593,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
      * Two 200 ms halves, 0 to 90 degrees and then -90 to 0, so the view seems to keep turning from
      * edge-on. The whole flip takes 400 ms.
      */
-    fun flipScreen(onAnimationCompleteCallback: Runnable) {
+    override fun runWhenReady(onAnimationCompleteCallback: Runnable) {
         val chartDataHolder = DataHolders.getFullscreenChartDataHolder(app)
         // The full-screen blocker stays registered until the second half starts.
         chartDataHolder.addFullScreenBlocker(this)
@@ -709,7 +709,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         }
     }
 
-    fun updateCategories() {
+    override fun onBackPressed2() {
         // Runs on the IO dispatcher in lifecycleScope, so it is cancelled when the activity is
         // destroyed. The tree is cleared before it is reloaded.
         lifecycleScope.launch(Dispatchers.IO) {

@@ -18,7 +18,7 @@ class AllowedActionListener(
     override fun dataChanged(liveObject: LiveObject?) {
         val userInfo = (liveObject?.getCurrent() as UserInfoResponse)
         val list = userInfo.stateMachine.allowedActions
-        val size = list.size()
+        val size = list.size
 
         for (i in 0 until size) {
             val allowedAction = list[i] as StateMachineActionTO

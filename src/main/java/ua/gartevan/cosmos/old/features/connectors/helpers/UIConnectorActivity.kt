@@ -304,6 +304,13 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
 
     abstract fun showCreditCardRoot()
 
+    /**
+     * The account loaded after a switch: the trading lists reload for it.
+     */
+    override fun onBackPressed2() {
+        DataHolders.getMyTradingDataHolder(app).checkInstruments()
+    }
+
     override fun onBackPressed() {
         // On the main trading screen, back returns to the root fragment instead of leaving the
         // activity.
