@@ -34,6 +34,11 @@ public class AccountTO extends DiffableObject {
     private long margin = LongDecimal.ZERO;
     private long maintenanceMargin = LongDecimal.ZERO;
     private long fpl = LongDecimal.ZERO;
+    /** The margin levels (LongDecimal percents) of the second margin alert and of liquidation. */
+    private long marginAlertLevel2Value = LongDecimal.NaN;
+    private long liquidationLevelValue = LongDecimal.NaN;
+    /** What may be withdrawn now (LongDecimal). */
+    private long availableForWithdrawal = LongDecimal.ZERO;
 
     public int getId() { return id; }
     public String getAccountCode() { return accountCode; }
@@ -44,6 +49,9 @@ public class AccountTO extends DiffableObject {
     public long getMargin() { return margin; }
     public long getMaintenanceMargin() { return maintenanceMargin; }
     public long getFpl() { return fpl; }
+    public long getMarginAlertLevel2Value() { return marginAlertLevel2Value; }
+    public long getLiquidationLevelValue() { return liquidationLevelValue; }
+    public long getAvailableForWithdrawal() { return availableForWithdrawal; }
 
     public void setId(int id) { checkReadOnly(); this.id = id; }
     public void setAccountCode(String accountCode) { checkReadOnly(); checkIfNull(accountCode); this.accountCode = accountCode; }
@@ -54,6 +62,9 @@ public class AccountTO extends DiffableObject {
     public void setMargin(long margin) { checkReadOnly(); this.margin = margin; }
     public void setMaintenanceMargin(long maintenanceMargin) { checkReadOnly(); this.maintenanceMargin = maintenanceMargin; }
     public void setFpl(long fpl) { checkReadOnly(); this.fpl = fpl; }
+    public void setMarginAlertLevel2Value(long value) { checkReadOnly(); this.marginAlertLevel2Value = value; }
+    public void setLiquidationLevelValue(long value) { checkReadOnly(); this.liquidationLevelValue = value; }
+    public void setAvailableForWithdrawal(long availableForWithdrawal) { checkReadOnly(); this.availableForWithdrawal = availableForWithdrawal; }
 
     /**
      * The name of the account's currency ("US Dollar" for USD); the code itself when the code is
@@ -98,6 +109,9 @@ public class AccountTO extends DiffableObject {
         to.margin = margin;
         to.maintenanceMargin = maintenanceMargin;
         to.fpl = fpl;
+        to.marginAlertLevel2Value = marginAlertLevel2Value;
+        to.liquidationLevelValue = liquidationLevelValue;
+        to.availableForWithdrawal = availableForWithdrawal;
     }
 
     @Override
@@ -113,6 +127,9 @@ public class AccountTO extends DiffableObject {
         margin = Util.diff(margin, base.margin);
         maintenanceMargin = Util.diff(maintenanceMargin, base.maintenanceMargin);
         fpl = Util.diff(fpl, base.fpl);
+        marginAlertLevel2Value = Util.diff(marginAlertLevel2Value, base.marginAlertLevel2Value);
+        liquidationLevelValue = Util.diff(liquidationLevelValue, base.liquidationLevelValue);
+        availableForWithdrawal = Util.diff(availableForWithdrawal, base.availableForWithdrawal);
     }
 
     @Override
@@ -128,6 +145,9 @@ public class AccountTO extends DiffableObject {
         margin = Util.patch(margin, base.margin);
         maintenanceMargin = Util.patch(maintenanceMargin, base.maintenanceMargin);
         fpl = Util.patch(fpl, base.fpl);
+        marginAlertLevel2Value = Util.patch(marginAlertLevel2Value, base.marginAlertLevel2Value);
+        liquidationLevelValue = Util.patch(liquidationLevelValue, base.liquidationLevelValue);
+        availableForWithdrawal = Util.patch(availableForWithdrawal, base.availableForWithdrawal);
     }
 
     @Override
@@ -137,12 +157,15 @@ public class AccountTO extends DiffableObject {
         AccountTO o = (AccountTO) obj;
         return id == o.id && Objects.equals(accountCode, o.accountCode) && Objects.equals(currencyCode, o.currencyCode)
             && Objects.equals(currencyFormatPattern, o.currencyFormatPattern) && cash == o.cash && equity == o.equity
-            && margin == o.margin && maintenanceMargin == o.maintenanceMargin && fpl == o.fpl;
+            && margin == o.margin && maintenanceMargin == o.maintenanceMargin && fpl == o.fpl
+            && marginAlertLevel2Value == o.marginAlertLevel2Value && liquidationLevelValue == o.liquidationLevelValue
+            && availableForWithdrawal == o.availableForWithdrawal;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, accountCode, currencyCode, currencyFormatPattern, cash, equity, margin, maintenanceMargin, fpl);
+        return Objects.hash(id, accountCode, currencyCode, currencyFormatPattern, cash, equity, margin, maintenanceMargin, fpl,
+            marginAlertLevel2Value, liquidationLevelValue, availableForWithdrawal);
     }
 
     @Override
@@ -157,6 +180,9 @@ public class AccountTO extends DiffableObject {
         margin = in.readLong();
         maintenanceMargin = in.readLong();
         fpl = in.readLong();
+        marginAlertLevel2Value = in.readLong();
+        liquidationLevelValue = in.readLong();
+        availableForWithdrawal = in.readLong();
     }
 
     @Override
@@ -171,6 +197,9 @@ public class AccountTO extends DiffableObject {
         out.writeLong(margin);
         out.writeLong(maintenanceMargin);
         out.writeLong(fpl);
+        out.writeLong(marginAlertLevel2Value);
+        out.writeLong(liquidationLevelValue);
+        out.writeLong(availableForWithdrawal);
     }
 
     @Override

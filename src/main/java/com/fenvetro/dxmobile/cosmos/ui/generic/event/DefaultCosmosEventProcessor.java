@@ -1,5 +1,15 @@
 package com.fenvetro.dxmobile.cosmos.ui.generic.event;
 
+import com.fenvetro.dxmobile.cosmos.alerts.events.OpenAlertEditorEvent;
+import com.fenvetro.dxmobile.cosmos.alerts.events.QuestionMarkDialogEvent;
+import com.fenvetro.dxmobile.cosmos.alerts.events.RequestQuotesEvent;
+import com.fenvetro.dxmobile.cosmos.alerts.events.SubmitAlertEvent;
+import com.fenvetro.dxmobile.cosmos.events.RequestInstrumentAlertsEvent;
+import com.fenvetro.dxmobile.cosmos.ui.questionnaire.events.QuestionnaireNextStepEvent;
+import com.fenvetro.dxmobile.cosmos.withdrawal.events.AddMethodActionEvent;
+import com.fenvetro.dxmobile.cosmos.withdrawal.events.BrowseWithdrawalDocumentEvent;
+import com.fenvetro.dxmobile.cosmos.withdrawal.events.GetWithdrawalInfoEvent;
+import com.fenvetro.dxmobile.cosmos.withdrawal.events.RevokeMethodActionEvent;
 import com.fenvetro.dxmobile.cosmos.ui.mytrading.TradingInstrumentsListView;
 import com.fenvetro.dxmobile.cosmos.common.event.DefaultMarketsUIEventProcessor;
 import com.fenvetro.dxmobile.cosmos.events.AlertIndicatorClickEvent;
@@ -34,7 +44,9 @@ import com.fenvetro.dxmobile.cosmos.ui.deposit.events.OpenFirstDepositCysecEvent
 import com.fenvetro.dxmobile.cosmos.ui.deposit.events.SpecialOffersEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.elective.professional.OpenElectiveProfessionalDescEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.elective.professional.OpenElectiveProfessionalLastPageEvent;
+import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.events.ChangePasswordRequestEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.events.LeverageRequestEvent;
+import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.events.SubscriptionServiceRequestEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.event.FetchManageAccountsDataEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.event.ManageAccountsCreateAccountEvent;
 import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.event.ManageAccountsDepositEvent;
@@ -113,6 +125,11 @@ public class DefaultCosmosEventProcessor extends DefaultMarketsUIEventProcessor 
 
     @Override
     public boolean process(CancelWithdrawalRequestEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(ChangePasswordRequestEvent event) {
         return processDefault(event);
     }
 
@@ -387,6 +404,11 @@ public class DefaultCosmosEventProcessor extends DefaultMarketsUIEventProcessor 
     }
 
     @Override
+    public boolean process(SubscriptionServiceRequestEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
     public boolean process(SwitchAccountRequestedEvent event) {
         return processDefault(event);
     }
@@ -413,6 +435,56 @@ public class DefaultCosmosEventProcessor extends DefaultMarketsUIEventProcessor 
 
     @Override
     public boolean process(TradingInstrumentsListView.MyTradingListClickedEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(OpenAlertEditorEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(QuestionMarkDialogEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(RequestQuotesEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(SubmitAlertEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(RequestInstrumentAlertsEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(QuestionnaireNextStepEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(AddMethodActionEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(BrowseWithdrawalDocumentEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(GetWithdrawalInfoEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(RevokeMethodActionEvent event) {
         return processDefault(event);
     }
 }
