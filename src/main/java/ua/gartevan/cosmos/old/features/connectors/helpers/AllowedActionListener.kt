@@ -18,9 +18,9 @@ class AllowedActionListener(
     override fun dataChanged(liveObject: LiveObject?) {
         val userInfo = (liveObject?.getCurrent() as UserInfoResponse)
         val list = userInfo.stateMachine.allowedActions
-        val size = list.size()
+        val size = list.size
 
-        for (i in 1..size) {
+        for (i in 0 until size) {
             val allowedAction = list[i] as StateMachineActionTO
             if (action == allowedAction.action) {
                 uiActivity.performStateMachineAction(allowedAction)
