@@ -61,8 +61,11 @@ class OrderDataManager(
     val isNewOrder: Boolean get() = newOrder
     val isLocked: Boolean get() = locked
     val isReady: Boolean get() = ready
-    val orderEditorModel: OrderEditorModel? get() = editorModel
-    val protectedOrder: ProtectedOrder? get() = editorModel?.getOrderData() as ProtectedOrder?
+    internal val orderEditorModel: OrderEditorModel? get() = editorModel
+    internal val protectedOrder: ProtectedOrder? get() = editorModel?.getOrderData() as ProtectedOrder?
+    fun getOrderEditorModel(): OrderEditorModel? = editorModel
+    fun getProtectedOrder(): ProtectedOrder? = protectedOrder
+    fun getOrderData(): OrderTO? = editorModel?.createOrder()
     val orderEditorListener: OrderEditorListenerImpl get() = editorModel?.getOrderEditorListener() as OrderEditorListenerImpl
 
     // ── Lifecycle ─────────────────────────────────────────────────────────────────

@@ -10,6 +10,8 @@ import app.resources.StringIds
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import ua.gartevan.cosmos.utils.ui.SelectableBottomSheetDialogFragment
 
+object OrderDialogs {
+
 /**
  * Yes/no dialog that cannot be cancelled, so the user must pick a button. listener runs only on
  * yes, after the dialog is dismissed.
@@ -51,8 +53,8 @@ fun showSelectableSheet(
 ) {
     // Shows nothing when the parent manager already holds a fragment with this tag.
     if (parentFragmentManager.findFragmentByTag(SELECTABLE_BOTTOM_SHEET_DIALOG_TAG) == null) {
-        val fragment = SelectableBottomSheetDialogFragment.newInstance(items, selectedItem)
-        fragment.setOnItemSelectedListener(onItemSelectedListener)
+        val fragment = SelectableBottomSheetDialogFragment.createInstance(items, selectedItem)
+        fragment.onItemSelectedListener = onItemSelectedListener
         fragment.show(childFragmentManager, SELECTABLE_BOTTOM_SHEET_DIALOG_TAG)
     }
 }
@@ -68,4 +70,5 @@ fun showAlert(context: Context, localizationService: LocalizationService, title:
     builder.setIcon(StringIds.alertIcon)
     builder.setPositiveButton(localizationService.getTextForKey("ok")) { dialog, _ -> dialog.dismiss() }
     builder.show()
+}
 }

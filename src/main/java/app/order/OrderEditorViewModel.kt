@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.resources.DrawableRes
 import com.fenvetro.dxmarket.client.model.order.base.AbstractOrder
 import com.fenvetro.dxmarket.client.model.order.base.PriceOrder
@@ -21,11 +21,11 @@ class OrderEditorViewModel(
      * Quantity starts editable; it is only switched off by a downward step that finds no positive
      * quantity.
      */
-    private val quantityEditableLive = d0_2(true)
-    private val mutableSellLabelId = d0_2<Int>()
-    private val mutableBuyLabelId = d0_2<Int>()
+    private val quantityEditableLive = MutableLiveData(true)
+    private val mutableSellLabelId = MutableLiveData<Int>()
+    private val mutableBuyLabelId = MutableLiveData<Int>()
 
-    val purchasingFlag = ObservableBoolean(orderDataManager.buy)
+    val purchasingFlag = ObservableBoolean(orderDataManager.isBuy)
     /**
      * Set from isLimitOrStopOrder, here and again after every order-type change.
      */
@@ -42,11 +42,11 @@ class OrderEditorViewModel(
     fun updateBuyLabel(fullscreen: Boolean) {
         // The buy label uses purchasingFlag and the sell label its negation, so exactly one shows
         // the selected drawable.
-        mutableBuyLabelId.w(orderTypeLabelId(fullscreen, purchasingFlag.get()))
+        mutableBuyLabelId.setValue(orderTypeLabelId(fullscreen, purchasingFlag.get()))
     }
 
     fun updateSellLabel(fullscreen: Boolean) {
-        mutableSellLabelId.w(orderTypeLabelId(fullscreen, !purchasingFlag.get()))
+        mutableSellLabelId.setValue(orderTypeLabelId(fullscreen, !purchasingFlag.get()))
     }
 
     fun onQuantityModified() {
@@ -74,13 +74,13 @@ class OrderEditorViewModel(
         // Only a downward step is blocked. An upward step enters the else branch even when the
         // order is null.
         if (!next && maxQuantity <= 0.0) {
-            quantityEditableLive.w(false)
+            quantityEditableLive.setValue(false)
         } else {
             // Ready is cleared and the manager is locked only around the step itself. The
             // validation request runs after unlocking.
             orderDataManager.setLocked(true)
             orderDataManager.setReady(false)
-            quantityEditableLive.w(true)
+            quantityEditableLive.setValue(true)
             order?.stepQuantity(next)
             model.setDialogMessage(order.takeIf { it != null }?.quantityString.orEmpty() to (
                     order?.isQuantityEditable == true))
@@ -121,10 +121,10 @@ class OrderEditorViewModel(
 
     fun onPurchasingChanged(status: Boolean) {
         // No-op when the side is unchanged, so the strategy and value types are not re-applied.
-        if (status != orderDataManager.buy) {
-            model.lossLabelState.g(true)
+        if (status != orderDataManager.isBuy) {
+            model.lossLabelState.set(true)
             purchasingFlag.set(status)
-            orderDataManager.buy = status
+            orderDataManager.setBuy(status)
             orderDataManager.getOrderEditorModel()?.changeOrderPurchasing()
             orderDataManager.applyServerBasedStrategy()
             model.amountController?.applyStopLossValueType()

@@ -45,11 +45,11 @@ class OrderFormPresenter(private val model: OrderViewModel) : OrderForm {
      * Progress is shown by toggling the model's loss label state, not through a LiveData here.
      */
     override fun showProgress() {
-        model.getLossLabelState().set(true)
+        model.lossLabelState.set(true)
     }
 
     override fun hideProgress() {
-        model.getLossLabelState().set(false)
+        model.lossLabelState.set(false)
     }
 
     /**
@@ -134,7 +134,7 @@ class OrderFormPresenter(private val model: OrderViewModel) : OrderForm {
     override fun setSbAmount(currency: String, pipSize: String) {
         val sbAmount = model.localizationService2.getFormattedTextForKey(
             "order_sb_amount",
-            currency, pipSize
+            arrayOf(currency, pipSize)
         )
         _sbAmount.value = sbAmount
         model.updateAmountText(sbAmount)

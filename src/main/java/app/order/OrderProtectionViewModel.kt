@@ -36,10 +36,10 @@ class OrderProtectionViewModel(private val model: OrderViewModel, private val or
     private val takeProfitEnabled = MutableLiveData<Boolean?>()
 
     // Stop loss
-    private val _stopLossState = MutableLiveData<Pair<String, Boolean>?>()
+    private val _stopLossState = MutableLiveData<Pair<String, Boolean>>()
 
     // Take profit
-    private val _takeProfitState = MutableLiveData<Pair<String, Boolean>?>()
+    private val _takeProfitState = MutableLiveData<Pair<String, Boolean>>()
 
     private val _stopLossRefreshEvent = MutableLiveData<Event2<Unit>>()
     val stopLossRefreshEvent: LiveData<Event2<Unit>> = _stopLossRefreshEvent
@@ -283,11 +283,11 @@ class OrderProtectionViewModel(private val model: OrderViewModel, private val or
         model?.updateValidationRequest()
     }
 
-    fun getStopLossState(): LiveData<Pair<String, Boolean>?> {
+    fun getStopLossState(): LiveData<Pair<String, Boolean>> {
         return _stopLossState
     }
 
-    fun getTakeProfitState(): LiveData<Pair<String, Boolean>?> {
+    fun getTakeProfitState(): LiveData<Pair<String, Boolean>> {
         return _takeProfitState
     }
 

@@ -41,7 +41,7 @@ import com.fenvetro.dxmobile.markets.api.signup.MarketsCountryEnum
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionTO
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse
-import com.fenvetro.mobtr.api.Decimal
+import com.fenvetro.mobtr.api.LongDecimal as Decimal
 import com.fenvetro.mobtr.api.LongDecimal
 import event.Event2
 import java.math.BigDecimal
@@ -74,14 +74,15 @@ import ua.gartevan.cosmos.ui.order.BaseOrderFragment.ChartType
  */
 class OrderViewModel(
     private val app: CosmosApplication,
-    private val repository: AccountApi,
+    internal val repository: AccountApi,
     private val orderDataManager: OrderDataManager,
     private val tracePerformanceHelper: PerformanceTracker,
     private val orderSource: ChartType,
 ) : ViewModel() {
     private val enabled = ObservableBoolean(true)
+    val lossLabelState: ObservableBoolean get() = enabled
     private val quoteInfo = MutableLiveData<OrderValuesItem>()
-    private val dataListener = OrderFormPresenter(this)
+    internal val dataListener = OrderFormPresenter(this)
 
     // UI state
     private val sellEnabled = MutableLiveData<Boolean>()
@@ -108,7 +109,7 @@ class OrderViewModel(
     private val showLossLabel = MutableLiveData<Boolean>()
 
     // Helpers
-    private val textWatchers = HashMap<Int, TextWatcher>()
+    internal val textWatchers = HashMap<Int, TextWatcher>()
     private val priceHelper = PriceTextHelper(app)
     /**
      * The fixed '.' separator keeps the percent text independent of the device locale. HALF_UP
@@ -123,8 +124,8 @@ class OrderViewModel(
     }
 
     // Controllers, created in init after the data listener is set
-    private var amountController: OrderProtectionViewModel? = null
-    private lateinit var sizeController: OrderEditorViewModel
+    internal var amountController: OrderProtectionViewModel? = null
+    internal lateinit var sizeController: OrderEditorViewModel
 
     init {
         orderDataManager.setListener(dataListener)
@@ -148,9 +149,9 @@ class OrderViewModel(
         }
     }
 
-    fun isOrderMode(): Boolean = orderDataManager.isNewOrder()
+    fun isOrderMode(): Boolean = orderDataManager.isNewOrder
 
-    fun isTieredMarginReached(): Boolean = orderDataManager.isReady()
+    fun isTieredMarginReached(): Boolean = orderDataManager.isReady
 
     private fun differs(a: Long, b: Long): Boolean = LongDecimal.compare(a, b) != 0
 
@@ -159,7 +160,7 @@ class OrderViewModel(
      */
     private fun isSideChanged(order: OrderTO): Boolean = (order.size > 0) != isBuy()
 
-    private fun isBuy(): Boolean = orderDataManager.isBuy()
+    private fun isBuy(): Boolean = orderDataManager.isBuy
 
     private fun canClosePosition(): Boolean {
         // New orders are always allowed. When editing, this is true only if the existing order
@@ -241,6 +242,7 @@ class OrderViewModel(
     private suspend fun collectOrderEditor() = repository.observeOrderEditor()
         .flowOn(Dispatchers.Default)
         .collect { response ->
+            if (response == null) return@collect
             val emValidation = response.validationDetails
             val emQuote = response.validationDetails.quote
             val emInstrument = emQuote.instrument
@@ -249,7 +251,7 @@ class OrderViewModel(
 
             // The first available account becomes the manager's account; an empty list leaves the
             // previous account in place.
-            if (emValidation.availableAccounts.isNotEmpty()) {
+            if (!emValidation.availableAccounts.isEmpty) {
                 orderDataManager.setAccount(emValidation.availableAccounts[0] as AccountTO)
             }
 
@@ -266,14 +268,14 @@ class OrderViewModel(
             showLossLabel.value = showLossWarning()
 
             quoteInfo.value = OrderValuesItem(
-                instrument = CosmosUtils.getInstrumentDisplayName(emQuote.instrument),
-                isTradingClosed = InstrumentUtils.isOutOfTradingHours(emQuote.instrument),
-                netChange = formatNetChange(emQuote),
-                percentChange = emQuote.percentChange,
-                bid = buildPriceSpannable(
+                instrumentName = CosmosUtils.getInstrumentDisplayName(emQuote.instrument),
+                isOutOfTradingHours = InstrumentUtils.isOutOfTradingHours(emQuote.instrument),
+                absoluteToPercent = formatNetChange(emQuote),
+                diff = LongDecimal.sign(emQuote.percentChange),
+                sellPrice = buildPriceSpannable(
                     "order_sell_amount", getPriceString(emQuote.instrument, emQuote.bid), emQuote.instrument.pipCount
                 ),
-                ask = buildPriceSpannable(
+                buyPrice = buildPriceSpannable(
                     "order_buy_amount", getPriceString(emQuote.instrument, emQuote.ask), emQuote.instrument.pipCount
                 ),
                 spread = getSpreadText(emQuote),
@@ -376,7 +378,7 @@ class OrderViewModel(
      * Gated on the account being loaded, although the amount itself comes from user info.
      */
     fun formatPendingDeposits(): Any = repository.getAccount()?.run {
-        formatCurrency(repository.getUserInfo().pendingDeposits)
+        formatCurrency(getUserInfo().pendingDeposits)
     } ?: 0.0
 
     fun getRequiredMarginText(): String? =
@@ -401,8 +403,8 @@ class OrderViewModel(
                         position?.quantityPrecision ?: 0,
                         ','
                     )
-                    val instrument = orderDataManager.getInstrumentName()
-                    val uPrice = formatLongValue(position?.price ?: 0L)
+                    val instrument = orderDataManager.instrumentName
+                    val uPrice = (position?.price ?: 0L).formatLongValue()
 
                     // Without a size update the line reads "label amount instrument". With an
                     // update, the instrument comes before the amount and the update follows it.
@@ -470,6 +472,7 @@ class OrderViewModel(
     }
 
     fun getLocalizationService(): LocalizationService = app.localizationService
+    val localizationService2: LocalizationService get() = app.localizationService
 
     private fun calculateMinAmount(): Long {
         val minDepositAmount = DataHolders.getDepositAmountsDataHolder(app).minAmount
@@ -501,15 +504,15 @@ class OrderViewModel(
         }
     }
 
-    private fun getPriceString(instrument: InstrumentTO, price: Int): String {
+    private fun getPriceString(instrument: InstrumentTO, price: Long): String {
         return priceHelper.getPriceString(
             instrument, null, price, null
         ).toString()
     }
 
     private fun isBannerBlocking(): Boolean {
-        val umAction = repository.getUserInfo().stateMachine.bannerAction.action
-        val umPendingDeposits = repository.getUserInfo().pendingDeposits
+        val umAction = getUserInfo().stateMachine.bannerAction.action
+        val umPendingDeposits = getUserInfo().pendingDeposits
         // This is true only when three things hold. The banner action must be UNDEFINED,
         // ECDD_PENDING_PHONE_VERIFICATION or DOCUMENTS_GOING_TO_EXPIRE. Pending deposits must be
         // at least 0.01. Free margin must be below 0.01, and a missing account counts as zero free
@@ -540,6 +543,7 @@ class OrderViewModel(
     fun getOrderValid(): LiveData<Boolean> = orderValid
 
     fun getCloseWarningShown(): Boolean = closeWarning.value ?: false
+    val closePending: Boolean get() = getCloseWarningShown()
 
     fun setTieredMarginWarning(value: Boolean) {
         tieredMarginWarning.value = value
@@ -570,8 +574,8 @@ class OrderViewModel(
         // and the spread notice is non-empty.
         return if (getOrderType() == 0 &&
             app.properties.isFeatureEnabled("trading.loss.label.warning.enabled")
-            && repository.getUserInfo().userData.country == Countries.COUNTRIES[MarketsCountryEnum.SPAIN]?.iso &&
-            !TextUtils.isEmpty(dataListener.getSpreadNotice().value)
+            && getUserInfo().userData.country == Countries.COUNTRIES[MarketsCountryEnum.SPAIN]?.iso &&
+            !TextUtils.isEmpty(dataListener.spreadNotice.value)
         ) {
             true
         } else {
@@ -583,7 +587,7 @@ class OrderViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             val amount = calculateMinAmount().toString()
 
-            val url = repository.getDepositUrl(amount).depositUrl
+            val url = repository.getDepositUrl(amount)?.depositUrl ?: return@launch
 
             depositUrlEvent.value = Event2(url)
         }
@@ -618,7 +622,7 @@ class OrderViewModel(
             if (isOrderMode()
                 && getAccountType() == AccountTypeEnum.REAL_ACCOUNT
                 && app.properties.isFeatureEnabled("trading.position_risk_warning.enabled")
-                && repository.getUserInfo().isSignatureRequired
+                && getUserInfo().isSignatureRequired
             ) {
                 signatureEvent.value = Event2(Unit)
                 return false
@@ -651,7 +655,7 @@ class OrderViewModel(
 
     fun getSignatureEvents(): LiveData<Event2<Unit>> = signatureEvent
 
-    fun getUserInfo(): UserInfoResponse = repository.getUserInfo()
+    fun getUserInfo(): UserInfoResponse = repository.getUserInfo() ?: UserInfoResponse.EMPTY
 
     fun refreshValidation() = orderDataManager.getOrderEditorModel()?.run {
         updateValidationRequest()

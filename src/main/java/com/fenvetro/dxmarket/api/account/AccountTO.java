@@ -55,6 +55,11 @@ public class AccountTO extends DiffableObject {
     public void setMaintenanceMargin(long maintenanceMargin) { checkReadOnly(); this.maintenanceMargin = maintenanceMargin; }
     public void setFpl(long fpl) { checkReadOnly(); this.fpl = fpl; }
 
+    /** What the account can still open positions with: its equity less the margin in use. */
+    public long getFreeMargin() {
+        return LongDecimal.compose(LongDecimal.toDouble(equity) - LongDecimal.toDouble(margin));
+    }
+
     /**
      * The name of the account's currency ("US Dollar" for USD); the code itself when the code is
      * no ISO 4217 currency.

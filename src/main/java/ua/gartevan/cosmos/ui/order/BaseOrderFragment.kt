@@ -23,8 +23,8 @@ import app.databinding.FormBinding2
 import app.databinding.OrderFormBinding3
 import app.databinding.OrderFormLayoutBinding
 import app.databinding.OrderTicketBinding2
-import hi.setRepeatingAction
-import hi.setTextWithWatcher
+import ua.gartevan.cosmos.ui.order.utils.setRepeatingAction
+import ua.gartevan.cosmos.ui.order.utils.setTextWithWatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ua.gartevan.cosmos.CosmosMainActivity
@@ -32,7 +32,7 @@ import ua.gartevan.cosmos.base.CosmosTransportActivity
 import ua.gartevan.cosmos.core.BaseBindingFragment
 import app.binding.adapters.KeyboardHelper
 import app.binding.adapters.resolveThemeColor
-import app.binding.adapters.themedContext
+import app.binding.adapters.requireContextOrThrow
 import kotlin.math.roundToInt
 
 abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>(), View.OnTouchListener {
@@ -43,8 +43,8 @@ abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>()
     /**
      * Lazy, so the theme attribute is resolved only once a context is attached.
      */
-    private val primaryDimension by lazy { themedContext().resolveThemeColor(R.attr.orderPrimaryColor) }
-    private val secondaryDimension by lazy { themedContext().resolveThemeColor(R.attr.orderSecondaryColor) }
+    private val primaryDimension by lazy { requireContextOrThrow().resolveThemeColor(R.attr.orderPrimaryColor) }
+    private val secondaryDimension by lazy { requireContextOrThrow().resolveThemeColor(R.attr.orderSecondaryColor) }
 
     /**
      * orderType is read only when the view model is first accessed, not when the fragment is
@@ -64,20 +64,20 @@ abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>()
     protected abstract fun releaseViews()
     protected abstract fun refreshOrderState()
     protected open fun observeViewModel() {
-        orderViewModel.riskWarningEvents.observe(viewLifecycleOwner, EventObserver {
+        orderViewModel.getRiskWarningEvents().observe(viewLifecycleOwner, EventObserver {
             val message = requireContext().getString(
                 R.string.proof_of_payment_deposit_amount_received,
-                orderViewModel.getPendingDeposits()
+                orderViewModel.formatPendingDeposits()
             )
             OrderDialogs.showAlert(requireActivity(), orderViewModel.getLocalizationService(),
                 message
             )
         })
-        orderViewModel.navigationEvents.observe(viewLifecycleOwner, EventObserver { item ->
+        orderViewModel.getNavigationEvents().observe(viewLifecycleOwner, EventObserver { item ->
             val message = requireContext().getString(
                 R.string.oe_more_funds_required_dialog_deposit,
-                orderViewModel.getFreeMargin(),
-                orderViewModel.getMarginGapFormatted()
+                orderViewModel.formatFreeMargin(),
+                orderViewModel.getRequiredMarginText()
             )
             OrderDialogs.showMoreFundsDialog(requireActivity(), orderViewModel.getLocalizationService(),
                 message
@@ -88,7 +88,7 @@ abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>()
                     val activity = requireActivity() as? CosmosTransportActivity ?: return@let false
                     activity.runStateMachineAction(it.action, object : StateMachineActionContext() {
                         override fun prepareDepositEvent(): UIEvent =
-                            DepositRequestedEvent(this, !BonusUtils.isBonusMapEmpty(orderViewModel.userInfo2))
+                            DepositRequestedEvent(this, !BonusUtils.isBonusMapEmpty(orderViewModel.getUserInfo()))
                     })
                     true
                 } ?: false
@@ -98,10 +98,10 @@ abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>()
                 }
             }
         })
-        orderViewModel.errorMessages.observe(viewLifecycleOwner, EventObserver { depositUrl ->
-            OrderDialogs.openDeposit(uiEventProvider, depositUrl)
+        orderViewModel.getDepositUrl().observe(viewLifecycleOwner, EventObserver { depositUrl ->
+            OrderDialogs.openDeposit(host, depositUrl)
         })
-        orderViewModel.signatureEvents.observe(viewLifecycleOwner, EventObserver {
+        orderViewModel.getSignatureEvents().observe(viewLifecycleOwner, EventObserver {
             findNavController()
                 .navigate(R.id.signatureFragment)
         })
@@ -113,7 +113,7 @@ abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>()
                 OrderDialogs.showSelectableSheet(
                     parentFragmentManager,
                     childFragmentManager,
-                    orderViewModel.amountController?.valueTypeNames ?: arrayListOf(),
+                    orderViewModel.amountController?.getValueTypeNames() ?: arrayListOf(),
                     orderViewModel.amountController?.stopLossRateTitle?.value ?: "",
                     { orderViewModel.amountController?.setStopLossType(it) }
                 )
@@ -124,7 +124,7 @@ abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>()
                 OrderDialogs.showSelectableSheet(
                     parentFragmentManager,
                     childFragmentManager,
-                    orderViewModel.amountController?.valueTypeNames ?: arrayListOf(),
+                    orderViewModel.amountController?.getValueTypeNames() ?: arrayListOf(),
                     orderViewModel.amountController?.takeProfitRateTitle?.value ?: "",
                     { orderViewModel.amountController?.setTakeProfitType(it) }
                 )
@@ -136,7 +136,7 @@ abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>()
     override fun onDestroyView() {
         super.onDestroyView()
         (activity as CosmosMainActivity).removeTouchListener(this)
-        KeyboardHelper.hideKeyboard(activity)
+        KeyboardHelper.hideKeyboardFromFocus(activity)
     }
 
     override fun onPause() {
@@ -147,34 +147,34 @@ abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>()
     }
 
     protected fun initPriceSection(orderPriceSection: OrderTicketBinding2) {
-        orderPriceSection.volumeModel = orderViewModel
-        orderPriceSection.sideModel = orderViewModel.dataListener
-        orderPriceSection.priceModel = orderViewModel.sizeController
+        orderPriceSection.setVolumeModel(orderViewModel)
+        orderPriceSection.setSideModel(orderViewModel.dataListener)
+        orderPriceSection.setPriceModel(orderViewModel.sizeController)
     }
 
     protected fun initQuantitySection(orderQuantitySection: OrderFormLayoutBinding) {
-        orderQuantitySection.orderTypeViewModel = orderViewModel
-        orderQuantitySection.orderViewModel = orderViewModel.dataListener
-        orderQuantitySection.orderInputViewModel = orderViewModel.sizeController
+        orderQuantitySection.setOrderTypeViewModel(orderViewModel)
+        orderQuantitySection.setOrderViewModel(orderViewModel.dataListener)
+        orderQuantitySection.setOrderInputViewModel(orderViewModel.sizeController)
     }
 
     protected fun initPositionSection(orderQuantitySection: ButtonPanelBinding) {
-        orderQuantitySection.buttonListener = orderViewModel
-        orderQuantitySection.paymentModel = orderViewModel.sizeController
-        orderQuantitySection.maxValue = primaryDimension
-        orderQuantitySection.minValue = secondaryDimension
+        orderQuantitySection.setButtonListener(orderViewModel)
+        orderQuantitySection.setPaymentModel(orderViewModel.sizeController)
+        orderQuantitySection.setMaxValue(primaryDimension)
+        orderQuantitySection.setMinValue(secondaryDimension)
     }
 
     protected fun initTpSection(orderTpSection: OrderFormBinding3) {
-        orderTpSection.headerState = orderViewModel
-        orderTpSection.formState = orderViewModel.dataListener
-        orderTpSection.settingsState = orderViewModel.amountController
+        orderTpSection.setHeaderState(orderViewModel)
+        orderTpSection.setFormState(orderViewModel.dataListener)
+        orderTpSection.setSettingsState(orderViewModel.amountController)
     }
 
     protected fun initSlSection(orderSlSection: FormBinding2) {
-        orderSlSection.headerState = orderViewModel
-        orderSlSection.formState = orderViewModel.dataListener
-        orderSlSection.settingsState = orderViewModel.amountController
+        orderSlSection.setHeaderState(orderViewModel)
+        orderSlSection.setFormState(orderViewModel.dataListener)
+        orderSlSection.setSettingsState(orderViewModel.amountController)
     }
 
     /**
@@ -182,52 +182,52 @@ abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>()
      * different instance leaves the original attached.
      */
     protected fun removePriceTextWatcher(orderPriceSection: OrderTicketBinding2) {
-        orderPriceSection.orderPriceQuantity
+        orderPriceSection.volumeInput
             .removeTextChangedListener(orderViewModel.sizeController
-                .getOrderWatcher(orderPriceSection.orderPriceQuantity))
+                .getOrderWatcher(orderPriceSection.volumeInput))
     }
 
     protected fun removeQuantityTextWatcher(orderQuantitySection: OrderFormLayoutBinding) {
-        orderQuantitySection.orderQuantity
+        orderQuantitySection.amountInput
             .removeTextChangedListener(orderViewModel.sizeController
-                .getQuantityWatcher(orderQuantitySection.orderQuantity))
+                .getQuantityWatcher(orderQuantitySection.amountInput))
     }
 
     protected fun removeSlTextWatcher(orderSlSection: FormBinding2) {
-        orderSlSection.orderSlQuantity
+        orderSlSection.mAmountEdit
             .removeTextChangedListener(orderViewModel.amountController
-                ?.getStopLossWatcher(orderSlSection.orderSlQuantity))
+                ?.getStopLossWatcher(orderSlSection.mAmountEdit))
     }
 
     protected fun removeTpTextWatcher(orderTpSection: OrderFormBinding3) {
-        orderTpSection.orderTpQuantity
+        orderTpSection.amountInput
             .removeTextChangedListener(orderViewModel.amountController
-                ?.getTakeProfitWatcher(orderTpSection.orderTpQuantity))
+                ?.getTakeProfitWatcher(orderTpSection.amountInput))
     }
 
     protected fun addPriceTextWatcher(orderPriceSection: OrderTicketBinding2) {
-        orderPriceSection.orderPriceQuantity
+        orderPriceSection.volumeInput
             .addTextChangedListener(orderViewModel.sizeController
-                .getOrderWatcher(orderPriceSection.orderPriceQuantity))
+                .getOrderWatcher(orderPriceSection.volumeInput))
     }
 
     protected fun addQuantityTextWatcher(orderQuantitySection: OrderFormLayoutBinding) {
-        orderQuantitySection.orderQuantity
+        orderQuantitySection.amountInput
             .addTextChangedListener(orderViewModel.sizeController
-                .getQuantityWatcher(orderQuantitySection.orderQuantity))
+                .getQuantityWatcher(orderQuantitySection.amountInput))
     }
 
     protected fun addSlTextWatcher(orderSlSection: FormBinding2) {
         // When amountController is null, the watcher passed is null too.
-        orderSlSection.orderSlQuantity
+        orderSlSection.mAmountEdit
             .addTextChangedListener(orderViewModel.amountController
-                ?.getStopLossWatcher(orderSlSection.orderSlQuantity))
+                ?.getStopLossWatcher(orderSlSection.mAmountEdit))
     }
 
     protected fun addTpTextWatcher(orderTpSection: OrderFormBinding3) {
-        orderTpSection.orderTpQuantity
+        orderTpSection.amountInput
             .addTextChangedListener(orderViewModel.amountController
-                ?.getTakeProfitWatcher(orderTpSection.orderTpQuantity))
+                ?.getTakeProfitWatcher(orderTpSection.amountInput))
     }
 
     override fun onResume() {
@@ -238,104 +238,104 @@ abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>()
     }
 
     protected fun bindPriceSection(orderPriceSection: OrderTicketBinding2) {
-        orderPriceSection.orderPriceQuantity.setOnFocusChangeListener { _, hasFocus ->
+        orderPriceSection.volumeInput.setOnFocusChangeListener { _, hasFocus ->
             orderViewModel.setCloseWarning(hasFocus)
         }
         // Clearing focus fires the focus listener above with false. So each step also calls
         // setCloseWarning(false) before the price changes.
-        orderPriceSection.orderPricePlus.setRepeatingAction({
-            hideKeyboardAndClearFocus(orderPriceSection.orderPriceQuantity)
+        orderPriceSection.increaseButton.setRepeatingAction({
+            hideKeyboardAndClearFocus(orderPriceSection.volumeInput)
             orderViewModel.sizeController.onPriceStep(true)
         }, mainHandler)
-        orderPriceSection.orderPriceMinus.setRepeatingAction({
-            hideKeyboardAndClearFocus(orderPriceSection.orderPriceQuantity)
+        orderPriceSection.decreaseButton.setRepeatingAction({
+            hideKeyboardAndClearFocus(orderPriceSection.volumeInput)
             orderViewModel.sizeController.onPriceStep(false)
         }, mainHandler)
 
-        orderViewModel.dialogMessages.observe(
+        orderViewModel.getDialogMessages().observe(
             viewLifecycleOwner, { (message, fromUser) ->
             orderPriceSection
-                .orderPriceQuantity
+                .volumeInput
                 .setTextWithWatcher(
                     message, fromUser,
                     orderViewModel
                         .sizeController
                         .getOrderWatcher(orderPriceSection
-                            .orderPriceQuantity),
+                            .volumeInput),
                     true
                 )
         })
     }
 
     protected fun bindQuantitySection(orderQuantitySection: OrderFormLayoutBinding) {
-        orderQuantitySection.orderQuantity.setOnFocusChangeListener { _, hasFocus ->
+        orderQuantitySection.amountInput.setOnFocusChangeListener { _, hasFocus ->
             orderViewModel.setTieredMarginWarning(hasFocus)
         }
         // Same pattern as the price buttons. Losing focus resets the tiered-margin warning before
         // each step.
-        orderQuantitySection.orderQuantityPlus.setRepeatingAction({
-            hideKeyboardAndClearFocus(orderQuantitySection.orderQuantity)
+        orderQuantitySection.increaseButton.setRepeatingAction({
+            hideKeyboardAndClearFocus(orderQuantitySection.amountInput)
             orderViewModel.sizeController.onQuantityStep(true)
         }, mainHandler)
-        orderQuantitySection.orderQuantityMinus.setRepeatingAction({
-            hideKeyboardAndClearFocus(orderQuantitySection.orderQuantity)
+        orderQuantitySection.decreaseButton.setRepeatingAction({
+            hideKeyboardAndClearFocus(orderQuantitySection.amountInput)
             orderViewModel.sizeController.onQuantityStep(false)
         }, mainHandler)
-        orderViewModel.errorMessagesLive.observe(viewLifecycleOwner, { (message, fromUser) ->
-            if (orderViewModel.isTieredMarginReached) orderQuantitySection.orderQuantity.setText(message)
+        orderViewModel.getErrorMessagesLive().observe(viewLifecycleOwner, { (message, fromUser) ->
+            if (orderViewModel.isTieredMarginReached()) orderQuantitySection.amountInput.setText(message)
             orderQuantitySection
-                .orderQuantity.setTextWithWatcher(
+                .amountInput.setTextWithWatcher(
                 message, fromUser,
                 orderViewModel.sizeController
                     .getQuantityWatcher(orderQuantitySection
-                        .orderQuantity),
+                        .amountInput),
                 true
             )
         })
     }
 
     protected fun bindSlSection(orderSlSection: FormBinding2) {
-        orderSlSection.orderSlQuantity.setOnFocusChangeListener { _, hasFocus ->
+        orderSlSection.mAmountEdit.setOnFocusChangeListener { _, hasFocus ->
             orderViewModel.amountController?.updateStopLossEnabled(hasFocus)
         }
         // Every stop-loss step is a no-op when amountController is null.
-        orderSlSection.orderSlQuantityPlus.setRepeatingAction({
-            hideKeyboardAndClearFocus(orderSlSection.orderSlQuantity)
+        orderSlSection.mPlusButton.setRepeatingAction({
+            hideKeyboardAndClearFocus(orderSlSection.mAmountEdit)
             orderViewModel.amountController?.stepStopLossPrice(true)
         }, mainHandler)
-        orderSlSection.orderSlQuantityMinus.setRepeatingAction({
-            hideKeyboardAndClearFocus(orderSlSection.orderSlQuantity)
+        orderSlSection.mMinusButton.setRepeatingAction({
+            hideKeyboardAndClearFocus(orderSlSection.mAmountEdit)
             orderViewModel.amountController?.stepStopLossPrice(false)
         }, mainHandler)
 
-        orderViewModel.amountController?.stopLossState?.observe(viewLifecycleOwner, { (message, fromUser) ->
-            orderSlSection.orderSlQuantity.setTextWithWatcher(
+        orderViewModel.amountController?.getStopLossState()?.observe(viewLifecycleOwner, { (message, fromUser) ->
+            orderSlSection.mAmountEdit.setTextWithWatcher(
                 message,
                 fromUser,
-                orderViewModel.amountController?.getTakeProfitWatcher(orderSlSection.orderSlQuantity),
+                orderViewModel.amountController?.getTakeProfitWatcher(orderSlSection.mAmountEdit),
                 true
             )
         })
     }
 
     protected fun bindTpSection(orderTpSection: OrderFormBinding3) {
-        orderTpSection.orderTpQuantity.setOnFocusChangeListener { _, hasFocus ->
+        orderTpSection.amountInput.setOnFocusChangeListener { _, hasFocus ->
             orderViewModel.amountController?.updateTakeProfitEnabled(hasFocus)
         }
-        orderTpSection.orderTpQuantityPlus.setRepeatingAction({
-            hideKeyboardAndClearFocus(orderTpSection.orderTpQuantity)
+        orderTpSection.increaseButton.setRepeatingAction({
+            hideKeyboardAndClearFocus(orderTpSection.amountInput)
             orderViewModel.amountController?.stepTakeProfitPrice(true)
         }, mainHandler)
-        orderTpSection.orderTpQuantityMinus.setRepeatingAction({
-            hideKeyboardAndClearFocus(orderTpSection.orderTpQuantity)
+        orderTpSection.decreaseButton.setRepeatingAction({
+            hideKeyboardAndClearFocus(orderTpSection.amountInput)
             orderViewModel.amountController?.stepTakeProfitPrice(false)
         }, mainHandler)
 
-        orderViewModel.amountController?.takeProfitState?.observe(viewLifecycleOwner, { (message, fromUser) ->
-            orderTpSection.orderTpQuantity.setTextWithWatcher(
+        orderViewModel.amountController?.getTakeProfitState()?.observe(viewLifecycleOwner, { (message, fromUser) ->
+            orderTpSection.amountInput.setTextWithWatcher(
                 message,
                 fromUser,
-                orderViewModel.amountController?.getTakeProfitWatcher(orderTpSection.orderTpQuantity),
+                orderViewModel.amountController?.getTakeProfitWatcher(orderTpSection.amountInput),
                 true
             )
         })
@@ -367,7 +367,7 @@ abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>()
      * either way.
      */
     protected fun hideKeyboardAndClearFocus(v: View?) {
-        KeyboardHelper.hideKeyboard(activity)
+        KeyboardHelper.hideKeyboardFromFocus(activity)
         v?.clearFocus()
     }
 

@@ -125,7 +125,7 @@ public class OrderEntryValue {
     }
 
     /**
-     * Takes the text the user typed. Empty text unsets the value; text that does not match the
+     * Takes the text the user typed. Empty text (or a lone decimal point) unsets the value; text that does not match the
      * pattern (a regular expression, null for any number) or is no number is refused.
      *
      * @param keyCode the key that produced the text; the value does not depend on it
@@ -134,7 +134,7 @@ public class OrderEntryValue {
     public boolean setNewValueFromInput(int keyCode, String value, String pattern) {
         ValueValidationResult result = new ValueValidationResult();
         String text = value == null ? "" : value.trim();
-        if (text.isEmpty()) {
+        if (text.isEmpty() || text.equals(".")) {
             result.validated = true;
         } else if (pattern == null || text.matches(pattern)) {
             try {
