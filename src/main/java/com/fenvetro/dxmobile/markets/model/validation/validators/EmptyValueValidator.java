@@ -10,8 +10,8 @@ import com.fenvetro.dxmobile.markets.model.validation.FieldValueValidator;
  */
 public class EmptyValueValidator implements FieldValueValidator {
 
-    private final FieldValidationErrorStringProvider errorProvider;
-    private final String fieldName;
+    protected final FieldValidationErrorStringProvider errorProvider;
+    protected final String fieldName;
 
     public EmptyValueValidator(FieldValidationErrorStringProvider errorProvider, String fieldName) {
         this.errorProvider = errorProvider;
