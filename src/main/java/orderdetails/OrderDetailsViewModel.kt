@@ -40,34 +40,35 @@ class OrderDetailsViewModel(
     init {
         // Collection starts as soon as the view model is created and ends when viewModelScope is
         // cancelled.
-        viewModelScope.launch(Dispatchers.c()) { collectDetails() }
+        viewModelScope.launch(Dispatchers.Main) { collectDetails() }
     }
 
     private val details: MutableLiveData<OrderDetailsItem> = MutableLiveData()
 
     private suspend fun collectDetails() {
         val detailsFlow = repository.observeOrderEditor()
-        detailsFlow.flowOn(Dispatchers.a())
+        detailsFlow.flowOn(Dispatchers.Default)
             .collect {
+                if (it == null) return@collect
                 val quote = it.validationDetails.quote
                 val instrumentName = orderDataManager.instrumentName
-                val marginRate = formatRatio(quote.instrument.marginRate)
+                val marginRate = quote.instrument.marginRate.formatRatio()
                 val openTime = TimeZoneHelper.offsetTime(app, quote.instrument.openTimestamp)
                 val closeTime = TimeZoneHelper.offsetTime(app, quote.instrument.closeTimestamp)
                 val tz = TimeZoneHelper.getUserTimeZone(app)
-                val tradingHours = formatTradingHours(app, openTime, closeTime, tz)
+                val tradingHours = app.formatTradingHours(openTime, closeTime, tz)
                 val availableOffTH = getYesNoText(app.localizationService,
                         quote.instrument.isAvailableOutOfTradingHours)
                 // The trend block shows only if sentiment is allowed for the instrument and
                 // DataHolders does not report its symbol.
                 val isTraderTrendVisible =
                     SentimentUtils.isVisibleForInstrument(quote.instrument) &&
-                        !DataHolders.get(app).isVisibleForInstrument(quote.instrument.symbol)
+                        !DataHolders.getBasketInstrumentsDataHolder(app).isVisibleForInstrument(quote.instrument.symbol)
                 // Float keeps about seven significant digits, so 1.234567891 becomes roughly
                 // 1.2345679.
                 val sellRateValue = LongDecimal.toDouble(quote.instrument.sellRate).toFloat()
                 val buyRateValue = LongDecimal.toDouble(quote.instrument.buyRate).toFloat()
-                details.w(
+                details.setValue(
                     OrderDetailsItem(
                         instrumentName,
                         minTradeSize = "",

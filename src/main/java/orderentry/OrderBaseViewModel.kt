@@ -2,13 +2,11 @@ package orderentry
 
 import android.text.Spanned
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import accountswitch.OrderDataManager
 import app.repository.AccountApi
 import app.resources.StringIds
-import app.base.i_2
-import app.base.l_2
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmarket.client.util.Utils
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
@@ -18,15 +16,15 @@ class OrderBaseViewModel(
     private val app: CosmosApplication,
     private val repository: AccountApi,
     private val orderDataManager: OrderDataManager
-): m0_2() {
+): ViewModel() {
 
-    private val errorMessage = d0_2<String>()
-    private val submitEvent = d0_2<Unit>()
+    private val errorMessage = MutableLiveData<String>()
+    private val submitEvent = MutableLiveData<Unit>()
     /**
      * Computed once when the model is created, while getHintText is read again on every call.
      */
     private val strippedHint =
-        i_2(IGNORE_PUNCTUATION_REGEX).c(getHintText(), "")
+        Regex(IGNORE_PUNCTUATION_REGEX).replace(getHintText(), "")
 
     companion object {
         // Full stops, commas, straight and curly quotes and guillemets are dropped before
@@ -40,7 +38,7 @@ class OrderBaseViewModel(
     private fun getHintText(): String = getScoreText(RISK_WARNING_POPUP_HIGH_HINT,
         RISK_WARNING_POPUP_MEDIUM_HINT).toString()
 
-    private fun isHighScore() = repository.getUserInfo().scoreLevel == MarketsScoreLevelEnum.HIGH
+    private fun isHighScore() = repository.getUserInfo()?.scoreLevel == MarketsScoreLevelEnum.HIGH
 
     private fun submitOrderIfValid() {
         app.vendorFactory.analyticsManager.trackSubmitOrder()
@@ -52,14 +50,14 @@ class OrderBaseViewModel(
     }
 
     private fun validateSignature(text: String): Boolean {
-        val noPunctuationValue: String = i_2(IGNORE_PUNCTUATION_REGEX).c(text, "")
+        val noPunctuationValue: String = Regex(IGNORE_PUNCTUATION_REGEX).replace(text, "")
         // A mismatch posts an error that quotes the hint and returns false. A match clears the
         // error and returns true.
-        return if (!l_2.u(noPunctuationValue, strippedHint, true))
-            errorMessage.w(app.getString(StringIds.Qp, getHintText()))
+        return if (!noPunctuationValue.equals(strippedHint, true))
+            errorMessage.setValue(app.getString(StringIds.Qp, getHintText()))
                 .`let` { false }
         else
-            errorMessage.w("")
+            errorMessage.setValue("")
                 .`let` { true }
     }
 
@@ -77,8 +75,8 @@ class OrderBaseViewModel(
 
     fun onInputChanged(inputText: String) {
         // When this check passes, the error is cleared without running validation.
-        if (l_2.C(getHintText(), inputText, true))
-            errorMessage.w("")
+        if (getHintText().contains(inputText, true))
+            errorMessage.setValue("")
         else
             validateSignature(inputText)
     }
@@ -89,7 +87,7 @@ class OrderBaseViewModel(
             repository.confirmSignature(signature.trim { it <= ' ' })
             submitOrderIfValid()
             // Posted even when the order data was invalid and nothing was sent.
-            submitEvent.w(Unit)
+            submitEvent.setValue(Unit)
         }
     }
 }

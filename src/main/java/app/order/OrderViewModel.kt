@@ -631,7 +631,7 @@ class OrderViewModel(
                 orderDataManager.sendEventsHubData()
                 orderDataManager.trackOrderAction(orderSource)
                 tracePerformanceHelper.startTrace("order_execution")
-                repository.onOrderSubmitted()
+                repository.reload()
                 orderPlacedEvent.value = Event2(Unit)
                 true
             } else {

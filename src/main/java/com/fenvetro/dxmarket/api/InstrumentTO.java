@@ -32,6 +32,9 @@ public class InstrumentTO extends DiffableObject {
     private boolean alertsConfigured = false;
     private boolean delayed = false;
     private long insuranceOffer = LongDecimal.NaN;
+    private long marginRate = LongDecimal.NaN;
+    private long openTimestamp = 0;
+    private long closeTimestamp = 0;
 
     public String getSymbol() {
         return symbol;
@@ -97,6 +100,21 @@ public class InstrumentTO extends DiffableObject {
         return insuranceOffer;
     }
 
+    /** The margin the instrument asks, as a ratio of the position (0.05 is 1:20). */
+    public long getMarginRate() {
+        return marginRate;
+    }
+
+    /** When trading opens, epoch millis. */
+    public long getOpenTimestamp() {
+        return openTimestamp;
+    }
+
+    /** When trading closes, epoch millis. */
+    public long getCloseTimestamp() {
+        return closeTimestamp;
+    }
+
     public void setSymbol(String symbol) {
         checkReadOnly();
         this.symbol = symbol;
@@ -142,6 +160,9 @@ public class InstrumentTO extends DiffableObject {
         to.alertsConfigured = alertsConfigured;
         to.delayed = delayed;
         to.insuranceOffer = insuranceOffer;
+        to.marginRate = marginRate;
+        to.openTimestamp = openTimestamp;
+        to.closeTimestamp = closeTimestamp;
     }
 
     @Override
@@ -160,6 +181,9 @@ public class InstrumentTO extends DiffableObject {
         sellRate = Util.diff(sellRate, other.sellRate);
         tradingStatus = (InstrumentTradingStatusEnum) Util.diff(tradingStatus, other.tradingStatus);
         insuranceOffer = Util.diff(insuranceOffer, other.insuranceOffer);
+        marginRate = Util.diff(marginRate, other.marginRate);
+        openTimestamp = Util.diff(openTimestamp, other.openTimestamp);
+        closeTimestamp = Util.diff(closeTimestamp, other.closeTimestamp);
     }
 
     @Override
@@ -178,6 +202,9 @@ public class InstrumentTO extends DiffableObject {
         sellRate = Util.patch(sellRate, other.sellRate);
         tradingStatus = (InstrumentTradingStatusEnum) Util.patch(tradingStatus, other.tradingStatus);
         insuranceOffer = Util.patch(insuranceOffer, other.insuranceOffer);
+        marginRate = Util.patch(marginRate, other.marginRate);
+        openTimestamp = Util.patch(openTimestamp, other.openTimestamp);
+        closeTimestamp = Util.patch(closeTimestamp, other.closeTimestamp);
     }
 
     @Override
@@ -201,12 +228,15 @@ public class InstrumentTO extends DiffableObject {
             && availableOutOfTradingHours == other.availableOutOfTradingHours
             && alertsConfigured == other.alertsConfigured
             && delayed == other.delayed
-            && insuranceOffer == other.insuranceOffer;
+            && insuranceOffer == other.insuranceOffer
+            && marginRate == other.marginRate
+            && openTimestamp == other.openTimestamp
+            && closeTimestamp == other.closeTimestamp;
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), symbol, description, displayName, category, ticker, currencyFormatPattern, lotSize, pipCount, buyRate, sellRate, tradingStatus, tradingOpened, availableOutOfTradingHours, alertsConfigured, delayed, insuranceOffer);
+        return java.util.Objects.hash(super.hashCode(), symbol, description, displayName, category, ticker, currencyFormatPattern, lotSize, pipCount, buyRate, sellRate, tradingStatus, tradingOpened, availableOutOfTradingHours, alertsConfigured, delayed, insuranceOffer, marginRate, openTimestamp, closeTimestamp);
     }
 
     @Override
@@ -239,6 +269,9 @@ public class InstrumentTO extends DiffableObject {
         alertsConfigured = in.readBoolean();
         delayed = in.readBoolean();
         insuranceOffer = in.readLong();
+        marginRate = in.readLong();
+        openTimestamp = in.readLong();
+        closeTimestamp = in.readLong();
     }
 
     @Override
@@ -260,6 +293,9 @@ public class InstrumentTO extends DiffableObject {
         out.writeBoolean(alertsConfigured);
         out.writeBoolean(delayed);
         out.writeLong(insuranceOffer);
+        out.writeLong(marginRate);
+        out.writeLong(openTimestamp);
+        out.writeLong(closeTimestamp);
     }
 
 }

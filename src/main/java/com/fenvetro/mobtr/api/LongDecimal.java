@@ -9,7 +9,7 @@ import java.math.RoundingMode;
  * 0 is NaN, a positive mantissa +Infinity, a negative one -Infinity. So 1L is zero and compose(1.25)
  * is (125 << 4) | 3.
  */
-public final class LongDecimal extends Number {
+public final class LongDecimal {
     public static final long NaN = 0L;
     public static final long POSITIVE_INFINITY = 1L << 4;
     public static final long NEGATIVE_INFINITY = -1L << 4;
@@ -18,33 +18,15 @@ public final class LongDecimal extends Number {
     private static final int MAX_PRECISION = 14;
     private static final long MAX_MANTISSA = (1L << 59) - 1;
 
-    private static final long serialVersionUID = 1L;
-
     private final long value;
 
-    /** A LongDecimal as a Number, for callers that want one. */
+    /** A LongDecimal as an object, for callers that want one. */
     public LongDecimal(long value) {
         this.value = value;
     }
 
-    @Override
-    public int intValue() {
-        return (int) doubleValue();
-    }
-
-    @Override
-    public long longValue() {
-        return (long) doubleValue();
-    }
-
-    @Override
     public float floatValue() {
-        return (float) doubleValue();
-    }
-
-    @Override
-    public double doubleValue() {
-        return toDouble(value);
+        return (float) toDouble(value);
     }
 
     public static long compose(double value) {
