@@ -76,7 +76,7 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
             );
         // Tags that located the views are cleared once each view is held in a field.
         this.priceView.setTag(null);
-        this.priceValue.setTag(null);
+        this.limitLabelView.setTag(null);
         this.priceContainer.setTag(null);
         this.limitView.setTag(null);
         this.amountInput.setTag(null);
@@ -218,7 +218,7 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
 
     @Override
     public void setOrderViewModel(@Nullable OrderFormPresenter orderViewModel) {
-        this.mOrderViewModel = orderViewModel;
+        this.orderViewModel = orderViewModel;
         // Bit 6 is in the 0x27e group. A new presenter re-reads all five presenter LiveData values
         // and moves their registrations.
         synchronized(this) {
@@ -229,7 +229,7 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
     }
     @Override
     public void setOrderInputViewModel(@Nullable OrderEditorViewModel orderInputViewModel) {
-        this.mOrderInputViewModel = orderInputViewModel;
+        this.orderInputViewModel = orderInputViewModel;
         synchronized(this) {
             // Bit 7 only reaches the quantityEditable block (0x281).
             mDirtyFlags |= 0x80L;
@@ -246,8 +246,8 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OrderFormPresenter orderViewModel = mOrderViewModel;
-        OrderEditorViewModel orderInputViewModel = mOrderInputViewModel;
+        OrderFormPresenter orderViewModel = this.orderViewModel;
+        OrderEditorViewModel orderInputViewModel = this.orderInputViewModel;
         java.lang.String orderViewModelHintValue = null;
         boolean orderViewModelHintValueIsNotEmpty = false;
         java.lang.String orderViewModelPriceValue = null;
@@ -268,7 +268,7 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
                 LiveData<java.lang.String> orderViewModelHint = null;
                 if (orderViewModel != null) {
                     // read orderViewModel.hint
-                    orderViewModelHint = orderViewModel.getHint();
+                    orderViewModelHint = orderViewModel.getQuantityError();
                 }
                 // Called even with null, so the old LiveData stops being observed when the
                 // presenter is replaced or cleared.
@@ -284,7 +284,7 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
                 LiveData<java.lang.String> orderViewModelPrice = null;
                 if (orderViewModel != null) {
                     // read orderViewModel.price
-                    orderViewModelPrice = orderViewModel.getPrice();
+                    orderViewModelPrice = orderViewModel.getSbAmount();
                 }
                 updateLiveDataRegistration(2, orderViewModelPrice);
                 if (orderViewModelPrice != null) {
@@ -297,7 +297,7 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
                 LiveData<java.lang.String> orderViewModelTotal = null;
                 if (orderViewModel != null) {
                     // read orderViewModel.total
-                    orderViewModelTotal = orderViewModel.getTotal();
+                    orderViewModelTotal = orderViewModel.getMargin();
                 }
                 updateLiveDataRegistration(3, orderViewModelTotal);
                 if (orderViewModelTotal != null) {
@@ -311,7 +311,7 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
                 LiveData<java.lang.String> orderViewModelAmountHint = null;
                 if (orderViewModel != null) {
                     // read orderViewModel.amountHint
-                    orderViewModelAmountHint = orderViewModel.getAmountHint();
+                    orderViewModelAmountHint = orderViewModel.getQuantityHint();
                 }
                 updateLiveDataRegistration(4, orderViewModelAmountHint);
                 if (orderViewModelAmountHint != null) {
@@ -323,7 +323,7 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
                 LiveData<java.lang.String> orderViewModelFee = null;
                 if (orderViewModel != null) {
                     // read orderViewModel.fee
-                    orderViewModelFee = orderViewModel.getFee();
+                    orderViewModelFee = orderViewModel.getPurchasedSecurity();
                 }
                 updateLiveDataRegistration(5, orderViewModelFee);
                 if (orderViewModelFee != null) {
@@ -353,7 +353,7 @@ public class OrderDetailsBinding2 extends OrderFormLayoutBinding  {
             ViewBindingAdaptersKt.setLocalizedText(this.submitView, "order_value_desc", null);
         }
         if ((dirtyFlags & 0x244L) != 0) {
-            TextViewBindingAdapter.setText(this.priceValue, orderViewModelPriceValue);
+            TextViewBindingAdapter.setText(this.limitLabelView, orderViewModelPriceValue);
             // An empty price hides the whole price container, not just the value text.
             ViewBindingAdaptersKt.setVisible(this.priceContainer, orderViewModelPriceValueIsNotEmpty);
         }

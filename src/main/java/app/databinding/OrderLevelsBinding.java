@@ -90,10 +90,10 @@ public class OrderLevelsBinding extends OrderFormBinding3 implements ClickDispat
         super(component, buttons[0], 6, (LinearLayout) boundComponents[0], (EditText) boundComponents[9], (TextView) boundComponents[7], (HoldableImageView) boundComponents[8], (HoldableImageView) boundComponents[10], (LinearLayout) boundComponents[3], (TextView) boundComponents[5], (TextView) boundComponents[6], (TextView) boundComponents[4], (SwitchMaterial) boundComponents[2], (TextView) boundComponents[1]);
         this.dirtyFlags = -1;
         this.formContainer.setTag(null);
-        this.amountLabelView.setTag(null);
+        this.amountLabel.setTag(null);
         this.optionsContainer.setTag(null);
         this.titleText.setTag(null);
-        this.subtitleView.setTag(null);
+        this.subtitleText.setTag(null);
         this.hintText.setTag(null);
         this.enabledSwitch.setTag(null);
         this.actionText.setTag(null);
@@ -345,8 +345,8 @@ public class OrderLevelsBinding extends OrderFormBinding3 implements ClickDispat
             errorOuter = null;
         }
         if ((dirty & 608) != 0) {
-            TextViewBindingAdapter.setText(this.amountLabelView, title);
-            ViewBindingAdaptersKt.setVisible(this.amountLabelView, sellError);
+            TextViewBindingAdapter.setText(this.amountLabel, title);
+            ViewBindingAdaptersKt.setVisible(this.amountLabel, sellError);
         }
         if ((592 & dirty) != 0) {
             ViewBindingAdaptersKt.setVisible(this.optionsContainer, sellEnabled);
@@ -357,7 +357,7 @@ public class OrderLevelsBinding extends OrderFormBinding3 implements ClickDispat
             TextViewBindingAdapter.setText(this.titleText, subtitle);
         }
         if ((dirty & 578) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleView, label);
+            TextViewBindingAdapter.setText(this.subtitleText, label);
         }
         // The click listener and the fixed title key are set only on a full rebind.
         if ((512 & dirty) != 0) {

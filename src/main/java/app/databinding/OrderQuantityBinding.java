@@ -44,10 +44,10 @@ public class OrderQuantityBinding extends app.databinding.OrderTicketBinding2  {
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[3]
             );
-        this.quantityLayout.setTag(null);
-        this.quantityInput.setTag(null);
-        this.titleView.setTag(null);
-        this.priceErrorView.setTag(null);
+        this.container.setTag(null);
+        this.volumeInput.setTag(null);
+        this.minLabel.setTag(null);
+        this.maxLabel.setTag(null);
         // Tags are set on every root, not just the first.
         setRootTag(roots);
         invalidateAll();
@@ -249,21 +249,21 @@ public class OrderQuantityBinding extends app.databinding.OrderTicketBinding2  {
 
             // The quantity layout is visible only while the market-order flag is true. A missing
             // price model or flag hides it.
-            ViewBindingAdaptersKt.setVisible(this.quantityLayout, PriceModelMarketFlagF);
+            ViewBindingAdaptersKt.setVisible(this.container, PriceModelMarketFlagF);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
             // The hint is set to null when there is no volume model or no localization service.
-            this.quantityInput.setHint(viewModelGetLocalizationServiceGetTextForKeyOrderQuantityDesk);
+            this.volumeInput.setHint(viewModelGetLocalizationServiceGetTextForKeyOrderQuantityDesk);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            ViewBindingAdaptersKt.setLocalizedText(this.titleView, viewModelGetTitleTextM, null);
+            ViewBindingAdaptersKt.setLocalizedText(this.minLabel, viewModelGetTitleTextM, null);
         }
         if ((dirtyFlags & 0x4cL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceErrorView, SideModelGetPriceErrorM);
-            ViewBindingAdaptersKt.setVisible(this.priceErrorView, SideModelGetPriceErrorIsEmpty);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maxLabel, SideModelGetPriceErrorM);
+            ViewBindingAdaptersKt.setVisible(this.maxLabel, SideModelGetPriceErrorIsEmpty);
         }
     }
     // dirty flag

@@ -636,6 +636,9 @@ public final class ViewIds {
 	public static final int statusImage = R.id.statusImage;
 	public static final int statusMsgFirst = R.id.statusMsgFirst;
 	public static final int statusMsgSecond = R.id.statusMsgSecond;
+	public static final int stopLossButtonEnd = R.id.stopLossButtonEnd;
+	public static final int stopLossButtonStart = R.id.stopLossButtonStart;
+	public static final int stopLossInput = R.id.stopLossInput;
 	public static final int studiesShow = R.id.studiesShow;
 	public static final int submit_button = R.id.submit_button;
 	public static final int submitButton = R.id.submitButton;
