@@ -109,14 +109,14 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     lateinit var cosmosInternalCampaignsVm: CampaignsViewModel
     var dialogHost: DialogHandlers? = null
         private set
-    var uiEventListener: ActivityEventListener? = null
+    final override var uiEventListener: ActivityEventListener? = null
         private set
     lateinit var eventDialogHandler: EventsDialogHandler
         private set
     private lateinit var socialAuthController: SocialAuthController
     val userInfoRepository: UserInfoRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     /**
-     * Holds one pending deep-link bundle. checkDeepLinks consumes it and resets it to
+     * Holds one pending deep-link bundle. onPause2 (the deep-link check) consumes it and resets it to
      * Bundle.EMPTY, so the same bundle is not checked twice.
      */
     private var bundleBackup: Bundle = Bundle.EMPTY
@@ -153,20 +153,20 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     override val resolverV1: InternalCampaignsResolver
         get() = InternalCampaignsResolver(this, null)
 
-    override val hasProgressDialog: Boolean
-        get() = progressDialog != null
+    override fun isInForeground(): Boolean =
+        progressDialog != null
 
     /**
      * True only while the lifecycle is at least RESUMED.
      */
-    override val isActive: Boolean
-        get() = this.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+    override fun isActive(): Boolean =
+        this.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
-    override val isMainScreen: Boolean
-        get() = isOnStartDestination()
+    override fun isMainScreen(): Boolean =
+        isOnStartDestination()
 
-    override val isRealAccountType: Boolean
-        get() = isRealAccount()
+    override fun isRealAccountType(): Boolean =
+        isRealAccount()
 
     override fun showProgress(action: AuthActionTO?) {
     }
@@ -174,7 +174,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     override fun hideProgress(action: AuthActionTO?) {
     }
 
-    override fun createProgressDialog() {
+    override fun onResume2() {
         progressDialog = CosmosProgressDialog(this).apply {
             setMessage(getString(StringIds.progress_dialog_message))
         }
@@ -202,7 +202,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         )
     }
 
-    override val eventListener: UIEventListener?
+    val eventListener: ActivityEventListener?
         get() = uiEventListener
 
     override val dialogs: DialogHandlers?
@@ -340,7 +340,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         return false
     }
 
-    override fun checkDeepLinks() {
+    override fun onPause2() {
         internalCampaignsController.checkDeepLinkBundle(getBundleBackup())
         setBundleBackup(Bundle.EMPTY)
     }
@@ -417,8 +417,8 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         val accountAsReal: Boolean =
             app.loginInfo?.currentCredentials?.accountType == AccountTypeEnum.REAL_ACCOUNT
         val hasBonus =
-            DataHolders.getBannerDataHolder(app).activeBonus != null
-        val needToDeposit = DataHolders.getBannerDataHolder(app).depositBonusBanner != null
+            DataHolders.getCosmosBannerDataHolder(app).activeBonus != null
+        val needToDeposit = DataHolders.getCosmosBannerDataHolder(app).depositBonusBanner != null
         val action = StateMachineActionTO()
         // A real account with an active bonus gets UNDEFINED even when a deposit bonus banner
         // exists. Only otherwise does the banner give DEPOSIT_BONUS.
@@ -429,13 +429,13 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         } else {
             action.action = StateMachineActionEnum.UNDEFINED
         }
-        DataHolders.getBannerDataHolder(app).setCurrentAction(action)
+        DataHolders.getCosmosBannerDataHolder(app).setCurrentAction(action)
         // Clears cached user info after the current action changes.
         userInfoRepository.clearCache()
     }
 
     open fun dismissProgressDialog() {
-        // Nulling the dialog after cancelling makes hasProgressDialog false, and the dialog
+        // Nulling the dialog after cancelling makes isInForeground false, and the dialog
         // dismiss listeners then stop re-showing it.
         progressDialog?.cancel()
         progressDialog = null
@@ -457,7 +457,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         return dialogHost?.dialogManager?.haveActiveDialogs() != true
     }
 
-    override fun openDefaultFeaturesScreen(extras: Bundle) {
+    fun openDefaultFeaturesScreen(extras: Bundle) {
         // This assigns the activity's own intent property, so getIntent() returns this new intent
         // afterwards.
         intent = Intent(this, CosmosDefaultFeaturesActivity::class.java)
@@ -466,6 +466,14 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
             intent,
             12288
         )
+    }
+
+    /**
+     * A bundle that names a screen under "default_fragment_key" opens that screen of the default
+     * features; null restores nothing.
+     */
+    override fun restoreState(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { openDefaultFeaturesScreen(it) }
     }
 
     open fun isOnStartDestination(): Boolean {
@@ -585,7 +593,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
      * Two 200 ms halves, 0 to 90 degrees and then -90 to 0, so the view seems to keep turning from
      * edge-on. The whole flip takes 400 ms.
      */
-    override fun flipScreen(onAnimationCompleteCallback: Runnable) {
+    override fun runWhenReady(onAnimationCompleteCallback: Runnable) {
         val chartDataHolder = DataHolders.getFullscreenChartDataHolder(app)
         // The full-screen blocker stays registered until the second half starts.
         chartDataHolder.addFullScreenBlocker(this)
@@ -675,21 +683,21 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
             transportLifecycleHelper.transportManager?.authManager ?: app.vendorFactory.authManager
         // The logout action runs before local holders, caches and listeners are reset.
         app.vendorFactory.newLogoutAction(null, authManager).execute()
-        DataHolders.getBannerDataHolder(app).resetCancelled()
+        DataHolders.getCosmosBannerDataHolder(app).resetCancelled()
         DataHolders.getDocumentsDataHolder(app).setDocumentId("")
         DataHolders.getDepositBonusDataHolder(app).clear()
         DataHolders.getDepositAmountsDataHolder(app).clearTradingAccountId()
         app.clearEventListeners()
         app.globalFavoritesManager.reset()
         userInfoRepository.clearCache()
-        tradingViewFileManager.clear()
+        tradingViewFileManager.clearConfig()
         categoriesTreeManager.clearCategoriesTree()
         app.loginInfo.clearTradingAccountId()
         app.brandResourceProvider.logout()
     }
 
     override fun onAuthResult(result: AuthResultTO) {
-        accountSwitcher.processAuthResult(
+        accountSwitcher.onLoginResult(
             result,
             uiEventListener,
             this
@@ -701,7 +709,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         }
     }
 
-    override fun updateCategories() {
+    override fun onBackPressed2() {
         // Runs on the IO dispatcher in lifecycleScope, so it is cancelled when the activity is
         // destroyed. The tree is cleared before it is reloaded.
         lifecycleScope.launch(Dispatchers.IO) {
