@@ -47,6 +47,13 @@ public final class ValueFormatUtils {
         return new DecimalFormat(pattern.toString(), symbols(separator)).format(value);
     }
 
+    /**
+     * A LongDecimal with the decimals it carries: 1234.5 gives "1,234.5"; NaN gives "".
+     */
+    public static String formatLongAsDouble(long value) {
+        return LongDecimal.isNaN(value) ? "" : formatLongAsDouble(value, LongDecimal.getPrecision(value));
+    }
+
     public static String formatLongAsDouble(long value, int digits) {
         return formatLongAsDouble(value, digits, ',');
     }

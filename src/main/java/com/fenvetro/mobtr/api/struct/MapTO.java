@@ -5,8 +5,10 @@ import com.fenvetro.mobtr.api.CustomOutputStream;
 import com.fenvetro.mobtr.api.DiffableObject;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A map from string keys to values (strings, numbers or transfer objects), sent whole when it
@@ -48,6 +50,13 @@ public class MapTO extends DiffableObject {
 
     public int size() {
         return map.size();
+    }
+
+    /**
+     * The keys, in the order they were put; read-only.
+     */
+    public Set<String> keySet() {
+        return Collections.unmodifiableSet(map.keySet());
     }
 
     @Override

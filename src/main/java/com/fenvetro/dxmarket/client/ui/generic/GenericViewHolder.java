@@ -51,9 +51,12 @@ public abstract class GenericViewHolder<T> implements UIEventListener {
         return rootView == null || rootView.getId() == View.NO_ID ? new int[0] : new int[] {rootView.getId()};
     }
 
-    /** Shows the object this holder finds in the update. */
+    /** Shows the object this holder finds in the update; an update it finds none in is dropped. */
     public void setDataFromUpdate(Object update) {
-        setDataFromObject(getObjectFromUpdate(update));
+        T object = getObjectFromUpdate(update);
+        if (object != null) {
+            setDataFromObject(object);
+        }
     }
 
     /** The object of type T in an update; by default the update itself. */
@@ -64,9 +67,13 @@ public abstract class GenericViewHolder<T> implements UIEventListener {
 
     public abstract void setDataFromObject(T object);
 
-    /** Events sent to the holder, such as data holder changes; none is handled by default. */
+    /**
+     * Events the holder raises itself (onEvent(new ...Event)) or is sent, such as data holder
+     * changes: none is handled here, so each goes on to the listener it was made with, as a
+     * controller passes its holders' events on to its host.
+     */
     @Override
     public boolean onEvent(UIEvent event) {
-        return false;
+        return performer.forwardEvent(this, event);
     }
 }

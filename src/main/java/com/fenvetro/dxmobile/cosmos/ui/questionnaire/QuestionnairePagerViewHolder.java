@@ -58,7 +58,7 @@ public class QuestionnairePagerViewHolder extends GenericViewHolder<Questionnair
      */
     private void init() {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-        ((LinearLayoutManager) layoutManager).I1(true);
+        ((LinearLayoutManager) layoutManager).setAutoMeasureEnabled(true);
         questionnaireContainer.setLayoutManager(layoutManager);
         questionnaireContainer.setAdapter(new QuestionnaireAdapter(getContext(), getDataHolder()));
         questionnaireContainer.setNestedScrollingEnabled(false);
@@ -106,7 +106,7 @@ public class QuestionnairePagerViewHolder extends GenericViewHolder<Questionnair
                         public void run() {
                             int parentHeight = questionnaireScroll.getHeight();
                             int centerY = UIUtils.getHitRect(view, questionnaireScroll).centerY();
-                            questionnaireScroll.L(0, centerY + parentHeight / 2 - parentHeight);
+                            questionnaireScroll.smoothScrollTo(0, centerY + parentHeight / 2 - parentHeight);
                         }
                     });
                 }

@@ -1,5 +1,6 @@
 package com.fenvetro.dxmarket.client.ui.generic.event;
 
+import com.fenvetro.dxmarket.client.ui.order.StartTradeEvent;
 import com.fenvetro.dxmarket.client.ui.account.AccountsPage;
 import com.fenvetro.dxmarket.client.ui.dashboard.drawer.event.LoginRequestedEvent;
 import com.fenvetro.dxmarket.client.ui.dashboard.drawer.event.LogoutRequestedEvent;
@@ -174,6 +175,11 @@ public class DefaultUIEventProcessor implements UIEventProcessor {
 
     @Override
     public boolean process(UnregisterBackPressListenerEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(StartTradeEvent event) {
         return processDefault(event);
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvetro.dxmarket.client.ui.generic.event;
 
+import com.fenvetro.dxmarket.client.ui.order.StartTradeEvent;
 import com.fenvetro.dxmarket.client.ui.account.AccountsPage;
 import com.fenvetro.dxmarket.client.ui.dashboard.drawer.event.LoginRequestedEvent;
 import com.fenvetro.dxmarket.client.ui.dashboard.drawer.event.LogoutRequestedEvent;
@@ -88,4 +89,6 @@ public interface UIEventProcessor {
     boolean process(StartManageInstrumentsEvent event);
 
     boolean process(UnregisterBackPressListenerEvent event);
+
+    boolean process(StartTradeEvent event);
 }
