@@ -39,6 +39,10 @@ public class MapTO extends DiffableObject {
         return map.get(key);
     }
 
+    public Set<String> keySet() {
+        return map.keySet();
+    }
+
     public boolean containsKey(String key) {
         return map.containsKey(key);
     }

@@ -68,9 +68,9 @@ public abstract class GenericViewHolder<T> implements UIEventListener {
     public abstract void setDataFromObject(T object);
 
     /**
-     * Events the holder raises itself (onEvent(new ...Event)) or is sent, such as data holder
-     * changes: none is handled here, so each goes on to the listener it was made with, as a
-     * controller passes its holders' events on to its host.
+     * Events the holder fires itself (requests to its controller) and those sent to it, such as
+     * data holder changes; none is handled here, each goes on to the listener the holder was made
+     * with.
      */
     @Override
     public boolean onEvent(UIEvent event) {

@@ -20,6 +20,8 @@ import com.fenvetro.dxmarket.client.ui.generic.navigation.event.NavigationListCl
 import com.fenvetro.dxmarket.client.ui.order.editor.event.OrderEditorFinishEvent;
 import com.fenvetro.dxmarket.client.ui.quote.QuotesPage;
 import com.fenvetro.dxmarket.client.ui.quote.RemoveInstrumentEvent;
+import com.fenvetro.dxmarket.client.ui.quote.details.event.ChartOrderChangedEvent;
+import com.fenvetro.dxmarket.client.ui.quote.details.event.ChartViewDataSourceRequestEvent;
 import com.fenvetro.dxmarket.client.ui.quote.details.event.OpenSetupDialogEvent;
 import com.fenvetro.dxmarket.client.ui.quote.event.ApplyInstrumentListChangesEvent;
 import com.fenvetro.dxmarket.client.ui.quote.event.OpenPositionDetailsEvent;
@@ -91,4 +93,8 @@ public interface UIEventProcessor {
     boolean process(UnregisterBackPressListenerEvent event);
 
     boolean process(StartTradeEvent event);
+
+    boolean process(ChartViewDataSourceRequestEvent event);
+
+    boolean process(ChartOrderChangedEvent event);
 }

@@ -75,6 +75,9 @@ import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.InternalCampaignsResolverV2
 import com.fenvetro.dxmobile.cosmos.ui.custom.elements.CosmosProgressDialog
 import com.fenvetro.dxmobile.cosmos.ui.deposit.CosmosDepositUrlAction
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosCategoryFragment
+import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.elective.professional.ElectiveProfessionalDescFragment
+import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosDepositAmountFragment
+import com.fenvetro.dxmobile.cosmos.ui.fragment.DepositWebFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosSpecialOffersFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.MyTradingFragment
 import com.fenvetro.dxmobile.cosmos.ui.generic.navigation.CategoryExpandableNavigationItem
@@ -152,7 +155,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     ApplicationStateListener, DataHolderAware, DeepLinkNavigator,
     DeepLinkActionListener, CosmosApplication.TimeTickListener, LoginHost, ScreenCallbacks {
 
-    private var dialogs: DialogHandlers? = null
+    override var dialogs: DialogHandlers? = null
     private var isResumed = false
     private var stackManager: MyAccountStackManager? = null
     private var bundleBackup = Bundle.EMPTY
@@ -199,10 +202,10 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         }
     }
 
-    override fun newActivityHelper(): UIConnectorActivityHelper = UIConnectorActivityHelper(this)
+    override fun newActivityHelper(): ConnectorHelper = ConnectorHelper(this)
 
-    override fun getActivityHelper(): UIConnectorActivityHelper {
-        return super.getActivityHelper() as UIConnectorActivityHelper
+    override fun getActivityHelper(): ConnectorHelper {
+        return super.getActivityHelper() as ConnectorHelper
     }
 
     fun getAccountSwitcherValue(): AccountSwitcher {
@@ -297,6 +300,17 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
 
     abstract fun onFragmentOpened()
 
+    abstract fun showRootDestination()
+
+    abstract fun showCreditCardRoot()
+
+    /**
+     * The account loaded after a switch: the trading lists reload for it.
+     */
+    override fun onBackPressed2() {
+        DataHolders.getMyTradingDataHolder(app).checkInstruments()
+    }
+
     override fun onBackPressed() {
         // On the main trading screen, back returns to the root fragment instead of leaving the
         // activity.
@@ -316,7 +330,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         // The feature flag decides which resolver is asked. While its banner is showing, back does
         // not leave the screen, but onBeforeFragmentClose has already run by then.
         if (DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("internal_campaign.message.enabled")) {
-            if (campaignsResolverV2 != null && campaignsResolverV2!!.isBannerShowing()) {
+            if (campaignsResolverV2 != null && campaignsResolverV2!!.isBannerShowing) {
                 return
             }
         } else {
@@ -364,7 +378,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         if (getStackManager()?.isDefault != true) {
             getStackManager()?.showFragment("default")
         }
-        DataHolders.getNavigationItemsDataHolder(app).setActiveTab(id)
+        DataHolders.getMyTradingDataHolder(app).setActiveTab(id)
     }
 
     /**
@@ -512,7 +526,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         if (getStackManager()?.isDefault != true) {
             getStackManager()?.showFragment("default")
         }
-        DataHolders.getNavigationItemsDataHolder(app).setInstrumentDetailsDeepLinkActive(true)
+        DataHolders.getMyTradingDataHolder(app).setInstrumentDetailsDeepLinkActive(true)
 
         // Both values come from the deep link bundle under keys held in string resources. Either
         // one may be null.
@@ -586,8 +600,27 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     override fun runStateMachineAction(requestedAction: StateMachineActionEnum) {
         // The listener is registered before the update is requested, so the result is observed.
         UserInfoLO.getInstance(app.registry)
-            .addLiveObjectListener(StateMachineUpdateListener(requestedAction, this))
+            .addLiveObjectListener(AllowedActionListener(requestedAction, this))
         UserInfoLO.getInstance(app.registry).requestStateMachineUpdate()
+    }
+
+    /**
+     * Without a URL, and with the custom-amount feature on, the amount screen opens (with the
+     * amount asked for); otherwise the deposit page at the URL.
+     */
+    open fun openDepositUrl(depositUrl: String?, depositAmount: String?) {
+        if (TextUtils.isEmpty(depositUrl) &&
+            DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("deposit.other.specify.amount.dialog.enabled")
+        ) {
+            val fragment = CosmosDepositAmountFragment()
+            fragment.setActionBarTitleId(R.string.deposit_title)
+            fragment.setAmount(depositAmount)
+            open(fragment)
+        } else {
+            val fragment = DepositWebFragment()
+            fragment.arguments = DefaultWebFragment.prepareArguments(R.string.deposit_title, depositUrl)
+            open(fragment)
+        }
     }
 
     open fun openDepositFragment(srcTrackingParameter: String?, additionalParameter: String?) {
@@ -603,10 +636,6 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
 
     override fun getStackManager(): MyAccountStackManager? {
         return stackManager
-    }
-
-    override fun getDialogs(): DialogHandlers? {
-        return dialogs
     }
 
     open fun logoutToUnauthorized() {
@@ -629,7 +658,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         logoutToUnauthorized()
     }
 
-    override fun onSignUpFinished() {
+    open fun onSignUpFinished() {
     }
 
     open fun requestManageAccounts(liveObjectListener: LiveObjectListener) {
@@ -699,7 +728,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         stateMachineActionTO.action = StateMachineActionEnum.FULL_REGISTRATION
         // FULL_REGISTRATION is the first intermediate, so isPopupIntermediateAction takes the
         // popup path for this action.
-        val intermidiate = ListTO()
+        val intermidiate = ListTO<StateMachineActionEnum>()
         intermidiate.add(StateMachineActionEnum.FULL_REGISTRATION)
         stateMachineActionTO.intermediateActions = intermidiate
         performStateMachineAction(stateMachineActionTO)
@@ -713,7 +742,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         this.switchingServer = switcThServerAction
     }
 
-    override fun showProgressDialog() {
+    open fun showProgressDialog() {
         progressDialog?.show()
     }
 
@@ -763,7 +792,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
             }
 
             override fun visit(item: FragmentedNavigationItem) {
-                val fragment = item.newDefaultFragment()
+                val fragment = item.newDefaultFragment() as GenericFragment
                 item.prepareFragment(fragment, activityHelper)
                 // Tagged items are put on the stack under their tag. Untagged ones go through
                 // open, which also calls onFragmentOpened.
@@ -783,7 +812,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                     if ((menuAction as StateMachineActionTO).action == StateMachineActionEnum.DEPOSIT &&
                         !userInfo.isFirstDeposit
                     ) {
-                        performStateMachineAction(item.action, FirstDepositActionContext(userInfo))
+                        performStateMachineAction(item.action, DepositEventContext(userInfo))
                         return
                     }
                 }
@@ -791,7 +820,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
             }
 
             override fun visit(item: ExpandableNavigationItem) {
-                DataHolders.getNavigationExpandDataHolder(app).switchExpandItem(item.id)
+                DataHolders.getNavigationItemsDataHolder(app).switchExpandItem(item.id)
             }
         }
     }
@@ -806,7 +835,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         val positionSourceHolder = DataHolders.getOpenPositionSourceDataHolder(app)
         positionSourceHolder.setPath(item.categoryPath)
         positionSourceHolder.setCategoryId(item.categoryId)
-        val tradingHolder = DataHolders.getNavigationItemsDataHolder(app)
+        val tradingHolder = DataHolders.getMyTradingDataHolder(app)
         tradingHolder.setScreenTitle(
             if (item.parentCategoryName == null) item.textStr
             else item.parentCategoryName + " - " + item.textStr
@@ -820,19 +849,19 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     open fun handleDepositUrlResponse(depositUrlResponseTO: DepositUrlResponseTO) {
         // An empty bonus list leaves both data holders untouched.
         if (!depositUrlResponseTO.depositBonusesList.isEmpty()) {
-            val bonuses = depositUrlResponseTO.depositBonusesList.clone() as ListTO
+            val bonuses = depositUrlResponseTO.depositBonusesList.clone() as ListTO<FirstDepositBonusTO>
             val noBonus = FirstDepositBonusTO()
             noBonus.setFirstDepositType(FirstDepositTypeEnum.NO_BONUS)
             // The NO_BONUS entry is appended to the clone, so it ends up last in the offered list
             // and is not part of the list the loop below walks.
             bonuses.add(noBonus)
-            DataHolders.getDepositBonusesDataHolder(app).setDepositBonusesList(bonuses)
+            DataHolders.getDepositBonusDataHolder(app).setDepositBonusesList(bonuses)
             for (bonusItem in depositUrlResponseTO.depositBonusesList!!) {
                 val bonus = bonusItem as FirstDepositBonusTO
                 // Only the first active banner is used. If none is active, the stored banner and
                 // the current action are left unchanged.
                 if (bonus.isBannerActive) {
-                    DataHolders.getStateMachineDataHolder(app).setDepositBonusBanner(bonus)
+                    DataHolders.getCosmosBannerDataHolder(app).setDepositBonusBanner(bonus)
                     updateDepositBonusAction()
                     return
                 }
@@ -893,7 +922,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                 } else if (StateMachineActionEnum.DEPOSIT == firstIntermediate &&
                     StateMachineActionEnum.TRADE == action.action
                 ) {
-                    dialogs?.depositDialogHandler?.showMoreFundsRequiredForAction(action)
+                    dialogs?.depositHandler?.showMoreFundsRequiredForAction(action)
                 }
             }
         } else {
@@ -936,9 +965,9 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
 
     open fun updateDepositBonusAction() {
         val isReal = app.loginInfo?.currentCredentials?.accountType == AccountTypeEnum.REAL_ACCOUNT
-        val activeBonus: PendingBonusTO? = DataHolders.getStateMachineDataHolder(app).activeBonus
+        val activeBonus: PendingBonusTO? = DataHolders.getCosmosBannerDataHolder(app).activeBonus
         val hasActiveBonus = activeBonus != null
-        val hasBonusBanner = DataHolders.getStateMachineDataHolder(app).depositBonusBanner != null
+        val hasBonusBanner = DataHolders.getCosmosBannerDataHolder(app).depositBonusBanner != null
         val stateMachineActionTO = StateMachineActionTO()
         // A real account with an active bonus gets UNDEFINED even when a banner exists.
         // DEPOSIT_BONUS is chosen only when that case does not apply and a banner is stored.
@@ -949,7 +978,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         } else {
             stateMachineActionTO.action = StateMachineActionEnum.UNDEFINED
         }
-        DataHolders.getStateMachineDataHolder(app).setCurrentAction(stateMachineActionTO)
+        DataHolders.getCosmosBannerDataHolder(app).setCurrentAction(stateMachineActionTO)
         // The current action is written before the update is requested, so the update sees the new
         // action.
         UserInfoLO.getInstance(app.registry).requestStateMachineUpdate()
@@ -966,7 +995,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                 val holder = DataHolders.getPartialSignUpDataHolder(app)
                 // The change() result is stored, not the response object itself.
                 holder.setSignUpTO(response.marketsSignUpTO.change() as MarketsSignUpTO)
-                dialogs?.registrationDialogHandler?.showPartialRegistrationDialog()
+                dialogs?.registrationHandler?.showPartialRegistrationDialog()
             }
         }).execute()
     }
@@ -1126,11 +1155,11 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         return false
     }
 
-    private fun checkInternalCampaigns() {
+    fun checkInternalCampaigns() {
         if (DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("internal_campaign.message.enabled")) {
             // Priority 10 is handled at once. Any other priority waits until the open dialogs
             // close.
-            if (campaignsResolverV2?.getCampaignPriority() == 10) {
+            if (campaignsResolverV2?.campaignPriority == 10) {
                 campaignsResolverV2?.handleFetchResult()
             } else {
                 dialogs?.dialogManager?.performActionAfterDialogClose {
@@ -1155,7 +1184,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         this.progressDialog = progressDialog
     }
 
-    override fun hasActiveCampaign(): Boolean {
+    override fun isShortRegistrationPending(): Boolean {
         if (DataHolders.getPropertiesDataHolder(app).isFeatureEnabled("internal_campaign.message.enabled")) {
             if (campaignsResolverV2 != null) {
                 // The !! throws if handleFetchResult returns null.
@@ -1186,8 +1215,28 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         onFragmentOpened()
     }
 
-    override fun setBundleBackup(bundle: Bundle) {
+    open fun setBundleBackup(bundle: Bundle) {
         this.bundleBackup = bundle
+    }
+
+    /**
+     * The link is kept to be checked again later (after a login or a platform switch), and the
+     * screen goes back to its root.
+     */
+    override fun openDeepLinkScreen(data: Bundle) {
+        setBundleBackup(data)
+        getStackManager()?.showRoot()
+    }
+
+    /**
+     * The progress shows while the switched platform loads again.
+     */
+    override fun reloadAfterSwitch() {
+        showProgressDialog()
+    }
+
+    override fun showProQuestionnaire() {
+        open(ElectiveProfessionalDescFragment())
     }
 
     open fun requestDepositBonuses(liveObjectListener: LiveObjectListener) {
@@ -1209,7 +1258,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         actionBarHelper.setShowAsAction(item, ActionBarHelper.ShowAsAction.IF_ROOM)
     }
 
-    override fun checkAccountClassification() {
+    fun checkAccountClassification() {
         // An existing progress dialog is reused. A new one is made non-cancelable, and its
         // dismissal sets the field to null through progressDismissListener.
         if (progressDialog == null) {
@@ -1266,7 +1315,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     }
 
     open fun requestPlatformSettings(listener: LiveObjectListener, featureNames: List<String>) {
-        GetPlatformSettingsAction(this, PlatformSettingsListener().addListener(listener))
+        GetPlatformSettingsAction(this, DataChangeListener().addListener(listener))
             .addSettingNames(featureNames).execute()
     }
 
