@@ -630,6 +630,19 @@ public final class ResourceIds {
 	public static final int webFragmentLayout;
 	public static final int wireTransferLayout;
 
+	// Withdrawal, price-alert and questionnaire screens
+	public static final int alertEditorLayout;
+	public static final int instrumentAlertsLayout;
+	public static final int makeWithdrawalLayout;
+	public static final int questionnaireLayout;
+	public static final int withdrawalAddMethodTab;
+	public static final int withdrawalChooseMethod;
+	public static final int withdrawalNotAvailable;
+	public static final int withdrawalRevokeMethodTab;
+	public static final int withdrawalUnionPayForm;
+	public static final int withdrawalWebMoneyForm;
+	public static final int withdrawalWireTransferForm;
+
 	static {
 		/* Upper case */
 
@@ -1273,6 +1286,18 @@ public final class ResourceIds {
 		view_controller_platform_settings 	= 	R.layout.view_controller_platform_settings	;
 		webFragmentLayout 	= 	R.layout.web_fragment_layout	;
 		wireTransferLayout 	= 	R.layout.wire_transfer_layout	;
+		// Withdrawal, price-alert and questionnaire screens
+		alertEditorLayout 	= 	R.layout.alert_editor_layout	;
+		instrumentAlertsLayout 	= 	R.layout.instrument_alerts_layout	;
+		makeWithdrawalLayout 	= 	R.layout.make_withdrawal_layout	;
+		questionnaireLayout 	= 	R.layout.questionnaire_layout	;
+		withdrawalAddMethodTab 	= 	R.layout.withdrawal_add_method_tab	;
+		withdrawalChooseMethod 	= 	R.layout.withdrawal_choose_method	;
+		withdrawalNotAvailable 	= 	R.layout.withdrawal_not_available	;
+		withdrawalRevokeMethodTab 	= 	R.layout.withdrawal_revoke_method_tab	;
+		withdrawalUnionPayForm 	= 	R.layout.withdrawal_union_pay_form	;
+		withdrawalWebMoneyForm 	= 	R.layout.withdrawal_web_money_form	;
+		withdrawalWireTransferForm 	= 	R.layout.withdrawal_wire_transfer_form	;
 	}
 
 }

@@ -1586,4 +1586,23 @@ public final class StringIds {
 	public static final int zeroAmount = R.string.zeroAmount;
 	public static final int ZIP_CODE = R.string.ZIP_CODE;
 	public static final int zipCodeError = R.string.zipCodeError;
+
+	// Withdrawal, price-alert and questionnaire screens
+	public static final int manageWithdrawalTitle = R.string.manageWithdrawalTitle;
+	public static final int withdrawalMethodSkrill = R.string.withdrawalMethodSkrill;
+	public static final int withdrawalMethodNeteller = R.string.withdrawalMethodNeteller;
+	public static final int withdrawalMethodWireTransfer = R.string.withdrawalMethodWireTransfer;
+	public static final int withdrawalNote = R.string.withdrawalNote;
+	public static final int withdrawalHistoryLink = R.string.withdrawalHistoryLink;
+	public static final int withdrawalNotAvailableMessage = R.string.withdrawalNotAvailableMessage;
+	public static final int withdrawalStatusAll = R.string.withdrawalStatusAll;
+	public static final int withdrawalStatusInProgress = R.string.withdrawalStatusInProgress;
+	public static final int withdrawalStatusProcessed = R.string.withdrawalStatusProcessed;
+	public static final int withdrawalStatusCompleted = R.string.withdrawalStatusCompleted;
+	public static final int withdrawalStatusCancelling = R.string.withdrawalStatusCancelling;
+	public static final int withdrawalStatusCancelled = R.string.withdrawalStatusCancelled;
+	public static final int withdrawalStatusRejected = R.string.withdrawalStatusRejected;
+	public static final int alertsTitle = R.string.alertsTitle;
+	public static final int alertEditorTitle = R.string.alertEditorTitle;
+	public static final int sentimentText = R.string.sentimentText;
 }
