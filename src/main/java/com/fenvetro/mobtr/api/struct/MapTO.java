@@ -5,7 +5,6 @@ import com.fenvetro.mobtr.api.CustomOutputStream;
 import com.fenvetro.mobtr.api.DiffableObject;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -54,13 +53,6 @@ public class MapTO extends DiffableObject {
 
     public int size() {
         return map.size();
-    }
-
-    /**
-     * The keys, in the order they were put; read-only.
-     */
-    public Set<String> keySet() {
-        return Collections.unmodifiableSet(map.keySet());
     }
 
     @Override
