@@ -51,9 +51,12 @@ public abstract class GenericViewHolder<T> implements UIEventListener {
         return rootView == null || rootView.getId() == View.NO_ID ? new int[0] : new int[] {rootView.getId()};
     }
 
-    /** Shows the object this holder finds in the update. */
+    /** Shows the object this holder finds in the update; an update it finds none in is dropped. */
     public void setDataFromUpdate(Object update) {
-        setDataFromObject(getObjectFromUpdate(update));
+        T object = getObjectFromUpdate(update);
+        if (object != null) {
+            setDataFromObject(object);
+        }
     }
 
     /** The object of type T in an update; by default the update itself. */
