@@ -28,8 +28,8 @@ class DynamicRegistrationDataRepository(
         // Completion takes no caller input: registrationFinished and riskAccepted are both sent as
         // true.
         val marketsSignUpTO = MarketsSignUpTO()
-        marketsSignUpTO.registrationFinished = true
-        marketsSignUpTO.riskAccepted = true
+        marketsSignUpTO.isRegistrationFinished = true
+        marketsSignUpTO.isRiskAccepted = true
         dynamicRegistrationService.completeRegistration(marketsSignUpTO)
     }
 

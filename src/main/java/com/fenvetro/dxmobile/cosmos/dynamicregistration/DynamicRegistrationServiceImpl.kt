@@ -26,7 +26,7 @@ class DynamicRegistrationServiceImpl(
     override fun sendRegistrationAnswers(answersJson: String) {
         clientRegistrationDataViewModel.loadingProgressBar.value = true
         FreeFormAction(AndroidActionData(context, FifoUIEventPerformer()), object :
-            SimpleLiveObjectListener {
+            SimpleLiveObjectListener() {
             override fun dataChanged(liveObject: LiveObject) {
                 // The cast throws if current is null or any type other than FreeFormResponse.
                 val response: FreeFormResponse = liveObject.current as FreeFormResponse
@@ -40,7 +40,7 @@ class DynamicRegistrationServiceImpl(
         clientRegistrationDataViewModel.loadingProgressBar.value = true
 
         FreeFormAction(AndroidActionData(context, FifoUIEventPerformer()), object :
-            SimpleLiveObjectListener {
+            SimpleLiveObjectListener() {
             override fun dataChanged(liveObject: LiveObject) {
                 val response: FreeFormResponse = liveObject.current as FreeFormResponse
                 // Cleared before the response is published, so observers reacting to the response
@@ -56,7 +56,7 @@ class DynamicRegistrationServiceImpl(
         clientRegistrationDataViewModel.loadingProgressBar.value = true
         MarketsSignUpAction(
             context, FifoUIEventPerformer(),
-            object : SimpleLiveObjectListener {
+            object : SimpleLiveObjectListener() {
                 override fun dataChanged(liveObject: LiveObject) {
                     val response: MarketsSignUpActionResponseTO =
                         liveObject.current as MarketsSignUpActionResponseTO
@@ -74,7 +74,7 @@ class DynamicRegistrationServiceImpl(
         pData.put("country", StringTO.of(country))
 
         FreeFormAction(AndroidActionData(context, FifoUIEventPerformer()), object :
-            SimpleLiveObjectListener {
+            SimpleLiveObjectListener() {
             override fun dataChanged(liveObject: LiveObject) {
                 val response: FreeFormResponse = liveObject.current as FreeFormResponse
                 clientRegistrationDataViewModel.loadingProgressBar.value = false
@@ -88,7 +88,7 @@ class DynamicRegistrationServiceImpl(
         // The map stays empty: the decision is carried only by the request path.
         val pData = MapTO()
         FreeFormAction(AndroidActionData(context, FifoUIEventPerformer()), object :
-            SimpleLiveObjectListener {
+            SimpleLiveObjectListener() {
             override fun dataChanged(liveObject: LiveObject) {
                 val response: FreeFormResponse = liveObject.current as FreeFormResponse
                 clientRegistrationDataViewModel.loadingProgressBar.value = false

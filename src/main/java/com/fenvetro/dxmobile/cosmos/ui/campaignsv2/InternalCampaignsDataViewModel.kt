@@ -2,7 +2,7 @@ package com.fenvetro.dxmobile.cosmos.ui.campaignsv2
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.repositories.CampaignsRepository
 import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.repositories.CampaignsRepositoryImpl
 import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.repositories.InternalCampaignsDataRepository
@@ -18,8 +18,8 @@ class InternalCampaignsDataViewModel(application: Application) :
     /**
      * Holds the campaigns body; getRepository reads its current value.
      */
-    val campaignsJson: d0_2<String> = d0_2()
-    val allowedCampaignsResponse: d0_2<FreeFormResponse> = d0_2()
+    val campaignsJson: MutableLiveData<String> = MutableLiveData()
+    val allowedCampaignsResponse: MutableLiveData<FreeFormResponse> = MutableLiveData()
     private val internalCampaignsDataRepository: InternalCampaignsDataRepository =
             InternalCampaignsDataRepository(
                     application.applicationContext,
@@ -40,7 +40,7 @@ class InternalCampaignsDataViewModel(application: Application) :
         // Each call builds a new repository from the campaignsJson value at that moment, so call
         // it after that value is set.
         return CampaignsRepositoryImpl(
-                campaignsJson.m()
+                campaignsJson.value
         )
     }
 

@@ -93,20 +93,20 @@ class InternalCampaignsResolverV2(
     ) {
         // Responses whose errorTO is not ErrorTO.EMPTY are dropped and leave campaignsJson
         // unchanged.
-        popupViewModel.allowedCampaignsResponse.p(
+        popupViewModel.allowedCampaignsResponse.observe(
                 lifecycleOwner
         ) { response ->
             if (ErrorTO.EMPTY == response.errorTO) {
-                popupViewModel.campaignsJson.t(response.body)
+                popupViewModel.campaignsJson.setValue(response.body)
             }
         }
 
         // Each campaigns update merges the new campaigns and re-sorts the list. It then waits and
         // notifies the fetch listener only when at least one campaign exists.
-        popupViewModel.campaignsJson.p(
+        popupViewModel.campaignsJson.observe(
                 lifecycleOwner
         ) {
-            val campaignsResponse = popupViewModel.getRepository().campaignsData.m()
+            val campaignsResponse = popupViewModel.getRepository().getCampaignsData().value
             if (campaignsResponse != null) {
                 campaignList.addAll(campaignsResponse)
             }
@@ -116,7 +116,7 @@ class InternalCampaignsResolverV2(
                 try {
                     // Blocks the calling thread for the first campaign's delayedDisplayTime in
                     // milliseconds. For example, 3000 waits three seconds before onFetch.
-                    Thread.sleep(campaignList[0].delayedDisplayTime)
+                    Thread.sleep(campaignList[0].delayedDisplayTime.toLong())
                 } catch (e: InterruptedException) {
                     "Delayed display interrupted :: " + e.message
                 }
@@ -153,7 +153,7 @@ class InternalCampaignsResolverV2(
                     "deep_link_bundle", publicDataBundle
             )
 
-            (context as CosmosTransportActivity).internalCampaignsController.handleDeepLink(deepLinkBundle)
+            (context as CosmosTransportActivity).internalCampaignsController.checkDeepLinkBundle(deepLinkBundle)
         } else if ("SWITCH_ACCOUNT_TYPE_DEMO" == actionType) {
             if (uiEventListener != null) {
                 uiEventListener!!.onEvent(
@@ -264,7 +264,7 @@ class InternalCampaignsResolverV2(
      * @return Whether the banner is showing
      */
     val isBannerShowing: Boolean
-        get() = popupViewController?.isBannerShowing ?: false
+        get() = popupViewController?.isBannerShowing() ?: false
 
 
     /**

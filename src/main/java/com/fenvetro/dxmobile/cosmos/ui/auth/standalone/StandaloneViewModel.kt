@@ -25,8 +25,8 @@ class StandaloneViewModel(
     private val _onShowWarningEvent = MutableLiveData<Event2<Unit>>()
     val onShowWarningEvent: LiveData<Event2<Unit>>
         get() = _onShowWarningEvent
-    private val _serversListDataModel = MutableLiveData<Event2<ServersListDataModel>>()
-    val serversListDataModel: LiveData<Event2<ServersListDataModel>>
+    private val _serversListDataModel = MutableLiveData<Event2<ServersListDataModel?>>()
+    val serversListDataModel: LiveData<Event2<ServersListDataModel?>>
         get() = _serversListDataModel
     /**
      * Read at construction so the last chosen logo shows before any fetch. It is "" when nothing

@@ -1,7 +1,7 @@
 package com.fenvetro.dxmobile.cosmos.ui.campaignsv2.repositories
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.model.CampaignDataModel
 import com.google.gson.reflect.TypeToken
@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson as JsonMapper
 
 open class CampaignsRepositoryImpl(private val json: String?) : CampaignsRepository {
-    private val campaignsLiveData = d0_2<List<CampaignDataModel>>()
+    private val campaignsLiveData = MutableLiveData<List<CampaignDataModel>>()
 
     override fun getCampaignsData(): LiveData<List<CampaignDataModel>> {
         // Any exception while mapping is swallowed, and the same LiveData comes back with no new
@@ -22,7 +22,7 @@ open class CampaignsRepositoryImpl(private val json: String?) : CampaignsReposit
             val list: List<CampaignDataModel> =
                     mapper.fromJson(json, listType) as List<CampaignDataModel>
 
-            campaignsLiveData.w(list)
+            campaignsLiveData.setValue(list)
 
         } catch (e: Exception) {
             // parsing errors are ignored

@@ -70,7 +70,7 @@ class InternalCampaignsServiceImpl(
                     // This assumes current holds a FreeFormResponse; any other type throws
                     // ClassCastException.
                     val freeFormResponse = liveObject.current as FreeFormResponse
-                    internalCampaignsDataViewModel.allowedCampaignsResponse.t(freeFormResponse)
+                    internalCampaignsDataViewModel.allowedCampaignsResponse.setValue(freeFormResponse)
                 }
             }
         )

@@ -73,7 +73,7 @@ class DepositSignUpFragment : ViewControllerFragment() {
     }
 
     fun getDataHolder(): DepositSignUpDataHolder {
-        return DataHolders.depositSignUpDataHolder(app)
+        return DataHolders.getDepositSignUpDataHolder(app)
     }
 
     /**

@@ -30,7 +30,7 @@ import app.binding.adapters.DataHolders
 class DepositSignUpViewController(context: Context?) : SignUpViewController(context), SignUpDataSendListener {
 
     override fun getDataHolder(): DepositSignUpDataHolder {
-        return DataHolders.depositSignUpDataHolder(app)
+        return DataHolders.getDepositSignUpDataHolder(app)
     }
 
     override fun getLayoutId(): Int {

@@ -51,7 +51,7 @@ class DepositSignUpViewHolder(
     }
 
     override fun getDataHolder(): SignUpDataHolder {
-        return DataHolders.depositSignUpDataHolder(app)
+        return DataHolders.getDepositSignUpDataHolder(app)
     }
 
     override fun getSignUpStepNumber(): Int {

@@ -29,7 +29,7 @@ class DepositSignUpViewPagerHolder(
     private val handler: Handler = Handler()
 
     protected val dataHolder: SignUpDataHolder
-        protected get() = DataHolders.getSignUpDataHolder(app)
+        protected get() = DataHolders.getDepositSignUpDataHolder(app)
 
     private fun initPage() {
         val viewId: Int = ResourceIds.deposit_sign_up_page
