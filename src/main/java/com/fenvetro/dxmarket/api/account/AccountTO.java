@@ -66,6 +66,11 @@ public class AccountTO extends DiffableObject {
     public void setLiquidationLevelValue(long value) { checkReadOnly(); this.liquidationLevelValue = value; }
     public void setAvailableForWithdrawal(long availableForWithdrawal) { checkReadOnly(); this.availableForWithdrawal = availableForWithdrawal; }
 
+    /** What the account can still open positions with: its equity less the margin in use. */
+    public long getFreeMargin() {
+        return LongDecimal.compose(LongDecimal.toDouble(equity) - LongDecimal.toDouble(margin));
+    }
+
     /**
      * The name of the account's currency ("US Dollar" for USD); the code itself when the code is
      * no ISO 4217 currency.

@@ -1,5 +1,6 @@
 package com.fenvetro.dxmarket.client.net;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +8,18 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmarket.api.ChartAggregationPeriodEnum;
+import com.fenvetro.dxmarket.api.ChartRangeEnum;
+import com.fenvetro.dxmarket.api.InstrumentTO;
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO;
 import com.fenvetro.dxmarket.api.authentication.CredentialsTO;
+import com.fenvetro.dxmarket.api.quote.SymbolDetailsParamsTO;
+import com.fenvetro.dxmarket.client.model.chart.impl.LiveObjectMultiChartSource;
 import com.fenvetro.dxmarket.client.model.lo.AccountLO;
 import com.fenvetro.dxmarket.client.model.lo.AuthLO;
 import com.fenvetro.dxmarket.client.model.lo.HandshakeLO;
+import com.fenvetro.dxmarket.client.model.lo.MultiQuoteDetailsLO;
+import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.Marshaller;
 import com.fenvetro.mobtr.api.MarshallerFactory;
 import com.fenvetro.mobtr.api.MarshallerParams;
@@ -30,6 +38,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import app.ui.chart.MultiQuoteChartRequester;
 
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
@@ -143,5 +153,24 @@ public class TradingSessionTest {
         assertTrue(login("investor@example.com", "investor-pass").isSuccessful());
         AccountLO accounts = AccountLO.getInstance(registry);
         await(() -> "R1002".equals(accounts.getAccounts().getRealTradingPlatformAccountId()));
+    }
+
+    @Test
+    public void chartRequestBringsTheBarsOfItsPeriod() throws Exception {
+        MultiQuoteDetailsLO details = MultiQuoteDetailsLO.getInstance(registry);
+        startSession(new HttpTransport(params(null, "http://127.0.0.1:" + httpPort + "/")));
+        SymbolDetailsParamsTO params = new SymbolDetailsParamsTO();
+        params.setId("chart");
+        details.addParams(params);
+        InstrumentTO instrument = new InstrumentTO();
+        instrument.setSymbol("EUR/USD");
+        new MultiQuoteChartRequester(details, params).request(instrument, ChartRangeEnum.DAY1, ChartAggregationPeriodEnum.MIN15, ListTO.EMPTY);
+        await(() -> details.getQuoteDetails("chart") != null && details.getQuoteDetails("chart").getChart().getDataLength() > 0);
+
+        LiveObjectMultiChartSource source = new LiveObjectMultiChartSource();
+        source.setSymbolDetailsResult(details.getQuoteDetails("chart"));
+        assertEquals(24 * 4, source.size());
+        assertEquals(ChartAggregationPeriodEnum.MIN15, source.getAggregationPeriod());
+        assertEquals(15 * 60, source.getTimestamp(1) - source.getTimestamp(0));
     }
 }
