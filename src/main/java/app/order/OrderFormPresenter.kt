@@ -134,7 +134,7 @@ class OrderFormPresenter(private val model: OrderViewModel) : OrderForm {
     override fun setSbAmount(currency: String, pipSize: String) {
         val sbAmount = model.localizationService2.getFormattedTextForKey(
             "order_sb_amount",
-            arrayOf(currency, pipSize)
+            currency, pipSize
         )
         _sbAmount.value = sbAmount
         model.updateAmountText(sbAmount)

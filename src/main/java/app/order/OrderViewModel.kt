@@ -251,7 +251,7 @@ class OrderViewModel(
 
             // The first available account becomes the manager's account; an empty list leaves the
             // previous account in place.
-            if (!emValidation.availableAccounts.isEmpty) {
+            if (emValidation.availableAccounts.isNotEmpty()) {
                 orderDataManager.setAccount(emValidation.availableAccounts[0] as AccountTO)
             }
 
