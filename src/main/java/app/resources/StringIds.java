@@ -1605,4 +1605,6 @@ public final class StringIds {
 	public static final int alertsTitle = R.string.alertsTitle;
 	public static final int alertEditorTitle = R.string.alertEditorTitle;
 	public static final int sentimentText = R.string.sentimentText;
+	public static final int insuranceOfferText = R.string.insuranceOfferText;
+	public static final int insuranceExpiresText = R.string.insuranceExpiresText;
 }

@@ -786,4 +786,5 @@ public final class ViewIds {
 	public static final int withdrawalNotAvailableMessageId = R.id.withdrawalNotAvailableMessageId;
 	public static final int withdrawalNoteId = R.id.withdrawalNoteId;
 	public static final int withdrawalSubmitButtonId = R.id.withdrawalSubmitButtonId;
+	public static final int insuranceOfferTextId = R.id.insuranceOfferTextId;
 }

@@ -37,7 +37,6 @@ import com.fenvetro.dxmobile.cosmos.insurance.PositionIndicatorHelper;
 import com.fenvetro.dxmobile.cosmos.util.AccountUtils;
 import com.fenvetro.dxmobile.cosmos.util.CosmosUtils;
 import com.fenvetro.dxmobile.markets.model.util.PriceUtils;
-import com.fenvetro.mobtr.api.Decimal;
 import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.LongDecimal;
 

@@ -17,7 +17,6 @@ import com.fenvetro.dxmarket.client.ui.generic.list.data.SimpleListDataContainer
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentItemTO;
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum;
 import com.fenvetro.dxmobile.cosmos.model.lo.TradingLO;
-import com.fenvetro.dxmobile.cosmos.model.util.TradingFilter;
 import com.fenvetro.mobtr.model.LiveObject;
 
 import app.binding.adapters.DataHolders;
