@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 import com.clicktrades.android.R;
 import com.fenvetro.dxmarket.client.conf.data.DataHolder;
 import com.fenvetro.dxmobile.cosmos.common.MarketsApplication;
+import com.fenvetro.dxmobile.cosmos.withdrawal.ManageWithdrawalFragment;
 import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum;
 
 import java.io.File;
@@ -22,12 +23,14 @@ import java.util.Set;
 /**
  * The document upload in progress: which document, how the file was picked (camera or file
  * browser), the picked file, the requested document id and the screen to return to. Listeners
- * hear "file_path" when a file is picked and "upload_complete" when an upload finished.
+ * hear "file_path" when a file is picked and "upload_complete" when an upload finished, and also
+ * "withdrawal_document_upload_complete" when the withdrawal-methods screen asked for it.
  */
 public class DocumentsDataHolder extends DataHolder {
 
     public static final String FILE_PATH = "file_path";
     public static final String UPLOAD_COMPLETE = "upload_complete";
+    public static final String WITHDRAWAL_UPLOAD_COMPLETE = "withdrawal_document_upload_complete";
 
     private static final String KEY_DOCUMENT = "document";
     private static final String KEY_METHOD = "method";
@@ -96,6 +99,7 @@ public class DocumentsDataHolder extends DataHolder {
     private Uri filePath;
     private String picturePath;
     private String documentId = "";
+    private boolean manual;
     private String parentFragment;
     private String lastUploadedDocumentId;
     private final Set<DocumentTypeEnum> uploaded = new HashSet<>();
@@ -151,10 +155,15 @@ public class DocumentsDataHolder extends DataHolder {
     }
 
     /**
-     * True when the upload answers a document the back office asked for (a document id is set).
+     * True when the upload answers a document the back office asked for (a document id is set),
+     * or when the screen asking for it says so.
      */
     public boolean isManual() {
-        return !TextUtils.isEmpty(documentId);
+        return manual || !TextUtils.isEmpty(documentId);
+    }
+
+    public void setManual(boolean manual) {
+        this.manual = manual;
     }
 
     public String getParentFragment() {
@@ -180,6 +189,9 @@ public class DocumentsDataHolder extends DataHolder {
     public void uploadComplete() {
         uploaded.add(selectedDocument);
         dataChanged(UPLOAD_COMPLETE);
+        if (ManageWithdrawalFragment.TAG.equals(parentFragment)) {
+            dataChanged(WITHDRAWAL_UPLOAD_COMPLETE);
+        }
     }
 
     @Override
@@ -189,6 +201,7 @@ public class DocumentsDataHolder extends DataHolder {
         filePath = null;
         picturePath = null;
         documentId = "";
+        manual = false;
         parentFragment = null;
         lastUploadedDocumentId = null;
         uploaded.clear();
