@@ -478,7 +478,7 @@ public class TradingInstrumentViewHolder extends GenericViewHolder<TradingInstru
         if (view != null) {
             view.setText(Utils.formatDecimalValue(quote.getPercentChange(), "%"));
             // Negative change gets the down arrow. Zero and positive get the up arrow.
-            int iconRes = Decimal.sign(quote.getPercentChange()) < 0 ? DrawableRes.arrowDown : DrawableRes.arrowUp;
+            int iconRes = LongDecimal.sign(quote.getPercentChange()) < 0 ? DrawableRes.arrowDown : DrawableRes.arrowUp;
             // The list view shows the icon before the text, the details view after it.
             final int leftIcon = showLeftSideIcon ? iconRes : 0;
             final int rigthIcon = showLeftSideIcon ? 0 : iconRes;
