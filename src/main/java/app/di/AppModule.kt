@@ -31,23 +31,21 @@ import app.ui.toolbar.ExpandableToolbarViewModel
 import app.upload.OtherDocumentViewModel
 import app.viewmodel2.MenuViewModel
 import alerts.AlertsListViewModel
-import deeplinks.DeepLinksViewModel
-import news.NewsViewModel
-import newsfeed.NewsFeedViewModel
+import deeplinks.CosmosDeeplinksViewModel as DeepLinksViewModel
+import feeds.news.NewsViewModel
+import ui.news.NewsViewModel as NewsFeedViewModel
 import instrument.WatchlistViewModel
 import instrument.details.InstrumentDetailsViewModel
 import orderdetails.OrderDetailsViewModel
 import orderentry.OrderBaseViewModel
 import signup.SignUpViewModel
 import unauthorized.ForgotPasswordViewModel
-import forms.BuildInfo
-import forms.FormViewModel
+import ui.BuildInfo
+import ui.FormViewModel
 import ui.login.authorized.AuthorizedUserViewModel
 import ui.unauthorized.UnauthorizedUserViewModel
-import symbol.InstrumentSymbolViewModel
+import app.ui.symbol.InstrumentSymbolViewModel
 import wh.InstrumentTradingChartViewModel
-import symbolsearch.SymbolSearchViewModel
-import balance.BalanceViewModel
 import com.fenvetro.dxmobile.cosmos.ui.auth.standalone.StandaloneViewModel
 import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.InternalCampaignsDataViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -61,57 +59,52 @@ import org.koin.dsl.module
  * The order of the entries has no effect on resolution.
  */
 val appModule = module {
-    viewModel { ExpandableToolbarViewModel(get()) }
-    viewModel { InstrumentListViewModel(get(), get(), get(), get()) }
-    viewModel { WatchlistViewModel(get(), get(), get(), get()) }
-    viewModel { HomeTabsViewModel(get(), get(), get()) }
-    viewModel { BannerViewModel(get(), get(), get()) }
-    viewModel { AuthorizedUserViewModel(get()) }
-    viewModel { PositionsListViewModel(get(), get()) }
-    viewModel { OrdersListViewModel(get()) }
-    viewModel { AlertsListViewModel(get(), get(), get(), get()) }
-    viewModel { AlertEditorViewModel(get()) }
-    viewModel { SearchViewModel(get()) }
-    viewModel { CategoriesViewModel(get(), get(), get(), get()) }
-    viewModel { CategoryTabsViewModel(get(), get(), get(), get()) }
-    viewModel { DeepLinksViewModel(get(), get()) }
-    viewModel { TourItemsViewModel(get(), get()) }
+    viewModel { ExpandableToolbarViewModel(get(), get(), get()) }
+    viewModel { InstrumentListViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { WatchlistViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { HomeTabsViewModel(get(), get()) }
+    viewModel { BannerViewModel(get(), get(), get(), get()) }
+    viewModel { AuthorizedUserViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { PositionsListViewModel(get(), get(), get()) }
+    viewModel { OrdersListViewModel(get(), get(), get()) }
+    viewModel { AlertsListViewModel(get(), get(), get()) }
+    viewModel { AlertEditorViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { SearchViewModel(get(), get(), get()) }
+    viewModel { CategoriesViewModel(get()) }
+    viewModel { CategoryTabsViewModel(get(), get()) }
+    viewModel { DeepLinksViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { TourItemsViewModel(get()) }
     viewModel { BetProxyViewModel(get()) }
-    viewModel { CampaignsViewModel(get()) }
+    viewModel { CampaignsViewModel(get(), get(), get()) }
     viewModel { PendingBonusViewModel(get(), get()) }
-    viewModel { InstrumentDetailsViewModel(get(), get(), get()) }
-    viewModel { InstrumentInfoViewModel(get(), get(), get(), get()) }
-    viewModel { InstrumentChartViewModel(get(), get(), get(), get(), get()) }
+    viewModel { InstrumentDetailsViewModel(get(), get(), get(), get()) }
+    viewModel { InstrumentInfoViewModel(get(), get()) }
+    viewModel { InstrumentChartViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { InstrumentSymbolViewModel(get(), get(), get(), get()) }
     viewModel { InstrumentOrdersLoader(get(), get(), get(), get()) }
-    viewModel { CommentaryViewModel(get(), get(), get(), get(), get()) }
-    viewModel { NewsViewModel(get(), get()) }
-    viewModel { NewsFeedViewModel(get(), get()) }
-    viewModel { MenuViewModel(get(), get()) }
-    viewModel { InternalCampaignsDataViewModel(get(), get(), get()) }
-    viewModel { InstrumentTradingChartViewModel(get(), get(), get(), get(), get()) }
-    viewModel { UnauthorizedUserViewModel(get()) }
-    viewModel { SignInViewModel(get(), get(), get(), get()) }
-    viewModel { BuildInfo(get(), get(), get(), get(), get()) }
-    viewModel { FormViewModel(get(), get(), get(), get()) }
-    viewModel { SignUpViewModel(get(), get(), get(), get()) }
-    viewModel { ForgotPasswordViewModel(get()) }
-    viewModel { SymbolSearchViewModel(get(), get()) }
-    viewModel { OrderViewModel(get(), get(), get()) }
-    viewModel { AccountStatusViewModel(get(), get(), get(), get()) }
-    viewModel { BalanceViewModel(get(), get(), get()) }
+    viewModel { CommentaryViewModel(get(), get(), get()) }
+    viewModel { NewsViewModel(get(), get(), get()) }
+    viewModel { NewsFeedViewModel(get()) }
+    viewModel { MenuViewModel(get(), get(), get(), get()) }
+    viewModel { InternalCampaignsDataViewModel(get()) }
+    viewModel { InstrumentTradingChartViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { UnauthorizedUserViewModel(get(), get(), get()) }
+    viewModel { SignInViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { BuildInfo(get()) }
+    viewModel { FormViewModel(get()) }
+    viewModel { SignUpViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { ForgotPasswordViewModel(get(), get(), get(), get()) }
+    viewModel { OrderViewModel(get(), get(), get(), get(), get()) }
+    viewModel { AccountStatusViewModel(get(), get(), get()) }
     viewModel { OnboardingPositionsListViewModel(get(), get(), get()) }
-    viewModel { OnboardingViewModel(get(), get(), get()) }
-    viewModel { OrderDetailsViewModel(get(), get(), get(), get(), get()) }
+    viewModel { OnboardingViewModel() }
+    viewModel { OrderDetailsViewModel(get(), get(), get()) }
     viewModel { OrderBaseViewModel(get(), get(), get()) }
-    viewModel { UploadIdViewModel(get(), get(), get(), get()) }
-    viewModel { UploadResidenceIdViewModel(get(), get(), get(), get()) }
-    viewModel { OtherDocumentViewModel(get(), get(), get(), get()) }
-    // The first argument is wrapped in Kotlin's lazy, so get() must resolve a function type to use
-    // as the initializer. That function is looked up now, but it is only invoked on the first read
-    // of .value. It runs at most once per view model instance, with synchronized access.
-    viewModel { CreditCardVerificationViewModel(lazy(get()), get(), get(), get()) }
-    viewModel { VerificationCenterViewModel(get(), get(), get(), get()) }
-    viewModel { DocumentHelpViewModel(get(), get(), get()) }
-    viewModel { StandaloneViewModel(get(), get(), get(), get()) }
+    viewModel { UploadIdViewModel(get(), get(), get()) }
+    viewModel { UploadResidenceIdViewModel(get(), get(), get()) }
+    viewModel { OtherDocumentViewModel(get(), get(), get()) }
+    viewModel { CreditCardVerificationViewModel(get(), get(), get()) }
+    viewModel { VerificationCenterViewModel(get(), get()) }
+    viewModel { DocumentHelpViewModel(get(), get()) }
+    viewModel { StandaloneViewModel(get(), get()) }
 }

@@ -47,6 +47,7 @@ import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ua.gartevan.cosmos.data.transport.TransportManagerWrapper
@@ -98,43 +99,57 @@ object RepositoryModule {
 }
 
 /**
- * The view models: viewModelModule with the tree's *ViewModelFactory pieces added to it, one
- * registration per view model. appModule repeats them with argument lists that do not match the
- * constructors, so it is not loaded.
+ * The view models, one registration per class: appModule (argument lists mended to the
+ * constructors), then viewModelModule with the tree's *ViewModelFactory pieces added to it. A class
+ * that both name is built by the later definition, whose arguments carry the screens' parameters.
  */
 object ViewModelModule {
     private val definitions: Module by lazy {
-        viewModelModule.apply {
-            viewModel(definition = LocalizedViewModelFactory)
-            viewModel(definition = DialogsControllerViewModelFactory)
-            viewModel(definition = DocumentsViewModelFactory)
-            viewModel(definition = CreditCardsViewModelFactory)
-            viewModel(definition = SupportViewModelFactory)
-            viewModel(definition = SettingsViewModelFactory3)
-            viewModel(definition = AccountViewModelFactory2)
-            viewModel(definition = CampaignsDataViewModelFactory)
-            viewModel(definition = ChartViewModelFactory2)
-            viewModel(definition = DocumentTagViewModelFactory)
-            viewModel(definition = InstrumentSymbolDetailsViewModelFactory)
-            viewModel(definition = InstrumentSymbolViewModelFactory)
-            viewModel(definition = InstrumentsListViewModelFactory)
-            viewModel(definition = MessagesViewModelFactory)
-            viewModel(definition = NewsViewModelFactory2)
-            viewModel(definition = OrderViewModelFactory2)
-            viewModel(definition = PortfolioViewModelFactory2)
-            viewModel(definition = ProductViewModelFactory)
-            viewModel(definition = ProfileViewModelFactory2)
-            viewModel(definition = QuotesViewModelFactory)
-            viewModel(definition = SettingsViewModelFactory2)
-            viewModel(definition = ShowInstrumentNameViewModelFactory)
-            viewModel(definition = StandaloneAuthViewModelFactory)
-            viewModel(definition = TradingViewModelFactory)
-            viewModel(definition = UiEventListenerViewModelFactory)
-            viewModel(definition = WatchlistViewModelFactory2)
-        }
+        module { }.include(
+            appModule,
+            viewModelModule.apply {
+                viewModel(definition = LocalizedViewModelFactory)
+                viewModel(definition = DialogsControllerViewModelFactory)
+                viewModel(definition = DocumentsViewModelFactory)
+                viewModel(definition = CreditCardsViewModelFactory)
+                viewModel(definition = SupportViewModelFactory)
+                viewModel(definition = SettingsViewModelFactory3)
+                viewModel(definition = AccountViewModelFactory2)
+                viewModel(definition = CampaignsDataViewModelFactory)
+                viewModel(definition = ChartViewModelFactory2)
+                viewModel(definition = DocumentTagViewModelFactory)
+                viewModel(definition = InstrumentSymbolDetailsViewModelFactory)
+                viewModel(definition = InstrumentSymbolViewModelFactory)
+                viewModel(definition = InstrumentsListViewModelFactory)
+                viewModel(definition = MessagesViewModelFactory)
+                viewModel(definition = NewsViewModelFactory2)
+                viewModel(definition = OrderViewModelFactory2)
+                viewModel(definition = PortfolioViewModelFactory2)
+                viewModel(definition = ProductViewModelFactory)
+                viewModel(definition = ProfileViewModelFactory2)
+                viewModel(definition = QuotesViewModelFactory)
+                viewModel(definition = SettingsViewModelFactory2)
+                viewModel(definition = ShowInstrumentNameViewModelFactory)
+                viewModel(definition = StandaloneAuthViewModelFactory)
+                viewModel(definition = TradingViewModelFactory)
+                viewModel(definition = UiEventListenerViewModelFactory)
+                viewModel(definition = WatchlistViewModelFactory2)
+            }
+        )
     }
 
     fun getModule(): Module = definitions
+}
+
+/**
+ * Copies the parts' definitions into this module in order; a class defined again replaces the
+ * earlier definition (as Koin does across loaded modules).
+ */
+@OptIn(KoinInternalApi::class)
+private fun Module.include(vararg parts: Module): Module = apply {
+    parts.forEach { part ->
+        part.mappings.forEach { (key, factory) -> saveMapping(key, factory, allowOverride = true) }
+    }
 }
 
 /**

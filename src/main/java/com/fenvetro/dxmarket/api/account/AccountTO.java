@@ -39,6 +39,9 @@ public class AccountTO extends DiffableObject {
     private long liquidationLevelValue = LongDecimal.NaN;
     /** What may be withdrawn now (LongDecimal). */
     private long availableForWithdrawal = LongDecimal.ZERO;
+    /** Whether the account earns a spread rebate, and whether that offer has run out. */
+    private boolean spreadRebateEnabled;
+    private boolean spreadRebateExpired;
 
     public int getId() { return id; }
     public String getAccountCode() { return accountCode; }
@@ -52,6 +55,8 @@ public class AccountTO extends DiffableObject {
     public long getMarginAlertLevel2Value() { return marginAlertLevel2Value; }
     public long getLiquidationLevelValue() { return liquidationLevelValue; }
     public long getAvailableForWithdrawal() { return availableForWithdrawal; }
+    public boolean isSpreadRebateEnabled() { return spreadRebateEnabled; }
+    public boolean isSpreadRebateExpired() { return spreadRebateExpired; }
 
     public void setId(int id) { checkReadOnly(); this.id = id; }
     public void setAccountCode(String accountCode) { checkReadOnly(); checkIfNull(accountCode); this.accountCode = accountCode; }
@@ -65,6 +70,8 @@ public class AccountTO extends DiffableObject {
     public void setMarginAlertLevel2Value(long value) { checkReadOnly(); this.marginAlertLevel2Value = value; }
     public void setLiquidationLevelValue(long value) { checkReadOnly(); this.liquidationLevelValue = value; }
     public void setAvailableForWithdrawal(long availableForWithdrawal) { checkReadOnly(); this.availableForWithdrawal = availableForWithdrawal; }
+    public void setSpreadRebateEnabled(boolean spreadRebateEnabled) { checkReadOnly(); this.spreadRebateEnabled = spreadRebateEnabled; }
+    public void setSpreadRebateExpired(boolean spreadRebateExpired) { checkReadOnly(); this.spreadRebateExpired = spreadRebateExpired; }
 
     /**
      * The name of the account's currency ("US Dollar" for USD); the code itself when the code is
@@ -112,6 +119,8 @@ public class AccountTO extends DiffableObject {
         to.marginAlertLevel2Value = marginAlertLevel2Value;
         to.liquidationLevelValue = liquidationLevelValue;
         to.availableForWithdrawal = availableForWithdrawal;
+        to.spreadRebateEnabled = spreadRebateEnabled;
+        to.spreadRebateExpired = spreadRebateExpired;
     }
 
     @Override
@@ -159,13 +168,14 @@ public class AccountTO extends DiffableObject {
             && Objects.equals(currencyFormatPattern, o.currencyFormatPattern) && cash == o.cash && equity == o.equity
             && margin == o.margin && maintenanceMargin == o.maintenanceMargin && fpl == o.fpl
             && marginAlertLevel2Value == o.marginAlertLevel2Value && liquidationLevelValue == o.liquidationLevelValue
-            && availableForWithdrawal == o.availableForWithdrawal;
+            && availableForWithdrawal == o.availableForWithdrawal
+            && spreadRebateEnabled == o.spreadRebateEnabled && spreadRebateExpired == o.spreadRebateExpired;
     }
 
     @Override
     public int hashCode() {
         return Objects.hash(id, accountCode, currencyCode, currencyFormatPattern, cash, equity, margin, maintenanceMargin, fpl,
-            marginAlertLevel2Value, liquidationLevelValue, availableForWithdrawal);
+            marginAlertLevel2Value, liquidationLevelValue, availableForWithdrawal, spreadRebateEnabled, spreadRebateExpired);
     }
 
     @Override
@@ -183,6 +193,8 @@ public class AccountTO extends DiffableObject {
         marginAlertLevel2Value = in.readLong();
         liquidationLevelValue = in.readLong();
         availableForWithdrawal = in.readLong();
+        spreadRebateEnabled = in.readBoolean();
+        spreadRebateExpired = in.readBoolean();
     }
 
     @Override
@@ -200,6 +212,8 @@ public class AccountTO extends DiffableObject {
         out.writeLong(marginAlertLevel2Value);
         out.writeLong(liquidationLevelValue);
         out.writeLong(availableForWithdrawal);
+        out.writeBoolean(spreadRebateEnabled);
+        out.writeBoolean(spreadRebateExpired);
     }
 
     @Override

@@ -141,10 +141,12 @@ open class ConnectorHelper(
     }
 
     /**
-     * Opens the activity's own search and returns true to mark the request handled.
+     * Opens the search (the main screen's search tab, which the result names) and returns true to
+     * mark the request handled.
      */
     override fun onSearchRequested(): Boolean {
-        mActivity.getSearchController().setSearchOpened(true)
+        mActivity.setResult(12295, android.content.Intent().putExtra("result_show_root_destination", app.resources.R.id.nav_search))
+        mActivity.finish()
         return true
     }
 
