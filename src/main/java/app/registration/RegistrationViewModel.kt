@@ -28,7 +28,7 @@ class RegistrationViewModel(app: Application) : AndroidViewModel(app) {
     private val companyChangeDetails = MutableLiveData<CompanyChangeDetailsModel>()
     private val answersJson = MutableLiveData<String>()
     private var validationPatterns: Map<String, String> = emptyMap()
-    val answers = mutableMapOf<String, String>()
+    private val answers = mutableMapOf<String, String>()
     private var allowedCountries: List<String> = emptyList()
     private var currentStepId: String? = null
     private val viewsByPage: MutableMap<Int, MutableMap<String, View>> = mutableMapOf()

@@ -113,8 +113,8 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
 
       // Continue is hidden only when the page has a single dropdown question that has no answer
       // yet. A key missing from answers counts as unanswered.
-      val isAnswerEmpty = if (dynamicRegistrationViewModel.answers.containsKey(key)) {
-        dynamicRegistrationViewModel.answers[key]?.isEmpty() == true
+      val isAnswerEmpty = if (dynamicRegistrationViewModel.getAnswers().containsKey(key)) {
+        dynamicRegistrationViewModel.getAnswers()[key]?.isEmpty() == true
       } else true
       val isDropdown = questions[0].type == QuestionType.LIST.value
       return if (isSingleQuestion && isAnswerEmpty && isDropdown) View.GONE else View.VISIBLE
@@ -383,7 +383,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
       if (isSecondToLastPage) {
         DataHolders.getPropertiesDataHolder(app).initProperties()
         viewModel.completeRegistration()
-        eventHandler.trackQuestionnaireCompleted(dynamicRegistrationViewModel.answers)
+        eventHandler.trackQuestionnaireCompleted(dynamicRegistrationViewModel.getAnswers())
       } else {
         // After a send, the first page advances, the second only stops the loading state, and any
         // later page closes.
@@ -468,7 +468,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
     if (registrationPopups.isCompanyChangeFlow()) {
       if (binding.pager.currentItem == 0) {
         // A missing country is sent as an empty string.
-        val country = viewModel.answers["country"] ?: ""
+        val country = viewModel.getAnswers()["country"] ?: ""
         clientRegistrationDataViewModel.sendCountryToGateway(country)
         return
       }
