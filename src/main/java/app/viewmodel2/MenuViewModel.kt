@@ -138,7 +138,7 @@ class MenuViewModel(
 
     fun getUiEvent(): LiveData<Event2<AbstractUIEvent>> = _uiEvent
 
-    fun getUserInfo(): UserInfoResponse = repository.userInfo
+    fun getUserInfo(): UserInfoResponse = repository.getUserInfo()
 
     /**
      * Item order in the menu is the order of the add calls below, with the brand/time-zone header
@@ -195,8 +195,8 @@ class MenuViewModel(
         if (!application.brandResourceProvider.isMenuItemHidden("menu_item_customer_information")) {
             children.add(
                 MenuChildItem(
-                    name = "menu_item_customer_information",
-                    shouldNavigate = true,
+                    title = "menu_item_customer_information",
+                    isDefaultFeature = true,
                     tag = Destination.CUSTOMER_INFORMATION.name
                 )
             )
@@ -205,8 +205,8 @@ class MenuViewModel(
         if (isAccountClassificationEnabled) {
             children.add(
                 MenuChildItem(
-                    name = "menu_item_client_classification",
-                    shouldNavigate = true,
+                    title = "menu_item_client_classification",
+                    isDefaultFeature = true,
                     tag = Destination.ACCOUNT_CLASSIFICATION.name
                 )
             )
@@ -217,8 +217,8 @@ class MenuViewModel(
         ) {
             children.add(
                 MenuChildItem(
-                    name = "menu_item_spread_rebate",
-                    shouldNavigate = true,
+                    title = "menu_item_spread_rebate",
+                    isDefaultFeature = true,
                     tag = Destination.SPREAD_REBATE.name
                 )
             )
@@ -229,8 +229,8 @@ class MenuViewModel(
         ) {
             children.add(
                 MenuChildItem(
-                    name = "menu_item_change_password",
-                    shouldNavigate = true,
+                    title = "menu_item_change_password",
+                    isDefaultFeature = true,
                     tag = Destination.CHANGE_PASSWORD.name
                 )
             )
@@ -241,8 +241,8 @@ class MenuViewModel(
         ) {
             children.add(
                 MenuChildItem(
-                    name = "menu_item_notification_settings",
-                    shouldNavigate = true,
+                    title = "menu_item_notification_settings",
+                    isDefaultFeature = true,
                     tag = Destination.NOTIFICATION_SETTINGS.name
                 )
             )
@@ -253,8 +253,8 @@ class MenuViewModel(
         if (!application.properties.isFeatureEnabled("old.chart.enabled")) {
             children.add(
                 MenuChildItem(
-                    name = "menu_item_chart_settings",
-                    shouldNavigate = false,
+                    title = "menu_item_chart_settings",
+                    isDefaultFeature = false,
                     tag = "menu_item_chart_settings"
                 )
             )
@@ -263,9 +263,9 @@ class MenuViewModel(
         if (properties.isFeatureEnabled("user.timezone.enabled")) {
             children.add(
                 MenuChildItem(
-                    name = "menu_item_time_zone",
-                    desc = DataHolders.getTimeZonesDataHolder(application).displayTimeZone,
-                    shouldNavigate = true,
+                    title = "menu_item_time_zone",
+                    description = DataHolders.getTimeZonesDataHolder(application).displayTimeZone,
+                    isDefaultFeature = true,
                     tag = Destination.TIME_ZONE.name
                 )
             )
@@ -273,10 +273,10 @@ class MenuViewModel(
 
         menuItems.add(
             MenuParentItem(
-                name = "menu_item_account_settings",
+                title = "menu_item_account_settings",
                 tag = "menu_item_account_settings",
-                children = children,
-                iconRes = R.drawable.ic_cabinet_menu_account_settings
+                childItems = children,
+                icon = R.drawable.ic_cabinet_menu_account_settings
             )
         )
     }
@@ -285,15 +285,15 @@ class MenuViewModel(
      * Shown only while the pending bonus is still in progress.
      */
     private fun addPendingBonusesMenu() {
-        val pendingBonus = DataHolders.getBonusDataHolder(application).pendingBonusResponse
+        val pendingBonus = DataHolders.getCosmosBannerDataHolder(application).pendingBonusResponse
         if (BonusUtils.isBonusStatusInProgress(pendingBonus)) {
             menuItems.add(
                 MenuParentItem(
-                    name = "menu_item_pending_bonuses",
+                    title = "menu_item_pending_bonuses",
                     tag = Destination.PENDING_BONUS.name,
-                    children = emptyList(),
-                    shouldNavigate = true,
-                    iconRes = R.drawable.ic_bonus
+                    childItems = emptyList(),
+                    isExpanded = true,
+                    icon = R.drawable.ic_bonus
                 )
             )
         }
@@ -302,11 +302,11 @@ class MenuViewModel(
     private fun addClosedPositionsMenu() {
         menuItems.add(
             MenuParentItem(
-                name = "menu_item_closed_positions",
+                title = "menu_item_closed_positions",
                 tag = Destination.POSITION_HISTORY.name,
-                children = emptyList(),
-                shouldNavigate = true,
-                iconRes = R.drawable.ic_cabinet_menu_trading_history
+                childItems = emptyList(),
+                isExpanded = true,
+                icon = R.drawable.ic_cabinet_menu_trading_history
             )
         )
     }
@@ -321,11 +321,11 @@ class MenuViewModel(
             depositItem?.let {
                 menuItems.add(
                     MenuParentItem(
-                        name = "menu_item_deposit",
+                        title = "menu_item_deposit",
                         tag = Destination.DEPOSIT.name,
-                        children = emptyList(),
-                        shouldNavigate = true,
-                        iconRes = R.drawable.ic_cabinet_menu_deposit
+                        childItems = emptyList(),
+                        isExpanded = true,
+                        icon = R.drawable.ic_cabinet_menu_deposit
                     )
                 )
             }
@@ -335,8 +335,8 @@ class MenuViewModel(
     private fun addBrandMenu(currentTimeZone: String) {
         menuItems.add(
             MenuTimezoneItem(
-                name = application.brandResourceProvider.brandName,
-                timeZoneDescription = currentTimeZone
+                title = application.brandResourceProvider.brandName,
+                timeZone = currentTimeZone
             )
         )
     }
@@ -351,11 +351,11 @@ class MenuViewModel(
         ) {
             menuItems.add(
                 MenuParentItem(
-                    name = "menu_item_leverage_settings",
+                    title = "menu_item_leverage_settings",
                     tag = Destination.LEVERAGE.name,
-                    children = emptyList(),
-                    shouldNavigate = true,
-                    iconRes = R.drawable.ic_leverage_stage_3
+                    childItems = emptyList(),
+                    isExpanded = true,
+                    icon = R.drawable.ic_leverage_stage_3
                 )
             )
         }
@@ -367,10 +367,10 @@ class MenuViewModel(
     private fun addLogOutMenu() {
         menuItems.add(
             MenuParentItem(
-                name = "menu_item_log_out",
+                title = "menu_item_log_out",
                 tag = "menu_item_log_out",
-                children = emptyList(),
-                iconRes = R.drawable.ic_cabinet_menu_logout
+                childItems = emptyList(),
+                icon = R.drawable.ic_cabinet_menu_logout
             )
         )
     }
@@ -385,11 +385,11 @@ class MenuViewModel(
         ) {
             menuItems.add(
                 MenuParentItem(
-                    name = "menu_item_manage_accounts",
+                    title = "menu_item_manage_accounts",
                     tag = Destination.MANAGE_ACCOUNTS.name,
-                    children = emptyList(),
-                    shouldNavigate = true,
-                    iconRes = R.drawable.ic_cabinet_menu_manage_accounts
+                    childItems = emptyList(),
+                    isExpanded = true,
+                    icon = R.drawable.ic_cabinet_menu_manage_accounts
                 )
             )
         }
@@ -405,14 +405,14 @@ class MenuViewModel(
 
         supportItemChildren.add(
             MenuChildItem(
-                name = "menu_item_contact_us",
+                title = "menu_item_contact_us",
                 tag = "menu_item_contact_us"
             )
         )
 
         supportItemChildren.add(
             MenuChildItem(
-                name = "menu_item_faq",
+                title = "menu_item_faq",
                 tag = "menu_item_faq"
             )
         )
@@ -420,8 +420,8 @@ class MenuViewModel(
         if (propertiesDataHolder.isFeatureEnabled("live.chat.enabled")) {
             supportItemChildren.add(
                 MenuChildItem(
-                    name = "menu_item_live_chat",
-                    shouldNavigate = true,
+                    title = "menu_item_live_chat",
+                    isDefaultFeature = true,
                     tag = Destination.LIVE_CHAT.name
                 )
             )
@@ -430,7 +430,7 @@ class MenuViewModel(
         if (propertiesDataHolder.isFeatureEnabled("file.complaint.enabled")) {
             supportItemChildren.add(
                 MenuChildItem(
-                    name = "menu_item_how_to_file_a_complaint",
+                    title = "menu_item_how_to_file_a_complaint",
                     tag = "menu_item_how_to_file_a_complaint"
                 )
             )
@@ -441,14 +441,14 @@ class MenuViewModel(
         if (propertiesDataHolder.isFeatureEnabled("external.legal_documents.enabled")) {
             supportItemChildren.add(
                 MenuChildItem(
-                    name = "menu_item_legal_documents",
+                    title = "menu_item_legal_documents",
                     tag = "internal_legal_documents"
                 )
             )
         } else {
             supportItemChildren.add(
                 MenuChildItem(
-                    name = "menu_item_legal_documents",
+                    title = "menu_item_legal_documents",
                     tag = "external_legal_documents"
                 )
             )
@@ -456,17 +456,17 @@ class MenuViewModel(
 
         supportItemChildren.add(
             MenuChildItem(
-                name = "positions_take_tour",
+                title = "positions_take_tour",
                 tag = "positions_take_tour"
             )
         )
 
         menuItems.add(
             MenuParentItem(
-                name = "menu_item_support",
+                title = "menu_item_support",
                 tag = "menu_item_support",
-                children = supportItemChildren,
-                iconRes = R.drawable.ic_cabinet_menu_support
+                childItems = supportItemChildren,
+                icon = R.drawable.ic_cabinet_menu_support
             )
         )
     }
@@ -480,10 +480,10 @@ class MenuViewModel(
 
         menuItems.add(
             MenuParentItem(
-                name = if (isDemo) "menu_item_switch_to_real" else "menu_item_switch_to_practice",
+                title = if (isDemo) "menu_item_switch_to_real" else "menu_item_switch_to_practice",
                 tag = "switch_account",
-                children = emptyList(),
-                iconRes = R.drawable.ic_cabinet_menu_switch_account,
+                childItems = emptyList(),
+                icon = R.drawable.ic_cabinet_menu_switch_account,
                 color = if (isDemo) R.color.switch_account_highlight else null
             )
         )
@@ -495,10 +495,10 @@ class MenuViewModel(
         ) {
             menuItems.add(
                 MenuParentItem(
-                    name = "menu_item_trading_announcements",
+                    title = "menu_item_trading_announcements",
                     tag = "menu_item_trading_announcements",
-                    children = emptyList(),
-                    iconRes = R.drawable.ic_cabinet_trading_announcements
+                    childItems = emptyList(),
+                    icon = R.drawable.ic_cabinet_trading_announcements
                 )
             )
         }
@@ -515,7 +515,7 @@ class MenuViewModel(
         if (propertiesDataHolder.isFeatureEnabled("news.enabled")) {
             tradingToolChildren.add(
                 MenuChildItem(
-                    name = "tab_financial_news",
+                    title = "tab_financial_news",
                     tag = "tab_financial_news"
                 )
             )
@@ -524,7 +524,7 @@ class MenuViewModel(
         if (propertiesDataHolder.isFeatureEnabled("commentary.enabled")) {
             tradingToolChildren.add(
                 MenuChildItem(
-                    name = "tab_commentary_news",
+                    title = "tab_commentary_news",
                     tag = "tab_commentary_news"
                 )
             )
@@ -533,10 +533,10 @@ class MenuViewModel(
         if (tradingToolChildren.isNotEmpty()) {
             menuItems.add(
                 MenuParentItem(
-                    name = "menu_item_trading_tools",
+                    title = "menu_item_trading_tools",
                     tag = "menu_item_trading_tools",
-                    children = tradingToolChildren,
-                    iconRes = R.drawable.ic_cabinet_trading_tools
+                    childItems = tradingToolChildren,
+                    icon = R.drawable.ic_cabinet_trading_tools
                 )
             )
         }
@@ -553,11 +553,11 @@ class MenuViewModel(
             uploadDocumentsItem?.let {
                 menuItems.add(
                     MenuParentItem(
-                        name = "menu_item_verification_center",
+                        title = "menu_item_verification_center",
                         tag = "menu_item_verification_center",
-                        children = emptyList(),
-                        shouldNavigate = false,
-                        iconRes = R.drawable.ic_cabinet_menu_verification
+                        childItems = emptyList(),
+                        isExpanded = false,
+                        icon = R.drawable.ic_cabinet_menu_verification
                     )
                 )
             }
@@ -577,41 +577,41 @@ class MenuViewModel(
             if (propertiesDataHolder.isFeatureEnabled("automatic.withdrawal.enabled")) {
                 withdrawalItemChildren.add(
                     MenuChildItem(
-                        name = "menu_item_withdraw",
-                        shouldNavigate = true,
+                        title = "menu_item_withdraw",
+                        isDefaultFeature = true,
                         tag = Destination.WITHDRAWAL.name
                     )
                 )
                 withdrawalItemChildren.add(
                     MenuChildItem(
-                        name = "menu_item_manage_payment_methods",
-                        shouldNavigate = true,
+                        title = "menu_item_manage_payment_methods",
+                        isDefaultFeature = true,
                         tag = Destination.MANAGE_WITHDRAWAL.name
                     )
                 )
                 withdrawalItemChildren.add(
                     MenuChildItem(
-                        name = "menu_item_withdrawal_requests_status",
-                        shouldNavigate = true,
+                        title = "menu_item_withdrawal_requests_status",
+                        isDefaultFeature = true,
                         tag = Destination.WITHDRAWAL_HISTORY.name
                     )
                 )
                 menuItems.add(
                     MenuParentItem(
-                        name = "menu_item_withdrawal",
+                        title = "menu_item_withdrawal",
                         tag = "menu_item_withdrawal",
-                        children = withdrawalItemChildren,
-                        iconRes = R.drawable.ic_cabinet_menu_withdraw
+                        childItems = withdrawalItemChildren,
+                        icon = R.drawable.ic_cabinet_menu_withdraw
                     )
                 )
             } else {
                 menuItems.add(
                     MenuParentItem(
-                        name = "menu_item_withdrawal",
+                        title = "menu_item_withdrawal",
                         tag = Destination.WITHDRAWAL_CHOOSE_METHOD.name,
-                        children = emptyList(),
-                        shouldNavigate = true,
-                        iconRes = R.drawable.ic_cabinet_menu_withdraw
+                        childItems = emptyList(),
+                        isExpanded = true,
+                        icon = R.drawable.ic_cabinet_menu_withdraw
                     )
                 )
             }
@@ -658,7 +658,7 @@ class MenuViewModel(
                         Intent(
                             "android.intent.action.VIEW",
                             Uri.parse(
-                                application.localizationService.getLinkContactUs(repository.userInfo.isFirstDeposit)
+                                application.localizationService.getLinkContactUs(repository.getUserInfo().isFirstDeposit)
                             )
                         )
                     )
