@@ -25,7 +25,7 @@ import ua.gartevan.cosmos.CosmosMainActivity
 class ActivityResultHandler(private val activity: CosmosMainActivity?) {
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        activity?.apply {
+        activity?.apply run@{
             when (requestCode) {
                 // registration flow request code
                 12288 -> {
@@ -131,7 +131,7 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                                             null
                                         )
                                         // The positive button forces a switch to the demo account.
-                                        this@apply.onEvent(
+                                        this@run.onEvent(
                                             SwitchAccountRequestedEvent(
                                                 this,
                                                 SwitchAccountRequestedEvent.ForceSwitchAction.DEMO
