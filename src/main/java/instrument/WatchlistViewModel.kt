@@ -44,7 +44,7 @@ class WatchlistViewModel(private val instrumentRepository: InstrumentApi,
 
         private val app2 = app
 
-        private val items = mutableListOf<InstrumentItem>()
+        private val favoriteItems = mutableListOf<InstrumentItem>()
 
         private val itemsFlow = instrumentRepository.observeInstruments()
             .onStart { tracePerformanceHelper.startTrace(favoritesType.name) }
@@ -58,8 +58,8 @@ class WatchlistViewModel(private val instrumentRepository: InstrumentApi,
             itemsFlow, GlobalScope
         ) { dataList ->
                 applyChartMenuArgs(dataList)
-                items.clear()
-                items.addAll(dataList)
+                favoriteItems.clear()
+                favoriteItems.addAll(dataList)
                 // Every new list restarts the 700 ms wait, so the empty state and loading flag
                 // change only once updates pause.
                 handler.removeCallbacks(updateRunnable)
@@ -100,27 +100,27 @@ class WatchlistViewModel(private val instrumentRepository: InstrumentApi,
                             .filter { it == 0 }
                             .debounce(TimeUnit.SECONDS.toMillis(2))
                             .collect {
-                                    instrumentRepository.syncFavorites(items.map { it.symbol })
+                                    instrumentRepository.syncFavorites(favoriteItems.map { it.symbol }.toMutableList())
                             }
                 }
         }
 
         private fun updateEmptyState() {
-                isEmptyLiveData.value = (items.isNotEmpty())
-                loading.value = (false)
+                isEmptyLiveData.value = (favoriteItems.isNotEmpty())
+                loading.set(false)
         }
 
         fun removeItem(item: InstrumentItem) {
                 app2.globalFavoritesManager.markAsNotSynchronized()
                 // Only the first equal item is removed, and nothing changes if it is absent.
-                items.remove(item)
+                favoriteItems.remove(item)
 
                 // A copy is published so later changes to items never alter a list already handed
                 // out.
-                createItemsLiveData().value = items.toList()
-                if (items.isEmpty()) isEmptyLiveData.value = false
+                createItemsLiveData().value = favoriteItems.toList()
+                if (favoriteItems.isEmpty()) isEmptyLiveData.value = false
 
-                instrumentRepository.syncFavorites(items.map { it.name })
+                instrumentRepository.syncFavorites(favoriteItems.map { it.symbol }.toMutableList())
         }
 
         /**
@@ -130,14 +130,14 @@ class WatchlistViewModel(private val instrumentRepository: InstrumentApi,
         fun moveItem(from: Int, to: Int) {
                 if (from < to) {
                         for (i in from until to) {
-                                Collections.swap(items, i, i + 1)
+                                Collections.swap(favoriteItems, i, i + 1)
                         }
                 } else {
                         for (i in from downTo to + 1) {
-                                Collections.swap(items, i, i - 1)
+                                Collections.swap(favoriteItems, i, i - 1)
                         }
                 }
-                createItemsLiveData().value = items.toList()
+                createItemsLiveData().value = favoriteItems.toList()
         }
 
         fun updateDragState(newState: Int) {

@@ -51,7 +51,7 @@ interface MarketsApi {
      * Returns a RestResult whose payload may be null, so callers check both the result and its
      * payload.
      */
-    suspend fun authenticate(credentials: CredentialsTO): RestResult<AuthResultTO?>
+    suspend fun authenticate(credentials: CredentialsTO): RestResult<AuthResultTO>
     /**
      * These plain functions do not suspend, so they can be called outside a coroutine.
      */
@@ -63,69 +63,69 @@ interface MarketsApi {
      * Each observe flow may emit null, so collectors must handle null emissions.
      */
     fun observeHandshake(): Flow<HandshakeResponseTO?>
-    fun observePositionsResponse(): Flow<PositionsResponseTO?>
-    fun observePositions(): Flow<List<PositionTO?>?>
-    fun observeOrders(): Flow<List<OrderTO?>?>
-    fun observeOrderEditor(): Flow<OrderEditorResponse?>
-    fun observeAccount(): Flow<AccountTO?>
+    fun observePositionsResponse(): Flow<PositionsResponseTO>
+    fun observePositions(): Flow<List<PositionTO>>
+    fun observeOrders(): Flow<List<OrderTO>>
+    fun observeOrderEditor(): Flow<OrderEditorResponse>
+    fun observeAccount(): Flow<AccountTO>
     fun observeUserInfo(): Flow<UserInfoResponse>
     /**
      * Synchronous and nullable, unlike the flow-based account accessors.
      */
     fun getLoAccount(): AccountLO
-    fun getAccount(): AccountTO?
+    fun getAccount(): AccountTO
 
-    suspend fun getFeedItems(): RestResult<List<FeedItemModel?>?>
-    suspend fun getFeedItem(feedItemId: String): RestResult<FeedItemModel?>
+    suspend fun getFeedItems(): RestResult<List<FeedItemModel>>
+    suspend fun getFeedItem(feedItemId: String): RestResult<FeedItemModel>
     /**
      * Takes a Long id, while the other ids in this interface are Strings.
      */
-    suspend fun getCreditCardsById(creditCardId: Long): List<CreditCardTO?>?
-    suspend fun getSignUpInfo(): SignUpInfoResponse?
+    suspend fun getCreditCardsById(creditCardId: Long): List<CreditCardTO>
+    suspend fun getSignUpInfo(): SignUpInfoResponse
     fun getCurrentUserInfo(): UserInfoResponse
-    suspend fun getUserInfo(): UserInfoResponse?
-    suspend fun getDepositAmounts(): DepositAmountsResponse?
-    suspend fun getSignUpCompany(): RestResult<SignUpCompanyResponse?>
-    suspend fun getServersList(clientId: String): RestResult<ServersListDataModel?>
+    suspend fun getUserInfo(): UserInfoResponse
+    suspend fun getDepositAmounts(): DepositAmountsResponse
+    suspend fun getSignUpCompany(): RestResult<SignUpCompanyResponse>
+    suspend fun getServersList(clientId: String): RestResult<ServersListDataModel>
     /**
      * Both the list and its entries may be null.
      */
-    suspend fun getInstrumentAlerts(): List<InstrumentAlertsTO?>?
+    suspend fun getInstrumentAlerts(): List<InstrumentAlertsTO>
 
     suspend fun setPriceAlert(
         actionType: ActionTypeEnum,
         alertId: String?,
         request: AlertTO
-    ): SetAlertResponse?
+    ): SetAlertResponse
 
     suspend fun checkAlert(alertId: String?, request: AlertTO): Boolean
 
-    suspend fun getDocumentStatus(): DocumentStatusResponseTO?
-    suspend fun getBonusesProgress(): BonusesProgressResponse?
-    suspend fun sendEmailToClient(clientId: String): RestResult<SendEmailToClientActionResponseTO?>?
+    suspend fun getDocumentStatus(): DocumentStatusResponseTO
+    suspend fun getBonusesProgress(): BonusesProgressResponse
+    suspend fun sendEmailToClient(clientId: String): RestResult<SendEmailToClientActionResponseTO>
 
-    suspend fun getAccountClassification(): AccountClassificationResponse?
-    suspend fun getSignUpCurrencies(): RestResult<SignUpCurrencyResponseTO?>?
-    suspend fun getTimeZone(): TimeZoneTO?
-
-
-    suspend fun fetchFeedItems(): RestResult<List<FeedItemModel?>?>?
+    suspend fun getAccountClassification(): AccountClassificationResponse
+    suspend fun getSignUpCurrencies(): RestResult<SignUpCurrencyResponseTO>
+    suspend fun getTimeZone(): TimeZoneTO
 
 
-    suspend fun submitSignUp(signUpInfo: MarketsSignUpTO?): RestResult<MarketsSignUpActionResponseTO?>?
+    suspend fun fetchFeedItems(): RestResult<List<FeedItemModel>>
+
+
+    suspend fun submitSignUp(signUpInfo: MarketsSignUpTO): RestResult<MarketsSignUpActionResponseTO>
     fun observeSymbolDetails(symbolDetails: SymbolDetailsParamsTO?): Flow<SymbolDetailsResultTO?>
 
     /**
      * Emits a MutableList, unlike the read-only lists in the other flows.
      */
-    fun observeTradingInstruments(): Flow<MutableList<TradingInstrumentItemTO?>?>
-    suspend fun getCreditCards(): List<CreditCardTO?>?
-    fun observeLists(): Flow<ListTO<*>?>?
+    fun observeTradingInstruments(): Flow<List<TradingInstrumentItemTO>>
+    suspend fun getCreditCards(): List<CreditCardTO>
+    fun observeLists(): Flow<ListTO<*>>
     fun reset()
     /**
      * Suspend counterpart of observeLists, and its result may be null too.
      */
-    suspend fun getLists(): ListTO<*>?
+    suspend fun getLists(): ListTO<*>
 
     fun refresh()
 
@@ -135,18 +135,18 @@ interface MarketsApi {
      */
     fun observeInstrumentsByType(
         type: TradingInstrumentsTypeEnum?,
-        ids: Array<String?>
-    ): Flow<List<TradingInstrumentItemTO?>?>?
+        ids: Array<String>
+    ): Flow<List<TradingInstrumentItemTO>>
 
-    fun observeInstrumentList(instrument: InstrumentTO?): Flow<ListTO<*>?>?
-    fun getInstrumentType(): TradingAccountInstrumentTypeEnum?
+    fun observeInstrumentList(instrument: InstrumentTO): Flow<ListTO<*>>
+    fun getInstrumentType(): TradingAccountInstrumentTypeEnum
     fun updateSymbols(symbols: List<String?>?)
 
     /**
      * Takes an explicit account id, whereas fetchDepositUrl takes no arguments.
      */
-    suspend fun getDepositUrl(accountId: String): DepositUrlResponseTO?
-    suspend fun fetchDepositUrl(): DepositUrlResponseTO?
+    suspend fun getDepositUrl(accountId: String): DepositUrlResponseTO
+    suspend fun fetchDepositUrl(): DepositUrlResponseTO
 
     fun observeDocumentChunks(
         requestId: String?,
@@ -155,7 +155,7 @@ interface MarketsApi {
         fileName: String?,
         mimeType: String?,
         checkTotal: Boolean
-    ): Flow<UploadState?>
+    ): Flow<UploadState>
 
     /**
      * Returns nothing, so callers cannot read a result from this call.

@@ -236,7 +236,7 @@ class BannerViewModel(
                     // The second format argument is always passed as an empty string.
                     return app.getLocalizationService().getFormattedTextForKey(
                         "banner_eligible_start_with_full_registration",
-                        arrayOf(amount, "")
+                        *arrayOf(amount, "")
                     )
                 }
             }
@@ -263,7 +263,7 @@ class BannerViewModel(
 
                     return app.getLocalizationService().getFormattedTextForKey(
                         "banner_eligible_start_with_full_registration",
-                        arrayOf(amount, "")
+                        *arrayOf(amount, "")
                     )
                 }
             }
@@ -414,7 +414,7 @@ class BannerViewModel(
         // null entry.
         firebaseEventBus.trackEventsHubEvent(
             StringIds.event_category_banner,
-            actionId, labelId, arrayOf<String?>(null)
+            actionId, labelId, *arrayOf<String?>(null)
         )
     }
 

@@ -38,7 +38,7 @@ class PendingBonusViewModel(
     val bonusCompletedEvents: LiveData<Event2<Unit>> = _bonusCompletedEvents
     val bannerClickLiveData: LiveData<Event2<Unit>> = _bannerClickEvents
 
-    val bonusDataHolder: CosmosBannerDataHolder = DataHolders.bannerDataHolder(app)
+    val bonusDataHolder: CosmosBannerDataHolder = DataHolders.getCosmosBannerDataHolder(app)
 
     /**
      * Turns an OpenPendingBonusEvent into a banner click event for the controller. Returning true
@@ -97,7 +97,7 @@ class PendingBonusViewModel(
             events[1] = app.getString(StringIds.bonus_param_currency, PriceUtils.getCurrencySymbol(app.account))
             events[2] = app.getString(StringIds.bonus_param_current_points, currentPointsAmount.toString())
             events[3] = app.getString(StringIds.bonus_param_target_points, targetAmountOfPoints.toString())
-            events[4] = app.getString(StringIds.bonus_param_type, bonusType)
+            events[4] = app.getString(StringIds.bonus_param_type, name)
         }
 
         val vendorAnalyticsWrapper = app.vendorFactory.analyticsManager

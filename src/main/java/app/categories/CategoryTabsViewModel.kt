@@ -30,7 +30,7 @@ class CategoryTabsViewModel(
      * empty list.
      */
     val tabItems: LiveData<List<CategoryTabItem>>
-            = Transformations.map(categoriesTreeDataManager.onComplete) { it -> buildTabs(it) }
+            = Transformations.map(categoriesTreeDataManager.getEmptyStateLiveData()) { it -> buildTabs(it) }
 
     val filteredTabItems:LiveData<List<CategoryTabItem>>
             = Transformations.map(_shouldUpdateTabs) { it -> buildTabs(it) }
@@ -47,7 +47,7 @@ class CategoryTabsViewModel(
 
     val categoryTitle: String
         get() = categoriesTreeDataManager.getCategoryDisplayName(
-            categoriesTreeDataManager.getCategoryItem2(categoryName)
+            categoriesTreeDataManager.getCategoryItem(categoryName)
         )
 
     private val _loadingState: ObservableBoolean = ObservableBoolean(true)
@@ -80,7 +80,7 @@ class CategoryTabsViewModel(
      * filterEnabled follows category.instruments, not tabSymbols. A tab filled from a leaf still
      * reports filtering.
      */
-    private fun createTabItem(category: CategoryTreeItem, tabSymbols: ListTO): CategoryTabItem
+    private fun createTabItem(category: CategoryTreeItem, tabSymbols: ListTO<*>): CategoryTabItem
     {
         return CategoryTabItem(
             categoriesTreeDataManager.getCategoryDisplayName(category),
@@ -107,13 +107,13 @@ class CategoryTabsViewModel(
                 }
                 else
                 {
-                    var symbolsInTab : ListTO = ListTO.EMPTY
+                    var symbolsInTab : ListTO<*> = ListTO.EMPTY
                     if (selectedCategories.containsKey(node.path))
                     {
                         val filterCategoryPath = selectedCategories[node.path]
                         if (filterCategoryPath != null) {
                             symbolsInTab =
-                                categoriesTreeDataManager.getCategoryItem2(filterCategoryPath).instruments
+                                categoriesTreeDataManager.getCategoryItem(filterCategoryPath).instruments
                         }
                     }
                     else
@@ -121,7 +121,7 @@ class CategoryTabsViewModel(
                         val leafPaths = categoriesTreeDataManager.getLeafCategoryPaths(node.path)
                         if (leafPaths.isNotEmpty())
                         {
-                            symbolsInTab = categoriesTreeDataManager.getCategoryItem2(
+                            symbolsInTab = categoriesTreeDataManager.getCategoryItem(
                                 leafPaths.first()
                             ).instruments
                         }
@@ -145,7 +145,7 @@ class CategoryTabsViewModel(
      */
     private fun loadTabs() : ArrayList<CategoryTabItem>
     {
-        val categoryItem = categoriesTreeDataManager.getCategoryItem2(categoryName)
+        val categoryItem = categoriesTreeDataManager.getCategoryItem(categoryName)
 
         return if (!isEmptyCategory(categoryItem))
             createSingleTabItem(categoryItem)
@@ -156,7 +156,7 @@ class CategoryTabsViewModel(
      * True when the node has no direct instruments, so its symbols must come from subcategories.
      */
     private fun isLeaf(categoryPath: String): Boolean {
-        val node = categoriesTreeDataManager.getCategoryItem2(categoryPath)
+        val node = categoriesTreeDataManager.getCategoryItem(categoryPath)
         return node.instruments.isEmpty()
     }
 
@@ -188,7 +188,7 @@ class CategoryTabsViewModel(
             val childCategoryNames = categoriesTreeDataManager.getChildCategoryNames(currentPathIntermediate)
             breadcrumbs.add(
                 CategoryFilterItem(
-                    childCategoryNames.hashCode(),
+                    childCategoryNames.hashCode().toLong(),
                     childCategoryNames.keys.first(),
                     newPath,
                     currentName,
@@ -237,7 +237,7 @@ class CategoryTabsViewModel(
         _subcategories.value = buildBreadcrumbs(currentPath).last()
 
         val path = categoriesTreeDataManager.getLeafCategoryPaths(currentPath).first()
-        val categoryItem = categoriesTreeDataManager.getCategoryItem2(path)
+        val categoryItem = categoriesTreeDataManager.getCategoryItem(path)
         _instrumentSymbolsEvent.value =
             Event2(categoryItem.instruments.map { (it as InstrumentTO).symbol }.toTypedArray())
         selectedTab = currentPath
@@ -252,7 +252,7 @@ class CategoryTabsViewModel(
         currentPath = categoriesTreeDataManager.getLeafCategoryPaths(selectedTab).get(index)
         categoriesTreeDataManager.setCategoryFilter(selectedTab, currentPath)
 
-        val categoryItem = categoriesTreeDataManager.getCategoryItem2(currentPath)
+        val categoryItem = categoriesTreeDataManager.getCategoryItem(currentPath)
         _instrumentSymbolsEvent.value =
             Event2(categoryItem.instruments.map { (it as InstrumentTO).symbol }.toTypedArray())
     }

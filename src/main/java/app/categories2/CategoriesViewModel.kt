@@ -11,7 +11,7 @@ open class CategoriesViewModel(private val categoriesTreeDataManager: Categories
     open val loading: ObservableBoolean = ObservableBoolean(true)
 
     protected open val categoriesData: LiveData<List<CategoryItem>> = Transformations.map(
-        categoriesTreeDataManager.onComplete,
+        categoriesTreeDataManager.getEmptyStateLiveData(),
         this::mapCategoriesList
     )
 
@@ -21,8 +21,8 @@ open class CategoriesViewModel(private val categoriesTreeDataManager: Categories
     private fun mapCategoriesList(emptyCategories: Boolean): List<CategoryItem> {
         // onComplete emitting true builds one item per category key; false yields an empty list.
         return (if (emptyCategories) {
-            categoriesTreeDataManager.categoryKeys.map { category ->
-                CategoryItem(category.hashCode(), category,
+            categoriesTreeDataManager.getCategoryKeys().map { category ->
+                CategoryItem(category.hashCode().toLong(), category,
                         categoriesTreeDataManager.getLocalizedCategoryName(category))
             }
         } else emptyList()).also {

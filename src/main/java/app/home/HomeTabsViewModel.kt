@@ -22,7 +22,7 @@ open class HomeTabsViewModel(
      * Recomputed each time onComplete emits, and the emitted Boolean is passed to mapTabs as
      * emptyState.
      */
-    open val tabs: LiveData<List<HomeTabItem>> = Transformations.map(categoriesTreeDataManager.onComplete) {
+    open val tabs: LiveData<List<HomeTabItem>> = Transformations.map(categoriesTreeDataManager.getEmptyStateLiveData()) {
         mapTabs(it)
     }
 
@@ -39,7 +39,7 @@ open class HomeTabsViewModel(
         )
         if (emptyState) {
             // One custom tab for each trending category except the popular one
-            val rootNode: CategoryTreeItem = categoriesTreeDataManager.getCategoryItem2("trending_now")
+            val rootNode: CategoryTreeItem = categoriesTreeDataManager.getCategoryItem("trending_now")
             // Custom tabs follow the key order of treeNodeMap, and keys whose node is null are
             // skipped.
             rootNode.treeNodeMap.keys.forEach { key ->

@@ -224,7 +224,7 @@ abstract class BaseVerificationCenterViewModel(
                         is UploadState.ChunkUploaded -> {
                             // Progress is a percentage of the chunk count less one. For example,
                             // with 5 chunks and chunk 1, 100.0 / 4 * 2 rounds to 50.
-                            updateProgress((100.0 / (state.chunks - 1) * (state.chunk + 1)).roundToInt())
+                            updateProgress((100.0 / (state.total - 1) * (state.current + 1)).roundToInt())
                         }
                         is UploadState.UploadFinished -> onUploadFinished()
                         is UploadState.Cancelled -> onUploadFailed()

@@ -20,5 +20,5 @@ interface AccountApi {
     /**
      * depositUrl may be null and is passed through unchanged.
      */
-    suspend fun getDepositUrl(depositUrl: String?): DepositUrlResponseTO?
+    suspend fun getDepositUrl(depositUrl: String): DepositUrlResponseTO
 }

@@ -21,7 +21,7 @@ class AccountApiImpl(
         api.clearSession(signature)
     }
 
-    override suspend fun getDepositUrl(depositUrl: String?): DepositUrlResponseTO? {
+    override suspend fun getDepositUrl(depositUrl: String): DepositUrlResponseTO {
         return api.getDepositUrl(depositUrl)
     }
 
@@ -41,7 +41,7 @@ class AccountApiImpl(
      * Forwarded as is; whether observed flows refresh depends on MarketsApi.
      */
     override fun reload() {
-        api.reload()
+        api.refresh()
     }
 
     override fun observeOrderEditor(): Flow<OrderEditorResponse?> {

@@ -24,7 +24,7 @@ class BaseDataRepositoryImpl(private val transportApiService: MarketsApi)  : Bas
      * such as Main.
      */
     override suspend fun fetchUserData(): UserInfoResponse? = withContext(Dispatchers.IO){
-        transportApiService.fetchUserData()
+        transportApiService.getUserInfo()
     }
 
 

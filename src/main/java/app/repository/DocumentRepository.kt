@@ -18,14 +18,14 @@ interface DocumentRepository {
         description: String?,
         id: String,
         canBeSkipped: Boolean,
-    ): Flow<UploadState?>
+    ): Flow<UploadState>
 
     /**
      * Both the list and its entries may be null.
      */
-    suspend fun getCreditCardsFor(requestId: Long): List<CreditCardTO?>?
+    suspend fun getCreditCardsFor(requestId: Long): List<CreditCardTO>
 
     suspend fun getDocumentStatus(): DocumentStatusResponseTO?
 
-    suspend fun getCreditCards(): List<CreditCardTO?>?
+    suspend fun getCreditCards(): List<CreditCardTO>
 }

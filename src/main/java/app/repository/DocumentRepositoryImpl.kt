@@ -21,7 +21,7 @@ class DocumentRepositoryImpl(private val transportApiService: MarketsApi) : Docu
         description: String?,
         id: String,
         canBeSkipped: Boolean
-    ): Flow<UploadState?> = transportApiService.observeDocumentChunks(
+    ): Flow<UploadState> = transportApiService.observeDocumentChunks(
         fileName,
         provider,
         type,
@@ -33,11 +33,11 @@ class DocumentRepositoryImpl(private val transportApiService: MarketsApi) : Docu
     /**
      * requestId selects the cards, while getCreditCards takes no id.
      */
-    override suspend fun getCreditCardsFor(requestId: Long): List<CreditCardTO?>? = transportApiService
+    override suspend fun getCreditCardsFor(requestId: Long): List<CreditCardTO> = transportApiService
         .getCreditCardsById(requestId)
 
     override suspend fun getDocumentStatus(): DocumentStatusResponseTO? = transportApiService
         .getDocumentStatus()
 
-    override suspend fun getCreditCards(): List<CreditCardTO?>? = transportApiService.getCreditCards()
+    override suspend fun getCreditCards(): List<CreditCardTO> = transportApiService.getCreditCards()
 }

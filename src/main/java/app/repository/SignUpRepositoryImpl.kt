@@ -41,7 +41,7 @@ class SignUpRepositoryImpl(
         // A Unit continuation, so the only signal is resumption once onReady fires.
         suspendCancellableCoroutine<kotlin.Unit> { continuation ->
             val holder: PropertiesDataHolder =
-                DataHolders.Companion.getPropertiesHolder(this.app)
+                DataHolders.Companion.getPropertiesDataHolder(this.app)
             val listener: PropertiesDataHolder.PropertiesReadyListener =
                 object : PropertiesDataHolder.PropertiesReadyListener {
                     override fun onReady() {

@@ -7,5 +7,5 @@ interface UserInfoRepository {
     /**
      * Items are nullable, so collectors must handle emissions that carry no user info.
      */
-    fun observeUserInfo(): Flow<UserInfoResponse?>
+    fun observeUserInfo(): Flow<UserInfoResponse>
 }

@@ -1,6 +1,7 @@
 package bet.adapter
 
 import android.graphics.Color
+import bet.adapter.InstrumentItem as Bet
 import android.os.Bundle
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater

@@ -39,23 +39,23 @@ class NewsViewModel(
     private fun fetchNewsList() {
         viewModelScope.launch(Dispatchers.IO) {
             tracePerformanceHelper.startTrace(
-                traceName = "news",
-                properties = "Source" to "Financial"
+                "news",
+                "Source" to "Financial"
             )
             loading.set(true)
             val result = repository.getFeeds()
             // Any other status posts nothing and only clears loading. A null data or message also
             // posts nothing.
             when (result.status) {
-                RestResult.Status2.SUCCESS -> {
+                RestResult.Status.SUCCESS -> {
                     result.data?.let { newsList.value = it }
                 }
 
-                RestResult.Status2.EMPTY -> {
+                RestResult.Status.EMPTY -> {
                     result.message?.let { emptyMessages.value = Event2(it) }
                 }
 
-                RestResult.Status2.ERROR -> {
+                RestResult.Status.ERROR -> {
                     result.message?.let { errorMessages.value = Event2(it) }
                 }
 

@@ -3,7 +3,7 @@ package app.category.filter
 /**
  * selectedChildPath is copied from the parent group into every child row.
  */
-internal data class CategoryFilterChildItem(
+data class CategoryFilterChildItem(
     val id: Long,
     val selectedChildPath: String,
     val childCategoryPath: String,

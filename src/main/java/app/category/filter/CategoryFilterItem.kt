@@ -2,7 +2,7 @@ package app.category.filter
 
 import expandable.ExpandableList
 
-internal data class CategoryFilterItem(
+data class CategoryFilterItem(
     val id: Long,
     val childCategoryPath: String,
     val selectedChildPath: String,

@@ -80,7 +80,6 @@ import app.binding.adapters.DataHolders as DataHolderHelper
 import kotlinx.coroutines.launch
 
 import app.navigation2.Destination
-import com.fenvetro.dxmobile.cosmos.ui.generic.event.DefaultCosmosEventProcessor as EventProcessor
 
 import ua.gartevan.cosmos.base.CosmosTransportActivity
 import ua.gartevan.cosmos.ui.registration.DynamicLinearRegistrationActivity

@@ -131,7 +131,7 @@ abstract class BaseInstrumentListViewModel(
 
     fun trackScreen() {
         screenName?.let {
-            val item = categoriesTreeDataManager.getCategoryItem2(it)
+            val item = categoriesTreeDataManager.getCategoryItem(it)
             val prefix = item.title
             val name = prefix.ifEmpty { it }
             analyticsManager.logEvent("${name}_screen")

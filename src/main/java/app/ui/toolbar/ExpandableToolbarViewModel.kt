@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collect
 
 private typealias ObservedAccount = AccountTO
 
-internal open class ExpandableToolbarViewModel(
+open class ExpandableToolbarViewModel(
     val app: CosmosApplication,
     private val accountRepository: AccountRepository,
     private val baseDataRepository: TradingAccountRepository
