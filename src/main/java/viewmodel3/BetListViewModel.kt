@@ -72,7 +72,7 @@ abstract class BetListViewModel(
         hasBets.set(!bets.isEmpty())
         this.bets.clear()
         this.bets.addAll(bets)
-        getBetsWrapper().t(bets)
+        getBetsWrapper().setValue(bets)
     }
 
     protected fun groupBetAt(index: Int) {
@@ -97,12 +97,12 @@ abstract class BetListViewModel(
         groupedBets[bets[index].type] = items
         bets.removeAll(items)
         // Observers get a copy, not the list that is changed here.
-        getBetsWrapper().t(bets.toList())
+        getBetsWrapper().setValue(bets.toList())
         hasBets.set(!bets.isEmpty())
     }
 
     fun notifyStateChanged() {
-        stateLive.t(Event2<Unit>(Unit))
+        stateLive.setValue(Event2<Unit>(Unit))
     }
 
     protected fun ungroupBets(index: Int) {
@@ -110,7 +110,7 @@ abstract class BetListViewModel(
         val groupedItems = groupedBets.remove(index) ?: return
         // Restored rows go to the end of the list, not back to their old positions.
         bets.addAll(groupedItems)
-        getBetsWrapper().w(bets.toList())
+        getBetsWrapper().setValue(bets.toList())
         hasBets.set(!bets.isEmpty())
         notifyStateChanged()
     }
@@ -178,7 +178,7 @@ abstract class BetListViewModel(
         val symbol = instrument.symbol
         val instrumentDisplayName = CosmosUtils.getInstrumentDisplayName(instrument)
         // Two lines: the side and lots, then "@" and the formatted sum.
-        val title = soldBought + " " + resultLots + "\n@ " + formatLongValue(sum)
+        val title = soldBought + " " + resultLots + "\n@ " + sum.formatLongValue()
         val decimals = secondValuePrefix + ValueFormatUtils.formatCurrency(
             floatingPnL,
             application.account.getCurrencyFormatPattern(), ','
