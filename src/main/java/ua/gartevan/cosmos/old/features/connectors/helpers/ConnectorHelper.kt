@@ -4,6 +4,7 @@ import app.binding.adapters.DataHolders
 import android.os.Bundle
 import app.resources.DrawableRes
 import app.resources.StringIds
+import app.resources.R.id as NavigationIds
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO
 import com.fenvetro.dxmarket.client.application.auth.AuthListener
 import com.fenvetro.dxmarket.client.conf.data.DataHolder
@@ -141,10 +142,12 @@ open class ConnectorHelper(
     }
 
     /**
-     * Opens the activity's own search and returns true to mark the request handled.
+     * Opens the search (the main screen's search tab, which the result names) and returns true to
+     * mark the request handled.
      */
     override fun onSearchRequested(): Boolean {
-        mActivity.getSearchController().setSearchOpened(true)
+        mActivity.setResult(12295, android.content.Intent().putExtra("result_show_root_destination", NavigationIds.nav_search))
+        mActivity.finish()
         return true
     }
 
