@@ -3,7 +3,7 @@ package com.fenvetro.dxmobile.cosmos.dialogs;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenvetro.dxmarket.client.ui.misc.DialogBuilder;
 import com.fenvetro.dxmarket.client.ui.misc.MessageDisplayer;
@@ -20,7 +20,7 @@ import app.resources.StringIds;
 import app.binding.adapters.DataHolders;
 
 public class MultipleQuizDialogHandler extends DialogHandler {
-    private b_2 currentDialog;
+    private AlertDialog currentDialog;
     public static final String MULTIPLE_QUIZZES = "MULTIPLE_QUIZZES";
     public static final String PASSED_HEADER = "PASSED_HEADER";
     public static final String SCORE = "SCORE";
@@ -30,7 +30,7 @@ public class MultipleQuizDialogHandler extends DialogHandler {
     }
 
     @Override
-    public b_2 getCurrentDialog() {
+    public AlertDialog getCurrentDialog() {
         return currentDialog;
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenvetro.dxmarket.api.account.AccountTO;
 import com.fenvetro.dxmarket.client.ui.misc.MessageDisplayer;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RateUsDialogHandler extends DialogHandler {
-    private b_2 dialog;
+    private AlertDialog dialog;
     private RateAppDisplayTimeResolver displayTimeResolver;
 
     public RateUsDialogHandler(Context context) {
@@ -35,7 +35,7 @@ public class RateUsDialogHandler extends DialogHandler {
     }
 
     @Override
-    public b_2 getCurrentDialog() {
+    public AlertDialog getCurrentDialog() {
         return dialog;
     }
 

@@ -2,13 +2,13 @@ package com.fenvetro.dxmobile.cosmos.dialogs;
 
 import android.content.Context;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenvetro.dxmarket.client.ui.generic.event.UIEventListener;
 import com.fenvetro.dxmobile.cosmos.events.OpenUrlEvent;
 
 public class StateTDialogHandler extends DialogHandler {
-    private b_2 dialog;
+    private AlertDialog dialog;
     private UIEventListener eventListener;
 
     public StateTDialogHandler(Context context, UIEventListener listener) {
@@ -17,7 +17,7 @@ public class StateTDialogHandler extends DialogHandler {
     }
 
     @Override
-    public b_2 getCurrentDialog() {
+    public AlertDialog getCurrentDialog() {
         return dialog;
     }
 

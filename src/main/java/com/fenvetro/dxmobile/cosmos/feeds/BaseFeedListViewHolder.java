@@ -71,17 +71,17 @@ public abstract class BaseFeedListViewHolder extends SimpleViewHolder implements
         // fragment.
         onItemSelected(currentItemID);
         GenericFragment detailsFragment = (GenericFragment)fragmentManager
-            .g0(getDetailsFragmentTag());
+            .findFragmentByTag(getDetailsFragmentTag());
         // Reuses the fragment already registered under the tag and creates one only when none is
         // found.
         if (detailsFragment == null) {
             detailsFragment = createDetailsFragment();
         }
         detailsFragment.setActivityAsListener(true);
-        fragmentManager.l()
-            .t(getDetailsContainerId(), detailsFragment, getDetailsFragmentTag())
-            .h(getDetailsFragmentTag())
-            .k();
+        fragmentManager.beginTransaction()
+            .replace(getDetailsContainerId(), detailsFragment, getDetailsFragmentTag())
+            .addToBackStack(getDetailsFragmentTag())
+            .commitAllowingStateLoss();
     }
 
     @Override

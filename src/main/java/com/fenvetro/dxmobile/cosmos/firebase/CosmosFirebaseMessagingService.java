@@ -25,7 +25,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import app.resources.DrawableRes;
 import app.resources.StringIds;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -138,7 +138,7 @@ public class CosmosFirebaseMessagingService extends FirebaseMessagingService {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    image = (Bitmap) ImageLoader.with(getBaseContext())
+                    image = (Bitmap) Glide.with(getBaseContext())
                             .load(imageUrl).asBitmap()
                             .into(-1, -1)
                             .get();

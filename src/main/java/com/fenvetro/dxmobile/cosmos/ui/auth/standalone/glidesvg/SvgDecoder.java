@@ -5,21 +5,21 @@ import android.util.Log;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 
-import j2.e_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.io.InputStream;
 
-import l2.k_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import t2.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
-public class SvgDecoder implements e_2<InputStream, SVG> {
+public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
 
     @Override
-    public k_2<SVG> decode(InputStream source, int width, int height) {
+    public Resource<SVG> decode(InputStream source, int width, int height) {
         try {
             SVG svg = SVG.getFromInputStream(source);
-            return new c_2<>(svg);
+            return new SimpleResource<>(svg);
         } catch (SVGParseException ex) {
             Log.e(SvgDecoder.class.getName(), ex.getMessage() != null ? ex.getMessage() : "An error occurred while parsing SVG file!");
             return null;

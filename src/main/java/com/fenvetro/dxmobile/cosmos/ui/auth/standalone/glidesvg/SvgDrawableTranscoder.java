@@ -5,20 +5,20 @@ import android.graphics.drawable.PictureDrawable;
 
 import com.caverock.androidsvg.SVG;
 
-import l2.k_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import z2.c_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public class SvgDrawableTranscoder implements c_2<SVG, PictureDrawable> {
+public class SvgDrawableTranscoder implements ResourceTranscoder<SVG, PictureDrawable> {
 
     @Override
-    public k_2<PictureDrawable> transcode(k_2<SVG> toTranscode) {
+    public Resource<PictureDrawable> transcode(Resource<SVG> toTranscode) {
         // Renders the SVG once into a Picture at its document size. The drawable replays that
         // recording when drawn.
         SVG svg = toTranscode.get();
         Picture picture = svg.renderToPicture();
         PictureDrawable drawable = new PictureDrawable(picture);
-        return new t2.c_2<>(drawable);
+        return new com.bumptech.glide.load.resource.SimpleResource<>(drawable);
     }
 
     @Override
