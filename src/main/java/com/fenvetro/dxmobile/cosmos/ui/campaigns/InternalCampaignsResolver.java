@@ -125,8 +125,7 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
                         .append(TOKEN_DELIMITER).append(campaignList.get(0).getId())
                         .append(TOKEN_DELIMITER).append(hashedPassword)
                         .append(TOKEN_DELIMITER).append(campaignList.get(0).getOpenTicketId())
-                        .toString(),
-                true
+                        .toString()
         );
     }
 

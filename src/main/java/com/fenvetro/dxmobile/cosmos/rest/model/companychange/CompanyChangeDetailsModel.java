@@ -1,6 +1,6 @@
 package com.fenvetro.dxmobile.cosmos.rest.model.companychange;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Details of a partner company change, with current and new company names, name keys and
