@@ -1,6 +1,6 @@
 package com.fenvetro.dxmobile.cosmos.ui;
 
-import compat.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -252,7 +252,7 @@ public class InternalCampaignsViewController {
                     if (showBanner()) {
                         popupImage.setVisibility(View.VISIBLE);
                         webView.setVisibility(View.GONE);
-                        if (campaign.isCloseButton()) {
+                        if (campaign.getCloseButton()) {
                             // The close button delay is in milliseconds. Zero shows the button at
                             // once.
                             if (campaign.getCloseButtonDelay() != 0) {
@@ -294,7 +294,7 @@ public class InternalCampaignsViewController {
                 popupImage.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
 
-                if (campaign.isCloseButton()) {
+                if (campaign.getCloseButton()) {
                     if (campaign.getCloseButtonDelay() != 0) {
                         uiHandler.postDelayed(new Runnable() {
                             public void run() {
