@@ -69,7 +69,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        analyticsManager.trackEvent("full_reg_started")
+        analyticsManager.logEvent("full_reg_started")
         initEmojiCompat()
         initView()
         initViewModels()
@@ -97,7 +97,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
         observeRegistrationDataViewModel(clientRegistrationDataViewModel)
         observeRegistrationModuleViewModel(dynamicRegistrationViewModel)
 
-        analyticsManager.trackEvent("full_reg_questionnaire_requested")
+        analyticsManager.logEvent("full_reg_questionnaire_requested")
         // Observers are attached above, before the questionnaire is requested.
         clientRegistrationDataViewModel.getQuestionnaire()
     }
@@ -137,7 +137,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                     actionBar.setDisplayHomeAsUpEnabled(viewPager.currentItem > 0)
                 }
 
-                analyticsManager.trackEvent(
+                analyticsManager.logEvent(
                     "full_reg_step",
                     "index" to position.toString(),
                     "name" to (getRegistrationStepTitle() ?: "Undefined")
@@ -157,7 +157,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                 dynamicRegistrationViewModel.setCurrentStepIndex(viewPager.currentItem)
                 // True only on the last page. With 4 steps that is index 3. With no adapter the
                 // right side is -1, which no index matches, so the value is false.
-                dynamicRegistrationViewModel.nextEnabledData.value =
+                dynamicRegistrationViewModel.getNextEnabledData().value =
                     viewPager.currentItem == (viewPager.adapter?.itemCount?.minus(1) ?: -1)
             } else {
                 showConnectionLostMessage()
@@ -226,7 +226,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
 
         clientRegistrationDataViewModel.questionnaireResponse.observe(
             this, androidx.lifecycle.Observer { response: FreeFormResponse? ->
-                analyticsManager.trackEvent(
+                analyticsManager.logEvent(
                     "full_reg_questionnaire_received",
                     "success" to (response!!.errorTO == ErrorTO.EMPTY).toString()
                 )
@@ -239,7 +239,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                     // step count reset.
                     initRegistrationsScreens()
 
-                    val changeDetailsModel = dynamicRegistrationViewModel.companyChangeDetails.value
+                    val changeDetailsModel = dynamicRegistrationViewModel.getCompanyChangeDetails().value
                     // After a company-change rebuild on the first step, the title is refreshed and
                     // the change is cleared, so it is not handled again.
                     if (!isEmptyCompanyChangeDetailsModel(changeDetailsModel) && viewPager.currentItem == 0) {
@@ -254,12 +254,12 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
         clientRegistrationDataViewModel.sendAnswersResponse.observe(
             this, androidx.lifecycle.Observer { response: FreeFormResponse? ->
                 if (response!!.errorTO === ErrorTO.EMPTY) {
-                    val json = dynamicRegistrationViewModel.answersJson.value
+                    val json = dynamicRegistrationViewModel.getAnswersJson().value
                     // The answers are cleared once a response is handled below, so a repeated
                     // delivery of the same response stops here.
                     if (json.isNullOrBlank()) return@Observer
 
-                    val changeDetailsModel = dynamicRegistrationViewModel.companyChangeDetails.value
+                    val changeDetailsModel = dynamicRegistrationViewModel.getCompanyChangeDetails().value
                     // On a move to a new company, localizations for it are fetched first. After
                     // that the properties are reset, the answers cleared and the questionnaire
                     // requested again, so the form is rebuilt for that company.
@@ -268,9 +268,9 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                             dynamicRegistrationViewModel.postLocalizations(
                                 (application as CosmosApplication).localizationService.campaignRelatedResourcesMap
                             )
-                            DataHolders.getInstance(app).initProperties()
+                            DataHolders.getPropertiesDataHolder(app).initProperties()
                             dynamicRegistrationViewModel.clearAnswersJson()
-                            analyticsManager.trackEvent("full_reg_questionnaire_requested")
+                            analyticsManager.logEvent("full_reg_questionnaire_requested")
                             clientRegistrationDataViewModel.getQuestionnaire()
                         }
                     } else {
@@ -300,7 +300,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                             supportActionBar?.title = getRegistrationStepTitle()
                         } else {
                             clientRegistrationDataViewModel.loadingProgressBar.value = false
-                            DataHolders.getInstance(app).initProperties()
+                            DataHolders.getPropertiesDataHolder(app).initProperties()
 
                             val registrationResponse: RegistrationResponseModel? =
                                 dynamicRegistrationViewModel.parseRegistrationResponse(response.body)
@@ -351,7 +351,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
             this, androidx.lifecycle.Observer { response: FreeFormResponse? ->
                 UserInfoLO.getInstance(app.registry).requestStateMachineUpdate()
                 if (response!!.errorTO.isEmpty()) {
-                    val json = dynamicRegistrationViewModel.answersJson.value
+                    val json = dynamicRegistrationViewModel.getAnswersJson().value
                     if (json != null) {
                         clientRegistrationDataViewModel.sendRegistrationAnswers(json)
                     }
@@ -362,15 +362,15 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
     }
 
     private fun observeRegistrationModuleViewModel(dynamicRegistrationViewModel: DynamicRegistrationViewModel) {
-        dynamicRegistrationViewModel.answersJson.observe(
+        dynamicRegistrationViewModel.getAnswersJson().observe(
             this,
             androidx.lifecycle.Observer { json: String ->
                 if (isCompanyChangeModeEnabled() && viewPager.currentItem == 0) {
 
                     // lastInput is updated before sending, so the next emission with the same
                     // country falls through to the answers branch.
-                    val currentCountry = dynamicRegistrationViewModel.answers["country"]!!
-                    if (currentCountry != dynamicRegistrationViewModel.lastInput) {
+                    val currentCountry = dynamicRegistrationViewModel.getAnswers()["country"]!!
+                    if (currentCountry != dynamicRegistrationViewModel.getLastInput()) {
                         dynamicRegistrationViewModel.setLastInput(currentCountry)
                         clientRegistrationDataViewModel.sendCountryToGateway(currentCountry)
                     } else if (!com.fenvetro.dxmarket.client.util.TextUtils.isEmpty(json)) {
@@ -385,7 +385,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                 }
             })
 
-        dynamicRegistrationViewModel.companyChangeDetails.observe(
+        dynamicRegistrationViewModel.getCompanyChangeDetails().observe(
             this,
             androidx.lifecycle.Observer { changeDetails: CompanyChangeDetailsModel ->
                 if (viewPager.currentItem > 0) {
@@ -406,7 +406,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                     // No company move and no confirmation: if details exist, the answers are sent
                     // straight away.
                     if (!isEmptyCompanyChangeDetailsModel(changeDetails)) {
-                        val json = dynamicRegistrationViewModel.answersJson.value
+                        val json = dynamicRegistrationViewModel.getAnswersJson().value
                         if (json != null) {
                             clientRegistrationDataViewModel.sendRegistrationAnswers(json)
                         }
@@ -440,7 +440,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
         val registrationModel = dynamicRegistrationViewModel.loadRegistrationModel().value
         // -1 stands for a missing model. Zero or missing steps end the activity through the error
         // popup.
-        val stepsSize = registrationModel?.form?.steps?.size ?: -1
+        val stepsSize = registrationModel?.registrationForm?.steps?.size ?: -1
         if (stepsSize < 1) {
             showErrorPopup(true)
             return
@@ -463,7 +463,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
 
         // The step at the current index names the title key. For a step named "personal" the key
         // is "registration.step.personal". A null name gives "registration.step.null".
-        val stepId = registrationModel?.form?.steps?.get(viewPager.currentItem)?.name
+        val stepId = registrationModel?.registrationForm?.steps?.get(viewPager.currentItem)?.name
 
         return app.localizationService.getTextForKey(REGISTRATION_STEP + stepId)
     }
@@ -695,11 +695,11 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
         }
 
         // only the answers whose keys are tracked by analytics are reported
-        val trackedAnswers = dynamicRegistrationViewModel.answers.filter {
+        val trackedAnswers = dynamicRegistrationViewModel.getAnswers().filter {
             ProfileFieldNames.fieldNames.contains(it.key)
         }
         // Each tracked answer is passed as a key-value pair in the varargs.
-        analyticsManager.trackEvent("full_reg_completed", *trackedAnswers.toList().toTypedArray())
+        analyticsManager.logEvent("full_reg_completed", *trackedAnswers.toList().toTypedArray())
     }
 
     private fun showRiskPopup(response: MarketsSignUpActionResponseTO) {

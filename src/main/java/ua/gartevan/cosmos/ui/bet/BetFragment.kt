@@ -13,10 +13,9 @@ import app.banner.BannerController
 import app.binding.adapters.DataHolders
 import app.binding.adapters.NavigationPrefs
 import app.binding.adapters.TabKey
-import util.contextOf
 import app.bonus.PendingBonusBannerController
 import app.databinding.TabsBinding
-import app.order.getKoin
+import org.koin.android.ext.android.getKoin
 import app.resources.ResourceIds
 import app.tabs.TabItem
 import app.tabs.TabPagerAdapter
@@ -35,7 +34,7 @@ open class BetFragment : BaseBindingFragment<TabsBinding>() {
     private lateinit var tabAdapter: TabPagerAdapter
     private var tabLayoutMediator: TabLayoutMediator? = null
     protected val app: CosmosApplication by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().container.rootScope.get(CosmosApplication::class, null, null)
+        getKoin().scopeRegistry.rootScope.get(CosmosApplication::class, null, null)
     }
     private var bannerPresenter: BannerController? = null
     private val initialPageEnabled = true
@@ -47,7 +46,7 @@ open class BetFragment : BaseBindingFragment<TabsBinding>() {
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            NavigationPrefs.saveTab(contextOf(this@BetFragment), TabKey.BET, binding.viewPager.currentItem)
+            NavigationPrefs.saveTab(requireContext(), TabKey.BET, binding.viewPager.currentItem)
         }
     }
 
@@ -59,7 +58,7 @@ open class BetFragment : BaseBindingFragment<TabsBinding>() {
         TabItem(OrdersListFragment(), app.localizationService.getTextForKey("orders"))
     ).apply {
 
-        val questionnaireData = DataHolders.questionnaireData(app)
+        val questionnaireData = DataHolders.getPropertiesDataHolder(app)
         if (questionnaireData.isPriceAlertEnabled && AccountUtils.isRealAccount(app)) {
             add(TabItem(AlertsListFragment(), app.localizationService.getTextForKey("alerts")))
         }
@@ -93,7 +92,7 @@ open class BetFragment : BaseBindingFragment<TabsBinding>() {
         tabLayoutMediator?.attach()
 
         if (!app.brandResourceProvider.isBannerDisabled) {
-            eventHost?.uiEventListener?.onEvent(PendingBonusRequestEvent(this).setForceRequestBonuses(false))
+            host?.uiEventListener?.onEvent(PendingBonusRequestEvent(this).setForceRequestBonuses(false))
         }
     }
 
@@ -123,7 +122,7 @@ open class BetFragment : BaseBindingFragment<TabsBinding>() {
             if (isInitialPageEnabled()) {
                 // No animation, so the restored tab appears without scrolling through the pages
                 // between.
-                binding.viewPager.setCurrentItem(NavigationPrefs.getSavedPosition(contextOf(this), TabKey.BET), false)
+                binding.viewPager.setCurrentItem(NavigationPrefs.getSavedPosition(requireContext(), TabKey.BET), false)
                 binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
             }
         } else {
@@ -135,7 +134,7 @@ open class BetFragment : BaseBindingFragment<TabsBinding>() {
                     // Removed first so the restore runs on the first layout only.
                     view.removeOnLayoutChangeListener(this)
                     if (isInitialPageEnabled()) {
-                        binding.viewPager.setCurrentItem(NavigationPrefs.getSavedPosition(contextOf(this@BetFragment), TabKey.BET), false)
+                        binding.viewPager.setCurrentItem(NavigationPrefs.getSavedPosition(requireContext(), TabKey.BET), false)
                         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
                     }
                 }

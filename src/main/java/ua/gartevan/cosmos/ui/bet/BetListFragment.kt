@@ -8,10 +8,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.binding.adapters.AnalyticsTracker
-import util.contextOf
-import util.resolveThemeDimension
+import app.binding.adapters.resolveThemeDimension
 import app.databinding.BetListBinding
-import app.order.getKoin
+import org.koin.android.ext.android.getKoin
 import app.resources.ColorIds
 import app.resources.ResourceIds
 import app.resources.ViewIds
@@ -21,7 +20,7 @@ import app.ui.swipe.SwipeCallback
 import bet.adapter.BetAdapter
 import bet.adapter.InstrumentItem
 import com.fenvetro.dxmarket.client.localization.LocalizationService
-import provider.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import event.EventObserver
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode
@@ -37,14 +36,14 @@ abstract class BetListFragment : BaseBindingFragment<BetListBinding>(), SwipeCal
 
     private lateinit var itemTouchHelper: ItemTouchHelper
     private val localizationLazy = lazy<LocalizationService>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().container.rootScope.get(LocalizationService::class, null, null)
+        getKoin().scopeRegistry.rootScope.get(LocalizationService::class, null, null)
     }
     private val analyticsLazy = lazy<AnalyticsTracker>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().container.rootScope.get(AnalyticsTracker::class, null, null)
+        getKoin().scopeRegistry.rootScope.get(AnalyticsTracker::class, null, null)
     }
-    protected fun getLocalizationService(): LocalizationService = localizationLazy.value
+    protected val localizationService: LocalizationService get() = localizationLazy.value
 
-    abstract fun getViewModel(): BetListViewModel
+    abstract val viewModel: BetListViewModel
 
     private val adapter = BetAdapter()
     protected open fun getAdapter(): BetAdapter = adapter
@@ -57,11 +56,11 @@ abstract class BetListFragment : BaseBindingFragment<BetListBinding>(), SwipeCal
         // Stable ids let the list keep item views and animations across updates.
         adapter.setHasStableIds(true)
         adapter.setAggregationToggleListener { instrumentDisplayName, instrumentSymbol, isExpanded ->
-            getViewModel().setInstrumentFlag(instrumentDisplayName, isExpanded)
+            viewModel.setInstrumentFlag(instrumentDisplayName, isExpanded)
 
             getService().logEvent(
                 "bet_item_clicked",
-                "category" to (getGridType()?.name?.toLowerCase(Locale.ROOT) ?: ""),
+                "category" to (gridType?.name?.toLowerCase(Locale.ROOT) ?: ""),
                 "click_on" to "aggregation",
                 "instrument_symbol" to instrumentSymbol
             )
@@ -71,7 +70,7 @@ abstract class BetListFragment : BaseBindingFragment<BetListBinding>(), SwipeCal
 
             getService().logEvent(
                 "bet_item_clicked",
-                "category" to (getGridType()?.name?.toLowerCase(Locale.ROOT) ?: ""),
+                "category" to (gridType?.name?.toLowerCase(Locale.ROOT) ?: ""),
                 "click_on" to "close",
                 "instrument_symbol" to instrumentSymbol
             )
@@ -80,9 +79,9 @@ abstract class BetListFragment : BaseBindingFragment<BetListBinding>(), SwipeCal
 
     protected fun getService(): AnalyticsTracker = analyticsLazy.value
 
-    abstract fun getGridType(): InstrumentItem.GridType?
+    abstract val gridType: InstrumentItem.GridType?
 
-    abstract fun getExtraLayoutId(): Int
+    abstract val extraLayoutId: Int
 
     override fun getLayoutId(): Int = ResourceIds.fragmentBetList
 
@@ -99,7 +98,7 @@ abstract class BetListFragment : BaseBindingFragment<BetListBinding>(), SwipeCal
         super.onCreate(savedInstanceState)
         // Subclasses must return one of these four grid types by onCreate, or creation fails with
         // IllegalArgumentException.
-        val eventName = when (getGridType()) {
+        val eventName = when (gridType) {
             InstrumentItem.GridType.POSITIONS_GRID -> "open_positions_screen"
             InstrumentItem.GridType.ORDERS_GRID -> "open_orders_screen"
             InstrumentItem.GridType.ALERTS_GRID -> "alerts_screen"
@@ -122,25 +121,25 @@ abstract class BetListFragment : BaseBindingFragment<BetListBinding>(), SwipeCal
         super.onViewCreated(view, savedInstanceState)
 
         binding.recyclerView.setAdapter(getAdapter())
-        val context = contextOf(this)
+        val context = requireContext()
         binding.recyclerView.addItemDecoration(ListDividerDecoration(context))
 
-        getViewModel().getBetsLiveData().observe(viewLifecycleOwner, ::bindItems)
+        viewModel.getBetsLiveData().observe(viewLifecycleOwner, ::bindItems)
 
         // Zero means no extra layout; otherwise it is inflated straight into the container.
-        if (getExtraLayoutId() != 0) {
+        if (extraLayoutId != 0) {
             DataBindingUtil.inflate<ViewDataBinding>(
                 LayoutInflater.from(this.context),
-                getExtraLayoutId(),
+                extraLayoutId,
                 binding.container, true
             )
         }
 
         with(binding) {
-            setViewModel(this@BetListFragment.getViewModel())
+            setViewModel(this@BetListFragment.viewModel)
 
             // Re-attaching the touch helper resets any swiped item
-            this@BetListFragment.getViewModel().getState().observe(viewLifecycleOwner, EventObserver {
+            this@BetListFragment.viewModel.state.observe(viewLifecycleOwner, EventObserver {
                 itemTouchHelper.attachToRecyclerView(null)
                 itemTouchHelper.attachToRecyclerView(binding.recyclerView)
             })
@@ -151,28 +150,28 @@ abstract class BetListFragment : BaseBindingFragment<BetListBinding>(), SwipeCal
 
             // The action button matches the extra layout: the alerts placeholder opens price
             // alerts, anything else starts the tour.
-            actionButton.text = when (getExtraLayoutId()) {
-                ResourceIds.alertsPlaceholder -> getLocalizationService().getTextForKey("alerts_placeholder_action")
-                else -> getLocalizationService().getTextForKey("take_tour")
+            actionButton.text = when (extraLayoutId) {
+                ResourceIds.alertsPlaceholder -> localizationService.getTextForKey("alerts_placeholder_action")
+                else -> localizationService.getTextForKey("take_tour")
             }
 
             actionButton.setOnClickListener(::onActionClick)
         }
     }
 
-    private fun bindItems(betItems: List<InstrumentItem>) {
+    private fun bindItems(betItems: List<InstrumentItem>?) {
         // Expanded flags come from the view model, so aggregation state survives new list
         // submissions.
-        getAdapter().submitWithExpandedState(betItems, getViewModel().getDisplayNameFlags())
+        getAdapter().submitWithExpandedState(betItems, viewModel.getDisplayNameFlags() as Map<String, Boolean>)
     }
 
     private fun onActionClick(view: View) {
-        when (getExtraLayoutId()) {
+        when (extraLayoutId) {
             ResourceIds.alertsPlaceholder -> findNavController().navigate(ViewIds.toPriceAlerts)
             else -> {
                 // Resolved from the activity store, so the proxy view model is shared with other
                 // screens of the activity.
-                resolveViewModel(null, { StoreHolder.fromStoreOwner(requireActivity()) }, BetProxyViewModel::class, null)
+                getSharedViewModel<BetProxyViewModel>()
                     .markTourIncomplete()
             }
         }

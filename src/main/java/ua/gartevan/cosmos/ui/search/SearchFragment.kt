@@ -41,7 +41,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
      */
     override fun onPause() {
         super.onPause()
-        KeyboardHelper.hideKeyboard(activity)
+        KeyboardHelper.hideKeyboardFromFocus(activity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
         binding.searchInput.let { editText ->
             editText.hint = (activity?.application as CosmosApplication).localizationService.getTextForKey("search_hint")
             editText.requestFocus()
-            KeyboardHelper.showKeyboard(activity)
+            KeyboardHelper.showKeyboardOnFocus(activity)
         }
     }
 
@@ -84,8 +84,8 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
     private fun showSearchResults() {
         val fragment = SearchResultFragment()
         childFragmentManager.beginTransaction()
-            .s(binding.titleText.id, fragment)
-            .j()
+            .replace(binding.titleText.id, fragment)
+            .commit()
     }
 
     protected open fun showCategories() {
@@ -97,8 +97,8 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
             fragment.arguments = arguments
         }
         childFragmentManager.beginTransaction()
-            .s(binding.titleText.id, fragment)
-            .j()
+            .replace(binding.titleText.id, fragment)
+            .commit()
     }
 
     companion object

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.adapters.AnalyticsTracker
-import common.resolveThemeDrawable
+import app.binding.adapters.resolveThemeDrawable
 import app.databinding.RecyclerListBinding
 import accountswitch.InstrumentChartManager
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class SearchResultFragment : BaseBindingFragment<RecyclerListBinding>(), SearchI
     private val viewModel: SearchViewModel by sharedViewModel()
     private var adapter: SearchItemAdapter? = null
 
-    override val layoutId: Int get() = R.layout.fragment_search_result
+    override fun getLayoutId(): Int = R.layout.fragment_search_result
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -35,7 +35,7 @@ class SearchResultFragment : BaseBindingFragment<RecyclerListBinding>(), SearchI
 
     private fun setupRecyclerView() {
         adapter = SearchItemAdapter().also {
-            it.setListener(this)
+            it.listener = this
         }
 
         binding.bindResults(adapter)
@@ -68,7 +68,7 @@ class SearchResultFragment : BaseBindingFragment<RecyclerListBinding>(), SearchI
         // Detach the adapter from the list and the fragment from the adapter so neither outlives
         // this view; the fragment instance can outlive its view.
         binding.recyclerView.adapter = null
-        adapter?.setListener(null)
+        adapter?.listener = null
         adapter?.submitList(null)
         adapter = null
         super.onDestroyView()
@@ -80,16 +80,16 @@ class SearchResultFragment : BaseBindingFragment<RecyclerListBinding>(), SearchI
         viewModel.resetSelection()
     }
 
-    override fun onSearchInstrumentClick(instrumentName: String, instrumentSymbol: String) {
+    override fun onItemClicked(instrumentName: String, instrumentSymbol: String) {
         // Runs in lifecycleScope; navigation below doesn't wait for this save to finish.
         lifecycleScope.launch {
-            repository.saveInstrumentArgs(instrumentSymbol, instrumentName, overrideExisting = true)
+            repository.saveInstrumentArgs(instrumentSymbol, instrumentName, manually = true)
         }
 
         analytics.logEvent("search_result_item_clicked",
             "instrument_symbol" to instrumentSymbol)
 
-        SearchNavigation.directions().let {
+        SearchNavigation.searchAction().let {
             findNavController().navigate(it)
         }
     }

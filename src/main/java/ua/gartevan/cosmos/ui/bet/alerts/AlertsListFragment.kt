@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import bet.adapter.InstrumentItem
 import alerts.AlertsListViewModel
 import app.ui.bet.ActionPositionsDirections
-import extensions.navigateSafely
+import app.binding.adapters.navigateSafely
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.LayoutIds
 import resources.MenuIds
@@ -32,7 +32,7 @@ class AlertsListFragment : BetListFragment() {
     override fun onSwipeEnd(position: Int) {
         val (symbol, alert) = viewModel.getAlertEntry(position)
         val navController = findNavController()
-        val action = ActionPositionsDirections.create(symbol, alert)
+        val action = ActionPositionsDirections.toAlertEditor(symbol, alert)
         navController.navigateSafely(action)
     }
 

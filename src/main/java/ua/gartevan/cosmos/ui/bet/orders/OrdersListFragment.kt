@@ -3,7 +3,6 @@ package ua.gartevan.cosmos.ui.bet.orders
 import accountswitch.OrderDataManager
 import androidx.navigation.fragment.findNavController
 import app.order.openOrderEditor
-import app.order.requireContext
 import app.orders.OrdersListViewModel
 import app.resources.ResourceIds
 import bet.adapter.InstrumentItem
@@ -37,10 +36,10 @@ open class OrdersListFragment : BetListFragment() {
             }
         }
         // Closing needs a UI event listener from the provider
-        uiEventProvider?.uiEventListener?.let { listner ->
+        host?.uiEventListener?.let { listner ->
             viewModel.closeOrder(position, FiloUIEventPerformer().apply {
                 addListener(listner)
-            }, requireContext(this))
+            }, requireContext())
         }
     }
 
@@ -53,6 +52,6 @@ open class OrdersListFragment : BetListFragment() {
         }
         (viewModel.getOrderData(position) ?: OrderTO.EMPTY).openOrderEditor(editorService, findNavController())
         // Redraws the swiped row, which stays in the list while the editor opens.
-        adapter.notifyItemChanged(position)
+        getAdapter().notifyItemChanged(position)
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.order.openPositionEditor
-import app.order.requireContext
 import app.resources.ResourceIds
 import app.ui.positions.PositionsListViewModel
 import bet.adapter.InstrumentItem
@@ -62,10 +61,10 @@ open class PositionsListFragment : BetListFragment() {
             }
         }
         // Closing needs a UI event listener from the provider
-        uiEventProvider?.uiEventListener?.let { listener ->
+        host?.uiEventListener?.let { listener ->
             viewModel.closePosition(position, FiloUIEventPerformer().apply {
                 addListener(listener)
-            }, requireContext(this))
+            }, requireContext())
         }
     }
 
@@ -79,6 +78,6 @@ open class PositionsListFragment : BetListFragment() {
         // Reuses the looked-up position, so the editor opens with PositionTO.EMPTY when no
         // position exists at this index.
         pos.openPositionEditor(editorService, findNavController())
-        adapter.notifyItemChanged(position)
+        getAdapter().notifyItemChanged(position)
     }
 }

@@ -18,6 +18,7 @@ import app.instrument.list.BaseInstrumentListViewModel
 import app.resources.ColorIds
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import instrumentlist.InstrumentAdapter
+import instrumentlist.InstrumentItem
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import ua.gartevan.cosmos.core.BaseBindingFragment
@@ -62,7 +63,7 @@ abstract class BaseInstrumentListFragment<B> : BaseBindingFragment<B>(), Instrum
 
     override fun onSellClick(instrumentSymbol: String, instrumentName: String) {
         // false opens trade as a sell; the event is logged after navigation starts.
-        navigateToTrade(app, sharedViewModel, repository, instrumentSymbol, instrumentName, false, findNavController())
+        navigateToTrade(app, host, repository, instrumentSymbol, instrumentName, false, findNavController())
         service.logEvent(
             "grid_item_clicked",
             "click_on" to "sell",
@@ -70,13 +71,13 @@ abstract class BaseInstrumentListFragment<B> : BaseBindingFragment<B>(), Instrum
         )
     }
 
-    override fun onInstrumentClick(instrumentSymbol: String, instrumentName: String) {
+    override fun onRowClick(instrumentSymbol: String, instrumentName: String) {
         // The save runs in a coroutine, so navigation below starts without waiting for it to
         // finish.
         lifecycleScope.launch {
-            interactor.saveInstrumentArgs(instrumentSymbol, instrumentName, fromList = true)
+            interactor.saveInstrumentArgs(instrumentSymbol, instrumentName, manually = true)
         }
-        findNavController().navigateSafely(HomeNavActions.actionToInstrument())
+        findNavController().navigateSafely(HomeNavActions.create())
 
         service.logEvent(
             "grid_item_clicked",
@@ -86,7 +87,7 @@ abstract class BaseInstrumentListFragment<B> : BaseBindingFragment<B>(), Instrum
     }
 
     override fun onBuyClick(instrumentSymbol: String, instrumentName: String) {
-        navigateToTrade(app, sharedViewModel, repository, instrumentSymbol, instrumentName, true, findNavController())
+        navigateToTrade(app, host, repository, instrumentSymbol, instrumentName, true, findNavController())
         service.logEvent(
             "grid_item_clicked",
             "click_on" to "buy",
@@ -97,7 +98,7 @@ abstract class BaseInstrumentListFragment<B> : BaseBindingFragment<B>(), Instrum
     // The adapter can outlive the view, so its listener and RecyclerView link are cleared here.
     // onViewCreated sets the listener again when a new view is made.
     override fun onDestroyView() {
-        adapter.setListener(null)
+        adapter.listener = null
         recyclerView?.adapter = null
         super.onDestroyView()
         recyclerView = null
@@ -111,14 +112,14 @@ abstract class BaseInstrumentListFragment<B> : BaseBindingFragment<B>(), Instrum
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.setListener(this)
+        adapter.listener = this
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed. With no view
         // model, nothing is observed and the list stays empty.
         listViewModel?.items?.observe(viewLifecycleOwner, ::submitGridList)
     }
 
-    private fun submitGridList(list: List<GridViewModel>?) {
+    private fun submitGridList(list: List<InstrumentItem>?) {
         adapter.submitList(list)
     }
 }

@@ -48,7 +48,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
         binding.pager.g(pageChangeListener)
         // The bottom navigation only reflects titleRes; touch is disabled so users cannot switch
         // items there.
-        binding.bottomNavigationLayout.bottomNavigation.disableTouchRecursively()
+        disableTouchRecursively(binding.bottomNavigationLayout.bottomNavigation)
         // Skipping asks the view model to finish; navigation happens when finishEvent fires.
         binding.contentView.onSkipButtonClick = {
             viewModel.requestFinish()

@@ -17,7 +17,7 @@ class OnboardingBetFragment : BetFragment() {
 
         // Runs after super so the views built there are included and the onboarding screen takes
         // no taps.
-        view.disableTouchRecursively()
+        disableTouchRecursively(view)
         (binding as TabsBinding).toolbar.setBalance(app.getString(StringIds.onboardingExpandableToolbarEquity))
     }
 
@@ -31,18 +31,18 @@ class OnboardingBetFragment : BetFragment() {
     /**
      * Only the positions tab has content; the orders and alerts tabs hold plain empty Fragments.
      */
-    override fun createPages(): List<TabItem>{
-        return listOf(
+    override fun createPages(): MutableList<TabItem>{
+        return mutableListOf(
             TabItem(
-                consume = OnboardingPositionsListFragment(),
+                fragment = OnboardingPositionsListFragment(),
                 title = app.localizationService.getTextForKey("positions")
             ),
             TabItem(
-                consume = Fragment(),
+                fragment = Fragment(),
                 title = app.localizationService.getTextForKey("orders")
             ),
             TabItem(
-                consume = Fragment(),
+                fragment = Fragment(),
                 title = app.localizationService.getTextForKey("alerts")
             )
         )

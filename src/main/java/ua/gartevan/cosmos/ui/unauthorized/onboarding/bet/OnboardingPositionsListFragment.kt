@@ -23,7 +23,7 @@ class OnboardingPositionsListFragment :
         setHasStableIds(true)
     }
 
-    override fun getViewModel(): OnboardingPositionsListViewModel = positionsViewModel
+    override val viewModel: OnboardingPositionsListViewModel get() = positionsViewModel
 
     override fun getAdapter(): BetAdapter = betAdapter
 }

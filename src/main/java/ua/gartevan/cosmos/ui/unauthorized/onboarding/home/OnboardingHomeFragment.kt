@@ -20,7 +20,7 @@ class OnboardingHomeFragment : HomeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Called after super so every view built there stops taking touches.
-        view.disableTouchRecursively()
+        disableTouchRecursively(view)
         (binding as TabsWithToolbarBinding).toolbar.setBalance(getString(StringIds.onboardingExpandableToolbarEquity))
     }
 
@@ -46,7 +46,7 @@ class OnboardingHomeFragment : HomeFragment() {
             }
 
             TabItem(
-                consume = fragment,
+                fragment = fragment,
                 title = item.title,
                 categoryPath = item.categoryPath
             )

@@ -34,10 +34,10 @@ class OnboardingInstrumentListFragment: BaseInstrumentListFragment<RecyclerListB
         super.onViewCreated(view, savedInstanceState)
         // The RecyclerView is set up before the sample list is submitted.
         setupRecyclerView(binding.recyclerView)
-        instrumentAdapter.submitList(instrumentSource.sampleInstruments)
+        instrumentAdapter.submitList(instrumentSource.getSampleInstruments())
     }
 
-    protected override fun getListViewModel(): BaseInstrumentListViewModel? = cachedListViewModel
+    protected override val listViewModel: BaseInstrumentListViewModel? get() = cachedListViewModel
 
-    protected override fun getAdapter(): InstrumentAdapter = instrumentAdapter
+    protected override val adapter: InstrumentAdapter get() = instrumentAdapter
 }

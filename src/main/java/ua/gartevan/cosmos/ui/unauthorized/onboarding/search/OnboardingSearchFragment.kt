@@ -14,12 +14,12 @@ class OnboardingSearchFragment: SearchFragment() {
      * Shows the onboarding categories screen, whose view model is scoped to itself.
      */
     override fun showCategories() {
-        childFragmentManager.l()
-            .s(
+        childFragmentManager.beginTransaction()
+            .replace(
                 (binding as OrderFormBinding2).fragmentContainer.id,
                 OnboardingCategoriesFragment()
             )
-            .j()
+            .commit()
     }
 
     override fun setupSearchHint() {
@@ -31,7 +31,7 @@ class OnboardingSearchFragment: SearchFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after super so the whole inflated search screen ignores touches.
-        view.disableTouchRecursively()
+        disableTouchRecursively(view)
         (binding as OrderFormBinding2).toolbar.setBalance(getString(StringIds.onboardingExpandableToolbarEquity))
     }
 }
