@@ -724,7 +724,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                                 R.string.event_hub_registration,
                                 R.string.event_hub_risk_warning,
                                 R.string.event_hub_risk_accepted,
-                                arrayOfNulls<String>(1)
+                                *arrayOfNulls<String>(1)
                             )
                             // Accepting continues completion through the view model. Back only
                             // dismisses the dialog.
@@ -736,7 +736,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                                 R.string.event_hub_registration,
                                 R.string.event_hub_risk_warning,
                                 R.string.event_hub_risk_declined,
-                                arrayOfNulls<String>(1)
+                                *arrayOfNulls<String>(1)
                             )
                             dialogInterface.dismiss()
                         }
@@ -744,7 +744,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                         R.string.event_hub_registration,
                         R.string.event_hub_risk_warning,
                         R.string.event_hub_risk_shown,
-                        arrayOfNulls<String>(1)
+                        *arrayOfNulls<String>(1)
                     )
 
                     // The message shows the highest leverage from the list, unless the partner is

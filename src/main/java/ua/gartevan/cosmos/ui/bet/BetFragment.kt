@@ -34,7 +34,7 @@ open class BetFragment : BaseBindingFragment<TabsBinding>() {
     private lateinit var tabAdapter: TabPagerAdapter
     private var tabLayoutMediator: TabLayoutMediator? = null
     protected val app: CosmosApplication by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get(CosmosApplication::class, null, null)
+        getKoin().get(CosmosApplication::class, null, null)
     }
     private var bannerPresenter: BannerController? = null
     private val initialPageEnabled = true

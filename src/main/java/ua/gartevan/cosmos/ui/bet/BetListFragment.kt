@@ -25,7 +25,6 @@ import event.EventObserver
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode
 import ua.gartevan.cosmos.core.BaseBindingFragment
-import viewmodel.StoreHolder
 import viewmodel3.BetListViewModel
 
 /**
@@ -36,10 +35,10 @@ abstract class BetListFragment : BaseBindingFragment<BetListBinding>(), SwipeCal
 
     private lateinit var itemTouchHelper: ItemTouchHelper
     private val localizationLazy = lazy<LocalizationService>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get(LocalizationService::class, null, null)
+        getKoin().get(LocalizationService::class, null, null)
     }
     private val analyticsLazy = lazy<AnalyticsTracker>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get(AnalyticsTracker::class, null, null)
+        getKoin().get(AnalyticsTracker::class, null, null)
     }
     protected val localizationService: LocalizationService get() = localizationLazy.value
 
@@ -55,7 +54,7 @@ abstract class BetListFragment : BaseBindingFragment<BetListBinding>(), SwipeCal
     init {
         // Stable ids let the list keep item views and animations across updates.
         adapter.setHasStableIds(true)
-        adapter.setAggregationToggleListener { instrumentDisplayName, instrumentSymbol, isExpanded ->
+        adapter.aggregationToggleListener = { instrumentDisplayName, instrumentSymbol, isExpanded ->
             viewModel.setInstrumentFlag(instrumentDisplayName, isExpanded)
 
             getService().logEvent(
@@ -65,7 +64,7 @@ abstract class BetListFragment : BaseBindingFragment<BetListBinding>(), SwipeCal
                 "instrument_symbol" to instrumentSymbol
             )
         }
-        adapter.setItemClickListener { position, instrumentSymbol ->
+        adapter.itemClickListener = { position, instrumentSymbol ->
             onSwipeStart(position)
 
             getService().logEvent(

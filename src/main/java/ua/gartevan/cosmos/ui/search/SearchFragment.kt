@@ -50,7 +50,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
         showCategories()
         binding.clearButton.setOnClickListener(this::onClearClicked)
         viewModel.searchActive.observe(viewLifecycleOwner) { onSearchActiveChanged(it) }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     protected open fun setupSearchHint() {

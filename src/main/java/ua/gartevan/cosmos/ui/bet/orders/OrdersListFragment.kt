@@ -2,7 +2,7 @@ package ua.gartevan.cosmos.ui.bet.orders
 
 import accountswitch.OrderDataManager
 import androidx.navigation.fragment.findNavController
-import app.order.openOrderEditor
+import app.binding.adapters.navigateToOrderEdit
 import app.orders.OrdersListViewModel
 import app.resources.ResourceIds
 import bet.adapter.InstrumentItem
@@ -28,7 +28,7 @@ open class OrdersListFragment : BetListFragment() {
     override fun onSwipeStart(position: Int) {
         // A missing order falls back to OrderTO.EMPTY, so the swipe is still tracked using the
         // empty order's symbol.
-        val order = viewModel.getOrderData(position) ?: OrderTO.EMPTY
+        val order = viewModel.getOrderAt(position) ?: OrderTO.EMPTY
         // Locale.ROOT keeps the grid name's lowercase form the same on every device locale.
         InstrumentItem.GridType.ORDERS_GRID.name.toLowerCase(Locale.ROOT).let { grid ->
             order.instrument.symbol.let { symbol ->
@@ -37,20 +37,20 @@ open class OrdersListFragment : BetListFragment() {
         }
         // Closing needs a UI event listener from the provider
         host?.uiEventListener?.let { listner ->
-            viewModel.closeOrder(position, FiloUIEventPerformer().apply {
+            viewModel.cancelOrder(position, FiloUIEventPerformer().apply {
                 addListener(listner)
             }, requireContext())
         }
     }
 
     override fun onSwipeEnd(position: Int) {
-        val order = viewModel.getOrderData(position) ?: OrderTO.EMPTY
+        val order = viewModel.getOrderAt(position) ?: OrderTO.EMPTY
         InstrumentItem.GridType.ORDERS_GRID.name.toLowerCase(Locale.ROOT).let { grid ->
             order.instrument.symbol.let { symbol ->
                 trackSwipe(grid, symbol, "edit")
             }
         }
-        (viewModel.getOrderData(position) ?: OrderTO.EMPTY).openOrderEditor(editorService, findNavController())
+        navigateToOrderEdit(viewModel.getOrderAt(position) ?: OrderTO.EMPTY, editorService, findNavController())
         // Redraws the swiped row, which stays in the list while the editor opens.
         getAdapter().notifyItemChanged(position)
     }

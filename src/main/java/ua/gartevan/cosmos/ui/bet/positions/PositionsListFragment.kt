@@ -3,7 +3,7 @@ package ua.gartevan.cosmos.ui.bet.positions
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.order.openPositionEditor
+import app.binding.adapters.navigateToPositionEdit
 import app.resources.ResourceIds
 import app.ui.positions.PositionsListViewModel
 import bet.adapter.InstrumentItem
@@ -29,7 +29,7 @@ open class PositionsListFragment : BetListFragment() {
         super.onViewCreated(view, savedInstanceBundle)
         // Every actionEvent emission shows the trading-hours dialog. Observing through
         // viewLifecycleOwner stops delivery once the view is destroyed.
-        viewModel.actionEvent.observe(viewLifecycleOwner, EventObserver<Unit> {
+        viewModel.getActionEvent().observe(viewLifecycleOwner, EventObserver<Unit> {
             showTradingHoursDialog()
         })
     }
@@ -77,7 +77,7 @@ open class PositionsListFragment : BetListFragment() {
         }
         // Reuses the looked-up position, so the editor opens with PositionTO.EMPTY when no
         // position exists at this index.
-        pos.openPositionEditor(editorService, findNavController())
+        navigateToPositionEdit(pos, editorService, findNavController())
         getAdapter().notifyItemChanged(position)
     }
 }

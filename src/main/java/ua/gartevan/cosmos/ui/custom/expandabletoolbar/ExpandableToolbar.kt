@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.GestureDetectorCompat
-import androidx.core.view.y_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
@@ -27,14 +27,18 @@ import app.databinding.ListScreenBinding
 import kotlin.math.abs
 import app.ui.toolbar.ExpandableToolbarViewModel
 import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity
-import unauthorizedmodel.UnauthorizedToolbarViewModel
+import app.onboarding.AccountStatusViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 
 @SuppressLint("ClickableViewAccessibility")
 class ExpandableToolbar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), if_.a_2 {
+) : ConstraintLayout(context, attrs, defStyleAttr), KoinComponent {
 
     var isExpanded = false
         private set
@@ -64,9 +68,9 @@ class ExpandableToolbar @JvmOverloads constructor(
         binding = ListScreenBinding.inflate(LayoutInflater.from(context), this, true)
 
         binding.list.layoutManager = object : GridLayoutManager(context, SPAN_COUNT, GridLayoutManager.VERTICAL, false) {
-            override fun v() = false
+            override fun canScrollHorizontally() = false
 
-            override fun w() = false
+            override fun canScrollVertically() = false
         }
         // Stable ids, a fixed size and no item animator keep submitted list updates from animating
         // or re-measuring the list.
@@ -121,7 +125,7 @@ class ExpandableToolbar @JvmOverloads constructor(
      * Resolved on the first toggle, not during construction.
      */
     private val analytics: Lazy<AnalyticsTracker> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().f().j().i(AnalyticsTracker::class, null, null)
+        getKoin().get(AnalyticsTracker::class, null, null)
     }
 
     private fun getAnalyticsManager(): AnalyticsTracker = analytics.value
@@ -134,8 +138,8 @@ class ExpandableToolbar @JvmOverloads constructor(
         }
         isExpanded = false
         binding.progressBar.visibility = View.GONE
-        TransitionManager.a(binding.container)
-        collapseConstraints.i(binding.container)
+        TransitionManager.beginDelayedTransition(binding.container)
+        collapseConstraints.applyTo(binding.container)
         binding.divider.isClickable = false
         binding.divider.isFocusable = false
         binding.image.animate().rotation(0F).start()
@@ -150,8 +154,8 @@ class ExpandableToolbar @JvmOverloads constructor(
         }
         isExpanded = true
         binding.progressBar.visibility = View.GONE
-        TransitionManager.a(binding.container)
-        expandConstraints.i(binding.container)
+        TransitionManager.beginDelayedTransition(binding.container)
+        expandConstraints.applyTo(binding.container)
         binding.divider.isClickable = true
         binding.divider.isFocusable = true
         binding.image.animate().rotation(180F).start()
@@ -175,15 +179,15 @@ class ExpandableToolbar @JvmOverloads constructor(
     private fun applyConstraints() {
         // Both sets start from the inflated layout; the expanded set differs only in the list
         // height and the divider setting applied below.
-        collapseConstraints.p(binding.container)
-        expandConstraints.p(binding.container)
-        expandConstraints.v(binding.list.id, ConstraintSet.WRAP_CONTENT)
-        expandConstraints.Q(binding.divider.id, 0.4f)
+        collapseConstraints.clone(binding.container)
+        expandConstraints.clone(binding.container)
+        expandConstraints.constrainHeight(binding.list.id, ConstraintSet.WRAP_CONTENT)
+        expandConstraints.setAlpha(binding.divider.id, 0.4f)
     }
 
     private fun bindFragment() {
         // The hosting fragment can only be looked up once this view has been laid out
-        if (!y_2.V(this) || isLayoutRequested) {
+        if (!ViewCompat.isLaidOut(this) || isLayoutRequested) {
             addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View,
@@ -201,29 +205,26 @@ class ExpandableToolbar @JvmOverloads constructor(
                     // Inside UnauthorizedUserActivity the presenter is an
                     // UnauthorizedToolbarViewModel and no StandaloneViewModel is bound.
                     host = when (fragment.activity) {
-                        is UnauthorizedUserActivity -> df.b_2.a(
-                            fragment, null, { af.a_2.b(fragment.requireActivity()) },
-                            UnauthorizedToolbarViewModel::class, null
+                        is UnauthorizedUserActivity -> fragment.getViewModel<AccountStatusViewModel>(
+                            null, { ViewModelOwner.from(fragment.requireActivity()) }
                         )
-                        else -> df.b_2.a(
-                            fragment, null, { af.a_2.b(fragment.requireActivity()) },
-                            ExpandableToolbarViewModel::class, null
+                        else -> fragment.getViewModel<ExpandableToolbarViewModel>(
+                            null, { ViewModelOwner.from(fragment.requireActivity()) }
                         )
                     }
-                    binding.presenter = host
+                    binding.setPresenter(host)
                     viewModel = when (fragment.activity) {
                         is UnauthorizedUserActivity -> null
-                        else -> df.b_2.a(
-                            fragment, null, { af.a_2.b(fragment.requireActivity()) },
-                            StandaloneViewModel::class, null
+                        else -> fragment.getViewModel<StandaloneViewModel>(
+                            null, { ViewModelOwner.from(fragment.requireActivity()) }
                         )
                     }
-                    binding.viewModel = viewModel
+                    binding.setViewModel(viewModel)
                     binding.setLifecycleOwner(fragment.viewLifecycleOwner)
-                    adapter?.setLifecycleOwner(fragment.viewLifecycleOwner)
+                    adapter?.lifecycleOwner = fragment.viewLifecycleOwner
                     // Falls back to an empty hint when no localization text is available.
                     val hintText = host?.app?.localizationService?.getTextForKey("close") ?: ""
-                    adapter?.setHintText(hintText)
+                    adapter?.hintText = hintText
                     host?.items?.observe(fragment.viewLifecycleOwner, ListObserver())
                 }
             })
@@ -232,28 +233,25 @@ class ExpandableToolbar @JvmOverloads constructor(
 
         val fragment = FragmentManager.findFragment<Fragment>(this@ExpandableToolbar)
         host = when (fragment.activity) {
-            is UnauthorizedUserActivity -> df.b_2.a(
-                fragment, null, { af.a_2.b(fragment.requireActivity()) },
-                UnauthorizedToolbarViewModel::class, null
+            is UnauthorizedUserActivity -> fragment.getViewModel<AccountStatusViewModel>(
+                null, { ViewModelOwner.from(fragment.requireActivity()) }
             )
-            else -> df.b_2.a(
-                fragment, null, { af.a_2.b(fragment.requireActivity()) },
-                ExpandableToolbarViewModel::class, null
+            else -> fragment.getViewModel<ExpandableToolbarViewModel>(
+                null, { ViewModelOwner.from(fragment.requireActivity()) }
             )
         }
-        binding.presenter = host
+        binding.setPresenter(host)
         viewModel = when (fragment.activity) {
             is UnauthorizedUserActivity -> null
-            else -> df.b_2.a(
-                fragment, null, { af.a_2.b(fragment.requireActivity()) },
-                StandaloneViewModel::class, null
+            else -> fragment.getViewModel<StandaloneViewModel>(
+                null, { ViewModelOwner.from(fragment.requireActivity()) }
             )
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.setLifecycleOwner(fragment.viewLifecycleOwner)
-        adapter?.setLifecycleOwner(fragment.viewLifecycleOwner)
+        adapter?.lifecycleOwner = fragment.viewLifecycleOwner
         val hintText = host?.app?.localizationService?.getTextForKey("close") ?: ""
-        adapter?.setHintText(hintText)
+        adapter?.hintText = hintText
         host?.items?.observe(fragment.viewLifecycleOwner, ListObserver())
     }
 
@@ -271,7 +269,7 @@ class ExpandableToolbar @JvmOverloads constructor(
     }
 
     private fun toggleToolbarState() {
-        TransitionManager.c(binding.container)
+        TransitionManager.endTransitions(binding.container)
         if (isExpanded) {
             collapse()
         } else {
@@ -300,19 +298,19 @@ class ExpandableToolbar @JvmOverloads constructor(
         }
     }
 
-    override fun getKoin(): hf.a_2 = super.getKoin()
+    override fun getKoin(): Koin = super.getKoin()
 
     fun setBalance(value: String) {
         binding.title.text = value
     }
 
-    private inner class ListObserver : Observer<List<AccountInfoItem>> {
+    private inner class ListObserver : Observer<List<AccountInfoItem>?> {
 
-        override fun onChanged(value: List<AccountInfoItem>) {
+        override fun onChanged(value: List<AccountInfoItem>?) {
             updateList(value)
         }
 
-        fun updateList(value: List<AccountInfoItem>) {
+        fun updateList(value: List<AccountInfoItem>?) {
             adapter?.submitList(value)
         }
     }

@@ -54,7 +54,7 @@ abstract class BaseInstrumentListFragment<B> : BaseBindingFragment<B>(), Instrum
             it.adapter = adapter
             // Vertical divider, using the theme's divider drawable when one is set
             val divider = DividerItemDecoration(it.context, DividerItemDecoration.VERTICAL)
-            resolveThemeDrawable(it.context, ColorIds.listDivider)?.let { drawable ->
+            it.context.resolveThemeDrawable(ColorIds.listDivider)?.let { drawable ->
                 divider.setDrawable(drawable)
             }
             it.addItemDecoration(divider)

@@ -31,21 +31,21 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = ResourceIds.onboardingLayout
+    override fun getLayoutId(): Int =
+        ResourceIds.onboardingLayout
 
     override fun onDestroyView() {
         // Runs before super.onDestroyView, while the binding is still accessed.
-        binding.pager.g(pageChangeListener)
+        binding.pager.unregisterOnPageChangeCallback(pageChangeListener)
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
-        binding.title = localizationService.getTextForKey("onboarding_skip")
+        binding.setViewModel(viewModel)
+        binding.setTitle(localizationService.getTextForKey("onboarding_skip"))
         binding.pager.adapter = OnboardingPagerAdapter(this, viewModel.slides)
-        binding.pager.g(pageChangeListener)
+        binding.pager.registerOnPageChangeCallback(pageChangeListener)
         // The bottom navigation only reflects titleRes; touch is disabled so users cannot switch
         // items there.
         disableTouchRecursively(binding.bottomNavigationLayout.bottomNavigation)
