@@ -3,8 +3,7 @@ package ua.gartevan.cosmos.ui.bet.positions
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.order.openPositionEditor
-import app.order.requireContext
+import app.binding.adapters.navigateToPositionEdit
 import app.resources.ResourceIds
 import app.ui.positions.PositionsListViewModel
 import bet.adapter.InstrumentItem
@@ -30,7 +29,7 @@ open class PositionsListFragment : BetListFragment() {
         super.onViewCreated(view, savedInstanceBundle)
         // Every actionEvent emission shows the trading-hours dialog. Observing through
         // viewLifecycleOwner stops delivery once the view is destroyed.
-        viewModel.actionEvent.observe(viewLifecycleOwner, EventObserver<Unit> {
+        viewModel.getActionEvent().observe(viewLifecycleOwner, EventObserver<Unit> {
             showTradingHoursDialog()
         })
     }
@@ -62,10 +61,10 @@ open class PositionsListFragment : BetListFragment() {
             }
         }
         // Closing needs a UI event listener from the provider
-        uiEventProvider?.uiEventListener?.let { listener ->
+        host?.uiEventListener?.let { listener ->
             viewModel.closePosition(position, FiloUIEventPerformer().apply {
                 addListener(listener)
-            }, requireContext(this))
+            }, requireContext())
         }
     }
 
@@ -78,7 +77,7 @@ open class PositionsListFragment : BetListFragment() {
         }
         // Reuses the looked-up position, so the editor opens with PositionTO.EMPTY when no
         // position exists at this index.
-        pos.openPositionEditor(editorService, findNavController())
-        adapter.notifyItemChanged(position)
+        navigateToPositionEdit(pos, editorService, findNavController())
+        getAdapter().notifyItemChanged(position)
     }
 }
