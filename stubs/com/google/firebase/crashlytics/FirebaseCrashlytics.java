@@ -32,4 +32,8 @@ public class FirebaseCrashlytics {
     public void setCustomKey(String key, boolean value) {
         Log.i(TAG, key + "=" + value);
     }
+
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+        Log.i(TAG, "collection " + enabled);
+    }
 }

@@ -21,6 +21,10 @@ public class CloseFragmentEvent extends AbstractUIEvent {
         this(source, null, strictSource, clearStack, 0);
     }
 
+    public CloseFragmentEvent(Object source, String desiredFragmentTagName) {
+        this(source, desiredFragmentTagName, false);
+    }
+
     public CloseFragmentEvent(Object source, String desiredFragmentTagName, boolean strictSource) {
         this(source, desiredFragmentTagName, strictSource, false, 0);
     }
