@@ -251,7 +251,7 @@ class OrderViewModel(
 
             // The first available account becomes the manager's account; an empty list leaves the
             // previous account in place.
-            if (!emValidation.availableAccounts.isEmpty) {
+            if (emValidation.availableAccounts.isNotEmpty()) {
                 orderDataManager.setAccount(emValidation.availableAccounts[0] as AccountTO)
             }
 
@@ -631,7 +631,7 @@ class OrderViewModel(
                 orderDataManager.sendEventsHubData()
                 orderDataManager.trackOrderAction(orderSource)
                 tracePerformanceHelper.startTrace("order_execution")
-                repository.onOrderSubmitted()
+                repository.reload()
                 orderPlacedEvent.value = Event2(Unit)
                 true
             } else {
