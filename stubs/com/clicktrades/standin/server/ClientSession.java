@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -33,7 +34,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ClientSession implements Runnable {
     private final TradingServer server;
     private final Socket socket;
+    private static final AtomicInteger SESSIONS = new AtomicInteger();
     private final String sessionId = UUID.randomUUID().toString();
+    /** The number the handshake gives the client as its session id (the events hub's session). */
+    private final int number = SESSIONS.incrementAndGet();
     private final Map<Integer, Subscription> subscriptions = new TreeMap<>();
     private final Map<Object, Object> attributes = new ConcurrentHashMap<>();
     private volatile TraderAccount user;
@@ -56,6 +60,10 @@ public class ClientSession implements Runnable {
 
     public String getSessionId() {
         return sessionId;
+    }
+
+    public int getNumber() {
+        return number;
     }
 
     /** The signed-in user, or null. */

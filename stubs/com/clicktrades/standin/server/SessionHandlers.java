@@ -85,7 +85,7 @@ final class SessionHandlers {
         public HandshakeResponseTO respond(ClientSession session, HandshakeRequestTO request) {
             HandshakeResponseTO response = new HandshakeResponseTO();
             response.setRequest(request);
-            response.setSessionId(session.getSessionId());
+            response.setSessionId(session.getNumber());
             String version = request.getAppVersion();
             response.setShouldBeMandatoryUpdated(!version.isEmpty()
                 && compareVersions(version, session.getServer().getMinAppVersion()) < 0);

@@ -25,7 +25,7 @@ public class HandshakeResponseTO extends UpdateResponse {
     }
 
     private HandshakeRequestTO request = HandshakeRequestTO.EMPTY;
-    private String sessionId = "";
+    private int sessionId;
     private boolean shouldBeMandatoryUpdated = false;
     private String mandatoryUpdateLink = "";
     private MapTO data = MapTO.EMPTY;
@@ -52,13 +52,12 @@ public class HandshakeResponseTO extends UpdateResponse {
         this.request = request;
     }
 
-    public String getSessionId() {
+    public int getSessionId() {
         return sessionId;
     }
 
-    public void setSessionId(String sessionId) {
+    public void setSessionId(int sessionId) {
         checkReadOnly();
-        checkIfNull(sessionId);
         this.sessionId = sessionId;
     }
 
@@ -129,7 +128,7 @@ public class HandshakeResponseTO extends UpdateResponse {
         super.diffImpl(obj);
         HandshakeResponseTO base = (HandshakeResponseTO) obj;
         request = (HandshakeRequestTO) Util.diff(request, base.request);
-        sessionId = (String) Util.diff(sessionId, base.sessionId);
+        sessionId = Util.diff(sessionId, base.sessionId);
         mandatoryUpdateLink = (String) Util.diff(mandatoryUpdateLink, base.mandatoryUpdateLink);
         data = (MapTO) Util.diff(data, base.data);
         error = (ErrorTO) Util.diff(error, base.error);
@@ -140,7 +139,7 @@ public class HandshakeResponseTO extends UpdateResponse {
         super.patchImpl(obj);
         HandshakeResponseTO base = (HandshakeResponseTO) obj;
         request = (HandshakeRequestTO) Util.patch(request, base.request);
-        sessionId = (String) Util.patch(sessionId, base.sessionId);
+        sessionId = Util.patch(sessionId, base.sessionId);
         mandatoryUpdateLink = (String) Util.patch(mandatoryUpdateLink, base.mandatoryUpdateLink);
         data = (MapTO) Util.patch(data, base.data);
         error = (ErrorTO) Util.patch(error, base.error);
@@ -152,7 +151,7 @@ public class HandshakeResponseTO extends UpdateResponse {
             return false;
         HandshakeResponseTO o = (HandshakeResponseTO) obj;
         return Objects.equals(request, o.request)
-            && Objects.equals(sessionId, o.sessionId)
+            && sessionId == o.sessionId
             && shouldBeMandatoryUpdated == o.shouldBeMandatoryUpdated
             && Objects.equals(mandatoryUpdateLink, o.mandatoryUpdateLink)
             && Objects.equals(data, o.data)
@@ -178,7 +177,7 @@ public class HandshakeResponseTO extends UpdateResponse {
     public void readSelf(CustomInputStream in) throws IOException {
         super.readSelf(in);
         request = (HandshakeRequestTO) in.readCustomSerializable();
-        sessionId = in.readString();
+        sessionId = in.readCompactInt();
         shouldBeMandatoryUpdated = in.readBoolean();
         mandatoryUpdateLink = in.readString();
         data = (MapTO) in.readCustomSerializable();
@@ -189,7 +188,7 @@ public class HandshakeResponseTO extends UpdateResponse {
     public void writeSelf(CustomOutputStream out) throws IOException {
         super.writeSelf(out);
         out.writeCustomSerializable(request);
-        out.writeString(sessionId);
+        out.writeCompactInt(sessionId);
         out.writeBoolean(shouldBeMandatoryUpdated);
         out.writeString(mandatoryUpdateLink);
         out.writeCustomSerializable(data);
