@@ -14,7 +14,7 @@ import utils.resolveThemeDimension
 
 import app.databinding3.BindingViewHolder
 
-class BetAdapter : bet.BetAdapter() {
+class BetAdapter : bet.adapter.BetAdapter() {
     override fun onBindViewHolder(
         viewHolder: BindingViewHolder<*>,
         i: Int,

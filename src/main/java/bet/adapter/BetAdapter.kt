@@ -24,7 +24,7 @@ import app.resources.BindingVariables
 import app.resources.ResourceIds
 import za.n_2
 
-class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
+open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
 
     var aggregationToggleListener: ((key: String, title: String, isExpanded: Boolean) -> Unit)? = null
     var itemClickListener: ((position: Int, id: String) -> Unit)? = null

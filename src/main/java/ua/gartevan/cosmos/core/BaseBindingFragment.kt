@@ -16,7 +16,7 @@ import org.koin.android.ext.android.inject
  * Holds the binding only between onCreateView and onDestroyView, and the host callbacks only
  * between onAttach and onDetach.
  */
-internal abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
+abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     private val service: AnalyticsTracker by inject()
 
