@@ -47,7 +47,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
             return navController2
         }
 
-    val navController2: NavController by lazy { Navigation.findNavController(this, R.id.navHostFragment) }
+    val navController2: NavController by lazy { Navigation.findNavController(this, R.id.nav_host_fragment) }
 
     private lateinit var binding: ActivityCosmosMainBinding
 
