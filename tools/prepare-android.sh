@@ -54,11 +54,13 @@ rm -f $T/classes/module-info.class $T/classes/META-INF/*.SF $T/classes/META-INF/
 # Resources: one aapt call, one set of ids for the app and every library.
 pkgs="${pkgs#:}:$EXTRA_R"
 stamp=$T/generated-sources/r/.stamp
-if [ ! -f "$stamp" ] || [ -n "$(find src/main/res src/main/assets $MANIFEST -newer "$stamp" 2>/dev/null | head -1)" ] || [ ! -f $T/app.ap_ ]; then
+# aapt runs again when the app's resources changed or the set of libraries did (the stamp holds it).
+libs="$pkgs ${ress[*]}"
+if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$libs" ] || [ -n "$(find src/main/res src/main/assets $MANIFEST -newer "$stamp" 2>/dev/null | head -1)" ] || [ ! -f $T/app.ap_ ]; then
   rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
   aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r -M $MANIFEST \
     -S src/main/res "${ress[@]}" -A src/main/assets -I "$FRAMEWORK" --extra-packages "$pkgs" -F $T/app.ap_
-  touch "$stamp"
+  echo "$libs" > "$stamp"
 fi
 
 # Robolectric finds the app's resources through this file.
