@@ -136,15 +136,15 @@ internal class SignUpViewModel(
         val code = Countries.getCountryRecord(app.getCountryCode())?.callPrefix?.toString() ?: ""
         countryCode.set(code)
     }
-    private fun showPasswordErrors(errorList: ListTO) {
+    private fun showPasswordErrors(errorList: ListTO<*>) {
         val errorMessage = StringBuilder()
-        for (index in 0 until errorList.size()) {
+        for (index in 0 until errorList.size) {
             val errorTO = errorList[index] as ErrorTO
             val errorText = DynamicStringResourceSupplier.getErrorString(app, errorTO)
             errorMessage.append(errorText)
             // The newline goes only between entries, so three errors give "a\nb\nc" with no
             // trailing newline.
-            if (index + 1 < errorList.size()) {
+            if (index + 1 < errorList.size) {
                 errorMessage.append("\n")
             }
         }
@@ -301,7 +301,7 @@ internal class SignUpViewModel(
             signUpTO.setMode(MarketsSignUpModeEnum.SHORT)
             signUpTO.setEmail(email)
             signUpTO.setPassword(password)
-            signUpTO.setCurrency(currencyState.getSelectedCurrencyEnum())
+            signUpTO.setCurrency(currencyState.selectedCurrencyEnum)
             if(isPromoCodeEnabled){
                 signUpTO.setPromotionCode(promoCode)
             }
@@ -315,7 +315,7 @@ internal class SignUpViewModel(
             }
             // A company is sent only when the company list has entries.
             if(companyState.hasCompanies.get()){
-                signUpTO.setCompany(companyState.getSelectedCompanyDetails())
+                signUpTO.setCompany(companyState.selectedCompanyDetails?.companyName)
             }
             tracePerformanceHelper.startTrace(SHORT_REGISTRATION_TAG)
             val result = unauthorizedUserRepository.submitSignUp(signUpTO)

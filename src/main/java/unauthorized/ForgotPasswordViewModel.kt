@@ -69,7 +69,7 @@ class ForgotPasswordViewModel(
             viewModelScope.launch(Dispatchers.IO) {
                 loading.set(true)
                 val result = unauthorizedUserRepository.sendConfirmationEmail(email)
-                if (result.status == RestResult.Status2.SUCCESS) {
+                if (result.status == RestResult.Status.SUCCESS) {
                     restoreSuccess.value = Event2(Unit)
                     analyticsManager.logEvent(
                         "forgot_password",

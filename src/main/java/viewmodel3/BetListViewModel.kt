@@ -41,7 +41,7 @@ abstract class BetListViewModel(
     protected val transportObjects: MutableMap<Int, DiffableObject> = LinkedHashMap()
     private val displayNameFlags = HashMap<String, Boolean?>()
 
-    protected abstract fun getBetsWrapper(): FlowLiveDataWrapper<List<InstrumentItem>?>
+    protected abstract fun getBetsWrapper(): FlowLiveDataWrapper<List<InstrumentItem>>
 
     protected abstract fun getPreferenceKey(): InstrumentItem.GridType
 
@@ -136,8 +136,8 @@ abstract class BetListViewModel(
         soldBoughtAmount: Double,
         firstLabelKey: String,
         secondLabelKey: String,
-        tag: String? = null,
-        floatingTag: String? = null
+        tag: String = "",
+        floatingTag: String = ""
     ): InstrumentItem.Aggregation {
         // With sold 5 and bought 3 this is 2 with no decimals, prefixed with the cosmos_buy text;
         // equal volumes get no prefix.
@@ -201,7 +201,7 @@ abstract class BetListViewModel(
         return Objects.requireNonNull(transportObjects[item.type], "Transport object not found") as T
     }
 
-    open fun getBetsLiveData(): LiveData<List<InstrumentItem>?> {
+    open fun getBetsLiveData(): LiveData<List<InstrumentItem>> {
         return getBetsWrapper()
     }
 
@@ -212,7 +212,7 @@ abstract class BetListViewModel(
     /**
      * Exposes the live map, not a copy.
      */
-    protected val groupedBetsUnsafe: Map<Int, List<InstrumentItem>>
+    protected val groupedBetsUnsafe: MutableMap<Int, List<InstrumentItem>>
         get() = groupedBets
     protected val mutableFlags: HashMap<String, Boolean?>
         get() = displayNameFlags

@@ -4,17 +4,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import app.databinding.SectionBinding
-import app.databinding.ToolbarBinding
+import app.databinding.AvatarBinding
+import app.databinding.ProgressBindingBase
 import app.resources.StringIds
 import app.resources.ViewIds
 import com.fenvetro.dxmobile.cosmos.util.DateTimeViewHelper
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 import ua.gartevan.cosmos.CosmosMainActivity
 
 class BannerController(
     private val fragment: Fragment,
-    private val bannerLayout: ToolbarBinding,
-    private val pendingBonusLayout: SectionBinding,
+    private val bannerLayout: AvatarBinding,
+    private val pendingBonusLayout: ProgressBindingBase,
 ) : View.OnClickListener {
 
     private val viewModel: BannerViewModel
@@ -23,12 +26,10 @@ class BannerController(
         // Must be constructed while the fragment is attached to a CosmosMainActivity, otherwise
         // this cast throws.
         val activity = fragment.activity as CosmosMainActivity
-        viewModel = df.b_2.a(
-            fragment,
+        viewModel = fragment.getViewModel(
             null,
-            { af.a_2.b.b(fragment) },
-            BannerViewModel::class,
-            { of.b_2.b(activity.eventListener) },
+            { ViewModelOwner.from(fragment) },
+            { parametersOf(activity.eventListener) },
         )
 
         viewModel.setDateTimeViewHelper(
@@ -53,16 +54,16 @@ class BannerController(
     private fun observeData() {
         // viewLifecycleOwner throws unless the fragment's view exists; observers are removed when
         // that view is destroyed.
-        viewModel.textLiveData.observe(fragment.viewLifecycleOwner) { text ->
-            bannerLayout.bannerText.setText(text)
+        viewModel.getTextLiveData().observe(fragment.viewLifecycleOwner) { text ->
+            bannerLayout.nameView.setText(text)
         }
 
         // visible is a View visibility constant such as VISIBLE or GONE, not a Boolean.
-        viewModel.visibilityLiveData.observe(fragment.viewLifecycleOwner) { visible ->
+        viewModel.getVisibilityLiveData().observe(fragment.viewLifecycleOwner) { visible ->
             bannerLayout.root.visibility = visible
         }
 
-        viewModel.drawableLiveData.observe(fragment.viewLifecycleOwner) { drawable ->
+        viewModel.getDrawableLiveData().observe(fragment.viewLifecycleOwner) { drawable ->
             if (drawable == null) {
                 bannerLayout.badgeView.isVisible = false
             } else {
@@ -71,7 +72,7 @@ class BannerController(
             }
         }
 
-        viewModel.secondaryVisibilityLiveData.observe(fragment.viewLifecycleOwner) { visible ->
+        viewModel.getSecondaryVisibilityLiveData().observe(fragment.viewLifecycleOwner) { visible ->
             pendingBonusLayout.root.visibility = visible
         }
     }

@@ -6,8 +6,8 @@ import android.view.animation.AnimationSet
 import android.view.animation.DecelerateInterpolator
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.databinding.SectionBinding
-import app.databinding.ToolbarBinding
+import app.databinding.AvatarBinding
+import app.databinding.ProgressBindingBase
 import app.navigation2.Destination
 import app.resources.StringIds
 import com.fenvetro.dxmobile.markets.api.sm.PendingBonusTO
@@ -23,8 +23,8 @@ import ua.gartevan.cosmos.CosmosMainActivity
  */
 class PendingBonusBannerController(
     private val fragment: Fragment,
-    private val bannerLayoutBinding: ToolbarBinding,
-    private val bannerPendingBonusLayoutBinding: SectionBinding,
+    private val bannerLayoutBinding: AvatarBinding,
+    private val bannerPendingBonusLayoutBinding: ProgressBindingBase,
 ) {
     /**
      * The view model is resolved through Koin and scoped to the fragment, so it outlives this
@@ -62,7 +62,7 @@ class PendingBonusBannerController(
         viewModel.bannerClickLiveData.observe(fragment.viewLifecycleOwner, EventObserver {
             // The host activity must be CosmosMainActivity, or this cast throws.
             val activity = fragment.activity as CosmosMainActivity
-            activity.openScreen(
+            activity.openDefaultFeaturesScreen(
                 bundleOf(
                     "default_fragment_key" to Destination.PENDING_BONUS.name
                 )
@@ -80,7 +80,7 @@ class PendingBonusBannerController(
                 PriceUtils.getCurrencySymbol(viewModel.app.account) + bonus.amount
             )
             titleText.text = bonus.currentPointsAmount.toString()
-            targetText.text = bonus.targetAmountOfPoints.toString()
+            actionText.text = bonus.targetAmountOfPoints.toString()
             progressBar.progress =
                 (bonus.currentPointsAmount * 100.0 / bonus.targetAmountOfPoints).toInt()
 

@@ -2,8 +2,8 @@ package app.model
 
 import android.view.View
 import androidx.databinding.ObservableBoolean
-import androidx.databinding.j_2
-import androidx.lifecycle.n0_2
+import androidx.databinding.ObservableField
+import androidx.lifecycle.viewModelScope
 import app.binding.adapters.AnalyticsTracker
 import app.media.BaseVerificationCenterViewModel
 import app.media.DocumentStatusDescription
@@ -13,9 +13,8 @@ import app.resources.ViewIds
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum
 import com.fenvetro.dxmobile.markets.api.documents.DocumentTO
-import de.g_2
-import de.w0_2
-import ya.s_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
@@ -28,16 +27,16 @@ class UploadIdViewModel(
     private val analyticsManager: AnalyticsTracker
 ) : BaseVerificationCenterViewModel(app, repository) {
 
-    private val backData = j_2<DocumentStatusDescription>()
-    private val frontData = j_2<DocumentStatusDescription>()
+    private val backData = ObservableField<DocumentStatusDescription>()
+    private val frontData = ObservableField<DocumentStatusDescription>()
     private val loading = ObservableBoolean()
 
     init {
         app.vendorFactory.analyticsManager.trackEventsHubEvent(StringIds.qm, StringIds.vw, StringIds.I0)
         app.vendorFactory.analyticsManager.trackUploadDocumentsType(DocumentTypeEnum.PROOF_OF_ID)
-        g_2.b(n0_2.a(this), w0_2.a(), null, {
+        viewModelScope.launch(Dispatchers.Default) {
             runUpload()
-        }, 2, null)
+        }
     }
 
     override fun onClick(view: View) {
@@ -68,12 +67,12 @@ class UploadIdViewModel(
         // Falls back to the lowercase name of UNKNOWN when documentType is null.
         val documentName = documentType?.name()?.toLowerCase(Locale.ROOT)
             ?: DocumentTypeEnum.UNKNOWN.name().toLowerCase(Locale.ROOT)
-        analyticsManager.logEvent("vc_proof_id_upload", s_2
-            .a("type", documentName))
+        analyticsManager.logEvent("vc_proof_id_upload",
+            "type" to documentName)
     }
 
     override suspend fun runUpload() {
-        loading.g(true)
+        loading.set(true)
         val status = repository.getDocumentStatus()
         // Every entry is cast to DocumentTO, and a different type throws. Only the first
         // PROOF_OF_ID document counts.
@@ -82,25 +81,25 @@ class UploadIdViewModel(
             // A side shows the server status only if this device recorded its upload. Otherwise it
             // shows the file size prompt.
             if (app.userSharedPreferences.getBoolean(DocumentTypeEnum.PROOF_OF_ID_FRONT.name(), false)) {
-                frontData.g(createStatusDescription(documentTO))
+                frontData.set(buildStatusDescription(documentTO))
             } else {
-                frontData.g(createMaxFileSizeStatus())
+                frontData.set(createMaxFileSizeStatus())
             }
             if (app.userSharedPreferences.getBoolean(DocumentTypeEnum.PROOF_OF_ID_BACK.name(), false)) {
-                backData.g(createStatusDescription(documentTO))
+                backData.set(buildStatusDescription(documentTO))
             } else {
-                backData.g(createMaxFileSizeStatus())
+                backData.set(createMaxFileSizeStatus())
             }
         } else {
-            frontData.g(createMaxFileSizeStatus())
-            backData.g(createMaxFileSizeStatus())
+            frontData.set(createMaxFileSizeStatus())
+            backData.set(createMaxFileSizeStatus())
         }
-        loading.g(false)
+        loading.set(false)
    }
 
-    fun getBackData(): j_2<DocumentStatusDescription> = backData
+    fun getBackData(): ObservableField<DocumentStatusDescription> = backData
 
-    fun getFrontData(): j_2<DocumentStatusDescription> = frontData
+    fun getFrontData(): ObservableField<DocumentStatusDescription> = frontData
 
     fun getLoading(): ObservableBoolean = loading
 }

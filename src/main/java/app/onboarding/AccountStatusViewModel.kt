@@ -20,7 +20,7 @@ class AccountStatusViewModel(
      * The string is read once into a fresh holder on each call, so later resource changes do not
      * reach an earlier holder.
      */
-    override fun getSubtitle(): ObservableField<String> {
+    override val subtitle: ObservableField<String> get() {
         val castToString = ObservableField(app.getString(StringIds.rm))
         return castToString
     }
@@ -28,7 +28,7 @@ class AccountStatusViewModel(
     /**
      * Returns a new holder on every call, so setting one caller's value never affects another's.
      */
-    override fun getVisibility(): ObservableInt {
+    override val visibility: ObservableInt get() {
         return ObservableInt(8)
     }
 

@@ -23,32 +23,30 @@ class OnboardingPositionsListViewModel(positionsRepository: PositionRepository, 
     /**
      * enabled is backed by isLoading, which the demo load sets to false.
      */
-    override val enabled: ObservableBoolean
-        get() = isLoading
+    override fun getEnabled(): ObservableBoolean = isLoading
 
     /**
      * Runs when first observed and emits the demo portfolio positions.
      */
     private val betData =
         liveData {
-            cache.put("EUR/USD", true)
+            mutableFlags.put("EUR/USD", true)
 
             val betList = betSource.demoPositions()
-            enabled.set(false)
+            getEnabled().set(false)
 
             // Collected keys are cleared and betList is replaced before emitting, so the shared
             // state matches the emitted list.
-            collectedKeys.clear()
+            groupedBetsUnsafe.clear()
 
             // hasBets is false when the demo list is empty.
-            hasBets.set(betList.isNotEmpty())
+            getHasBets().set(betList.isNotEmpty())
 
-            this@OnboardingPositionsListViewModel.betList.clear()
-            this@OnboardingPositionsListViewModel.betList.addAll(betList)
+            this@OnboardingPositionsListViewModel.bets.clear()
+            this@OnboardingPositionsListViewModel.bets.addAll(betList)
 
             emit(betList)
         }
 
-    override val betsLiveData: LiveData<List<InstrumentItem>>
-        get() = betData
+    override fun getBetsLiveData(): LiveData<List<InstrumentItem>> = betData
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface BaseDataRepository {
     suspend fun getBonusesProgress(): BonusesProgressResponse?
-    suspend fun fetchUserData(): UserInfoResponse?
+    suspend fun fetchUserData(): UserInfoResponse
     suspend fun getTradingAccountType(): TradingAccountInstrumentTypeEnum
     /**
      * getUserInfo is a non-suspending read that may return null. fetchUserData is the suspending

@@ -23,7 +23,7 @@ class BaseDataRepositoryImpl(private val transportApiService: MarketsApi)  : Bas
      * Switched to Dispatchers.IO, so a blocking api call does not stall the caller's dispatcher,
      * such as Main.
      */
-    override suspend fun fetchUserData(): UserInfoResponse? = withContext(Dispatchers.IO){
+    override suspend fun fetchUserData(): UserInfoResponse = withContext(Dispatchers.IO){
         transportApiService.getUserInfo()
     }
 

@@ -25,7 +25,7 @@ interface DocumentRepository {
      */
     suspend fun getCreditCardsFor(requestId: Long): List<CreditCardTO>
 
-    suspend fun getDocumentStatus(): DocumentStatusResponseTO?
+    suspend fun getDocumentStatus(): DocumentStatusResponseTO
 
     suspend fun getCreditCards(): List<CreditCardTO>
 }

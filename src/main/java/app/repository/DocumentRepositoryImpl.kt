@@ -36,7 +36,7 @@ class DocumentRepositoryImpl(private val transportApiService: MarketsApi) : Docu
     override suspend fun getCreditCardsFor(requestId: Long): List<CreditCardTO> = transportApiService
         .getCreditCardsById(requestId)
 
-    override suspend fun getDocumentStatus(): DocumentStatusResponseTO? = transportApiService
+    override suspend fun getDocumentStatus(): DocumentStatusResponseTO = transportApiService
         .getDocumentStatus()
 
     override suspend fun getCreditCards(): List<CreditCardTO> = transportApiService.getCreditCards()

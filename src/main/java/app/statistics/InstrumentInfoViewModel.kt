@@ -2,7 +2,7 @@ package app.statistics
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.binding.adapters.DataHolders
 import app.binding.adapters.PerformanceTracker
 import app.binding.adapters.formatRatio
@@ -33,11 +33,11 @@ class InstrumentInfoViewModel(
     private val performanceTracer: PerformanceTracker
 ) : ViewModel() {
 
-    private val instrumentInfo = d0_2<StatisticsFieldsHandler>()
-    private val  basketItems = d0_2<ListTO>()
-    private val  priceRefreshEvent = d0_2<Event2<Unit>>()
-    private val  featureRefreshEvent = d0_2<Event2<Unit>>()
-    private val  basketRefreshEvent = d0_2<Event2<Unit>>()
+    private val instrumentInfo = MutableLiveData<StatisticsFieldsHandler>()
+    private val  basketItems = MutableLiveData<ListTO<*>>()
+    private val  priceRefreshEvent = MutableLiveData<Event2<Unit>>()
+    private val  featureRefreshEvent = MutableLiveData<Event2<Unit>>()
+    private val  basketRefreshEvent = MutableLiveData<Event2<Unit>>()
 
     fun getPriceRefreshEvent(): LiveData<Event2<Unit>> {
          return priceRefreshEvent
@@ -51,7 +51,7 @@ class InstrumentInfoViewModel(
         return basketRefreshEvent
     }
 
-    fun getBasketItems(): LiveData<ListTO> {
+    fun getBasketItems(): LiveData<ListTO<*>> {
         return basketItems
     }
 
@@ -65,15 +65,15 @@ class InstrumentInfoViewModel(
     }
 
     fun triggerPriceRefresh() {
-        priceRefreshEvent.w(Event2(Unit))
+        priceRefreshEvent.setValue(Event2(Unit))
     }
 
     fun triggerFeatureRefresh() {
-        featureRefreshEvent.w(Event2(Unit))
+        featureRefreshEvent.setValue(Event2(Unit))
     }
 
     fun triggerBasketRefresh() { // Function to trigger basket refresh
-        basketRefreshEvent.w(Event2(Unit))
+        basketRefreshEvent.setValue(Event2(Unit))
     }
 
     private fun buyRateValue(to: InstrumentTO): Double {
@@ -99,7 +99,7 @@ class InstrumentInfoViewModel(
      * = 100, i2 = 200, i = 150 gives 50, and i = 133 gives 33. When i2 equals i1 the divisor is 1
      * instead of 0.
      */
-    private fun calculateDailyRangePercent(i: Int, i1: Int, i2: Int): Int {
+    private fun calculateDailyRangePercent(i: Long, i1: Long, i2: Long): Int {
         val d: Double = (if (i2 == i1) 1.0 else (i2 - i1).toDouble())
         return (((i - i1) * 100).toDouble() / d).toInt()
     }
@@ -162,15 +162,15 @@ class InstrumentInfoViewModel(
             val basketInfoTO = DataHolders.getBasketInstrumentsDataHolder(application)
                 .basketInstrumentsMap[quote.instrument.symbol] as BasketInfoTO
             val basketInfoItems = basketInfoTO.basketInfoItemsList
-            basketItems.w(basketInfoItems)
+            basketItems.setValue(basketInfoItems)
         }
 
-        val marginLabel = formatRatio(quote.instrument.marginRate)
+        val marginLabel = quote.instrument.marginRate.formatRatio()
         val tradingHoursLabel = application.localizationService.getTextForKey("statistics_trading_hours")
         val openTime = TimeZoneHelper.offsetTime(application, quote.instrument.openTimestamp)
         val closeTime = TimeZoneHelper.offsetTime(application, quote.instrument.closeTimestamp)
         val userTimeZone = TimeZoneHelper.getUserTimeZone(application)
-        val tradingHoursValue = formatTradingHours(application, openTime, closeTime, userTimeZone)
+        val tradingHoursValue = application.formatTradingHours(openTime, closeTime, userTimeZone)
         val tradingStatusValue = tradingStatusText(quote.instrument)
         val weekendTradingValue = getYesNoText(application.localizationService, quote.instrument.isAvailableOutOfTradingHours)
         val openPriceValue = Utils.formatDecimalValue(quote.instrument.openPrice)
@@ -220,13 +220,12 @@ class InstrumentInfoViewModel(
         if (application.properties.isFeatureEnabled("trading.hours.enhancement.enabled")) {
             statisticsFields.setTradingHoursTitleField(tradingHoursText(quote.instrument.isTradingHours))
         }
-        instrumentInfo.w(statisticsFields)
+        instrumentInfo.setValue(statisticsFields)
         performanceTracer.stopTrace("instrument_info_details")
     }
 
     fun bullishTrendText(value: Float): String {
-        return getThemeString(
-            application,
+        return application.getThemeString(
             StringIds.bullishTrendFormat,
             value,
             application.localizationService.getTextForKey("statistics_bullish_trend")
@@ -238,8 +237,7 @@ class InstrumentInfoViewModel(
      * matched to StringIds.bearishTrendFormat.
      */
     fun bearishTrendText(value: Float): String {
-        return getThemeString(
-            application,
+        return application.getThemeString(
             StringIds.bearishTrendFormat,
             application.localizationService.getTextForKey("statistics_bearish_trend"),
             value

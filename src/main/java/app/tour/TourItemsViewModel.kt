@@ -8,7 +8,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import ua.gartevan.cosmos.utils.FlowLiveDataWrapper
-import viewmodel3.AssetsViewModel
+import viewmodel3.BetListViewModel as AssetsViewModel
 
 class TourItemsViewModel(app: CosmosApplication) : AssetsViewModel(app) {
 
@@ -24,27 +24,27 @@ class TourItemsViewModel(app: CosmosApplication) : AssetsViewModel(app) {
     // Fixed sample items shown during the tour
     private fun buildItems(): Flow<List<InstrumentItem>> {
         // Localized prefix shared by the aggregation label and the card label.
-        val buy = getApp().localizationService.getTextForKey("cosmos_buy")
+        val buy = application.localizationService.getTextForKey("cosmos_buy")
         return flowOf(listOf(
             InstrumentItem.Aggregation(
-                id = "EUR/USD",
-                name = "EUR/USD",
-                labelHeader = Triple("net_amount", "total_pl", null),
-                labels = Triple("$buy 200", "$2,345.00", null)
+                instrumentSymbol = "EUR/USD",
+                instrumentDisplayName = "EUR/USD",
+                labelKeys = Triple("net_amount", "total_pl", ""),
+                values = Triple("$buy 200", "$2,345.00", "")
             ),
             InstrumentItem.Header(
-                id = "EUR/USD",
-                titleHeader = Triple("position", if (isGrossNetPnL()) "gross_pl" else "net_pl", "")
+                instrumentDisplayName = "EUR/USD",
+                labelKeys = Triple("position", if (isGrossNetPnL) "gross_pl" else "net_pl", "")
             ),
             InstrumentItem.CardViewModel(
-                id = "EUR/USD",
-                name = "EUR/USD",
-                uniqueId = "0",
-                isCalculated = false,
+                instrumentSymbol = "EUR/USD",
+                instrumentDisplayName = "EUR/USD",
+                amount = "0",
+                isSell = false,
                 Pair("$buy 10,000 @ 1.18045", "$32.23"),
                 true,
                 true,
-                ContextCompat.getColor(getApp(), ColorIds.instrument),
+                ContextCompat.getColor(application, ColorIds.instrument),
                 0
             )
         ))

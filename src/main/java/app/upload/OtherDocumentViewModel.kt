@@ -195,7 +195,7 @@ class OtherDocumentViewModel(
             replaceItem(documentId, newItem)
             newItem.uri?.let { uploadDocument(it, newItem.size, newItem.note.get()) }
         } else {
-            uploadFinished.value = Event2(Unit)
+            _uploadFinished.value = Event2(Unit)
             resetItems()
         }
     }

@@ -19,6 +19,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import event.Event2 as Event
 
 import kotlin.random.Random
+import kotlinx.coroutines.flow.filterNotNull
 
 import ua.gartevan.cosmos.utils.FlowLiveDataWrapper
 
@@ -38,7 +39,7 @@ class InstrumentDetailsViewModel(
      * This uses detailsParams, so it must stay declared after it.
      */
     private val detailsResult: FlowLiveDataWrapper<SymbolDetailsResultTO> =
-        FlowLiveDataWrapper(multiQuoteRepository.getSymbolDetails(detailsParams), viewModelScope)
+        FlowLiveDataWrapper(multiQuoteRepository.getSymbolDetails(detailsParams).filterNotNull(), viewModelScope)
     private val fullScreenObservable: ObservableBoolean =
         ObservableBoolean(false)
     /**
@@ -65,7 +66,7 @@ class InstrumentDetailsViewModel(
     private fun onSubscriptionChanged(favoritesManager: FavoritesManager?, userAction: Boolean) {
         // Only acts once favorites are synchronized. A null manager is ignored.
         if (favoritesManager?.isSynchronized == true) {
-            fullScreen = instrumentRepository.isFavorite(getChartManager().savedSymbol)
+            fullScreen = instrumentRepository.isFavorite(getChartManager().getSavedSymbol())
             fullScreenLiveData.postValue(fullScreen)
         }
     }
@@ -74,7 +75,7 @@ class InstrumentDetailsViewModel(
      * Runs after the property initializers, so params and listener already exist here.
      */
     init {
-        instrumentChartManager.setSymbolDetailsParams(detailsParams)
+        instrumentChartManager.symbolDetailsParams = detailsParams
         app.globalFavoritesManager.addSubscriptionChangeListener(subscriptionListener)
         instrumentRepository.syncFavorites(null)
     }
@@ -121,9 +122,9 @@ class InstrumentDetailsViewModel(
         fullScreen = !fullScreen
         fullScreenLiveData.postValue(fullScreen)
         if (fullScreen) {
-            instrumentRepository.addFavorite(instrumentChartManager.savedSymbol)
+            instrumentRepository.addFavorite(instrumentChartManager.getSavedSymbol())
         } else {
-            instrumentRepository.removeFavorite(instrumentChartManager.savedSymbol)
+            instrumentRepository.removeFavorite(instrumentChartManager.getSavedSymbol())
         }
     }
 
@@ -133,8 +134,8 @@ class InstrumentDetailsViewModel(
         detailsParams = SymbolDetailsParamsTO().apply {
             id = Random.nextInt().toString()
         }
-        detailsResult.replaceFlow(multiQuoteRepository.getSymbolDetails(detailsParams))
-        instrumentChartManager.setSymbolDetailsParams(detailsParams)
+        detailsResult.replaceFlow(multiQuoteRepository.getSymbolDetails(detailsParams).filterNotNull())
+        instrumentChartManager.symbolDetailsParams = detailsParams
         // The old listener is removed before a new one is created, so only one is ever registered.
         app.globalFavoritesManager.removeSubscriptionChangeListener(subscriptionListener)
         subscriptionListener = createSubscriptionListener()

@@ -70,14 +70,14 @@ abstract class BaseInstrumentListViewModel(
      * one. Re-emitting the same list therefore saves nothing.
      */
     fun applyChartMenuArgs(items: List<InstrumentItem>) {
-        if (!instrumentChartManager.isManuallySet && NavigationPrefs.getSavedTag(
+        if (!instrumentChartManager.isManuallySet() && NavigationPrefs.getSavedTag(
                 app, TabKey.HOME
             ) == screenName && items.isNotEmpty() && items.last()
-                .instrumentSymbol != instrumentChartManager.savedSymbol
+                .symbol != instrumentChartManager.getSavedSymbol()
         ) {
             viewModelScope.launch {
                 instrumentChartManager.saveInstrumentArgs(
-                    items.last().instrumentSymbol, items.last().name
+                    items.last().symbol, items.last().name
                 )
             }
         }
@@ -112,17 +112,17 @@ abstract class BaseInstrumentListViewModel(
             val item = InstrumentItem(
                 id = id,
                 name = CosmosUtils.getInstrumentDisplayName(symbol),
-                buy = formatPrice(it.quote.instrument, it.quote.bid),
-                sell = formatPrice(it.quote.instrument, it.quote.ask),
-                percent = it.quote.percentChange,
-                percentText = "$percentChange%",
+                buyText = formatPrice(it.quote.instrument, it.quote.bid),
+                sellText = formatPrice(it.quote.instrument, it.quote.ask),
+                diff = it.quote.percentChange.toInt(),
+                diffText = "$percentChange%",
                 pipCount = symbol.pipCount,
-                priceData = "$diffPercentage / $percentChange%",
+                absoluteToPercentText = "$diffPercentage / $percentChange%",
                 canSell = InstrumentUtils.isInstrumentCanTrade(symbol, false),
                 canBuy = InstrumentUtils.isInstrumentCanTrade(symbol, true),
                 buyRateDirection = it.quote.bidDirection,
                 sellRateDirection = it.quote.askDirection,
-                instrumentSymbol = symbol.symbol
+                symbol = symbol.symbol
             )
             items.add(item)
         }
@@ -132,7 +132,7 @@ abstract class BaseInstrumentListViewModel(
     fun trackScreen() {
         screenName?.let {
             val item = categoriesTreeDataManager.getCategoryItem(it)
-            val prefix = item.title
+            val prefix = item.category
             val name = prefix.ifEmpty { it }
             analyticsManager.logEvent("${name}_screen")
         }
@@ -141,6 +141,6 @@ abstract class BaseInstrumentListViewModel(
     /**
      * The raw Int price is formatted according to the instrument's settings by PriceTextHelper.
      */
-    private fun formatPrice(symbol: InstrumentTO, price: Int) =
+    private fun formatPrice(symbol: InstrumentTO, price: Long) =
         priceTextHelper.getPriceString(symbol, null, price, null).toString()
 }

@@ -2,6 +2,7 @@ package app.instrument.list2
 
 import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
 import accountswitch.InstrumentChartManager
+import androidx.lifecycle.viewModelScope
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.instrument.list.BaseInstrumentListViewModel
@@ -37,7 +38,7 @@ class InstrumentListViewModel(
      * Created once from the constructor symbols; reloads swap this wrapper's flow rather than
      * building a new wrapper.
      */
-    private val instrumentListLiveData = FlowLiveDataWrapper(instrumentListFlow(), Dispatchers.Main) { items ->
+    private val instrumentListLiveData = FlowLiveDataWrapper(instrumentListFlow(), viewModelScope) { items ->
         applyChartMenuArgs(items)
         // Loading is cleared on Main after each emitted list.
         loading.set(false)

@@ -49,8 +49,8 @@ class CreditCardVerificationViewModel(
         when (status) {
             CreditCardImageStatusEnum.APPROVED -> {
                 DocumentStatusDescription(
-                    text = app.localizationService.getTextForKey("verification_center_approved_status"),
-                    gravity = Gravity.START,
+                    name = app.localizationService.getTextForKey("verification_center_approved_status"),
+                    alignment = Gravity.START,
                     color = getColor(app, BindingColors.verification_status_approved)
                 )
             }
@@ -60,8 +60,8 @@ class CreditCardVerificationViewModel(
 
             CreditCardImageStatusEnum.REJECTED -> {
                 DocumentStatusDescription(
-                    text = app.localizationService.getTextForKey("verification_center_rejected_status"),
-                    gravity = Gravity.START,
+                    name = app.localizationService.getTextForKey("verification_center_rejected_status"),
+                    alignment = Gravity.START,
                     color = getColor(app, BindingColors.verification_status_rejected)
                 )
             }
@@ -113,7 +113,7 @@ class CreditCardVerificationViewModel(
                 StringIds.events_hub_category,
                 StringIds.events_hub_credit_card_verification,
                 StringIds.events_hub_card_selected,
-                arrayOf(app.getString(StringIds.credit_card_position_format, item.first + 1))
+                *arrayOf(app.getString(StringIds.credit_card_position_format, item.first + 1))
             )
         }
     }

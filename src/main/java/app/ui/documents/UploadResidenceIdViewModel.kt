@@ -39,7 +39,7 @@ class UploadResidenceIdViewModel(
         // Status is fetched on Dispatchers.Default, so loading and documentStatus are first set
         // off the main thread.
         viewModelScope.launch(Dispatchers.Default) {
-            this@UploadResidenceIdViewModel.fetchDocumentStatus()
+            this@UploadResidenceIdViewModel.runUpload()
         }
     }
 
@@ -68,7 +68,7 @@ class UploadResidenceIdViewModel(
         analyticsManager.logEvent("vc_proof_residence_upload")
     }
 
-    override suspend fun fetchDocumentStatus() {
+    override suspend fun runUpload() {
         loading.set(true)
         // Every listed document is cast to DocumentTO, and an element of another type throws
         // ClassCastException.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.resources.DrawableRes
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmarket.client.util.Utils
@@ -19,7 +19,7 @@ import event.Event2
  */
 class DocumentHelpViewModel(localizationService: LocalizationService, documentTag: String) : ViewModel() {
 
-    private val _imageEvent = d0_2<Event2<Pair<View, Drawable?>>>()
+    private val _imageEvent = MutableLiveData<Event2<Pair<View, Drawable?>>>()
     val imageEvent: LiveData<Event2<Pair<View, Drawable?>>> get() = _imageEvent
     val expanded = ObservableBoolean(false)
 
@@ -56,7 +56,7 @@ class DocumentHelpViewModel(localizationService: LocalizationService, documentTa
      */
     fun zoomImage(view: View) {
         if (view is ImageView) {
-            _imageEvent.w(Event2(Pair(view, (view as ImageView).drawable)))
+            _imageEvent.value = Event2(Pair(view, (view as ImageView).drawable))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.search
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.binding.adapters.PerformanceTracker
 import app.repository.InstrumentSearchRepository
@@ -25,9 +25,9 @@ class SearchViewModel(
     val searching = ObservableBoolean(false)
     val noResults = ObservableBoolean(false)
 
-    private val _results = d0_2<List<SearchItem>>()
+    private val _results = MutableLiveData<List<SearchItem>>()
     val results: LiveData<List<SearchItem>> get() = _results
-    private val _queryValid = d0_2<Boolean>()
+    private val _queryValid = MutableLiveData<Boolean>()
     val queryValid: LiveData<Boolean> get() = _queryValid
 
     // Every new search text triggers a search
@@ -61,7 +61,7 @@ class SearchViewModel(
         noResults.set(false)
         searching.set(false)
         selectedSymbols = arrayListOf()
-        _results.w(arrayListOf())
+        _results.setValue(arrayListOf())
         // Unregisters the listener so the global favorites manager no longer calls into this
         // cleared view model.
         app.globalFavoritesManager.removeSubscriptionChangeListener(favoritesListener)
@@ -71,7 +71,7 @@ class SearchViewModel(
      * Replaces the whole selection with the current favorites. A null list leaves the selection
      * empty. The search is rerun so the selection flags on the items are rebuilt.
      */
-    private fun applyFavorites(list: ListTO?) {
+    private fun applyFavorites(list: ListTO<*>?) {
         selectedSymbols.clear()
         list?.run {
             val symbols = map { (it as InstrumentTO).symbol }
@@ -80,10 +80,10 @@ class SearchViewModel(
         runSearch(searchText)
     }
 
-    private fun handleData(list: ListTO) {
+    private fun handleData(list: ListTO<*>) {
         viewModelScope.launch {
             val items = toSearchItems(list)
-            _results.t(items)
+            _results.setValue(items)
             // No-results is shown only for an empty list once results hold a value.
             noResults.set(items.isEmpty() && _results.value != null)
             searching.set(false)
@@ -99,7 +99,7 @@ class SearchViewModel(
         // Queries shorter than two characters never reach the repository. For example, "a" sets
         // queryValid to false and leaves the previous results in place.
         val valid = text.length >= 2
-        _queryValid.t(valid)
+        _queryValid.setValue(valid)
         noResults.set(false)
         if (valid) {
             searching.set(true)
@@ -108,7 +108,7 @@ class SearchViewModel(
         }
     }
 
-    private fun toSearchItems(list: ListTO) = list.map { to ->
+    private fun toSearchItems(list: ListTO<*>) = list.map { to ->
         to as InstrumentTO
         SearchItem(
             to.hashCode().toLong(),

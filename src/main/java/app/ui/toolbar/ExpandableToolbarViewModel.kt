@@ -13,7 +13,7 @@ import app.binding.adapters.DataHolders
 import app.repository.AccountRepository
 import app.repository.BaseDataRepository as TradingAccountRepository
 import app.resources.StringIds
-import app.util.FloatRounding
+import java.lang.Math as FloatRounding
 import com.fenvetro.dxmarket.api.account.AccountTO
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmarket.client.util.ValueFormatUtils
@@ -52,10 +52,10 @@ open class ExpandableToolbarViewModel(
      * cleared.
      */
     init {
-        accountRepository.account?.let(::handleAccount)
+        accountRepository.getAccount()?.let(::handleAccount)
         viewModelScope.launch {
             accountRepository.observeAccount().collect {
-                handleAccount(it)
+                it?.let(::handleAccount)
             }
         }
     }
@@ -82,7 +82,7 @@ open class ExpandableToolbarViewModel(
             val localizationService = app.localizationService
             val list = mutableListOf<AccountInfoItem>()
 
-            val response = baseDataRepository.loadUserInfo()
+            val response = baseDataRepository.fetchUserData()
             // Demo accounts never get the pending deposit, bonus, spread rebate or withdrawal
             // rows.
             val isDemo =
@@ -147,7 +147,7 @@ open class ExpandableToolbarViewModel(
 
             // The row needs the feature toggle as well as the account's own enabled, unexpired
             // rebate.
-            val isSpreadRebateFeatureEnabled = DataHolders.featureToggles(app)
+            val isSpreadRebateFeatureEnabled = DataHolders.getPropertiesDataHolder(app)
                 .isFeatureEnabled("funds-management.spread-rebate.enabled")
             if (!isDemo && isSpreadRebateFeatureEnabled &&
                 account.isSpreadRebateEnabled && !account.isSpreadRebateExpired
@@ -240,9 +240,9 @@ open class ExpandableToolbarViewModel(
         this.add(
             AccountInfoItem(
                 id = id,
-                title = localizationService.getTextForKey(id),
+                label = localizationService.getTextForKey(id),
                 value = value,
-                text = localizationService.getFormattedTextForKey(textId, textArgs.toTypedArray()),
+                hintText = localizationService.getFormattedTextForKey(textId, *textArgs.toTypedArray()),
                 analyticsLabelId = analyticsLabelId
             )
         )

@@ -23,6 +23,7 @@ public class ErrorTO extends DiffableObject {
     private String errorCode = "";
     private String message = "";
     private ErrorTypeEnum type = ErrorTypeEnum.UNDEFINED;
+    private String parameter = "";
 
     public String getErrorCode() {
         return errorCode;
@@ -54,6 +55,19 @@ public class ErrorTO extends DiffableObject {
         this.type = type;
     }
 
+    /**
+     * A value the error carries for the app to act on (for example a link to open); empty when none.
+     */
+    public String getParameter() {
+        return parameter;
+    }
+
+    public void setParameter(String parameter) {
+        checkReadOnly();
+        checkIfNull(parameter);
+        this.parameter = parameter;
+    }
+
     @Override
     public DiffableObject getEmptyInstance() {
         return EMPTY;
@@ -71,6 +85,7 @@ public class ErrorTO extends DiffableObject {
         to.errorCode = errorCode;
         to.message = message;
         to.type = type;
+        to.parameter = parameter;
     }
 
     @Override
@@ -80,6 +95,7 @@ public class ErrorTO extends DiffableObject {
         errorCode = (String) Util.diff(errorCode, base.errorCode);
         message = (String) Util.diff(message, base.message);
         type = (ErrorTypeEnum) Util.diff(type, base.type);
+        parameter = (String) Util.diff(parameter, base.parameter);
     }
 
     @Override
@@ -89,6 +105,7 @@ public class ErrorTO extends DiffableObject {
         errorCode = (String) Util.patch(errorCode, base.errorCode);
         message = (String) Util.patch(message, base.message);
         type = (ErrorTypeEnum) Util.patch(type, base.type);
+        parameter = (String) Util.patch(parameter, base.parameter);
     }
 
     @Override
@@ -98,12 +115,13 @@ public class ErrorTO extends DiffableObject {
         ErrorTO o = (ErrorTO) obj;
         return Objects.equals(errorCode, o.errorCode)
             && Objects.equals(message, o.message)
-            && Objects.equals(type, o.type);
+            && Objects.equals(type, o.type)
+            && Objects.equals(parameter, o.parameter);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(errorCode, message, type);
+        return Objects.hash(errorCode, message, type, parameter);
     }
 
     @Override
@@ -120,6 +138,7 @@ public class ErrorTO extends DiffableObject {
         errorCode = in.readString();
         message = in.readString();
         type = (ErrorTypeEnum) in.readCustomSerializable();
+        parameter = in.readString();
     }
 
     @Override
@@ -128,11 +147,12 @@ public class ErrorTO extends DiffableObject {
         out.writeString(errorCode);
         out.writeString(message);
         out.writeCustomSerializable(type);
+        out.writeString(parameter);
     }
 
     @Override
     public String toString() {
-        return "ErrorTO{" + "errorCode=" + errorCode + ", " + "message=" + message + ", " + "type=" + type + "}";
+        return "ErrorTO{" + "errorCode=" + errorCode + ", " + "message=" + message + ", " + "type=" + type + ", " + "parameter=" + parameter + "}";
     }
 
     public boolean isEmpty() {

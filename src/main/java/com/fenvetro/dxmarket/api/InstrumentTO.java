@@ -35,6 +35,9 @@ public class InstrumentTO extends DiffableObject {
     private long marginRate = LongDecimal.NaN;
     private long openTimestamp = 0;
     private long closeTimestamp = 0;
+    private long openPrice = LongDecimal.NaN;
+    private long closePrice = LongDecimal.NaN;
+    private boolean tradingHours = false;
 
     public String getSymbol() {
         return symbol;
@@ -115,6 +118,21 @@ public class InstrumentTO extends DiffableObject {
         return closeTimestamp;
     }
 
+    /** The session's opening price. */
+    public long getOpenPrice() {
+        return openPrice;
+    }
+
+    /** The previous session's closing price. */
+    public long getClosePrice() {
+        return closePrice;
+    }
+
+    /** True while the instrument is inside its trading hours, so the open/close times are the current ones. */
+    public boolean isTradingHours() {
+        return tradingHours;
+    }
+
     public void setSymbol(String symbol) {
         checkReadOnly();
         this.symbol = symbol;
@@ -163,6 +181,9 @@ public class InstrumentTO extends DiffableObject {
         to.marginRate = marginRate;
         to.openTimestamp = openTimestamp;
         to.closeTimestamp = closeTimestamp;
+        to.openPrice = openPrice;
+        to.closePrice = closePrice;
+        to.tradingHours = tradingHours;
     }
 
     @Override
@@ -184,6 +205,8 @@ public class InstrumentTO extends DiffableObject {
         marginRate = Util.diff(marginRate, other.marginRate);
         openTimestamp = Util.diff(openTimestamp, other.openTimestamp);
         closeTimestamp = Util.diff(closeTimestamp, other.closeTimestamp);
+        openPrice = Util.diff(openPrice, other.openPrice);
+        closePrice = Util.diff(closePrice, other.closePrice);
     }
 
     @Override
@@ -205,6 +228,8 @@ public class InstrumentTO extends DiffableObject {
         marginRate = Util.patch(marginRate, other.marginRate);
         openTimestamp = Util.patch(openTimestamp, other.openTimestamp);
         closeTimestamp = Util.patch(closeTimestamp, other.closeTimestamp);
+        openPrice = Util.patch(openPrice, other.openPrice);
+        closePrice = Util.patch(closePrice, other.closePrice);
     }
 
     @Override
@@ -231,12 +256,15 @@ public class InstrumentTO extends DiffableObject {
             && insuranceOffer == other.insuranceOffer
             && marginRate == other.marginRate
             && openTimestamp == other.openTimestamp
-            && closeTimestamp == other.closeTimestamp;
+            && closeTimestamp == other.closeTimestamp
+            && openPrice == other.openPrice
+            && closePrice == other.closePrice
+            && tradingHours == other.tradingHours;
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), symbol, description, displayName, category, ticker, currencyFormatPattern, lotSize, pipCount, buyRate, sellRate, tradingStatus, tradingOpened, availableOutOfTradingHours, alertsConfigured, delayed, insuranceOffer, marginRate, openTimestamp, closeTimestamp);
+        return java.util.Objects.hash(super.hashCode(), symbol, description, displayName, category, ticker, currencyFormatPattern, lotSize, pipCount, buyRate, sellRate, tradingStatus, tradingOpened, availableOutOfTradingHours, alertsConfigured, delayed, insuranceOffer, marginRate, openTimestamp, closeTimestamp, openPrice, closePrice, tradingHours);
     }
 
     @Override
@@ -272,6 +300,9 @@ public class InstrumentTO extends DiffableObject {
         marginRate = in.readLong();
         openTimestamp = in.readLong();
         closeTimestamp = in.readLong();
+        openPrice = in.readLong();
+        closePrice = in.readLong();
+        tradingHours = in.readBoolean();
     }
 
     @Override
@@ -296,6 +327,9 @@ public class InstrumentTO extends DiffableObject {
         out.writeLong(marginRate);
         out.writeLong(openTimestamp);
         out.writeLong(closeTimestamp);
+        out.writeLong(openPrice);
+        out.writeLong(closePrice);
+        out.writeBoolean(tradingHours);
     }
 
 }

@@ -42,6 +42,9 @@ public class AccountTO extends DiffableObject {
     /** Whether the account earns a spread rebate, and whether that offer has run out. */
     private boolean spreadRebateEnabled;
     private boolean spreadRebateExpired;
+    /** The spread rebate earned so far, and the total of the bonuses still pending (LongDecimal). */
+    private long spreadRebateValue = LongDecimal.ZERO;
+    private long pendingBonusesTotal = LongDecimal.ZERO;
 
     public int getId() { return id; }
     public String getAccountCode() { return accountCode; }
@@ -57,6 +60,8 @@ public class AccountTO extends DiffableObject {
     public long getAvailableForWithdrawal() { return availableForWithdrawal; }
     public boolean isSpreadRebateEnabled() { return spreadRebateEnabled; }
     public boolean isSpreadRebateExpired() { return spreadRebateExpired; }
+    public long getSpreadRebateValue() { return spreadRebateValue; }
+    public long getPendingBonusesTotal() { return pendingBonusesTotal; }
 
     public void setId(int id) { checkReadOnly(); this.id = id; }
     public void setAccountCode(String accountCode) { checkReadOnly(); checkIfNull(accountCode); this.accountCode = accountCode; }
@@ -72,10 +77,17 @@ public class AccountTO extends DiffableObject {
     public void setAvailableForWithdrawal(long availableForWithdrawal) { checkReadOnly(); this.availableForWithdrawal = availableForWithdrawal; }
     public void setSpreadRebateEnabled(boolean spreadRebateEnabled) { checkReadOnly(); this.spreadRebateEnabled = spreadRebateEnabled; }
     public void setSpreadRebateExpired(boolean spreadRebateExpired) { checkReadOnly(); this.spreadRebateExpired = spreadRebateExpired; }
+    public void setSpreadRebateValue(long spreadRebateValue) { checkReadOnly(); this.spreadRebateValue = spreadRebateValue; }
+    public void setPendingBonusesTotal(long pendingBonusesTotal) { checkReadOnly(); this.pendingBonusesTotal = pendingBonusesTotal; }
 
     /** What the account can still open positions with: its equity less the margin in use. */
     public long getFreeMargin() {
         return LongDecimal.compose(LongDecimal.toDouble(equity) - LongDecimal.toDouble(margin));
+    }
+
+    /** The margin level in percent: equity over the margin in use, times 100 (infinite with no margin in use). */
+    public long getMarginLevel() {
+        return LongDecimal.compose(LongDecimal.toDouble(equity) / LongDecimal.toDouble(margin) * 100);
     }
 
     /**
@@ -126,6 +138,8 @@ public class AccountTO extends DiffableObject {
         to.availableForWithdrawal = availableForWithdrawal;
         to.spreadRebateEnabled = spreadRebateEnabled;
         to.spreadRebateExpired = spreadRebateExpired;
+        to.spreadRebateValue = spreadRebateValue;
+        to.pendingBonusesTotal = pendingBonusesTotal;
     }
 
     @Override
@@ -144,6 +158,8 @@ public class AccountTO extends DiffableObject {
         marginAlertLevel2Value = Util.diff(marginAlertLevel2Value, base.marginAlertLevel2Value);
         liquidationLevelValue = Util.diff(liquidationLevelValue, base.liquidationLevelValue);
         availableForWithdrawal = Util.diff(availableForWithdrawal, base.availableForWithdrawal);
+        spreadRebateValue = Util.diff(spreadRebateValue, base.spreadRebateValue);
+        pendingBonusesTotal = Util.diff(pendingBonusesTotal, base.pendingBonusesTotal);
     }
 
     @Override
@@ -162,6 +178,8 @@ public class AccountTO extends DiffableObject {
         marginAlertLevel2Value = Util.patch(marginAlertLevel2Value, base.marginAlertLevel2Value);
         liquidationLevelValue = Util.patch(liquidationLevelValue, base.liquidationLevelValue);
         availableForWithdrawal = Util.patch(availableForWithdrawal, base.availableForWithdrawal);
+        spreadRebateValue = Util.patch(spreadRebateValue, base.spreadRebateValue);
+        pendingBonusesTotal = Util.patch(pendingBonusesTotal, base.pendingBonusesTotal);
     }
 
     @Override
@@ -174,13 +192,14 @@ public class AccountTO extends DiffableObject {
             && margin == o.margin && maintenanceMargin == o.maintenanceMargin && fpl == o.fpl
             && marginAlertLevel2Value == o.marginAlertLevel2Value && liquidationLevelValue == o.liquidationLevelValue
             && availableForWithdrawal == o.availableForWithdrawal
-            && spreadRebateEnabled == o.spreadRebateEnabled && spreadRebateExpired == o.spreadRebateExpired;
+            && spreadRebateEnabled == o.spreadRebateEnabled && spreadRebateExpired == o.spreadRebateExpired
+            && spreadRebateValue == o.spreadRebateValue && pendingBonusesTotal == o.pendingBonusesTotal;
     }
 
     @Override
     public int hashCode() {
         return Objects.hash(id, accountCode, currencyCode, currencyFormatPattern, cash, equity, margin, maintenanceMargin, fpl,
-            marginAlertLevel2Value, liquidationLevelValue, availableForWithdrawal, spreadRebateEnabled, spreadRebateExpired);
+            marginAlertLevel2Value, liquidationLevelValue, availableForWithdrawal, spreadRebateEnabled, spreadRebateExpired, spreadRebateValue, pendingBonusesTotal);
     }
 
     @Override
@@ -200,6 +219,8 @@ public class AccountTO extends DiffableObject {
         availableForWithdrawal = in.readLong();
         spreadRebateEnabled = in.readBoolean();
         spreadRebateExpired = in.readBoolean();
+        spreadRebateValue = in.readLong();
+        pendingBonusesTotal = in.readLong();
     }
 
     @Override
@@ -219,6 +240,8 @@ public class AccountTO extends DiffableObject {
         out.writeLong(availableForWithdrawal);
         out.writeBoolean(spreadRebateEnabled);
         out.writeBoolean(spreadRebateExpired);
+        out.writeLong(spreadRebateValue);
+        out.writeLong(pendingBonusesTotal);
     }
 
     @Override

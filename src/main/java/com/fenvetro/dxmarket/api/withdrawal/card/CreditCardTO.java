@@ -17,6 +17,8 @@ public class CreditCardTO extends DiffableObject {
 
     private long creditCardId = 0;
     private CreditCardStatusEnum status = CreditCardStatusEnum.UNDEFINED;
+    private CreditCardImageStatusEnum imageStatusFront = CreditCardImageStatusEnum.UNDEFINED;
+    private CreditCardImageStatusEnum imageStatusBack = CreditCardImageStatusEnum.UNDEFINED;
 
     public long getCreditCardId() {
         return creditCardId;
@@ -24,6 +26,26 @@ public class CreditCardTO extends DiffableObject {
 
     public CreditCardStatusEnum getStatus() {
         return status;
+    }
+
+    public CreditCardImageStatusEnum getImageStatusFront() {
+        return imageStatusFront;
+    }
+
+    public CreditCardImageStatusEnum getImageStatusBack() {
+        return imageStatusBack;
+    }
+
+    public void setImageStatusFront(CreditCardImageStatusEnum imageStatusFront) {
+        checkReadOnly();
+        checkIfNull(imageStatusFront);
+        this.imageStatusFront = imageStatusFront;
+    }
+
+    public void setImageStatusBack(CreditCardImageStatusEnum imageStatusBack) {
+        checkReadOnly();
+        checkIfNull(imageStatusBack);
+        this.imageStatusBack = imageStatusBack;
     }
 
     public void setCreditCardId(long creditCardId) {
@@ -53,6 +75,8 @@ public class CreditCardTO extends DiffableObject {
         super.copySelf(to);
         to.creditCardId = creditCardId;
         to.status = status;
+        to.imageStatusFront = imageStatusFront;
+        to.imageStatusBack = imageStatusBack;
     }
 
     @Override
@@ -61,6 +85,8 @@ public class CreditCardTO extends DiffableObject {
         CreditCardTO other = (CreditCardTO) obj;
         creditCardId = Util.diff(creditCardId, other.creditCardId);
         status = (CreditCardStatusEnum) Util.diff(status, other.status);
+        imageStatusFront = (CreditCardImageStatusEnum) Util.diff(imageStatusFront, other.imageStatusFront);
+        imageStatusBack = (CreditCardImageStatusEnum) Util.diff(imageStatusBack, other.imageStatusBack);
     }
 
     @Override
@@ -69,6 +95,8 @@ public class CreditCardTO extends DiffableObject {
         CreditCardTO other = (CreditCardTO) obj;
         creditCardId = Util.patch(creditCardId, other.creditCardId);
         status = (CreditCardStatusEnum) Util.patch(status, other.status);
+        imageStatusFront = (CreditCardImageStatusEnum) Util.patch(imageStatusFront, other.imageStatusFront);
+        imageStatusBack = (CreditCardImageStatusEnum) Util.patch(imageStatusBack, other.imageStatusBack);
     }
 
     @Override
@@ -78,12 +106,14 @@ public class CreditCardTO extends DiffableObject {
         }
         CreditCardTO other = (CreditCardTO) obj;
         return creditCardId == other.creditCardId
-            && java.util.Objects.equals(status, other.status);
+            && java.util.Objects.equals(status, other.status)
+            && java.util.Objects.equals(imageStatusFront, other.imageStatusFront)
+            && java.util.Objects.equals(imageStatusBack, other.imageStatusBack);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), creditCardId, status);
+        return java.util.Objects.hash(super.hashCode(), creditCardId, status, imageStatusFront, imageStatusBack);
     }
 
     @Override
@@ -94,6 +124,8 @@ public class CreditCardTO extends DiffableObject {
         if (status != null) {
             status.setReadOnly();
         }
+        imageStatusFront.setReadOnly();
+        imageStatusBack.setReadOnly();
         return true;
     }
 
@@ -102,6 +134,8 @@ public class CreditCardTO extends DiffableObject {
         super.readSelf(in);
         creditCardId = in.readLong();
         status = (CreditCardStatusEnum) in.readCustomSerializable();
+        imageStatusFront = (CreditCardImageStatusEnum) in.readCustomSerializable();
+        imageStatusBack = (CreditCardImageStatusEnum) in.readCustomSerializable();
     }
 
     @Override
@@ -109,6 +143,8 @@ public class CreditCardTO extends DiffableObject {
         super.writeSelf(out);
         out.writeLong(creditCardId);
         out.writeCustomSerializable(status);
+        out.writeCustomSerializable(imageStatusFront);
+        out.writeCustomSerializable(imageStatusBack);
     }
 
 }
