@@ -146,7 +146,7 @@ public class OrderStopLossSectionBinding extends FormBinding2 implements ClickDi
             mSwitch.setEnabled(ViewDataBinding.safeUnbox(usable));
         }
         if ((dirty & (256 | 64 | 4)) != 0) {
-            boolean on = ViewDataBinding.safeUnbox(value(2, status == null ? null : status.getSellValid()));
+            boolean on = ViewDataBinding.safeUnbox(this.<Boolean>value(2, status == null ? null : status.getSellValid()));
             ViewBindingAdaptersKt.setVisible(mFooterLayout, on);
             CompoundButtonBindingAdapter.setChecked(mSwitch, on);
         }
