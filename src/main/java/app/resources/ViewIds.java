@@ -275,7 +275,8 @@ public final class ViewIds {
 	public static final int fullscreenSymbolName = R.id.fullscreenSymbolName;
 	public static final int gallery_item = R.id.gallery_item;
 	public static final int googleButton = R.id.googleButton;
-	public static final int h5 = R.id.h5;
+	/** h5, S9 and Qb: the onboarding marks the main screen's home, bet and search tabs (res/menu/bottom_navigation.xml). */
+	public static final int h5 = R.id.nav_home;
 	public static final int hasExperienceErrorId = R.id.hasExperienceErrorId;
 	public static final int hasExperienceNoId = R.id.hasExperienceNoId;
 	public static final int hasExperienceRadioGroupId = R.id.hasExperienceRadioGroupId;
@@ -534,7 +535,7 @@ public final class ViewIds {
 	public static final int promotions_email = R.id.promotions_email;
 	public static final int promotions_push = R.id.promotions_push;
 	public static final int promotions_sms = R.id.promotions_sms;
-	public static final int Qb = R.id.Qb;
+	public static final int Qb = R.id.nav_search;
 	public static final int quantityContainer = R.id.quantityContainer;
 	public static final int quantityDecreaseButton = R.id.quantityDecreaseButton;
 	public static final int quantityIcon = R.id.quantityIcon;
@@ -580,7 +581,7 @@ public final class ViewIds {
 	public static final int rollover_date_icon = R.id.rollover_date_icon;
 	public static final int rootDestination = R.id.rootDestination;
 	public static final int rvPlatformSettings = R.id.rvPlatformSettings;
-	public static final int S9 = R.id.S9;
+	public static final int S9 = R.id.nav_bet;
 	public static final int save_progress = R.id.save_progress;
 	public static final int save_result_error = R.id.save_result_error;
 	public static final int save_result_error_text = R.id.save_result_error_text;
