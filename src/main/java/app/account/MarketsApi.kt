@@ -73,10 +73,10 @@ interface MarketsApi {
      * Synchronous and nullable, unlike the flow-based account accessors.
      */
     fun getLoAccount(): AccountLO
-    fun getAccount(): AccountTO
+    fun getAccount(): AccountTO?
 
     suspend fun getFeedItems(): RestResult<List<FeedItemModel>>
-    suspend fun getFeedItem(feedItemId: String): RestResult<FeedItemModel>
+    suspend fun getFeedItem(feedItemId: String?): RestResult<FeedItemModel>
     /**
      * Takes a Long id, while the other ids in this interface are Strings.
      */
@@ -93,12 +93,12 @@ interface MarketsApi {
     suspend fun getInstrumentAlerts(): List<InstrumentAlertsTO>
 
     suspend fun setPriceAlert(
-        actionType: ActionTypeEnum,
+        actionType: ActionTypeEnum?,
         alertId: String?,
-        request: AlertTO
+        request: AlertTO?
     ): SetAlertResponse
 
-    suspend fun checkAlert(alertId: String?, request: AlertTO): Boolean
+    suspend fun checkAlert(alertId: String?, request: AlertTO?): Boolean
 
     suspend fun getDocumentStatus(): DocumentStatusResponseTO
     suspend fun getBonusesProgress(): BonusesProgressResponse
@@ -149,11 +149,11 @@ interface MarketsApi {
     suspend fun fetchDepositUrl(): DepositUrlResponseTO
 
     fun observeDocumentChunks(
-        requestId: String?,
-        inputStreamProvider: DocumentChunkProvider?,
-        documentType: DocumentTypeEnum?,
+        requestId: String,
+        inputStreamProvider: DocumentChunkProvider,
+        documentType: DocumentTypeEnum,
         fileName: String?,
-        mimeType: String?,
+        mimeType: String,
         checkTotal: Boolean
     ): Flow<UploadState>
 

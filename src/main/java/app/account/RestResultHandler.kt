@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation as k_2
 
 class RestResultHandler<T>(
     private val app: CosmosApplication,
-    private val restResult: k_2<in RestResult<out T?>>
+    private val restResult: k_2<in RestResult<T>>
 ) {
     private val localizationService: LocalizationService get() = app.getLocalizationService()
 

@@ -3,8 +3,11 @@ package app.account
 import android.text.TextUtils
 import accountswitch.OrderDataManager
 import accountswitch.RestResult
+import com.fenvetro.dxmarket.api.ErrorTO
 import com.fenvetro.dxmarket.api.HandshakeResponseTO
 import com.fenvetro.dxmarket.api.InstrumentTO
+import com.fenvetro.dxmarket.api.InstrumentsResponseTO
+import com.fenvetro.dxmarket.api.QuotesResponseTO
 import com.fenvetro.dxmarket.api.account.AccountTO
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO
 import com.fenvetro.dxmarket.api.authentication.CredentialsTO
@@ -19,11 +22,13 @@ import com.fenvetro.dxmarket.api.position.PositionTO
 import com.fenvetro.dxmarket.api.position.PositionsResponseTO
 import com.fenvetro.dxmarket.api.pricealerts.ActionTypeEnum
 import com.fenvetro.dxmarket.api.pricealerts.AlertTO
+import com.fenvetro.dxmarket.api.pricealerts.InstrumentAlertsResponse
 import com.fenvetro.dxmarket.api.pricealerts.InstrumentAlertsTO
 import com.fenvetro.dxmarket.api.pricealerts.SetAlertResponse
 import com.fenvetro.dxmarket.api.quote.SymbolDetailsParamsTO
 import com.fenvetro.dxmarket.api.quote.SymbolDetailsResultTO
 import com.fenvetro.dxmarket.api.withdrawal.card.CreditCardTO
+import com.fenvetro.dxmarket.api.withdrawal.card.UserCreditCardsResponseTO
 import com.fenvetro.dxmarket.client.application.auth.AuthManager
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmarket.client.model.atomic.AtomicRequestContext
@@ -48,6 +53,7 @@ import com.fenvetro.dxmobile.cosmos.actions.CosmosClientSignatureAction
 import com.fenvetro.dxmobile.cosmos.actions.DepositAmountsAction
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentItemTO
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum
+import com.fenvetro.dxmobile.cosmos.api.response.CategoriesTreeResponseTO
 import com.fenvetro.dxmobile.cosmos.api.authentication.AccountTypeEnum
 import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO
 import com.fenvetro.dxmobile.cosmos.api.response.BonusesProgressResponse
@@ -68,6 +74,7 @@ import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.actions.AccountClas
 import com.fenvetro.dxmobile.cosmos.ui.mytrading.MyTradingUtils
 import com.fenvetro.dxmobile.cosmos.util.ListUtil
 import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum
+import com.fenvetro.dxmobile.markets.api.UploadDocumentActionResponseTO
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpActionResponseTO
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpTO
 import com.fenvetro.dxmobile.markets.api.SendEmailToClientActionResponseTO
@@ -81,7 +88,7 @@ import com.fenvetro.dxmobile.markets.api.sm.SignUpCurrencyResponseTO
 import com.fenvetro.dxmobile.markets.api.sm.SignUpInfoResponse
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse
 import com.fenvetro.dxmobile.markets.api.trading.professional.AccountClassificationResponse
-import com.fenvetro.dxmobile.markets.model.CreditCardVerificationAction
+import com.fenvetro.dxmobile.cosmos.common.creditcard.action.CreditCardVerificationAction
 import com.fenvetro.dxmobile.markets.model.DisconnectDetectionListener
 import com.fenvetro.dxmobile.markets.model.DocumentChunkProvider
 import com.fenvetro.dxmobile.markets.model.actions.alerts.AlertChangeAction
@@ -155,7 +162,7 @@ class TransportApiServiceImpl(
         // dropped instead of blocking the live object.
         val listener = object : SimpleLiveObjectListener() {
             override fun dataChanged(lo: LiveObject) {
-                trySend((lo as PositionsLO).positions)
+                trySend((lo as PositionsLO).positions.positions as List<PositionTO>)
             }
         }
         val positionsLO = PositionsLO.getInstance(app.registry)
@@ -188,7 +195,7 @@ class TransportApiServiceImpl(
     override fun observeOrders(): Flow<List<OrderTO>> = callbackFlow {
         val listener = object : SimpleLiveObjectListener() {
             override fun dataChanged(lo: LiveObject) {
-                trySend((lo as OrdersLO).orders)
+                trySend((lo as OrdersLO).orders.orders as List<OrderTO>)
             }
         }
         val ordersLO = OrdersLO.getInstance(app.registry)
@@ -201,11 +208,11 @@ class TransportApiServiceImpl(
      * Observes the SDK's [InstrumentsLO] (instrument search results).
      * Emits the complete [ListTO] on every refresh.
      */
-    override fun observeLists(): Flow<ListTO> = callbackFlow {
+    override fun observeLists(): Flow<ListTO<*>> = callbackFlow {
         val instrumentsLO = InstrumentsLO.getInstance(app.registry)
         val listener = object : SimpleLiveObjectListener() {
             override fun dataChanged(lo: LiveObject) {
-                trySend(lo.current as ListTO)
+                trySend((lo.current as InstrumentsResponseTO).instruments)
             }
         }
         instrumentsLO.addLiveObjectListener(listener)
@@ -213,11 +220,11 @@ class TransportApiServiceImpl(
         awaitClose { instrumentsLO.removeLiveObjectListener(listener) }
     }.flowOn(Dispatchers.IO)
 
-    override fun observeInstrumentList(instrumentTO: InstrumentTO): Flow<ListTO> = callbackFlow {
+    override fun observeInstrumentList(instrumentTO: InstrumentTO): Flow<ListTO<*>> = callbackFlow {
         val lo = QuotesLO.getInstance(app.registry)
         val listener = object : SimpleLiveObjectListener() {
             override fun dataChanged(lo: LiveObject) {
-                trySend(lo.current as ListTO)
+                trySend((lo.current as QuotesResponseTO).quotes)
             }
         }
         lo.addLiveObjectListener(listener)
@@ -264,7 +271,9 @@ class TransportApiServiceImpl(
         awaitClose { orderEditorLO.removeLiveObjectListener(listener) }
     }
 
-    override fun performHandshake(): Flow<HandshakeResponseTO> = callbackFlow {
+    override fun observeHandshake(): Flow<HandshakeResponseTO?> = performHandshake()
+
+    fun performHandshake(): Flow<HandshakeResponseTO> = callbackFlow {
         val handshakeLO = HandshakeLO.getInstance(app.registry)
         val listener = object : SimpleLiveObjectListener() {
             override fun dataChanged(lo: LiveObject) {
@@ -311,7 +320,7 @@ class TransportApiServiceImpl(
         // the other. It is assigned before the first call at the end of the flow body.
         lateinit var uploadNextChunk: () -> Boolean
         val onError: (String) -> Unit = { message ->
-            trySend(UploadState.Failed(message))
+            trySend(UploadState.UploadError(ErrorTO().apply { this.message = message }))
             close()
         }
         val context = AtomicRequestContext(
@@ -327,7 +336,7 @@ class TransportApiServiceImpl(
         }
         val onUploadFinished: () -> Unit = {
             isFinished = true
-            trySend(UploadState.Completed)
+            trySend(UploadState.UploadFinished(null))
             close()
         }
         val disconnectListener = DisconnectDetectionListener { isConnected ->
@@ -358,15 +367,15 @@ class TransportApiServiceImpl(
         }
         // Returns false when there is no chunk left to upload
         uploadNextChunk = {
-            val chunk = provider.getChunk(chunkIndex)
+            val chunk = provider.nextChunk()?.takeIf { it.isNotEmpty() }
             if (isFinished || chunk == null) {
                 // Returning false covers both an exhausted provider and an upload that has already
                 // ended. The caller then treats the upload as complete.
                 false
             } else {
                 UploadDocumentAction(
-                    context, fileName, type, accountId, id, chunk, chunkIndex, isNested,
-                    onChunkUploaded, disconnectListener
+                    context, listenerOf { r: UploadDocumentActionResponseTO -> onChunkUploaded(r.error.takeUnless { it.isEmpty }?.message) },
+                    chunk, type.name, fileName, accountId ?: type.name, type, id, chunkIndex, provider.chunksAmount, isNested, disconnectListener
                 ).execute()
                 true
             }
@@ -374,7 +383,7 @@ class TransportApiServiceImpl(
         // If the provider has no chunk 0, the flow emits Completed and closes without sending
         // anything. Otherwise InProgress follows the dispatch of the first chunk.
         if (uploadNextChunk()) {
-            trySendSafely(UploadState.InProgress)
+            trySendSafely(UploadState.Idle)
         } else {
             onUploadFinished()
         }
@@ -387,7 +396,7 @@ class TransportApiServiceImpl(
     //  REST-based suspend calls
     // ---------------------------------------------------------------
 
-    override suspend fun getFeedItem(feedItemId: String): RestResult<FeedItemModel> =
+    override suspend fun getFeedItem(feedItemId: String?): RestResult<FeedItemModel> =
         suspendCoroutine { cont ->
             GetCommentaryDetailsAction(DefaultRequestContext(app), object : SimpleLiveObjectListener() {
                 override fun dataChanged(lo: LiveObject?) {
@@ -437,7 +446,7 @@ class TransportApiServiceImpl(
             }).execute()
         }
 
-    override suspend fun getNewsFeedItems(): RestResult<List<FeedItemModel>> =
+    override suspend fun getFeedItems(): RestResult<List<FeedItemModel>> =
         suspendCoroutine { cont ->
             GetNewsListAction(DefaultRequestContext(app), object : SimpleLiveObjectListener() {
                 override fun dataChanged(lo: LiveObject?) {
@@ -468,7 +477,7 @@ class TransportApiServiceImpl(
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val serversList = Gson().fromJson(response.body?.string(), ServersListDataModel::class.java)
+                    val serversList = Gson().fromJson(response.body()?.string(), ServersListDataModel::class.java)
                     cont.resume(RestResult.success(serversList))
                 }
             })
@@ -515,7 +524,7 @@ class TransportApiServiceImpl(
             action.execute()
             // Cancellation stops the login action and detaches the auth listener.
             cont.invokeOnCancellation {
-                action.cancel()
+                action.stopAction()
                 transportService.authManager?.removeAuthListener(authListener)
             }
         }
@@ -528,9 +537,9 @@ class TransportApiServiceImpl(
             val listener = { response: SendEmailToClientActionResponseTO ->
                 cont.resume(RestResult.success(response))
             }
-            val action = SendEmailToClientAction(context, listener, url)
+            val action = SendEmailToClientAction(context, listenerOf(listener), url)
             action.execute()
-            cont.invokeOnCancellation { action.cancel() }
+            cont.invokeOnCancellation { action.stopAction() }
         }
 
     // ---------------------------------------------------------------
@@ -558,7 +567,7 @@ class TransportApiServiceImpl(
             }
         }
 
-    override suspend fun checkAlert(symbol: String, alert: AlertTO): Boolean =
+    override suspend fun checkAlert(symbol: String?, alert: AlertTO?): Boolean =
         suspendCoroutine { cont ->
             AlertChangeAction(
                 AndroidActionData(app, FifoUIEventPerformer()),
@@ -579,9 +588,9 @@ class TransportApiServiceImpl(
             val listener = { response: SignUpCompanyResponse ->
                 cont.resume(RestResult.success(response))
             }
-            val action = GetCompaniesAction(context, listener)
+            val action = GetCompaniesAction(context, listenerOf(listener))
             action.execute()
-            cont.invokeOnCancellation { action.cancel() }
+            cont.invokeOnCancellation { action.stopAction() }
         }
 
     override suspend fun getDocumentStatus(): DocumentStatusResponseTO =
@@ -607,9 +616,9 @@ class TransportApiServiceImpl(
         }
 
     override suspend fun setPriceAlert(
-        action: ActionTypeEnum,
-        symbol: String,
-        alert: AlertTO
+        action: ActionTypeEnum?,
+        symbol: String?,
+        alert: AlertTO?
     ): SetAlertResponse = suspendCoroutine { cont ->
         AlertChangeAction(
             AndroidActionData(app, FifoUIEventPerformer()),
@@ -627,7 +636,7 @@ class TransportApiServiceImpl(
                 AndroidActionData(app, FifoUIEventPerformer()),
                 object : SimpleLiveObjectListener() {
                     override fun dataChanged(lo: LiveObject) {
-                        cont.resume(lo.current as List<InstrumentAlertsTO>)
+                        cont.resume((lo.current as InstrumentAlertsResponse).instrumentAlertsList as List<InstrumentAlertsTO>)
                     }
                 }
             ).execute()
@@ -645,13 +654,13 @@ class TransportApiServiceImpl(
             ).execute()
         }
 
-    override suspend fun getCategoriesTree(): ListTO =
+    override suspend fun getLists(): ListTO<*> =
         suspendCoroutine { cont ->
             CategoriesTreeAction(
                 AndroidActionData(app, FifoUIEventPerformer()),
                 object : SimpleLiveObjectListener() {
                     override fun dataChanged(lo: LiveObject) {
-                        cont.resume(lo.current as ListTO)
+                        cont.resume((lo.current as CategoriesTreeResponseTO).categories)
                     }
                 }
             ).execute()
@@ -676,7 +685,7 @@ class TransportApiServiceImpl(
             val lo = UserCreditCardsLO.getInstance(app.registry)
             val listener = object : SimpleLiveObjectListener() {
                 override fun dataChanged(lo: LiveObject) {
-                    cont.resume(lo.current as List<CreditCardTO>)
+                    cont.resume((lo.current as UserCreditCardsResponseTO).creditCards as List<CreditCardTO>)
                 }
             }
             // The listener is added before the update request so that its result is not missed.
@@ -696,7 +705,7 @@ class TransportApiServiceImpl(
                 AndroidActionData(app, FifoUIEventPerformer()),
                 object : SimpleLiveObjectListener() {
                     override fun dataChanged(lo: LiveObject) {
-                        cont.resume(lo.current as List<CreditCardTO>)
+                        cont.resume((lo.current as UserCreditCardsResponseTO).creditCards as List<CreditCardTO>)
                     }
                 },
                 creditCardId
@@ -739,9 +748,9 @@ class TransportApiServiceImpl(
             val listener = { response: SignUpCurrencyResponseTO ->
                 cont.resume(RestResult.success(response))
             }
-            val action = GetCurrenciesAction(context, listener)
+            val action = GetCurrenciesAction(context, listenerOf(listener))
             action.execute()
-            cont.invokeOnCancellation { action.cancel() }
+            cont.invokeOnCancellation { action.stopAction() }
         }
 
     override suspend fun getSignUpInfo(): SignUpInfoResponse =
@@ -764,9 +773,9 @@ class TransportApiServiceImpl(
                 cont.resume(RestResult.success(response))
             }
             val context = helper.createRequestContext()
-            val action = MarketsSignUpAction(context, listener, request)
+            val action = MarketsSignUpAction(context, listenerOf(listener), request)
             action.execute()
-            cont.invokeOnCancellation { action.cancel() }
+            cont.invokeOnCancellation { action.stopAction() }
         }
 
     override suspend fun fetchAccountState() {
@@ -846,7 +855,7 @@ class TransportApiServiceImpl(
         ).execute(null)
     }
 
-    override fun clearSession(signature: String) {
+    override fun clearSession(signature: String?) {
         CosmosClientSignatureAction(
             app.applicationContext,
             null,
@@ -855,7 +864,7 @@ class TransportApiServiceImpl(
         ).execute()
     }
 
-    override fun updateSymbols(symbols: List<String>?) {
+    override fun updateSymbols(symbols: List<String?>?) {
         // A null list is passed through as is. observeTradingInstruments uses it to start a
         // favorites sync.
         app.globalFavoritesManager.syncFavorites(symbols, app)
@@ -881,7 +890,7 @@ class TransportApiServiceImpl(
     //  Instruments
     // ---------------------------------------------------------------
 
-    override fun observeSymbolDetails(symbolParams: SymbolDetailsParamsTO): Flow<SymbolDetailsResultTO> = callbackFlow {
+    override fun observeSymbolDetails(symbolParams: SymbolDetailsParamsTO?): Flow<SymbolDetailsResultTO> = callbackFlow {
         val multiQuoteDetailsLO = MultiQuoteDetailsLO.getInstance(app.registry)
         // Params are registered before any read, so the live object tracks this symbol. awaitClose
         // removes them again, so each collector releases only its own symbol.
@@ -941,7 +950,7 @@ class TransportApiServiceImpl(
         }
     }.flowOn(Dispatchers.IO)
 
-    override fun observeInstrumentsByType(type: TradingInstrumentsTypeEnum, instrumentSymbols: Array<String>): Flow<List<TradingInstrumentItemTO>> = callbackFlow {
+    override fun observeInstrumentsByType(type: TradingInstrumentsTypeEnum?, instrumentSymbols: Array<String>): Flow<List<TradingInstrumentItemTO>> = callbackFlow {
         val tradingLO = MyTradingUtils.getTradingLO(app.registry, type)
         // An empty symbol array leaves the live object's current instrument set unchanged.
         if (instrumentSymbols.isNotEmpty()) {
@@ -959,4 +968,9 @@ class TransportApiServiceImpl(
         if (tradingLO.isUpToDate) listener.dataChanged(tradingLO)
         awaitClose { tradingLO.removeLiveObjectListener(listener) }
     }.flowOn(Dispatchers.IO)
+}
+
+/** A listener that hands the answer of an atomic request (its current response) to [onResponse]. */
+private inline fun <reified T> listenerOf(crossinline onResponse: (T) -> Unit) = object : SimpleLiveObjectListener() {
+    override fun dataChanged(lo: LiveObject) = onResponse(lo.current as T)
 }

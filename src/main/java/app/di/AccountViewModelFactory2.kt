@@ -15,6 +15,6 @@ val AccountViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
     UploadResidenceIdViewModel(
         app = scope.get<CosmosApplication>(),
         repository = scope.get<DocumentRepository>(),
-        analyticsTracker = scope.get<AnalyticsTracker>()
+        analyticsManager = scope.get<AnalyticsTracker>()
     )
 }

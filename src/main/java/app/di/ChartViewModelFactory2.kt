@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
  */
 val ChartViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
     HomeTabsViewModel(
-        categoriesTreeManager = scope.get<CategoriesTreeManager>(),
-        cosmosApplication = scope.get<CosmosApplication>()
+        categoriesTreeDataManager = scope.get<CategoriesTreeManager>(),
+        app = scope.get<CosmosApplication>()
     )
 }

@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 val DocumentTagViewModelFactory =
     { scope: ViewModelScope, (documentTagParameter: String): CampaignsResolver ->
         DocumentHelpViewModel(
-            repository = scope.get<LocalizationService>(),
+            localizationService = scope.get<LocalizationService>(),
             documentTag = documentTagParameter
         )
     }

@@ -14,9 +14,9 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 val InstrumentSymbolDetailsViewModelFactory =
     { scope: ViewModelScope, (symbolParameter: String): CampaignsResolver ->
         InstrumentOrdersLoader(
-            repository = scope.get<OrdersApi>(),
+            ordersRepository = scope.get<OrdersApi>(),
             app = scope.get<CosmosApplication>(),
-            symbol = symbolParameter,
-            performanceTracker = scope.get<PerformanceTracker>()
+            instrumentSymbol = symbolParameter,
+            tracePerformanceHelper = scope.get<PerformanceTracker>()
         )
     }

@@ -22,14 +22,14 @@ val InstrumentsListViewModelFactory =
           symbolsParameter: Array<String>,
           routingParameter: String): CampaignsResolver ->
         InstrumentListViewModel(
-            repository = scope.get<InstrumentApi>(),
+            instrumentRepository = scope.get<InstrumentApi>(),
             app = scope.get<CosmosApplication>(),
-            chartManager = scope.get<InstrumentChartManager>(),
-            typeEnum = tradingInstrumentsTypeEnumParameter,
-            symbols = symbolsParameter,
-            routing = routingParameter,
-            performanceTracker = scope.get<PerformanceTracker>(),
-            categoriesTreeManager = scope.get<CategoriesTreeManager>(),
-            analyticsTracker = scope.get<AnalyticsTracker>()
+            instrumentChartManager = scope.get<InstrumentChartManager>(),
+            type = tradingInstrumentsTypeEnumParameter,
+            instrumentSymbols = symbolsParameter,
+            screenName = routingParameter,
+            tracePerformanceHelper = scope.get<PerformanceTracker>(),
+            categoriesTreeDataManager = scope.get<CategoriesTreeManager>(),
+            analyticsManager = scope.get<AnalyticsTracker>()
         )
     }

@@ -13,8 +13,8 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
  */
 val MessagesViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
     OrdersListViewModel(
-        repository = scope.get<OrdersApi>(),
+        ordersRepository = scope.get<OrdersApi>(),
         app = scope.get<CosmosApplication>(),
-        performanceTracker = scope.get<PerformanceTracker>()
+        tracePerformanceHelper = scope.get<PerformanceTracker>()
     )
 }

@@ -146,6 +146,7 @@ object ViewModelModule {
  * earlier definition (as Koin does across loaded modules).
  */
 @OptIn(KoinInternalApi::class)
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 private fun Module.include(vararg parts: Module): Module = apply {
     parts.forEach { part ->
         part.mappings.forEach { (key, factory) -> saveMapping(key, factory, allowOverride = true) }

@@ -14,9 +14,9 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
  */
 val NewsViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
     MenuViewModel(
-        app = scope.get<CosmosApplication>(),
+        application = scope.get<CosmosApplication>(),
         repository = scope.get<UserInfoApi>(),
-        performanceTracker = scope.get<PerformanceTracker>(),
-        analyticsTracker = scope.get<AnalyticsTracker>()
+        tracePerformanceHelper = scope.get<PerformanceTracker>(),
+        analyticsManager = scope.get<AnalyticsTracker>()
     )
 }

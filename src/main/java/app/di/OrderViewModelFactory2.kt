@@ -15,6 +15,6 @@ val OrderViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
     OtherDocumentViewModel(
         app = scope.get<CosmosApplication>(),
         repository = scope.get<DocumentRepository>(),
-        analyticsTracker = scope.get<AnalyticsTracker>()
+        analyticsManager = scope.get<AnalyticsTracker>()
     )
 }

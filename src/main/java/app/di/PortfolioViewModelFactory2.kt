@@ -15,6 +15,6 @@ val PortfolioViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver -
     CreditCardVerificationViewModel(
         app = scope.get<CosmosApplication>(),
         repository = scope.get<DocumentRepository>(),
-        analyticsTracker = scope.get<AnalyticsTracker>()
+        analyticsManager = scope.get<AnalyticsTracker>()
     )
 }

@@ -13,8 +13,8 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
  */
 val ProductViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
     PositionsListViewModel(
-        repository = scope.get<PositionRepository>(),
+        positionsRepository = scope.get<PositionRepository>(),
         app = scope.get<CosmosApplication>(),
-        performanceTracker = scope.get<PerformanceTracker>()
+        tracePerformanceHelper = scope.get<PerformanceTracker>()
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
  * Builds a VerificationCenterViewModel from the application and DocumentRepository only; the
  * resolver is ignored.
  */
-val ProfileViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
+internal val ProfileViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
     VerificationCenterViewModel(
         app = scope.get<CosmosApplication>(),
         repository = scope.get<DocumentRepository>()

@@ -14,7 +14,7 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 val QuotesViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
     NewsViewModel(
         repository = scope.get<FeedRepository>(),
-        performanceTracker = scope.get<PerformanceTracker>(),
-        analyticsTracker = scope.get<AnalyticsTracker>()
+        tracePerformanceHelper = scope.get<PerformanceTracker>(),
+        analyticsManager = scope.get<AnalyticsTracker>()
     )
 }

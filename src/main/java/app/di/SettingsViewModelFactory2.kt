@@ -10,6 +10,6 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
  */
 val SettingsViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
     NewsViewModel(
-        app = scope.get<CosmosApplication>()
+        application = scope.get<CosmosApplication>()
     )
 }

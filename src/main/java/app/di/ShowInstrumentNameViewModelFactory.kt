@@ -19,11 +19,11 @@ val ShowInstrumentNameViewModelFactory =
     { scope: ViewModelScope, (showInstrumentNameParameter: Boolean): CampaignsResolver ->
         InstrumentChartViewModel(
             app = scope.get<CosmosApplication>(),
-            repository = scope.get<TradingAccountRepository>(),
-            symbolDetailsRepository = scope.get<SymbolDetailsApi>(),
-            chartManager = scope.get<InstrumentChartManager>(),
-            performanceTracker = scope.get<PerformanceTracker>(),
-            analyticsTracker = scope.get<AnalyticsTracker>(),
-            showInstrumentNameParameter = showInstrumentNameParameter
+            baseDataRepository = scope.get<TradingAccountRepository>(),
+            multiQuoteRepository = scope.get<SymbolDetailsApi>(),
+            instrumentChartManager = scope.get<InstrumentChartManager>(),
+            tracePerformanceHelper = scope.get<PerformanceTracker>(),
+            analyticsManager = scope.get<AnalyticsTracker>(),
+            lightweight = showInstrumentNameParameter
         )
     }

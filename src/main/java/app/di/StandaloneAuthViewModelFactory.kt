@@ -13,6 +13,6 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 val StandaloneAuthViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
     StandaloneViewModel(
         app = scope.get<CosmosApplication>(),
-        repository = scope.get<SignUpRepository>()
+        unauthorizedUserRepository = scope.get<SignUpRepository>()
     )
 }

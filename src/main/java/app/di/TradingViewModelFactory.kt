@@ -18,10 +18,10 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 val TradingViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
     InstrumentTradingChartViewModel(
         app = scope.get<CosmosApplication>(),
-        repository = scope.get<SymbolDetailsApi>(),
-        chartManager = scope.get<InstrumentChartManager>(),
+        multiQuoteRepository = scope.get<SymbolDetailsApi>(),
+        instrumentChartManager = scope.get<InstrumentChartManager>(),
         tradingViewFileManager = scope.get<TradingViewFileManager>(),
-        performanceTracker = scope.get<PerformanceTracker>(),
-        analyticsTracker = scope.get<AnalyticsTracker>()
+        tracePerformanceHelper = scope.get<PerformanceTracker>(),
+        analyticsManager = scope.get<AnalyticsTracker>()
     )
 }

@@ -15,9 +15,9 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
 val UiEventListenerViewModelFactory =
     { scope: ViewModelScope, (uiEventListenerParameter: ActivityEventListener): CampaignsResolver ->
         BannerViewModel(
-            application = scope.get<CosmosApplication>(),
-            accountRepository = scope.get<UserInfoRepository>(),
-            analyticsTracker = scope.get<AnalyticsTracker>(),
-            uiEventListener = uiEventListenerParameter
+            app = scope.get<CosmosApplication>(),
+            repository = scope.get<UserInfoRepository>(),
+            newAnalyticsManager = scope.get<AnalyticsTracker>(),
+            listener = uiEventListenerParameter
         )
     }

@@ -10,6 +10,6 @@ interface AccountRepository {
      * may also emit null.
      */
     suspend fun getAccountClassification(): AccountClassificationResponse?
-    fun getAccount(): AccountTO
+    fun getAccount(): AccountTO?
     fun observeAccount(): Flow<AccountTO?>
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 class InstrumentSearchRepositoryImpl(
     private val api: MarketsApi,
 ) : InstrumentSearchRepository {
-    override fun observeLists(): Flow<ListTO> = api.observeLists()
+    override fun observeLists(): Flow<ListTO<*>> = api.observeLists()
 
     override fun setSearchText(searchText: String) {
         // The text goes to the api as given, with no trimming or empty check here.

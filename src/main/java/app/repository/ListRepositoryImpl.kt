@@ -9,5 +9,5 @@ class ListRepositoryImpl(
     /**
      * One-shot fetch. InstrumentSearchRepository offers the streaming form through observeLists.
      */
-    override suspend fun getLists(): ListTO = transportApiService.getLists()
+    override suspend fun getLists(): ListTO<*> = transportApiService.getLists()
 }

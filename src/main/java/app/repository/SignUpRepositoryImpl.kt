@@ -23,18 +23,18 @@ class SignUpRepositoryImpl(
     private val app: CosmosApplication,
 ) : SignUpRepository {
     override suspend fun signIn(credentials: CredentialsTO?): RestResult<AuthResultTO> =
-        transportApiService.authenticate(credentials)
+        transportApiService.authenticate(credentials!!)
 
     override suspend fun getSignUpCurrencies(): RestResult<SignUpCurrencyResponseTO> =
         transportApiService.getSignUpCurrencies()
 
     override suspend fun sendConfirmationEmail(email: String?): RestResult<SendEmailToClientActionResponseTO> =
-        transportApiService.sendEmailToClient(email)
+        transportApiService.sendEmailToClient(email!!)
 
     override suspend fun submitSignUp(
         signUp: MarketsSignUpTO?,
     ): RestResult<MarketsSignUpActionResponseTO> =
-        transportApiService.submitSignUp(signUp)
+        transportApiService.submitSignUp(signUp!!)
 
     // Suspends until the properties holder reports it is ready; the listener is removed on cancellation.
     override suspend fun awaitPropertiesReady() {
@@ -71,7 +71,7 @@ class SignUpRepositoryImpl(
     override fun observeHandshake(): Flow<HandshakeResponseTO?> = transportApiService.observeHandshake()
 
     override suspend fun getServersList(server: String?): RestResult<ServersListDataModel> =
-        transportApiService.getServersList(server)
+        transportApiService.getServersList(server!!)
 
     override suspend fun getCompanySignUpInfo(): RestResult<SignUpCompanyResponse> =
         transportApiService.getSignUpCompany()

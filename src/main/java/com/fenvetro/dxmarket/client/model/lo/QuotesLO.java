@@ -28,6 +28,11 @@ public class QuotesLO extends LiveObject {
         requestChange(request);
     }
 
+    /** The instruments asked for last. */
+    public ListTO getInstruments() {
+        return ((QuotesRequestTO) getRequest()).getInstruments();
+    }
+
     public QuotesResponseTO getQuotes() {
         return (QuotesResponseTO) getCurrent();
     }
