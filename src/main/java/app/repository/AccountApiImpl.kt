@@ -41,7 +41,7 @@ class AccountApiImpl(
      * Forwarded as is; whether observed flows refresh depends on MarketsApi.
      */
     override fun reload() {
-        api.refresh()
+        api.close()
     }
 
     override fun observeOrderEditor(): Flow<OrderEditorResponse?> {
