@@ -67,8 +67,8 @@ class AlertsListViewModel(
         emit(buildListItems())
     }.flowOn(Dispatchers.Default), viewModelScope) { updateBets(it); false }
 
-    override val betsWrapper get() = alertsLiveData
-    override val preferenceKey get() = InstrumentItem.GridType.ALERTS_GRID
+    override fun getBetsWrapper() = alertsLiveData
+    override fun getPreferenceKey() = InstrumentItem.GridType.ALERTS_GRID
 
     private val priceTextHelper = PriceTextHelper(app)
     var stateListener: ApplicationStateListener? = null
@@ -78,7 +78,7 @@ class AlertsListViewModel(
         // Updates are paused while the net state is 1 and resumed once it becomes 2
         stateListener = ApplicationStateListener { _, netState ->
             if (ApplicationStateHolder.getNetState(netState) == 2) {
-                betsWrapper.startListening()
+                getBetsWrapper().startListening()
                 app.state.removeStateListener(stateListener)
             }
         }
@@ -87,7 +87,7 @@ class AlertsListViewModel(
         // registered.
         val netState = app.state?.currentNetState
         if (netState == 1) {
-            betsWrapper.stopListening()
+            getBetsWrapper().stopListening()
             app.state.addStateListener(stateListener)
         }
     }
@@ -96,7 +96,7 @@ class AlertsListViewModel(
      * Channel keys follow the order of the notification methods. Unknown methods are skipped, and
      * an empty list gives no channels.
      */
-    private fun ListTO.toNotificationChannels(): ArrayList<String> {
+    private fun ListTO<*>.toNotificationChannels(): ArrayList<String> {
         val channels = ArrayList<String>()
         map { it as NotificationMethodEnum }.forEach {
             when (it) {
@@ -155,7 +155,7 @@ class AlertsListViewModel(
 
     private fun formatPrice(
         instrumentTO: InstrumentTO,
-        value: Int
+        value: Long
     ) = priceTextHelper.getPriceString(instrumentTO, null, value, null).toString()
 
     /**
@@ -176,7 +176,7 @@ class AlertsListViewModel(
             )
             val alerts = mutableListOf<InstrumentItem>()
 
-            if (flags[alertsTO.instrumentSymbol] == true) {
+            if (mutableFlags[alertsTO.instrumentSymbol] == true) {
                 res.add(
                     InstrumentItem.Header(
                         alertsTO.instrumentSymbol,
@@ -205,12 +205,12 @@ class AlertsListViewModel(
                             alertTO.formatAlertValue(value),
                             alertTO.notificationMethods.toNotificationChannels()
                         ),
-                        period = if (alertTO.type == AlertTypeEnum.REMINDER) alertTO.reminderData.message else null,
+                        note = if (alertTO.type == AlertTypeEnum.REMINDER) alertTO.reminderData.message else null,
                         i
                     )
                     // Alerts are keyed by span so that getTransportObject can map a row position
                     // back to its AlertTO.
-                    transportObjects[item.span] = alertTO
+                    transportObjects[item.type] = alertTO
                     alerts.add(item)
                 }
 
@@ -236,11 +236,11 @@ class AlertsListViewModel(
         // success the whole list is reloaded.
         groupBetAt(position)
         viewModelScope.launch(Dispatchers.IO) {
-            val success = alertsRepository.deleteAlert(bet.type, transportObject)
+            val success = alertsRepository.checkAlert(bet.instrumentDisplayName, transportObject)
             if (!success)
-                ungroupBets(bet.span)
+                ungroupBets(bet.type)
             else
-                betsWrapper.restartListening()
+                getBetsWrapper().restartListening()
         }
     }
 
@@ -249,7 +249,7 @@ class AlertsListViewModel(
         // This cast throws if the position is not an Alert row.
         return (bets[position] as InstrumentItem.Alert).also {
             notifyStateChanged()
-        }.type to transportObject
+        }.instrumentDisplayName to transportObject
     }
 
     override fun onCleared() {

@@ -107,7 +107,7 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
             alertsRepository.getAlertItem(it.type).bindAlert(it, priceInput)
         }
 
-        val alertItem = alertsRepository.alertItems.find { it.alertType == alert?.type }
+        val alertItem = alertsRepository.getAlertItems().find { it.alertType == alert?.type }
             ?: alertsRepository.getAlertItem(AlertTypeEnum.REMINDER)
         emit(alertItem)
 
@@ -171,8 +171,7 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
         ) { priceQuote: PriceQuote ->
             val bearishValue = convertToDouble(priceQuote.sellRate)
             bearishText.set(
-                getThemeString(
-                    application,
+                application.getThemeString(
                     StringIds.trendValueFormat,
                     bearishValue,
                     application.localizationService
@@ -183,8 +182,7 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
 
             val bullishValue = convertToDouble(priceQuote.buyRate)
             bullishText.set(
-                getThemeString(
-                    application,
+                application.getThemeString(
                     StringIds.trendValueFormat,
                     bullishValue,
                     application.localizationService
@@ -196,7 +194,7 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
             // The warning needs a non-zero sell or buy rate and is shown only when the
             // questionnaire is not visible for this symbol.
             hasWarning.set(hasNonZeroAmount(priceQuote.sellRate, priceQuote.buyRate) &&
-                !DataHolders.questionnaireDataAccessor(application)
+                !DataHolders.getBasketInstrumentsDataHolder(application)
             .isVisibleForInstrument(priceQuote.symbol))
 
             // While priceChanged holds and a new alert is being created, the PRICE_REACH field
@@ -204,7 +202,7 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
             // priceChanged.
             if (priceChanged && !editMode && alertTypeLiveData.value?.alertType == AlertTypeEnum.PRICE_REACH) {
                 priceInput.titleText.set(
-                    normalizeDecimal(priceQuote.priceString)
+                    priceQuote.priceString.normalizeDecimal()
                 )
             }
 
@@ -216,11 +214,11 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
                 alert?.let {
                     _pipDistance.value = Event(
                         alertsRepository.getAlertItem(it.type).getDecimalPlaces(priceQuote.priceString))
-                    priceInput.titleText.set(normalizeDecimal(String.Companion.format(
+                    priceInput.titleText.set(String.Companion.format(
                         alertsRepository.getAlertItem(AlertTypeEnum.PRICE_REACH)
                             .getPriceFormat(priceQuote.priceString),
-                        LongDecimal.toDouble(it.value))
-                    ))
+                        LongDecimal.toDouble(it.value)).normalizeDecimal()
+                    )
                 }
 
             }
@@ -229,7 +227,7 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
         }
     }
 
-    private fun formatPrice(instrument: InstrumentTO, priceRate: Int): String {
+    private fun formatPrice(instrument: InstrumentTO, priceRate: Long): String {
         return priceTextHelper.getPriceString(
             instrument,
             null,
@@ -240,7 +238,7 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
     }
 
     val alertTypes: Array<AlertItem>
-        get() = alertsRepository.alertItems
+        get() = alertsRepository.getAlertItems()
 
     private fun convertToDouble(value: Long): Double {
         return LongDecimal.toDouble(value)
@@ -309,7 +307,7 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
                 alertDataWrapper.reminderData = reminderDataWrapper
             }
             val response =
-                alertsRepository.submitAlert(
+                alertsRepository.setPriceAlert(
                     action,
                     instrumentSymbol,
                     alertDataWrapper.toAlertTO()
@@ -328,7 +326,7 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
             analyticsManager.logEvent(
                 if (alert == null) NEW_ALERT else MODIFY_ALERT,
                 EVENT_PARAM_INSTRUMENT to instrumentSymbol,
-                EVENT_PARAM_TYPE to alertDataWrapper.type.name,
+                EVENT_PARAM_TYPE to alertDataWrapper.type.name(),
                 EVENT_PARAM_SUCCESS to success.toString()
             )
 
@@ -355,9 +353,9 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
         _pipDistance.value = Event(
             alertTypeLiveData.value?.getDecimalPlaces(instrumentItem?.priceString ?: "") ?: 1)
         priceInput.titleText.set(
-            normalizeDecimal(String.format(
+            String.format(
                 alertTypeLiveData.value?.getPriceFormat(instrumentItem?.priceString ?: "") ?: "%.2f",
-            alertType.getThreshold(instrumentItem)))
+            alertType.getThreshold(instrumentItem)).normalizeDecimal()
         )
     }
 
@@ -376,24 +374,20 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
         priceInput.titleText.get()?.toDoubleOrNull()?.let { currentValue ->
             if (increase) {
                 priceInput.titleText.set(
-                    normalizeDecimal(
                         String.format(
                             format,
                             currentValue + step
-                        )
-                    )
+                        ).normalizeDecimal()
                 )
             } else {
                 // When decreasing would go below zero and the type allows no negatives, the value
                 // stays put. For example, 0.3 with a step of 0.5 remains 0.3.
                 val finalStep = if (currentValue - step < 0 && !canGoNegative) 0.0 else step
                 priceInput.titleText.set(
-                    normalizeDecimal(
                         String.format(
                             format,
                             currentValue - finalStep
-                        )
-                    )
+                        ).normalizeDecimal()
                 )
             }
         }

@@ -33,18 +33,18 @@ open class OrdersListViewModel(
     private val tracePerformanceHelper: PerformanceTracker,
 ) : BetListViewModel(app) {
 
-    override val ordersLiveData =
+    private val ordersLiveData =
         FlowLiveDataWrapper(
             ordersRepository
                 .observeOrders()
                 .onStart {
-                    tracePerformanceHelper.startTrace(preferenceKey.name)
+                    tracePerformanceHelper.startTrace(getPreferenceKey().name)
                 }.onEach {
-                    tracePerformanceHelper.stopTrace(preferenceKey.name)
+                    tracePerformanceHelper.stopTrace(getPreferenceKey().name)
                 }.catch {
                     // Ends the trace on failure too, so a trace started in onStart is not left
                     // open; catch swallows the error and nothing more is emitted.
-                    tracePerformanceHelper.stopTrace(preferenceKey.name)
+                    tracePerformanceHelper.stopTrace(getPreferenceKey().name)
                 }.map {
                     // Replaces the cached list with the latest emission before the rows are built
                     // from it.
@@ -99,7 +99,7 @@ open class OrdersListViewModel(
                     setLoaded(false)
                 }
             },
-            app.account,
+            application.account,
             orderTO
         )
         action.execute()
@@ -112,7 +112,7 @@ open class OrdersListViewModel(
 
             override fun onNegativeButtonClick() {
                 // No cancel request is sent, so the list is refreshed and loading cleared here.
-                notifyDataSetChanged()
+                notifyStateChanged()
                 setLoaded(false)
             }
         })
@@ -121,7 +121,9 @@ open class OrdersListViewModel(
     @Suppress("UsePropertyAccessSyntax")
     fun getOrderAt(index: Int) = getTransportObject(index) as OrderTO?
 
-    override val preferenceKey get() = InstrumentItem.GridType.ORDERS_GRID
+    override fun getBetsWrapper() = ordersLiveData
+
+    override fun getPreferenceKey() = InstrumentItem.GridType.ORDERS_GRID
 
     // Groups the orders by instrument: an aggregation row per instrument, followed by
     // a header and the order rows while the group is expanded.
@@ -152,10 +154,10 @@ open class OrdersListViewModel(
                 val requiredMarginNotRounded = LongDecimal.toDouble(bet.requiredMargin) * LongDecimal.toDouble(bet.convertRate)
                 requiredMargin += requiredMarginNotRounded
 
-                val buyOrSell = app.localizationService.getTextForKey(if (isShort) "cosmos_sell" else "cosmos_buy")
+                val buyOrSell = application.localizationService.getTextForKey(if (isShort) "cosmos_sell" else "cosmos_buy")
                 val instrumentItemOrderType = when (bet.type) {
-                    OrderTypeEnum.STOP -> app.localizationService.getTextForKey("stop")
-                    OrderTypeEnum.LIMIT -> app.localizationService.getTextForKey("limit")
+                    OrderTypeEnum.STOP -> application.localizationService.getTextForKey("stop")
+                    OrderTypeEnum.LIMIT -> application.localizationService.getTextForKey("limit")
                     else -> ""
                 }
                 val cardViewModel = createItemRow(
@@ -166,10 +168,10 @@ open class OrdersListViewModel(
                     bet.price,
                     isShort,
                     LongDecimal.compose(requiredMarginNotRounded, 2, 2),
-                    hasStopLoss = bet.stopLoss != OrderTO.EMPTY,
-                    hasLimit = bet.takeProfit != OrderTO.EMPTY,
-                    orderType = "$instrumentItemOrderType\n",
-                    position = index,
+                    floatingPnLWithColor = bet.stopLoss != OrderTO.EMPTY,
+                    reverseFloatingPnLColoring = bet.takeProfit != OrderTO.EMPTY,
+                    secondValuePrefix = "$instrumentItemOrderType\n",
+                    ticket = index,
                 )
                 // Lets getTransportObject map a row back to its order.
                 transportObjects[cardViewModel.type] = bet
@@ -179,7 +181,7 @@ open class OrdersListViewModel(
             // Every key was added with at least one order, so first() always has a row.
             val cardViewModel = groupedBets.first() as InstrumentItem.CardViewModel
             // The aggregation row takes its sort amount from the group's first order row.
-            val sortAmount = cardViewModel.sortAmount
+            val sortAmount = cardViewModel.instrumentSymbol
             instrumentItems.add(
                 createAggregationRow(
                     sortAmount,
@@ -187,8 +189,8 @@ open class OrdersListViewModel(
                     netAmount,
                     gcv,
                     requiredMargin,
-                    setNetAmount = "net_amount",
-                    setReqMargin = "req_margin"
+                    firstLabelKey = "net_amount",
+                    secondLabelKey = "req_margin"
                 )
             )
             // Instruments seen for the first time start expanded.

@@ -51,9 +51,9 @@ open class PositionsListViewModel(
         // The trace starts when collection starts and stops on every emission and on failure;
         // catch swallows the error, which ends the flow.
         val flow = positionsRepository.observePositions()
-            .onStart { tracePerformanceHelper.startTrace(preferenceKey.name) }
-            .onEach { tracePerformanceHelper.stopTrace(preferenceKey.name) }
-            .catch { tracePerformanceHelper.stopTrace(preferenceKey.name) }
+            .onStart { tracePerformanceHelper.startTrace(getPreferenceKey().name) }
+            .onEach { tracePerformanceHelper.stopTrace(getPreferenceKey().name) }
+            .catch { tracePerformanceHelper.stopTrace(getPreferenceKey().name) }
 
         // Filtering runs before mapping, so a suppressed list neither replaces positions nor
         // rebuilds grid items.
@@ -73,11 +73,11 @@ open class PositionsListViewModel(
         updateBets(buildGridItems(positions))
     }
 
-    override val betsWrapper: FlowLiveDataWrapper<List<InstrumentItem>>
-        get() = positionsWrapper
+    override fun getBetsWrapper(): FlowLiveDataWrapper<List<InstrumentItem>> =
+        positionsWrapper
 
-    override val preferenceKey: InstrumentItem.GridType
-        get() = InstrumentItem.GridType.POSITIONS_GRID
+    override fun getPreferenceKey(): InstrumentItem.GridType =
+        InstrumentItem.GridType.POSITIONS_GRID
 
     /**
      * Closes a position with specified index in current list.
@@ -98,7 +98,7 @@ open class PositionsListViewModel(
         }
         // While loaded is true, PositionsFilterFlow drops repository updates until the close
         // finishes or fails.
-        loaded = true
+        setLoaded(true)
         // The type is read now because bets can change before the asynchronous response arrives.
         val instrumentType = (bets[index] as InstrumentItem).type
         val action =
@@ -116,7 +116,7 @@ open class PositionsListViewModel(
                             ungroupBets(instrumentType)
                         }
                         // Every data change from the action lets repository updates through again.
-                        loaded = false
+                        setLoaded(false)
                     }
                 },
                 position,
@@ -131,7 +131,7 @@ open class PositionsListViewModel(
      */
     fun getPositionAt(index: Int): PositionTO {
         // Throws if the entry is absent or is not a PositionTO.
-        return getTransportObject(index) as PositionTO
+        return getTransportObject<Any>(index) as PositionTO
     }
 
     fun getActionEvent(): LiveData<Event2<Unit>> = actionEvent
@@ -185,33 +185,33 @@ open class PositionsListViewModel(
                 // getTransportObject.
                 createItemRow(
                     instrument = position.instrument,
-                    positionType = positionType,
-                    quantity = amount,
-                    quantityPrecision = position.quantityPrecision,
-                    price = position.price,
-                    isSellPosition = LongDecimal.toDouble(position.quantity) < 0,
-                    profit = profit,
-                    isStopLossIsSet = position.stopLoss != OrderTO.EMPTY,
-                    isTakeProfitIsSet = position.takeProfit != OrderTO.EMPTY,
-                    color = PositionUtils.newFplColor(application, profit),
-                    itemIndex = index
+                    soldBought = positionType,
+                    lots = amount,
+                    digits = position.quantityPrecision,
+                    sum = position.price,
+                    mainValueWithColor = LongDecimal.toDouble(position.quantity) < 0,
+                    floatingPnL = profit,
+                    floatingPnLWithColor = position.stopLoss != OrderTO.EMPTY,
+                    reverseFloatingPnLColoring = position.takeProfit != OrderTO.EMPTY,
+                    tag = PositionUtils.newFplColor(application, profit),
+                    ticket = index
                 ).also { item ->
                     transportObjects[item.type] = position
                 }
             }.toMutableList()
             // Build a header with information about instrument name.
-            val instrument = (positionRows.last() as InstrumentItem.CardViewModel).title
+            val instrument = (positionRows.last() as InstrumentItem.CardViewModel).instrumentSymbol
             // Each group holds at least one position, so the last row always exists.
             val aggregationRow = createAggregationRow(
-                title = instrument,
-                instrumentName = instrumentName,
-                netBought = netBought,
-                netSold = netSold,
-                totalProfit = totalProfit,
-                amountTitle = "net_amount",
-                totalProfitTitle = "total_pl",
-                usedMarginTitle = "total_used_margin",
-                usedMargin = ValueFormatUtils.formatCurrency(
+                instrumentSymbol = instrument,
+                instrumentDisplayName = instrumentName,
+                soldVolume = netBought,
+                boughtVolume = netSold,
+                soldBoughtAmount = totalProfit,
+                firstLabelKey = "net_amount",
+                secondLabelKey = "total_pl",
+                tag = "total_used_margin",
+                floatingTag = ValueFormatUtils.formatCurrency(
                     LongDecimal.compose(totalMargin),
                     application.account.currencyFormatPattern,
                     ','
@@ -256,13 +256,13 @@ open class PositionsListViewModel(
                 // A partial close lifts the update suppression so the remaining quantity
                 // refreshes.
                 notifyStateChanged()
-                loaded = false
+                setLoaded(false)
             }
         }
 
         override fun onRejected() {
             notifyStateChanged()
-            loaded = false
+            setLoaded(false)
         }
 
     }
@@ -278,7 +278,7 @@ open class PositionsListViewModel(
             override suspend fun emit(value: List<PositionTO>) {
                 // Lists emitted while loaded is true are dropped, not replayed; the next emission
                 // after it resets is delivered.
-                if (!loaded) flowCollector.emit(value)
+                if (!isLoaded()) flowCollector.emit(value)
             }
         }
 

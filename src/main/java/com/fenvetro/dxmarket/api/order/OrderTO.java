@@ -27,6 +27,8 @@ public class OrderTO extends DiffableObject {
     private long size = LongDecimal.NaN;
     private int sizePrecision = 0;
     private long floatingProfitLoss = LongDecimal.NaN;
+    private long requiredMargin = LongDecimal.NaN;
+    private long convertRate = LongDecimal.NaN;
     private boolean attached = false;
     private OrderTO stopLossOrder = OrderTO.EMPTY;
     private OrderTO takeProfitOrder = OrderTO.EMPTY;
@@ -69,6 +71,16 @@ public class OrderTO extends DiffableObject {
 
     public long getFloatingProfitLoss() {
         return floatingProfitLoss;
+    }
+
+    /** The margin the order takes when it fills, in the instrument's currency (see getConvertRate). */
+    public long getRequiredMargin() {
+        return requiredMargin;
+    }
+
+    /** The rate from the instrument's currency to the account's. */
+    public long getConvertRate() {
+        return convertRate;
     }
 
     public boolean isAttached() {
@@ -163,6 +175,8 @@ public class OrderTO extends DiffableObject {
         to.size = size;
         to.sizePrecision = sizePrecision;
         to.floatingProfitLoss = floatingProfitLoss;
+        to.requiredMargin = requiredMargin;
+        to.convertRate = convertRate;
         to.attached = attached;
         to.stopLossOrder = stopLossOrder;
         to.takeProfitOrder = takeProfitOrder;
@@ -182,6 +196,8 @@ public class OrderTO extends DiffableObject {
         size = Util.diff(size, other.size);
         sizePrecision = Util.diff(sizePrecision, other.sizePrecision);
         floatingProfitLoss = Util.diff(floatingProfitLoss, other.floatingProfitLoss);
+        requiredMargin = Util.diff(requiredMargin, other.requiredMargin);
+        convertRate = Util.diff(convertRate, other.convertRate);
         stopLossOrder = (OrderTO) Util.diff(orEmpty(stopLossOrder), orEmpty(other.stopLossOrder));
         takeProfitOrder = (OrderTO) Util.diff(orEmpty(takeProfitOrder), orEmpty(other.takeProfitOrder));
     }
@@ -200,6 +216,8 @@ public class OrderTO extends DiffableObject {
         size = Util.patch(size, other.size);
         sizePrecision = Util.patch(sizePrecision, other.sizePrecision);
         floatingProfitLoss = Util.patch(floatingProfitLoss, other.floatingProfitLoss);
+        requiredMargin = Util.patch(requiredMargin, other.requiredMargin);
+        convertRate = Util.patch(convertRate, other.convertRate);
         stopLossOrder = (OrderTO) Util.patch(stopLossOrder, orEmpty(other.stopLossOrder));
         takeProfitOrder = (OrderTO) Util.patch(takeProfitOrder, orEmpty(other.takeProfitOrder));
     }
@@ -220,6 +238,8 @@ public class OrderTO extends DiffableObject {
             && size == other.size
             && sizePrecision == other.sizePrecision
             && floatingProfitLoss == other.floatingProfitLoss
+            && requiredMargin == other.requiredMargin
+            && convertRate == other.convertRate
             && attached == other.attached
             && sameOrder(stopLossOrder, other.stopLossOrder)
             && sameOrder(takeProfitOrder, other.takeProfitOrder);
@@ -227,7 +247,7 @@ public class OrderTO extends DiffableObject {
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), orderId, positionCode, instrument, type, positionEffect, stopTypeEnum, price, size, sizePrecision, floatingProfitLoss, attached, nestedHash(stopLossOrder), nestedHash(takeProfitOrder));
+        return java.util.Objects.hash(super.hashCode(), orderId, positionCode, instrument, type, positionEffect, stopTypeEnum, price, size, sizePrecision, floatingProfitLoss, requiredMargin, convertRate, attached, nestedHash(stopLossOrder), nestedHash(takeProfitOrder));
     }
 
     @Override
@@ -269,6 +289,8 @@ public class OrderTO extends DiffableObject {
         size = in.readLong();
         sizePrecision = in.readCompactInt();
         floatingProfitLoss = in.readLong();
+        requiredMargin = in.readLong();
+        convertRate = in.readLong();
         attached = in.readBoolean();
         stopLossOrder = (OrderTO) in.readCustomSerializable();
         takeProfitOrder = (OrderTO) in.readCustomSerializable();
@@ -287,6 +309,8 @@ public class OrderTO extends DiffableObject {
         out.writeLong(size);
         out.writeCompactInt(sizePrecision);
         out.writeLong(floatingProfitLoss);
+        out.writeLong(requiredMargin);
+        out.writeLong(convertRate);
         out.writeBoolean(attached);
         out.writeCustomSerializable(stopLossOrder);
         out.writeCustomSerializable(takeProfitOrder);

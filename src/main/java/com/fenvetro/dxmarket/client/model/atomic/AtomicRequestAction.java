@@ -36,10 +36,15 @@ public abstract class AtomicRequestAction extends AtomicAction {
     /** The empty response of the request's kind. */
     protected abstract UpdateResponse getEmptyResponse();
 
+    /** The live object that carries the request; a typed one where callers look for its type. */
+    protected LiveObject newLiveObject(ChangeRequest request) {
+        return new LiveObject(request, getEmptyResponse()) {
+        };
+    }
+
     @Override
     protected void perform() {
-        LiveObject object = new LiveObject(newRequest(), getEmptyResponse()) {
-        };
+        LiveObject object = newLiveObject(newRequest());
         if (listener != null) {
             object.addLiveObjectListener(listener);
         }
