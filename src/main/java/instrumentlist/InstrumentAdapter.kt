@@ -7,12 +7,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.InstrumentItemBinding
-import formatting.formatPriceSpan
-import formatting.getSignCode
-import formatting.textColorRes
+import app.binding.adapters.formatPriceSpan
+import app.binding.adapters.getSignCode
+import app.binding.adapters.setTextColorRes
 import app.databinding3.BindingViewHolder
 import viewext.setOnClick
-import za.n_2
 
 class InstrumentAdapter(
     var listener: Listener? = null
@@ -75,13 +74,13 @@ class InstrumentAdapter(
                     listener?.onRowClick(symbol = symbol, name = name)
                 }
             }
-            binding.sell.setOnClick {
+            binding.sellButton.setOnClick {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClick
                 with(getItem(adapterPosition)) {
                     listener?.onSellClick(symbol = symbol, name = name)
                 }
             }
-            binding.buy.setOnClick {
+            binding.buyButton.setOnClick {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClick
                 with(getItem(adapterPosition)) {
                     listener?.onBuyClick(symbol = symbol, name = name)
@@ -93,13 +92,13 @@ class InstrumentAdapter(
     override fun onBindViewHolder(holder: BindingViewHolder<InstrumentItemBinding>, position: Int) {
         val item = getItem(position)
         // Only the sign of diff picks the color, not its text.
-        holder.binding.absoluteToPercent.textColorRes = item.diff.getSignCode()
+        setTextColorRes(holder.binding.changeText, item.diff.getSignCode())
         holder.binding.setItem(item)
-        holder.binding.sellPrice.text = item.sellText.formatPriceSpan(scale = item.pipCount)
-        holder.binding.buyPrice.text = item.buyText.formatPriceSpan(scale = item.pipCount)
+        holder.binding.sellPrice.text = formatPriceSpan(item.sellText, item.pipCount)
+        holder.binding.buyPrice.text = formatPriceSpan(item.buyText, item.pipCount)
         // Direction values are applied directly as color resources.
-        holder.binding.sellTitle.textColorRes = item.sellRateDirection
-        holder.binding.buyTitle.textColorRes = item.buyRateDirection
+        setTextColorRes(holder.binding.sellLabel, item.sellRateDirection)
+        setTextColorRes(holder.binding.buyLabel, item.buyRateDirection)
         // Applies the binding now rather than on the next frame, so a recycled row doesn't show
         // the previous item's values.
         holder.binding.executePendingBindings()
@@ -115,25 +114,25 @@ class InstrumentAdapter(
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            val payload = n_2.R(payloads) as Bundle
+            val payload = payloads.first() as Bundle
             // Each key is applied on its own, so views without a key keep what the last bind set.
             for (key in payload.keySet()) {
                 when (key) {
-                    "can_buy_payload" -> holder.binding.buy.isEnabled = payload.getBoolean(key)
-                    "can_sell_payload" -> holder.binding.sell.isEnabled = payload.getBoolean(key)
+                    "can_buy_payload" -> holder.binding.buyButton.isEnabled = payload.getBoolean(key)
+                    "can_sell_payload" -> holder.binding.sellButton.isEnabled = payload.getBoolean(key)
                     "sell_text_payload" -> {
                         // The pip count key is present here because getChangePayload always writes
                         // it alongside either price text.
-                        holder.binding.sellPrice.text = payload.getString(key, "").formatPriceSpan(payload.getInt("pip_count_payload"))
+                        holder.binding.sellPrice.text = formatPriceSpan(payload.getString(key, ""), payload.getInt("pip_count_payload"))
                     }
                     "buy_text_payload" -> {
-                        holder.binding.buyPrice.text = payload.getString(key, "").formatPriceSpan(payload.getInt("pip_count_payload"))
+                        holder.binding.buyPrice.text = formatPriceSpan(payload.getString(key, ""), payload.getInt("pip_count_payload"))
                     }
-                    "sell_rate_change_payload" -> holder.binding.sellTitle.textColorRes = payload.getInt(key)
-                    "buy_rate_change_payload" -> holder.binding.buyTitle.textColorRes = payload.getInt(key)
-                    "absolute_to_percent_payload" -> holder.binding.absoluteToPercent.text = payload.getString("absolute_to_percent_payload")
+                    "sell_rate_change_payload" -> setTextColorRes(holder.binding.sellLabel, payload.getInt(key))
+                    "buy_rate_change_payload" -> setTextColorRes(holder.binding.buyLabel, payload.getInt(key))
+                    "absolute_to_percent_payload" -> holder.binding.changeText.text = payload.getString("absolute_to_percent_payload")
                     "diff_value_payload" -> {
-                        holder.binding.absoluteToPercent.textColorRes = payload.getInt("diff_value_payload").getSignCode()
+                        setTextColorRes(holder.binding.changeText, payload.getInt("diff_value_payload").getSignCode())
                     }
                     else -> {
                     }

@@ -110,7 +110,7 @@ class AccountInfoAdapter(
         balloon = with(parent.context) {
             Balloon.Builder(this)
                 .setLayout(ResourceIds.hint_balloon)
-                .setBackgroundColor(resolveThemeColor(this, ColorIds.hint_background))
+                .setBackgroundColor(resolveThemeColor(ColorIds.hint_background))
                 .setArrowOrientation(ArrowOrientation.TOP)
                 .setArrowConstraints(ArrowConstraints.ALIGN_ANCHOR)
                 .setBalloonAnimation(BalloonAnimation.FADE)

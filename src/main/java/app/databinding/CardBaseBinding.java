@@ -9,10 +9,10 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import cards.CardItem;
+import bet.adapter.InstrumentItem;
 
 /**
- * Abstract base holding the card views for a CardItem.CardViewModel. The two Guideline arguments
+ * Abstract base holding the card views for an InstrumentItem.CardViewModel. The two Guideline arguments
  * are not stored, and mViewModel is not assigned here.
  */
 public abstract class CardBaseBinding extends ViewDataBinding {
@@ -24,13 +24,15 @@ public abstract class CardBaseBinding extends ViewDataBinding {
     public final TextView mPriceText;
     public final TextView mTotalText;
     public final TextView mFirstText;
-    protected CardItem.CardViewModel mViewModel;
+    public final View stopLoss;
+    public final View takeProfit;
+    protected InstrumentItem.CardViewModel mViewModel;
 
     /**
      * Subclasses must pass views in exactly this order. Swapping two TextViews or FrameLayouts
      * still compiles but binds the wrong views.
      */
-    protected CardBaseBinding(Object bindingComponent, View view, int localFieldCount, ImageView image, Guideline left_divider, CardView card, FrameLayout topContainer, TextView firstText, TextView secondText, FrameLayout bottomContainer, Guideline right_divider, TextView priceText, TextView totalText) {
+    protected CardBaseBinding(Object bindingComponent, View view, int localFieldCount, ImageView image, Guideline left_divider, CardView card, FrameLayout topContainer, TextView firstText, TextView secondText, FrameLayout bottomContainer, Guideline right_divider, TextView priceText, TextView totalText, View stopLoss, View takeProfit) {
         super(bindingComponent, view, localFieldCount);
         this.mImage = image;
         this.mCard = card;
@@ -40,5 +42,7 @@ public abstract class CardBaseBinding extends ViewDataBinding {
         this.mBottomContainer = bottomContainer;
         this.mPriceText = priceText;
         this.mTotalText = totalText;
+        this.stopLoss = stopLoss;
+        this.takeProfit = takeProfit;
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import app.alert.AlertScreen;
+import bet.adapter.InstrumentItem;
 
 /**
  * Base for upload acceptance screens. It keeps the passed views as public fields, and
@@ -23,7 +23,7 @@ public abstract class UploadAcceptanceBaseBinding extends ViewDataBinding {
     public final ImageView iconView;
     public final TextView subtitleView;
     public final TextView titleView;
-    protected AlertScreen.Alert screenCallbacks;
+    protected InstrumentItem.Alert screenCallbacks;
     public final ConstraintLayout rootLayout;
 
     /**

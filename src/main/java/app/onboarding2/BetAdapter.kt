@@ -10,7 +10,7 @@ import app.resources.ColorIds
 import resources.DimenIds
 import app.resources.ResourceIds
 
-import utils.resolveThemeDimension
+import app.binding.adapters.resolveThemeDimension
 
 import app.databinding3.BindingViewHolder
 
@@ -35,7 +35,7 @@ class BetAdapter : bet.adapter.BetAdapter() {
         if (item is InstrumentItem.CardViewModel) {
             val binding = viewHolder.binding as CardBaseBinding
             val context = binding.root.context
-            val radius = resolveThemeDimension(context, ColorIds.cardCornerRadius)
+            val radius = context.resolveThemeDimension(ColorIds.cardCornerRadius)
             // getDimension returns the offset in pixels.
             val cardOffset = binding.root.context.resources.getDimension(DimenIds.cardOffset)
 

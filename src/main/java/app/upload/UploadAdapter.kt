@@ -28,10 +28,10 @@ class UploadAdapter(
             // This cast relies on contentItemLayout producing EditTextButtonBinding; any other
             // binding throws ClassCastException.
             with(holder.binding as EditTextButtonBinding) {
-                itemModel = model
-                errorModel = viewModel
+                setItemModel(model)
+                setErrorModel(viewModel)
                 actionButton.setOnClickListener { listener.onContentSelected(model) }
-                q()
+                executePendingBindings()
             }
         }
     }

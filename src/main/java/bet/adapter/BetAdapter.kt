@@ -22,7 +22,6 @@ import app.databinding.UploadAcceptanceBaseBinding
 import app.databinding3.BindingViewHolder
 import app.resources.BindingVariables
 import app.resources.ResourceIds
-import za.n_2
 
 open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
 
@@ -58,15 +57,15 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
         val model: Bet = when (viewHolder.itemViewType) {
             ResourceIds.layoutAggregation -> getItem(position) as Bet.Aggregation
             ResourceIds.layoutHeader -> getItem(position) as Bet.Header
-            ResourceIds.layoutItem -> getItem(position) as Bet.Item
+            ResourceIds.layoutItem -> getItem(position) as Bet.CardViewModel
             ResourceIds.layoutAlert -> getItem(position) as Bet.Alert
             else -> throw IllegalStateException("Invalid view type")
         }
 
-        if (model is Bet.Item) {
+        if (model is Bet.CardViewModel) {
             (viewHolder.binding as CardBaseBinding).mFirstText.run {
                 // A null colour leaves whatever colour the reused view already has.
-                model.color?.let { setTextColor(it) }
+                model.secondValueTextColor?.let { setTextColor(it) }
             }
         }
 
@@ -74,7 +73,7 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
             (viewHolder.binding as AggregationBinding).expandIcon.run {
                 // An expanded aggregation shows 360°, and a collapsed or unknown one shows 270°.
                 // These are the same angles the click animation ends on.
-                rotation = if (expandedAggregations[model.key] == true) 360f else 270f
+                rotation = if (expandedAggregations[model.instrumentDisplayName] == true) 360f else 270f
             }
         }
 
@@ -92,12 +91,12 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
         // The payload list is cast to a single Bundle, so payloads must come only from
         // diffCallback.getChangePayload. Each key present there updates just its own view instead
         // of rebinding the whole row.
-        val bundle = n_2.R(payloads) as Bundle
+        val bundle = payloads.first() as Bundle
         for (key in bundle.keySet()) {
             when (key) {
                 "alert_first_value_payload" -> {
                     (holder.binding as UploadAcceptanceBaseBinding).run {
-                        firstValueView.text = bundle.getString(key)
+                        headerView.text = bundle.getString(key)
                     }
                 }
 
@@ -109,7 +108,7 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
 
                 "alert_note_value_payload" -> {
                     (holder.binding as UploadAcceptanceBaseBinding).run {
-                        alertNote.text = bundle.getString(key)
+                        titleView.text = bundle.getString(key)
                     }
                 }
 
@@ -117,7 +116,7 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
                     (holder.binding as UploadAcceptanceBaseBinding).run {
                         // A missing list leaves the current text unchanged.
                         bundle.getStringArrayList(key)?.let { keys ->
-                            alertNotificationTypeValue.setTextFromKeys(keys)
+                            setTextFromKeys(subtitleView, keys)
                         }
                     }
                 }
@@ -224,8 +223,8 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
         // The adapter does not flip its own map here. The listener gets the requested state, and
         // the map changes only when the caller passes it back through submitWithExpandedState. The
         // icon animates right away regardless.
-        val isExpanded = adapter.expandedAggregations[aggregation.key] ?: false
-        adapter.aggregationToggleListener?.invoke(aggregation.key, aggregation.title, !isExpanded)
+        val isExpanded = adapter.expandedAggregations[aggregation.instrumentDisplayName] ?: false
+        adapter.aggregationToggleListener?.invoke(aggregation.instrumentDisplayName, aggregation.instrumentSymbol, !isExpanded)
         // The transition runs only while attached, because recyclerView is null otherwise.
         adapter.recyclerView?.let { TransitionManager.beginDelayedTransition(it) }
         binding.expandIcon.run {
@@ -239,8 +238,8 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
         view: View
     ) {
         val position = holder.adapterPosition
-        val model = adapter.getItem(position) as Bet.Item
-        adapter.itemClickListener?.invoke(position, model.itemId)
+        val model = adapter.getItem(position) as Bet.CardViewModel
+        adapter.itemClickListener?.invoke(position, model.instrumentSymbol)
     }
 
     private fun onAlertClick(
@@ -257,7 +256,7 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
         val isEmpty = alert.note.isNullOrEmpty()
         // The note shows only when it has text and the row is going from collapsed to expanded.
         // Collapsing always hides it.
-        with (binding.alertNote) { setVisible(!isEmpty && !isExpanded) }
+        setVisible(binding.titleView, !isEmpty && !isExpanded)
         adapter.recyclerView?.let { TransitionManager.beginDelayedTransition(it) }
         with (binding.iconView) { animate().rotation(if (isExpanded) 270f else 360f).start() }
         // This is stored after the animation so the next click reads the opposite state.
@@ -284,17 +283,17 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
                         if (oldItem.values?.second != newItem.values?.second) {
                             putString("aggregation_second_value_payload", newItem.values?.second)
                         }
-                    } else if (oldItem is Bet.Item && newItem is Bet.Item) {
-                        if (oldItem.texts.first != newItem.texts.first) {
-                            putString("item_first_value_payload", newItem.texts.first)
+                    } else if (oldItem is Bet.CardViewModel && newItem is Bet.CardViewModel) {
+                        if (oldItem.values.first != newItem.values.first) {
+                            putString("item_first_value_payload", newItem.values.first)
                         }
-                        if (oldItem.texts.second != newItem.texts.second) {
-                            putString("item_second_value_payload", newItem.texts.second)
+                        if (oldItem.values.second != newItem.values.second) {
+                            putString("item_second_value_payload", newItem.values.second)
                         }
-                        if (oldItem.color != newItem.color) {
+                        if (oldItem.secondValueTextColor != newItem.secondValueTextColor) {
                             // The partial update has to send some colour, so a colour changed to
                             // null is sent as white.
-                            putInt("item_second_value_color_payload", newItem.color ?: Color.WHITE)
+                            putInt("item_second_value_color_payload", newItem.secondValueTextColor ?: Color.WHITE)
                         }
                         if (oldItem.stopLoss != newItem.stopLoss) {
                             putBoolean("item_stop_loss_payload", newItem.stopLoss)

@@ -8,7 +8,7 @@ import java.util.Arrays
  * id is a hash of selected fields, so ids may collide; Arrays.hashCode of two fields is
  * 31*(31+h1)+h2, null counting 0.
  */
-sealed class InstrumentItem(val id: Int, val type: Int) {
+sealed class InstrumentItem(val type: Int, val span: Int) {
 
     enum class GridType{
         POSITIONS_GRID,
@@ -35,7 +35,7 @@ sealed class InstrumentItem(val id: Int, val type: Int) {
     /**
      * id uses name, amount, side and index; changes to the other fields leave it unchanged.
      */
-    data class Item(
+    data class CardViewModel(
             val instrumentSymbol: String,
             private val instrumentDisplayName: String,
             private val amount: String,

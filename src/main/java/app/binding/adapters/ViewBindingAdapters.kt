@@ -74,12 +74,12 @@ fun setInvisible(view: View, visible: Boolean) {
     requireAll = false
 )
 fun loadImage(view: ImageView, url: String?, replacementDrawable: Int) {
-    setSvgOrResource(view, url, replacementDrawable)
+    view.setSvgOrResource(url, replacementDrawable)
 }
 
 @BindingAdapter("textColorRes")
 fun setTextColorRes(textView: TextView, @ColorRes colorRes: Int) {
-    textView.setTextColor(textView.context.getColorForSign(colorRes))
+    textView.setTextColor(getColorForSign(textView.context, colorRes))
 }
 
 @BindingAdapter("textColorValue")

@@ -21,7 +21,7 @@ class SwipeCallback(private val cornerRadius: Float, private val swipeActionList
         // viewHolder is null when the selection is cleared, so every view in the holder is then
         // null.
         val holder = SwipeViewHolder(viewHolder?.itemView)
-        getDefaultUIUtil().b(holder.cardView)
+        getDefaultUIUtil().onSelected(holder.cardView)
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
@@ -39,7 +39,7 @@ class SwipeCallback(private val cornerRadius: Float, private val swipeActionList
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         val holder = SwipeViewHolder(viewHolder.itemView)
-        getDefaultUIUtil().a(holder.cardView)
+        getDefaultUIUtil().clearView(holder.cardView)
         // Resets to the at-rest look: right background shown, left hidden, square corners,
         // whatever the layout direction.
         holder.rightLayout?.visibility = View.VISIBLE
@@ -65,24 +65,24 @@ class SwipeCallback(private val cornerRadius: Float, private val swipeActionList
         when {
             // In LTR a negative dX shows the left background; RTL swaps the two.
             dX < 0 -> {
-                holder.leftLayout?.visibility = if(RtlUtils.isRtl()) View.GONE else View.VISIBLE
-                holder.rightLayout?.visibility = if(RtlUtils.isRtl()) View.VISIBLE else View.GONE
+                holder.leftLayout?.visibility = if(RtlUtils.isDefaultLocaleRtl()) View.GONE else View.VISIBLE
+                holder.rightLayout?.visibility = if(RtlUtils.isDefaultLocaleRtl()) View.VISIBLE else View.GONE
                 holder.cardView?.radius = cornerRadius
             }
             dX > 0 -> {
-                holder.rightLayout?.visibility = if(RtlUtils.isRtl()) View.GONE else View.VISIBLE
-                holder.leftLayout?.visibility = if(RtlUtils.isRtl()) View.VISIBLE else View.GONE
+                holder.rightLayout?.visibility = if(RtlUtils.isDefaultLocaleRtl()) View.GONE else View.VISIBLE
+                holder.leftLayout?.visibility = if(RtlUtils.isDefaultLocaleRtl()) View.VISIBLE else View.GONE
                 holder.cardView?.radius = cornerRadius
             }
             else -> {
-                holder.rightLayout?.visibility = if(RtlUtils.isRtl()) View.GONE else View.VISIBLE
-                holder.leftLayout?.visibility = if(RtlUtils.isRtl()) View.VISIBLE else View.GONE
+                holder.rightLayout?.visibility = if(RtlUtils.isDefaultLocaleRtl()) View.GONE else View.VISIBLE
+                holder.leftLayout?.visibility = if(RtlUtils.isDefaultLocaleRtl()) View.VISIBLE else View.GONE
                 // Zero offset squares the corners again so the card matches its resting row.
                 holder.cardView?.radius = 0f
             }
         }
 
-        getDefaultUIUtil().d(
+        getDefaultUIUtil().onDraw(
                 c,
                 recyclerView,
                 holder.cardView,

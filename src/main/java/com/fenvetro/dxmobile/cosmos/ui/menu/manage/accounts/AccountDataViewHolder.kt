@@ -109,7 +109,7 @@ open class AccountDataViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     .showMessage(
                         app.getLocalizationService().getFormattedTextForKey(
                             "ma_margin_level_hint",
-                            arrayOf(
+                            *arrayOf(
                                 CosmosUtils.getRoundedPercentValue(
                                     app.getAccount()
                                         .getMarginAlertLevel2Value()
