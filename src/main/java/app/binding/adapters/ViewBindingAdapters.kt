@@ -33,7 +33,7 @@ fun setEnabled(viewGroup: ViewGroup, enabled: Boolean) {
  */
 @BindingAdapter("setted")
 fun bindFeedItemText(textView: TextView, feedItemModel: FeedItemModel) {
-    if (feedItemModel.isDowJones) {
+    if (feedItemModel.isDowJones()) {
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
             ContextCompat.getDrawable(textView.context, R.drawable.bg_dow_jones),
             null, null, null

@@ -3,8 +3,10 @@ package com.fenvetro.dxmobile.cosmos.ui.signup;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.text.InputType;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.clicktrades.android.R;
 import com.fenvetro.dxmarket.client.ui.generic.event.UIEventListener;
+import com.fenvetro.dxmarket.client.util.Utils;
 import com.fenvetro.dxmobile.cosmos.common.util.Countries;
 import com.fenvetro.dxmobile.cosmos.common.util.MarketsTextFieldUtils;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpTO;
@@ -48,6 +51,7 @@ public abstract class SignUpPersonalInfoViewHolder extends SignUpPageViewHolder 
     protected RadioButton politicallyExposedYes;
     protected RadioButton politicallyExposedNo;
     protected EditText politicallyExposedDetailsView;
+    protected CheckBox policyCheckBox;
 
     public SignUpPersonalInfoViewHolder(Context context, View container, UIEventListener eventListener,
                                         SignUpNextBtnInterface signUpNextBtnInterface) {
@@ -210,6 +214,26 @@ public abstract class SignUpPersonalInfoViewHolder extends SignUpPageViewHolder 
             removeItem(politicallyExposedDetailsView, politicallyExposedDetailsView);
             politicallyExposedDetailsView = null;
         }
+    }
+
+    /**
+     * The terms checkbox with the policy text (HTML, its links tappable); it must be checked to go
+     * on. Checking it clears the error.
+     */
+    protected void initPolicyItem(LayoutInflater inflater) {
+        View item = inflater.inflate(R.layout.sign_up_policy_item, null);
+        itemsContainer.addView(item);
+        policyCheckBox = item.findViewById(R.id.sign_up_policy_checkbox);
+        policyCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            getDataHolder().setPolicyAccepted(isChecked);
+            if (isChecked) {
+                validatorMap.get(policyCheckBox).clearError();
+            }
+        });
+        TextView description = item.findViewById(R.id.sign_up_policy_desc);
+        description.setText(Utils.fromHtml(getApp().getLocalizationService().getSignUpPolicyText()));
+        description.setMovementMethod(LinkMovementMethod.getInstance());
+        addCheckBoxFieldValidator(policyCheckBox, R.id.sign_up_policy_error, errorProvider.getAcceptTermsError());
     }
 
     private interface CountrySelected {
