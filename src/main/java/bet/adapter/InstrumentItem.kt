@@ -5,7 +5,7 @@ import java.io.Serializable
 import java.util.Arrays
 
 /**
- * id is a hash of selected fields, so ids may collide; Arrays.hashCode of two fields is
+ * type, the row's key, is a hash of selected fields, so keys may collide; Arrays.hashCode of two fields is
  * 31*(31+h1)+h2, null counting 0.
  */
 sealed class InstrumentItem(val type: Int, val span: Int) {
@@ -23,7 +23,7 @@ sealed class InstrumentItem(val type: Int, val span: Int) {
     ) : InstrumentItem(instrumentDisplayName.hashCode(), RecyclerType.HEADER)
 
     /**
-     * id ignores symbol and values, so value updates keep the same id.
+     * type ignores symbol and values, so value updates keep the same type.
      */
     data class Aggregation(
             val instrumentSymbol: String,
@@ -33,7 +33,7 @@ sealed class InstrumentItem(val type: Int, val span: Int) {
     ) : InstrumentItem(Arrays.hashCode(arrayOf<Serializable?>(instrumentDisplayName, labelKeys)), RecyclerType.AGGREGATION)
 
     /**
-     * id uses name, amount, side and index; changes to the other fields leave it unchanged.
+     * type uses name, amount, side and index; changes to the other fields leave it unchanged.
      */
     data class CardViewModel(
             val instrumentSymbol: String,
