@@ -13,20 +13,20 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapters.ViewBindingAdaptersKt;
-import cards.CardItem;
+import bet.adapter.InstrumentItem;
 import app.resources.BindingVariables;
 import app.resources.ViewIds;
 
 import java.util.ArrayList;
 
-import ya.r_2;
+import kotlin.Triple;
 
 /**
- * Binds a CardItem.Alert into the card detail layout. Dirty bit 1 means the data changed and bit 2
+ * Binds an InstrumentItem.Alert into the card detail layout. Dirty bit 1 means the data changed and bit 2
  * means a full rebind; executeBindings tests both together (mask 3), so either one refreshes every
  * view.
  */
-public class CardDetailBinding extends BaseCardBinding {
+public class CardDetailBinding extends UploadAcceptanceBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final FrameLayout mRoot;
@@ -54,7 +54,7 @@ public class CardDetailBinding extends BaseCardBinding {
         titleView.setTag(null);
         subtitleView.setTag(null);
         descriptionView.setTag(null);
-        labelView.setTag(null);
+        headerView.setTag(null);
         iconView.setTag(null);
         this.mRoot = (FrameLayout) bindings[0];
         this.mRoot.setTag(null);
@@ -88,19 +88,19 @@ public class CardDetailBinding extends BaseCardBinding {
     public boolean setVariable(int variableId, Object variable) {
         // Any other id returns false, which tells the caller this layout does not declare that
         // variable.
-        if (BindingVariables.data != variableId) {
+        if (BindingVariables.item != variableId) {
             return false;
         }
-        setData((CardItem.Alert) variable);
+        setData((InstrumentItem.Alert) variable);
         return true;
     }
 
-    public void setData(CardItem.Alert Data) {
+    public void setData(InstrumentItem.Alert Data) {
         this.screenCallbacks = Data;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingVariables.data);
+        notifyPropertyChanged(BindingVariables.item);
         super.requestRebind();
     }
 
@@ -115,19 +115,19 @@ public class CardDetailBinding extends BaseCardBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        CardItem.Alert alert = this.screenCallbacks;
+        InstrumentItem.Alert alert = this.screenCallbacks;
         String titleKey = null;
         String subtitleKey = null;
         ArrayList<String> subtitleArgs = null;
         if ((dirtyFlags & 3) != 0) {
             // With a null alert every text stays null and the icon is hidden.
-            r_2<String, String, ArrayList<String>> textData = alert != null ? alert.getTextData() : null;
-            String icon = alert != null ? alert.getIcon() : null;
+            Triple<String, String, ArrayList<String>> textData = alert != null ? alert.getValues() : null;
+            String icon = alert != null ? alert.getNote() : null;
             if (textData != null) {
-                ArrayList<String> subtitleArgs2 = textData.f();
-                subtitle = textData.e();
+                ArrayList<String> subtitleArgs2 = textData.getThird();
+                subtitle = textData.getSecond();
                 subtitleArgs = subtitleArgs2;
-                subtitleKey = textData.d();
+                subtitleKey = textData.getFirst();
             } else {
                 subtitle = null;
             }
@@ -143,7 +143,7 @@ public class CardDetailBinding extends BaseCardBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleKey);
             ViewBindingAdaptersKt.setTextFromKeys(this.subtitleView, subtitleArgs);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, subtitle);
-            ViewBindingAdaptersKt.setLocalizedText(this.labelView, subtitleKey, null);
+            ViewBindingAdaptersKt.setLocalizedText(this.headerView, subtitleKey, null);
             ViewBindingAdaptersKt.setVisible(this.iconView, isIcon);
         }
     }
