@@ -25,6 +25,8 @@ public abstract class OrderFormBinding2 extends ViewDataBinding {
     @NonNull
     
     public final android.widget.EditText searchInput;
+    @NonNull
+    public final android.widget.ImageView clearButton;
 
 
     protected OrderFormBinding2(Object _bindingComponent, View _root, int _localFieldCount
@@ -32,7 +34,7 @@ public abstract class OrderFormBinding2 extends ViewDataBinding {
         , androidx.fragment.app.FragmentContainerView fragmentContainer
         , android.widget.TextView titleText
         , android.widget.ImageView iconView
-        , android.widget.ImageView backIcon
+        , android.widget.ImageView clearButton
         , android.widget.ImageView closeIcon
         , android.widget.LinearLayout contentLayout
         , android.widget.EditText searchInput
@@ -43,6 +45,7 @@ public abstract class OrderFormBinding2 extends ViewDataBinding {
         this.titleText = titleText;
         this.iconView = iconView;
         this.searchInput = searchInput;
+        this.clearButton = clearButton;
     }
     /**
      * Each concrete binding stores the search view model through its own implementation.

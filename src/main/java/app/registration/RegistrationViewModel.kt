@@ -343,5 +343,13 @@ class RegistrationViewModel(app: Application) : AndroidViewModel(app) {
 
     fun getCountries(): List<String> = allowedCountries
 
+    /**
+     * The client's country from the account answers the form's country question until the client
+     * picks another.
+     */
+    fun setUserCountry(country: String) {
+        answers["country"] = country
+    }
+
     fun getCurrentStepId(): String? = currentStepId
 }

@@ -263,7 +263,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                     // On a move to a new company, localizations for it are fetched first. After
                     // that the properties are reset, the answers cleared and the questionnaire
                     // requested again, so the form is rebuilt for that company.
-                    if (changeDetailsModel?.isNewCompany == true) {
+                    if (changeDetailsModel?.companyMismatch == true) {
                         requestSBLocalizations {
                             dynamicRegistrationViewModel.postLocalizations(
                                 (application as CosmosApplication).localizationService.campaignRelatedResourcesMap
@@ -303,7 +303,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                             DataHolders.getPropertiesDataHolder(app).initProperties()
 
                             val registrationResponse: RegistrationResponseModel? =
-                                dynamicRegistrationViewModel.parseRegistrationResponse(response.body)
+                                dynamicRegistrationViewModel.parseRegistrationResponse(response!!.body)
 
                             val marketsResponseTO = MarketsSignUpActionResponseTO()
                             // "LOW" maps to LOW and "MEDIUM" maps to MEDIUM. Any other value,
@@ -392,9 +392,9 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
                     return@Observer
                 }
 
-                if (changeDetails.isConfirmationRequired) {
+                if (changeDetails.isRestricted) {
                     showCompanyConfirmPopup(changeDetails, false)
-                } else if (changeDetails.isNewCompany) {
+                } else if (changeDetails.companyMismatch) {
                     if (!isCustomerPreSelectCompany() &&
                         app.properties.isFeatureEnabled("registration.company_change.confirm_one_btn_enabled")
                     ) {
@@ -490,7 +490,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
     }
 
     private fun prepareCompanyChangeNotifyText(companyChangeDetailsModel: CompanyChangeDetailsModel): String {
-        val country = companyChangeDetailsModel.newCompany
+        val country = companyChangeDetailsModel.newPartnerCompanyNameKey
 
         // Keys are built from newCompany, e.g. "<company>_regulator". The four texts fill the
         // notify template in this order.
@@ -524,8 +524,8 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
     }
 
     private fun prepareCompanyPreSelectChangeMessage(companyChangeDetailsModel: CompanyChangeDetailsModel): String {
-        val countryFrom = companyChangeDetailsModel.newCompany
-        val countryTo = companyChangeDetailsModel.selectedCompany
+        val countryFrom = companyChangeDetailsModel.newPartnerCompanyNameKey
+        val countryTo = companyChangeDetailsModel.currentPartnerCompanyNameKey
         // Either company equal to KEY_WAY, ignoring case, selects the localized warning text.
         // Otherwise a line break fills the same slot in the format string.
         val showNonEuWarning = (KEY_WAY.equals(countryFrom, ignoreCase = true)
@@ -561,7 +561,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
 
     private fun prepareCompanyChangeDefaultMessage(companyChangeDetailsModel: CompanyChangeDetailsModel): String {
         // The key is newCompany joined with the text key by an underscore.
-        val textKey = companyChangeDetailsModel.newCompany
+        val textKey = companyChangeDetailsModel.newPartnerCompanyNameKey
         return app.localizationService.getTextForKey(
             LocalizationKeys.joinWithUnderscore(textKey, "registration_popup_confirm_company_change_text")
         )
@@ -620,7 +620,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
             return true
         }
 
-        return TextUtils.isEmpty(changeDetails.currentCompany) && TextUtils.isEmpty(changeDetails.currentCompany) &&
+        return TextUtils.isEmpty(changeDetails.currentPartnerCompanyName) && TextUtils.isEmpty(changeDetails.newPartnerCompanyName) &&
                 TextUtils.isEmpty(changeDetails.currentRegulationType) && TextUtils.isEmpty(changeDetails.newRegulationType)
     }
 

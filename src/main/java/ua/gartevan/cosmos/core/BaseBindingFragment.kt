@@ -20,7 +20,7 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     private val service: AnalyticsTracker by inject()
 
-    private var binding: B? = null
+    private var _binding: B? = null
 
     private var callbacks: UiEventProvider? = null
 
@@ -31,14 +31,14 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
      * Throws if called before onCreateView or after onDestroyView; use peekBinding where the view
      * may already be gone.
      */
-    fun getBinding(): B = binding ?: throw IllegalArgumentException(
+    val binding: B get() = _binding ?: throw IllegalArgumentException(
         "Binding is null and can't be used anymore"
     )
 
-    protected fun peekBinding(): B? = binding
+    protected fun peekBinding(): B? = _binding
 
     protected fun setBinding(binding: B?) {
-        this.binding = binding
+        this._binding = binding
     }
 
     protected abstract fun getLayoutId(): Int
@@ -57,18 +57,18 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     ): View? {
         // Not attached to the container here because the fragment manager adds the returned root
         // itself.
-        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
-        (binding as? ViewDataBinding)?.lifecycleOwner = viewLifecycleOwner
-        return binding?.root
+        _binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+        (_binding as? ViewDataBinding)?.lifecycleOwner = viewLifecycleOwner
+        return _binding?.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Clearing the lifecycle owner and unbinding before dropping the reference stops the
         // binding from still observing the destroyed view.
-        binding?.lifecycleOwner = null
-        binding?.unbind()
-        binding = null
+        _binding?.lifecycleOwner = null
+        _binding?.unbind()
+        _binding = null
     }
 
     override fun onDetach() {

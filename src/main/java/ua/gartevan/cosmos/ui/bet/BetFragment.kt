@@ -46,7 +46,7 @@ open class BetFragment : BaseBindingFragment<TabsBinding>() {
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            NavigationPrefs.saveTab(requireContext(), TabKey.BET, binding.viewPager.currentItem)
+            NavigationPrefs.saveTab(requireContext(), TabKey.BET, binding.pager.currentItem)
         }
     }
 
@@ -67,19 +67,19 @@ open class BetFragment : BaseBindingFragment<TabsBinding>() {
     protected open fun isInitialPageEnabled(): Boolean = initialPageEnabled
 
     protected open fun initBannerPresenter() {
-        bannerPresenter = BannerController(this, binding.bannerContainer, binding.bannerPendingBonusProgressContainer)
+        bannerPresenter = BannerController(this, binding.toolbarBinding, binding.sectionBinding)
     }
 
     protected open fun initBannerProgress() {
-        PendingBonusBannerController(this, binding.bannerContainer, binding.bannerPendingBonusProgressContainer)
+        PendingBonusBannerController(this, binding.toolbarBinding, binding.sectionBinding)
     }
 
     override fun getLayoutId() = ResourceIds.fragmentBet
 
     override fun onDestroyView() {
-        binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.pager.unregisterOnPageChangeCallback(pageChangeCallback)
         tabLayoutMediator = null
-        binding.viewPager.setAdapter(null)
+        binding.pager.setAdapter(null)
         bannerPresenter?.onDestroy()
         bannerPresenter = null
         super.onDestroyView()
@@ -108,22 +108,22 @@ open class BetFragment : BaseBindingFragment<TabsBinding>() {
         // view.
         tabAdapter = TabPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, createPages())
 
-        with(binding.viewPager) {
+        with(binding.pager) {
             // Swiping between pages is off; pages change only through the tab layout.
             setUserInputEnabled(false)
             setAdapter(tabAdapter)
         }
 
         // The title callback reads tabAdapter, which must be assigned first.
-        tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, { tab, position -> configureTab(tab, position) })
+        tabLayoutMediator = TabLayoutMediator(binding.tabs, binding.pager, { tab, position -> configureTab(tab, position) })
 
         // The saved tab is restored only once the root view has been laid out
         if (ViewCompat.isLaidOut(binding.root) && !binding.root.isLayoutRequested) {
             if (isInitialPageEnabled()) {
                 // No animation, so the restored tab appears without scrolling through the pages
                 // between.
-                binding.viewPager.setCurrentItem(NavigationPrefs.getSavedPosition(requireContext(), TabKey.BET), false)
-                binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
+                binding.pager.setCurrentItem(NavigationPrefs.getSavedPosition(requireContext(), TabKey.BET), false)
+                binding.pager.registerOnPageChangeCallback(pageChangeCallback)
             }
         } else {
             binding.root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -134,8 +134,8 @@ open class BetFragment : BaseBindingFragment<TabsBinding>() {
                     // Removed first so the restore runs on the first layout only.
                     view.removeOnLayoutChangeListener(this)
                     if (isInitialPageEnabled()) {
-                        binding.viewPager.setCurrentItem(NavigationPrefs.getSavedPosition(requireContext(), TabKey.BET), false)
-                        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
+                        binding.pager.setCurrentItem(NavigationPrefs.getSavedPosition(requireContext(), TabKey.BET), false)
+                        binding.pager.registerOnPageChangeCallback(pageChangeCallback)
                     }
                 }
             })

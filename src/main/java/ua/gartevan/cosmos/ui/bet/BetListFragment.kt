@@ -130,12 +130,12 @@ abstract class BetListFragment : BaseBindingFragment<BetListBinding>(), SwipeCal
             DataBindingUtil.inflate<ViewDataBinding>(
                 LayoutInflater.from(this.context),
                 extraLayoutId,
-                binding.container, true
+                binding.linearLayout, true
             )
         }
 
         with(binding) {
-            setViewModel(this@BetListFragment.viewModel)
+            setData(this@BetListFragment.viewModel)
 
             // Re-attaching the touch helper resets any swiped item
             this@BetListFragment.viewModel.state.observe(viewLifecycleOwner, EventObserver {
@@ -149,12 +149,12 @@ abstract class BetListFragment : BaseBindingFragment<BetListBinding>(), SwipeCal
 
             // The action button matches the extra layout: the alerts placeholder opens price
             // alerts, anything else starts the tour.
-            actionButton.text = when (extraLayoutId) {
+            button.text = when (extraLayoutId) {
                 ResourceIds.alertsPlaceholder -> localizationService.getTextForKey("alerts_placeholder_action")
                 else -> localizationService.getTextForKey("take_tour")
             }
 
-            actionButton.setOnClickListener(::onActionClick)
+            button.setOnClickListener(::onActionClick)
         }
     }
 

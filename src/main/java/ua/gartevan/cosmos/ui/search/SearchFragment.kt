@@ -49,7 +49,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
         setupSearchHint()
         showCategories()
         binding.clearButton.setOnClickListener(this::onClearClicked)
-        viewModel.searchActive.observe(viewLifecycleOwner) { onSearchActiveChanged(it) }
+        viewModel.queryValid.observe(viewLifecycleOwner) { onSearchActiveChanged(it) }
         binding.setViewModel(viewModel)
     }
 
@@ -72,7 +72,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
     private fun updateChildFragment(searchActive: Boolean) {
         // Checking the current child's type avoids replacing a fragment of the same kind on every
         // emission, which would discard its state.
-        val currentFragment = childFragmentManager.findFragmentById(binding.titleText.id)
+        val currentFragment = childFragmentManager.findFragmentById(binding.fragmentContainer.id)
 
         if (searchActive && currentFragment !is SearchResultFragment) {
             showSearchResults()
@@ -84,7 +84,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
     private fun showSearchResults() {
         val fragment = SearchResultFragment()
         childFragmentManager.beginTransaction()
-            .replace(binding.titleText.id, fragment)
+            .replace(binding.fragmentContainer.id, fragment)
             .commit()
     }
 
@@ -97,7 +97,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
             fragment.arguments = arguments
         }
         childFragmentManager.beginTransaction()
-            .replace(binding.titleText.id, fragment)
+            .replace(binding.fragmentContainer.id, fragment)
             .commit()
     }
 

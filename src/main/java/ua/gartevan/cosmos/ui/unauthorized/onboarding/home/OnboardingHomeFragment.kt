@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.binding.adapters.disableTouchRecursively
 import app.databinding.TabsWithToolbarBinding
 import app.home.HomeTabItem
-import app.homescreen.HomeViewModel
+import app.home.HomeTabsViewModel as HomeViewModel
 import app.resources.StringIds
 import app.tabs.TabItem
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum
@@ -51,7 +51,7 @@ class OnboardingHomeFragment : HomeFragment() {
                 categoryPath = item.categoryPath
             )
         }
-        (binding as TabsWithToolbarBinding).tabLayout.tabMode = TabLayout.MODE_FIXED
+        (binding as TabsWithToolbarBinding).tabs.tabMode = TabLayout.MODE_FIXED
         getTabsAdapter().setTabs(pages)
     }
 
