@@ -28,7 +28,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
     private val viewModel: SearchViewModel by sharedViewModel()
     private val analytics: AnalyticsTracker by inject()
 
-    override fun getLayoutId(): Int = R.layout.fragment_search
+    override fun getLayoutId(): Int = R.layout.fragment_main_search
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,7 @@ class SearchResultFragment : BaseBindingFragment<RecyclerListBinding>(), SearchI
     private val viewModel: SearchViewModel by sharedViewModel()
     private var adapter: SearchItemAdapter? = null
 
-    override fun getLayoutId(): Int = R.layout.fragment_search_result
+    override fun getLayoutId(): Int = R.layout.fragment_search_result_list
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
