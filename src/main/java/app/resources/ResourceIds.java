@@ -1163,7 +1163,7 @@ public final class ResourceIds {
 		fragmentCreditCardVerification 	= 	R.layout.fragment_credit_card_verification	;
 		fragmentModifyPosition 	= 	R.layout.fragment_modify_position	;
 		fragmentOnboardingGetStarted 	= 	R.layout.fragment_onboarding_get_started	;
-		fragmentOnboardingInstrumentList 	= 	R.layout.recycler_list	;
+		fragmentOnboardingInstrumentList 	= 	R.layout.fragment_instrument_list	;
 		fragmentOrderDetails 	= 	R.layout.fragment_order_details	;
 		fragmentSignUp 	= 	R.layout.fragment_sign_up	;
 		fragmentSimpleCreditCardVerification 	= 	R.layout.fragment_simple_credit_card_verification	;

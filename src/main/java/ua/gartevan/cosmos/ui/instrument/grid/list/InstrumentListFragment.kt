@@ -51,8 +51,8 @@ class InstrumentListFragment : BaseInstrumentListFragment<RecyclerListBinding2>(
         listViewModel.reloadInstruments(instrumentSymbols)
     }
 
-    override val layoutId: Int
-        get() = R.layout.recycler_list
+    override fun getLayoutId(): Int =
+        R.layout.fragment_instrument_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +68,7 @@ class InstrumentListFragment : BaseInstrumentListFragment<RecyclerListBinding2>(
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView(binding.recyclerView)
         // Gives the layout's data bindings the same view model the base class observes.
-        binding.listModel = listViewModel
+        binding.setListModel(listViewModel)
     }
 
     companion object {
@@ -79,7 +79,7 @@ class InstrumentListFragment : BaseInstrumentListFragment<RecyclerListBinding2>(
         ): Fragment {
             val fragment = InstrumentListFragment()
             val arguments = Bundle()
-            arguments.putInt("type_payload", type.ordinal)
+            arguments.putInt("type_payload", type.ordinal())
             val item = instrumentSymbols.toTypedArray()
             arguments.putStringArray("instrument_symbols_payload", item)
             arguments.putString("instrument_path", instrumentPath)
