@@ -55,7 +55,7 @@ public class ProgressListBinding extends RecyclerBinding2 {
     this.rootLayout.setTag(null);
     this.progressBar = (android.widget.ProgressBar) bindings[1];
     this.progressBar.setTag(null);
-    setRootView(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -94,7 +94,7 @@ public class ProgressListBinding extends RecyclerBinding2 {
    */
   @Override
   public void setItems(@Nullable CategoriesViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.items = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -137,14 +137,14 @@ public class ProgressListBinding extends RecyclerBinding2 {
     int viewModelIsLoadingViewVISIBLEViewGONE = 0;
     boolean viewModelIsLoading = false;
     androidx.databinding.ObservableBoolean viewModelIsLoading1 = null;
-    app.categories2.CategoriesViewModel viewModel = this.viewModel;
+    app.categories2.CategoriesViewModel viewModel = this.items;
 
     // A null model or a null ObservableBoolean counts as not loading. The bar then gets GONE and
     // takes no space.
     if ((dirtyFlags & 0x7L) != 0) {
                     if (viewModel != null) {
                       // read viewModel.isLoading()
-                      viewModelIsLoading1 = viewModel.isLoading();
+                      viewModelIsLoading1 = viewModel.getLoading();
                     }
                     // Re-registering keeps slot 0 tied to the current model's ObservableBoolean.
                     updateRegistration(0, viewModelIsLoading1);

@@ -16,8 +16,8 @@ import app.binding.adapters.KeyboardHelper
 import java.util.Locale
 
 /**
- * Shows either categories or search results as a child fragment in the titleText container, chosen
- * by searchActive.
+ * Shows either categories or search results as a child fragment in the fragment container, chosen
+ * by queryValid (a query of two characters or more).
  */
 open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
 
