@@ -77,7 +77,7 @@ public class DualProgressBinding extends BetListBinding {
   }
 
   private boolean onPrimaryChanged(ObservableBoolean Primary, int fieldId) {
-    if (fieldId == BindingVariables.visible) {
+    if (fieldId == BindingVariables._all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
@@ -87,7 +87,7 @@ public class DualProgressBinding extends BetListBinding {
   }
 
   private boolean onSecondaryChanged(ObservableBoolean Secondary, int fieldId) {
-    if (fieldId == BindingVariables.visible) {
+    if (fieldId == BindingVariables._all) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
       }
