@@ -16,8 +16,8 @@ import app.binding.adapters.KeyboardHelper
 import java.util.Locale
 
 /**
- * Shows either categories or search results as a child fragment in the titleText container, chosen
- * by searchActive.
+ * Shows either categories or search results as a child fragment in the fragment container, chosen
+ * by queryValid (a query of two characters or more).
  */
 open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
 
@@ -28,7 +28,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
     private val viewModel: SearchViewModel by sharedViewModel()
     private val analytics: AnalyticsTracker by inject()
 
-    override fun getLayoutId(): Int = R.layout.fragment_search
+    override fun getLayoutId(): Int = R.layout.fragment_main_search
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
         setupSearchHint()
         showCategories()
         binding.clearButton.setOnClickListener(this::onClearClicked)
-        viewModel.searchActive.observe(viewLifecycleOwner) { onSearchActiveChanged(it) }
+        viewModel.queryValid.observe(viewLifecycleOwner) { onSearchActiveChanged(it) }
         binding.setViewModel(viewModel)
     }
 
@@ -72,7 +72,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
     private fun updateChildFragment(searchActive: Boolean) {
         // Checking the current child's type avoids replacing a fragment of the same kind on every
         // emission, which would discard its state.
-        val currentFragment = childFragmentManager.findFragmentById(binding.titleText.id)
+        val currentFragment = childFragmentManager.findFragmentById(binding.fragmentContainer.id)
 
         if (searchActive && currentFragment !is SearchResultFragment) {
             showSearchResults()
@@ -84,7 +84,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
     private fun showSearchResults() {
         val fragment = SearchResultFragment()
         childFragmentManager.beginTransaction()
-            .replace(binding.titleText.id, fragment)
+            .replace(binding.fragmentContainer.id, fragment)
             .commit()
     }
 
@@ -97,7 +97,7 @@ open class SearchFragment : BaseBindingFragment<OrderFormBinding2>() {
             fragment.arguments = arguments
         }
         childFragmentManager.beginTransaction()
-            .replace(binding.titleText.id, fragment)
+            .replace(binding.fragmentContainer.id, fragment)
             .commit()
     }
 
