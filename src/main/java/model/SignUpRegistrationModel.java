@@ -24,6 +24,19 @@ import com.fenvetro.dxmobile.markets.api.signup.TradeQuiz1AnswerEnum;
 import com.fenvetro.dxmobile.markets.api.signup.TradeQuiz2AnswerEnum;
 import com.fenvetro.dxmobile.markets.api.signup.TradingPurposesEnum;
 import com.fenvetro.dxmobile.markets.api.signup.MarketsIncomeSourceEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaTrueAboutCFDEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaKnowledgeOfMarketsEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaLeverageRisksEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaVolatilityMarketFluctuatesEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaMarginCallEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaAvoidMarginStopEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaCfdStandForEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaPriceAppleDropsEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaCfdOwnerAssetEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaMaxAmountLeverageEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsFamiliarServiceTypeEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsTradingVolumeEnum;
+import com.fenvetro.dxmobile.markets.model.registration.RegistrationModelListener;
 import com.fenvetro.dxmobile.markets.api.wrap.BooleanTO;
 import com.fenvetro.dxmobile.markets.model.registration.RegistrationModel;
 import com.fenvetro.mobtr.api.ListTO;
@@ -45,9 +58,14 @@ public class SignUpRegistrationModel implements RegistrationModel {
     private boolean grossIncomeDetailsVisible;
     private boolean netWorthDetailsVisible;
     private boolean sourceOfIncomeDetailsVisible;
+    private final List<RegistrationModelListener> listeners = new ArrayList<>();
+    private final List<MarketsFamiliarServiceTypeEnum> familiarServices = new ArrayList<>();
 
     public SignUpRegistrationModel(MarketsSignUpTO signUpTO) {
         this.signUpTO = signUpTO;
+        for (Object service : signUpTO.getFamiliarServices()) {
+            familiarServices.add((MarketsFamiliarServiceTypeEnum) service);
+        }
         sync();
     }
 
@@ -121,11 +139,61 @@ public class SignUpRegistrationModel implements RegistrationModel {
     }
     @Override
     public void setCfdTradingExperience(MarketsTradingExperienceEnum cfdTradingExperience) {
+        boolean frequencyVisible = isCfdTradingFrequencyVisible();
+        boolean volumeVisible = isCfdTradingVolumeVisible();
         signUpTO.setCfdTradingExperience(cfdTradingExperience);
+        notifyCfdVisibility(frequencyVisible, volumeVisible);
     }
     @Override
     public void setCfdTradingFrequency(MarketsTradingFrequencyEnum cfdTradingFrequency) {
+        boolean frequencyVisible = isCfdTradingFrequencyVisible();
+        boolean volumeVisible = isCfdTradingVolumeVisible();
         signUpTO.setCfdTradingFrequency(cfdTradingFrequency);
+        for (RegistrationModelListener listener : new ArrayList<>(listeners)) {
+            listener.cfdTradingFrequencyChanged(cfdTradingFrequency);
+        }
+        notifyCfdVisibility(frequencyVisible, volumeVisible);
+    }
+    @Override
+    public void setCfdTradingVolume(MarketsTradingVolumeEnum cfdTradingVolume) {
+        signUpTO.setCfdTradingVolume(cfdTradingVolume);
+        for (RegistrationModelListener listener : new ArrayList<>(listeners)) {
+            listener.cfdTradingVolumeChanged(cfdTradingVolume);
+        }
+    }
+
+    /**
+     * The CFD trading frequency is asked once the client has some CFD trading experience.
+     */
+    private boolean isCfdTradingFrequencyVisible() {
+        MarketsTradingExperienceEnum experience = signUpTO.getCfdTradingExperience();
+        return experience != null && experience != MarketsTradingExperienceEnum.NONE;
+    }
+
+    /**
+     * The CFD trading volume is asked once the client trades CFDs at some frequency.
+     */
+    private boolean isCfdTradingVolumeVisible() {
+        MarketsTradingFrequencyEnum frequency = signUpTO.getCfdTradingFrequency();
+        return isCfdTradingFrequencyVisible() && frequency != null && frequency != MarketsTradingFrequencyEnum.NONE;
+    }
+
+    private void notifyCfdVisibility(boolean frequencyVisibleBefore, boolean volumeVisibleBefore) {
+        boolean frequencyVisible = isCfdTradingFrequencyVisible();
+        boolean volumeVisible = isCfdTradingVolumeVisible();
+        for (RegistrationModelListener listener : new ArrayList<>(listeners)) {
+            if (frequencyVisible != frequencyVisibleBefore) {
+                listener.cfdTradingFrequencyVisibilityChanged(frequencyVisible);
+            }
+            if (volumeVisible != volumeVisibleBefore) {
+                listener.cfdTradingVolumeVisibilityChanged(volumeVisible);
+            }
+        }
+    }
+
+    @Override
+    public void addListener(RegistrationModelListener listener) {
+        listeners.add(listener);
     }
     @Override
     public MarketsGrossIncomeEnum getGrossIncome() {
@@ -318,6 +386,64 @@ public class SignUpRegistrationModel implements RegistrationModel {
     @Override
     public void setHaveFinancialExperience(boolean haveFinancialExperience) {
         signUpTO.setHaveFinancialExperience(haveFinancialExperience);
+    }
+    @Override
+    public void setMarketingAllowed(boolean marketingAllowed) {
+        signUpTO.setMarketingAllowed(BooleanTO.of(marketingAllowed));
+    }
+    @Override
+    public void setTrueAboutCFD(MarketsStaTrueAboutCFDEnum trueAboutCFD) {
+        signUpTO.setTrueAboutCFD(trueAboutCFD);
+    }
+    @Override
+    public void setKnowledgeOfMarkets(MarketsStaKnowledgeOfMarketsEnum knowledgeOfMarkets) {
+        signUpTO.setKnowledgeOfMarkets(knowledgeOfMarkets);
+    }
+    @Override
+    public void setLeverageRisks(MarketsStaLeverageRisksEnum leverageRisks) {
+        signUpTO.setLeverageRisks(leverageRisks);
+    }
+    @Override
+    public void setVolatilityMarketFluctuates(MarketsStaVolatilityMarketFluctuatesEnum volatilityMarketFluctuates) {
+        signUpTO.setVolatilityMarketFluctuates(volatilityMarketFluctuates);
+    }
+    @Override
+    public void setMarginCall(MarketsStaMarginCallEnum marginCall) {
+        signUpTO.setMarginCall(marginCall);
+    }
+    @Override
+    public void setAvoidMarginStop(MarketsStaAvoidMarginStopEnum avoidMarginStop) {
+        signUpTO.setAvoidMarginStop(avoidMarginStop);
+    }
+    @Override
+    public void setCfdStandFor(MarketsStaCfdStandForEnum cfdStandFor) {
+        signUpTO.setCfdStandFor(cfdStandFor);
+    }
+    @Override
+    public void setPriceAppleDrops(MarketsStaPriceAppleDropsEnum priceAppleDrops) {
+        signUpTO.setPriceAppleDrops(priceAppleDrops);
+    }
+    @Override
+    public void setCfdOwnerAsset(MarketsStaCfdOwnerAssetEnum cfdOwnerAsset) {
+        signUpTO.setCfdOwnerAsset(cfdOwnerAsset);
+    }
+    @Override
+    public void setMaxAmountLeverage(MarketsStaMaxAmountLeverageEnum maxAmountLeverage) {
+        signUpTO.setMaxAmountLeverage(maxAmountLeverage);
+    }
+
+    @Override
+    public List<MarketsFamiliarServiceTypeEnum> getFamiliarServicesList() {
+        return familiarServices;
+    }
+
+    @Override
+    public void setFamiliarServicesList(List<MarketsFamiliarServiceTypeEnum> familiarServices) {
+        if (familiarServices != this.familiarServices) {
+            this.familiarServices.clear();
+            this.familiarServices.addAll(familiarServices);
+        }
+        signUpTO.setFamiliarServices(new ListTO<>(this.familiarServices));
     }
 
     @Override

@@ -652,6 +652,11 @@ public final class StringIds {
 	public static final int facebook_event_short_registration_success = R.string.facebook_event_short_registration_success;
 	public static final int facebook_login_cancelled = R.string.facebook_login_cancelled;
 	public static final int familiarServicesTitle = R.string.familiarServicesTitle;
+	public static final int familiarServiceBonds = R.string.familiarServiceBonds;
+	public static final int familiarServiceDerivatives = R.string.familiarServiceDerivatives;
+	public static final int familiarServiceFunds = R.string.familiarServiceFunds;
+	public static final int familiarServiceNone = R.string.familiarServiceNone;
+	public static final int familiarServiceShares = R.string.familiarServiceShares;
 	public static final int feed_date_format = R.string.feed_date_format;
 	public static final int feed_date_parse_format = R.string.feed_date_parse_format;
 	public static final int feedLinkSourceFormat = R.string.feedLinkSourceFormat;
@@ -828,6 +833,11 @@ public final class StringIds {
 	public static final int IDS_TRADING_FREQUENCY_OVER_FIFTY = R.string.IDS_TRADING_FREQUENCY_OVER_FIFTY;
 	public static final int IDS_TRADING_FREQUENCY_SIX_TO_TWENTY = R.string.IDS_TRADING_FREQUENCY_SIX_TO_TWENTY;
 	public static final int IDS_TRADING_FREQUENCY_TWENTY_ONE_TO_FIFTY = R.string.IDS_TRADING_FREQUENCY_TWENTY_ONE_TO_FIFTY;
+	public static final int IDS_TRADING_VOLUME_10K_TO_50K = R.string.IDS_TRADING_VOLUME_10K_TO_50K;
+	public static final int IDS_TRADING_VOLUME_50K_TO_250K = R.string.IDS_TRADING_VOLUME_50K_TO_250K;
+	public static final int IDS_TRADING_VOLUME_NONE = R.string.IDS_TRADING_VOLUME_NONE;
+	public static final int IDS_TRADING_VOLUME_OVER_250K = R.string.IDS_TRADING_VOLUME_OVER_250K;
+	public static final int IDS_TRADING_VOLUME_TO_10K = R.string.IDS_TRADING_VOLUME_TO_10K;
 	public static final int in_app_browser_title = R.string.in_app_browser_title;
 	public static final int income_source_benefits_borrowing = R.string.income_source_benefits_borrowing;
 	public static final int income_source_business_activities = R.string.income_source_business_activities;

@@ -28,6 +28,17 @@ import com.fenvetro.dxmobile.markets.api.signup.MarketsTradeAmountBelowLeverageF
 import com.fenvetro.dxmobile.markets.api.signup.MarketsTradingExperienceEnum;
 import com.fenvetro.dxmobile.markets.api.signup.MarketsTradingFrequencyEnum;
 import com.fenvetro.dxmobile.markets.api.signup.MarketsTradingTurnoverEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsTradingVolumeEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaTrueAboutCFDEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaKnowledgeOfMarketsEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaLeverageRisksEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaVolatilityMarketFluctuatesEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaMarginCallEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaAvoidMarginStopEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaCfdStandForEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaPriceAppleDropsEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaCfdOwnerAssetEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaMaxAmountLeverageEnum;
 import com.fenvetro.dxmobile.markets.api.signup.MarketsVipLevelEnum;
 import com.fenvetro.dxmobile.markets.api.signup.OrderTypesEnum;
 import com.fenvetro.dxmobile.markets.api.signup.TradeQuiz1AnswerEnum;
@@ -134,6 +145,18 @@ public class MarketsSignUpTO extends DiffableObject {
     private MarketsNatureOfTransactionsEnum natureOfTransactions = MarketsNatureOfTransactionsEnum.OTHER;
     private String promotionCode = "";
     private BooleanTO marketingAllowed = BooleanTO.EMPTY;
+    private MarketsTradingVolumeEnum cfdTradingVolume = MarketsTradingVolumeEnum.NONE;
+    private ListTO familiarServices = ListTO.EMPTY;
+    private MarketsStaTrueAboutCFDEnum trueAboutCFD = null;
+    private MarketsStaKnowledgeOfMarketsEnum knowledgeOfMarkets = null;
+    private MarketsStaLeverageRisksEnum leverageRisks = null;
+    private MarketsStaVolatilityMarketFluctuatesEnum volatilityMarketFluctuates = null;
+    private MarketsStaMarginCallEnum marginCall = null;
+    private MarketsStaAvoidMarginStopEnum avoidMarginStop = null;
+    private MarketsStaCfdStandForEnum cfdStandFor = null;
+    private MarketsStaPriceAppleDropsEnum priceAppleDrops = null;
+    private MarketsStaCfdOwnerAssetEnum cfdOwnerAsset = null;
+    private MarketsStaMaxAmountLeverageEnum maxAmountLeverage = null;
     private String company = "";
     private String partnerCompanyName = "";
     private String deviceId = "";
@@ -861,6 +884,114 @@ public class MarketsSignUpTO extends DiffableObject {
         this.marketingAllowed = marketingAllowed;
     }
 
+    public MarketsTradingVolumeEnum getCfdTradingVolume() {
+        return cfdTradingVolume;
+    }
+
+    public void setCfdTradingVolume(MarketsTradingVolumeEnum cfdTradingVolume) {
+        checkReadOnly();
+        this.cfdTradingVolume = cfdTradingVolume;
+    }
+
+    public ListTO getFamiliarServices() {
+        return familiarServices;
+    }
+
+    public void setFamiliarServices(ListTO familiarServices) {
+        checkReadOnly();
+        this.familiarServices = familiarServices == null ? ListTO.EMPTY : familiarServices;
+    }
+
+    public MarketsStaTrueAboutCFDEnum getTrueAboutCFD() {
+        return trueAboutCFD;
+    }
+
+    public void setTrueAboutCFD(MarketsStaTrueAboutCFDEnum trueAboutCFD) {
+        checkReadOnly();
+        this.trueAboutCFD = trueAboutCFD;
+    }
+
+    public MarketsStaKnowledgeOfMarketsEnum getKnowledgeOfMarkets() {
+        return knowledgeOfMarkets;
+    }
+
+    public void setKnowledgeOfMarkets(MarketsStaKnowledgeOfMarketsEnum knowledgeOfMarkets) {
+        checkReadOnly();
+        this.knowledgeOfMarkets = knowledgeOfMarkets;
+    }
+
+    public MarketsStaLeverageRisksEnum getLeverageRisks() {
+        return leverageRisks;
+    }
+
+    public void setLeverageRisks(MarketsStaLeverageRisksEnum leverageRisks) {
+        checkReadOnly();
+        this.leverageRisks = leverageRisks;
+    }
+
+    public MarketsStaVolatilityMarketFluctuatesEnum getVolatilityMarketFluctuates() {
+        return volatilityMarketFluctuates;
+    }
+
+    public void setVolatilityMarketFluctuates(MarketsStaVolatilityMarketFluctuatesEnum volatilityMarketFluctuates) {
+        checkReadOnly();
+        this.volatilityMarketFluctuates = volatilityMarketFluctuates;
+    }
+
+    public MarketsStaMarginCallEnum getMarginCall() {
+        return marginCall;
+    }
+
+    public void setMarginCall(MarketsStaMarginCallEnum marginCall) {
+        checkReadOnly();
+        this.marginCall = marginCall;
+    }
+
+    public MarketsStaAvoidMarginStopEnum getAvoidMarginStop() {
+        return avoidMarginStop;
+    }
+
+    public void setAvoidMarginStop(MarketsStaAvoidMarginStopEnum avoidMarginStop) {
+        checkReadOnly();
+        this.avoidMarginStop = avoidMarginStop;
+    }
+
+    public MarketsStaCfdStandForEnum getCfdStandFor() {
+        return cfdStandFor;
+    }
+
+    public void setCfdStandFor(MarketsStaCfdStandForEnum cfdStandFor) {
+        checkReadOnly();
+        this.cfdStandFor = cfdStandFor;
+    }
+
+    public MarketsStaPriceAppleDropsEnum getPriceAppleDrops() {
+        return priceAppleDrops;
+    }
+
+    public void setPriceAppleDrops(MarketsStaPriceAppleDropsEnum priceAppleDrops) {
+        checkReadOnly();
+        this.priceAppleDrops = priceAppleDrops;
+    }
+
+    public MarketsStaCfdOwnerAssetEnum getCfdOwnerAsset() {
+        return cfdOwnerAsset;
+    }
+
+    public void setCfdOwnerAsset(MarketsStaCfdOwnerAssetEnum cfdOwnerAsset) {
+        checkReadOnly();
+        this.cfdOwnerAsset = cfdOwnerAsset;
+    }
+
+    public MarketsStaMaxAmountLeverageEnum getMaxAmountLeverage() {
+        return maxAmountLeverage;
+    }
+
+    public void setMaxAmountLeverage(MarketsStaMaxAmountLeverageEnum maxAmountLeverage) {
+        checkReadOnly();
+        this.maxAmountLeverage = maxAmountLeverage;
+    }
+
     public String getCompany() {
         return company;
     }
@@ -1009,6 +1140,18 @@ public class MarketsSignUpTO extends DiffableObject {
         to.natureOfTransactions = natureOfTransactions;
         to.promotionCode = promotionCode;
         to.marketingAllowed = marketingAllowed;
+        to.cfdTradingVolume = cfdTradingVolume;
+        to.familiarServices = familiarServices;
+        to.trueAboutCFD = trueAboutCFD;
+        to.knowledgeOfMarkets = knowledgeOfMarkets;
+        to.leverageRisks = leverageRisks;
+        to.volatilityMarketFluctuates = volatilityMarketFluctuates;
+        to.marginCall = marginCall;
+        to.avoidMarginStop = avoidMarginStop;
+        to.cfdStandFor = cfdStandFor;
+        to.priceAppleDrops = priceAppleDrops;
+        to.cfdOwnerAsset = cfdOwnerAsset;
+        to.maxAmountLeverage = maxAmountLeverage;
         to.company = company;
         to.partnerCompanyName = partnerCompanyName;
         to.deviceId = deviceId;
@@ -1160,6 +1303,42 @@ public class MarketsSignUpTO extends DiffableObject {
         if (marketingAllowed != null) {
             marketingAllowed.setReadOnly();
         }
+        if (cfdTradingVolume != null) {
+            cfdTradingVolume.setReadOnly();
+        }
+        if (familiarServices != null) {
+            familiarServices.setReadOnly();
+        }
+        if (trueAboutCFD != null) {
+            trueAboutCFD.setReadOnly();
+        }
+        if (knowledgeOfMarkets != null) {
+            knowledgeOfMarkets.setReadOnly();
+        }
+        if (leverageRisks != null) {
+            leverageRisks.setReadOnly();
+        }
+        if (volatilityMarketFluctuates != null) {
+            volatilityMarketFluctuates.setReadOnly();
+        }
+        if (marginCall != null) {
+            marginCall.setReadOnly();
+        }
+        if (avoidMarginStop != null) {
+            avoidMarginStop.setReadOnly();
+        }
+        if (cfdStandFor != null) {
+            cfdStandFor.setReadOnly();
+        }
+        if (priceAppleDrops != null) {
+            priceAppleDrops.setReadOnly();
+        }
+        if (cfdOwnerAsset != null) {
+            cfdOwnerAsset.setReadOnly();
+        }
+        if (maxAmountLeverage != null) {
+            maxAmountLeverage.setReadOnly();
+        }
         if (allowedCountries != null) {
             allowedCountries.setReadOnly();
         }
@@ -1252,6 +1431,18 @@ public class MarketsSignUpTO extends DiffableObject {
                 && Objects.equals(natureOfTransactions, other.natureOfTransactions)
                 && Objects.equals(promotionCode, other.promotionCode)
                 && Objects.equals(marketingAllowed, other.marketingAllowed)
+                && Objects.equals(cfdTradingVolume, other.cfdTradingVolume)
+                && Objects.equals(familiarServices, other.familiarServices)
+                && Objects.equals(trueAboutCFD, other.trueAboutCFD)
+                && Objects.equals(knowledgeOfMarkets, other.knowledgeOfMarkets)
+                && Objects.equals(leverageRisks, other.leverageRisks)
+                && Objects.equals(volatilityMarketFluctuates, other.volatilityMarketFluctuates)
+                && Objects.equals(marginCall, other.marginCall)
+                && Objects.equals(avoidMarginStop, other.avoidMarginStop)
+                && Objects.equals(cfdStandFor, other.cfdStandFor)
+                && Objects.equals(priceAppleDrops, other.priceAppleDrops)
+                && Objects.equals(cfdOwnerAsset, other.cfdOwnerAsset)
+                && Objects.equals(maxAmountLeverage, other.maxAmountLeverage)
                 && Objects.equals(company, other.company)
                 && Objects.equals(partnerCompanyName, other.partnerCompanyName)
                 && Objects.equals(deviceId, other.deviceId)
@@ -1262,7 +1453,7 @@ public class MarketsSignUpTO extends DiffableObject {
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), mode, signUpStep, registrationFinished, riskAccepted, email, password, firstName, lastName, phone, countryCode, address, city, zipCode, dayOfBirth, monthOfBirth, yearOfBirth, country, citizenship, placeOfBirth, nationality, language, currency, forexTradingExperience, cfdTradingExperience, forexTradingFrequency, cfdTradingFrequency, vipLevel, grossIncome, grossIncomeDetails, incomeSource, incomeSources, incomeSourceDetails, netWorth, netWorthDetails, netDisposableIncome, netDisposableIncomeDetails, tradingTurnover, tradingTurnoverDetails, sourceOfFunds, sourceOfFundsDetails, originOfFunds, incomingFundsOrigin, incomingFundsOriginCountry, differentWithdrawalsDestinationFlag, differentWithdrawalsDestinationName, differentWithdrawalsDestinationCountry, employmentStatus, employmentStatusDetails, industry, industryDetails, qualificationLevel, politicallyExposedPerson, politicallyExposedPersonFlag, politicallyExposedPersonDetails, tinNumber, tinAbsenceReason, taxableInUS, forexVolume2Years, forexVolume2YearsDetails, commoditiesVolume2Years, commoditiesVolume2YearsDetails, forexWithLeverage, commoditiesWithLeverage, leverageAverageLevel, leveragedTradesInCFD, past2YearsHave, orderType, tradeQuiz1Answer, tradeQuiz2Answer, tradingPurpose, haveFinancialExperience, electronicVerificationEnabled, securityQuestion, securityAnswer, educationField, levelOfEducation, reasonForRegistration, natureOfTransactions, promotionCode, marketingAllowed, company, partnerCompanyName, deviceId, appsFlyerUserId, appsFlyerUID, allowedCountries);
+        return Objects.hash(super.hashCode(), mode, signUpStep, registrationFinished, riskAccepted, email, password, firstName, lastName, phone, countryCode, address, city, zipCode, dayOfBirth, monthOfBirth, yearOfBirth, country, citizenship, placeOfBirth, nationality, language, currency, forexTradingExperience, cfdTradingExperience, forexTradingFrequency, cfdTradingFrequency, vipLevel, grossIncome, grossIncomeDetails, incomeSource, incomeSources, incomeSourceDetails, netWorth, netWorthDetails, netDisposableIncome, netDisposableIncomeDetails, tradingTurnover, tradingTurnoverDetails, sourceOfFunds, sourceOfFundsDetails, originOfFunds, incomingFundsOrigin, incomingFundsOriginCountry, differentWithdrawalsDestinationFlag, differentWithdrawalsDestinationName, differentWithdrawalsDestinationCountry, employmentStatus, employmentStatusDetails, industry, industryDetails, qualificationLevel, politicallyExposedPerson, politicallyExposedPersonFlag, politicallyExposedPersonDetails, tinNumber, tinAbsenceReason, taxableInUS, forexVolume2Years, forexVolume2YearsDetails, commoditiesVolume2Years, commoditiesVolume2YearsDetails, forexWithLeverage, commoditiesWithLeverage, leverageAverageLevel, leveragedTradesInCFD, past2YearsHave, orderType, tradeQuiz1Answer, tradeQuiz2Answer, tradingPurpose, haveFinancialExperience, electronicVerificationEnabled, securityQuestion, securityAnswer, educationField, levelOfEducation, reasonForRegistration, natureOfTransactions, promotionCode, marketingAllowed, cfdTradingVolume, familiarServices, trueAboutCFD, knowledgeOfMarkets, leverageRisks, volatilityMarketFluctuates, marginCall, avoidMarginStop, cfdStandFor, priceAppleDrops, cfdOwnerAsset, maxAmountLeverage, company, partnerCompanyName, deviceId, appsFlyerUserId, appsFlyerUID, allowedCountries);
     }
 
     @Override
@@ -1348,6 +1539,18 @@ public class MarketsSignUpTO extends DiffableObject {
         natureOfTransactions = (MarketsNatureOfTransactionsEnum) in.readCustomSerializable();
         promotionCode = in.readString();
         marketingAllowed = (BooleanTO) in.readCustomSerializable();
+        cfdTradingVolume = (MarketsTradingVolumeEnum) in.readCustomSerializable();
+        familiarServices = (ListTO) in.readCustomSerializable();
+        trueAboutCFD = (MarketsStaTrueAboutCFDEnum) in.readCustomSerializable();
+        knowledgeOfMarkets = (MarketsStaKnowledgeOfMarketsEnum) in.readCustomSerializable();
+        leverageRisks = (MarketsStaLeverageRisksEnum) in.readCustomSerializable();
+        volatilityMarketFluctuates = (MarketsStaVolatilityMarketFluctuatesEnum) in.readCustomSerializable();
+        marginCall = (MarketsStaMarginCallEnum) in.readCustomSerializable();
+        avoidMarginStop = (MarketsStaAvoidMarginStopEnum) in.readCustomSerializable();
+        cfdStandFor = (MarketsStaCfdStandForEnum) in.readCustomSerializable();
+        priceAppleDrops = (MarketsStaPriceAppleDropsEnum) in.readCustomSerializable();
+        cfdOwnerAsset = (MarketsStaCfdOwnerAssetEnum) in.readCustomSerializable();
+        maxAmountLeverage = (MarketsStaMaxAmountLeverageEnum) in.readCustomSerializable();
         company = in.readString();
         partnerCompanyName = in.readString();
         deviceId = in.readString();
@@ -1439,6 +1642,18 @@ public class MarketsSignUpTO extends DiffableObject {
         out.writeCustomSerializable(natureOfTransactions);
         out.writeString(promotionCode);
         out.writeCustomSerializable(marketingAllowed);
+        out.writeCustomSerializable(cfdTradingVolume);
+        out.writeCustomSerializable(familiarServices);
+        out.writeCustomSerializable(trueAboutCFD);
+        out.writeCustomSerializable(knowledgeOfMarkets);
+        out.writeCustomSerializable(leverageRisks);
+        out.writeCustomSerializable(volatilityMarketFluctuates);
+        out.writeCustomSerializable(marginCall);
+        out.writeCustomSerializable(avoidMarginStop);
+        out.writeCustomSerializable(cfdStandFor);
+        out.writeCustomSerializable(priceAppleDrops);
+        out.writeCustomSerializable(cfdOwnerAsset);
+        out.writeCustomSerializable(maxAmountLeverage);
         out.writeString(company);
         out.writeString(partnerCompanyName);
         out.writeString(deviceId);

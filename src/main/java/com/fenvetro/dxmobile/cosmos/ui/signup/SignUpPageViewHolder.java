@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenvetro.dxmarket.client.ui.generic.SimpleViewHolder;
+import com.fenvetro.dxmarket.client.ui.misc.MessageDisplayer;
 import com.fenvetro.dxmarket.client.ui.generic.event.UIEventListener;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.dxmobile.cosmos.common.auth.validation.BaseFieldValueContainer;
@@ -60,6 +61,13 @@ public abstract class SignUpPageViewHolder extends SimpleViewHolder {
     protected abstract void initSignUpStepItems();
 
     protected abstract void setDataFromTO();
+
+    /**
+     * Sets the page up for the registration mode it belongs to; pages without such setup keep
+     * this empty default.
+     */
+    protected void initRegistrationMode() {
+    }
 
     protected SignUpDataHolder getDataHolder() {
         return signUpNextBtnInterface.getDataHolder();
@@ -149,6 +157,59 @@ public abstract class SignUpPageViewHolder extends SimpleViewHolder {
             itemsContainer.addView(item);
         }
         return MarketsTextFieldUtils.initSpinnerField(getContext(), item, spinnerId, values, callback, true);
+    }
+
+    /**
+     * As addSpinnerField, with a new item put at the position in the container (see addItem).
+     */
+    protected <T extends BaseEnum> Spinner addSpinnerField(View item, int spinnerId, List<T> values, int position,
+                                                           MarketsTextFieldUtils.SpinnerSelectCallBack<T> callback) {
+        if (item.getParent() == null) {
+            addItem(item, position);
+        }
+        return MarketsTextFieldUtils.initSpinnerField(getContext(), item, spinnerId, values, callback, true);
+    }
+
+    /**
+     * Drops a spinner field's item and its validator (kept under the spinner's id).
+     */
+    protected void terminateSpinnerField(Spinner spinner) {
+        removeItem(spinner, spinner.getId());
+    }
+
+    /**
+     * A click on the question mark view shows the hint in a dialog under the title.
+     */
+    protected void addQuestionMarkListener(int questionMarkViewId, final int titleId, final int hintId) {
+        setQuestionMarkListener(questionMarkViewId, v -> {
+            if (MessageDisplayer.isDisplayAllowed(getContext())) {
+                getApp().getVendorFactory().newDefaultMessageDisplayer(getContext()).getDialogBuilder()
+                        .setTitle(titleId).setMessage(hintId).setDefaultPositiveButton().build().show();
+            }
+        });
+    }
+
+    /**
+     * A click on the question mark view shows the hint text in a dialog.
+     */
+    protected void addQuestionMarkListener(int questionMarkViewId, final String hint) {
+        setQuestionMarkListener(questionMarkViewId, v -> {
+            if (MessageDisplayer.isDisplayAllowed(getContext())) {
+                getApp().getVendorFactory().newDefaultMessageDisplayer(getContext()).getDialogBuilder()
+                        .setMessage(hint).setDefaultPositiveButton().build().show();
+            }
+        });
+    }
+
+    protected void terminateQuestionMarkListener(int questionMarkViewId) {
+        setQuestionMarkListener(questionMarkViewId, null);
+    }
+
+    private void setQuestionMarkListener(int questionMarkViewId, View.OnClickListener listener) {
+        View questionMark = itemsContainer.findViewById(questionMarkViewId);
+        if (questionMark != null) {
+            questionMark.setOnClickListener(listener);
+        }
     }
 
     /**

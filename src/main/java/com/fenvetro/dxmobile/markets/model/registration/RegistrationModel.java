@@ -23,6 +23,18 @@ import com.fenvetro.dxmobile.markets.api.signup.TradeQuiz1AnswerEnum;
 import com.fenvetro.dxmobile.markets.api.signup.TradeQuiz2AnswerEnum;
 import com.fenvetro.dxmobile.markets.api.signup.TradingPurposesEnum;
 import com.fenvetro.dxmobile.markets.api.signup.MarketsIncomeSourceEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaTrueAboutCFDEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaKnowledgeOfMarketsEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaLeverageRisksEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaVolatilityMarketFluctuatesEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaMarginCallEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaAvoidMarginStopEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaCfdStandForEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaPriceAppleDropsEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaCfdOwnerAssetEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsStaMaxAmountLeverageEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsFamiliarServiceTypeEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsTradingVolumeEnum;
 import com.fenvetro.dxmobile.markets.api.wrap.BooleanTO;
 
 import java.util.List;
@@ -53,6 +65,7 @@ public interface RegistrationModel {
     void setLanguage(MarketsLanguageEnum language);
     void setCfdTradingExperience(MarketsTradingExperienceEnum cfdTradingExperience);
     void setCfdTradingFrequency(MarketsTradingFrequencyEnum cfdTradingFrequency);
+    void setCfdTradingVolume(MarketsTradingVolumeEnum cfdTradingVolume);
     MarketsGrossIncomeEnum getGrossIncome();
     void setGrossIncome(MarketsGrossIncomeEnum grossIncome);
     String getGrossIncomeDetails();
@@ -101,6 +114,31 @@ public interface RegistrationModel {
     void setTradingPurpose(TradingPurposesEnum tradingPurpose);
     void setElectronicVerificationEnabled(boolean electronicVerificationEnabled);
     void setHaveFinancialExperience(boolean haveFinancialExperience);
+    void setMarketingAllowed(boolean marketingAllowed);
+    void setTrueAboutCFD(MarketsStaTrueAboutCFDEnum trueAboutCFD);
+    void setKnowledgeOfMarkets(MarketsStaKnowledgeOfMarketsEnum knowledgeOfMarkets);
+    void setLeverageRisks(MarketsStaLeverageRisksEnum leverageRisks);
+    void setVolatilityMarketFluctuates(MarketsStaVolatilityMarketFluctuatesEnum volatilityMarketFluctuates);
+    void setMarginCall(MarketsStaMarginCallEnum marginCall);
+    void setAvoidMarginStop(MarketsStaAvoidMarginStopEnum avoidMarginStop);
+    void setCfdStandFor(MarketsStaCfdStandForEnum cfdStandFor);
+    void setPriceAppleDrops(MarketsStaPriceAppleDropsEnum priceAppleDrops);
+    void setCfdOwnerAsset(MarketsStaCfdOwnerAssetEnum cfdOwnerAsset);
+    void setMaxAmountLeverage(MarketsStaMaxAmountLeverageEnum maxAmountLeverage);
+
+    /**
+     * The services the client is familiar with; the list is the model's own, so a caller may
+     * change it and store it back with setFamiliarServicesList.
+     */
+    List<MarketsFamiliarServiceTypeEnum> getFamiliarServicesList();
+
+    void setFamiliarServicesList(List<MarketsFamiliarServiceTypeEnum> familiarServices);
+
+    /**
+     * The listener is told of trading answers and of follow-up questions shown or hidden, as the
+     * answers change.
+     */
+    void addListener(RegistrationModelListener listener);
 
     List<MarketsIncomeSourceEnum> getIncomeSourceList();
 
