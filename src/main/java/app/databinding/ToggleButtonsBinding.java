@@ -58,7 +58,7 @@ public class ToggleButtonsBinding extends ButtonPanelBinding  {
             );
         this.firstButton.setTag(null);
         this.secondButton.setTag(null);
-        this.mboundView0.setTag(null);
+        this.buttonRow.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

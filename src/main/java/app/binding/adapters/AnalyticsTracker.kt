@@ -101,6 +101,19 @@ class AnalyticsTracker(private val app: CosmosApplication) {
         }
     }
 
+    /**
+     * Logs a screen known by name rather than by class, the same three ways as trackScreen.
+     */
+    fun logScreen(screenName: String) {
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW,
+            Bundle().apply { putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName) })
+        eventsHub.sendEvent(Event.EventBuilder().addCategory("mobile").addSubCategory("screen_view")
+            .addAction(screenName).build())
+        if (app.isUXCamEnabled) {
+            UXCam.tagScreenName(screenName)
+        }
+    }
+
     fun setUserIdentity(userIdentity: String) {
         firebaseAnalytics.setUserId(userIdentity)
         if (app.isUXCamEnabled) {

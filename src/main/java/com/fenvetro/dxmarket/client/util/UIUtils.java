@@ -88,14 +88,14 @@ public final class UIUtils {
         return rect;
     }
 
-    public static Rect getExpandedHitRect(View view, ViewGroup ancestor, int expand) {
+    public static Rect getExpandedHitRect(View view, View ancestor, int expand) {
         return getExpandedHitRect(view, ancestor, expand, expand, expand, expand);
     }
 
-    /** The view's bounds in the ancestor, grown by the given dips on each side. */
-    public static Rect getExpandedHitRect(View view, ViewGroup ancestor, int left, int top, int right, int bottom) {
+    /** The view's bounds in the ancestor (a view group), grown by the given dips on each side. */
+    public static Rect getExpandedHitRect(View view, View ancestor, int left, int top, int right, int bottom) {
         Context context = view.getContext();
-        Rect rect = getHitRect(view, ancestor);
+        Rect rect = getHitRect(view, (ViewGroup) ancestor);
         rect.left -= dipToIntPixels(context, left);
         rect.top -= dipToIntPixels(context, top);
         rect.right += dipToIntPixels(context, right);

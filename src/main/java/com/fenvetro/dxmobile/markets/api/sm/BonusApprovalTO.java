@@ -18,7 +18,7 @@ public class BonusApprovalTO extends DiffableObject {
     }
 
     private BonusRequestTypeEnum bonusRequestTypeEnum = BonusRequestTypeEnum.PENDING_BONUS;
-    private long bonusValue = 0;
+    private String bonusValue = "";
 
     public BonusRequestTypeEnum getBonusRequestTypeEnum() {
         return bonusRequestTypeEnum;
@@ -29,13 +29,13 @@ public class BonusApprovalTO extends DiffableObject {
         this.bonusRequestTypeEnum = bonusRequestTypeEnum;
     }
 
-    public long getBonusValue() {
+    public String getBonusValue() {
         return bonusValue;
     }
 
-    public void setBonusValue(long bonusValue) {
+    public void setBonusValue(String bonusValue) {
         checkReadOnly();
-        this.bonusValue = bonusValue;
+        this.bonusValue = bonusValue == null ? "" : bonusValue;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class BonusApprovalTO extends DiffableObject {
         }
         BonusApprovalTO other = (BonusApprovalTO) obj;
         return Objects.equals(bonusRequestTypeEnum, other.bonusRequestTypeEnum)
-                && bonusValue == other.bonusValue;
+                && Objects.equals(bonusValue, other.bonusValue);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class BonusApprovalTO extends DiffableObject {
     public void readSelf(CustomInputStream in) throws IOException {
         super.readSelf(in);
         bonusRequestTypeEnum = (BonusRequestTypeEnum) in.readCustomSerializable();
-        bonusValue = in.readLong();
+        bonusValue = in.readString();
     }
 
     @Override
     public void writeSelf(CustomOutputStream out) throws IOException {
         super.writeSelf(out);
         out.writeCustomSerializable(bonusRequestTypeEnum);
-        out.writeLong(bonusValue);
+        out.writeString(bonusValue);
     }
 }

@@ -23,6 +23,7 @@ public class PendingBonusTO extends DiffableObject {
     private int currentPointsAmount = 0;
     private int targetAmountOfPoints = 0;
     private long expirationDate = 0;
+    private String bonusType = "";
 
     public BonusStateEnum getState() {
         return state;
@@ -78,6 +79,18 @@ public class PendingBonusTO extends DiffableObject {
         this.expirationDate = expirationDate;
     }
 
+    /**
+     * The kind of bonus, as the server names it.
+     */
+    public String getBonusType() {
+        return bonusType;
+    }
+
+    public void setBonusType(String bonusType) {
+        checkReadOnly();
+        this.bonusType = bonusType == null ? "" : bonusType;
+    }
+
     @Override
     public DiffableObject getEmptyInstance() {
         return EMPTY;
@@ -98,6 +111,7 @@ public class PendingBonusTO extends DiffableObject {
         to.currentPointsAmount = currentPointsAmount;
         to.targetAmountOfPoints = targetAmountOfPoints;
         to.expirationDate = expirationDate;
+        to.bonusType = bonusType;
     }
 
     @Override
@@ -122,12 +136,13 @@ public class PendingBonusTO extends DiffableObject {
                 && amount == other.amount
                 && currentPointsAmount == other.currentPointsAmount
                 && targetAmountOfPoints == other.targetAmountOfPoints
-                && expirationDate == other.expirationDate;
+                && expirationDate == other.expirationDate
+                && Objects.equals(bonusType, other.bonusType);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), state, name, amount, currentPointsAmount, targetAmountOfPoints, expirationDate);
+        return Objects.hash(super.hashCode(), state, name, amount, currentPointsAmount, targetAmountOfPoints, expirationDate, bonusType);
     }
 
     @Override
@@ -139,6 +154,7 @@ public class PendingBonusTO extends DiffableObject {
         currentPointsAmount = in.readCompactInt();
         targetAmountOfPoints = in.readCompactInt();
         expirationDate = in.readLong();
+        bonusType = in.readString();
     }
 
     @Override
@@ -150,5 +166,6 @@ public class PendingBonusTO extends DiffableObject {
         out.writeCompactInt(currentPointsAmount);
         out.writeCompactInt(targetAmountOfPoints);
         out.writeLong(expirationDate);
+        out.writeString(bonusType);
     }
 }

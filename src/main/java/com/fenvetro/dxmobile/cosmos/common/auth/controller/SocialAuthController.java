@@ -216,7 +216,7 @@ public class SocialAuthController implements DXMarketApplication.ActivityStateLi
 	public void initSocialSignInProviders() {
 		googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
 				.requestIdToken(activity.getString(StringIds.google_client_id))
-				.b()
+				.requestEmail()
 				.build();
 
 		googleApiClient = new GoogleApiClient.Builder(activity)
@@ -346,9 +346,9 @@ public class SocialAuthController implements DXMarketApplication.ActivityStateLi
 
 	private void requestCredentials() {
 		CredentialRequest credentialRequest = new CredentialRequest.Builder()
-				.d(true)
+				.setPasswordLoginSupported(true)
 				.setAccountTypes(SocialAuthTypes.getAccountTypes())
-				.c(true)
+				.setIdTokenRequested(true)
 				.build();
 
 		Auth.CredentialsApi.request(credentialsGoogleApiClient, credentialRequest).setResultCallback(

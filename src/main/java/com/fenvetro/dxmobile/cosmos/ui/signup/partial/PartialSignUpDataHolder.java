@@ -13,8 +13,21 @@ import com.fenvetro.dxmobile.markets.api.signup.MarketsSignUpModeEnum;
  */
 public class PartialSignUpDataHolder extends SignUpDataHolder {
 
+    /**
+     * True while the partial registration screen is open.
+     */
+    private boolean started;
+
     public PartialSignUpDataHolder(DXMarketApplication app) {
         super(app);
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public void setStarted(boolean started) {
+        this.started = started;
     }
 
     @Override

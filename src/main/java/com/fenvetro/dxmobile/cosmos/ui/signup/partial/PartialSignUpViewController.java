@@ -38,6 +38,18 @@ public class PartialSignUpViewController extends SignUpViewController {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        DataHolders.Companion.getPartialSignUpDataHolder(getApp()).setStarted(true);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        DataHolders.Companion.getPartialSignUpDataHolder(getApp()).setStarted(false);
+    }
+
+    @Override
     protected GenericViewHolder[] newViewHolders(View root) {
         final FullSignUpNextBtn nextBtn = new FullSignUpNextBtn(getApp(), getDataHolder());
         SignUpViewPagerHolder pager = new SignUpViewPagerHolder(getContext(), root, this) {
