@@ -6,9 +6,10 @@ import com.fenvetro.mobtr.api.CustomOutputStream;
 import com.fenvetro.mobtr.api.DiffableObject;
 import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.Util;
+import com.fenvetro.dxmobile.markets.api.wrap.BooleanTO;
 import java.io.IOException;
 
-/** Subscribes the user to the notification services (names) of the first list and unsubscribes from those of the second; with both empty it only asks for the current state. */
+/** Subscribes the user to the notification services (names) of the first list and unsubscribes from those of the second, with the marketing consent when given; with both lists empty it only asks for the current state. */
 public class SubscriptionServiceRequestTO extends ChangeRequest {
 
     public static final SubscriptionServiceRequestTO EMPTY = new SubscriptionServiceRequestTO();
@@ -19,6 +20,7 @@ public class SubscriptionServiceRequestTO extends ChangeRequest {
 
     private ListTO subscribeList = ListTO.EMPTY;
     private ListTO unSubscribeList = ListTO.EMPTY;
+    private BooleanTO marketingConsent = BooleanTO.EMPTY;
 
     public ListTO getSubscribeList() {
         return subscribeList;
@@ -38,6 +40,16 @@ public class SubscriptionServiceRequestTO extends ChangeRequest {
         checkReadOnly();
         checkIfNull(unSubscribeList);
         this.unSubscribeList = unSubscribeList;
+    }
+
+    public BooleanTO getMarketingConsent() {
+        return marketingConsent;
+    }
+
+    public void setMarketingConsent(BooleanTO marketingConsent) {
+        checkReadOnly();
+        checkIfNull(marketingConsent);
+        this.marketingConsent = marketingConsent;
     }
 
     @Override
@@ -61,6 +73,7 @@ public class SubscriptionServiceRequestTO extends ChangeRequest {
         super.copySelf(to);
         to.subscribeList = subscribeList;
         to.unSubscribeList = unSubscribeList;
+        to.marketingConsent = marketingConsent;
     }
 
     @Override
@@ -69,6 +82,7 @@ public class SubscriptionServiceRequestTO extends ChangeRequest {
         SubscriptionServiceRequestTO other = (SubscriptionServiceRequestTO) obj;
         subscribeList = (ListTO) Util.diff(subscribeList, other.subscribeList);
         unSubscribeList = (ListTO) Util.diff(unSubscribeList, other.unSubscribeList);
+        marketingConsent = (BooleanTO) Util.diff(marketingConsent, other.marketingConsent);
     }
 
     @Override
@@ -77,6 +91,7 @@ public class SubscriptionServiceRequestTO extends ChangeRequest {
         SubscriptionServiceRequestTO other = (SubscriptionServiceRequestTO) obj;
         subscribeList = (ListTO) Util.patch(subscribeList, other.subscribeList);
         unSubscribeList = (ListTO) Util.patch(unSubscribeList, other.unSubscribeList);
+        marketingConsent = (BooleanTO) Util.patch(marketingConsent, other.marketingConsent);
     }
 
     @Override
@@ -86,12 +101,13 @@ public class SubscriptionServiceRequestTO extends ChangeRequest {
         }
         SubscriptionServiceRequestTO other = (SubscriptionServiceRequestTO) obj;
         return java.util.Objects.equals(subscribeList, other.subscribeList)
-            && java.util.Objects.equals(unSubscribeList, other.unSubscribeList);
+            && java.util.Objects.equals(unSubscribeList, other.unSubscribeList)
+            && java.util.Objects.equals(marketingConsent, other.marketingConsent);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), subscribeList, unSubscribeList);
+        return java.util.Objects.hash(super.hashCode(), subscribeList, unSubscribeList, marketingConsent);
     }
 
     @Override
@@ -105,6 +121,9 @@ public class SubscriptionServiceRequestTO extends ChangeRequest {
         if (unSubscribeList != null) {
             unSubscribeList.setReadOnly();
         }
+        if (marketingConsent != null) {
+            marketingConsent.setReadOnly();
+        }
         return true;
     }
 
@@ -113,6 +132,7 @@ public class SubscriptionServiceRequestTO extends ChangeRequest {
         super.readSelf(in);
         subscribeList = (ListTO) in.readCustomSerializable();
         unSubscribeList = (ListTO) in.readCustomSerializable();
+        marketingConsent = (BooleanTO) in.readCustomSerializable();
     }
 
     @Override
@@ -120,6 +140,7 @@ public class SubscriptionServiceRequestTO extends ChangeRequest {
         super.writeSelf(out);
         out.writeCustomSerializable(subscribeList);
         out.writeCustomSerializable(unSubscribeList);
+        out.writeCustomSerializable(marketingConsent);
     }
 
 }

@@ -1,5 +1,11 @@
 package com.fenvetro.dxmobile.cosmos.ui.generic.event;
 
+import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.events.SubscriptionsSettingsRequestEvent;
+import com.fenvetro.dxmobile.cosmos.events.ListItemSelectedEvent;
+import com.fenvetro.dxmobile.cosmos.ui.quiz.event.QuizFinishEvent;
+import com.fenvetro.dxmobile.cosmos.ui.quiz.event.QuizNextStepEvent;
+import com.fenvetro.dxmobile.cosmos.ui.quiz.event.QuizPreviousStepEvent;
+import com.fenvetro.dxmobile.cosmos.ui.quiz.event.QuizStatusChangedEvent;
 import com.fenvetro.dxmobile.cosmos.alerts.events.OpenAlertEditorEvent;
 import com.fenvetro.dxmobile.cosmos.alerts.events.QuestionMarkDialogEvent;
 import com.fenvetro.dxmobile.cosmos.alerts.events.RequestQuotesEvent;
@@ -247,4 +253,16 @@ public interface CosmosUIEventProcessor extends MarketsUIEventProcessor {
     boolean process(GetWithdrawalInfoEvent event);
 
     boolean process(RevokeMethodActionEvent event);
+
+    boolean process(SubscriptionsSettingsRequestEvent event);
+
+    boolean process(ListItemSelectedEvent event);
+
+    boolean process(QuizFinishEvent event);
+
+    boolean process(QuizNextStepEvent event);
+
+    boolean process(QuizPreviousStepEvent event);
+
+    boolean process(QuizStatusChangedEvent event);
 }

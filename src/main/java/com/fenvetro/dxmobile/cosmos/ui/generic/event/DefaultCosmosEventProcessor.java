@@ -1,5 +1,11 @@
 package com.fenvetro.dxmobile.cosmos.ui.generic.event;
 
+import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.events.SubscriptionsSettingsRequestEvent;
+import com.fenvetro.dxmobile.cosmos.events.ListItemSelectedEvent;
+import com.fenvetro.dxmobile.cosmos.ui.quiz.event.QuizFinishEvent;
+import com.fenvetro.dxmobile.cosmos.ui.quiz.event.QuizNextStepEvent;
+import com.fenvetro.dxmobile.cosmos.ui.quiz.event.QuizPreviousStepEvent;
+import com.fenvetro.dxmobile.cosmos.ui.quiz.event.QuizStatusChangedEvent;
 import com.fenvetro.dxmobile.cosmos.alerts.events.OpenAlertEditorEvent;
 import com.fenvetro.dxmobile.cosmos.alerts.events.QuestionMarkDialogEvent;
 import com.fenvetro.dxmobile.cosmos.alerts.events.RequestQuotesEvent;
@@ -485,6 +491,36 @@ public class DefaultCosmosEventProcessor extends DefaultMarketsUIEventProcessor 
 
     @Override
     public boolean process(RevokeMethodActionEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(SubscriptionsSettingsRequestEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(ListItemSelectedEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(QuizFinishEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(QuizNextStepEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(QuizPreviousStepEvent event) {
+        return processDefault(event);
+    }
+
+    @Override
+    public boolean process(QuizStatusChangedEvent event) {
         return processDefault(event);
     }
 }
