@@ -11,7 +11,6 @@ import com.fenvetro.dxmobile.cosmos.common.MarketsApplication;
 import com.fenvetro.dxmobile.cosmos.events.FetchNewsFeedEvent;
 import com.fenvetro.dxmobile.cosmos.feeds.BaseFeedDataHolder;
 import com.fenvetro.dxmobile.cosmos.feeds.BaseFeedListViewController;
-import com.fenvetro.dxmobile.cosmos.feeds.commentary.CommentaryDetailsFragment;
 
 import app.resources.ResourceIds;
 
@@ -44,7 +43,7 @@ public class NewsListViewController extends BaseFeedListViewController {
 
     @Override
     protected GenericFragment getDetailsFragment() {
-        return new CommentaryDetailsFragment();
+        return new NewsDetailsFragment();
     }
 
     @Override
