@@ -173,7 +173,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
 
     private val accountSwitcher: AccountSwitcher by inject()
 
-    private val sectionBinding: PerformanceTracker by inject()
+    private val performanceTracker: PerformanceTracker by inject()
 
     /**
      * Each campaign fetch re-runs the campaign check.
@@ -735,7 +735,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     }
 
     fun getSectionBinding(): PerformanceTracker {
-        return sectionBinding
+        return performanceTracker
     }
 
     fun setSwitchingServer(switcThServerAction: Boolean) {
