@@ -54,6 +54,7 @@ public class SignUpRegistrationModel implements RegistrationModel {
     private static final String KEYWAY_COMPANY = "KEYWAY";
 
     private final MarketsSignUpTO signUpTO;
+    private final BooleanTO fullRegistrationTermsAndConditions = new BooleanTO();
     private boolean accountTurnoverDetailsVisible;
     private boolean grossIncomeDetailsVisible;
     private boolean netWorthDetailsVisible;
@@ -388,6 +389,10 @@ public class SignUpRegistrationModel implements RegistrationModel {
         signUpTO.setHaveFinancialExperience(haveFinancialExperience);
     }
     @Override
+    public BooleanTO getFullRegistrationTermsAndConditions() {
+        return fullRegistrationTermsAndConditions;
+    }
+
     public void setMarketingAllowed(boolean marketingAllowed) {
         signUpTO.setMarketingAllowed(BooleanTO.of(marketingAllowed));
     }

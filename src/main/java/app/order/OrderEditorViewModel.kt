@@ -26,6 +26,8 @@ class OrderEditorViewModel(
     private val mutableBuyLabelId = MutableLiveData<Int>()
 
     val purchasingFlag = ObservableBoolean(orderDataManager.isBuy)
+    /** The selected side as the buy/sell toggle binds it: true while selling. */
+    val isSell = ObservableBoolean(!orderDataManager.isBuy)
     /**
      * Set from isLimitOrStopOrder, here and again after every order-type change.
      */
@@ -124,6 +126,7 @@ class OrderEditorViewModel(
         if (status != orderDataManager.isBuy) {
             model.lossLabelState.set(true)
             purchasingFlag.set(status)
+            isSell.set(!status)
             orderDataManager.setBuy(status)
             orderDataManager.getOrderEditorModel()?.changeOrderPurchasing()
             orderDataManager.applyServerBasedStrategy()

@@ -87,6 +87,8 @@ class OrderViewModel(
     // UI state
     private val sellEnabled = MutableLiveData<Boolean>()
     private val buyEnabled = MutableLiveData<Boolean>()
+    fun getSellEnabled(): LiveData<Boolean> = sellEnabled
+    fun getBuyEnabled(): LiveData<Boolean> = buyEnabled
     private val tieredMarginWarning = MutableLiveData<Boolean>()
     private val closeWarning = MutableLiveData<Boolean>()
     private val errorMessage = MutableLiveData<Pair<String, Boolean>>()

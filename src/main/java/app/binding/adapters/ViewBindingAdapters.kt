@@ -12,6 +12,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
@@ -80,6 +81,14 @@ fun loadImage(view: ImageView, url: String?, replacementDrawable: Int) {
 @BindingAdapter("textColorRes")
 fun setTextColorRes(textView: TextView, @ColorRes colorRes: Int) {
     textView.setTextColor(getColorForSign(textView.context, colorRes))
+}
+
+/**
+ * A label given as a string resource id; 0 (unbound) leaves the text as it is.
+ */
+@BindingAdapter("textResource")
+fun setTextResource(textView: TextView, @StringRes textRes: Int) {
+    if (textRes != 0) textView.setText(textRes)
 }
 
 @BindingAdapter("textColorValue")

@@ -110,6 +110,13 @@ public class AccountTO extends DiffableObject {
             .format(LongDecimal.toDouble(amount));
     }
 
+    /**
+     * The difference of two LongDecimal amounts (minuend less subtrahend) in this account's currency format.
+     */
+    public String getCurrencyDiff(long minuend, long subtrahend) {
+        return formatCurrency(LongDecimal.compose(LongDecimal.toDouble(minuend) - LongDecimal.toDouble(subtrahend)));
+    }
+
     @Override
     public DiffableObject getEmptyInstance() {
         return EMPTY;

@@ -207,7 +207,7 @@ public class MyTradingFragment extends ViewControllerFragment {
         try {
             if (isVisible()) {
                 getView().requestFocus();
-                ((UIConnectorActivity) getActivity()).getConnectorHelper().getManager().executeAction();
+                ((UIConnectorActivity) getActivity()).getDialogs().getManager().executeAction();
             }
         } catch (NullPointerException e) {
         }

@@ -226,6 +226,7 @@ public abstract class SignUpPersonalInfoViewHolder extends SignUpPageViewHolder 
         policyCheckBox = item.findViewById(R.id.sign_up_policy_checkbox);
         policyCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             getDataHolder().setPolicyAccepted(isChecked);
+            getDataHolder().getRegistrationModel().getFullRegistrationTermsAndConditions().setValue(isChecked);
             if (isChecked) {
                 validatorMap.get(policyCheckBox).clearError();
             }

@@ -115,6 +115,9 @@ public interface RegistrationModel {
     void setElectronicVerificationEnabled(boolean electronicVerificationEnabled);
     void setHaveFinancialExperience(boolean haveFinancialExperience);
     void setMarketingAllowed(boolean marketingAllowed);
+
+    /** Whether the full registration's terms and conditions were accepted (the deposit sign-up's policy box). */
+    BooleanTO getFullRegistrationTermsAndConditions();
     void setTrueAboutCFD(MarketsStaTrueAboutCFDEnum trueAboutCFD);
     void setKnowledgeOfMarkets(MarketsStaKnowledgeOfMarketsEnum knowledgeOfMarkets);
     void setLeverageRisks(MarketsStaLeverageRisksEnum leverageRisks);
