@@ -17,7 +17,6 @@ import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -30,7 +29,7 @@ import java.util.List;
  * (following the activities the app opens) and prints the activity that is showing and the texts
  * on its screen. Named without "Test", so only the start command runs it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStart {
     /** How long the app runs, in seconds; -Dstart.seconds=N changes it. */
     private static final long RUN_SECONDS = Long.getLong("start.seconds", 20);

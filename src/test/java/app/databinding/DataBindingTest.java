@@ -1,5 +1,6 @@
 package app.databinding;
 
+import start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ContextThemeWrapper;
@@ -9,7 +10,6 @@ import androidx.databinding.DataBindingUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.clicktrades.android.R;
@@ -17,7 +17,7 @@ import com.clicktrades.android.R;
 import app.resources.BindingVariables;
 import app.resources.ResourceIds;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DataBindingTest {
 
     @Test

@@ -1,5 +1,6 @@
 package app.resources;
 
+import start.AppTestRunner;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,10 +13,9 @@ import com.clicktrades.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ResourceHoldersTest {
 
     private final Context context =

@@ -1,5 +1,6 @@
 package com.fenvetro.dxmarket.client.net;
 
+import start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import app.ui.chart.MultiQuoteChartRequester;
 
@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
  * updates applied on the main looper: when the socket can't be reached it goes over HTTP. (The
  * socket path through TransportService is TransportServiceTest's.)
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TradingSessionTest {
     private static TradingServer server;
     private static int httpPort;

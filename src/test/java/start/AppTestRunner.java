@@ -1,0 +1,30 @@
+package start;
+
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * Robolectric as the app's host: like Android, it creates the content providers of the manifest
+ * (Facebook's init provider, the file provider) before the application's onCreate, which
+ * Robolectric 4.18 leaves out unless its test environment is told to. Each test starts as a fresh
+ * process would: the Koin started by the previous test's application is stopped first.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        Class<?> koin = sandbox.getRobolectricClassLoader().loadClass("org.koin.core.context.GlobalContext");
+        koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null));
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
