@@ -5,9 +5,9 @@ import com.fenvetro.dxmarket.api.account.AccountsResponseTO
 import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener
 import com.fenvetro.mobtr.model.LiveObject
 import app.binding.adapters.trySendSafely
-import fe.u_2
+import kotlinx.coroutines.channels.SendChannel
 
-internal class AccountsListener(private val channel: u_2<AccountTO>) : SimpleLiveObjectListener() {
+internal class AccountsListener(private val channel: SendChannel<AccountTO>) : SimpleLiveObjectListener() {
 
   override fun dataChanged(liveObject: LiveObject) {
     val response = liveObject.current as AccountsResponseTO

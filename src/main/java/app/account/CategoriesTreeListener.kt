@@ -8,7 +8,7 @@ import com.fenvetro.mobtr.api.ListTO
 import com.fenvetro.mobtr.model.LiveObject
 
 internal class CategoriesTreeListener(
-  private val continuation: Continuation<ListTO>
+  private val continuation: Continuation<ListTO<*>>
 ) : SimpleLiveObjectListener() {
 
   override fun dataChanged(liveObject: LiveObject) {

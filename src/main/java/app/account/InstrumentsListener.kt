@@ -5,9 +5,9 @@ import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener
 import com.fenvetro.mobtr.api.ListTO
 import com.fenvetro.mobtr.model.LiveObject
 import app.binding.adapters.trySendSafely
-import fe.u_2
+import kotlinx.coroutines.channels.SendChannel
 
-internal class InstrumentsListener(private val channel: u_2<ListTO>) : SimpleLiveObjectListener() {
+internal class InstrumentsListener(private val channel: SendChannel<ListTO<*>>) : SimpleLiveObjectListener() {
 
   override fun dataChanged(liveObject: LiveObject) {
 

@@ -30,4 +30,5 @@ internal class LoginAuthListener(
   override fun hideProgress(`object`: AuthActionTO) {}
 
   override fun logout() {}
+  override fun stateChanged(oldState: Int, newState: Int) {}
 }

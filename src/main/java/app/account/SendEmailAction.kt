@@ -23,7 +23,7 @@ internal class SendEmailAction(
      */
     override fun onDisconnectDetection(disconnect: Boolean) {
         handler.resumeWithError(
-            errorMessageValue = transportApi.localizationService.getTextForKey("cosmos_connection_issue")
+            message = transportApi.localizationService.getTextForKey("cosmos_connection_issue")
         )
     }
 }

@@ -23,7 +23,7 @@ internal class SendEmailResponseListener(
             // receives the error message and the response, and the continuation is not resumed
             // here.
             if (this.error.isEmpty) {
-                continuation.resume(RestResult.create(this))
+                continuation.resume(RestResult.success(this))
             } else {
                 handler.resumeWithError(error.message, this)
             }

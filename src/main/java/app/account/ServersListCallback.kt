@@ -32,7 +32,7 @@ class ServersListCallback(val continuation: CancellableContinuation<RestResult<S
                     responseString,
                     ServersListDataModel::class.java
                 )
-                val result = RestResult.wrap(model)
+                val result = RestResult.success(model)
                 continuation.resume(result)
             } catch (e: JsonParseException) {
                 continuation.resumeWithException(e)

@@ -4,7 +4,7 @@ import com.fenvetro.dxmarket.client.model.atomic.AtomicRequestContext
 import com.fenvetro.dxmobile.markets.api.company.SignUpCompanyResponse
 import com.fenvetro.dxmobile.markets.model.actions.GetCompaniesAction
 
-class SignUpCompaniesAction(
+internal class SignUpCompaniesAction(
   private val callback: RestResultHandler<SignUpCompanyResponse>,
   private val transport: TransportApiServiceImpl,
   context: AtomicRequestContext,

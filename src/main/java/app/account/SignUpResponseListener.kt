@@ -19,7 +19,7 @@ internal class SignUpResponseListener(private val continuation: CancellableConti
      */
     override fun dataChanged(liveObject: LiveObject) {
         continuation.resume(
-            RestResult.create(liveObject.current as MarketsSignUpActionResponseTO)
+            RestResult.success(liveObject.current as MarketsSignUpActionResponseTO)
         )
     }
 }

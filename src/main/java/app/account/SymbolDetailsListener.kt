@@ -6,11 +6,11 @@ import com.fenvetro.dxmarket.client.model.lo.MultiQuoteDetailsLO
 import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener
 import com.fenvetro.mobtr.model.LiveObject
 import app.binding.adapters.trySendSafely
-import fe.u_2
+import kotlinx.coroutines.channels.SendChannel
 
 internal class SymbolDetailsListener(
   private val params: SymbolDetailsParamsTO,
-  private val channel: u_2<SymbolDetailsResultTO>
+  private val channel: SendChannel<SymbolDetailsResultTO>
 ) : SimpleLiveObjectListener() {
 
   override fun dataChanged(liveObject: LiveObject) {

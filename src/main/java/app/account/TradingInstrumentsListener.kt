@@ -5,10 +5,10 @@ import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentItemTO
 import com.fenvetro.dxmobile.cosmos.api.response.TradingInstrumentsResponse
 import com.fenvetro.mobtr.model.LiveObject
 import app.binding.adapters.trySendSafely
-import fe.u_2
+import kotlinx.coroutines.channels.SendChannel
 
 internal class TradingInstrumentsListener(
-  private val channel: u_2<List<TradingInstrumentItemTO>>
+  private val channel: SendChannel<List<TradingInstrumentItemTO>>
 ) : SimpleLiveObjectListener() {
 
   override fun dataChanged(liveObject: LiveObject) {

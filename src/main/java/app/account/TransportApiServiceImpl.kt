@@ -53,7 +53,7 @@ import com.fenvetro.dxmobile.cosmos.actions.CosmosClientSignatureAction
 import com.fenvetro.dxmobile.cosmos.actions.DepositAmountsAction
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentItemTO
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum
-import com.fenvetro.dxmobile.cosmos.api.response.CategoriesTreeResponseTO
+import com.fenvetro.dxmobile.cosmos.api.response.CategoriesTreeResponse
 import com.fenvetro.dxmobile.cosmos.api.authentication.AccountTypeEnum
 import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO
 import com.fenvetro.dxmobile.cosmos.api.response.BonusesProgressResponse
@@ -143,9 +143,9 @@ import app.binding.adapters.trySendSafely
  * @param orderDataManager    Order data provider
  */
 class TransportApiServiceImpl(
-    private val app: CosmosApplication,
-    private val transportService: TransportServiceManager,
-    private val localizationService: LocalizationService,
+    internal val app: CosmosApplication,
+    internal val transportService: TransportServiceManager,
+    internal val localizationService: LocalizationService,
     private val orderDataManager: OrderDataManager
 ) : MarketsApi {
 
@@ -660,7 +660,7 @@ class TransportApiServiceImpl(
                 AndroidActionData(app, FifoUIEventPerformer()),
                 object : SimpleLiveObjectListener() {
                     override fun dataChanged(lo: LiveObject) {
-                        cont.resume((lo.current as CategoriesTreeResponseTO).categories)
+                        cont.resume((lo.current as CategoriesTreeResponse).treePathList)
                     }
                 }
             ).execute()

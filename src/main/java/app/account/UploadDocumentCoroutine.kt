@@ -10,6 +10,6 @@ internal class UploadDocumentCoroutine(private val transport: TransportApiServic
      * Suspends in awaitNetwork on the transport's application before returning.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        transport.application.awaitNetwork(false)
+        transport.app.awaitNetwork(false)
     }
 }

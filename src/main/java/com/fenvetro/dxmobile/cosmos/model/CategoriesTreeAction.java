@@ -3,13 +3,13 @@ package com.fenvetro.dxmobile.cosmos.model;
 import com.fenvetro.dxmarket.client.model.atomic.AtomicRequestAction;
 import com.fenvetro.dxmarket.client.model.atomic.AtomicRequestContext;
 import com.fenvetro.dxmobile.cosmos.api.CategoriesTreeRequestTO;
-import com.fenvetro.dxmobile.cosmos.api.response.CategoriesTreeResponseTO;
+import com.fenvetro.dxmobile.cosmos.api.response.CategoriesTreeResponse;
 import com.fenvetro.mobtr.api.ChangeRequest;
 import com.fenvetro.mobtr.api.UpdateResponse;
 import com.fenvetro.mobtr.model.LiveObjectListener;
 
 /**
- * Fetches the tree of instrument categories (CategoriesTreeResponseTO).
+ * Fetches the tree of instrument categories (CategoriesTreeResponse).
  */
 public class CategoriesTreeAction extends AtomicRequestAction {
 
@@ -24,6 +24,6 @@ public class CategoriesTreeAction extends AtomicRequestAction {
 
     @Override
     protected UpdateResponse getEmptyResponse() {
-        return CategoriesTreeResponseTO.EMPTY;
+        return CategoriesTreeResponse.EMPTY;
     }
 }

@@ -12,29 +12,29 @@ import com.fenvetro.mobtr.api.Util;
 import java.io.IOException;
 
 /** The root nodes (CategoryTreeItemTO) of the tree of instrument categories. */
-public class CategoriesTreeResponseTO extends UpdateResponse {
+public class CategoriesTreeResponse extends UpdateResponse {
 
-    public static final CategoriesTreeResponseTO EMPTY = new CategoriesTreeResponseTO();
+    public static final CategoriesTreeResponse EMPTY = new CategoriesTreeResponse();
 
     static {
         EMPTY.setReadOnly();
     }
 
-    private ListTO categories = ListTO.EMPTY;
+    private ListTO treePathList = ListTO.EMPTY;
     private CategoriesTreeRequestTO request = CategoriesTreeRequestTO.EMPTY;
 
-    public ListTO getCategories() {
-        return categories;
+    public ListTO getTreePathList() {
+        return treePathList;
     }
 
     public CategoriesTreeRequestTO getRequest() {
         return request;
     }
 
-    public void setCategories(ListTO categories) {
+    public void setTreePathList(ListTO treePathList) {
         checkReadOnly();
-        checkIfNull(categories);
-        this.categories = categories;
+        checkIfNull(treePathList);
+        this.treePathList = treePathList;
     }
 
     @Override
@@ -55,30 +55,30 @@ public class CategoriesTreeResponseTO extends UpdateResponse {
 
     @Override
     protected Object cloneInternal() {
-        CategoriesTreeResponseTO clone = new CategoriesTreeResponseTO();
+        CategoriesTreeResponse clone = new CategoriesTreeResponse();
         copySelf(clone);
         return clone;
     }
 
-    protected void copySelf(CategoriesTreeResponseTO to) {
+    protected void copySelf(CategoriesTreeResponse to) {
         super.copySelf(to);
-        to.categories = categories;
+        to.treePathList = treePathList;
         to.request = request;
     }
 
     @Override
     protected void diffImpl(DiffableObject obj) {
         super.diffImpl(obj);
-        CategoriesTreeResponseTO other = (CategoriesTreeResponseTO) obj;
-        categories = (ListTO) Util.diff(categories, other.categories);
+        CategoriesTreeResponse other = (CategoriesTreeResponse) obj;
+        treePathList = (ListTO) Util.diff(treePathList, other.treePathList);
         request = (CategoriesTreeRequestTO) Util.diff(request, other.request);
     }
 
     @Override
     protected void patchImpl(DiffableObject obj) {
         super.patchImpl(obj);
-        CategoriesTreeResponseTO other = (CategoriesTreeResponseTO) obj;
-        categories = (ListTO) Util.patch(categories, other.categories);
+        CategoriesTreeResponse other = (CategoriesTreeResponse) obj;
+        treePathList = (ListTO) Util.patch(treePathList, other.treePathList);
         request = (CategoriesTreeRequestTO) Util.patch(request, other.request);
     }
 
@@ -87,14 +87,14 @@ public class CategoriesTreeResponseTO extends UpdateResponse {
         if (!super.equals(obj)) {
             return false;
         }
-        CategoriesTreeResponseTO other = (CategoriesTreeResponseTO) obj;
-        return java.util.Objects.equals(categories, other.categories)
+        CategoriesTreeResponse other = (CategoriesTreeResponse) obj;
+        return java.util.Objects.equals(treePathList, other.treePathList)
             && java.util.Objects.equals(request, other.request);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), categories, request);
+        return java.util.Objects.hash(super.hashCode(), treePathList, request);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class CategoriesTreeResponseTO extends UpdateResponse {
         if (!super.setReadOnly()) {
             return false;
         }
-        if (categories != null) {
-            categories.setReadOnly();
+        if (treePathList != null) {
+            treePathList.setReadOnly();
         }
         if (request != null) {
             request.setReadOnly();
@@ -114,14 +114,14 @@ public class CategoriesTreeResponseTO extends UpdateResponse {
     @Override
     public void readSelf(CustomInputStream in) throws IOException {
         super.readSelf(in);
-        categories = (ListTO) in.readCustomSerializable();
+        treePathList = (ListTO) in.readCustomSerializable();
         request = (CategoriesTreeRequestTO) in.readCustomSerializable();
     }
 
     @Override
     public void writeSelf(CustomOutputStream out) throws IOException {
         super.writeSelf(out);
-        out.writeCustomSerializable(categories);
+        out.writeCustomSerializable(treePathList);
         out.writeCustomSerializable(request);
     }
 
