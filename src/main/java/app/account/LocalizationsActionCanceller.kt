@@ -3,9 +3,9 @@ package app.account
 import com.fenvetro.dxmobile.cosmos.rest.localizations.actions.GetLocalizationsAction
 
 internal class LocalizationsActionCanceller(private val action: GetLocalizationsAction)
-    : (Throwable) -> Unit {
+    : (Throwable?) -> Unit {
 
-    override fun invoke(cause: Throwable) {
+    override fun invoke(cause: Throwable?) {
         cancelAction(cause)
     }
 
@@ -13,7 +13,7 @@ internal class LocalizationsActionCanceller(private val action: GetLocalizations
      * Clears the parse-finish listener first, so a parse finishing during stop reaches no
      * listener.
      */
-    private fun cancelAction(e: Throwable) {
+    private fun cancelAction(e: Throwable?) {
         action.withParseFinishListener(null)
         action.stop()
     }

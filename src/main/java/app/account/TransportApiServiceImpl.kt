@@ -175,17 +175,13 @@ class TransportApiServiceImpl(
     }.flowOn(Dispatchers.IO)
 
     override fun observePositionsResponse(): Flow<PositionsResponseTO> = callbackFlow {
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                // Emits the whole response object rather than just its position list, so
-                // collectors also receive the other fields of the response.
-                trySend(lo.current as PositionsResponseTO)
-            }
-        }
+        // Emits the whole response object rather than just its position list, so
+        // collectors also receive the other fields of the response.
+        val listener = PositionsResponseListener(this)
         val positionsLO = PositionsLO.getInstance(app.registry)
         positionsLO.addLiveObjectListener(listener)
         if (positionsLO.isUpToDate) listener.dataChanged(positionsLO)
-        awaitClose { positionsLO.removeLiveObjectListener(listener) }
+        awaitClose(PositionsListenerRemover(positionsLO, listener))
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -210,23 +206,15 @@ class TransportApiServiceImpl(
      */
     override fun observeLists(): Flow<ListTO<*>> = callbackFlow {
         val instrumentsLO = InstrumentsLO.getInstance(app.registry)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend((lo.current as InstrumentsResponseTO).instruments)
-            }
-        }
+        val listener = InstrumentsListener(this)
         instrumentsLO.addLiveObjectListener(listener)
         if (instrumentsLO.isUpToDate) listener.dataChanged(instrumentsLO)
-        awaitClose { instrumentsLO.removeLiveObjectListener(listener) }
+        awaitClose(RemoveInstrumentsListener(instrumentsLO, listener))
     }.flowOn(Dispatchers.IO)
 
     override fun observeInstrumentList(instrumentTO: InstrumentTO): Flow<ListTO<*>> = callbackFlow {
         val lo = QuotesLO.getInstance(app.registry)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend((lo.current as QuotesResponseTO).quotes)
-            }
-        }
+        val listener = QuotesListener(this)
         lo.addLiveObjectListener(listener)
         // Assigning instruments comes after the listener is registered, so the update caused by
         // this assignment reaches this flow. There is no cached-state replay here, so the first
@@ -237,23 +225,15 @@ class TransportApiServiceImpl(
 
     override fun observeAccount(): Flow<AccountTO> = callbackFlow {
         val accountLO = AccountLO.getInstance(app.registry)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend((lo as AccountLO).account)
-            }
-        }
+        val listener = AccountsListener(this)
         accountLO.addLiveObjectListener(listener)
         if (accountLO.isUpToDate) listener.dataChanged(accountLO)
-        awaitClose { accountLO.removeLiveObjectListener(listener) }
+        awaitClose(RemoveAccountsListener(accountLO, listener))
     }.flowOn(Dispatchers.IO)
 
     override fun observeUserInfo(): Flow<UserInfoResponse> = callbackFlow {
         val lo = UserInfoLO.getInstance(app.registry)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend(lo.current as UserInfoResponse)
-            }
-        }
+        val listener = UserInfoResponseListener(this)
         lo.addLiveObjectListener(listener)
         if (lo.isUpToDate) listener.dataChanged(lo)
         awaitClose { lo.removeLiveObjectListener(listener) }
@@ -261,30 +241,22 @@ class TransportApiServiceImpl(
 
     override fun observeOrderEditor(): Flow<OrderEditorResponse> = callbackFlow {
         val orderEditorLO = OrderEditorLO.getInstance(app.registry)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend(lo.current as OrderEditorResponse)
-            }
-        }
+        val listener = OrderEditorResponseListener(this)
         orderEditorLO.addLiveObjectListener(listener)
         if (orderEditorLO.isUpToDate) listener.dataChanged(orderEditorLO)
-        awaitClose { orderEditorLO.removeLiveObjectListener(listener) }
+        awaitClose(OrderEditorListenerRemover(orderEditorLO, listener))
     }
 
     override fun observeHandshake(): Flow<HandshakeResponseTO?> = performHandshake()
 
     fun performHandshake(): Flow<HandshakeResponseTO> = callbackFlow {
         val handshakeLO = HandshakeLO.getInstance(app.registry)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend(lo.current as HandshakeResponseTO)
-            }
-        }
+        val listener = HandshakeListener(this@TransportApiServiceImpl, this)
         handshakeLO.addLiveObjectListener(listener)
         // The current state is never replayed, so first() on this flow waits for the next
         // handshake response. authenticate and the document upload use it this way to wait for a
         // connection.
-        awaitClose { handshakeLO.removeLiveObjectListener(listener) }
+        awaitClose(HandshakeListenerRemover(handshakeLO, listener))
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -409,7 +381,7 @@ class TransportApiServiceImpl(
                         200 -> {
                             // TypeToken keeps the generic type at runtime so that Gson can
                             // deserialize the body into the model class.
-                            val type: Type = object : TypeToken<FeedItemModel>() {}.type
+                            val type: Type = FeedItemTypeToken().type
                             RestResult.success(Gson().fromJson<FeedItemModel>(response.body, type))
                         }
                         400, 401, 403, 404 -> RestResult.error("rest_error_request")
@@ -432,7 +404,7 @@ class TransportApiServiceImpl(
                         200 -> {
                             // Without the TypeToken, erasure would make Gson build the list
                             // elements as generic maps instead of FeedItemModel.
-                            val type: Type = object : TypeToken<List<FeedItemModel>>() {}.type
+                            val type: Type = FeedItemListTypeToken().type
                             RestResult.success(Gson().fromJson<List<FeedItemModel>>(response.body, type))
                         }
                         400, 401, 403, 404 -> RestResult.error("rest_error_request")
@@ -453,7 +425,7 @@ class TransportApiServiceImpl(
                     val response = lo?.current as FreeFormResponse
                     val result: RestResult<List<FeedItemModel>> = when (response.responseCode) {
                         200 -> {
-                            val type: Type = object : TypeToken<List<FeedItemModel>>() {}.type
+                            val type: Type = FeedItemListTypeToken().type
                             RestResult.success(Gson().fromJson<List<FeedItemModel>>(response.body, type))
                         }
                         400, 401, 403, 404 -> RestResult.error("rest_error_request")
@@ -534,12 +506,9 @@ class TransportApiServiceImpl(
         suspendCancellableCoroutine { cont ->
             val helper = RestResultHandler(app, cont)
             val context = helper.createRequestContext()
-            val listener = { response: SendEmailToClientActionResponseTO ->
-                cont.resume(RestResult.success(response))
-            }
-            val action = SendEmailToClientAction(context, listenerOf(listener), url)
+            val action = SendEmailAction(helper, this, context, SendEmailResponseListener(cont, helper), url)
             action.execute()
-            cont.invokeOnCancellation { action.stopAction() }
+            cont.invokeOnCancellation(SendEmailActionCanceller(action))
         }
 
     // ---------------------------------------------------------------
@@ -571,13 +540,9 @@ class TransportApiServiceImpl(
         suspendCoroutine { cont ->
             AlertChangeAction(
                 AndroidActionData(app, FifoUIEventPerformer()),
-                object : SimpleLiveObjectListener() {
-                    override fun dataChanged(lo: LiveObject) {
-                        // Sends a DELETE for the alert. The result is true whenever the response
-                        // carries a value.
-                        cont.resume(lo.current != null)
-                    }
-                }
+                // Sends a DELETE for the alert. The result is true when the response carries no
+                // error.
+                SetAlertResultListener(cont)
             ).addAction(ActionTypeEnum.DELETE).addAlert(alert).addSymbol(symbol).execute()
         }
 
@@ -585,12 +550,9 @@ class TransportApiServiceImpl(
         suspendCancellableCoroutine { cont ->
             val helper = RestResultHandler(app, cont)
             val context = helper.createRequestContext()
-            val listener = { response: SignUpCompanyResponse ->
-                cont.resume(RestResult.success(response))
-            }
-            val action = GetCompaniesAction(context, listenerOf(listener))
+            val action = SignUpCompaniesAction(helper, this, context, SignUpCompanyListener(cont))
             action.execute()
-            cont.invokeOnCancellation { action.stopAction() }
+            cont.invokeOnCancellation(StopActionOnError(action))
         }
 
     override suspend fun getDocumentStatus(): DocumentStatusResponseTO =
@@ -608,11 +570,7 @@ class TransportApiServiceImpl(
 
     override suspend fun getDepositAmounts(): DepositAmountsResponse =
         suspendCoroutine { cont ->
-            DepositAmountsAction(app, null, object : SimpleLiveObjectListener() {
-                override fun dataChanged(lo: LiveObject) {
-                    cont.resume(lo.current as DepositAmountsResponse)
-                }
-            }).execute()
+            DepositAmountsAction(app, null, DepositAmountsListener(cont)).execute()
         }
 
     override suspend fun setPriceAlert(
@@ -622,11 +580,7 @@ class TransportApiServiceImpl(
     ): SetAlertResponse = suspendCoroutine { cont ->
         AlertChangeAction(
             AndroidActionData(app, FifoUIEventPerformer()),
-            object : SimpleLiveObjectListener() {
-                override fun dataChanged(lo: LiveObject) {
-                    cont.resume(lo.current as SetAlertResponse)
-                }
-            }
+            SetAlertResponseListener(cont)
         ).addAction(action).addAlert(alert).addSymbol(symbol).execute()
     }
 
@@ -634,11 +588,7 @@ class TransportApiServiceImpl(
         suspendCoroutine { cont ->
             InstrumentAlertsAction(
                 AndroidActionData(app, FifoUIEventPerformer()),
-                object : SimpleLiveObjectListener() {
-                    override fun dataChanged(lo: LiveObject) {
-                        cont.resume((lo.current as InstrumentAlertsResponse).instrumentAlertsList as List<InstrumentAlertsTO>)
-                    }
-                }
+                InstrumentAlertsListener(cont)
             ).execute()
         }
 
@@ -658,11 +608,7 @@ class TransportApiServiceImpl(
         suspendCoroutine { cont ->
             CategoriesTreeAction(
                 AndroidActionData(app, FifoUIEventPerformer()),
-                object : SimpleLiveObjectListener() {
-                    override fun dataChanged(lo: LiveObject) {
-                        cont.resume((lo.current as CategoriesTreeResponse).treePathList)
-                    }
-                }
+                CategoriesTreeListener(cont)
             ).execute()
         }
 
@@ -683,31 +629,21 @@ class TransportApiServiceImpl(
     override suspend fun getCreditCards(): List<CreditCardTO> =
         suspendCancellableCoroutine { cont ->
             val lo = UserCreditCardsLO.getInstance(app.registry)
-            val listener = object : SimpleLiveObjectListener() {
-                override fun dataChanged(lo: LiveObject) {
-                    cont.resume((lo.current as UserCreditCardsResponseTO).creditCards as List<CreditCardTO>)
-                }
-            }
+            val listener = CreditCardsListener2(cont, lo)
             // The listener is added before the update request so that its result is not missed.
             // When the cached data is already up to date, the call resumes at once with the cached
             // list.
             lo.addLiveObjectListener(listener)
             lo.requestUserCreditCardsUpdate()
             if (lo.isUpToDate) listener.dataChanged(lo)
-            cont.invokeOnCancellation {
-                lo.removeLiveObjectListener(listener)
-            }
+            cont.invokeOnCancellation(CreditCardsListenerCanceller(lo, listener))
         }
 
     override suspend fun getCreditCardsById(creditCardId: Long): List<CreditCardTO> =
         suspendCoroutine { cont ->
             CreditCardVerificationAction(
                 AndroidActionData(app, FifoUIEventPerformer()),
-                object : SimpleLiveObjectListener() {
-                    override fun dataChanged(lo: LiveObject) {
-                        cont.resume((lo.current as UserCreditCardsResponseTO).creditCards as List<CreditCardTO>)
-                    }
-                },
+                CreditCardsListener(cont),
                 creditCardId
             ).execute()
         }
@@ -719,11 +655,7 @@ class TransportApiServiceImpl(
                 null,
                 depositType,
                 false,
-                object : SimpleLiveObjectListener() {
-                    override fun dataChanged(lo: LiveObject) {
-                        cont.resume(lo.current as DepositUrlResponseTO)
-                    }
-                }
+                DepositUrlListener(cont)
             ).execute()
         }
 
@@ -733,11 +665,7 @@ class TransportApiServiceImpl(
                 app,
                 FifoUIEventPerformer(),
                 DepositBonusRequestTypeEnum.DEPOSIT_BONUS,
-                object : SimpleLiveObjectListener() {
-                    override fun dataChanged(lo: LiveObject) {
-                        cont.resume(lo.current as DepositUrlResponseTO)
-                    }
-                }
+                DepositUrlMultiListener(cont)
             ).execute()
         }
 
@@ -745,12 +673,9 @@ class TransportApiServiceImpl(
         suspendCancellableCoroutine { cont ->
             val helper = RestResultHandler(app, cont)
             val context = helper.createRequestContext()
-            val listener = { response: SignUpCurrencyResponseTO ->
-                cont.resume(RestResult.success(response))
-            }
-            val action = GetCurrenciesAction(context, listenerOf(listener))
+            val action = GetCurrenciesConnectionAction(helper, this, context, SignUpCurrenciesListener(cont))
             action.execute()
-            cont.invokeOnCancellation { action.stopAction() }
+            cont.invokeOnCancellation(ActionCancellationHandler(action))
         }
 
     override suspend fun getSignUpInfo(): SignUpInfoResponse =
@@ -769,26 +694,21 @@ class TransportApiServiceImpl(
     override suspend fun submitSignUp(request: MarketsSignUpTO): RestResult<MarketsSignUpActionResponseTO> =
         suspendCancellableCoroutine { cont ->
             val helper = RestResultHandler(app, cont)
-            val listener = { response: MarketsSignUpActionResponseTO ->
-                cont.resume(RestResult.success(response))
-            }
             val context = helper.createRequestContext()
-            val action = MarketsSignUpAction(context, listenerOf(listener), request)
+            val action = SignUpAction(helper, this, SignUpResponseListener(cont), request, context)
             action.execute()
-            cont.invokeOnCancellation { action.stopAction() }
+            cont.invokeOnCancellation(SignUpActionCanceller(action))
         }
 
     override suspend fun fetchAccountState() {
         suspendCancellableCoroutine<Unit> { cont ->
             val action = GetLocalizationsAction(app)
-            action.withParseFinishListener {
-                // Completes when localization parsing finishes. No value is returned.
-                cont.resume(Unit)
-            }
+            // Completes when localization parsing finishes. No value is returned.
+            action.withParseFinishListener(FinishListener(cont)::onFinish)
             action.execute()
             // Clearing the parse-finish listener on cancellation keeps the action from resuming a
             // cancelled continuation.
-            cont.invokeOnCancellation { action.withParseFinishListener(null) }
+            cont.invokeOnCancellation(LocalizationsActionCanceller(action))
         }
     }
 
@@ -895,19 +815,12 @@ class TransportApiServiceImpl(
         // Params are registered before any read, so the live object tracks this symbol. awaitClose
         // removes them again, so each collector releases only its own symbol.
         multiQuoteDetailsLO.addParams(symbolParams)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend((lo as MultiQuoteDetailsLO).getSymbolDetails(symbolParams))
-            }
-        }
+        val listener = SymbolDetailsListener(symbolParams!!, this)
         // Here the cached state is emitted before the listener is added, which is the opposite
         // order to the other observers.
         if (multiQuoteDetailsLO.isUpToDate) listener.dataChanged(multiQuoteDetailsLO)
         multiQuoteDetailsLO.addLiveObjectListener(listener)
-        awaitClose {
-            multiQuoteDetailsLO.removeLiveObjectListener(listener)
-            multiQuoteDetailsLO.removeParams(symbolParams)
-        }
+        awaitClose(RemoveQuoteDetailsListener(multiQuoteDetailsLO, listener, symbolParams))
     }
 
     // ---------------------------------------------------------------
@@ -917,16 +830,10 @@ class TransportApiServiceImpl(
     override fun observeTradingInstruments(): Flow<List<TradingInstrumentItemTO>> = callbackFlow {
         val globalFavoritesManager = app.globalFavoritesManager
         val tradingLO = MyTradingUtils.getTradingLO(app.registry, TradingInstrumentsTypeEnum.ORDERED_FAVORITES)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend((lo as TradingLO).tradingInstrumentItems)
-            }
-        }
-        // Registers the listener and replays the cached items when they are up to date.
-        val subscribe: () -> Unit = {
-            tradingLO.addLiveObjectListener(listener)
-            if (tradingLO.isUpToDate) listener.dataChanged(tradingLO)
-        }
+        val listener = FavoritesListener(globalFavoritesManager, this)
+        // Sends an empty list when there are no favorites; else lists them in the trading data,
+        // registers the listener and replays the cached items when they are up to date.
+        val subscribe = FavoritesLoader(globalFavoritesManager, this, tradingLO, listener)
         // Listens to the trading data only while the favorites are synchronized
         globalFavoritesManager.setSyncStateChangeListener { isSynchronized ->
             if (isSynchronized) {
@@ -942,12 +849,8 @@ class TransportApiServiceImpl(
             // subscription then happens through the sync-state listener above.
             updateSymbols(null)
         }
-        awaitClose {
-            // Passing null detaches the sync-state listener set above before the trading listener
-            // is removed.
-            globalFavoritesManager.setSyncStateChangeListener(null)
-            tradingLO.removeLiveObjectListener(listener)
-        }
+        // Detaches the sync-state listener set above before the trading listener is removed.
+        awaitClose(RemoveFavoritesListener(globalFavoritesManager, tradingLO, listener))
     }.flowOn(Dispatchers.IO)
 
     override fun observeInstrumentsByType(type: TradingInstrumentsTypeEnum?, instrumentSymbols: Array<String>): Flow<List<TradingInstrumentItemTO>> = callbackFlow {
@@ -959,14 +862,10 @@ class TransportApiServiceImpl(
             val instruments = instrumentSymbols.map { sym -> InstrumentTO().apply { symbol = sym } }
             tradingLO.setInstruments(ListTO(instruments))
         }
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend((lo as TradingLO).tradingInstrumentItems)
-            }
-        }
+        val listener = TradingInstrumentsListener(this)
         tradingLO.addLiveObjectListener(listener)
         if (tradingLO.isUpToDate) listener.dataChanged(tradingLO)
-        awaitClose { tradingLO.removeLiveObjectListener(listener) }
+        awaitClose(RemoveTradingListener(tradingLO, listener))
     }.flowOn(Dispatchers.IO)
 }
 
