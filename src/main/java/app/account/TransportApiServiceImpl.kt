@@ -3,7 +3,6 @@ package app.account
 import android.text.TextUtils
 import accountswitch.OrderDataManager
 import accountswitch.RestResult
-import com.fenvetro.dxmarket.api.ErrorTO
 import com.fenvetro.dxmarket.api.HandshakeResponseTO
 import com.fenvetro.dxmarket.api.InstrumentTO
 import com.fenvetro.dxmarket.api.InstrumentsResponseTO
@@ -74,7 +73,6 @@ import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.actions.AccountClas
 import com.fenvetro.dxmobile.cosmos.ui.mytrading.MyTradingUtils
 import com.fenvetro.dxmobile.cosmos.util.ListUtil
 import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum
-import com.fenvetro.dxmobile.markets.api.UploadDocumentActionResponseTO
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpActionResponseTO
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpTO
 import com.fenvetro.dxmobile.markets.api.SendEmailToClientActionResponseTO
@@ -96,12 +94,6 @@ import com.fenvetro.dxmobile.markets.model.actions.alerts.InstrumentAlertsAction
 import com.fenvetro.dxmobile.markets.model.lo.UserCreditCardsLO
 import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO
 import com.fenvetro.dxmobile.markets.model.push.actions.UpdatePushNotificationDataAction
-import com.fenvetro.dxmarket.client.model.atomic.LoginAction
-import com.fenvetro.dxmobile.markets.model.GetCurrenciesAction
-import com.fenvetro.dxmobile.markets.model.MarketsSignUpAction
-import com.fenvetro.dxmobile.markets.model.SendEmailToClientAction
-import com.fenvetro.dxmobile.markets.model.UploadDocumentAction
-import com.fenvetro.dxmobile.markets.model.actions.GetCompaniesAction
 import com.fenvetro.mobtr.api.ListTO
 import com.fenvetro.mobtr.model.LiveObject
 import com.google.gson.Gson
@@ -109,6 +101,7 @@ import com.google.gson.reflect.TypeToken
 import app.media.UploadState
 import java.io.IOException
 import java.lang.reflect.Type
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -254,7 +247,7 @@ class TransportApiServiceImpl(
         val listener = HandshakeListener(this@TransportApiServiceImpl, this)
         handshakeLO.addLiveObjectListener(listener)
         // The current state is never replayed, so first() on this flow waits for the next
-        // handshake response. authenticate and the document upload use it this way to wait for a
+        // handshake response. the document upload uses it this way to wait for a
         // connection.
         awaitClose(HandshakeListenerRemover(handshakeLO, listener))
     }.flowOn(Dispatchers.IO)
@@ -284,17 +277,13 @@ class TransportApiServiceImpl(
         id: String,
         isNested: Boolean
     ): Flow<UploadState> = callbackFlow {
-        // isFinished blocks any chunk callback that arrives after completion, failure or collector
-        // cancellation, so no further chunk is sent and no second terminal state is emitted.
-        var isFinished = false
-        var chunkIndex = 0
-        // lateinit breaks the cycle between onChunkUploaded and uploadNextChunk, which each call
-        // the other. It is assigned before the first call at the end of the flow body.
-        lateinit var uploadNextChunk: () -> Boolean
-        val onError: (String) -> Unit = { message ->
-            trySend(UploadState.UploadError(ErrorTO().apply { this.message = message }))
-            close()
-        }
+        // inProgress is set while a chunk awaits its response; counter is the index of the next
+        // chunk. performNextAction is filled in once the uploader, which needs the response
+        // listener, exists.
+        val inProgress = Ref.BooleanRef()
+        val counter = Ref.IntRef()
+        val performNextAction = Ref.ObjectRef<() -> Boolean>()
+        val onError = UploadErrorHandler(provider, this, this@TransportApiServiceImpl)
         val context = AtomicRequestContext(
             app.registry,
             app.uiSync,
@@ -302,66 +291,39 @@ class TransportApiServiceImpl(
         ) { _, isSuccessful ->
             if (!isSuccessful) {
                 // The request context reports only failures. A successful chunk is reported
-                // through onChunkUploaded instead.
+                // through the response listener instead.
                 onError(localizationService.getTextForKey("cosmos_action_no_connection_error"))
             }
-        }
-        val onUploadFinished: () -> Unit = {
-            isFinished = true
-            trySend(UploadState.UploadFinished(null))
-            close()
         }
         val disconnectListener = DisconnectDetectionListener { isConnected ->
             if (!isConnected) {
                 onError(localizationService.getTextForKey("cosmos_connection_issue"))
             }
         }
-        // Waits at most 10000 ms, which is 10 s, for the next handshake response before uploading.
+        // Waits at most 10000 ms, which is 10 s, for the network before uploading.
         try {
-            // Waits until the connection is established
-            withTimeout(10000L) { performHandshake().first() }
+            withTimeout(10000L, UploadDocumentCoroutine(this@TransportApiServiceImpl))
         } catch (e: TimeoutCancellationException) {
             onError(localizationService.getTextForKey("cosmos_connection_issue"))
         }
-        // Chunks go out strictly one at a time. The next one is requested only after the previous
-        // chunk's callback reports no error.
-        val onChunkUploaded: (String?) -> Unit = { error ->
-            if (!isFinished) {
-                if (error != null) {
-                    onError(error)
-                } else {
-                    // chunkIndex advances only after a successful chunk, so the provider is always
-                    // asked for the index that follows the last one accepted.
-                    chunkIndex++
-                    if (!uploadNextChunk()) onUploadFinished()
-                }
-            }
-        }
-        // Returns false when there is no chunk left to upload
-        uploadNextChunk = {
-            val chunk = provider.nextChunk()?.takeIf { it.isNotEmpty() }
-            if (isFinished || chunk == null) {
-                // Returning false covers both an exhausted provider and an upload that has already
-                // ended. The caller then treats the upload as complete.
-                false
-            } else {
-                UploadDocumentAction(
-                    context, listenerOf { r: UploadDocumentActionResponseTO -> onChunkUploaded(r.error.takeUnless { it.isEmpty }?.message) },
-                    chunk, type.name, fileName, accountId ?: type.name, type, id, chunkIndex, provider.chunksAmount, isNested, disconnectListener
-                ).execute()
-                true
-            }
-        }
-        // If the provider has no chunk 0, the flow emits Completed and closes without sending
-        // anything. Otherwise InProgress follows the dispatch of the first chunk.
-        if (uploadNextChunk()) {
+        val onCompletion = UploadCompletionAction(inProgress, provider, this)
+        // Chunks go out strictly one at a time. The next one is sent only after the previous
+        // chunk's response reports no error.
+        val listener = UploadDocumentResponseListener(inProgress, counter, provider, this, performNextAction, onCompletion, onError)
+        val docName = accountId ?: type.name
+        performNextAction.element = NextChunkUploader(
+            inProgress, provider, context, listener, type, fileName, docName, id, counter, isNested, disconnectListener
+        )
+        // If the provider has no first chunk, the completion path runs at once. Otherwise Idle
+        // follows the dispatch of the first chunk.
+        if (performNextAction.element()) {
             trySendSafely(UploadState.Idle)
         } else {
-            onUploadFinished()
+            onCompletion()
         }
-        // Called when the collector stops or the channel closes. Setting the flag makes late SDK
-        // callbacks no-ops.
-        awaitClose { isFinished = true }
+        // Called when the collector stops or the channel closes: a chunk still awaiting its
+        // response is cancelled on the server.
+        awaitClose(UploadCancelAction(inProgress, context, listener, docName, type, fileName, disconnectListener))
     }
 
     // ---------------------------------------------------------------
@@ -464,41 +426,36 @@ class TransportApiServiceImpl(
         // here.
         val isDemoAccount = (credentials as CosmosCredentialsTO).accountType == AccountTypeEnum.DEMO_ACCOUNT
         val isDemoServer = app.serverDataHolder.lastServerAddress == "demo"
-        var isReconnectRequired = false
+        val isReconnectRequired = Ref.BooleanRef()
         withContext(Dispatchers.Main) {
             // A reconnect is needed when the account type and the last server disagree, for
-            // example a demo account while the last server address is not "demo".
-            isReconnectRequired = isDemoAccount != isDemoServer
+            // example a demo account while the last server address is not "demo": the transport
+            // then changes to that server.
+            ServerSwitchCoroutine(isDemoAccount, isDemoServer, isReconnectRequired)
         }
         try {
-            // The handshake is awaited only when switching servers, for at most 10 s. On timeout
-            // the localized connection error is returned and login is never attempted.
+            // The network (after a server change, the new connection) is awaited for at most
+            // 10 s. On timeout the localized connection error is returned and login is never
+            // attempted.
             withTimeout(10000L) {
-                if (isReconnectRequired) performHandshake().first()
+                ReconnectCoroutine(isReconnectRequired.element)
             }
         } catch (e: TimeoutCancellationException) {
             return RestResult.error(localizationService.getTextForKey("cosmos_connection_issue"))
         }
         return suspendCancellableCoroutine { cont ->
-            val authListener = object : AuthManager.AuthListener {
-                override fun onAuthResult(result: AuthResultTO) {
-                    cont.resume(RestResult.success(result))
-                }
-            }
+            val authListener = LoginAuthListener(this, cont)
             val helper = RestResultHandler(app, cont)
             val context = helper.createRequestContext()
             val authManager = transportService.authManager
             val pushNotificationData = app.pushNotificationData
-            val action = LoginAction(context, authManager, credentials, pushNotificationData)
+            val action = ConnectionIssueLoginAction(helper, this, context, credentials, authManager, pushNotificationData)
             // The login result arrives through the AuthManager listener, not through the action.
             // The listener is therefore added before execute() so an early result is not missed.
             transportService.authManager?.addAuthListener(authListener)
             action.execute()
             // Cancellation stops the login action and detaches the auth listener.
-            cont.invokeOnCancellation {
-                action.stopAction()
-                transportService.authManager?.removeAuthListener(authListener)
-            }
+            cont.invokeOnCancellation(AuthCancellationHandler(action, this, authListener))
         }
     }
 
@@ -867,9 +824,4 @@ class TransportApiServiceImpl(
         if (tradingLO.isUpToDate) listener.dataChanged(tradingLO)
         awaitClose(RemoveTradingListener(tradingLO, listener))
     }.flowOn(Dispatchers.IO)
-}
-
-/** A listener that hands the answer of an atomic request (its current response) to [onResponse]. */
-private inline fun <reified T> listenerOf(crossinline onResponse: (T) -> Unit) = object : SimpleLiveObjectListener() {
-    override fun dataChanged(lo: LiveObject) = onResponse(lo.current as T)
 }
