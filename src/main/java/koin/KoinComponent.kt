@@ -3,8 +3,8 @@ package koin
 interface KoinComponent {
 
     /**
-     * This is computed on every access and never stored, so each read calls jf.a_2.b.b() again.
+     * This is computed on every access and never stored, so each read calls GlobalContext.get() again.
      */
-    val koin: hf.a_2
-        get() = jf.a_2.b.b()
+    val koin: org.koin.core.Koin
+        get() = org.koin.core.context.GlobalContext.get()
 }

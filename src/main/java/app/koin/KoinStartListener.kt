@@ -1,11 +1,11 @@
 package app.koin
 
-import hf.b_2
+import org.koin.core.KoinApplication
 
 interface KoinStartListener {
 
     /**
      * startKoin uses GlobalKoinContext.instance as this listener unless another is given.
      */
-    fun onKoinStarted(koinApplication: b_2)
+    fun onKoinStarted(koinApplication: KoinApplication)
 }

@@ -43,3 +43,9 @@ public interface Caller<out M : Member> {
         }
     }
 }
+
+/**
+ * The number of arguments the callable takes.
+ */
+public val Caller<*>.arity: Int
+    get() = parameterTypes.size
