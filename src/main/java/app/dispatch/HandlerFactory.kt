@@ -18,7 +18,7 @@ object HandlerFactory {
         // Async handlers' messages are not held back by sync barriers; otherwise, or below Jelly
         // Bean, a plain Handler.
         return if (async && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.PIE) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Handler.createAsync is public from API 28.
                 val method = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
                 method.invoke(null, looper) as Handler
