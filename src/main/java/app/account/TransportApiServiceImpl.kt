@@ -3,7 +3,6 @@ package app.account
 import android.text.TextUtils
 import accountswitch.OrderDataManager
 import accountswitch.RestResult
-import com.fenvetro.dxmarket.api.ErrorTO
 import com.fenvetro.dxmarket.api.HandshakeResponseTO
 import com.fenvetro.dxmarket.api.InstrumentTO
 import com.fenvetro.dxmarket.api.InstrumentsResponseTO
@@ -53,7 +52,7 @@ import com.fenvetro.dxmobile.cosmos.actions.CosmosClientSignatureAction
 import com.fenvetro.dxmobile.cosmos.actions.DepositAmountsAction
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentItemTO
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum
-import com.fenvetro.dxmobile.cosmos.api.response.CategoriesTreeResponseTO
+import com.fenvetro.dxmobile.cosmos.api.response.CategoriesTreeResponse
 import com.fenvetro.dxmobile.cosmos.api.authentication.AccountTypeEnum
 import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO
 import com.fenvetro.dxmobile.cosmos.api.response.BonusesProgressResponse
@@ -74,7 +73,6 @@ import com.fenvetro.dxmobile.cosmos.ui.menu.account.settings.actions.AccountClas
 import com.fenvetro.dxmobile.cosmos.ui.mytrading.MyTradingUtils
 import com.fenvetro.dxmobile.cosmos.util.ListUtil
 import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum
-import com.fenvetro.dxmobile.markets.api.UploadDocumentActionResponseTO
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpActionResponseTO
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpTO
 import com.fenvetro.dxmobile.markets.api.SendEmailToClientActionResponseTO
@@ -96,12 +94,6 @@ import com.fenvetro.dxmobile.markets.model.actions.alerts.InstrumentAlertsAction
 import com.fenvetro.dxmobile.markets.model.lo.UserCreditCardsLO
 import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO
 import com.fenvetro.dxmobile.markets.model.push.actions.UpdatePushNotificationDataAction
-import com.fenvetro.dxmarket.client.model.atomic.LoginAction
-import com.fenvetro.dxmobile.markets.model.GetCurrenciesAction
-import com.fenvetro.dxmobile.markets.model.MarketsSignUpAction
-import com.fenvetro.dxmobile.markets.model.SendEmailToClientAction
-import com.fenvetro.dxmobile.markets.model.UploadDocumentAction
-import com.fenvetro.dxmobile.markets.model.actions.GetCompaniesAction
 import com.fenvetro.mobtr.api.ListTO
 import com.fenvetro.mobtr.model.LiveObject
 import com.google.gson.Gson
@@ -109,6 +101,7 @@ import com.google.gson.reflect.TypeToken
 import app.media.UploadState
 import java.io.IOException
 import java.lang.reflect.Type
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -143,9 +136,9 @@ import app.binding.adapters.trySendSafely
  * @param orderDataManager    Order data provider
  */
 class TransportApiServiceImpl(
-    private val app: CosmosApplication,
-    private val transportService: TransportServiceManager,
-    private val localizationService: LocalizationService,
+    internal val app: CosmosApplication,
+    internal val transportService: TransportServiceManager,
+    internal val localizationService: LocalizationService,
     private val orderDataManager: OrderDataManager
 ) : MarketsApi {
 
@@ -175,17 +168,13 @@ class TransportApiServiceImpl(
     }.flowOn(Dispatchers.IO)
 
     override fun observePositionsResponse(): Flow<PositionsResponseTO> = callbackFlow {
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                // Emits the whole response object rather than just its position list, so
-                // collectors also receive the other fields of the response.
-                trySend(lo.current as PositionsResponseTO)
-            }
-        }
+        // Emits the whole response object rather than just its position list, so
+        // collectors also receive the other fields of the response.
+        val listener = PositionsResponseListener(this)
         val positionsLO = PositionsLO.getInstance(app.registry)
         positionsLO.addLiveObjectListener(listener)
         if (positionsLO.isUpToDate) listener.dataChanged(positionsLO)
-        awaitClose { positionsLO.removeLiveObjectListener(listener) }
+        awaitClose(PositionsListenerRemover(positionsLO, listener))
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -210,23 +199,15 @@ class TransportApiServiceImpl(
      */
     override fun observeLists(): Flow<ListTO<*>> = callbackFlow {
         val instrumentsLO = InstrumentsLO.getInstance(app.registry)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend((lo.current as InstrumentsResponseTO).instruments)
-            }
-        }
+        val listener = InstrumentsListener(this)
         instrumentsLO.addLiveObjectListener(listener)
         if (instrumentsLO.isUpToDate) listener.dataChanged(instrumentsLO)
-        awaitClose { instrumentsLO.removeLiveObjectListener(listener) }
+        awaitClose(RemoveInstrumentsListener(instrumentsLO, listener))
     }.flowOn(Dispatchers.IO)
 
     override fun observeInstrumentList(instrumentTO: InstrumentTO): Flow<ListTO<*>> = callbackFlow {
         val lo = QuotesLO.getInstance(app.registry)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend((lo.current as QuotesResponseTO).quotes)
-            }
-        }
+        val listener = QuotesListener(this)
         lo.addLiveObjectListener(listener)
         // Assigning instruments comes after the listener is registered, so the update caused by
         // this assignment reaches this flow. There is no cached-state replay here, so the first
@@ -237,23 +218,15 @@ class TransportApiServiceImpl(
 
     override fun observeAccount(): Flow<AccountTO> = callbackFlow {
         val accountLO = AccountLO.getInstance(app.registry)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend((lo as AccountLO).account)
-            }
-        }
+        val listener = AccountsListener(this)
         accountLO.addLiveObjectListener(listener)
         if (accountLO.isUpToDate) listener.dataChanged(accountLO)
-        awaitClose { accountLO.removeLiveObjectListener(listener) }
+        awaitClose(RemoveAccountsListener(accountLO, listener))
     }.flowOn(Dispatchers.IO)
 
     override fun observeUserInfo(): Flow<UserInfoResponse> = callbackFlow {
         val lo = UserInfoLO.getInstance(app.registry)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend(lo.current as UserInfoResponse)
-            }
-        }
+        val listener = UserInfoResponseListener(this)
         lo.addLiveObjectListener(listener)
         if (lo.isUpToDate) listener.dataChanged(lo)
         awaitClose { lo.removeLiveObjectListener(listener) }
@@ -261,30 +234,22 @@ class TransportApiServiceImpl(
 
     override fun observeOrderEditor(): Flow<OrderEditorResponse> = callbackFlow {
         val orderEditorLO = OrderEditorLO.getInstance(app.registry)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend(lo.current as OrderEditorResponse)
-            }
-        }
+        val listener = OrderEditorResponseListener(this)
         orderEditorLO.addLiveObjectListener(listener)
         if (orderEditorLO.isUpToDate) listener.dataChanged(orderEditorLO)
-        awaitClose { orderEditorLO.removeLiveObjectListener(listener) }
+        awaitClose(OrderEditorListenerRemover(orderEditorLO, listener))
     }
 
     override fun observeHandshake(): Flow<HandshakeResponseTO?> = performHandshake()
 
     fun performHandshake(): Flow<HandshakeResponseTO> = callbackFlow {
         val handshakeLO = HandshakeLO.getInstance(app.registry)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend(lo.current as HandshakeResponseTO)
-            }
-        }
+        val listener = HandshakeListener(this@TransportApiServiceImpl, this)
         handshakeLO.addLiveObjectListener(listener)
         // The current state is never replayed, so first() on this flow waits for the next
-        // handshake response. authenticate and the document upload use it this way to wait for a
+        // handshake response. the document upload uses it this way to wait for a
         // connection.
-        awaitClose { handshakeLO.removeLiveObjectListener(listener) }
+        awaitClose(HandshakeListenerRemover(handshakeLO, listener))
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -312,17 +277,13 @@ class TransportApiServiceImpl(
         id: String,
         isNested: Boolean
     ): Flow<UploadState> = callbackFlow {
-        // isFinished blocks any chunk callback that arrives after completion, failure or collector
-        // cancellation, so no further chunk is sent and no second terminal state is emitted.
-        var isFinished = false
-        var chunkIndex = 0
-        // lateinit breaks the cycle between onChunkUploaded and uploadNextChunk, which each call
-        // the other. It is assigned before the first call at the end of the flow body.
-        lateinit var uploadNextChunk: () -> Boolean
-        val onError: (String) -> Unit = { message ->
-            trySend(UploadState.UploadError(ErrorTO().apply { this.message = message }))
-            close()
-        }
+        // inProgress is set while a chunk awaits its response; counter is the index of the next
+        // chunk. performNextAction is filled in once the uploader, which needs the response
+        // listener, exists.
+        val inProgress = Ref.BooleanRef()
+        val counter = Ref.IntRef()
+        val performNextAction = Ref.ObjectRef<() -> Boolean>()
+        val onError = UploadErrorHandler(provider, this, this@TransportApiServiceImpl)
         val context = AtomicRequestContext(
             app.registry,
             app.uiSync,
@@ -330,66 +291,39 @@ class TransportApiServiceImpl(
         ) { _, isSuccessful ->
             if (!isSuccessful) {
                 // The request context reports only failures. A successful chunk is reported
-                // through onChunkUploaded instead.
+                // through the response listener instead.
                 onError(localizationService.getTextForKey("cosmos_action_no_connection_error"))
             }
-        }
-        val onUploadFinished: () -> Unit = {
-            isFinished = true
-            trySend(UploadState.UploadFinished(null))
-            close()
         }
         val disconnectListener = DisconnectDetectionListener { isConnected ->
             if (!isConnected) {
                 onError(localizationService.getTextForKey("cosmos_connection_issue"))
             }
         }
-        // Waits at most 10000 ms, which is 10 s, for the next handshake response before uploading.
+        // Waits at most 10000 ms, which is 10 s, for the network before uploading.
         try {
-            // Waits until the connection is established
-            withTimeout(10000L) { performHandshake().first() }
+            withTimeout(10000L, UploadDocumentCoroutine(this@TransportApiServiceImpl))
         } catch (e: TimeoutCancellationException) {
             onError(localizationService.getTextForKey("cosmos_connection_issue"))
         }
-        // Chunks go out strictly one at a time. The next one is requested only after the previous
-        // chunk's callback reports no error.
-        val onChunkUploaded: (String?) -> Unit = { error ->
-            if (!isFinished) {
-                if (error != null) {
-                    onError(error)
-                } else {
-                    // chunkIndex advances only after a successful chunk, so the provider is always
-                    // asked for the index that follows the last one accepted.
-                    chunkIndex++
-                    if (!uploadNextChunk()) onUploadFinished()
-                }
-            }
-        }
-        // Returns false when there is no chunk left to upload
-        uploadNextChunk = {
-            val chunk = provider.nextChunk()?.takeIf { it.isNotEmpty() }
-            if (isFinished || chunk == null) {
-                // Returning false covers both an exhausted provider and an upload that has already
-                // ended. The caller then treats the upload as complete.
-                false
-            } else {
-                UploadDocumentAction(
-                    context, listenerOf { r: UploadDocumentActionResponseTO -> onChunkUploaded(r.error.takeUnless { it.isEmpty }?.message) },
-                    chunk, type.name, fileName, accountId ?: type.name, type, id, chunkIndex, provider.chunksAmount, isNested, disconnectListener
-                ).execute()
-                true
-            }
-        }
-        // If the provider has no chunk 0, the flow emits Completed and closes without sending
-        // anything. Otherwise InProgress follows the dispatch of the first chunk.
-        if (uploadNextChunk()) {
+        val onCompletion = UploadCompletionAction(inProgress, provider, this)
+        // Chunks go out strictly one at a time. The next one is sent only after the previous
+        // chunk's response reports no error.
+        val listener = UploadDocumentResponseListener(inProgress, counter, provider, this, performNextAction, onCompletion, onError)
+        val docName = accountId ?: type.name
+        performNextAction.element = NextChunkUploader(
+            inProgress, provider, context, listener, type, fileName, docName, id, counter, isNested, disconnectListener
+        )
+        // If the provider has no first chunk, the completion path runs at once. Otherwise Idle
+        // follows the dispatch of the first chunk.
+        if (performNextAction.element()) {
             trySendSafely(UploadState.Idle)
         } else {
-            onUploadFinished()
+            onCompletion()
         }
-        // Called when the collector stops or the channel closes. Setting the flag makes late SDK
-        // callbacks no-ops.
-        awaitClose { isFinished = true }
+        // Called when the collector stops or the channel closes: a chunk still awaiting its
+        // response is cancelled on the server.
+        awaitClose(UploadCancelAction(inProgress, context, listener, docName, type, fileName, disconnectListener))
     }
 
     // ---------------------------------------------------------------
@@ -409,7 +343,7 @@ class TransportApiServiceImpl(
                         200 -> {
                             // TypeToken keeps the generic type at runtime so that Gson can
                             // deserialize the body into the model class.
-                            val type: Type = object : TypeToken<FeedItemModel>() {}.type
+                            val type: Type = FeedItemTypeToken().type
                             RestResult.success(Gson().fromJson<FeedItemModel>(response.body, type))
                         }
                         400, 401, 403, 404 -> RestResult.error("rest_error_request")
@@ -432,7 +366,7 @@ class TransportApiServiceImpl(
                         200 -> {
                             // Without the TypeToken, erasure would make Gson build the list
                             // elements as generic maps instead of FeedItemModel.
-                            val type: Type = object : TypeToken<List<FeedItemModel>>() {}.type
+                            val type: Type = FeedItemListTypeToken().type
                             RestResult.success(Gson().fromJson<List<FeedItemModel>>(response.body, type))
                         }
                         400, 401, 403, 404 -> RestResult.error("rest_error_request")
@@ -453,7 +387,7 @@ class TransportApiServiceImpl(
                     val response = lo?.current as FreeFormResponse
                     val result: RestResult<List<FeedItemModel>> = when (response.responseCode) {
                         200 -> {
-                            val type: Type = object : TypeToken<List<FeedItemModel>>() {}.type
+                            val type: Type = FeedItemListTypeToken().type
                             RestResult.success(Gson().fromJson<List<FeedItemModel>>(response.body, type))
                         }
                         400, 401, 403, 404 -> RestResult.error("rest_error_request")
@@ -492,41 +426,36 @@ class TransportApiServiceImpl(
         // here.
         val isDemoAccount = (credentials as CosmosCredentialsTO).accountType == AccountTypeEnum.DEMO_ACCOUNT
         val isDemoServer = app.serverDataHolder.lastServerAddress == "demo"
-        var isReconnectRequired = false
+        val isReconnectRequired = Ref.BooleanRef()
         withContext(Dispatchers.Main) {
             // A reconnect is needed when the account type and the last server disagree, for
-            // example a demo account while the last server address is not "demo".
-            isReconnectRequired = isDemoAccount != isDemoServer
+            // example a demo account while the last server address is not "demo": the transport
+            // then changes to that server.
+            ServerSwitchCoroutine(isDemoAccount, isDemoServer, isReconnectRequired)
         }
         try {
-            // The handshake is awaited only when switching servers, for at most 10 s. On timeout
-            // the localized connection error is returned and login is never attempted.
+            // The network (after a server change, the new connection) is awaited for at most
+            // 10 s. On timeout the localized connection error is returned and login is never
+            // attempted.
             withTimeout(10000L) {
-                if (isReconnectRequired) performHandshake().first()
+                ReconnectCoroutine(isReconnectRequired.element)
             }
         } catch (e: TimeoutCancellationException) {
             return RestResult.error(localizationService.getTextForKey("cosmos_connection_issue"))
         }
         return suspendCancellableCoroutine { cont ->
-            val authListener = object : AuthManager.AuthListener {
-                override fun onAuthResult(result: AuthResultTO) {
-                    cont.resume(RestResult.success(result))
-                }
-            }
+            val authListener = LoginAuthListener(this, cont)
             val helper = RestResultHandler(app, cont)
             val context = helper.createRequestContext()
             val authManager = transportService.authManager
             val pushNotificationData = app.pushNotificationData
-            val action = LoginAction(context, authManager, credentials, pushNotificationData)
+            val action = ConnectionIssueLoginAction(helper, this, context, credentials, authManager, pushNotificationData)
             // The login result arrives through the AuthManager listener, not through the action.
             // The listener is therefore added before execute() so an early result is not missed.
             transportService.authManager?.addAuthListener(authListener)
             action.execute()
             // Cancellation stops the login action and detaches the auth listener.
-            cont.invokeOnCancellation {
-                action.stopAction()
-                transportService.authManager?.removeAuthListener(authListener)
-            }
+            cont.invokeOnCancellation(AuthCancellationHandler(action, this, authListener))
         }
     }
 
@@ -534,12 +463,9 @@ class TransportApiServiceImpl(
         suspendCancellableCoroutine { cont ->
             val helper = RestResultHandler(app, cont)
             val context = helper.createRequestContext()
-            val listener = { response: SendEmailToClientActionResponseTO ->
-                cont.resume(RestResult.success(response))
-            }
-            val action = SendEmailToClientAction(context, listenerOf(listener), url)
+            val action = SendEmailAction(helper, this, context, SendEmailResponseListener(cont, helper), url)
             action.execute()
-            cont.invokeOnCancellation { action.stopAction() }
+            cont.invokeOnCancellation(SendEmailActionCanceller(action))
         }
 
     // ---------------------------------------------------------------
@@ -571,13 +497,9 @@ class TransportApiServiceImpl(
         suspendCoroutine { cont ->
             AlertChangeAction(
                 AndroidActionData(app, FifoUIEventPerformer()),
-                object : SimpleLiveObjectListener() {
-                    override fun dataChanged(lo: LiveObject) {
-                        // Sends a DELETE for the alert. The result is true whenever the response
-                        // carries a value.
-                        cont.resume(lo.current != null)
-                    }
-                }
+                // Sends a DELETE for the alert. The result is true when the response carries no
+                // error.
+                SetAlertResultListener(cont)
             ).addAction(ActionTypeEnum.DELETE).addAlert(alert).addSymbol(symbol).execute()
         }
 
@@ -585,12 +507,9 @@ class TransportApiServiceImpl(
         suspendCancellableCoroutine { cont ->
             val helper = RestResultHandler(app, cont)
             val context = helper.createRequestContext()
-            val listener = { response: SignUpCompanyResponse ->
-                cont.resume(RestResult.success(response))
-            }
-            val action = GetCompaniesAction(context, listenerOf(listener))
+            val action = SignUpCompaniesAction(helper, this, context, SignUpCompanyListener(cont))
             action.execute()
-            cont.invokeOnCancellation { action.stopAction() }
+            cont.invokeOnCancellation(StopActionOnError(action))
         }
 
     override suspend fun getDocumentStatus(): DocumentStatusResponseTO =
@@ -608,11 +527,7 @@ class TransportApiServiceImpl(
 
     override suspend fun getDepositAmounts(): DepositAmountsResponse =
         suspendCoroutine { cont ->
-            DepositAmountsAction(app, null, object : SimpleLiveObjectListener() {
-                override fun dataChanged(lo: LiveObject) {
-                    cont.resume(lo.current as DepositAmountsResponse)
-                }
-            }).execute()
+            DepositAmountsAction(app, null, DepositAmountsListener(cont)).execute()
         }
 
     override suspend fun setPriceAlert(
@@ -622,11 +537,7 @@ class TransportApiServiceImpl(
     ): SetAlertResponse = suspendCoroutine { cont ->
         AlertChangeAction(
             AndroidActionData(app, FifoUIEventPerformer()),
-            object : SimpleLiveObjectListener() {
-                override fun dataChanged(lo: LiveObject) {
-                    cont.resume(lo.current as SetAlertResponse)
-                }
-            }
+            SetAlertResponseListener(cont)
         ).addAction(action).addAlert(alert).addSymbol(symbol).execute()
     }
 
@@ -634,11 +545,7 @@ class TransportApiServiceImpl(
         suspendCoroutine { cont ->
             InstrumentAlertsAction(
                 AndroidActionData(app, FifoUIEventPerformer()),
-                object : SimpleLiveObjectListener() {
-                    override fun dataChanged(lo: LiveObject) {
-                        cont.resume((lo.current as InstrumentAlertsResponse).instrumentAlertsList as List<InstrumentAlertsTO>)
-                    }
-                }
+                InstrumentAlertsListener(cont)
             ).execute()
         }
 
@@ -658,11 +565,7 @@ class TransportApiServiceImpl(
         suspendCoroutine { cont ->
             CategoriesTreeAction(
                 AndroidActionData(app, FifoUIEventPerformer()),
-                object : SimpleLiveObjectListener() {
-                    override fun dataChanged(lo: LiveObject) {
-                        cont.resume((lo.current as CategoriesTreeResponseTO).categories)
-                    }
-                }
+                CategoriesTreeListener(cont)
             ).execute()
         }
 
@@ -683,31 +586,21 @@ class TransportApiServiceImpl(
     override suspend fun getCreditCards(): List<CreditCardTO> =
         suspendCancellableCoroutine { cont ->
             val lo = UserCreditCardsLO.getInstance(app.registry)
-            val listener = object : SimpleLiveObjectListener() {
-                override fun dataChanged(lo: LiveObject) {
-                    cont.resume((lo.current as UserCreditCardsResponseTO).creditCards as List<CreditCardTO>)
-                }
-            }
+            val listener = CreditCardsListener2(cont, lo)
             // The listener is added before the update request so that its result is not missed.
             // When the cached data is already up to date, the call resumes at once with the cached
             // list.
             lo.addLiveObjectListener(listener)
             lo.requestUserCreditCardsUpdate()
             if (lo.isUpToDate) listener.dataChanged(lo)
-            cont.invokeOnCancellation {
-                lo.removeLiveObjectListener(listener)
-            }
+            cont.invokeOnCancellation(CreditCardsListenerCanceller(lo, listener))
         }
 
     override suspend fun getCreditCardsById(creditCardId: Long): List<CreditCardTO> =
         suspendCoroutine { cont ->
             CreditCardVerificationAction(
                 AndroidActionData(app, FifoUIEventPerformer()),
-                object : SimpleLiveObjectListener() {
-                    override fun dataChanged(lo: LiveObject) {
-                        cont.resume((lo.current as UserCreditCardsResponseTO).creditCards as List<CreditCardTO>)
-                    }
-                },
+                CreditCardsListener(cont),
                 creditCardId
             ).execute()
         }
@@ -719,11 +612,7 @@ class TransportApiServiceImpl(
                 null,
                 depositType,
                 false,
-                object : SimpleLiveObjectListener() {
-                    override fun dataChanged(lo: LiveObject) {
-                        cont.resume(lo.current as DepositUrlResponseTO)
-                    }
-                }
+                DepositUrlListener(cont)
             ).execute()
         }
 
@@ -733,11 +622,7 @@ class TransportApiServiceImpl(
                 app,
                 FifoUIEventPerformer(),
                 DepositBonusRequestTypeEnum.DEPOSIT_BONUS,
-                object : SimpleLiveObjectListener() {
-                    override fun dataChanged(lo: LiveObject) {
-                        cont.resume(lo.current as DepositUrlResponseTO)
-                    }
-                }
+                DepositUrlMultiListener(cont)
             ).execute()
         }
 
@@ -745,12 +630,9 @@ class TransportApiServiceImpl(
         suspendCancellableCoroutine { cont ->
             val helper = RestResultHandler(app, cont)
             val context = helper.createRequestContext()
-            val listener = { response: SignUpCurrencyResponseTO ->
-                cont.resume(RestResult.success(response))
-            }
-            val action = GetCurrenciesAction(context, listenerOf(listener))
+            val action = GetCurrenciesConnectionAction(helper, this, context, SignUpCurrenciesListener(cont))
             action.execute()
-            cont.invokeOnCancellation { action.stopAction() }
+            cont.invokeOnCancellation(ActionCancellationHandler(action))
         }
 
     override suspend fun getSignUpInfo(): SignUpInfoResponse =
@@ -769,26 +651,21 @@ class TransportApiServiceImpl(
     override suspend fun submitSignUp(request: MarketsSignUpTO): RestResult<MarketsSignUpActionResponseTO> =
         suspendCancellableCoroutine { cont ->
             val helper = RestResultHandler(app, cont)
-            val listener = { response: MarketsSignUpActionResponseTO ->
-                cont.resume(RestResult.success(response))
-            }
             val context = helper.createRequestContext()
-            val action = MarketsSignUpAction(context, listenerOf(listener), request)
+            val action = SignUpAction(helper, this, SignUpResponseListener(cont), request, context)
             action.execute()
-            cont.invokeOnCancellation { action.stopAction() }
+            cont.invokeOnCancellation(SignUpActionCanceller(action))
         }
 
     override suspend fun fetchAccountState() {
         suspendCancellableCoroutine<Unit> { cont ->
             val action = GetLocalizationsAction(app)
-            action.withParseFinishListener {
-                // Completes when localization parsing finishes. No value is returned.
-                cont.resume(Unit)
-            }
+            // Completes when localization parsing finishes. No value is returned.
+            action.withParseFinishListener(FinishListener(cont)::onFinish)
             action.execute()
             // Clearing the parse-finish listener on cancellation keeps the action from resuming a
             // cancelled continuation.
-            cont.invokeOnCancellation { action.withParseFinishListener(null) }
+            cont.invokeOnCancellation(LocalizationsActionCanceller(action))
         }
     }
 
@@ -895,19 +772,12 @@ class TransportApiServiceImpl(
         // Params are registered before any read, so the live object tracks this symbol. awaitClose
         // removes them again, so each collector releases only its own symbol.
         multiQuoteDetailsLO.addParams(symbolParams)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend((lo as MultiQuoteDetailsLO).getSymbolDetails(symbolParams))
-            }
-        }
+        val listener = SymbolDetailsListener(symbolParams!!, this)
         // Here the cached state is emitted before the listener is added, which is the opposite
         // order to the other observers.
         if (multiQuoteDetailsLO.isUpToDate) listener.dataChanged(multiQuoteDetailsLO)
         multiQuoteDetailsLO.addLiveObjectListener(listener)
-        awaitClose {
-            multiQuoteDetailsLO.removeLiveObjectListener(listener)
-            multiQuoteDetailsLO.removeParams(symbolParams)
-        }
+        awaitClose(RemoveQuoteDetailsListener(multiQuoteDetailsLO, listener, symbolParams))
     }
 
     // ---------------------------------------------------------------
@@ -917,16 +787,10 @@ class TransportApiServiceImpl(
     override fun observeTradingInstruments(): Flow<List<TradingInstrumentItemTO>> = callbackFlow {
         val globalFavoritesManager = app.globalFavoritesManager
         val tradingLO = MyTradingUtils.getTradingLO(app.registry, TradingInstrumentsTypeEnum.ORDERED_FAVORITES)
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend((lo as TradingLO).tradingInstrumentItems)
-            }
-        }
-        // Registers the listener and replays the cached items when they are up to date.
-        val subscribe: () -> Unit = {
-            tradingLO.addLiveObjectListener(listener)
-            if (tradingLO.isUpToDate) listener.dataChanged(tradingLO)
-        }
+        val listener = FavoritesListener(globalFavoritesManager, this)
+        // Sends an empty list when there are no favorites; else lists them in the trading data,
+        // registers the listener and replays the cached items when they are up to date.
+        val subscribe = FavoritesLoader(globalFavoritesManager, this, tradingLO, listener)
         // Listens to the trading data only while the favorites are synchronized
         globalFavoritesManager.setSyncStateChangeListener { isSynchronized ->
             if (isSynchronized) {
@@ -942,12 +806,8 @@ class TransportApiServiceImpl(
             // subscription then happens through the sync-state listener above.
             updateSymbols(null)
         }
-        awaitClose {
-            // Passing null detaches the sync-state listener set above before the trading listener
-            // is removed.
-            globalFavoritesManager.setSyncStateChangeListener(null)
-            tradingLO.removeLiveObjectListener(listener)
-        }
+        // Detaches the sync-state listener set above before the trading listener is removed.
+        awaitClose(RemoveFavoritesListener(globalFavoritesManager, tradingLO, listener))
     }.flowOn(Dispatchers.IO)
 
     override fun observeInstrumentsByType(type: TradingInstrumentsTypeEnum?, instrumentSymbols: Array<String>): Flow<List<TradingInstrumentItemTO>> = callbackFlow {
@@ -959,18 +819,9 @@ class TransportApiServiceImpl(
             val instruments = instrumentSymbols.map { sym -> InstrumentTO().apply { symbol = sym } }
             tradingLO.setInstruments(ListTO(instruments))
         }
-        val listener = object : SimpleLiveObjectListener() {
-            override fun dataChanged(lo: LiveObject) {
-                trySend((lo as TradingLO).tradingInstrumentItems)
-            }
-        }
+        val listener = TradingInstrumentsListener(this)
         tradingLO.addLiveObjectListener(listener)
         if (tradingLO.isUpToDate) listener.dataChanged(tradingLO)
-        awaitClose { tradingLO.removeLiveObjectListener(listener) }
+        awaitClose(RemoveTradingListener(tradingLO, listener))
     }.flowOn(Dispatchers.IO)
-}
-
-/** A listener that hands the answer of an atomic request (its current response) to [onResponse]. */
-private inline fun <reified T> listenerOf(crossinline onResponse: (T) -> Unit) = object : SimpleLiveObjectListener() {
-    override fun dataChanged(lo: LiveObject) = onResponse(lo.current as T)
 }
