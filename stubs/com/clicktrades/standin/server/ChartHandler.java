@@ -14,7 +14,7 @@ import com.fenvetro.mobtr.api.ListTO;
 
 /**
  * Answers each symbol details params with the bars of its period over its range, ending at the
- * current period: prices wave around a level taken from the symbol, so the same symbol always
+ * current period: prices wave around the symbol's level (Market), so the same symbol always
  * draws the same chart. A new period starts a new bar, which makes the chart's version grow.
  */
 final class ChartHandler implements Handler<MultiQuoteDetailsRequestTO> {
@@ -48,7 +48,7 @@ final class ChartHandler implements Handler<MultiQuoteDetailsRequestTO> {
         int rangeDays = params.getRange() == ChartRangeEnum.DAY1 ? 1 : 5;
         int bars = Math.max(1, Math.min(MAX_BARS, rangeDays * 86400 / seconds));
         long last = now / seconds * seconds;
-        double level = 1 + Math.abs(params.getInstrument().getSymbol().hashCode() % 100) / 10.0;
+        double level = Market.level(params.getInstrument().getSymbol());
         IntListTO timestamps = new IntListTO(bars);
         IntListTO volumes = new IntListTO(bars);
         DoubleListTO open = new DoubleListTO(bars);
@@ -77,7 +77,7 @@ final class ChartHandler implements Handler<MultiQuoteDetailsRequestTO> {
         return chart;
     }
 
-    private static double price(double level, long time) {
+    static double price(double level, long time) {
         double hours = time / 3600.0;
         return Math.round(level * (1 + 0.01 * Math.sin(hours / 7) + 0.003 * Math.sin(hours * 1.3)) * 100000) / 100000.0;
     }

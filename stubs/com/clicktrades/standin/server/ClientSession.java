@@ -179,6 +179,8 @@ public class ClientSession implements Runnable {
             if (handler == null)
                 continue;
             UpdateResponse response = handler.respond(this, sub.request);
+            if (response.getChangeRequest().getId() != sub.request.getId())
+                Fill.request(response, sub.request);
             response.setReadOnly();
             if (!asked.contains(e.getKey()) && response.equals(sub.lastSent))
                 continue;

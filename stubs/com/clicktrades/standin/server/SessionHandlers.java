@@ -14,6 +14,11 @@ import com.fenvetro.dxmarket.api.favorites.FavoriteInstrumentsRequestTO;
 import com.fenvetro.dxmarket.api.quote.MultiQuoteDetailsRequestTO;
 import com.fenvetro.dxmarket.api.favorites.FavoriteInstrumentsResponseTO;
 import com.fenvetro.dxmarket.api.manageaccounts.TradingAccountInstrumentTypeEnum;
+import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZoneTO;
+import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesRequest;
+import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesResponse;
+import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataRequestTO;
+import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataResponseTO;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoRequest;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
 import com.fenvetro.mobtr.api.ListTO;
@@ -22,15 +27,19 @@ import com.fenvetro.mobtr.api.struct.MapTO;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The live objects a client subscribes to first: the handshake, the sign-in, the accounts and the
- * user info; and the signed-in user's favourite instruments.
+ * user info; the signed-in user's favourite instruments and push data, and the time zones offered.
+ * Registers the market's, trading's and alerts' jobs too.
  */
 final class SessionHandlers {
     static final String INCORRECT_PASSWORD = "error_incorrect_password";
+    static final String[] TIME_ZONES = {"UTC", "Europe/London", "Europe/Berlin", "America/New_York", "Asia/Tokyo", "Australia/Sydney"};
 
     private SessionHandlers() {
     }
@@ -56,6 +65,33 @@ final class SessionHandlers {
         });
         server.handle(FavoriteInstrumentsRequestTO.class, new Favorites());
         server.handle(MultiQuoteDetailsRequestTO.class, new ChartHandler());
+        server.handle(TimeZonesRequest.class, (session, request) -> {
+            ListTO zones = new ListTO();
+            for (String id : TIME_ZONES) {
+                TimeZoneTO zone = new TimeZoneTO();
+                zone.setZoneId(id);
+                zone.setZoneMillisOffset(ZoneId.of(id).getRules().getOffset(Instant.now()).getTotalSeconds() * 1000L);
+                zones.add(zone);
+            }
+            TimeZonesResponse response = new TimeZonesResponse();
+            response.setTimeZones(zones);
+            return response;
+        });
+        server.handle(PushNotificationDataRequestTO.class, new Handler<PushNotificationDataRequestTO>() {
+            @Override
+            public void apply(ClientSession session, PushNotificationDataRequestTO request) {
+                if (session.getUser() != null)
+                    session.getUser().pushApp = request.getPushApp();
+            }
+
+            @Override
+            public PushNotificationDataResponseTO respond(ClientSession session, PushNotificationDataRequestTO request) {
+                return new PushNotificationDataResponseTO();
+            }
+        });
+        Market.register(server);
+        Trading.register(server);
+        Alerts.register(server);
         server.handle(UserInfoRequest.class, (session, request) -> {
             UserInfoResponse response = new UserInfoResponse();
             response.setRequest(request);

@@ -2,22 +2,37 @@
 package com.clicktrades.standin.server;
 
 import com.fenvetro.dxmarket.api.account.AccountTO;
+import com.fenvetro.dxmarket.api.authentication.PushAppTO;
+import com.fenvetro.dxmarket.api.order.OrderTO;
+import com.fenvetro.dxmarket.api.pricealerts.AlertTO;
 import com.fenvetro.mobtr.api.LongDecimal;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A user the server holds: the login and password it signs in with, and the trading account it
- * owns.
+ * owns: its cash, open positions and working orders (Trading), its price alerts and push data.
+ * Guarded by the object's lock.
  */
 public class TraderAccount {
     final String login;
     final String password;
     final String customerId;
     final boolean demo;
-    /** Read-only; replace it to change the account. */
+    /** Read-only: the account's identity; its figures are Trading.account's. */
     volatile AccountTO account;
+    double cash;
+    final List<Trading.Position> positions = new ArrayList<>();
+    /** Working orders, each with its orderId. */
+    final List<OrderTO> orders = new ArrayList<>();
+    /** Price alerts by symbol. */
+    final Map<String, List<AlertTO>> alerts = new LinkedHashMap<>();
+    volatile PushAppTO pushApp = PushAppTO.EMPTY;
+    private int lastId;
     /** The favourite instruments' symbols, as the client sends them. */
     final List<Object> favorites = new CopyOnWriteArrayList<>();
 
@@ -35,13 +50,23 @@ public class TraderAccount {
         a.setEquity(LongDecimal.compose(balance, 2, 2));
         a.setReadOnly();
         account = a;
+        cash = balance;
+    }
+
+    synchronized String nextId(String prefix) {
+        return prefix + customerId.substring(1) + "-" + (++lastId);
+    }
+
+    synchronized List<AlertTO> alerts(String symbol) {
+        return alerts.computeIfAbsent(symbol, s -> new ArrayList<>());
     }
 
     public String getLogin() {
         return login;
     }
 
+    /** The account with its figures now. */
     public AccountTO getAccount() {
-        return account;
+        return Trading.account(this);
     }
 }

@@ -9,7 +9,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.clicktrades.standin.server.TraderAccount;
 import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmarket.api.InstrumentTO;
+import com.fenvetro.dxmarket.api.order.OrderTO;
+import com.fenvetro.dxmarket.api.order.OrderTypeEnum;
+import com.fenvetro.dxmarket.api.position.PositionTO;
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO;
 import com.fenvetro.dxmarket.api.authentication.CredentialsTO;
 import com.fenvetro.dxmarket.client.DXMarketApplication;
@@ -17,9 +22,12 @@ import com.fenvetro.dxmarket.client.EventDeliveryTest;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.application.auth.AuthManager;
 import com.fenvetro.dxmarket.client.model.lo.AccountLO;
+import com.fenvetro.dxmarket.client.model.lo.PositionsLO;
+import com.fenvetro.dxmarket.client.ui.order.action.IssueOrderAction;
 import com.fenvetro.dxmarket.client.ui.dashboard.drawer.action.ChangeServerAction;
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
 import com.fenvetro.dxmarket.client.util.FavoritesManager;
+import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
 import org.junit.After;
@@ -40,8 +48,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * TransportService, bound through TransportServiceManager as the app binds it, against the
- * stand-in trading server on loopback: sign-in through the vendor's LoginAction, and a live-object
- * change (the favourites) going to the server and back.
+ * stand-in trading server on loopback: sign-in through the vendor's LoginAction, a live-object
+ * change (the favourites) going to the server and back, and a market order opening a position.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EventDeliveryTest.TestApplication.class)
@@ -138,5 +146,27 @@ public class TransportServiceTest {
         assertTrue(new ChangeServerAction(manager, "Stand-in live", "live").execute(null));
         await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
         assertTrue(login("trader@example.com", "trader-pass").isSuccessful());
+    }
+
+    @Test
+    public void marketOrderOpensAPosition() throws Exception {
+        server.addAccount(new TraderAccount(3, "orders@example.com", "orders-pass", true, "USD", 50000));
+        assertTrue(login("orders@example.com", "orders-pass").isSuccessful());
+        InstrumentTO eurusd = new InstrumentTO();
+        eurusd.setSymbol("EURUSD");
+        OrderTO order = new OrderTO();
+        order.setInstrument(eurusd);
+        order.setType(OrderTypeEnum.MARKET);
+        order.setSize(LongDecimal.compose(0.1, 1, 1));
+        assertTrue(new IssueOrderAction(app, null, null, order).execute());
+        PositionsLO positions = PositionsLO.getInstance(app.getRegistry());
+        await(() -> positions.getPositions().getPositions().size() == 1);
+        PositionTO position = (PositionTO) positions.getPositions().getPositions().get(0);
+        assertEquals("EURUSD", position.getInstrument().getSymbol());
+        assertEquals(0.1, LongDecimal.toDouble(position.getQuantity()), 0);
+        AccountLO account = AccountLO.getInstance(app.getRegistry());
+        await(() -> LongDecimal.toDouble(account.getAccount().getMargin()) > 0);
+        // Opening takes margin, not cash.
+        assertEquals(50000, LongDecimal.toDouble(account.getAccount().getCash()), 0);
     }
 }

@@ -1,0 +1,363 @@
+// Part of the stand-in trading server (stands in for the real trading server, which cannot be had).
+package com.clicktrades.standin.server;
+
+import com.fenvetro.dxmarket.api.ErrorTO;
+import com.fenvetro.dxmarket.api.ErrorTypeEnum;
+import com.fenvetro.dxmarket.api.account.AccountTO;
+import com.fenvetro.dxmarket.api.order.OrderIssueRequestTO;
+import com.fenvetro.dxmarket.api.order.OrderIssueResponseTO;
+import com.fenvetro.dxmarket.api.order.OrderTO;
+import com.fenvetro.dxmarket.api.order.OrderTypeEnum;
+import com.fenvetro.dxmarket.api.order.OrdersRequestTO;
+import com.fenvetro.dxmarket.api.order.OrdersResponseTO;
+import com.fenvetro.dxmarket.api.order.PositionEffectEnum;
+import com.fenvetro.dxmarket.api.position.PositionActionRequestTO;
+import com.fenvetro.dxmarket.api.position.PositionActionResponseTO;
+import com.fenvetro.dxmarket.api.position.PositionTO;
+import com.fenvetro.dxmarket.api.position.PositionsRequestTO;
+import com.fenvetro.dxmarket.api.position.PositionsResponseTO;
+import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentItemTO;
+import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsRequestTO;
+import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum;
+import com.fenvetro.dxmobile.cosmos.api.response.TradingInstrumentsResponse;
+import com.fenvetro.mobtr.api.ListTO;
+import com.fenvetro.mobtr.api.LongDecimal;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The signed-in account's trading: market orders open positions at the server's price (a buy at
+ * the ask, a sell at the bid), limit and stop orders work until the price reaches them, a
+ * position's stop-loss and take-profit close it, and a close realises the position's profit or
+ * loss into the cash. The account's figures follow: equity is cash plus the positions' floating
+ * P/L, margin the positions' notional value times the instrument's margin rate. (P/L is taken in
+ * the account's currency.) Also the trading lists: each instrument's quote with the account's
+ * positions and orders on it.
+ */
+final class Trading {
+    static final class Position {
+        final String code;
+        final Market.Instrument instrument;
+        final double price;
+        final int precision;
+        final long time = System.currentTimeMillis();
+        double quantity;
+        OrderTO stopLoss = OrderTO.EMPTY, takeProfit = OrderTO.EMPTY;
+
+        Position(String code, Market.Instrument instrument, double quantity, int precision, double price) {
+            this.code = code;
+            this.instrument = instrument;
+            this.quantity = quantity;
+            this.precision = precision;
+            this.price = price;
+        }
+
+        /** The price it closes at: the bid for a long position, the ask for a short one. */
+        double closePrice(long now) {
+            return quantity > 0 ? instrument.bid(now) : instrument.ask(now);
+        }
+
+        double fpl(long now) {
+            return (closePrice(now) - price) * quantity * instrument.lotSize;
+        }
+
+        double margin(long now) {
+            return requiredMargin(instrument, quantity, now);
+        }
+    }
+
+    private Trading() {
+    }
+
+    static void register(TradingServer server) {
+        server.handle(PositionsRequestTO.class, (session, request) -> {
+            PositionsResponseTO response = new PositionsResponseTO();
+            TraderAccount user = session.getUser();
+            if (user != null)
+                response.setPositions(positions(user, null));
+            return response;
+        });
+        server.handle(OrdersRequestTO.class, (session, request) -> {
+            OrdersResponseTO response = new OrdersResponseTO();
+            TraderAccount user = session.getUser();
+            if (user != null)
+                response.setOrders(orders(user, null));
+            return response;
+        });
+        server.handle(OrderIssueRequestTO.class, new Handler<OrderIssueRequestTO>() {
+            @Override
+            public void apply(ClientSession session, OrderIssueRequestTO request) {
+                session.setAttribute("order#" + request.getId(), issue(session.getUser(), request.getOrder()));
+            }
+
+            @Override
+            public OrderIssueResponseTO respond(ClientSession session, OrderIssueRequestTO request) {
+                OrderIssueResponseTO response = new OrderIssueResponseTO();
+                response.setError(session.getAttribute("order#" + request.getId(), ErrorTO.EMPTY));
+                return response;
+            }
+        });
+        server.handle(PositionActionRequestTO.class, new Handler<PositionActionRequestTO>() {
+            @Override
+            public void apply(ClientSession session, PositionActionRequestTO request) {
+                session.setAttribute("close#" + request.getId(), close(session.getUser(), request.getPositionCode(), request.getQuantity()));
+            }
+
+            @Override
+            public PositionActionResponseTO respond(ClientSession session, PositionActionRequestTO request) {
+                PositionActionResponseTO response = new PositionActionResponseTO();
+                response.setError(session.getAttribute("close#" + request.getId(), ErrorTO.EMPTY));
+                return response;
+            }
+        });
+        server.handle(TradingInstrumentsRequestTO.class, (session, request) -> {
+            TraderAccount user = session.getUser();
+            ListTO items = new ListTO();
+            for (Market.Instrument i : list(user, request)) {
+                TradingInstrumentItemTO item = new TradingInstrumentItemTO();
+                item.setQuote(Market.quote(i, user, Market.now()));
+                if (user != null) {
+                    item.setPositions(positions(user, i.symbol));
+                    item.setOrders(orders(user, i.symbol));
+                }
+                items.add(item);
+            }
+            TradingInstrumentsResponse response = new TradingInstrumentsResponse();
+            response.setInstruments(items);
+            return response;
+        });
+    }
+
+    /**
+     * The instruments a trading list shows: the ones the request names, else the user's favourites,
+     * a category's (with its subcategories'), or all.
+     */
+    private static List<Market.Instrument> list(TraderAccount user, TradingInstrumentsRequestTO request) {
+        List<Market.Instrument> result = new ArrayList<>();
+        TradingInstrumentsTypeEnum type = request.getType();
+        Iterable<?> symbols = !request.getInstruments().isEmpty() ? request.getInstruments()
+            : (type == TradingInstrumentsTypeEnum.FAVORITES || type == TradingInstrumentsTypeEnum.ORDERED_FAVORITES)
+            ? (user == null ? new ArrayList<>() : user.favorites) : null;
+        if (symbols != null) {
+            for (Object o : symbols) {
+                Market.Instrument i = Market.find(Market.symbolOf(o));
+                if (i != null)
+                    result.add(i);
+            }
+            return result;
+        }
+        String category = request.getCategory();
+        for (Market.Instrument i : Market.CATALOGUE) {
+            if (type != TradingInstrumentsTypeEnum.CATEGORY || i.category.equals(category) || i.category.startsWith(category + "/"))
+                result.add(i);
+        }
+        return result;
+    }
+
+    static double requiredMargin(Market.Instrument i, double quantity, long now) {
+        return Math.abs(quantity) * i.lotSize * i.mid(now) * i.marginRate;
+    }
+
+    /** The account with its figures now, after the orders and protections the prices reached. */
+    static AccountTO account(TraderAccount user) {
+        long now = Market.now();
+        double fpl = 0, margin = 0, cash;
+        synchronized (user) {
+            settle(user, now);
+            for (Position p : user.positions) {
+                fpl += p.fpl(now);
+                margin += p.margin(now);
+            }
+            cash = user.cash;
+        }
+        AccountTO a = (AccountTO) user.account.clone();
+        double equity = cash + fpl;
+        a.setCash(Market.dec(cash, 2));
+        a.setFpl(Market.dec(fpl, 2));
+        a.setEquity(Market.dec(equity, 2));
+        a.setMargin(Market.dec(margin, 2));
+        a.setMaintenanceMargin(Market.dec(margin / 2, 2));
+        a.setAvailableForWithdrawal(Market.dec(Math.max(0, Math.min(cash, equity - margin)), 2));
+        return a;
+    }
+
+    /** Fills the working orders the price reached and closes the positions whose protection it reached. */
+    private static void settle(TraderAccount user, long now) {
+        for (Iterator<OrderTO> it = user.orders.iterator(); it.hasNext(); ) {
+            OrderTO o = it.next();
+            Market.Instrument i = Market.find(o.getInstrument().getSymbol());
+            double size = LongDecimal.toDouble(o.getSize());
+            if (reached(o, size > 0, i, now) && requiredMargin(i, size, now) <= freeMargin(user, now)) {
+                it.remove();
+                open(user, i, o, now);
+            }
+        }
+        for (Iterator<Position> it = user.positions.iterator(); it.hasNext(); ) {
+            Position p = it.next();
+            if (reached(p.stopLoss, p.quantity < 0, p.instrument, now) || reached(p.takeProfit, p.quantity < 0, p.instrument, now)) {
+                user.cash += p.fpl(now);
+                it.remove();
+            }
+        }
+    }
+
+    /** Whether the price now reaches a limit (at or better) or stop (at or worse) order. */
+    private static boolean reached(OrderTO o, boolean buy, Market.Instrument i, long now) {
+        double price = LongDecimal.toDouble(o.getPrice());
+        if (i == null || Double.isNaN(price) || o.getType() == OrderTypeEnum.UNDEFINED || o.getType() == OrderTypeEnum.MARKET)
+            return false;
+        double market = buy ? i.ask(now) : i.bid(now);
+        return buy == (o.getType() == OrderTypeEnum.LIMIT) ? market <= price : market >= price;
+    }
+
+    private static double freeMargin(TraderAccount user, long now) {
+        double equity = user.cash, margin = 0;
+        for (Position p : user.positions) {
+            equity += p.fpl(now);
+            margin += p.margin(now);
+        }
+        return equity - margin;
+    }
+
+    private static void open(TraderAccount user, Market.Instrument i, OrderTO order, long now) {
+        double size = LongDecimal.toDouble(order.getSize());
+        Position p = new Position(user.nextId("P"), i, size, LongDecimal.getPrecision(order.getSize()),
+            size > 0 ? i.ask(now) : i.bid(now));
+        p.stopLoss = protection(order.getStopLoss(), p.code);
+        p.takeProfit = protection(order.getTakeProfit(), p.code);
+        user.positions.add(p);
+    }
+
+    private static OrderTO protection(OrderTO order, String positionCode) {
+        if (order == null || order.equals(OrderTO.EMPTY))
+            return OrderTO.EMPTY;
+        OrderTO o = (OrderTO) order.clone();
+        o.setPositionCode(positionCode);
+        o.setAttached(true);
+        return o;
+    }
+
+    static ErrorTO error(String code, String message) {
+        ErrorTO error = new ErrorTO();
+        error.setErrorCode(code);
+        error.setMessage(message);
+        error.setType(ErrorTypeEnum.ERROR);
+        return error;
+    }
+
+    /**
+     * Carries out an order request: with an orderId it cancels the working order (size 0) or
+     * replaces it; with a position code it sets the position's stop-loss and take-profit; else a
+     * market order opens a position and any other order starts working.
+     */
+    static ErrorTO issue(TraderAccount user, OrderTO order) {
+        if (user == null)
+            return error("error_not_signed_in", "Not signed in");
+        long now = Market.now();
+        double size = LongDecimal.toDouble(order.getSize());
+        synchronized (user) {
+            settle(user, now);
+            String id = order.getOrderId();
+            if (!id.isEmpty()) {
+                if (!user.orders.removeIf(o -> o.getOrderId().equals(id)))
+                    return error("error_order_not_found", "The order is no longer working");
+                if (Double.isNaN(size) || size == 0)
+                    return ErrorTO.EMPTY;
+            } else if (!order.getPositionCode().isEmpty()) {
+                for (Position p : user.positions) {
+                    if (p.code.equals(order.getPositionCode())) {
+                        p.stopLoss = protection(order.getStopLoss(), p.code);
+                        p.takeProfit = protection(order.getTakeProfit(), p.code);
+                        return ErrorTO.EMPTY;
+                    }
+                }
+                return error("error_position_not_found", "The position is closed");
+            }
+            Market.Instrument i = Market.find(order.getInstrument().getSymbol());
+            if (i == null)
+                return error("error_unknown_instrument", "The instrument is not traded");
+            if (Double.isNaN(size) || size == 0)
+                return error("error_invalid_size", "The order has no size");
+            if (order.getType() == OrderTypeEnum.MARKET) {
+                if (requiredMargin(i, size, now) > freeMargin(user, now))
+                    return error("error_not_enough_margin", "Not enough free margin");
+                open(user, i, order, now);
+                return ErrorTO.EMPTY;
+            }
+            if (LongDecimal.isNaN(order.getPrice()))
+                return error("error_invalid_price", "The order has no price");
+            OrderTO working = (OrderTO) order.clone();
+            working.setOrderId(id.isEmpty() ? user.nextId("O") : id);
+            working.setSizePrecision(LongDecimal.getPrecision(order.getSize()));
+            user.orders.add(working);
+            return ErrorTO.EMPTY;
+        }
+    }
+
+    /** Closes the quantity (of the position's opposite sign) of the position at the market. */
+    static ErrorTO close(TraderAccount user, String positionCode, long quantity) {
+        if (user == null)
+            return error("error_not_signed_in", "Not signed in");
+        long now = Market.now();
+        double q = LongDecimal.toDouble(quantity);
+        synchronized (user) {
+            settle(user, now);
+            for (Iterator<Position> it = user.positions.iterator(); it.hasNext(); ) {
+                Position p = it.next();
+                if (!p.code.equals(positionCode))
+                    continue;
+                if (Double.isNaN(q) || q == 0 || Math.signum(q) == Math.signum(p.quantity) || Math.abs(q) > Math.abs(p.quantity))
+                    return error("error_invalid_size", "The size does not close the position");
+                user.cash += p.fpl(now) * -q / p.quantity;
+                p.quantity = Market.round(p.quantity + q, p.precision);
+                if (p.quantity == 0)
+                    it.remove();
+                return ErrorTO.EMPTY;
+            }
+            return error("error_position_not_found", "The position is closed");
+        }
+    }
+
+    /** The account's positions (on the symbol, or all). */
+    static ListTO positions(TraderAccount user, String symbol) {
+        long now = Market.now();
+        ListTO result = new ListTO();
+        synchronized (user) {
+            settle(user, now);
+            for (Position p : user.positions) {
+                if (symbol != null && !symbol.equals(p.instrument.symbol))
+                    continue;
+                int digits = p.instrument.digits();
+                result.add(Fill.set(new PositionTO(), "code", p.code, "accountId", user.account.getId(),
+                    "instrument", Market.instrument(p.instrument, user, now),
+                    "quantity", Market.dec(p.quantity, p.precision), "quantityPrecision", p.precision,
+                    "price", Market.dec(p.price, digits), "currentPrice", Market.dec(p.closePrice(now), digits),
+                    "fpl", Market.dec(p.fpl(now), 2), "grossPL", Market.dec(p.fpl(now), 2),
+                    "margin", Market.dec(p.margin(now), 2), "changeTime", p.time,
+                    "stopLoss", p.stopLoss, "takeProfit", p.takeProfit));
+            }
+        }
+        return result;
+    }
+
+    /** The account's working orders (on the symbol, or all). */
+    static ListTO orders(TraderAccount user, String symbol) {
+        long now = Market.now();
+        ListTO result = new ListTO();
+        synchronized (user) {
+            settle(user, now);
+            for (OrderTO o : user.orders) {
+                Market.Instrument i = Market.find(o.getInstrument().getSymbol());
+                if (symbol != null && !symbol.equals(i.symbol))
+                    continue;
+                OrderTO to = (OrderTO) o.clone();
+                to.setInstrument(Market.instrument(i, user, now));
+                result.add(Fill.set(to, "positionEffect", PositionEffectEnum.OPENING,
+                    "requiredMargin", Market.dec(requiredMargin(i, LongDecimal.toDouble(o.getSize()), now), 2)));
+            }
+        }
+        return result;
+    }
+}
