@@ -92,6 +92,7 @@ final class SessionHandlers {
         Market.register(server);
         Trading.register(server);
         Alerts.register(server);
+        Registration.register(server);
         server.handle(UserInfoRequest.class, (session, request) -> {
             UserInfoResponse response = new UserInfoResponse();
             response.setRequest(request);

@@ -5,6 +5,7 @@ import com.fenvetro.dxmarket.api.account.AccountTO;
 import com.fenvetro.dxmarket.api.authentication.PushAppTO;
 import com.fenvetro.dxmarket.api.order.OrderTO;
 import com.fenvetro.dxmarket.api.pricealerts.AlertTO;
+import com.fenvetro.dxmobile.markets.api.MarketsSignUpTO;
 import com.fenvetro.mobtr.api.LongDecimal;
 
 import java.util.ArrayList;
@@ -32,6 +33,8 @@ public class TraderAccount {
     /** Price alerts by symbol. */
     final Map<String, List<AlertTO>> alerts = new LinkedHashMap<>();
     volatile PushAppTO pushApp = PushAppTO.EMPTY;
+    /** What the user signed up with, when the user signed up here. */
+    volatile MarketsSignUpTO signUp;
     private int lastId;
     /** The favourite instruments' symbols, as the client sends them. */
     final List<Object> favorites = new CopyOnWriteArrayList<>();

@@ -4,6 +4,10 @@ package com.clicktrades.standin.server;
 import com.fenvetro.dxmarket.api.ErrorTO;
 import com.fenvetro.dxmarket.api.ErrorTypeEnum;
 import com.fenvetro.dxmarket.api.account.AccountTO;
+import com.fenvetro.dxmarket.api.editor.OrderEditorRequest;
+import com.fenvetro.dxmarket.api.editor.OrderEditorResponse;
+import com.fenvetro.dxmarket.api.editor.OrderValidationDetailsTO;
+import com.fenvetro.dxmarket.api.editor.OrderValidationResultTO;
 import com.fenvetro.dxmarket.api.order.OrderIssueRequestTO;
 import com.fenvetro.dxmarket.api.order.OrderIssueResponseTO;
 import com.fenvetro.dxmarket.api.order.OrderTO;
@@ -24,6 +28,7 @@ import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.LongDecimal;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -33,10 +38,16 @@ import java.util.List;
  * position's stop-loss and take-profit close it, and a close realises the position's profit or
  * loss into the cash. The account's figures follow: equity is cash plus the positions' floating
  * P/L, margin the positions' notional value times the instrument's margin rate. (P/L is taken in
- * the account's currency.) Also the trading lists: each instrument's quote with the account's
- * positions and orders on it.
+ * the account's currency.) Also the order editor's check of an order before it is placed (the
+ * prices it would take, its margin and the errors it has), and the trading lists: each
+ * instrument's quote with the account's positions and orders on it.
  */
 final class Trading {
+    /** The smallest size (lots) of every instrument, and the step of sizes. */
+    static final double MIN_SIZE = 0.01;
+    /** Prices the user leaves out are taken this far (a ratio of the price) from the market or the entry. */
+    static final double DEFAULT_DISTANCE = 0.01;
+
     static final class Position {
         final String code;
         final Market.Instrument instrument;
@@ -112,6 +123,7 @@ final class Trading {
                 return response;
             }
         });
+        server.handle(OrderEditorRequest.class, (session, request) -> check(session.getUser(), request));
         server.handle(TradingInstrumentsRequestTO.class, (session, request) -> {
             TraderAccount user = session.getUser();
             ListTO items = new ListTO();
@@ -154,6 +166,81 @@ final class Trading {
                 result.add(i);
         }
         return result;
+    }
+
+    /**
+     * The order as it would be placed now: the entry price (the market's for a market order), the
+     * stop-loss and take-profit prices with their P/L, the margin and spread, and an error for each
+     * field that stops it.
+     */
+    static OrderEditorResponse check(TraderAccount user, OrderEditorRequest request) {
+        OrderEditorResponse response = new OrderEditorResponse();
+        OrderTO order = request.getOrder();
+        Market.Instrument i = Market.find(order.getInstrument().getSymbol());
+        if (i == null) {
+            response.setError(error("error_unknown_instrument", "The instrument is not traded"));
+            return response;
+        }
+        long now = Market.now();
+        int digits = i.digits();
+        double size = LongDecimal.toDouble(order.getSize()), quantity = Math.abs(size);
+        boolean buy = !(size < 0), limit = order.getType() == OrderTypeEnum.LIMIT;
+        boolean pending = limit || order.getType() == OrderTypeEnum.STOP;
+        double market = buy ? i.ask(now) : i.bid(now);
+        double entry = !pending ? market : LongDecimal.isNaN(order.getPrice())
+            ? Market.round(market * (1 + (buy == limit ? -DEFAULT_DISTANCE : DEFAULT_DISTANCE)), digits)
+            : LongDecimal.toDouble(order.getPrice());
+        OrderValidationResultTO result = new OrderValidationResultTO();
+        result.setEntryPrice(Market.dec(entry, digits));
+        if (Double.isNaN(quantity) || quantity < MIN_SIZE || Market.round(quantity, 2) != quantity)
+            result.setQuantityError(error("error_order_size", "The size must be a multiple of 0.01 lots"));
+        if (pending && (buy == limit ? entry >= market : entry <= market))
+            result.setPriceError(error("error_order_price", limit ? "A limit order's price must be better than the market's" : "A stop order's price must be worse than the market's"));
+        double margin = requiredMargin(i, Double.isNaN(quantity) ? 0 : quantity, now);
+        result.setMarginOrderCcy(Market.dec(margin, 2));
+        result.setMarginAccCcy(Market.dec(margin, 2));
+        if (user != null) {
+            synchronized (user) {
+                if (margin > freeMargin(user, now))
+                    result.setMarginError(error("error_not_enough_margin", "Not enough free margin"));
+            }
+        }
+        result.setSpreadAndFee(Market.dec((i.ask(now) - i.bid(now)) * (Double.isNaN(quantity) ? 0 : quantity) * i.lotSize, 2));
+        result.setConvertRate(LongDecimal.compose(1));
+        if (order.isStopLossEnabled()) {
+            double price = protectionPrice(order.getStopLoss(), entry, buy ? -1 : 1, digits);
+            result.setStopLossPrice(Market.dec(price, digits));
+            result.setStopLossPl(Market.dec((price - entry) * size * i.lotSize, 2));
+            if (buy ? price >= entry : price <= entry)
+                result.setStopLossError(error("error_stop_loss_price", "The stop-loss must be on the losing side of the entry"));
+        }
+        if (order.isTakeProfitEnabled()) {
+            double price = protectionPrice(order.getTakeProfit(), entry, buy ? 1 : -1, digits);
+            result.setTakeProfitPrice(Market.dec(price, digits));
+            result.setTakeProfitPl(Market.dec((price - entry) * size * i.lotSize, 2));
+            if (buy ? price <= entry : price >= entry)
+                result.setTakeProfitError(error("error_take_profit_price", "The take-profit must be on the winning side of the entry"));
+        }
+        result.setValid(result.getQuantityError().equals(ErrorTO.EMPTY) && result.getPriceError().equals(ErrorTO.EMPTY)
+            && result.getMarginError().equals(ErrorTO.EMPTY) && result.getStopLossError().equals(ErrorTO.EMPTY)
+            && result.getTakeProfitError().equals(ErrorTO.EMPTY));
+        OrderValidationDetailsTO details = new OrderValidationDetailsTO();
+        details.setQuote(Market.quote(i, user, now));
+        if (user != null)
+            details.setAvailableAccounts(new ListTO<>(Collections.singletonList(account(user))));
+        details.setMinOrderSize(Market.dec(MIN_SIZE, 2));
+        details.setMinIncrement(Market.dec(MIN_SIZE, 2));
+        details.setLotSize(LongDecimal.compose(i.lotSize));
+        details.setAmountPrecision(2);
+        details.setValidationResult(result);
+        response.setValidationDetails(details);
+        return response;
+    }
+
+    /** The protection order's price, or one DEFAULT_DISTANCE from the entry on the given side. */
+    private static double protectionPrice(OrderTO protection, double entry, int side, int digits) {
+        return LongDecimal.isNaN(protection.getPrice()) ? Market.round(entry * (1 + side * DEFAULT_DISTANCE), digits)
+            : LongDecimal.toDouble(protection.getPrice());
     }
 
     static double requiredMargin(Market.Instrument i, double quantity, long now) {

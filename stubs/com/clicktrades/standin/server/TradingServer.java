@@ -67,6 +67,10 @@ public class TradingServer {
         accounts.put(account.login.toLowerCase(), account);
     }
 
+    public int accountCount() {
+        return accounts.size();
+    }
+
     public TraderAccount findAccount(String login) {
         return login == null ? null : accounts.get(login.toLowerCase());
     }
