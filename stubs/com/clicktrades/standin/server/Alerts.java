@@ -23,19 +23,11 @@ final class Alerts {
     }
 
     static void register(TradingServer server) {
-        server.handle(SetAlertRequest.class, new Handler<SetAlertRequest>() {
-            @Override
-            public void apply(ClientSession session, SetAlertRequest request) {
-                session.setAttribute("alert#" + request.getId(), change(session.getUser(), request));
-            }
-
-            @Override
-            public SetAlertResponse respond(ClientSession session, SetAlertRequest request) {
-                SetAlertResponse response = new SetAlertResponse();
-                response.setError(session.getAttribute("alert#" + request.getId(), ErrorTO.EMPTY));
-                return response;
-            }
-        });
+        server.handle(SetAlertRequest.class, Handler.once((session, request) -> {
+            SetAlertResponse response = new SetAlertResponse();
+            response.setError(change(session.getUser(), request));
+            return response;
+        }));
         server.handle(InstrumentAlertsRequest.class, (session, request) -> {
             InstrumentAlertsResponse response = new InstrumentAlertsResponse();
             TraderAccount user = session.getUser();

@@ -4,6 +4,8 @@ package com.clicktrades.standin.server;
 import com.fenvetro.mobtr.api.ChangeRequest;
 import com.fenvetro.mobtr.api.UpdateResponse;
 
+import java.util.function.BiFunction;
+
 /**
  * Serves one kind of live object: the requests of one ChangeRequest class. Register one per job
  * with TradingServer.handle.
@@ -22,4 +24,22 @@ public interface Handler<R extends ChangeRequest> {
      * changed or the client asked.
      */
     UpdateResponse respond(ClientSession session, R request);
+
+    /**
+     * A request that asks for one action (an order, a sign-up ...): the action runs once when the
+     * request comes, and its answer stays the request's answer.
+     */
+    static <R extends ChangeRequest> Handler<R> once(BiFunction<ClientSession, R, UpdateResponse> action) {
+        return new Handler<R>() {
+            @Override
+            public void apply(ClientSession session, R request) {
+                session.setAttribute("answer#" + request.getId(), action.apply(session, request));
+            }
+
+            @Override
+            public UpdateResponse respond(ClientSession session, R request) {
+                return session.getAttribute("answer#" + request.getId(), null);
+            }
+        };
+    }
 }

@@ -87,18 +87,7 @@ final class Registration {
             response.setMarketsSignUpTO(signUp);
             return response;
         });
-        server.handle(MarketsSignUpActionRequestTO.class, new Handler<MarketsSignUpActionRequestTO>() {
-            @Override
-            public void apply(ClientSession session, MarketsSignUpActionRequestTO request) {
-                session.setAttribute("signup#" + request.getId(), signUp(session.getServer(), request.getSignUpTO()));
-            }
-
-            @Override
-            public MarketsSignUpActionResponseTO respond(ClientSession session, MarketsSignUpActionRequestTO request) {
-                return (MarketsSignUpActionResponseTO) session.getAttribute("signup#" + request.getId(),
-                    MarketsSignUpActionResponseTO.EMPTY).clone();
-            }
-        });
+        server.handle(MarketsSignUpActionRequestTO.class, Handler.once((session, request) -> signUp(session.getServer(), request.getSignUpTO())));
         server.handle(SendEmailToClientActionRequestTO.class, new Handler<SendEmailToClientActionRequestTO>() {
             @Override
             public void apply(ClientSession session, SendEmailToClientActionRequestTO request) {

@@ -97,32 +97,16 @@ final class Trading {
                 response.setOrders(orders(user, null));
             return response;
         });
-        server.handle(OrderIssueRequestTO.class, new Handler<OrderIssueRequestTO>() {
-            @Override
-            public void apply(ClientSession session, OrderIssueRequestTO request) {
-                session.setAttribute("order#" + request.getId(), issue(session.getUser(), request.getOrder()));
-            }
-
-            @Override
-            public OrderIssueResponseTO respond(ClientSession session, OrderIssueRequestTO request) {
-                OrderIssueResponseTO response = new OrderIssueResponseTO();
-                response.setError(session.getAttribute("order#" + request.getId(), ErrorTO.EMPTY));
-                return response;
-            }
-        });
-        server.handle(PositionActionRequestTO.class, new Handler<PositionActionRequestTO>() {
-            @Override
-            public void apply(ClientSession session, PositionActionRequestTO request) {
-                session.setAttribute("close#" + request.getId(), close(session.getUser(), request.getPositionCode(), request.getQuantity()));
-            }
-
-            @Override
-            public PositionActionResponseTO respond(ClientSession session, PositionActionRequestTO request) {
-                PositionActionResponseTO response = new PositionActionResponseTO();
-                response.setError(session.getAttribute("close#" + request.getId(), ErrorTO.EMPTY));
-                return response;
-            }
-        });
+        server.handle(OrderIssueRequestTO.class, Handler.once((session, request) -> {
+            OrderIssueResponseTO response = new OrderIssueResponseTO();
+            response.setError(issue(session.getUser(), request.getOrder()));
+            return response;
+        }));
+        server.handle(PositionActionRequestTO.class, Handler.once((session, request) -> {
+            PositionActionResponseTO response = new PositionActionResponseTO();
+            response.setError(close(session.getUser(), request.getPositionCode(), request.getQuantity()));
+            return response;
+        }));
         server.handle(OrderEditorRequest.class, (session, request) -> check(session.getUser(), request));
         server.handle(TradingInstrumentsRequestTO.class, (session, request) -> {
             TraderAccount user = session.getUser();
