@@ -41,6 +41,10 @@ import java.util.concurrent.Executors;
  */
 public class TradingServer {
     public static final int DEFAULT_PORT = 64000;
+    /** The port the app's web addresses (server list, maintenance status) name. */
+    public static final int DEFAULT_HTTP_PORT = 64080;
+    /** The platform name the server list gives this server, and the balancer answers for. */
+    static final String PLATFORM = "standin";
     static final int MIN_PROTOCOL_VERSION = 12;
 
     private final AsymmetricCipherKeyPair keyPair;
@@ -50,6 +54,7 @@ public class TradingServer {
     private volatile String minAppVersion = "1.0";
     private volatile boolean verbose = true;
     private volatile boolean stopped;
+    private volatile boolean maintenance;
     private final Map<String, ClientSession> httpSessions = new ConcurrentHashMap<>();
     private ServerSocket serverSocket;
     private HttpServer httpServer;
@@ -126,11 +131,19 @@ public class TradingServer {
 
     /**
      * Also serves HTTP clients (HttpTransport) on 127.0.0.1; port 0 takes a free one. Returns the
-     * port; the URL is http://127.0.0.1:PORT/.
+     * port; the URL is http://127.0.0.1:PORT/. The same port serves the app's web addresses: the
+     * server list (/servers), the balancer's answer (/balancer) and the maintenance status
+     * (/maintenance/status).
      */
     public synchronized int startHttp(int port) throws IOException {
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         httpServer.createContext("/", this::serveHttp);
+        httpServer.createContext("/servers", e -> serveText(e, "application/json", "{\"brands\":[{\"allowed\":true,"
+            + "\"host\":\"http://127.0.0.1:" + httpServer.getAddress().getPort() + "/balancer\",\"icon\":\"\","
+            + "\"name\":\"Stand-in Markets\",\"platform\":\"" + PLATFORM + "\",\"android\":{\"logo_svg\":\"\",\"palette\":\"\"}}]}"));
+        httpServer.createContext("/balancer", e -> serveText(e, "text/plain",
+            PLATFORM + "=127.0.0.1:" + (serverSocket == null ? DEFAULT_PORT : serverSocket.getLocalPort()) + "\n"));
+        httpServer.createContext("/maintenance/status", e -> serveText(e, "text/plain", maintenance ? "0" : "1"));
         httpServer.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);
@@ -138,6 +151,20 @@ public class TradingServer {
         }));
         httpServer.start();
         return httpServer.getAddress().getPort();
+    }
+
+    /** While set, the maintenance status the app asks for at sign-in says the platform is down. */
+    public void setMaintenance(boolean maintenance) {
+        this.maintenance = maintenance;
+    }
+
+    private static void serveText(HttpExchange exchange, String type, String text) throws IOException {
+        try (HttpExchange e = exchange) {
+            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            e.getResponseHeaders().set("Content-Type", type);
+            e.sendResponseHeaders(200, body.length);
+            e.getResponseBody().write(body);
+        }
     }
 
     private void serveHttp(HttpExchange exchange) throws IOException {
@@ -213,13 +240,13 @@ public class TradingServer {
     }
 
     /**
-     * Arguments: [--port N] [--http-port N] [--key-out FILE] [--min-app-version V]. Prints the public key and,
+     * Arguments: [--port N] [--http-port N (64080 by default, -1 for none)] [--key-out FILE] [--min-app-version V]. Prints the public key and,
      * with --key-out, writes it to FILE; runs until killed.
      */
     public static void main(String[] args) throws Exception {
         int port = DEFAULT_PORT;
         String keyOut = null;
-        int httpPort = -1;
+        int httpPort = DEFAULT_HTTP_PORT;
         TradingServer server = new TradingServer();
         for (int i = 0; i + 1 < args.length; i += 2) {
             switch (args[i]) {
