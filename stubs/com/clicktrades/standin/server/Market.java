@@ -179,7 +179,7 @@ final class Market {
             "ticker", i.symbol, "lotSize", LongDecimal.compose(i.lotSize), "marginRate", LongDecimal.compose(i.marginRate),
             "buyRate", dec(i.ask(now), i.digits()), "sellRate", dec(i.bid(now), i.digits()),
             "tradingStatus", InstrumentTradingStatusEnum.OPENED, "tradingHours", true,
-            "alertsConfigured", user != null && !user.alerts(i.symbol).isEmpty(),
+            "alertsConfigured", user != null && user.hasAlerts(i.symbol),
             "openTimestamp", day * 1000, "closeTimestamp", (day + 86400) * 1000,
             "openPrice", dec(i.mid(day), i.digits()), "closePrice", dec(i.mid(day - 1), i.digits()));
     }

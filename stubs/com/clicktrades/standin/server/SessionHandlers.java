@@ -57,9 +57,9 @@ final class SessionHandlers {
                 response.setAccounts(accounts);
                 response.setTradingAccountInstrumentType(TradingAccountInstrumentTypeEnum.CFD);
                 if (user.demo)
-                    response.setDemoTradingPlatformAccountId(user.getAccount().getAccountCode());
+                    response.setDemoTradingPlatformAccountId(user.account.getAccountCode());
                 else
-                    response.setRealTradingPlatformAccountId(user.getAccount().getAccountCode());
+                    response.setRealTradingPlatformAccountId(user.account.getAccountCode());
             }
             return response;
         });

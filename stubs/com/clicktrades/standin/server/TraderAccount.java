@@ -64,6 +64,10 @@ public class TraderAccount {
         return alerts.computeIfAbsent(symbol, s -> new ArrayList<>());
     }
 
+    synchronized boolean hasAlerts(String symbol) {
+        return alerts.containsKey(symbol) && !alerts.get(symbol).isEmpty();
+    }
+
     public String getLogin() {
         return login;
     }
