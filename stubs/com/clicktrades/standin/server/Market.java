@@ -8,6 +8,9 @@ import com.fenvetro.dxmarket.api.InstrumentsResponseTO;
 import com.fenvetro.dxmarket.api.QuoteTO;
 import com.fenvetro.dxmarket.api.QuotesRequestTO;
 import com.fenvetro.dxmarket.api.QuotesResponseTO;
+import com.fenvetro.dxmarket.api.quote.MiniChartRequestTO;
+import com.fenvetro.dxmarket.api.quote.MiniChartResponseTO;
+import com.fenvetro.dxmarket.api.quote.MiniChartTO;
 import com.fenvetro.dxmarket.api.order.BasketInfoItemTO;
 import com.fenvetro.dxmarket.api.order.BasketInfoTO;
 import com.fenvetro.dxmarket.api.order.BasketInstrumentsRequestTO;
@@ -28,8 +31,8 @@ import java.util.Map;
 
 /**
  * The instruments the server trades and their prices, which the server moves with the time (the
- * charts' curve, ChartHandler.price); the instrument search, the quotes, the categories tree and
- * the baskets.
+ * charts' curve, ChartHandler.price); the instrument search, the quotes (also as the lists' mini
+ * charts), the categories tree and the baskets.
  */
 final class Market {
     static final class Instrument {
@@ -106,6 +109,18 @@ final class Market {
             QuotesResponseTO response = new QuotesResponseTO();
             response.setQuotes(quotes);
             return response;
+        });
+        server.handle(MiniChartRequestTO.class, (session, request) -> {
+            ListTO charts = new ListTO();
+            for (Object o : request.getInstruments()) {
+                Instrument i = find(symbolOf(o));
+                if (i != null) {
+                    MiniChartTO chart = new MiniChartTO();
+                    chart.setQuote(quote(i, session.getUser(), now()));
+                    charts.add(chart);
+                }
+            }
+            return Fill.set(new MiniChartResponseTO(), "miniCharts", charts);
         });
         server.handle(CategoriesTreeRequestTO.class, (session, request) -> {
             CategoriesTreeResponseTO response = new CategoriesTreeResponseTO();

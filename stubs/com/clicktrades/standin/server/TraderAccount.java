@@ -30,6 +30,9 @@ public class TraderAccount {
     final List<Trading.Position> positions = new ArrayList<>();
     /** Working orders, each with its orderId. */
     final List<OrderTO> orders = new ArrayList<>();
+    /** The account's order events (OrderEventTO), oldest first, and when the last came (millis). */
+    final List<Object> events = new ArrayList<>();
+    long eventsTime;
     /** Price alerts by symbol. */
     final Map<String, List<AlertTO>> alerts = new LinkedHashMap<>();
     volatile PushAppTO pushApp = PushAppTO.EMPTY;

@@ -3,11 +3,16 @@ package com.clicktrades.standin.server;
 
 import com.fenvetro.dxmarket.api.ErrorTO;
 import com.fenvetro.dxmarket.api.ErrorTypeEnum;
+import com.fenvetro.dxmarket.api.InstrumentTO;
 import com.fenvetro.dxmarket.api.account.AccountTO;
 import com.fenvetro.dxmarket.api.editor.OrderEditorRequest;
 import com.fenvetro.dxmarket.api.editor.OrderEditorResponse;
 import com.fenvetro.dxmarket.api.editor.OrderValidationDetailsTO;
 import com.fenvetro.dxmarket.api.editor.OrderValidationResultTO;
+import com.fenvetro.dxmarket.api.events.EventTypeEnum;
+import com.fenvetro.dxmarket.api.events.EventsRequestTO;
+import com.fenvetro.dxmarket.api.events.EventsResponseTO;
+import com.fenvetro.dxmarket.api.events.order.OrderEventTO;
 import com.fenvetro.dxmarket.api.order.OrderIssueRequestTO;
 import com.fenvetro.dxmarket.api.order.OrderIssueResponseTO;
 import com.fenvetro.dxmarket.api.order.OrderTO;
@@ -38,7 +43,8 @@ import java.util.List;
  * position's stop-loss and take-profit close it, and a close realises the position's profit or
  * loss into the cash. The account's figures follow: equity is cash plus the positions' floating
  * P/L, margin the positions' notional value times the instrument's margin rate. (P/L is taken in
- * the account's currency.) Also the order editor's check of an order before it is placed (the
+ * the account's currency.) Each order placed, filled, cancelled or rejected is an event of the
+ * account; a session is sent the events since it signed in. Also the order editor's check of an order before it is placed (the
  * prices it would take, its margin and the errors it has), and the trading lists: each
  * instrument's quote with the account's positions and orders on it.
  */
@@ -107,6 +113,20 @@ final class Trading {
             response.setError(close(session.getUser(), request.getPositionCode(), request.getQuantity()));
             return response;
         }));
+        server.handle(EventsRequestTO.class, (session, request) -> {
+            EventsResponseTO response = new EventsResponseTO();
+            TraderAccount user = session.getUser();
+            if (user == null)
+                return response;
+            synchronized (user) {
+                settle(user, Market.now());
+                int from = session.getAttribute(user, user.events.size());
+                session.setAttribute(user, from);
+                response.setEvents(new ListTO<>(user.events.subList(from, user.events.size())));
+                response.setTimestamp(user.eventsTime);
+            }
+            return response;
+        });
         server.handle(OrderEditorRequest.class, (session, request) -> check(session.getUser(), request));
         server.handle(TradingInstrumentsRequestTO.class, (session, request) -> {
             TraderAccount user = session.getUser();
@@ -267,9 +287,12 @@ final class Trading {
         }
         for (Iterator<Position> it = user.positions.iterator(); it.hasNext(); ) {
             Position p = it.next();
-            if (reached(p.stopLoss, p.quantity < 0, p.instrument, now) || reached(p.takeProfit, p.quantity < 0, p.instrument, now)) {
+            OrderTO reached = reached(p.stopLoss, p.quantity < 0, p.instrument, now) ? p.stopLoss
+                : reached(p.takeProfit, p.quantity < 0, p.instrument, now) ? p.takeProfit : null;
+            if (reached != null) {
                 user.cash += p.fpl(now);
                 it.remove();
+                event(user, EventTypeEnum.FILLED_ORDER_EVENT, reached);
             }
         }
     }
@@ -299,6 +322,20 @@ final class Trading {
         p.stopLoss = protection(order.getStopLoss(), p.code);
         p.takeProfit = protection(order.getTakeProfit(), p.code);
         user.positions.add(p);
+        event(user, EventTypeEnum.FILLED_ORDER_EVENT, order);
+    }
+
+    /** Records an event of the account about the order (its instrument in full). */
+    private static void event(TraderAccount user, EventTypeEnum type, OrderTO order) {
+        Market.Instrument i = Market.find(order.getInstrument().getSymbol());
+        OrderTO o = (OrderTO) order.clone();
+        if (i != null)
+            o.setInstrument(Market.instrument(i, user, Market.now()));
+        OrderEventTO event = new OrderEventTO();
+        event.setEventType(type);
+        event.setOrder(o);
+        user.events.add(event);
+        user.eventsTime = System.currentTimeMillis();
     }
 
     private static OrderTO protection(OrderTO order, String positionCode) {
@@ -326,16 +363,29 @@ final class Trading {
     static ErrorTO issue(TraderAccount user, OrderTO order) {
         if (user == null)
             return error("error_not_signed_in", "Not signed in");
+        synchronized (user) {
+            ErrorTO error = place(user, order);
+            if (!error.equals(ErrorTO.EMPTY))
+                event(user, EventTypeEnum.REJECTED_ORDER_EVENT, order);
+            return error;
+        }
+    }
+
+    private static ErrorTO place(TraderAccount user, OrderTO order) {
         long now = Market.now();
         double size = LongDecimal.toDouble(order.getSize());
         synchronized (user) {
             settle(user, now);
             String id = order.getOrderId();
             if (!id.isEmpty()) {
-                if (!user.orders.removeIf(o -> o.getOrderId().equals(id)))
+                OrderTO working = user.orders.stream().filter(o -> o.getOrderId().equals(id)).findFirst().orElse(null);
+                if (working == null)
                     return error("error_order_not_found", "The order is no longer working");
-                if (Double.isNaN(size) || size == 0)
+                user.orders.remove(working);
+                if (Double.isNaN(size) || size == 0) {
+                    event(user, EventTypeEnum.CANCELLED_ORDER_EVENT, working);
                     return ErrorTO.EMPTY;
+                }
             } else if (!order.getPositionCode().isEmpty()) {
                 for (Position p : user.positions) {
                     if (p.code.equals(order.getPositionCode())) {
@@ -363,6 +413,7 @@ final class Trading {
             working.setOrderId(id.isEmpty() ? user.nextId("O") : id);
             working.setSizePrecision(LongDecimal.getPrecision(order.getSize()));
             user.orders.add(working);
+            event(user, EventTypeEnum.PLACED_ORDER_EVENT, working);
             return ErrorTO.EMPTY;
         }
     }
@@ -385,6 +436,15 @@ final class Trading {
                 p.quantity = Market.round(p.quantity + q, p.precision);
                 if (p.quantity == 0)
                     it.remove();
+                InstrumentTO symbol = new InstrumentTO();
+                symbol.setSymbol(p.instrument.symbol);
+                OrderTO fill = new OrderTO();
+                fill.setInstrument(symbol);
+                fill.setType(OrderTypeEnum.MARKET);
+                fill.setPositionCode(p.code);
+                fill.setSize(quantity);
+                fill.setPrice(Market.dec(p.closePrice(now), p.instrument.digits()));
+                event(user, EventTypeEnum.FILLED_ORDER_EVENT, fill);
                 return ErrorTO.EMPTY;
             }
             return error("error_position_not_found", "The position is closed");
