@@ -4,6 +4,7 @@ package com.clicktrades.standin.server;
 import com.fenvetro.dxmarket.api.account.AccountTO;
 import com.fenvetro.dxmarket.api.authentication.PushAppTO;
 import com.fenvetro.dxmarket.api.order.OrderTO;
+import com.fenvetro.dxmarket.api.position.PositionTO;
 import com.fenvetro.dxmarket.api.pricealerts.AlertTO;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpTO;
 import com.fenvetro.mobtr.api.LongDecimal;
@@ -28,6 +29,8 @@ public class TraderAccount {
     volatile AccountTO account;
     double cash;
     final List<Trading.Position> positions = new ArrayList<>();
+    /** Closed positions and parts, newest first. */
+    final List<PositionTO> history = new ArrayList<>();
     /** Working orders, each with its orderId. */
     final List<OrderTO> orders = new ArrayList<>();
     /** The account's order events (OrderEventTO), oldest first, and when the last came (millis). */

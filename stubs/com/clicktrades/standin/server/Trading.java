@@ -25,6 +25,9 @@ import com.fenvetro.dxmarket.api.position.PositionActionResponseTO;
 import com.fenvetro.dxmarket.api.position.PositionTO;
 import com.fenvetro.dxmarket.api.position.PositionsRequestTO;
 import com.fenvetro.dxmarket.api.position.PositionsResponseTO;
+import com.fenvetro.dxmarket.api.position.history.PositionHistoryRequest;
+import com.fenvetro.dxmarket.api.position.history.PositionHistoryResponse;
+import com.fenvetro.dxmarket.api.position.history.PositionSideEnum;
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentItemTO;
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsRequestTO;
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum;
@@ -44,7 +47,8 @@ import java.util.List;
  * loss into the cash. The account's figures follow: equity is cash plus the positions' floating
  * P/L, margin the positions' notional value times the instrument's margin rate. (P/L is taken in
  * the account's currency.) Each order placed, filled, cancelled or rejected is an event of the
- * account; a session is sent the events since it signed in. Also the order editor's check of an order before it is placed (the
+ * account; a session is sent the events since it signed in. Closed positions (and closed parts)
+ * make the account's history, newest first. Also the order editor's check of an order before it is placed (the
  * prices it would take, its margin and the errors it has), and the trading lists: each
  * instrument's quote with the account's positions and orders on it.
  */
@@ -125,6 +129,33 @@ final class Trading {
                 response.setEvents(new ListTO<>(user.events.subList(from, user.events.size())));
                 response.setTimestamp(user.eventsTime);
             }
+            return response;
+        });
+        server.handle(PositionHistoryRequest.class, (session, request) -> {
+            PositionHistoryResponse response = new PositionHistoryResponse();
+            TraderAccount user = session.getUser();
+            if (user == null || (request.getAccountId() != 0 && request.getAccountId() != user.account.getId()))
+                return response;
+            List<PositionTO> found = new ArrayList<>();
+            double total = 0;
+            synchronized (user) {
+                settle(user, Market.now());
+                for (PositionTO p : user.history) {
+                    double quantity = LongDecimal.toDouble(p.getQuantity());
+                    if ((request.getTimeFrom() != 0 && p.getChangeTime() < request.getTimeFrom())
+                        || (request.getTimeTo() != 0 && p.getChangeTime() > request.getTimeTo())
+                        || (request.getSide() == PositionSideEnum.BUY && quantity < 0)
+                        || (request.getSide() == PositionSideEnum.SELL && quantity > 0))
+                        continue;
+                    found.add(p);
+                    total += LongDecimal.toDouble(p.getFpl());
+                }
+            }
+            int from = Math.min(Math.max(request.getFromIndex(), 0), found.size());
+            int to = request.getToIndex() > from ? Math.min(request.getToIndex(), found.size()) : found.size();
+            response.setResult(new ListTO<>(found.subList(from, to)));
+            response.setTotalSize(found.size());
+            response.setTotalProfitLoss(Market.dec(total, 2));
             return response;
         });
         server.handle(OrderEditorRequest.class, (session, request) -> check(session.getUser(), request));
@@ -290,7 +321,7 @@ final class Trading {
             OrderTO reached = reached(p.stopLoss, p.quantity < 0, p.instrument, now) ? p.stopLoss
                 : reached(p.takeProfit, p.quantity < 0, p.instrument, now) ? p.takeProfit : null;
             if (reached != null) {
-                user.cash += p.fpl(now);
+                realise(user, p, p.quantity, now);
                 it.remove();
                 event(user, EventTypeEnum.FILLED_ORDER_EVENT, reached);
             }
@@ -432,7 +463,7 @@ final class Trading {
                     continue;
                 if (Double.isNaN(q) || q == 0 || Math.signum(q) == Math.signum(p.quantity) || Math.abs(q) > Math.abs(p.quantity))
                     return error("error_invalid_size", "The size does not close the position");
-                user.cash += p.fpl(now) * -q / p.quantity;
+                realise(user, p, -q, now);
                 p.quantity = Market.round(p.quantity + q, p.precision);
                 if (p.quantity == 0)
                     it.remove();
@@ -460,17 +491,28 @@ final class Trading {
             for (Position p : user.positions) {
                 if (symbol != null && !symbol.equals(p.instrument.symbol))
                     continue;
-                int digits = p.instrument.digits();
-                result.add(Fill.set(new PositionTO(), "code", p.code, "accountId", user.account.getId(),
-                    "instrument", Market.instrument(p.instrument, user, now),
-                    "quantity", Market.dec(p.quantity, p.precision), "quantityPrecision", p.precision,
-                    "price", Market.dec(p.price, digits), "currentPrice", Market.dec(p.closePrice(now), digits),
-                    "fpl", Market.dec(p.fpl(now), 2), "grossPL", Market.dec(p.fpl(now), 2),
-                    "margin", Market.dec(p.margin(now), 2), "changeTime", p.time,
-                    "stopLoss", p.stopLoss, "takeProfit", p.takeProfit));
+                result.add(Fill.set(positionTO(user, p, p.quantity, p.fpl(now), p.time, now),
+                    "margin", Market.dec(p.margin(now), 2), "stopLoss", p.stopLoss, "takeProfit", p.takeProfit));
             }
         }
         return result;
+    }
+
+    /** The position (or the part of it closed now) with its P/L. */
+    private static PositionTO positionTO(TraderAccount user, Position p, double quantity, double fpl, long time, long now) {
+        int digits = p.instrument.digits();
+        return Fill.set(new PositionTO(), "code", p.code, "accountId", user.account.getId(),
+            "instrument", Market.instrument(p.instrument, user, now),
+            "quantity", Market.dec(quantity, p.precision), "quantityPrecision", p.precision,
+            "price", Market.dec(p.price, digits), "currentPrice", Market.dec(p.closePrice(now), digits),
+            "fpl", Market.dec(fpl, 2), "grossPL", Market.dec(fpl, 2), "changeTime", time);
+    }
+
+    /** Closes the quantity (of the position's sign) of the position at the market: its P/L goes into the cash and the history. */
+    private static void realise(TraderAccount user, Position p, double quantity, long now) {
+        double fpl = p.fpl(now) * quantity / p.quantity;
+        user.cash += fpl;
+        user.history.add(0, positionTO(user, p, quantity, fpl, System.currentTimeMillis(), now));
     }
 
     /** The account's working orders (on the symbol, or all). */
