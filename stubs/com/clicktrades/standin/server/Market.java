@@ -17,7 +17,7 @@ import com.fenvetro.dxmarket.api.order.BasketInstrumentsRequestTO;
 import com.fenvetro.dxmarket.api.order.BasketInstrumentsResponseTO;
 import com.fenvetro.dxmobile.cosmos.api.CategoriesTreeRequestTO;
 import com.fenvetro.dxmobile.cosmos.api.CategoryTreeItemTO;
-import com.fenvetro.dxmobile.cosmos.api.response.CategoriesTreeResponseTO;
+import com.fenvetro.dxmobile.cosmos.api.response.CategoriesTreeResponse;
 import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.api.struct.MapTO;
@@ -123,8 +123,8 @@ final class Market {
             return Fill.set(new MiniChartResponseTO(), "miniCharts", charts);
         });
         server.handle(CategoriesTreeRequestTO.class, (session, request) -> {
-            CategoriesTreeResponseTO response = new CategoriesTreeResponseTO();
-            response.setCategories(categories());
+            CategoriesTreeResponse response = new CategoriesTreeResponse();
+            response.setTreePathList(categories());
             return response;
         });
         server.handle(BasketInstrumentsRequestTO.class, (session, request) -> {

@@ -7,6 +7,7 @@ import com.fenvetro.dxmarket.client.model.atomic.AtomicRequestAction;
 import com.fenvetro.dxmarket.client.model.atomic.AtomicRequestContext;
 import com.fenvetro.dxmarket.client.model.lo.PositionActionLO;
 import com.fenvetro.mobtr.api.ChangeRequest;
+import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.api.UpdateResponse;
 import com.fenvetro.mobtr.model.LiveObject;
 import com.fenvetro.mobtr.model.LiveObjectListener;
@@ -36,7 +37,9 @@ public class PositionCloseAction extends AtomicRequestAction {
     protected void perform() {
         request = new PositionActionRequestTO();
         request.setPositionCode(position.getCode());
-        request.setQuantity(-position.getQuantity());
+        long quantity = position.getQuantity();
+        int precision = LongDecimal.getPrecision(quantity);
+        request.setQuantity(LongDecimal.compose(-LongDecimal.toDouble(quantity), precision, precision));
         confirmAction(request, new RequestConfirmation() {
             @Override
             public void confirm() {
