@@ -18,7 +18,7 @@ import ui.FormViewModel;
  */
 public abstract class ThreeInputFieldsBinding extends ViewDataBinding {
 
-    protected FormViewModel formViewModel;
+    protected FormViewModel mFormViewModel;
     public final TextInputLayout firstInputLayout;
     public final TextInputLayout secondInputLayout;
     public final TextInputLayout thirdInputLayout;

@@ -19,35 +19,35 @@ import app.databinding.ProgressLayoutBinding;
 //out: import app.databinding.AlertEditorBinding;
 //out: import app.databinding.AlertTypeItemBinding;
 //out: import app.databinding.LoginFormBinding2;
-//out: import app.databinding.EmptyAlertsBinding;
+import app.databinding.EmptyAlertsBinding;
 import app.databinding.ImageListBinding;
 import app.databinding.ProgressRowBinding;
 import app.databinding.BetListItemBinding;
 import app.databinding.BetListItemAggregationBinding;
-//out: import app.databinding.CardDetailBinding;
+import app.databinding.CardDetailBinding;
 import app.databinding.BetListItemHeaderBinding;
 import app.databinding.BottomNavigationBinding;
 import app.databinding.ItemBinding;
 //out: import app.databinding.ChartTradingContentBinding2;
 import app.databinding.ProgressIndicatorImplBinding;
-//out: import app.databinding.ToolbarButtonBinding;
+import app.databinding.ToolbarButtonBinding;
 //out: import app.databinding.VerificationButtonsBinding;
 import app.databinding.ToolbarItemBinding;
-//out: import app.databinding.TextInputFormBinding2;
+import app.databinding.TextInputFormBinding2;
 import app.databinding.ToolbarBinding;
 //out: import app.databinding.ExpandableToolbarBinding2;
 import app.databinding.TitleSubtitleBinding;
 import app.databinding.ItemDetailBinding;
 //out: import app.databinding.FragmentAlertEditorBinding;
-//out: import app.databinding.ToolbarRecyclerBinding;
+import app.databinding.ToolbarRecyclerBinding;
 import app.databinding.FragmentBetBinding;
-//out: import app.databinding.DualProgressBinding;
-//out: import app.databinding.ProgressListBinding;
+import app.databinding.DualProgressBinding;
+import app.databinding.ProgressListBinding;
 //out: import app.databinding.FragmentCategoryTabsBinding;
-//out: import app.databinding.UnauthorizedFormBinding;
-//out: import app.databinding.ExpandableToolbarBinding;
+import app.databinding.UnauthorizedFormBinding;
+import app.databinding.ExpandableToolbarBinding;
 import app.databinding.SpinnerToolbarBinding2;
-//out: import app.databinding.ProgressFrameBinding;
+import app.databinding.ProgressFrameBinding;
 //out: import app.databinding.CreditCardVerificationBinding;
 //out: import app.databinding.ToolbarBinding2;
 //out: import app.databinding.FeedItemBinding;
@@ -58,7 +58,7 @@ import app.databinding.FragmentHomeBinding;
 //out: import app.databinding.TabPagerBinding2;
 import app.databinding.FragmentInstrumentListBinding;
 //out: import app.databinding.ChartTradingBinding;
-//out: import app.databinding.SearchResultsBinding;
+import app.databinding.SearchResultsBinding;
 //out: import app.databinding.ExpandableListBinding;
 //out: import app.databinding.OrderTicketBinding3;
 //out: import app.databinding.RecyclerProgressBinding2;
@@ -67,7 +67,7 @@ import app.databinding.FragmentInstrumentListBinding;
 //out: import app.databinding.OrderDetailsBinding;
 //out: import app.databinding.RiskWarningBinding;
 //out: import app.databinding.FragmentOrderTabsBinding;
-//out: import app.databinding.ListProgressBinding;
+import app.databinding.ListProgressBinding;
 //out: import app.databinding.LoginBinding;
 //out: import app.databinding.FragmentRegisterBinding;
 //out: import app.databinding.VerifyCreditCardBinding;
@@ -75,9 +75,9 @@ import app.databinding.FragmentInstrumentListBinding;
 //out: import app.databinding.UploadIdDocumentsBinding;
 //out: import app.databinding.FragmentUploadOtherDocumentBinding;
 //out: import app.databinding.UploadResidenceIdBinding;
-//out: import app.databinding.CreditCardsBinding;
+import app.databinding.CreditCardsBinding;
 //out: import app.databinding.FragmentWatchlistBinding;
-//out: import app.databinding.CosmosBuySellBinding;
+import app.databinding.CosmosBuySellBinding;
 import app.databinding.LoadingBinding;
 import app.databinding.LinearRegPopupViewBinding;
 import app.databinding.TextPairLayoutBinding;
@@ -95,9 +95,9 @@ import app.databinding.SpinnerBinding;
 import app.databinding.SearchItemBinding2;
 import app.databinding.TextOnlyBinding;
 //out: import app.databinding.BuildBinding;
-//out: import app.databinding.SocialLoginBinding;
+import app.databinding.SocialLoginBinding;
 //out: import app.databinding.BrandLogoBinding;
-//out: import app.databinding.UploadHeaderBinding;
+import app.databinding.UploadHeaderBinding;
 //out: import app.databinding.UploadDocumentBinding;
 
 import java.util.ArrayList;
@@ -470,7 +470,7 @@ import java.util.List;
       switch(localizedLayoutId) {
       case  LAYOUT_ACCOUNTINFOITEM: {
         if ("layout/account_info_item_0".equals(tag)) {
-          //out: return new AccountInfoItemBinding(c, view);
+          return new AccountInfoItemBinding(c, view);
         }
         // The message includes the received tag, so a mismatch shows which layout the view
         // actually came from.
@@ -493,7 +493,7 @@ import java.util.List;
       }
       case  LAYOUT_ACTIVITYUNAUTHORIZEDUSER: {
         if ("layout/activity_unauthorized_user_0".equals(tag)) {
-          //out: return new ProgressLayoutBinding(c, view);
+          return new ProgressLayoutBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for activity_unauthorized_user is invalid. Received: " + tag);
       }
@@ -520,7 +520,7 @@ import java.util.List;
           // This binding's constructor takes an array of root views, so the single root is wrapped
           // in a one-element array. The View[] overload below also handles this layout, and both
           // paths must build the same class.
-          //out: return new EmptyAlertsBinding(c, new View[]{view});
+          return new EmptyAlertsBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for alerts_list_placeholder is invalid. Received: " + tag);
       }
@@ -538,25 +538,25 @@ import java.util.List;
       }
       case  LAYOUT_BETLISTITEM: {
         if ("layout/bet_list_item_0".equals(tag)) {
-          //out: return new BetListItemBinding(c, view);
+          return new BetListItemBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for bet_list_item is invalid. Received: " + tag);
       }
       case  LAYOUT_BETLISTITEMAGGREGATION: {
         if ("layout/bet_list_item_aggregation_0".equals(tag)) {
-          //out: return new BetListItemAggregationBinding(c, view);
+          return new BetListItemAggregationBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for bet_list_item_aggregation is invalid. Received: " + tag);
       }
       case  LAYOUT_BETLISTITEMALERT: {
         if ("layout/bet_list_item_alert_0".equals(tag)) {
-          //out: return new CardDetailBinding(c, view);
+          return new CardDetailBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for bet_list_item_alert is invalid. Received: " + tag);
       }
       case  LAYOUT_BETLISTITEMHEADER: {
         if ("layout/bet_list_item_header_0".equals(tag)) {
-          //out: return new BetListItemHeaderBinding(c, view);
+          return new BetListItemHeaderBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for bet_list_item_header is invalid. Received: " + tag);
       }
@@ -586,7 +586,7 @@ import java.util.List;
       }
       case  LAYOUT_CONTENTUPLOADDOCUMENTSATTACHED: {
         if ("layout/content_upload_documents_attached_0".equals(tag)) {
-          //out: return new ToolbarButtonBinding(c, view);
+          return new ToolbarButtonBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for content_upload_documents_attached is invalid. Received: " + tag);
       }
@@ -604,7 +604,7 @@ import java.util.List;
       }
       case  LAYOUT_CUSTOMSERVERDIALOG: {
         if ("layout/custom_server_dialog_0".equals(tag)) {
-          //out: return new TextInputFormBinding2(c, view);
+          return new TextInputFormBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for custom_server_dialog is invalid. Received: " + tag);
       }
@@ -640,25 +640,25 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTBASESEARCH: {
         if ("layout/fragment_base_search_0".equals(tag)) {
-          //out: return new ToolbarRecyclerBinding(c, view);
+          return new ToolbarRecyclerBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_base_search is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTBET: {
         if ("layout/fragment_bet_0".equals(tag)) {
-          //out: return new FragmentBetBinding(c, view);
+          return new FragmentBetBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_bet is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTBETLIST: {
         if ("layout/fragment_bet_list_0".equals(tag)) {
-          //out: return new DualProgressBinding(c, view);
+          return new DualProgressBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_bet_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCATEGORIESLIST: {
         if ("layout/fragment_categories_list_0".equals(tag)) {
-          //out: return new ProgressListBinding(c, view);
+          return new ProgressListBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_categories_list is invalid. Received: " + tag);
       }
@@ -670,13 +670,13 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
         if ("layout/fragment_change_password_0".equals(tag)) {
-          //out: return new UnauthorizedFormBinding(c, view);
+          return new UnauthorizedFormBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCHARTMENU: {
         if ("layout/fragment_chart_menu_0".equals(tag)) {
-          //out: return new ExpandableToolbarBinding(c, view);
+          return new ExpandableToolbarBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_chart_menu is invalid. Received: " + tag);
       }
@@ -688,7 +688,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTCOMMENTARY: {
         if ("layout/fragment_commentary_0".equals(tag)) {
-          //out: return new ProgressFrameBinding(c, view);
+          return new ProgressFrameBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_commentary is invalid. Received: " + tag);
       }
@@ -724,7 +724,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTHOME: {
         if ("layout/fragment_home_0".equals(tag)) {
-          //out: return new FragmentHomeBinding(c, view);
+          return new FragmentHomeBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
       }
@@ -742,7 +742,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTINSTRUMENTLIST: {
         if ("layout/fragment_instrument_list_0".equals(tag)) {
-          //out: return new FragmentInstrumentListBinding(c, view);
+          return new FragmentInstrumentListBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_instrument_list is invalid. Received: " + tag);
       }
@@ -754,7 +754,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTMAINSEARCH: {
         if ("layout/fragment_main_search_0".equals(tag)) {
-          //out: return new SearchResultsBinding(c, view);
+          return new SearchResultsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_main_search is invalid. Received: " + tag);
       }
@@ -821,7 +821,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTSEARCHRESULTLIST: {
         if ("layout/fragment_search_result_list_0".equals(tag)) {
-          //out: return new ListProgressBinding(c, view);
+          return new ListProgressBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_result_list is invalid. Received: " + tag);
       }
@@ -869,7 +869,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTVERIFICATIONCENTER: {
         if ("layout/fragment_verification_center_0".equals(tag)) {
-          //out: return new CreditCardsBinding(c, view);
+          return new CreditCardsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_verification_center is invalid. Received: " + tag);
       }
@@ -881,7 +881,7 @@ import java.util.List;
       }
       case  LAYOUT_INSTRUMENTITEM: {
         if ("layout/instrument_item_0".equals(tag)) {
-          //out: return new CosmosBuySellBinding(c, view);
+          return new CosmosBuySellBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for instrument_item is invalid. Received: " + tag);
       }
@@ -932,13 +932,13 @@ import java.util.List;
       }
       case  LAYOUT_ORDERSELLBUYSECTION: {
         if ("layout/order_sell_buy_section_0".equals(tag)) {
-          //out: return new ToggleButtonsBinding(c, new View[]{view});
+          return new ToggleButtonsBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for order_sell_buy_section is invalid. Received: " + tag);
       }
       case  LAYOUT_ORDERSTOPLOSSSECTION: {
         if ("layout/order_stop_loss_section_0".equals(tag)) {
-          //out: return new OrderStopLossSectionBinding(c, new View[]{view});
+          return new OrderStopLossSectionBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for order_stop_loss_section is invalid. Received: " + tag);
       }
@@ -974,7 +974,7 @@ import java.util.List;
       }
       case  LAYOUT_SEARCHITEM: {
         if ("layout/search_item_0".equals(tag)) {
-          //out: return new SearchItemBinding2(c, view);
+          return new SearchItemBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for search_item is invalid. Received: " + tag);
       }
@@ -992,7 +992,7 @@ import java.util.List;
       }
       case  LAYOUT_SOCIALBUTTONS: {
         if ("layout/social_buttons_0".equals(tag)) {
-          //out: return new SocialLoginBinding(c, view);
+          return new SocialLoginBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for social_buttons is invalid. Received: " + tag);
       }
@@ -1004,7 +1004,7 @@ import java.util.List;
       }
       case  LAYOUT_UPLOADOTHERDOCUMENTHEADERITEM: {
         if ("layout/upload_other_document_header_item_0".equals(tag)) {
-          //out: return new UploadHeaderBinding(c, view);
+          return new UploadHeaderBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for upload_other_document_header_item is invalid. Received: " + tag);
       }
@@ -1046,7 +1046,7 @@ import java.util.List;
         switch(localizedLayoutId) {
           case  LAYOUT_ALERTSLISTPLACEHOLDER: {
             if ("layout/alerts_list_placeholder_0".equals(tag)) {
-              //out: return new EmptyAlertsBinding(c, view);
+              return new EmptyAlertsBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for alerts_list_placeholder is invalid. Received: " + tag);
           }
@@ -1058,13 +1058,13 @@ import java.util.List;
           }
           case  LAYOUT_ORDERSELLBUYSECTION: {
             if ("layout/order_sell_buy_section_0".equals(tag)) {
-              //out: return new ToggleButtonsBinding(c, view);
+              return new ToggleButtonsBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for order_sell_buy_section is invalid. Received: " + tag);
           }
           case  LAYOUT_ORDERSTOPLOSSSECTION: {
             if ("layout/order_stop_loss_section_0".equals(tag)) {
-              //out: return new OrderStopLossSectionBinding(c, view);
+              return new OrderStopLossSectionBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for order_stop_loss_section is invalid. Received: " + tag);
           }
