@@ -34,6 +34,11 @@ public abstract class ThreeInputFieldsBinding extends ViewDataBinding {
 
     public abstract void setFormViewModel(@Nullable FormViewModel vm);
 
+    @Nullable
+    public FormViewModel getFormViewModel() {
+        return mFormViewModel;
+    }
+
     public static ThreeInputFieldsBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the process-wide default binding component.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

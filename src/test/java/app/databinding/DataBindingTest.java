@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,8 @@ import com.clicktrades.android.R;
 
 import app.resources.BindingVariables;
 import app.resources.ResourceIds;
+import com.fenvetro.dxmobile.cosmos.ClicktradesApplication;
+import ui.FormViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingTest {
@@ -32,5 +37,22 @@ public class DataBindingTest {
 
         assertEquals("42%", binding.label.getText().toString());
         assertEquals(42, binding.progressIndicator.getProgress());
+    }
+
+    @Test
+    public void customServerFormWritesAnEditBackToItsViewModel() {
+        LayoutInflater inflater = LayoutInflater.from(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        ThreeInputFieldsBinding binding = DataBindingUtil.inflate(inflater,
+                ResourceIds.three_input_fields, null, false);
+        FormViewModel form = new FormViewModel(new ClicktradesApplication());
+        binding.setFormViewModel(form);
+        binding.executePendingBindings();
+
+        // The form's first field, the server's name, is the top one.
+        ViewGroup fields = (ViewGroup) binding.getRoot();
+        ((TextInputLayout) fields.getChildAt(0)).getEditText().setText("Local");
+
+        assertEquals("Local", form.getFirstText());
     }
 }
