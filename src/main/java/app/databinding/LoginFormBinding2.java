@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import alert.types.AlertItem;
 
-import app.alerts.AlertEditorPriceDelegateState;
+import app.alerts.AlertEditorState;
 import app.alerts.AlertEditorViewModel;
 import app.binding.callback.ClickDispatcher;
 import app.resources.BindingVariables;
@@ -99,7 +99,7 @@ public class LoginFormBinding2 extends InputFieldBinding implements ClickDispatc
             // 0xd means titleText, viewModel or full invalidation.
             if ((dirtyFlags & 0xdL) != 0) {
                 // read viewModel.priceInput.titleText.get()
-                AlertEditorPriceDelegateState viewModelPriceInput;
+                AlertEditorState viewModelPriceInput;
                 if (viewModel != null) {
                     viewModelPriceInput = viewModel.getPriceInput();
                 } else {
@@ -295,7 +295,7 @@ public class LoginFormBinding2 extends InputFieldBinding implements ClickDispatc
             // dropped.
             if ((viewModel) != (null)) {
                 // viewModel.priceInput
-                app.alerts.AlertEditorPriceDelegateState viewModelPriceInput = viewModel.getPriceInput();
+                app.alerts.AlertEditorState viewModelPriceInput = viewModel.getPriceInput();
                 if ((viewModelPriceInput) != (null)) {
                     // viewModel.priceInput.titleText
                     androidx.databinding.ObservableField<String> viewModelPriceInputTitleText = viewModelPriceInput.getTitleText();

@@ -74,14 +74,14 @@ public class RiskWarningBinding extends OrderTicketBinding  {
         this.container = (android.widget.FrameLayout) bindings[0];
         this.container.setTag(null);
         this.buyButton.setTag(null);
-        this.priceText.setTag(null);
-        this.sizeText.setTag(null);
-        this.hintText.setTag(null);
+        this.buyLabel.setTag(null);
+        this.buyPrice.setTag(null);
+        this.buySpread.setTag(null);
         this.changeText.setTag(null);
         this.amountEdit.setTag(null);
         this.balanceText.setTag(null);
         this.sellButton.setTag(null);
-        this.statusText.setTag(null);
+        this.sellPrice.setTag(null);
         // Registers the toolbar binding so its changes reach this binding through local field 1.
         setContainedBinding(this.includedBinding);
         setRootTag(root);
@@ -222,11 +222,11 @@ public class RiskWarningBinding extends OrderTicketBinding  {
         // changeText, and click help to priceText.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextViewBindingAdapter.setText(this.priceText, viewModelGetScoreTextClickHelp);
-            TextViewBindingAdapter.setText(this.sizeText, viewModelGetScoreTextHeader);
-            TextViewBindingAdapter.setText(this.hintText, viewModelGetScoreTextHint);
+            TextViewBindingAdapter.setText(this.buyLabel, viewModelGetScoreTextClickHelp);
+            TextViewBindingAdapter.setText(this.buyPrice, viewModelGetScoreTextHeader);
+            TextViewBindingAdapter.setText(this.buySpread, viewModelGetScoreTextHint);
             TextViewBindingAdapter.setText(this.changeText, viewModelGetScoreTextInfo);
-            TextViewBindingAdapter.setText(this.statusText, viewModelGetScoreTextText);
+            TextViewBindingAdapter.setText(this.sellPrice, viewModelGetScoreTextText);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

@@ -49,7 +49,7 @@ public class ToolbarBinding2 extends ToolbarScreenBinding {
         super(bindingComponent, root, 1, (FrameLayout) bindings[1], (TextView) bindings[2], (ImageView) bindings[7], (ImageView) bindings[5], (ImageView) bindings[4], (Toolbar) bindings[6]);
         this.contentFrame.setTag(null);
         this.titleView.setTag(null);
-        this.secondaryIcon.setTag(null);
+        this.rightIcon.setTag(null);
         this.closeIcon.setTag(null);
         this.mRoot = (CoordinatorLayout) bindings[0];
         this.mRoot.setTag(null);
@@ -186,8 +186,8 @@ public class ToolbarBinding2 extends ToolbarScreenBinding {
         // (mask 6), never when just the expanded flag flips.
         if ((dirtyFlags & 6) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, text);
-            this.secondaryIcon.setOnClickListener(value);
-            this.secondaryIcon.setImageResource(iconRes);
+            this.rightIcon.setOnClickListener(value);
+            this.rightIcon.setImageResource(iconRes);
             this.closeIcon.setOnClickListener(value);
             this.closeIcon.setImageResource(closeIconRes);
             ViewBindingAdaptersKt.setVisible(this.mContentLayout, idDocument);

@@ -18,7 +18,7 @@ import app.databinding.ActivityDynamicLinearRegistrationBinding;
 import app.databinding.ProgressLayoutBinding;
 //out: import app.databinding.AlertEditorBinding;
 //out: import app.databinding.AlertTypeItemBinding;
-//out: import app.databinding.LoginFormBinding2;
+import app.databinding.LoginFormBinding2;
 import app.databinding.EmptyAlertsBinding;
 import app.databinding.ImageListBinding;
 import app.databinding.ProgressRowBinding;
@@ -49,7 +49,7 @@ import app.databinding.ExpandableToolbarBinding;
 import app.databinding.SpinnerToolbarBinding2;
 import app.databinding.ProgressFrameBinding;
 //out: import app.databinding.CreditCardVerificationBinding;
-//out: import app.databinding.ToolbarBinding2;
+import app.databinding.ToolbarBinding2;
 //out: import app.databinding.FeedItemBinding;
 //out: import app.databinding.FragmentFeedsBinding;
 //out: import app.databinding.ForgotPasswordBinding;
@@ -65,7 +65,7 @@ import app.databinding.SearchResultsBinding;
 //out: import app.databinding.OnboardingBinding2;
 //out: import app.databinding.OrderEntryBinding;
 //out: import app.databinding.OrderDetailsBinding;
-//out: import app.databinding.RiskWarningBinding;
+import app.databinding.RiskWarningBinding;
 //out: import app.databinding.FragmentOrderTabsBinding;
 import app.databinding.ListProgressBinding;
 //out: import app.databinding.LoginBinding;
@@ -511,7 +511,7 @@ import java.util.List;
       }
       case  LAYOUT_ALERTVALUEREACHESFIELDS: {
         if ("layout/alert_value_reaches_fields_0".equals(tag)) {
-          //out: return new LoginFormBinding2(c, view);
+          return new LoginFormBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for alert_value_reaches_fields is invalid. Received: " + tag);
       }
@@ -700,7 +700,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTDOCUMENTSAMPLE: {
         if ("layout/fragment_document_sample_0".equals(tag)) {
-          //out: return new ToolbarBinding2(c, view);
+          return new ToolbarBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_document_sample is invalid. Received: " + tag);
       }
@@ -809,7 +809,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTORDERRISKWARNING: {
         if ("layout/fragment_order_risk_warning_0".equals(tag)) {
-          //out: return new RiskWarningBinding(c, view);
+          return new RiskWarningBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order_risk_warning is invalid. Received: " + tag);
       }
