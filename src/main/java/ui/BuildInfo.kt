@@ -1,5 +1,6 @@
 package ui
 
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
@@ -16,6 +17,18 @@ class BuildInfo(private val app: CosmosApplication) : ViewModel() {
      * The API version sent to the server; the selector edits it.
      */
     val apiVersion = ObservableField<String>(app.vendorFactory.apiVersion)
+
+    /**
+     * The field the selector's text input edits: the API version.
+     */
+    val title: ObservableField<String>
+        get() = apiVersion
+
+    /**
+     * The installed app's version code, shown as "Build #N".
+     */
+    val buildNumber: Long
+        get() = PackageInfoCompat.getLongVersionCode(app.packageManager.getPackageInfo(app.packageName, 0))
 
     /**
      * Position in [getServerList] of the chosen server, at first the last one used.

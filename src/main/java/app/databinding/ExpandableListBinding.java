@@ -69,7 +69,7 @@ public class ExpandableListBinding extends RecyclerProgressBinding {
 
     @Override
     public void setModel(app.viewmodel2.MenuViewModel Model) {
-        this.viewModel = Model;
+        this.mViewModel = Model;
         synchronized (this) {
             // Flag 1 makes the next executeBindings re-read progressVisible from the new model.
             mDirtyFlags |= 0x2L;
@@ -110,7 +110,7 @@ public class ExpandableListBinding extends RecyclerProgressBinding {
         // Stays false when viewModel or its progressVisible is null, so setVisible then receives
         // false.
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelProgressVisibleBoolean0 = false;
-        app.viewmodel2.MenuViewModel viewModel = this.viewModel;
+        app.viewmodel2.MenuViewModel viewModel = this.mViewModel;
 
         // Mask 0x7 covers all three flags, so the progress bar is refreshed on any change,
         // including the first full bind.

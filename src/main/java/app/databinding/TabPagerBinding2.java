@@ -56,7 +56,7 @@ public class TabPagerBinding2 extends TabPagerBinding {
     this.group.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    setRootView(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -98,7 +98,7 @@ public class TabPagerBinding2 extends TabPagerBinding {
    */
   @Override
   public void setPresenter(@Nullable InstrumentDetailsViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.presenter = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -142,14 +142,14 @@ public class TabPagerBinding2 extends TabPagerBinding {
     int viewModelIsGroupHiddenViewGONEViewVISIBLE = 0;
     boolean viewModelIsGroupHidden = false;
     androidx.databinding.ObservableBoolean viewModelIsGroupHidden1 = null;
-    instrument.details.InstrumentDetailsViewModel viewModel = this.viewModel;
+    instrument.details.InstrumentDetailsViewModel viewModel = this.presenter;
 
     // A null model or a null ObservableBoolean counts as not hidden, which leaves the group
     // VISIBLE.
     if ((dirtyFlags & 0x7L) != 0) {
                     if (viewModel != null) {
                       // read viewModel.isGroupHidden()
-                      viewModelIsGroupHidden1 = viewModel.isGroupHidden();
+                      viewModelIsGroupHidden1 = viewModel.getFullScreen();
                     }
                     updateRegistration(0, viewModelIsGroupHidden1);
 

@@ -55,11 +55,11 @@ import app.databinding.ToolbarBinding2;
 //out: import app.databinding.ForgotPasswordBinding;
 import app.databinding.FragmentHomeBinding;
 //out: import app.databinding.FragmentInstrumentChartBinding;
-//out: import app.databinding.TabPagerBinding2;
+import app.databinding.TabPagerBinding2;
 import app.databinding.FragmentInstrumentListBinding;
 //out: import app.databinding.ChartTradingBinding;
 import app.databinding.SearchResultsBinding;
-//out: import app.databinding.ExpandableListBinding;
+import app.databinding.ExpandableListBinding;
 //out: import app.databinding.OrderTicketBinding3;
 //out: import app.databinding.RecyclerProgressBinding2;
 //out: import app.databinding.OnboardingBinding2;
@@ -94,7 +94,7 @@ import app.databinding.OrderStopLossSectionBinding;
 import app.databinding.SpinnerBinding;
 import app.databinding.SearchItemBinding2;
 import app.databinding.TextOnlyBinding;
-//out: import app.databinding.BuildBinding;
+import app.databinding.BuildBinding;
 import app.databinding.SocialLoginBinding;
 //out: import app.databinding.BrandLogoBinding;
 import app.databinding.UploadHeaderBinding;
@@ -736,7 +736,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTINSTRUMENTDETAILS: {
         if ("layout/fragment_instrument_details_0".equals(tag)) {
-          //out: return new TabPagerBinding2(c, view);
+          return new TabPagerBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_instrument_details is invalid. Received: " + tag);
       }
@@ -760,7 +760,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTMENU: {
         if ("layout/fragment_menu_0".equals(tag)) {
-          //out: return new ExpandableListBinding(c, view);
+          return new ExpandableListBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_menu is invalid. Received: " + tag);
       }
@@ -986,7 +986,7 @@ import java.util.List;
       }
       case  LAYOUT_SERVERSELECTORDIALOG: {
         if ("layout/server_selector_dialog_0".equals(tag)) {
-          //out: return new BuildBinding(c, view);
+          return new BuildBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for server_selector_dialog is invalid. Received: " + tag);
       }
