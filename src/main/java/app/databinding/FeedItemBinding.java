@@ -76,7 +76,7 @@ public class FeedItemBinding extends BaseFeedItemBinding {
       // update.
       mDirtyFlags = 8;
     }
-    L();
+    requestRebind();
   }
 
   @Override
@@ -112,7 +112,7 @@ public class FeedItemBinding extends BaseFeedItemBinding {
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BindingVariables.application);
-    super.L();
+    super.requestRebind();
   }
 
   @Override
@@ -122,7 +122,7 @@ public class FeedItemBinding extends BaseFeedItemBinding {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BindingVariables.feedItem);
-    super.L();
+    super.requestRebind();
   }
 
   @Override
@@ -132,7 +132,7 @@ public class FeedItemBinding extends BaseFeedItemBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BindingVariables.localization);
-    super.L();
+    super.requestRebind();
   }
 
   @Override

@@ -135,7 +135,7 @@ public class UploadIdDocumentsBinding extends SummaryBinding {
 
     @Override
     public void setSummary(UploadIdViewModel Summary) {
-        this.viewModel = Summary;
+        this.mViewModel = Summary;
         synchronized (this) {
             // Bit 16 is in every field mask (0x31, 0x32, 0x34, 0x38), so a new viewModel re-reads
             // and re-registers all four observables.
@@ -223,7 +223,7 @@ public class UploadIdDocumentsBinding extends SummaryBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        UploadIdViewModel viewModel = this.viewModel;
+        UploadIdViewModel viewModel = this.mViewModel;
         int progress;
         boolean progressStarted;
         boolean progressIdle;
@@ -375,11 +375,11 @@ public class UploadIdDocumentsBinding extends SummaryBinding {
             ViewBindingAdaptersKt.setVisible(this.idFrontProgressInclude.getRoot(), frontProgressVisible);
             // progressIdle is passed into both selectors includes, besides deciding their root
             // visibility.
-            this.idFrontSelectorsInclude.setSelectorsVisible(progressIdle);
+            this.idFrontSelectorsInclude.setEnabledState(progressIdle);
             ViewBindingAdaptersKt.setInvisible(this.idFrontSelectorsInclude.getRoot(), frontSelectorsInvisible);
             this.idBackProgressInclude.setProgress(progress);
             ViewBindingAdaptersKt.setVisible(this.idBackProgressInclude.getRoot(), backProgressVisible);
-            this.idBackSelectorsInclude.setSelectorsVisible(progressIdle);
+            this.idBackSelectorsInclude.setEnabledState(progressIdle);
             ViewBindingAdaptersKt.setInvisible(this.idBackSelectorsInclude.getRoot(), backSelectorsInvisible);
         }
         // Constant texts and document types depend on nothing observable, so they are set only on
@@ -399,8 +399,8 @@ public class UploadIdDocumentsBinding extends SummaryBinding {
         }
         // Both selectors includes get the same viewModel. Only bits 16 and 32 resend it.
         if ((dirtyFlags & 0x30L) != 0) {
-            this.idFrontSelectorsInclude.setViewModel(viewModel);
-            this.idBackSelectorsInclude.setViewModel(viewModel);
+            this.idFrontSelectorsInclude.setPresenter(viewModel);
+            this.idBackSelectorsInclude.setPresenter(viewModel);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             TextViewBindingAdapter.setText(this.valueOne, backName);

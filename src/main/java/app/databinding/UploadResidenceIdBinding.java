@@ -176,7 +176,7 @@ public class UploadResidenceIdBinding extends HeaderPageBinding  {
      */
     @Override
     public void setPageState(UploadResidenceIdViewModel pageState) {
-        this.pageState = pageState;
+        this.viewModel = pageState;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -225,7 +225,7 @@ public class UploadResidenceIdBinding extends HeaderPageBinding  {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        UploadResidenceIdViewModel model = this.pageState;
+        UploadResidenceIdViewModel model = this.viewModel;
         String statusText;
         boolean loading;
         int gravity;
@@ -294,7 +294,7 @@ public class UploadResidenceIdBinding extends HeaderPageBinding  {
             if ((28 & dirty) != 0) {
                 ObservableInt countData;
                 if (model != null) {
-                    countData = model.getUploadProgress();
+                    countData = model.getProgress();
                 } else {
                     countData = null;
                 }
@@ -344,12 +344,12 @@ public class UploadResidenceIdBinding extends HeaderPageBinding  {
         if ((28 & dirty) != 0) {
             ViewBindingAdaptersKt.setVisible(this.horizontalProgress.getRoot(), isPos);
             this.horizontalProgress.setProgress(count);
-            this.documentSelectors.setHidden(isZero);
+            this.documentSelectors.setEnabledState(isZero);
             ViewBindingAdaptersKt.setInvisible(this.documentSelectors.getRoot(), isZero);
         }
         // 24 = 16|8: the selectors receive the same model object each time it is replaced.
         if ((24 & dirty) != 0) {
-            this.documentSelectors.setPageState(model);
+            this.documentSelectors.setPresenter(model);
         }
         if ((25 & dirty) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, statusText);

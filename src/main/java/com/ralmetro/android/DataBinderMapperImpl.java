@@ -31,7 +31,7 @@ import app.databinding.ItemBinding;
 //out: import app.databinding.ChartTradingContentBinding2;
 import app.databinding.ProgressIndicatorImplBinding;
 import app.databinding.ToolbarButtonBinding;
-//out: import app.databinding.VerificationButtonsBinding;
+import app.databinding.VerificationButtonsBinding;
 import app.databinding.ToolbarItemBinding;
 import app.databinding.TextInputFormBinding2;
 import app.databinding.ToolbarBinding;
@@ -50,7 +50,7 @@ import app.databinding.SpinnerToolbarBinding2;
 import app.databinding.ProgressFrameBinding;
 //out: import app.databinding.CreditCardVerificationBinding;
 import app.databinding.ToolbarBinding2;
-//out: import app.databinding.FeedItemBinding;
+import app.databinding.FeedItemBinding;
 //out: import app.databinding.FragmentFeedsBinding;
 //out: import app.databinding.ForgotPasswordBinding;
 import app.databinding.FragmentHomeBinding;
@@ -72,9 +72,9 @@ import app.databinding.ListProgressBinding;
 //out: import app.databinding.FragmentRegisterBinding;
 //out: import app.databinding.VerifyCreditCardBinding;
 //out: import app.databinding.StatisticsFragmentBinding;
-//out: import app.databinding.UploadIdDocumentsBinding;
+import app.databinding.UploadIdDocumentsBinding;
 //out: import app.databinding.FragmentUploadOtherDocumentBinding;
-//out: import app.databinding.UploadResidenceIdBinding;
+import app.databinding.UploadResidenceIdBinding;
 import app.databinding.CreditCardsBinding;
 //out: import app.databinding.FragmentWatchlistBinding;
 import app.databinding.CosmosBuySellBinding;
@@ -592,7 +592,7 @@ import java.util.List;
       }
       case  LAYOUT_CONTENTUPLOADDOCUMENTSSELECTORS: {
         if ("layout/content_upload_documents_selectors_0".equals(tag)) {
-          //out: return new VerificationButtonsBinding(c, view);
+          return new VerificationButtonsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for content_upload_documents_selectors is invalid. Received: " + tag);
       }
@@ -706,7 +706,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTFEEDDETAILS: {
         if ("layout/fragment_feed_details_0".equals(tag)) {
-          //out: return new FeedItemBinding(c, view);
+          return new FeedItemBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_feed_details is invalid. Received: " + tag);
       }
@@ -851,7 +851,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTUPLOADID: {
         if ("layout/fragment_upload_id_0".equals(tag)) {
-          //out: return new UploadIdDocumentsBinding(c, view);
+          return new UploadIdDocumentsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_upload_id is invalid. Received: " + tag);
       }
@@ -863,7 +863,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTUPLOADRESIDENCEID: {
         if ("layout/fragment_upload_residence_id_0".equals(tag)) {
-          //out: return new UploadResidenceIdBinding(c, view);
+          return new UploadResidenceIdBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_upload_residence_id is invalid. Received: " + tag);
       }
