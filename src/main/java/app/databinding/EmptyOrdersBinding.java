@@ -13,7 +13,7 @@ import app.binding.adapters.ViewBindingAdaptersKt;
 /**
  * Has no variables. It only sets two fixed localized strings, and only on a full rebind.
  */
-public class EmptyOrdersBinding extends BaseEmptyOrdersBinding {
+public class EmptyOrdersBinding extends BaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final TextView mDescription;

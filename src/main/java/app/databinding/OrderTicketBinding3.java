@@ -124,7 +124,7 @@ public class OrderTicketBinding3 extends OrderBinding {
         this.progressBar = (ProgressBar) bindings[15];
         this.progressBar.setTag(null);
         this.mNameText.setTag(null);
-        this.mGslLabel.setTag(null);
+        this.mLabelText.setTag(null);
         this.mTotalText.setTag(null);
         this.mDetailsLayout.setTag(null);
         this.mRootLayout.setTag(null);
@@ -205,7 +205,7 @@ public class OrderTicketBinding3 extends OrderBinding {
 
     @Override
     public void setStatus(@Nullable OrderFormPresenter Status) {
-        this.mOrderStatus = Status;
+        this.mStatus = Status;
         synchronized(this) {
             // Picked up by the title and subtitle blocks, whose masks 0xa100 and 0xa200 include
             // 0x2000.
@@ -397,7 +397,7 @@ public class OrderTicketBinding3 extends OrderBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OrderFormPresenter status = mOrderStatus;
+        OrderFormPresenter status = mStatus;
         OrderViewModel order = mOrder;
         boolean titleTextVisible;
         String subtitleTextValue;
@@ -609,7 +609,7 @@ public class OrderTicketBinding3 extends OrderBinding {
             // Keys are looked up only on a full invalidate, and later passes leave these texts as
             // they are.
             ViewBindingAdaptersKt.setLocalizedText(this.mNameText, "order_add_protection_desc", null);
-            ViewBindingAdaptersKt.setLocalizedText(this.mGslLabel, "order_gsl", null);
+            ViewBindingAdaptersKt.setLocalizedText(this.mLabelText, "order_gsl", null);
             ViewBindingAdaptersKt.setLocalizedText(this.mSubmitButton, "order_save_changes_btn", null);
             ViewBindingAdaptersKt.setLocalizedText(this.mTimeText, "modify_position_pl", null);
             ViewBindingAdaptersKt.setLocalizedText(this.mErrorText, "modify_position_used_margin", null);

@@ -88,9 +88,9 @@ import app.databinding.ImagePanelBinding;
 import app.databinding.ToggleButtonsBinding;
 import app.databinding.OrderStopLossSectionBinding;
 //out: import app.databinding.OrderLevelsBinding;
-//out: import app.databinding.EmptyOrdersBinding;
+import app.databinding.EmptyOrdersBinding;
 //out: import app.databinding.PositionsListPlaceholderBinding;
-//out: import app.databinding.TakeTourBinding;
+import app.databinding.TakeTourBinding;
 import app.databinding.SpinnerBinding;
 import app.databinding.SearchItemBinding2;
 import app.databinding.TextOnlyBinding;
@@ -950,7 +950,7 @@ import java.util.List;
       }
       case  LAYOUT_ORDERSLISTPLACEHOLDER: {
         if ("layout/orders_list_placeholder_0".equals(tag)) {
-          //out: return new EmptyOrdersBinding(c, new View[]{view});
+          return new EmptyOrdersBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for orders_list_placeholder is invalid. Received: " + tag);
       }
@@ -962,7 +962,7 @@ import java.util.List;
       }
       case  LAYOUT_POSITIONSTOURPOPUP: {
         if ("layout/positions_tour_popup_0".equals(tag)) {
-          //out: return new TakeTourBinding(c, view);
+          return new TakeTourBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for positions_tour_popup is invalid. Received: " + tag);
       }
@@ -1076,7 +1076,7 @@ import java.util.List;
           }
           case  LAYOUT_ORDERSLISTPLACEHOLDER: {
             if ("layout/orders_list_placeholder_0".equals(tag)) {
-              //out: return new EmptyOrdersBinding(c, view);
+              return new EmptyOrdersBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for orders_list_placeholder is invalid. Received: " + tag);
           }
