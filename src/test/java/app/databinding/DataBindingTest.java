@@ -1,5 +1,6 @@
 package app.databinding;
 
+import start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ContextThemeWrapper;
@@ -12,7 +13,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.clicktrades.android.R;
@@ -22,7 +22,7 @@ import app.resources.ResourceIds;
 import com.fenvetro.dxmobile.cosmos.ClicktradesApplication;
 import ui.FormViewModel;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DataBindingTest {
 
     @Test
