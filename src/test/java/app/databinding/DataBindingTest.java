@@ -19,7 +19,7 @@ import com.clicktrades.android.R;
 
 import app.resources.BindingVariables;
 import app.resources.ResourceIds;
-import com.fenvetro.dxmobile.cosmos.ClicktradesApplication;
+import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import ui.FormViewModel;
 
 @RunWith(AppTestRunner.class)
@@ -45,7 +45,7 @@ public class DataBindingTest {
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         ThreeInputFieldsBinding binding = DataBindingUtil.inflate(inflater,
                 ResourceIds.three_input_fields, null, false);
-        FormViewModel form = new FormViewModel(new ClicktradesApplication());
+        FormViewModel form = new FormViewModel((CosmosApplication) RuntimeEnvironment.getApplication());
         binding.setFormViewModel(form);
         binding.executePendingBindings();
 
