@@ -61,7 +61,7 @@ import app.databinding.FragmentInstrumentListBinding;
 import app.databinding.SearchResultsBinding;
 import app.databinding.ExpandableListBinding;
 //out: import app.databinding.OrderTicketBinding3;
-//out: import app.databinding.RecyclerProgressBinding2;
+import app.databinding.RecyclerProgressBinding2;
 //out: import app.databinding.OnboardingBinding2;
 //out: import app.databinding.OrderEntryBinding;
 //out: import app.databinding.OrderDetailsBinding;
@@ -772,7 +772,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTNEWS: {
         if ("layout/fragment_news_0".equals(tag)) {
-          //out: return new RecyclerProgressBinding2(c, view);
+          return new RecyclerProgressBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_news is invalid. Received: " + tag);
       }
