@@ -18,7 +18,7 @@ import ui.FormViewModel;
  */
 public abstract class ThreeInputFieldsBinding extends ViewDataBinding {
 
-    protected FormViewModel formViewModel;
+    protected FormViewModel mFormViewModel;
     public final TextInputLayout firstInputLayout;
     public final TextInputLayout secondInputLayout;
     public final TextInputLayout thirdInputLayout;
@@ -33,6 +33,11 @@ public abstract class ThreeInputFieldsBinding extends ViewDataBinding {
     }
 
     public abstract void setFormViewModel(@Nullable FormViewModel vm);
+
+    @Nullable
+    public FormViewModel getFormViewModel() {
+        return mFormViewModel;
+    }
 
     public static ThreeInputFieldsBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the process-wide default binding component.
