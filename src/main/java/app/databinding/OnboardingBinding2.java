@@ -17,13 +17,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.binding.adapters.ViewBindingAdaptersKt;
 import app.binding.callback.ClickDispatcher;
-import onboarding.OnboardingViewModel;
+import app.onboarding.OnboardingViewModel;
 import app.resources.BindingVariables;
 import app.resources.ResourceIds;
 import app.resources.ViewIds;
 import ua.gartevan.cosmos.ui.unauthorized.onboarding.OnboardingContentView;
 import ua.gartevan.cosmos.ui.unauthorized.onboarding.OnboardingViewPagerIndicator;
-import ya.m_2;
+import kotlin.Pair;
 
 /**
  * Dirty bits: 1 nextVisible, 2 header binding, 4 slideText, 8 doneVisible, 16 view model, 32
@@ -62,7 +62,7 @@ public class OnboardingBinding2 extends OnboardingBinding implements ClickDispat
         this.mContentLayout.setTag(null);
         this.contentView.setTag(null);
         this.nextButton.setTag(null);
-        this.pageIndicator.setTag(null);
+        this.pagerIndicator.setTag(null);
         this.primaryText.setTag(null);
         this.secondaryText.setTag(null);
         setRootTag(root);
@@ -138,7 +138,7 @@ public class OnboardingBinding2 extends OnboardingBinding implements ClickDispat
         return true;
     }
 
-    private boolean onChangeLiveData(LiveData<m_2<String, String>> liveData, int i) {
+    private boolean onChangeLiveData(LiveData<Pair<String, String>> liveData, int i) {
         if (i != BindingVariables._all) {
             return false;
         }
@@ -173,7 +173,7 @@ public class OnboardingBinding2 extends OnboardingBinding implements ClickDispat
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         boolean z = true;
-        OnboardingViewModel onboardingViewModel = this.mPresenter;
+        OnboardingViewModel onboardingViewModel = this.viewModel;
         // A click with no view model does nothing.
         if (onboardingViewModel == null) {
             z = false;
@@ -185,7 +185,7 @@ public class OnboardingBinding2 extends OnboardingBinding implements ClickDispat
 
     @Override
     public void setTitle(String Title) {
-        this.mTitle = Title;
+        this.title = Title;
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
@@ -195,7 +195,7 @@ public class OnboardingBinding2 extends OnboardingBinding implements ClickDispat
 
     @Override
     public void setViewModel(OnboardingViewModel Presenter) {
-        this.mPresenter = Presenter;
+        this.viewModel = Presenter;
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
@@ -207,14 +207,14 @@ public class OnboardingBinding2 extends OnboardingBinding implements ClickDispat
     protected void executeBindings() {
         long dirtyFlags;
         ObservableBoolean observableBoolean;
-        LiveData<m_2<String, String>> liveData;
-        m_2<String, String> slideText;
+        LiveData<Pair<String, String>> liveData;
+        Pair<String, String> slideText;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        OnboardingViewModel onboardingViewModel = this.mPresenter;
-        String title = this.mTitle;
+        OnboardingViewModel onboardingViewModel = this.viewModel;
+        String title = this.title;
         String rightColumnText = null;
         String leftColumnText = null;
         boolean hide = false;
@@ -252,8 +252,8 @@ public class OnboardingBinding2 extends OnboardingBinding implements ClickDispat
                     slideText = null;
                 }
                 if (slideText != null) {
-                    String rightColumnText2 = slideText.c();
-                    String leftColumnText2 = slideText.d();
+                    String rightColumnText2 = slideText.getSecond();
+                    String leftColumnText2 = slideText.getFirst();
                     rightColumnText = rightColumnText2;
                     leftColumnText = leftColumnText2;
                 }
@@ -283,7 +283,7 @@ public class OnboardingBinding2 extends OnboardingBinding implements ClickDispat
             this.contentView.setSkipVisibility(hide);
             this.contentView.setShadowVisibility(hide);
             ViewBindingAdaptersKt.setVisible(this.nextButton, visible2);
-            ViewBindingAdaptersKt.setVisible(this.pageIndicator, hide);
+            ViewBindingAdaptersKt.setVisible(this.pagerIndicator, hide);
         }
         if ((dirtyFlags & 96) != 0) {
             this.contentView.setSkipText(title);

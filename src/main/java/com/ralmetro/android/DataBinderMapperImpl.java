@@ -62,7 +62,7 @@ import app.databinding.FragmentInstrumentListBinding;
 //out: import app.databinding.ExpandableListBinding;
 //out: import app.databinding.OrderTicketBinding3;
 //out: import app.databinding.RecyclerProgressBinding2;
-//out: import app.databinding.OnboardingBinding2;
+import app.databinding.OnboardingBinding2;
 //out: import app.databinding.OrderEntryBinding;
 //out: import app.databinding.OrderDetailsBinding;
 //out: import app.databinding.RiskWarningBinding;
@@ -791,7 +791,7 @@ import java.util.List;
       switch(localizedLayoutId) {
       case  LAYOUT_FRAGMENTONBOARDING: {
         if ("layout/fragment_onboarding_0".equals(tag)) {
-          //out: return new OnboardingBinding2(c, view);
+          return new OnboardingBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_onboarding is invalid. Received: " + tag);
       }

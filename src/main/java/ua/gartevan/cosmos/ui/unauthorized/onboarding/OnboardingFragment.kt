@@ -48,7 +48,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
         binding.pager.registerOnPageChangeCallback(pageChangeListener)
         // The bottom navigation only reflects titleRes; touch is disabled so users cannot switch
         // items there.
-        disableTouchRecursively(binding.bottomNavigationLayout.bottomNavigation)
+        disableTouchRecursively(binding.headerBinding.bottomNavigation)
         // Skipping asks the view model to finish; navigation happens when finishEvent fires.
         binding.contentView.onSkipButtonClick = {
             viewModel.requestFinish()
@@ -57,7 +57,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
             updateIndicator(position)
         }
         viewModel.titleRes.observe(viewLifecycleOwner) { itemId ->
-            binding.bottomNavigationLayout.bottomNavigation.setSelectedItemId(itemId)
+            binding.headerBinding.bottomNavigation.setSelectedItemId(itemId)
         }
         viewModel.finishEvent.observe(viewLifecycleOwner, EventObserver {
             findNavController().navigate(ViewIds.actionOnboardingFinish)
@@ -67,8 +67,8 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
     private fun updateIndicator(position: Int) {
         // Waits for the next pre-draw so the indicator is laid out before it is updated with
         // position and slide count.
-        binding.onboardingSlideIndicator.doOnPreDraw {
-            binding.onboardingSlideIndicator.updateIndicators(position, viewModel.slides.size)
+        binding.pagerIndicator.doOnPreDraw {
+            binding.pagerIndicator.updateIndicators(position, viewModel.slides.size)
         }
     }
 }
