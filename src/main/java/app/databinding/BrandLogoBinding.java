@@ -41,7 +41,7 @@ public class BrandLogoBinding extends app.databinding.UnauthorizedHeaderBinding 
             , (android.widget.TextView) bindings[2]
             );
         this.titleView.setTag(null);
-        this.logoView.setTag(null);
+        this.iconView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.subtitleView.setTag(null);
@@ -210,7 +210,7 @@ public class BrandLogoBinding extends app.databinding.UnauthorizedHeaderBinding 
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
-            ViewBindingAdaptersKt.loadImage(this.logoView, ViewModelBrandLogoImageUrl, BrandLogoImageUrlPlaceholder);
+            ViewBindingAdaptersKt.loadImage(this.iconView, ViewModelBrandLogoImageUrl, BrandLogoImageUrlPlaceholder);
         }
         // 0x30 = subtitleText | all.
         if ((dirtyFlags & 0x30L) != 0) {

@@ -391,7 +391,7 @@ public class LoginBinding extends LoginFormBinding {
             if ((dirtyFlags & 1537) != 0) {
                 // A null view model or null field leaves the default false. Registering null drops
                 // any earlier observer on slot 0.
-                ObservableBoolean value = viewModel != null ? viewModel.getAdvancedOptionsVisible() : null;
+                ObservableBoolean value = viewModel != null ? viewModel.getDebugMode() : null;
                 updateRegistration(0, value);
                 if (value != null) {
                     advancedOptionsVisible = value.get();
@@ -402,13 +402,13 @@ public class LoginBinding extends LoginFormBinding {
             if ((dirtyFlags & 1536) != 0) {
                 if (viewModel != null) {
                     emailHint = viewModel.getEmailHint();
-                    keepLoggedInVisible = viewModel.isKeepLoggedInVisible();
+                    keepLoggedInVisible = viewModel.isKeepLoggedEnabled();
                     ignoreMaintenance = viewModel.getIgnoreMaintenance();
                     password = viewModel.getPassword();
                     keepLoggedIn = viewModel.getKeepLoggedIn();
-                    showBack = viewModel.getShowBack();
+                    showBack = !viewModel.isRegisterHeaderVisible();
                     brokerCode = viewModel.getBrokerCode();
-                    socialLoginVisible = viewModel.isSocialLoginVisible();
+                    socialLoginVisible = viewModel.isSocialLoginEnabled();
                     email = viewModel.getEmail();
                 }
             }
@@ -422,21 +422,21 @@ public class LoginBinding extends LoginFormBinding {
                 }
             }
             if ((dirtyFlags & 1540) != 0) {
-                ObservableField<String> emailErrorField = viewModel != null ? viewModel.getEmailError() : null;
+                ObservableField<String> emailErrorField = viewModel != null ? viewModel.getEmailInput() : null;
                 updateRegistration(2, emailErrorField);
                 if (emailErrorField != null) {
                     emailError = emailErrorField.get();
                 }
             }
             if ((dirtyFlags & 1544) != 0) {
-                ObservableBoolean brokerVisibleField = viewModel != null ? viewModel.getBrokerVisible() : null;
+                ObservableBoolean brokerVisibleField = viewModel != null ? viewModel.getBrokerModeEnabled() : null;
                 updateRegistration(3, brokerVisibleField);
                 if (brokerVisibleField != null) {
                     brokerVisible = brokerVisibleField.get();
                 }
             }
             if ((dirtyFlags & 1552) != 0) {
-                ObservableField<String> brokerErrorField = viewModel != null ? viewModel.getBrokerError() : null;
+                ObservableField<String> brokerErrorField = viewModel != null ? viewModel.getBrokerInput() : null;
                 updateRegistration(4, brokerErrorField);
                 if (brokerErrorField != null) {
                     brokerError = brokerErrorField.get();
@@ -464,7 +464,7 @@ public class LoginBinding extends LoginFormBinding {
                 loginEnabled = !loading;
             }
             if ((dirtyFlags & 1792) != 0) {
-                ObservableField<String> passwordErrorField = viewModel != null ? viewModel.getPasswordError() : null;
+                ObservableField<String> passwordErrorField = viewModel != null ? viewModel.getPasswordInput() : null;
                 updateRegistration(8, passwordErrorField);
                 if (passwordErrorField != null) {
                     passwordError = passwordErrorField.get();

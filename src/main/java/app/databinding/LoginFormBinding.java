@@ -19,7 +19,7 @@ import app.navigation3.SignInViewModel;
  * so their views are reached through them.
  */
 public abstract class LoginFormBinding extends ViewDataBinding {
-  public final AutoCompleteTextView emailAutoComplete;
+  public final AutoCompleteTextView brokerInput;
 
   public final TextInputLayout emailLayout;
 
@@ -27,27 +27,27 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 
   public final UnauthorizedHeaderBinding unauthorizedHeader;
 
-  public final CheckBox firstCheckBox;
+  public final CheckBox ignoreMaintenanceCheckBox;
 
-  public final CheckBox secondCheckBox;
+  public final CheckBox keepLoggedInCheckBox;
 
-  public final Button registerButton;
+  public final Button forgotPasswordButton;
 
-  public final TextView forgotText;
+  public final TextView orText;
 
   public final TextInputLayout passwordLayout;
 
-  public final Group socialGroup;
+  public final Group passwordGroup;
 
   public final View divider;
 
-  public final TextView registerText;
+  public final TextView riskWarning;
 
-  public final TextView serverText;
+  public final TextView serverAddressText;
 
-  public final SocialButtonsBinding socialLogin;
+  public final SocialButtonsBinding socialButtons;
 
-  public final TextInputLayout serverLayout;
+  public final TextInputLayout brokerLayout;
 
   protected SignInViewModel viewModel;
 
@@ -63,21 +63,21 @@ public abstract class LoginFormBinding extends ViewDataBinding {
       TextView registerText, TextView serverText, SocialButtonsBinding socialLogin,
       TextInputLayout serverLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.emailAutoComplete = emailAutoComplete;
+    this.brokerInput = emailAutoComplete;
     this.emailLayout = emailLayout;
     this.loginButton = loginButton;
     this.unauthorizedHeader = unauthorizedHeader;
-    this.firstCheckBox = firstCheckBox;
-    this.secondCheckBox = secondCheckBox;
-    this.registerButton = registerButton;
-    this.forgotText = forgotText;
+    this.ignoreMaintenanceCheckBox = firstCheckBox;
+    this.keepLoggedInCheckBox = secondCheckBox;
+    this.forgotPasswordButton = registerButton;
+    this.orText = forgotText;
     this.passwordLayout = passwordLayout;
-    this.socialGroup = socialGroup;
+    this.passwordGroup = socialGroup;
     this.divider = divider;
-    this.registerText = registerText;
-    this.serverText = serverText;
-    this.socialLogin = socialLogin;
-    this.serverLayout = serverLayout;
+    this.riskWarning = registerText;
+    this.serverAddressText = serverText;
+    this.socialButtons = socialLogin;
+    this.brokerLayout = serverLayout;
   }
 
   /**

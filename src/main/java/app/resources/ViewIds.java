@@ -58,7 +58,7 @@ public final class ViewIds {
 	public static final int apiVersionDecrement = R.id.apiVersionDecrement;
 	public static final int apiVersionEdit = R.id.apiVersionEdit;
 	public static final int apiVersionIncrement = R.id.apiVersionIncrement;
-	public static final int appleButton = R.id.appleButton;
+	public static final int appleButton = R.id.btn_apple;
 	public static final int available_out_th_icon = R.id.available_out_th_icon;
 	public static final int avoidMarginStopError = R.id.avoidMarginStopError;
 	public static final int avoidMarginStopSpinner = R.id.avoidMarginStopSpinner;
@@ -231,7 +231,7 @@ public final class ViewIds {
 	public static final int eVerificationQuestionMark = R.id.eVerificationQuestionMark;
 	public static final int expand_icon = R.id.expand_icon;
 	public static final int expandableToolbar = R.id.expandableToolbar;
-	public static final int facebookButton = R.id.facebookButton;
+	public static final int facebookButton = R.id.btn_facebook;
 	public static final int familiarServiceTypesId = R.id.familiarServiceTypesId;
 	public static final int favorites = R.id.favorites;
 	public static final int feedDetailsContent = R.id.feedDetailsContent;
@@ -274,7 +274,7 @@ public final class ViewIds {
 	public static final int fragment_container = R.id.fragment_container;
 	public static final int fullscreenSymbolName = R.id.fullscreenSymbolName;
 	public static final int gallery_item = R.id.gallery_item;
-	public static final int googleButton = R.id.googleButton;
+	public static final int googleButton = R.id.btn_google;
 	/** h5, S9 and Qb: the onboarding marks the main screen's home, bet and search tabs (res/menu/bottom_navigation.xml). */
 	public static final int h5 = R.id.nav_home;
 	public static final int hasExperienceErrorId = R.id.hasExperienceErrorId;

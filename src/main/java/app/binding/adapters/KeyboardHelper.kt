@@ -22,6 +22,8 @@ class KeyboardHelper {
             }
         }
 
+        fun hideKeyboard(activity: FragmentActivity?) = hideKeyboardFromFocus(activity)
+
         /**
          * Attempt to close keyboard, if the currentFocus is an EditText, for example.
          */

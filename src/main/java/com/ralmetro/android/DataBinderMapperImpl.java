@@ -68,7 +68,7 @@ import app.databinding.OnboardingBinding2;
 //out: import app.databinding.RiskWarningBinding;
 //out: import app.databinding.FragmentOrderTabsBinding;
 //out: import app.databinding.ListProgressBinding;
-//out: import app.databinding.LoginBinding;
+import app.databinding.LoginBinding;
 //out: import app.databinding.FragmentRegisterBinding;
 //out: import app.databinding.VerifyCreditCardBinding;
 //out: import app.databinding.StatisticsFragmentBinding;
@@ -95,8 +95,8 @@ import app.databinding.SpinnerBinding;
 import app.databinding.SearchItemBinding2;
 import app.databinding.TextOnlyBinding;
 //out: import app.databinding.BuildBinding;
-//out: import app.databinding.SocialLoginBinding;
-//out: import app.databinding.BrandLogoBinding;
+import app.databinding.SocialLoginBinding;
+import app.databinding.BrandLogoBinding;
 //out: import app.databinding.UploadHeaderBinding;
 //out: import app.databinding.UploadDocumentBinding;
 
@@ -827,7 +827,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTSIGNIN: {
         if ("layout/fragment_sign_in_0".equals(tag)) {
-          //out: return new LoginBinding(c, view);
+          return new LoginBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sign_in is invalid. Received: " + tag);
       }
@@ -992,13 +992,13 @@ import java.util.List;
       }
       case  LAYOUT_SOCIALBUTTONS: {
         if ("layout/social_buttons_0".equals(tag)) {
-          //out: return new SocialLoginBinding(c, view);
+          return new SocialLoginBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for social_buttons is invalid. Received: " + tag);
       }
       case  LAYOUT_UNAUTHORIZEDUSERHEADER: {
         if ("layout/unauthorized_user_header_0".equals(tag)) {
-          //out: return new BrandLogoBinding(c, view);
+          return new BrandLogoBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for unauthorized_user_header is invalid. Received: " + tag);
       }

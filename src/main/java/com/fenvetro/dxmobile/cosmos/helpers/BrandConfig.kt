@@ -33,6 +33,9 @@ interface BrandConfig {
     val brandName: String
         get() = ""
 
+    val deepLinkBrandName: String?
+        get() = null
+
     val riskWarningText: String
         get() = ""
 

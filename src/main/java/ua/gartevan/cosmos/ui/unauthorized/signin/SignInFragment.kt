@@ -66,7 +66,7 @@ class SignInFragment : BaseBindingFragment<LoginFormBinding>() {
     private val app: CosmosApplication by inject()
     private val standaloneViewModel: StandaloneViewModel by sharedViewModel()
     private val serversState: BuildInfo by viewModel()
-    override val layoutId = R.layout.cosmos_wl_login_form
+    override fun getLayoutId() = R.layout.fragment_sign_in
 
     /**
      * The handler's callback routes back into onSocialOrLoginClick. It is created here so it
@@ -105,14 +105,14 @@ class SignInFragment : BaseBindingFragment<LoginFormBinding>() {
             )
         }
         // If the fragment is detached the adapter is null and the spinner shows nothing.
-        binding.spinner.setAdapter(activity?.let {
+        binding.brokerInput.setAdapter(activity?.let {
             ServerSelectorDropDownAdapter(
                 it,
                 standaloneViewModel.standaloneServerMenuItemList
             )
         })
         // The list is read at click time, so later additions are seen without a new listener.
-        binding.spinner.setOnItemClickListener { _, _, position, _ ->
+        binding.brokerInput.setOnItemClickListener { _, _, position, _ ->
             selectServer(standaloneViewModel.standaloneServerMenuItemList[position])
         }
     }
@@ -120,7 +120,7 @@ class SignInFragment : BaseBindingFragment<LoginFormBinding>() {
     private fun setupBrokerSelector() {
         if (app.brandResourceProvider.isBrokerEnabled) {
             applyHintTextAppearance(
-                binding.textInputServerSelectorLayout,
+                binding.brokerLayout,
                 R.color.cosmos_wl_text_placeholder
             )
 
@@ -157,7 +157,7 @@ class SignInFragment : BaseBindingFragment<LoginFormBinding>() {
     }
 
     private fun selectServer(standaloneServerMenuItem: ServerMenuItem) {
-        binding.spinner.setText(standaloneServerMenuItem.name)
+        binding.brokerInput.setText(standaloneServerMenuItem.name)
         standaloneViewModel.updateActiveBroker(standaloneServerMenuItem)
         // changeServer runs only when the menu item's name is also a known server name. Otherwise
         // only the active broker changes.
@@ -192,12 +192,12 @@ class SignInFragment : BaseBindingFragment<LoginFormBinding>() {
                 .show()
         })
         signInViewModel.navigateToMain.observe(viewLifecycleOwner, EventObserver {
-            binding.emailInputField.editText?.setSelection(signInViewModel.email.length)
-            binding.passwordInputField.editText?.setSelection(signInViewModel.password.length)
+            binding.emailLayout.editText?.setSelection(signInViewModel.email.length)
+            binding.passwordLayout.editText?.setSelection(signInViewModel.password.length)
         })
         signInViewModel.serverChangedEvent.observe(viewLifecycleOwner, EventObserver {
             // The password is cleared whenever the server changes.
-            binding.passwordInputField.editText?.setText("")
+            binding.passwordLayout.editText?.setText("")
         })
         authController.loginEvents.observe(viewLifecycleOwner, EventObserver { event ->
             signInViewModel.loginWithCredentials(
@@ -233,18 +233,18 @@ class SignInFragment : BaseBindingFragment<LoginFormBinding>() {
     }
 
     private fun setupViews() {
-        applyHintTextAppearance(binding.emailInputField, R.color.cosmos_wl_text_placeholder)
-        applyHintTextAppearance(binding.passwordInputField, R.color.cosmos_wl_text_placeholder)
-        binding.serverSelectorInclude.ivCreateAccount.setOnClickListener(::onCreateAccountClick)
-        binding.forgetPasswordTv.setOnClickListener(::onRestorePasswordClick)
-        binding.siMaintenanceButton.setOnClickListener(::onMaintenanceLoginClick)
-        binding.ivServerSelector.setOnClickListener(::onServerSelectorClick)
-        binding.passwordInputField.editText?.setOnEditorActionListener(::onPasswordEditorAction)
-        binding.viewModel = signInViewModel
-        binding.serverSelectorInclude.viewModel = standaloneViewModel
-        binding.signInAlternativeView.btnGoogle.setOnClickListener(::onAltLoginClick)
-        binding.signInAlternativeView.btnFacebook.setOnClickListener(::onAltLoginClick)
-        binding.signInAlternativeView.btnApple.setOnClickListener(::onAltLoginClick)
+        applyHintTextAppearance(binding.emailLayout, R.color.cosmos_wl_text_placeholder)
+        applyHintTextAppearance(binding.passwordLayout, R.color.cosmos_wl_text_placeholder)
+        binding.unauthorizedHeader.titleView.setOnClickListener(::onCreateAccountClick)
+        binding.forgotPasswordButton.setOnClickListener(::onRestorePasswordClick)
+        binding.loginButton.setOnClickListener(::onMaintenanceLoginClick)
+        binding.serverAddressText.setOnClickListener(::onServerSelectorClick)
+        binding.passwordLayout.editText?.setOnEditorActionListener(::onPasswordEditorAction)
+        binding.setViewModel(signInViewModel)
+        binding.unauthorizedHeader.setViewModel(standaloneViewModel)
+        binding.socialButtons.googleButton.setOnClickListener(::onAltLoginClick)
+        binding.socialButtons.facebookButton.setOnClickListener(::onAltLoginClick)
+        binding.socialButtons.appleButton.setOnClickListener(::onAltLoginClick)
         RiskWarningHelper.bind(app, binding.riskWarning)
         binding.riskWarning.movementMethod = LinkMovementMethod.getInstance()
         // Bindings are applied at once, before the broker fetch can deliver results into the
@@ -276,7 +276,7 @@ class SignInFragment : BaseBindingFragment<LoginFormBinding>() {
      */
     private fun onPasswordEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         return if (actionId == EditorInfo.IME_ACTION_DONE) {
-            maintenanceStatusHandler.handleMaintenanceLogin(binding.siMaintenanceButton)
+            maintenanceStatusHandler.handleMaintenanceLogin(binding.loginButton)
             true
         } else {
             false

@@ -30,7 +30,7 @@ class CustomServerDialog : DialogFragment() {
                     .getButton(AlertDialog.BUTTON_POSITIVE)
                     .setOnClickListener(CreateClickListener())
             }
-            formViewModel = viewModel
+            setFormViewModel(viewModel)
         }
 
         return MaterialAlertDialogBuilder(requireContext())

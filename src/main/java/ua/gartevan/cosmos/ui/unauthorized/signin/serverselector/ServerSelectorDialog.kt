@@ -65,7 +65,7 @@ class ServerSelectorDialog : DialogFragment() {
             listView.onItemClickListener = AdapterView.OnItemClickListener(::onServerSelected)
             rightIcon.setOnClickListener(::onResetClick)
             leftIcon.setOnClickListener(::onRefreshClick)
-            model = viewModel
+            setModel(viewModel)
         }
 
         return MaterialAlertDialogBuilder(requireContext())
