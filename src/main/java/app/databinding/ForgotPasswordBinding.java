@@ -95,7 +95,7 @@ public class ForgotPasswordBinding extends TextInputFormBinding {
         this.container.setTag(null);
         this.emailInput = (com.google.android.material.textfield.TextInputEditText) bindings[2];
         this.emailInput.setTag(null);
-        this.group.setTag(null);
+        this.actionGroup.setTag(null);
         this.submitButton.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -238,8 +238,8 @@ public class ForgotPasswordBinding extends TextInputFormBinding {
             // never change, so they are set only on a full rebind.
             ViewBindingAdaptersKt.setTextInputHint(this.inputLayout, "cosmos_email_address");
             ViewBindingAdaptersKt.setLocalizedText(this.titleText, "cosmos_forgot_password_message", null);
-            this.actionBar.setBackTitle("cosmos_login");
-            this.actionBar.setTitle("cosmos_forgot_password_title");
+            this.actionBar.setSubtitleText("cosmos_login");
+            this.actionBar.setTitleText("cosmos_forgot_password_title");
             // The text watcher is attached once per full rebind.
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, callback);
             ViewBindingAdaptersKt.setLocalizedText(this.submitButton, "cosmos_send", null);
@@ -252,7 +252,7 @@ public class ForgotPasswordBinding extends TextInputFormBinding {
 
             // The group is visible only while loading, and the submit button is disabled for the
             // same span.
-            this.group.setVisibility(viewModelLoadingGetViewVISIBLEViewGONE);
+            this.actionGroup.setVisibility(viewModelLoadingGetViewVISIBLEViewGONE);
             this.submitButton.setEnabled(viewModelLoadingGetNot);
         }
         // The header binds last, after this layout's own views. It runs on every pass, even when

@@ -34,8 +34,7 @@ class ForgotPasswordFragment : BaseBindingFragment<TextInputFormBinding>() {
     private val localizationService: LocalizationService by inject()
 
 
-    override val layoutId: Int
-        get() = ResourceIds.forgotPasswordLayout
+    override fun getLayoutId(): Int = ResourceIds.forgotPasswordLayout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,18 +45,18 @@ class ForgotPasswordFragment : BaseBindingFragment<TextInputFormBinding>() {
     private fun observeState() {
         // Observers are bound to the view lifecycle, so a recreated view does not stack duplicate
         // dialogs.
-        viewModel.errorMessages.observe(viewLifecycleOwner, EventObserver { message ->
+        viewModel.getErrorMessages().observe(viewLifecycleOwner, EventObserver { message ->
             MaterialAlertDialogBuilder(requireContext())
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show()
         })
-        viewModel.restoreSuccess.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getRestoreSuccess().observe(viewLifecycleOwner, EventObserver {
             // Builds the prefix string, a colon and a space, then the email the view model holds.
             val message = String.format(
                 "%s: %s",
                 getString(StringIds.emailSentPrefix),
-                viewModel.email
+                viewModel.getEmail()
             )
             MaterialAlertDialogBuilder(requireContext())
                 .setTitle(localizationService.getTextForKey("cosmos_email_sent"))
@@ -71,9 +70,9 @@ class ForgotPasswordFragment : BaseBindingFragment<TextInputFormBinding>() {
     }
 
     private fun setupViews() {
-        binding.emailInputField.applyHintTextAppearance(ColorIds.inputHint)
+        applyHintTextAppearance(binding.inputLayout, ColorIds.inputHint)
         // The keyboard's Done key submits like the button but does not call hideKeyboard.
-        binding.emailInputField.editText?.setOnEditorActionListener { _, actionId, _ ->
+        binding.inputLayout.editText?.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
                     viewModel.restorePassword()
@@ -88,12 +87,12 @@ class ForgotPasswordFragment : BaseBindingFragment<TextInputFormBinding>() {
             KeyboardHelper.hideKeyboard(activity)
             viewModel.restorePassword()
         }
-        binding.actionBar.backButton.setOnClickListener {
+        binding.actionBar.subtitleView.setOnClickListener {
             findNavController().popBackStack()
         }
-        applyCompanyName(app, binding.riskWarning)
+        applyCompanyName(app, binding.labelText)
         // Without LinkMovementMethod, links in the risk warning text would not respond to taps.
-        binding.riskWarning.movementMethod = LinkMovementMethod.getInstance()
-        binding.viewModel = viewModel
+        binding.labelText.movementMethod = LinkMovementMethod.getInstance()
+        binding.setViewModel(viewModel)
     }
 }
