@@ -13,14 +13,13 @@ import ua.gartevan.cosmos.core.BaseBindingFragment
  */
 class ChangePasswordFragment : BaseBindingFragment<FormBinding>() {
 
-    override val layoutId: Int
-        get() = ResourceIds.changePasswordLayout
+    override fun getLayoutId(): Int = ResourceIds.fragment_change_password
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Both password fields get the same hint colour as the other unauthorized forms.
-        binding.passwordInputField.applyHintTextAppearance(ColorIds.inputHint)
-        binding.confirmPasswordInputField.applyHintTextAppearance(ColorIds.inputHint)
+        applyHintTextAppearance(binding.passwordLayout, ColorIds.inputHint)
+        applyHintTextAppearance(binding.confirmLayout, ColorIds.inputHint)
     }
 
 }
