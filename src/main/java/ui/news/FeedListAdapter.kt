@@ -29,7 +29,7 @@ class FeedListAdapter(private val application: CosmosApplication) :
         // view.
         holder.binding.mTitleView.text = item.getPublishDateText(application)
         // Dow Jones items show a leading logo on the subtitle instead of a source name.
-        if (item.isDowJones) {
+        if (item.isDowJones()) {
             holder.binding.mSubtitleView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 ContextCompat.getDrawable(
                     application,
@@ -42,7 +42,7 @@ class FeedListAdapter(private val application: CosmosApplication) :
                 ?.takeUnless(String::isEmpty)
                 ?: application.getString(R.string.no_source)
         }
-        holder.binding.mValueView.text = item.cleanTitle
+        holder.binding.mValueView.text = item.getCleanTitle()
         // The listener is read at click time, so one assigned after binding still receives clicks.
         holder.binding.root.setOnClickListener { view -> onItemClicked(item, view) }
     }

@@ -52,7 +52,7 @@ import app.databinding.ProgressFrameBinding;
 //out: import app.databinding.ToolbarBinding2;
 //out: import app.databinding.FeedItemBinding;
 //out: import app.databinding.FragmentFeedsBinding;
-//out: import app.databinding.ForgotPasswordBinding;
+import app.databinding.ForgotPasswordBinding;
 import app.databinding.FragmentHomeBinding;
 //out: import app.databinding.FragmentInstrumentChartBinding;
 //out: import app.databinding.TabPagerBinding2;
@@ -718,7 +718,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTFORGOTPASSWORD: {
         if ("layout/fragment_forgot_password_0".equals(tag)) {
-          //out: return new ForgotPasswordBinding(c, view);
+          return new ForgotPasswordBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_forgot_password is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import common.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import event.EventObserver
 import app.media.BaseVerificationCenterViewModel
-import media.GetContentContract
+import app.media.GetContentWithMimeTypes
 import org.koin.android.ext.android.inject
 import ua.gartevan.cosmos.core.BaseBindingFragment
 
@@ -65,22 +65,22 @@ abstract class BaseVerificationCenterFragment<B : ViewDataBinding> : BaseBinding
      */
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-            viewModel.onRequestPermissionResult(it)
+            viewModel.onCameraPermissionResult(it)
         }
 
     private val takePictureLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) {
             UXCam.allowShortBreakForAnotherApp(false)
-            viewModel.onTakePictureResult(it)
+            viewModel.onCaptureConfirmed(it)
         }
 
     private val pickImageLauncher =
-        registerForActivityResult(GetContentContract()) {
+        registerForActivityResult(GetContentWithMimeTypes()) {
             UXCam.allowShortBreakForAnotherApp(false)
             // A cancelled picker returns null, which is dropped rather than passed to the view
             // model.
             if (it != null) {
-                viewModel.onPickImageResult(it)
+                viewModel.onDocumentSelected(it)
             }
         }
 
