@@ -2,6 +2,10 @@ package ua.gartevan.cosmos.ui.documents.other
 
 import android.os.Bundle
 import android.view.View
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.Observer
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import app.databinding.RecyclerButtonsBinding
@@ -15,12 +19,12 @@ import app.upload.UploadAdapter
 
 class UploadOtherDocumentFragment : BaseVerificationCenterFragment<RecyclerButtonsBinding>(), ItemClickListener {
     override val viewModel: OtherDocumentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        df.b_2.a(this, null, { af.a_2.b.b(this) }, OtherDocumentViewModel::class, null)
+        getViewModel<OtherDocumentViewModel>(null, { ViewModelOwner.from(this) }, null)
     }
     override fun getLayoutId(): Int = ResourceIds.fragment_upload_other_document
 
     private val localizationService: LocalizationService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ye.a_2.a(this).f().j().i(LocalizationService::class, null, null)
+        getKoin().get<LocalizationService>()
     }
     private lateinit var adapter: UploadAdapter
 
@@ -29,38 +33,38 @@ class UploadOtherDocumentFragment : BaseVerificationCenterFragment<RecyclerButto
         // Rebuilt on every onViewCreated; this fragment receives its item clicks through
         // onContentSelected.
         adapter = UploadAdapter(viewModel, this)
-        binding.uploadState = viewModel
+        binding.setUploadState(viewModel)
         binding.mRecyclerView.adapter = adapter
         // Observers use viewLifecycleOwner, so they drop when the view is destroyed and a
         // recreated view registers fresh ones without duplicates.
-        viewModel.items.observe(viewLifecycleOwner, Observer { adapter.setItems(it) })
+        viewModel.getItems().observe(viewLifecycleOwner, Observer { adapter.setItems(it) })
         viewModel.uploadFinished.observe(
             viewLifecycleOwner,
             EventObserver {
-                t6.b_2(requireContext())
-                    .F(localizationService.getTextForKey("upload_other_document_all_uploaded"))
-                    .M(android.R.string.ok, null)
-                    .v()
+                MaterialAlertDialogBuilder(requireContext())
+                    .setMessage(localizationService.getTextForKey("upload_other_document_all_uploaded"))
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show()
             })
     }
 
     override fun onContentSelected(item: ListItem.ContentItem) {
         // The chosen index is a position in missingTypeNames as read when the chooser opened.
-        showDocumentTypeChooser(viewModel.missingTypeNames) {
+        showDocumentTypeChooser(viewModel.getMissingTypeNames()) {
             viewModel.assignDocumentType(it, item)
         }
     }
 
     private fun showDocumentTypeChooser(types: Array<String>, selected: (Int) -> Unit) {
-        t6.b_2(requireContext())
-            .t(localizationService.getTextForKey("upload_other_document_choose"))
-            .D(types) { di, i ->
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(localizationService.getTextForKey("upload_other_document_choose"))
+            .setItems(types) { di, i ->
                 selected(i)
                 // Dismissed after the callback runs; Cancel closes with no selection and no call
                 // to assignDocumentType.
                 di.dismiss()
             }
-            .I(localizationService.getTextForKey("cancel"), null)
-            .v()
+            .setNegativeButton(localizationService.getTextForKey("cancel"), null)
+            .show()
     }
 }

@@ -10,6 +10,10 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 import android.view.animation.DecelerateInterpolator
 import androidx.navigation.NavArgsLazy
 import com.fenvetro.dxmarket.client.localization.LocalizationService
@@ -23,7 +27,7 @@ import ua.gartevan.cosmos.core.BaseBindingFragment
 internal class DocumentSampleFragment : BaseBindingFragment<ToolbarScreenBinding>() {
 
     private val localizationService: LocalizationService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ye.a_2.a(this).f().j().i(LocalizationService::class, null, null)
+        getKoin().get<LocalizationService>()
     }
     /**
      * A missing arguments bundle throws IllegalStateException on first read of args.
@@ -35,12 +39,10 @@ internal class DocumentSampleFragment : BaseBindingFragment<ToolbarScreenBinding
      * Building this view model reads args.documentTag, so first access depends on valid arguments.
      */
     private val viewModel: DocumentHelpViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        df.b_2.a(
-            this,
+        getViewModel<DocumentHelpViewModel>(
             null,
-            { af.a_2.b.b(this) },
-            DocumentHelpViewModel::class,
-            { of.b_2.b(args.documentTag) }
+            { ViewModelOwner.from(this) },
+            { parametersOf(args.documentTag) }
         )
     }
     /**
@@ -54,16 +56,16 @@ internal class DocumentSampleFragment : BaseBindingFragment<ToolbarScreenBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.toolbar.title = localizationService.getTextForKey("verification_center_title")
-        binding.toolbar.setNavigationOnClickListener { androidx.navigation.fragment.a_2.a(this).M() }
+        binding.toolbar.setNavigationOnClickListener { androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp() }
         animationDuration = resources.getInteger(android.R.integer.config_shortAnimTime)
         viewModel.imageEvent.observe(viewLifecycleOwner, EventObserver { (view, drawable) ->
             animateOpen(view, drawable)
         })
     }
 
-    private fun animateOpen(thumbView: View, drawable: Drawable) {
+    private fun animateOpen(thumbView: View, drawable: Drawable?) {
         // Cancelling runs the old animator's cancel listener, which clears animator and sets the
         // expanded flag before the new set is built.
         if (animator != null) {
@@ -145,12 +147,12 @@ internal class DocumentSampleFragment : BaseBindingFragment<ToolbarScreenBinding
                 // An open that is cancelled leaves expanded false; only a completed open sets it
                 // true.
                 animator = null
-                viewModel.expanded.value = false
+                viewModel.expanded.set(false)
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 animator = null
-                viewModel.expanded.value = true
+                viewModel.expanded.set(true)
             }
         })
         set.start()
@@ -182,14 +184,14 @@ internal class DocumentSampleFragment : BaseBindingFragment<ToolbarScreenBinding
                     thumbView.alpha = 1f
                     binding.backIcon.visibility = View.GONE
                     animator = null
-                    viewModel.expanded.value = true
+                    viewModel.expanded.set(true)
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     thumbView.alpha = 1f
                     binding.backIcon.visibility = View.GONE
                     animator = null
-                    viewModel.expanded.value = false
+                    viewModel.expanded.set(false)
                 }
             })
             backAnimator.start()
