@@ -19,30 +19,27 @@ import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
 import com.fenvetro.dxmobile.cosmos.ClicktradesApplication;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
-import com.facebook.FacebookSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.databinding.LoginFormBinding;
 import app.navigation3.SignInViewModel;
+import start.AppTestRunner;
 import ua.gartevan.cosmos.data.transport.TransportManagerWrapper;
 
 /**
  * The sign-in screen's form (fragment_sign_in, bound two-way to SignInViewModel) against the
  * stand-in trading server on loopback: what is typed reaches the view model, and its login signs in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = SignInTest.App.class)
+@RunWith(AppTestRunner.class)
 public class SignInTest {
 
     @Test
@@ -81,16 +78,6 @@ public class SignInTest {
             assertEquals(ApplicationStateHolder.AUTH_LOGGED_IN, app.getState().getCurrentAuthState());
         } finally {
             server.stop();
-        }
-    }
-
-    /** The app's application class; the Facebook SDK its analytics log to is set up first (Facebook's own content provider does it on a device). */
-    public static class App extends ClicktradesApplication {
-        @Override
-        public void onCreate() {
-            FacebookSdk.setApplicationId("0");
-            FacebookSdk.sdkInitialize(this);
-            super.onCreate();
         }
     }
 
