@@ -52,7 +52,7 @@ import app.databinding.ProgressFrameBinding;
 import app.databinding.ToolbarBinding2;
 import app.databinding.FeedItemBinding;
 //out: import app.databinding.FragmentFeedsBinding;
-//out: import app.databinding.ForgotPasswordBinding;
+import app.databinding.ForgotPasswordBinding;
 import app.databinding.FragmentHomeBinding;
 //out: import app.databinding.FragmentInstrumentChartBinding;
 import app.databinding.TabPagerBinding2;
@@ -62,13 +62,13 @@ import app.databinding.SearchResultsBinding;
 import app.databinding.ExpandableListBinding;
 //out: import app.databinding.OrderTicketBinding3;
 import app.databinding.RecyclerProgressBinding2;
-//out: import app.databinding.OnboardingBinding2;
+import app.databinding.OnboardingBinding2;
 //out: import app.databinding.OrderEntryBinding;
 //out: import app.databinding.OrderDetailsBinding;
 import app.databinding.RiskWarningBinding;
 //out: import app.databinding.FragmentOrderTabsBinding;
 import app.databinding.ListProgressBinding;
-//out: import app.databinding.LoginBinding;
+import app.databinding.LoginBinding;
 //out: import app.databinding.FragmentRegisterBinding;
 //out: import app.databinding.VerifyCreditCardBinding;
 //out: import app.databinding.StatisticsFragmentBinding;
@@ -96,7 +96,7 @@ import app.databinding.SearchItemBinding2;
 import app.databinding.TextOnlyBinding;
 import app.databinding.BuildBinding;
 import app.databinding.SocialLoginBinding;
-//out: import app.databinding.BrandLogoBinding;
+import app.databinding.BrandLogoBinding;
 import app.databinding.UploadHeaderBinding;
 //out: import app.databinding.UploadDocumentBinding;
 
@@ -718,7 +718,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTFORGOTPASSWORD: {
         if ("layout/fragment_forgot_password_0".equals(tag)) {
-          //out: return new ForgotPasswordBinding(c, view);
+          return new ForgotPasswordBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_forgot_password is invalid. Received: " + tag);
       }
@@ -791,7 +791,7 @@ import java.util.List;
       switch(localizedLayoutId) {
       case  LAYOUT_FRAGMENTONBOARDING: {
         if ("layout/fragment_onboarding_0".equals(tag)) {
-          //out: return new OnboardingBinding2(c, view);
+          return new OnboardingBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_onboarding is invalid. Received: " + tag);
       }
@@ -827,7 +827,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTSIGNIN: {
         if ("layout/fragment_sign_in_0".equals(tag)) {
-          //out: return new LoginBinding(c, view);
+          return new LoginBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sign_in is invalid. Received: " + tag);
       }
@@ -998,7 +998,7 @@ import java.util.List;
       }
       case  LAYOUT_UNAUTHORIZEDUSERHEADER: {
         if ("layout/unauthorized_user_header_0".equals(tag)) {
-          //out: return new BrandLogoBinding(c, view);
+          return new BrandLogoBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for unauthorized_user_header is invalid. Received: " + tag);
       }
