@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.binding.adapters.UtilsKt;
+import app.binding.adapters.PriceFormatKt;
 import app.binding.adapters.ViewBindingAdaptersKt;
 import app.order.OrderFormPresenter;
 import app.order.OrderValuesItem;
@@ -23,7 +23,7 @@ import app.resources.ViewIds;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-public class OrderEntryBinding extends HeaderBinding {
+public class OrderEntryBinding extends OrderItemsBinding {
   /**
    * 23 slots in the bindings array: 0 to 7 hold bound views, 8 to 12 the included sections, and 13
    * to 22 the id-only views.
@@ -95,17 +95,17 @@ public class OrderEntryBinding extends HeaderBinding {
         (android.widget.Button) bindings[7],
         (android.widget.LinearLayout) bindings[22]);
     this.protectionDescView.setTag(null);
-    this.titleView.setTag(null);
-    this.subtitleView.setTag(null);
-    this.hintView.setTag(null);
+    this.absoluteToPercentText.setTag(null);
+    this.instrumentNameText.setTag(null);
+    this.sectionsLayout.setTag(null);
     // Registers each included binding as a child of this one.
-    setContainedBinding(priceSection);
-    setContainedBinding(quantitySection);
+    setContainedBinding(orderPriceSection);
+    setContainedBinding(orderQuantitySection);
     this.quantityDeskView.setTag(null);
-    setContainedBinding(sellBuySection);
-    setContainedBinding(stopLossSection);
-    this.noteView.setTag(null);
-    setContainedBinding(takeProfitSection);
+    setContainedBinding(orderSellBuySection);
+    setContainedBinding(orderSlSection);
+    this.noteText.setTag(null);
+    setContainedBinding(orderTpSection);
     this.statusView.setTag(null);
     this.submitButton.setTag(null);
     setRootTag(root);
@@ -120,12 +120,12 @@ public class OrderEntryBinding extends HeaderBinding {
       mDirtyFlags = 0x800;
     }
     // Sections are invalidated too because executeBindings runs them through executeBindingsOn.
-    sellBuySection.invalidateAll();
-    quantitySection.invalidateAll();
-    priceSection.invalidateAll();
-    stopLossSection.invalidateAll();
-    takeProfitSection.invalidateAll();
-    L();
+    orderSellBuySection.invalidateAll();
+    orderQuantitySection.invalidateAll();
+    orderPriceSection.invalidateAll();
+    orderSlSection.invalidateAll();
+    orderTpSection.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -136,19 +136,19 @@ public class OrderEntryBinding extends HeaderBinding {
       }
     }
     // Pending work in this binding or in any included section counts.
-    if (sellBuySection.hasPendingBindings()) {
+    if (orderSellBuySection.hasPendingBindings()) {
       return true;
     }
-    if (quantitySection.hasPendingBindings()) {
+    if (orderQuantitySection.hasPendingBindings()) {
       return true;
     }
-    if (priceSection.hasPendingBindings()) {
+    if (orderPriceSection.hasPendingBindings()) {
       return true;
     }
-    if (stopLossSection.hasPendingBindings()) {
+    if (orderSlSection.hasPendingBindings()) {
       return true;
     }
-    if (takeProfitSection.hasPendingBindings()) {
+    if (orderTpSection.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -174,18 +174,18 @@ public class OrderEntryBinding extends HeaderBinding {
       mDirtyFlags |= 0x400L;
     }
     notifyPropertyChanged(BindingVariables.orderViewModel);
-    super.L();
+    super.requestRebind();
   }
 
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // Included bindings observe their own LiveData, so they get the same lifecycle owner.
-    sellBuySection.setLifecycleOwner(lifecycleOwner);
-    quantitySection.setLifecycleOwner(lifecycleOwner);
-    priceSection.setLifecycleOwner(lifecycleOwner);
-    stopLossSection.setLifecycleOwner(lifecycleOwner);
-    takeProfitSection.setLifecycleOwner(lifecycleOwner);
+    orderSellBuySection.setLifecycleOwner(lifecycleOwner);
+    orderQuantitySection.setLifecycleOwner(lifecycleOwner);
+    orderPriceSection.setLifecycleOwner(lifecycleOwner);
+    orderSlSection.setLifecycleOwner(lifecycleOwner);
+    orderTpSection.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -361,7 +361,7 @@ public class OrderEntryBinding extends HeaderBinding {
           quoteInfo = quoteInfoLive.getValue();
         }
         // read viewModel.quoteInfoLive.value.diff.signCode
-        orderValuesItemSignCode = UtilsKt.getSignCode(quoteInfo != null ? quoteInfo.getDiff() : 0);
+        orderValuesItemSignCode = PriceFormatKt.getSignCode(quoteInfo != null ? quoteInfo.getDiff() : 0);
       } else {
         orderValuesItemSignCode = 0;
       }
@@ -469,15 +469,15 @@ public class OrderEntryBinding extends HeaderBinding {
       ViewBindingAdaptersKt.setLocalizedText(this.quantityDeskView, "order_quantity_desk", null);
     }
     if ((dirtyFlags & 0xc02L) != 0) {
-      ViewBindingAdaptersKt.setSignCode(this.titleView, orderValuesItemSignCode);
+      ViewBindingAdaptersKt.setTextColorRes(this.absoluteToPercentText, orderValuesItemSignCode);
     }
     if ((dirtyFlags & 0xc04L) != 0) {
-      // noteView text and visibility come from different sources under different masks, so one can
+      // noteText text and visibility come from different sources under different masks, so one can
       // change without the other.
-      TextViewBindingAdapter.setText(this.noteView, spreadNotice);
+      TextViewBindingAdapter.setText(this.noteText, spreadNotice);
     }
     if ((dirtyFlags & 0xe00L) != 0) {
-      ViewBindingAdaptersKt.setVisible(this.noteView, showLossLabel);
+      ViewBindingAdaptersKt.setVisible(this.noteText, showLossLabel);
     }
     if ((dirtyFlags & 0xc08L) != 0) {
       TextViewBindingAdapter.setText(this.statusView, tieredMarginMessage);
@@ -490,10 +490,10 @@ public class OrderEntryBinding extends HeaderBinding {
       ViewBindingAdaptersKt.setLocalizedText(this.submitButton, submitButtonTextKey, null);
     }
     // After this layout's own views, each included section runs its own pending bindings.
-    executeBindingsOn(this.sellBuySection);
-    executeBindingsOn(this.quantitySection);
-    executeBindingsOn(this.priceSection);
-    executeBindingsOn(this.stopLossSection);
-    executeBindingsOn(this.takeProfitSection);
+    executeBindingsOn(this.orderSellBuySection);
+    executeBindingsOn(this.orderQuantitySection);
+    executeBindingsOn(this.orderPriceSection);
+    executeBindingsOn(this.orderSlSection);
+    executeBindingsOn(this.orderTpSection);
   }
 }

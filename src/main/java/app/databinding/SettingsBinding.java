@@ -22,20 +22,20 @@ public abstract class SettingsBinding extends ViewDataBinding {
     protected OrderViewModel viewModel;
     // views
     @NonNull
-    public final HeaderBinding headerBinding;
+    public final OrderItemsBinding orderItemsContainer;
     @NonNull
-    public final TabLayout tabLayout;
+    public final TabLayout tabs;
     @NonNull
-    public final ToolbarTitleBinding toolbarTitleBinding;
+    public final ToolbarTitleBinding toolbarBinding;
 
     protected SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , HeaderBinding headerBinding, TabLayout tabLayout
-        , ToolbarTitleBinding toolbarTitleBinding) {
+        , OrderItemsBinding orderItemsContainer, TabLayout tabs
+        , ToolbarTitleBinding toolbarBinding) {
         super(_bindingComponent, _root, _localFieldCount
         );
-        this.headerBinding = headerBinding;
-        this.tabLayout = tabLayout;
-        this.toolbarTitleBinding = toolbarTitleBinding;
+        this.orderItemsContainer = orderItemsContainer;
+        this.tabs = tabs;
+        this.toolbarBinding = toolbarBinding;
     }
 
     public abstract void setViewModel(@Nullable OrderViewModel viewModel);

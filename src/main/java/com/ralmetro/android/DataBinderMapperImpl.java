@@ -63,10 +63,10 @@ import app.databinding.FragmentInstrumentListBinding;
 //out: import app.databinding.OrderTicketBinding3;
 //out: import app.databinding.RecyclerProgressBinding2;
 //out: import app.databinding.OnboardingBinding2;
-//out: import app.databinding.OrderEntryBinding;
+import app.databinding.OrderEntryBinding;
 //out: import app.databinding.OrderDetailsBinding;
 //out: import app.databinding.RiskWarningBinding;
-//out: import app.databinding.FragmentOrderTabsBinding;
+import app.databinding.FragmentOrderTabsBinding;
 //out: import app.databinding.ListProgressBinding;
 //out: import app.databinding.LoginBinding;
 //out: import app.databinding.FragmentRegisterBinding;
@@ -83,11 +83,11 @@ import app.databinding.LinearRegPopupViewBinding;
 import app.databinding.TextPairLayoutBinding;
 import app.databinding.HeaderBinding;
 import app.databinding.ImagePanelBinding;
-//out: import app.databinding.OrderQuantityBinding;
-//out: import app.databinding.OrderDetailsBinding2;
+import app.databinding.OrderQuantityBinding;
+import app.databinding.OrderDetailsBinding2;
 import app.databinding.ToggleButtonsBinding;
 import app.databinding.OrderStopLossSectionBinding;
-//out: import app.databinding.OrderLevelsBinding;
+import app.databinding.OrderLevelsBinding;
 //out: import app.databinding.EmptyOrdersBinding;
 //out: import app.databinding.PositionsListPlaceholderBinding;
 //out: import app.databinding.TakeTourBinding;
@@ -797,7 +797,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTORDER: {
         if ("layout/fragment_order_0".equals(tag)) {
-          //out: return new OrderEntryBinding(c, view);
+          return new OrderEntryBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order is invalid. Received: " + tag);
       }
@@ -815,7 +815,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTORDERTABS: {
         if ("layout/fragment_order_tabs_0".equals(tag)) {
-          //out: return new FragmentOrderTabsBinding(c, view);
+          return new FragmentOrderTabsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order_tabs is invalid. Received: " + tag);
       }
@@ -920,31 +920,31 @@ import java.util.List;
           // Like the other order sections and list placeholders here, this binding takes a View[]
           // root, so the single view is wrapped. These seven layouts are the only ones the View[]
           // overload accepts.
-          //out: return new OrderQuantityBinding(c, new View[]{view});
+          return new OrderQuantityBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for order_price_section is invalid. Received: " + tag);
       }
       case  LAYOUT_ORDERQUANTITYSECTION: {
         if ("layout/order_quantity_section_0".equals(tag)) {
-          //out: return new OrderDetailsBinding2(c, view);
+          return new OrderDetailsBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for order_quantity_section is invalid. Received: " + tag);
       }
       case  LAYOUT_ORDERSELLBUYSECTION: {
         if ("layout/order_sell_buy_section_0".equals(tag)) {
-          //out: return new ToggleButtonsBinding(c, new View[]{view});
+          return new ToggleButtonsBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for order_sell_buy_section is invalid. Received: " + tag);
       }
       case  LAYOUT_ORDERSTOPLOSSSECTION: {
         if ("layout/order_stop_loss_section_0".equals(tag)) {
-          //out: return new OrderStopLossSectionBinding(c, new View[]{view});
+          return new OrderStopLossSectionBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for order_stop_loss_section is invalid. Received: " + tag);
       }
       case  LAYOUT_ORDERTAKEPROFITSECTION: {
         if ("layout/order_take_profit_section_0".equals(tag)) {
-          //out: return new OrderLevelsBinding(c, new View[]{view});
+          return new OrderLevelsBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for order_take_profit_section is invalid. Received: " + tag);
       }
@@ -1052,25 +1052,25 @@ import java.util.List;
           }
           case  LAYOUT_ORDERPRICESECTION: {
             if ("layout/order_price_section_0".equals(tag)) {
-              //out: return new OrderQuantityBinding(c, view);
+              return new OrderQuantityBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for order_price_section is invalid. Received: " + tag);
           }
           case  LAYOUT_ORDERSELLBUYSECTION: {
             if ("layout/order_sell_buy_section_0".equals(tag)) {
-              //out: return new ToggleButtonsBinding(c, view);
+              return new ToggleButtonsBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for order_sell_buy_section is invalid. Received: " + tag);
           }
           case  LAYOUT_ORDERSTOPLOSSSECTION: {
             if ("layout/order_stop_loss_section_0".equals(tag)) {
-              //out: return new OrderStopLossSectionBinding(c, view);
+              return new OrderStopLossSectionBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for order_stop_loss_section is invalid. Received: " + tag);
           }
           case  LAYOUT_ORDERTAKEPROFITSECTION: {
             if ("layout/order_take_profit_section_0".equals(tag)) {
-              //out: return new OrderLevelsBinding(c, view);
+              return new OrderLevelsBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for order_take_profit_section is invalid. Received: " + tag);
           }

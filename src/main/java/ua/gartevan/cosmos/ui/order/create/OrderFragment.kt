@@ -1,7 +1,7 @@
 package ua.gartevan.cosmos.ui.order.create
 
-import adapters.navigateSafely
-import adapters.setVisible
+import app.binding.adapters.navigateSafely
+import app.binding.adapters.setVisible
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.tabs.TabLayout
 import app.databinding.SettingsBinding
 import event.EventObserver
-import navigation.OrderNavigationActions
+import app.navigation3.NavigationDirections
 import ua.gartevan.cosmos.R
 import ua.gartevan.cosmos.ui.order.BaseOrderFragment
 
@@ -29,8 +29,7 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
     override val orderType: BaseOrderFragment.ChartType
         get() = chartType
 
-    override val layoutId: Int
-        get() = R.layout.item_how_to_upgrade_text
+    override fun getLayoutId(): Int = R.layout.fragment_order_tabs
 
     protected open val title: String
         get() {
@@ -63,7 +62,7 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
         addStopTab()
 
         val current = orderViewModel
-        val type = current.orderType
+        val type = current.getOrderType()
         selectTabForType(type)
     }
 
@@ -75,7 +74,7 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
                 .setText(locs.getTextForKey("order_tab_limit"))
                 .setTag(1)
 
-        binding.tabs.e(limitTab)
+        binding.tabs.addTab(limitTab)
     }
 
     protected fun addStopTab() {
@@ -86,7 +85,7 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
                 .setText(locs.getTextForKey("order_tab_stop"))
                 .setTag(2)
 
-        binding.tabs.e(stopTab)
+        binding.tabs.addTab(stopTab)
     }
 
     private fun setupTabListener() {
@@ -94,7 +93,7 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val orderVm = orderViewModel
                 val size = orderVm.sizeController
-                val value = tab.i()
+                val value = tab.tag
                 // The cast needs every tab to carry an Int tag. The tabs built here use 0, 1 and
                 // 2.
                 size.onOrderTypeChanged(value as Int)
@@ -106,7 +105,7 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
         }
 
         val tabs = binding.tabs
-        tabs.d(listener)
+        tabs.addOnTabSelectedListener(listener)
     }
 
     /**
@@ -116,10 +115,10 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
     override fun refreshOrderState() {
         val container = binding.orderItemsContainer
 
-        container.orderQuantitySection.addQuantityTextWatcher()
-        container.orderPriceSection.addPriceTextWatcher()
-        container.orderSlSection.addSlTextWatcher()
-        container.orderTpSection.addTpTextWatcher()
+        addQuantityTextWatcher(container.orderQuantitySection)
+        addPriceTextWatcher(container.orderPriceSection)
+        addSlTextWatcher(container.orderSlSection)
+        addTpTextWatcher(container.orderTpSection)
 
         val slSwitch = container.orderSlSection.mSwitch
         slSwitch.setOnCheckedChangeListener(firstCheckedListener)
@@ -131,26 +130,26 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
     @SuppressLint("ClickableViewAccessibility")
     override fun setupViews() {
         val header = binding.orderItemsContainer
-        header.viewModel = orderViewModel
+        header.setOrderViewModel(orderViewModel)
 
-        header.orderSellBuySection.initPositionSection()
+        initPositionSection(header.orderSellBuySection)
 
-        header.orderQuantitySection.initQuantitySection()
+        initQuantitySection(header.orderQuantitySection)
 
-        header.orderPriceSection.initPriceSection()
+        initPriceSection(header.orderPriceSection)
 
-        header.orderSlSection.initSlSection()
+        initSlSection(header.orderSlSection)
 
-        header.orderTpSection.initTpSection()
+        initTpSection(header.orderTpSection)
     }
 
     override fun releaseViews() {
         val container = binding.orderItemsContainer
 
-        container.orderQuantitySection.removeQuantityTextWatcher()
-        container.orderPriceSection.removePriceTextWatcher()
-        container.orderSlSection.removeSlTextWatcher()
-        container.orderTpSection.removeTpTextWatcher()
+        removeQuantityTextWatcher(container.orderQuantitySection)
+        removePriceTextWatcher(container.orderPriceSection)
+        removeSlTextWatcher(container.orderSlSection)
+        removeTpTextWatcher(container.orderTpSection)
 
         val slSwitch = container.orderSlSection.mSwitch
         // Clearing the switch listeners stops later checked changes from reaching the shared
@@ -168,10 +167,10 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
         headerBinding.orderSellBuySection.secondButton.setOnClickListener(this::onSellClick)
         headerBinding.orderSellBuySection.firstButton.setOnClickListener(this::onBuyClick)
 
-        headerBinding.orderQuantitySection.bindQuantitySection()
-        headerBinding.orderPriceSection.bindPriceSection()
-        headerBinding.orderSlSection.bindSlSection()
-        headerBinding.orderTpSection.bindTpSection()
+        bindQuantitySection(headerBinding.orderQuantitySection)
+        bindPriceSection(headerBinding.orderPriceSection)
+        bindSlSection(headerBinding.orderSlSection)
+        bindTpSection(headerBinding.orderTpSection)
 
         val note = headerBinding.noteText
         note.movementMethod = LinkMovementMethod.getInstance()
@@ -185,10 +184,10 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
      */
     protected open fun updateTabsForMarket(outOfHours: Boolean) {
         val tabs = binding.tabs
-        val marketTab = tabs.y(0)
+        val marketTab = tabs.getTabAt(0)
 
         val isMarketSelected =
-            marketTab?.i() == 0
+            marketTab?.tag == 0
 
         // When market is out of hours, remove the market tab.
         if (marketTab != null && outOfHours && isMarketSelected) {
@@ -196,16 +195,16 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
             // Worked mapping: selected position 0 gives next 1 and target 0; any other position
             // gives next 0 and target orderViewModel.orderType.
             val next = if (idx == 0) 1 else 0
-            binding.tabs.G(marketTab)
+            binding.tabs.removeTab(marketTab)
 
-            val target = if (next == 0) orderViewModel.orderType else 0
+            val target = if (next == 0) orderViewModel.getOrderType() else 0
             selectTabForType(target)
         }
 
         // When market becomes available again, re-insert the market tab and reselect the current order type.
         else if (!outOfHours && !isMarketSelected) {
             addMarketTab()
-            val type = orderViewModel.orderType
+            val type = orderViewModel.getOrderType()
             selectTabForType(type)
         }
     }
@@ -219,10 +218,10 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
         if (tabsCount <= 0) return
 
         for (i in 0 until tabsCount) {
-            val tab = binding.tabs.y(i)
-            val ty = tab?.i() as Int
+            val tab = binding.tabs.getTabAt(i)
+            val ty = tab?.tag as Int
             if (ty == tabType) {
-                binding.tabs.J(tab)
+                binding.tabs.selectTab(tab)
                 return
             }
         }
@@ -231,8 +230,8 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
     override fun observeViewModel() {
         super.observeViewModel()
 
-        val quoteData = orderViewModel.quoteInfoLive
-        quoteData.p(
+        val quoteData = orderViewModel.getQuoteInfoLive()
+        quoteData.observe(
             viewLifecycleOwner
         ) { data ->
             val outOfHours = data.isOutOfTradingHours
@@ -252,13 +251,13 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
             binding.orderItemsContainer.orderSellBuySection.firstButton.setText(
                 data.buyPrice
             )
-            binding.orderItemsContainer.orderSellBuySection.spreadView.setText(
+            binding.orderItemsContainer.orderSellBuySection.titleText.setText(
                 data.spread
             )
 
             // TextUtils.isEmpty is true for both null and "", and either one hides the container.
             val valuef = data.gsl
-            binding.orderItemsContainer.orderQuantitySection.orderGslContainer.setVisible(
+            setVisible(binding.orderItemsContainer.orderQuantitySection.amountContainer,
                 !TextUtils.isEmpty(valuef)
             )
 
@@ -267,22 +266,22 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
             binding.orderItemsContainer.orderQuantitySection.titleView.setText(valuef)
         }
 
-        val placed = orderViewModel.orderPlacedEvents
-        placed.p(
+        val placed = orderViewModel.getOrderPlacedEvents()
+        placed.observe(
             viewLifecycleOwner,
             EventObserver(this::onOrderPlaced)
         )
     }
 
     private fun onOrderPlaced(unit: Unit) {
-        findNavController().K()
+        findNavController().popBackStack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        orderViewModel.lossLabelState.g(true)
-        binding.viewModel = orderViewModel
+        orderViewModel.lossLabelState.set(true)
+        binding.setViewModel(orderViewModel)
 
         setupToolbar()
         setupTabs()
@@ -312,8 +311,8 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
         }
 
         if (menuItemId == R.id.menuItemInfo) {
-            OrderNavigationActions.orderDirections().also {
-                navigateSafely(findNavController(), it)
+            NavigationDirections.orderDetailsDirections().also {
+                findNavController().navigateSafely(it)
             }
 
             return true
@@ -330,12 +329,12 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
 
         val supportActionBar = activity.supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.z(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         val supportActionBar2 = activity.supportActionBar
         if (supportActionBar2 != null) {
-            supportActionBar2.B(true)
+            supportActionBar2.setDisplayShowHomeEnabled(true)
         }
 
         // Subclasses can override title to change the toolbar text.
@@ -344,7 +343,7 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
     }
 
     private fun onNavigateClick(view: View) {
-        findNavController().D(R.id.actionOpenSettings)
+        findNavController().navigate(R.id.actionOpenSettings)
     }
 
     private fun onSellClick(view: View) {
