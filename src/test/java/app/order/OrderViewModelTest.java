@@ -1,0 +1,118 @@
+package app.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.clicktrades.standin.server.TraderAccount;
+import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
+import com.fenvetro.dxmarket.api.position.PositionTO;
+import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
+import com.fenvetro.dxmarket.client.application.auth.AuthManager;
+import com.fenvetro.dxmarket.client.model.lo.PositionsLO;
+import com.fenvetro.dxmarket.client.net.TransportService;
+import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
+import com.fenvetro.dxmobile.cosmos.ClicktradesApplication;
+import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import accountswitch.OrderDataManager;
+import app.repository.AccountApi;
+import ua.gartevan.cosmos.ui.order.BaseOrderFragment;
+
+import static org.koin.java.KoinJavaComponent.get;
+
+/**
+ * The order ticket's job: with the app (its Koin modules) signed in to the stand-in server, a new
+ * market order started the way the trade buttons start it and submitted through OrderViewModel
+ * opens a position on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrderViewModelTest.TestApplication.class)
+public class OrderViewModelTest {
+
+    /** The app as the manifest names it; the Facebook SDK, set up by its own provider on a device, is set up first. */
+    public static class TestApplication extends ClicktradesApplication {
+        @Override
+        public void onCreate() {
+            com.facebook.FacebookSdk.setApplicationId("0");
+            com.facebook.FacebookSdk.sdkInitialize(this);
+            super.onCreate();
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void marketOrderFromTheTicketOpensAPosition() throws Exception {
+        TradingServer server = new TradingServer();
+        server.setVerbose(false);
+        // The app's configured server (strings: configuration_prod_env_demo_platform).
+        server.start(TradingServer.DEFAULT_PORT);
+        server.addAccount(new TraderAccount(7, "ticket@example.com", "ticket-pass", true, "USD", 50000));
+        CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
+        ServiceController<TransportService> service = Robolectric.buildService(TransportService.class).create();
+        TransportServiceManager manager = new TransportServiceManager(app);
+        try {
+            // The manifest here names no versionName; the handshake sends the app's version.
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "9.9.9";
+            AsymmetricCipherFactory.dropRSAKey();
+            AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
+                service.get().onBind(new Intent(app, TransportService.class)));
+            manager.bindService();
+            await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
+
+            AuthManager authManager = manager.getAuthManager();
+            CosmosCredentialsTO credentials = new CosmosCredentialsTO();
+            credentials.setLogin("ticket@example.com");
+            credentials.setPassword("ticket-pass");
+            assertTrue(app.getVendorFactory().newLoginAction(app, null, authManager, credentials,
+                app.getPushNotificationData()).execute());
+            await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);
+
+            OrderDataManager orders = get(OrderDataManager.class);
+            orders.startNewOrder("EURUSD", "EUR/USD", true, null, null, false, false);
+            OrderViewModel ticket = new OrderViewModel(app, get(AccountApi.class), orders,
+                get(app.binding.adapters.PerformanceTracker.class),
+                BaseOrderFragment.ChartType.DEFAULT);
+            await(() -> ticket.getQuoteInfoLive().getValue() != null);
+            // The quantity's plus button.
+            ticket.getSizeController().onQuantityStep(true);
+            await(() -> Boolean.TRUE.equals(ticket.getOrderValid().getValue()));
+            assertTrue(ticket.submitOrder());
+
+            PositionsLO positions = PositionsLO.getInstance(app.getRegistry());
+            await(() -> positions.getPositions().getPositions().size() == 1);
+            PositionTO position = (PositionTO) positions.getPositions().getPositions().get(0);
+            assertEquals("EURUSD", position.getInstrument().getSymbol());
+        } finally {
+            manager.stopService();
+            service.destroy();
+            server.stop();
+        }
+    }
+}
