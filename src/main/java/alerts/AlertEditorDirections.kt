@@ -12,10 +12,9 @@ public class AlertEditorDirections private constructor() {
     val symbol: String,
     val alertTO: AlertTO?
   ) : NavDirections {
-    public override val actionId: Int = ViewIds.E
+    public override fun getActionId(): Int = ViewIds.E
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("symbol", this.symbol)
         // The Bundle put method is chosen at runtime from AlertTO's type. If AlertTO is neither

@@ -17,10 +17,9 @@ class ActionChartMenuFragmentDirections {
         private val alertTO: AlertTO?
     ) : NavDirections {
 
-        override val actionId: Int = ViewIds.action_chartMenuFragment_to_alertEditorFragment
+        override fun getActionId(): Int = ViewIds.action_chartMenuFragment_to_alertEditorFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Bundle keys must match the argument names the alert editor destination reads.
                 result.putString("symbol", this.symbol)

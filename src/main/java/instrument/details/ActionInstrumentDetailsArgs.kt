@@ -29,15 +29,14 @@ class ActionInstrumentDetailsArgs {
         private val symbol: String,
         private val alertTO: AlertTO?
     ) : NavDirections {
-        override val actionId: Int = ViewIds.actionInstrumentDetailsFragmentToAlertEditorFragment
+        override fun getActionId(): Int = ViewIds.actionInstrumentDetailsFragmentToAlertEditorFragment
 
         /**
          * The casts can't be checked statically. The branch below picks the one that matches
          * AlertTO at runtime.
          */
         @Suppress("UNCHECKED_CAST")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("symbol", this.symbol)
                 // Parcelable is tried before Serializable. If AlertTO is neither, the "alertTO"
