@@ -63,10 +63,10 @@ import app.databinding.ExpandableListBinding;
 //out: import app.databinding.OrderTicketBinding3;
 import app.databinding.RecyclerProgressBinding2;
 import app.databinding.OnboardingBinding2;
-//out: import app.databinding.OrderEntryBinding;
+import app.databinding.OrderEntryBinding;
 //out: import app.databinding.OrderDetailsBinding;
 import app.databinding.RiskWarningBinding;
-//out: import app.databinding.FragmentOrderTabsBinding;
+import app.databinding.FragmentOrderTabsBinding;
 import app.databinding.ListProgressBinding;
 import app.databinding.LoginBinding;
 //out: import app.databinding.FragmentRegisterBinding;
@@ -83,11 +83,11 @@ import app.databinding.LinearRegPopupViewBinding;
 import app.databinding.TextPairLayoutBinding;
 import app.databinding.HeaderBinding;
 import app.databinding.ImagePanelBinding;
-//out: import app.databinding.OrderQuantityBinding;
-//out: import app.databinding.OrderDetailsBinding2;
+import app.databinding.OrderQuantityBinding;
+import app.databinding.OrderDetailsBinding2;
 import app.databinding.ToggleButtonsBinding;
 import app.databinding.OrderStopLossSectionBinding;
-//out: import app.databinding.OrderLevelsBinding;
+import app.databinding.OrderLevelsBinding;
 import app.databinding.EmptyOrdersBinding;
 //out: import app.databinding.PositionsListPlaceholderBinding;
 import app.databinding.TakeTourBinding;
@@ -797,7 +797,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTORDER: {
         if ("layout/fragment_order_0".equals(tag)) {
-          //out: return new OrderEntryBinding(c, view);
+          return new OrderEntryBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order is invalid. Received: " + tag);
       }
@@ -815,7 +815,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTORDERTABS: {
         if ("layout/fragment_order_tabs_0".equals(tag)) {
-          //out: return new FragmentOrderTabsBinding(c, view);
+          return new FragmentOrderTabsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order_tabs is invalid. Received: " + tag);
       }
@@ -920,13 +920,13 @@ import java.util.List;
           // Like the other order sections and list placeholders here, this binding takes a View[]
           // root, so the single view is wrapped. These seven layouts are the only ones the View[]
           // overload accepts.
-          //out: return new OrderQuantityBinding(c, new View[]{view});
+          return new OrderQuantityBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for order_price_section is invalid. Received: " + tag);
       }
       case  LAYOUT_ORDERQUANTITYSECTION: {
         if ("layout/order_quantity_section_0".equals(tag)) {
-          //out: return new OrderDetailsBinding2(c, view);
+          return new OrderDetailsBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for order_quantity_section is invalid. Received: " + tag);
       }
@@ -944,7 +944,7 @@ import java.util.List;
       }
       case  LAYOUT_ORDERTAKEPROFITSECTION: {
         if ("layout/order_take_profit_section_0".equals(tag)) {
-          //out: return new OrderLevelsBinding(c, new View[]{view});
+          return new OrderLevelsBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for order_take_profit_section is invalid. Received: " + tag);
       }
@@ -1052,7 +1052,7 @@ import java.util.List;
           }
           case  LAYOUT_ORDERPRICESECTION: {
             if ("layout/order_price_section_0".equals(tag)) {
-              //out: return new OrderQuantityBinding(c, view);
+              return new OrderQuantityBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for order_price_section is invalid. Received: " + tag);
           }
@@ -1070,7 +1070,7 @@ import java.util.List;
           }
           case  LAYOUT_ORDERTAKEPROFITSECTION: {
             if ("layout/order_take_profit_section_0".equals(tag)) {
-              //out: return new OrderLevelsBinding(c, view);
+              return new OrderLevelsBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for order_take_profit_section is invalid. Received: " + tag);
           }
