@@ -17,17 +17,15 @@ import com.fenvetro.dxmarket.client.application.auth.AuthManager;
 import com.fenvetro.dxmarket.client.model.lo.PositionsLO;
 import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
-import com.fenvetro.dxmobile.cosmos.ClicktradesApplication;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import start.AppTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,19 +41,8 @@ import static org.koin.java.KoinJavaComponent.get;
  * market order started the way the trade buttons start it and submitted through OrderViewModel
  * opens a position on the server.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = OrderViewModelTest.TestApplication.class)
+@RunWith(AppTestRunner.class)
 public class OrderViewModelTest {
-
-    /** The app as the manifest names it; the Facebook SDK, set up by its own provider on a device, is set up first. */
-    public static class TestApplication extends ClicktradesApplication {
-        @Override
-        public void onCreate() {
-            com.facebook.FacebookSdk.setApplicationId("0");
-            com.facebook.FacebookSdk.sdkInitialize(this);
-            super.onCreate();
-        }
-    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
@@ -77,8 +64,6 @@ public class OrderViewModelTest {
         ServiceController<TransportService> service = Robolectric.buildService(TransportService.class).create();
         TransportServiceManager manager = new TransportServiceManager(app);
         try {
-            // The manifest here names no versionName; the handshake sends the app's version.
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "9.9.9";
             AsymmetricCipherFactory.dropRSAKey();
             AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
