@@ -44,9 +44,9 @@ public class ChartTradingBinding extends app.databinding.TradingLayoutBinding  {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             , (ua.gartevan.tradingview.TradingView) bindings[1]
             );
-        this.rootLayout.setTag(null);
+        this.rootView.setTag(null);
         // Ties the included binding to this one so it is rebound and managed together with it.
-        setContainedBinding(this.content);
+        setContainedBinding(this.toolbar);
         this.progressBar = (android.widget.ProgressBar) bindings[2];
         this.progressBar.setTag(null);
         this.chartView.setTag(null);
@@ -61,7 +61,7 @@ public class ChartTradingBinding extends app.databinding.TradingLayoutBinding  {
                 // redraw on the next pass.
                 mDirtyFlags = 0x8L;
         }
-        content.invalidateAll();
+        toolbar.invalidateAll();
 
         requestRebind();
     }
@@ -74,7 +74,7 @@ public class ChartTradingBinding extends app.databinding.TradingLayoutBinding  {
             }
         }
         // Work still pending in the included binding counts as pending here.
-        if (content.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -96,7 +96,7 @@ public class ChartTradingBinding extends app.databinding.TradingLayoutBinding  {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner, so both observe under one lifecycle.
-        this.content.setLifecycleOwner(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ChartTradingBinding extends app.databinding.TradingLayoutBinding  {
 
     @Override
     public void setViewModel(@Nullable wh.InstrumentTradingChartViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -151,7 +151,7 @@ public class ChartTradingBinding extends app.databinding.TradingLayoutBinding  {
         }
         boolean Loading_f5 = false;
         boolean ViewModel_loading = false;
-        wh.InstrumentTradingChartViewModel ViewModel = this.viewModel;
+        wh.InstrumentTradingChartViewModel ViewModel = this.mViewModel;
         androidx.databinding.ObservableBoolean viewModelLoading = null;
 
         // 0xe = loading (0x2) | viewModel (0x4) | all (0x8). A content change (0x1) alone skips
@@ -183,7 +183,7 @@ public class ChartTradingBinding extends app.databinding.TradingLayoutBinding  {
             ViewBindingAdaptersKt.setVisible(this.chartView, ViewModel_loading);
         }
         // The included binding runs after this binding's own views are updated.
-        ViewDataBinding.executeBindingsOn(this.content);
+        ViewDataBinding.executeBindingsOn(this.toolbar);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -57,7 +57,7 @@ import app.databinding.FragmentHomeBinding;
 //out: import app.databinding.FragmentInstrumentChartBinding;
 import app.databinding.TabPagerBinding2;
 import app.databinding.FragmentInstrumentListBinding;
-//out: import app.databinding.ChartTradingBinding;
+import app.databinding.ChartTradingBinding;
 import app.databinding.SearchResultsBinding;
 import app.databinding.ExpandableListBinding;
 //out: import app.databinding.OrderTicketBinding3;
@@ -748,7 +748,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTINSTRUMENTTRADINGCHART: {
         if ("layout/fragment_instrument_trading_chart_0".equals(tag)) {
-          //out: return new ChartTradingBinding(c, view);
+          return new ChartTradingBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_instrument_trading_chart is invalid. Received: " + tag);
       }
