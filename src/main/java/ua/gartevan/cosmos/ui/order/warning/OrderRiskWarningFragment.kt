@@ -32,11 +32,11 @@ class OrderRiskWarningFragment : BaseBindingFragment<OrderTicketBinding>() {
         setupToolbar()
         setupListeners()
         applyPasteSettings()
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     private fun setupListeners() {
-        binding.orderRiskWarningInputField.addTextChangedListener(object : TextWatcher {
+        binding.amountEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -51,15 +51,15 @@ class OrderRiskWarningFragment : BaseBindingFragment<OrderTicketBinding>() {
 
         // This is bound to viewLifecycleOwner, so the observer goes away with the view and is not
         // stacked when the view is re-created.
-        viewModel.submitEvent.observe(viewLifecycleOwner) { onWarningAccepted(it) }
+        viewModel.getSubmitEvent().observe(viewLifecycleOwner) { onWarningAccepted(it) }
     }
 
     private fun onBackClicked(view: View) {
-        findNavController().K()
+        findNavController().popBackStack()
     }
 
     private fun onSubmitClicked(view: View) {
-        viewModel.submitSignature(binding.orderRiskWarningInputField.text.toString())
+        viewModel.submitSignature(binding.amountEdit.text.toString())
     }
 
     private fun onWarningAccepted(unit: Unit) {
@@ -71,15 +71,15 @@ class OrderRiskWarningFragment : BaseBindingFragment<OrderTicketBinding>() {
     private fun applyPasteSettings() {
         // Pasting into the signature field is allowed only while this feature flag is on.
         val allowPaste = app.properties.isFeatureEnabled("protected_input.allow_paste.enabled")
-        MarketsTextFieldUtils.protectedInputAllowPaste(binding.orderRiskWarningInputField, allowPaste)
+        MarketsTextFieldUtils.protectedInputAllowPaste(binding.amountEdit, allowPaste)
     }
 
     private fun setupToolbar() {
         // This cast throws if the host activity is not an AppCompatActivity.
         val activity = activity as AppCompatActivity
         activity.setSupportActionBar(binding.includedBinding.toolbar)
-        activity.supportActionBar?.z(true)
-        activity.supportActionBar?.B(true)
-        binding.includedBinding.titleText.text = viewModel.localizationService.getTextForKey("order_risk_warning_title")
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.setDisplayShowHomeEnabled(true)
+        binding.includedBinding.titleText.text = viewModel.getLocalizationService().getTextForKey("order_risk_warning_title")
     }
 }
