@@ -53,6 +53,8 @@ public class OrderViewModelTest {
         public void onCreate() {
             com.facebook.FacebookSdk.setApplicationId("0");
             com.facebook.FacebookSdk.sdkInitialize(this);
+            // Koin's container is global to the test JVM; an app started by an earlier test holds it.
+            org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
             super.onCreate();
         }
     }
