@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
 import org.junit.Test;
@@ -39,7 +40,9 @@ public class AppStart {
         TradingServer server = new TradingServer();
         server.start(TradingServer.DEFAULT_PORT);
         try {
-            // The app loads the server's key the way TransportService loads its built-in one.
+            // The app loads the server's key the way TransportService loads its built-in one
+            // (in its class initialiser, which runs first here, so that this key replaces it).
+            Class.forName(TransportService.class.getName());
             AsymmetricCipherFactory.dropRSAKey();
             AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
             Activity shown = run(Duration.ofSeconds(RUN_SECONDS));

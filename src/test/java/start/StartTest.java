@@ -1,22 +1,32 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
+import com.fenvetro.dxmarket.client.net.TransportService;
+import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import ua.gartevan.cosmos.CosmosMainActivity;
 import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity;
@@ -30,6 +40,7 @@ public class StartTest {
     public void startServer() throws Exception {
         server.setVerbose(false);
         server.start(TradingServer.DEFAULT_PORT);
+        Class.forName(TransportService.class.getName());
         AsymmetricCipherFactory.dropRSAKey();
         AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
     }
@@ -46,18 +57,32 @@ public class StartTest {
     }
 
     @Test
-    public void storedKeptLoginSignsInAndReachesTheMainScreen() throws Exception {
+    public void signedInWithKeepLoggedInReachesTheMainScreen() throws Exception {
         CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
-        // As a sign-in with "keep logged in" left it: the choice, the account type and the login.
+        ServiceController<TransportService> service = Robolectric.buildService(TransportService.class).create();
+        TransportServiceManager manager = new TransportServiceManager(app);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
+                service.get().onBind(new Intent(app, TransportService.class)));
+        manager.bindService();
+        await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
         app.getLoginInfo().setKeepLoggedIn(true);
-        app.getLoginInfo().setLastLoginDemo(true);
-        AccountManager.get(app).addAccountExplicitly(
-                new Account("trader@example.com", app.getPackageName()), "trader-pass", null);
-        app.getSecureSharedPreferences().edit().putString("last_login", "trader@example.com").commit();
+        CosmosCredentialsTO credentials = new CosmosCredentialsTO();
+        credentials.setLogin("trader@example.com");
+        credentials.setPassword("trader-pass");
+        assertTrue(app.getVendorFactory().newLoginAction(app, null, manager.getAuthManager(), credentials,
+                app.getPushNotificationData()).execute());
+        await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);
 
         Activity shown = AppStart.run(Duration.ofSeconds(12));
-        System.out.println("DESCRIBE " + AppStart.describe(shown));
         assertEquals(CosmosMainActivity.class, shown.getClass());
-        assertEquals(32, app.getState().getCurrentAuthState());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
     }
 }

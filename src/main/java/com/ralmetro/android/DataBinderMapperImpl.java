@@ -16,6 +16,7 @@ import app.databinding.AccountInfoItemBinding;
 import app.databinding.NavHostBinding;
 import app.databinding.ActivityDynamicLinearRegistrationBinding;
 import app.databinding.ProgressLayoutBinding;
+import app.databinding.ListScreenBindingImpl;
 //out: import app.databinding.AlertEditorBinding;
 //out: import app.databinding.AlertTypeItemBinding;
 import app.databinding.LoginFormBinding2;
@@ -311,7 +312,9 @@ import java.util.List;
      * resizing. SparseIntArray grows on its own if more are added, so this is a size hint, not a
      * limit.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(87);
+    private static final int LAYOUT_FRAGMENTSTANDALONE = 88;
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(88);
 
     static {
       // Filled once when the class loads and only read afterwards. Keys are resource ids and
@@ -321,6 +324,7 @@ import java.util.List;
       INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.activity_cosmos_main, LAYOUT_ACTIVITYCOSMOSMAIN);
       INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.activity_dynamic_linear_registration, LAYOUT_ACTIVITYDYNAMICLINEARREGISTRATION);
       INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.activity_unauthorized_user, LAYOUT_ACTIVITYUNAUTHORIZEDUSER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.fragment_standalone, LAYOUT_FRAGMENTSTANDALONE);
       INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.alert_reminder_fields, LAYOUT_ALERTREMINDERFIELDS);
       INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.alert_type_item, LAYOUT_ALERTTYPEITEM);
       INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.alert_value_reaches_fields, LAYOUT_ALERTVALUEREACHESFIELDS);
@@ -789,6 +793,12 @@ import java.util.List;
     private final ViewDataBinding createBindingsBatchTwo(DataBindingComponent c, View view,
         int localizedLayoutId, Object tag) {
       switch(localizedLayoutId) {
+      case  LAYOUT_FRAGMENTSTANDALONE: {
+        if ("layout/fragment_standalone_0".equals(tag)) {
+          return new ListScreenBindingImpl(c, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_standalone is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTONBOARDING: {
         if ("layout/fragment_onboarding_0".equals(tag)) {
           return new OnboardingBinding2(c, view);
@@ -1160,6 +1170,7 @@ import java.util.List;
         sKeys.put("layout/activity_cosmos_main_0", ResourceIds.activity_cosmos_main);
         sKeys.put("layout/activity_dynamic_linear_registration_0", ResourceIds.activity_dynamic_linear_registration);
         sKeys.put("layout/activity_unauthorized_user_0", ResourceIds.activity_unauthorized_user);
+        sKeys.put("layout/fragment_standalone_0", ResourceIds.fragment_standalone);
         sKeys.put("layout/alert_reminder_fields_0", ResourceIds.alert_reminder_fields);
         sKeys.put("layout/alert_type_item_0", ResourceIds.alert_type_item);
         sKeys.put("layout/alert_value_reaches_fields_0", ResourceIds.alert_value_reaches_fields);
