@@ -131,7 +131,7 @@ internal class SignUpViewModel(
         }
     }
 
-    private fun loadCountryCallPrefix() {
+    fun loadCountryCallPrefix() {
         // An unknown country leaves the prefix empty.
         val code = Countries.getCountryRecord(app.getCountryCode())?.callPrefix?.toString() ?: ""
         countryCode.set(code)

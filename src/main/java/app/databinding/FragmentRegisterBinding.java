@@ -85,7 +85,7 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
             String text = TextViewBindingAdapter.getTextString(FragmentRegisterBinding.this.emailInput);
             SignUpViewModel viewModel = FragmentRegisterBinding.this.viewModel;
             if (viewModel != null) {
-                viewModel.setPhone(text);
+                viewModel.onPhoneChanged(text);
             }
         }
     };
@@ -95,7 +95,7 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
             String text = TextViewBindingAdapter.getTextString(FragmentRegisterBinding.this.passwordInput);
             SignUpViewModel viewModel = FragmentRegisterBinding.this.viewModel;
             if (viewModel != null) {
-                viewModel.setPromoCode(text);
+                viewModel.onPromoCodeChanged(text);
             }
         }
     };
@@ -105,7 +105,7 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
             String text = TextViewBindingAdapter.getTextString(FragmentRegisterBinding.this.confirmPasswordInput);
             SignUpViewModel viewModel = FragmentRegisterBinding.this.viewModel;
             if (viewModel != null) {
-                viewModel.setEmail(text);
+                viewModel.onEmailChanged(text);
             }
         }
     };
@@ -115,7 +115,7 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
             String text = TextViewBindingAdapter.getTextString(FragmentRegisterBinding.this.companyInput);
             SignUpViewModel viewModel = FragmentRegisterBinding.this.viewModel;
             if (viewModel != null) {
-                viewModel.setPassword(text);
+                viewModel.onPasswordChanged(text);
             }
         }
     };
@@ -125,7 +125,7 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
             String text = TextViewBindingAdapter.getTextString(FragmentRegisterBinding.this.countryCodeInput);
             SignUpViewModel viewModel = FragmentRegisterBinding.this.viewModel;
             if (viewModel != null) {
-                viewModel.setConfirmPassword(text);
+                viewModel.onConfirmPasswordChanged(text);
             }
         }
     };
@@ -688,7 +688,7 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
             if ((flags & 0x61000L) != 0L) {
                 ObservableBoolean termsCheckedField = null;
                 if (viewModel != null) {
-                    termsCheckedField = viewModel.getTermsChecked();
+                    termsCheckedField = viewModel.getPhoneEnabled();
                 }
                 this.updateRegistration(12, termsCheckedField);
                 if (termsCheckedField != null) {
@@ -767,7 +767,7 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
                 if ((flags & 0x70000L) != 0L) {
                     ObservableBoolean hasMultipleCurrenciesField = null;
                     if (currencyState != null) {
-                        hasMultipleCurrenciesField = currencyState.getHasMultipleCurrencies();
+                        hasMultipleCurrenciesField = currencyState.getMultipleCurrencies();
                     }
                     this.updateRegistration(16, hasMultipleCurrenciesField);
                     if (hasMultipleCurrenciesField != null) {
@@ -789,8 +789,8 @@ public class FragmentRegisterBinding extends RegisterBindingBase {
             ViewBindingAdaptersKt.setLocalizedText(this.createAccountButton, "cosmos_create_account", null);
             ViewBindingAdaptersKt.setLocalizedText(this.currencyLabel, "cosmos_select_currency", null);
             ViewBindingAdaptersKt.setTextInputHint(this.emailLayout, "cosmos_email_address");
-            this.unauthorizedHeader.setLoginKey("cosmos_login");
-            this.unauthorizedHeader.setRegisterKey("cosmos_register");
+            this.unauthorizedHeader.setTitleText("cosmos_login");
+            this.unauthorizedHeader.setSubtitleText("cosmos_register");
             ViewBindingAdaptersKt.setLocalizedText(this.marketingCheckBox,
                     "registration_label_allow_marketing_emails", Boolean.TRUE);
             // With no plain listener, only the inverse listener is attached, so every check change

@@ -69,7 +69,7 @@ import app.databinding.RiskWarningBinding;
 import app.databinding.FragmentOrderTabsBinding;
 import app.databinding.ListProgressBinding;
 import app.databinding.LoginBinding;
-//out: import app.databinding.FragmentRegisterBinding;
+import app.databinding.FragmentRegisterBinding;
 //out: import app.databinding.VerifyCreditCardBinding;
 //out: import app.databinding.StatisticsFragmentBinding;
 import app.databinding.UploadIdDocumentsBinding;
@@ -833,7 +833,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTSIGNUP: {
         if ("layout/fragment_sign_up_0".equals(tag)) {
-          //out: return new FragmentRegisterBinding(c, view);
+          return new FragmentRegisterBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sign_up is invalid. Received: " + tag);
       }

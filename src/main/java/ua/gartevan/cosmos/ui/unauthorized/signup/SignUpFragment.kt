@@ -160,20 +160,20 @@ class SignUpFragment: BaseBindingFragment<SignUpBinding>() {
         val textAppearanceId = ColorIds.inputHint
 
         with(binding) {
-            emailInputField.applyHintTextAppearance(textAppearanceId)
-            passwordInputField.applyHintTextAppearance(textAppearanceId)
-            confirmPasswordInputField.applyHintTextAppearance(textAppearanceId)
-            countryCodeInputField.applyHintTextAppearance(textAppearanceId)
-            phoneNumberInputField.applyHintTextAppearance(textAppearanceId)
-            promotionCodeInputField.applyHintTextAppearance(textAppearanceId)
+            applyHintTextAppearance(emailLayout, textAppearanceId)
+            applyHintTextAppearance(passwordLayout, textAppearanceId)
+            applyHintTextAppearance(confirmPasswordLayout, textAppearanceId)
+            applyHintTextAppearance(countryCodeLayout, textAppearanceId)
+            applyHintTextAppearance(phoneLayout, textAppearanceId)
+            applyHintTextAppearance(promoCodeLayout, textAppearanceId)
 
-            signInLinkLayout.signInLink.setOnClickListener { view ->
+            unauthorizedHeader.titleView.setOnClickListener { view ->
                 onSignInLinkClick(view)
             }
 
             // editText is nullable, so the listener is attached only when the field has an edit
             // text.
-            with(countryCodeInputField.editText) {
+            with(countryCodeLayout.editText) {
                 this?.setOnFocusChangeListener { view, focused ->
                     onCountryCodeFocusChanged(view, focused)
                 }
@@ -181,7 +181,7 @@ class SignUpFragment: BaseBindingFragment<SignUpBinding>() {
 
             // The clickable part is found by its text, so the click key must give the same string
             // here and in initClickableText below.
-            promotionCodeLink.text =
+            promoCodeSection.text =
                 String.format(
                     "%s %s",
                     localizationService.getTextForKey("cosmos_promotion_code_hint"),
@@ -189,26 +189,26 @@ class SignUpFragment: BaseBindingFragment<SignUpBinding>() {
                 )
 
             TextViewUtil.initClickableText(
-                promotionCodeLink,
+                promoCodeSection,
                 localizationService.getTextForKey("cosmos_promotion_code_click")) { view ->
                     onPromotionCodeLinkClick(view)
             }
 
-            countryCodeView.setOnClickListener { view ->
+            currencyPicker.setOnClickListener { view ->
                 onCountryCodeClick(view)
             }
 
-            phoneCodeView.setOnClickListener { view ->
+            companyPickerButton.setOnClickListener { view ->
                 onPhoneCodeClick(view)
             }
 
-            loginButton.setOnClickListener { view ->
+            createAccountButton.setOnClickListener { view ->
                 onLoginClick(view)
             }
 
             // Pressing Done on the last field goes through the same path as tapping the login
             // button, including hiding the keyboard.
-            with(confirmPasswordInputField.editText) {
+            with(confirmPasswordLayout.editText) {
                 this?.setOnEditorActionListener { view, id, event ->
                     onEditorAction(view, id, event)
                 }
@@ -218,12 +218,12 @@ class SignUpFragment: BaseBindingFragment<SignUpBinding>() {
                 onMaintenanceLoginClick(view)
             }
 
-            RiskWarningHelper.bind(application, riskWarning)
+            RiskWarningHelper.bind(application, infoText)
             // Without a movement method, links in the risk warning would not react to taps.
-            riskWarning.movementMethod = LinkMovementMethod.getInstance()
-            maintenanceButtons.maintenanceButton1.setOnClickListener(clickListener)
-            maintenanceButtons.maintenanceButton2.setOnClickListener(clickListener)
-            maintenanceButtons.maintenanceButton3.setOnClickListener(clickListener)
+            infoText.movementMethod = LinkMovementMethod.getInstance()
+            socialButtons.facebookButton.setOnClickListener(clickListener)
+            socialButtons.googleButton.setOnClickListener(clickListener)
+            socialButtons.appleButton.setOnClickListener(clickListener)
             // The binding's view model must be set before executePendingBindings so the layout
             // shows view model state right away.
             viewModel = this@SignUpFragment.viewModel
@@ -246,18 +246,18 @@ class SignUpFragment: BaseBindingFragment<SignUpBinding>() {
         // This swap only goes one way: the link hides itself and the promotion code field stays
         // visible.
         view.visibility = View.GONE
-        binding.promotionCodeInputField.visibility = View.VISIBLE
+        binding.promoCodeLayout.visibility = View.VISIBLE
     }
     private fun onCountryCodeClick(view: View)           {
         showSelectableList(
-            viewModel.currencyState.items,
-            viewModel.currencyState.selectedCurrency.value
+            viewModel.currencyState.getCurrencyNames(),
+            viewModel.currencyState.selectedCurrency.get()
         ) { value -> viewModel.onCurrencyChanged(value) }
     }
     private fun onPhoneCodeClick(view: View)             {
         showSelectableList(
-            viewModel.companyState.items,
-            viewModel.companyState.selectedCompany.value
+            viewModel.companyState.getCompanyNames(),
+            viewModel.companyState.selectedCompany.get()
         ) { value -> viewModel.onCompanyChanged(value) }
     }
     private fun onLoginClick(view: View)                 {
@@ -266,7 +266,7 @@ class SignUpFragment: BaseBindingFragment<SignUpBinding>() {
     }
     private fun onEditorAction(view: TextView, id: Int, event: KeyEvent?): Boolean {
         if (id == EditorInfo.IME_ACTION_DONE) {
-            binding.loginButton.performClick()
+            binding.createAccountButton.performClick()
 
             return true
         }
@@ -331,7 +331,7 @@ class SignUpFragment: BaseBindingFragment<SignUpBinding>() {
         onSelected: (value: String) -> Unit
     ) {
         if (parentFragmentManager.findFragmentByTag(SELECTABLE_BOTTOM_SHEET_DIALOG_TAG) == null) {
-            val dialog = SelectableBottomSheetDialogFragment.newInstance(
+            val dialog = SelectableBottomSheetDialogFragment.createInstance(
                 items,
                 selection.orEmpty()
             )
