@@ -82,7 +82,7 @@ public class ProgressLayoutBinding extends ProgressLayoutBindingBase {
   private boolean onVisibleChanged(ObservableBoolean Visible, int fieldId) {
     // Only a change of the visible property marks the binding dirty; other property ids on the
     // same observable are ignored.
-    if (fieldId == BindingVariables.visible) {
+    if (fieldId == BindingVariables.all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
