@@ -1,6 +1,13 @@
 package start;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -26,5 +33,18 @@ public class AppTestRunner extends RobolectricTestRunner {
         Class<?> koin = sandbox.getRobolectricClassLoader().loadClass("org.koin.core.context.GlobalContext");
         koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null));
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * Runs the main looper in small steps of real time, so the transport's threads can answer,
+     * until the condition holds; fails after 20 seconds.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
     }
 }

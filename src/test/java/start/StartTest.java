@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.clicktrades.standin.server.TradingServer;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import ua.gartevan.cosmos.CosmosMainActivity;
 import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity;
@@ -64,25 +62,17 @@ public class StartTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
                 service.get().onBind(new Intent(app, TransportService.class)));
         manager.bindService();
-        await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
+        AppTestRunner.await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
         app.getLoginInfo().setKeepLoggedIn(true);
         CosmosCredentialsTO credentials = new CosmosCredentialsTO();
         credentials.setLogin("trader@example.com");
         credentials.setPassword("trader-pass");
         assertTrue(app.getVendorFactory().newLoginAction(app, null, manager.getAuthManager(), credentials,
                 app.getPushNotificationData()).execute());
-        await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);
+        AppTestRunner.await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);
 
         Activity shown = AppStart.run(Duration.ofSeconds(12));
         assertEquals(CosmosMainActivity.class, shown.getClass());
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-    }
 }

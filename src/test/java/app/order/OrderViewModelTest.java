@@ -2,11 +2,11 @@ package app.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.AppTestRunner.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.clicktrades.standin.server.TraderAccount;
 import com.clicktrades.standin.server.TradingServer;
@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import accountswitch.OrderDataManager;
 import app.repository.AccountApi;
@@ -44,14 +42,6 @@ import static org.koin.java.KoinJavaComponent.get;
 @RunWith(AppTestRunner.class)
 public class OrderViewModelTest {
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-    }
 
     @Test
     public void marketOrderFromTheTicketOpensAPosition() throws Exception {

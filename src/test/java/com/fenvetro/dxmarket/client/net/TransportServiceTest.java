@@ -3,11 +3,11 @@ package com.fenvetro.dxmarket.client.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static start.AppTestRunner.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.clicktrades.standin.server.TraderAccount;
 import com.clicktrades.standin.server.TradingServer;
@@ -40,11 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * TransportService, bound through TransportServiceManager as the app binds it, against the
@@ -87,14 +85,6 @@ public class TransportServiceTest {
         service.destroy();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-    }
 
     private AuthResultTO login(String login, String password) throws InterruptedException {
         List<AuthResultTO> results = new ArrayList<>();
