@@ -27,7 +27,9 @@ class OrderEditorViewModel(
 
     val purchasingFlag = ObservableBoolean(orderDataManager.isBuy)
     /** The selected side as the buy/sell toggle binds it: true while selling. */
-    val isSell = ObservableBoolean(!orderDataManager.isBuy)
+    val isSell = object : ObservableBoolean(purchasingFlag) {
+        override fun get() = !purchasingFlag.get()
+    }
     /**
      * Set from isLimitOrStopOrder, here and again after every order-type change.
      */
@@ -126,7 +128,6 @@ class OrderEditorViewModel(
         if (status != orderDataManager.isBuy) {
             model.lossLabelState.set(true)
             purchasingFlag.set(status)
-            isSell.set(!status)
             orderDataManager.setBuy(status)
             orderDataManager.getOrderEditorModel()?.changeOrderPurchasing()
             orderDataManager.applyServerBasedStrategy()
