@@ -2,6 +2,8 @@
 package com.clicktrades.standin.server;
 
 import com.fenvetro.dxmarket.api.ErrorTO;
+import com.fenvetro.dxmobile.cosmos.common.util.Countries;
+import com.fenvetro.dxmobile.cosmos.common.util.CountryRecord;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpActionRequestTO;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpActionResponseTO;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpTO;
@@ -149,6 +151,8 @@ final class Registration {
             } else {
                 TraderAccount user = new TraderAccount(server.accountCount() + 1, email, password, true, signUp.getCurrency().name(), 10000);
                 user.signUp = signUp;
+                CountryRecord country = Countries.COUNTRIES.get(signUp.getCountry());
+                user.setPerson(signUp.getFirstName(), signUp.getLastName(), signUp.getPhone(), country == null ? "" : country.getIso());
                 server.addAccount(user);
                 String company = signUp.getCompany().isEmpty() ? COMPANIES[0] : signUp.getCompany();
                 response.setLeadId(user.customerId);

@@ -19,7 +19,13 @@ import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesRequest;
 import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesResponse;
 import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataRequestTO;
 import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataResponseTO;
+import com.fenvetro.dxmobile.markets.api.PropertiesRequest;
+import com.fenvetro.dxmobile.markets.api.PropertiesResponse;
+import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum;
+import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionTO;
+import com.fenvetro.dxmobile.markets.api.sm.StateMachineInfoTO;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoRequest;
+import com.fenvetro.dxmobile.markets.api.wrap.StringTO;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
 import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.struct.MapTO;
@@ -34,11 +40,19 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The live objects a client subscribes to first: the handshake, the sign-in, the accounts and the
- * user info; the signed-in user's favourite instruments and push data, and the time zones offered.
+ * user info (per user: the person, registration, the state machine's actions), the brand's
+ * properties (the server's settings); the signed-in user's favourite instruments and push data,
+ * and the time zones offered.
  * Registers the market's, trading's and alerts' jobs too.
  */
 final class SessionHandlers {
     static final String INCORRECT_PASSWORD = "error_incorrect_password";
+    /** The features on by default: those whose screens the app has (each a property set to "true"). */
+    static final String[] FEATURES = {"social_login.google.enabled", "social_login.fb.enabled", "pricealerts.enabled",
+        "live.chat.enabled", "dynamic.registration.enabled", "dynamic.registration.linear.view.enabled",
+        "manage.accounts.menu.enabled", "trading.position_risk_warning.enabled", "rate.us.enabled",
+        "user.timezone.enabled", "internal_campaign.message.enabled", "account-settings.password.enabled",
+        "account-settings.notifications.enabled", "account-settings.leverage.enabled"};
     static final String[] TIME_ZONES = {"UTC", "Europe/London", "Europe/Berlin", "America/New_York", "Asia/Tokyo", "Australia/Sydney"};
 
     private SessionHandlers() {
@@ -98,14 +112,45 @@ final class SessionHandlers {
             response.setRequest(request);
             TraderAccount user = session.getUser();
             if (user != null) {
+                // A user who signed up here has neither completed the full registration nor deposited.
+                boolean signedUpHere = user.signUp != null;
                 response.setCustomerId(user.customerId);
-                response.setPartnerCompanyName("Stand-in Markets");
-                response.setFullRegistrationCompleted(true);
-                response.setDepositEnabled(!user.demo);
-                response.setFirstDeposit(user.demo);
+                response.setUserData(user.userData);
+                response.setPartnerCompanyName(signedUpHere && !user.signUp.getCompany().isEmpty()
+                    ? user.signUp.getCompany() : Registration.COMPANIES[0]);
+                response.setFullRegistrationCompleted(!signedUpHere);
+                response.setDepositEnabled(true);
+                response.setFirstDeposit(signedUpHere);
+                StateMachineInfoTO stateMachine = new StateMachineInfoTO();
+                stateMachine.setMenuActions(actions(StateMachineActionEnum.DEPOSIT));
+                stateMachine.setAllowedActions(signedUpHere
+                    ? actions(StateMachineActionEnum.TRADE, StateMachineActionEnum.DEPOSIT, StateMachineActionEnum.FULL_REGISTRATION)
+                    : actions(StateMachineActionEnum.TRADE, StateMachineActionEnum.DEPOSIT));
+                response.setStateMachine(stateMachine);
             }
             return response;
         });
+        for (String feature : FEATURES)
+            server.setProperty(feature, "true");
+        server.handle(PropertiesRequest.class, (session, request) -> {
+            MapTO properties = new MapTO();
+            session.getServer().getProperties().forEach((key, value) -> properties.put(key, StringTO.of(value)));
+            PropertiesResponse response = new PropertiesResponse();
+            response.setRequest(request);
+            response.setProperties(properties);
+            return response;
+        });
+        FreeForm.register(server);
+    }
+
+    private static ListTO actions(StateMachineActionEnum... kinds) {
+        ListTO list = new ListTO();
+        for (StateMachineActionEnum kind : kinds) {
+            StateMachineActionTO action = new StateMachineActionTO();
+            action.setAction(kind);
+            list.add(action);
+        }
+        return list;
     }
 
     /**

@@ -7,6 +7,7 @@ import com.fenvetro.dxmarket.api.order.OrderTO;
 import com.fenvetro.dxmarket.api.position.PositionTO;
 import com.fenvetro.dxmarket.api.pricealerts.AlertTO;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpTO;
+import com.fenvetro.dxmobile.markets.api.UserDataTO;
 import com.fenvetro.mobtr.api.LongDecimal;
 
 import java.util.ArrayList;
@@ -39,8 +40,10 @@ public class TraderAccount {
     /** Price alerts by symbol. */
     final Map<String, List<AlertTO>> alerts = new LinkedHashMap<>();
     volatile PushAppTO pushApp = PushAppTO.EMPTY;
-    /** What the user signed up with, when the user signed up here. */
+    /** What the user signed up with, when the user signed up here (then registration is not complete). */
     volatile MarketsSignUpTO signUp;
+    /** The person: e-mail, name, phone, address, country (ISO code). */
+    volatile UserDataTO userData;
     private int lastId;
     /** The favourite instruments' symbols, as the client sends them. */
     final List<Object> favorites = new CopyOnWriteArrayList<>();
@@ -60,6 +63,21 @@ public class TraderAccount {
         a.setReadOnly();
         account = a;
         cash = balance;
+        setPerson("", "", "", "");
+    }
+
+    /** Sets who holds the account (the user info's userData); the country is an ISO code ("GB"). */
+    public TraderAccount setPerson(String firstName, String lastName, String phone, String country) {
+        UserDataTO data = new UserDataTO();
+        data.setEmail(login);
+        data.setFirstName(firstName);
+        data.setLastName(lastName);
+        data.setPhone(phone);
+        data.setCountry(country);
+        data.setCitizenship(country);
+        data.setReadOnly();
+        userData = data;
+        return this;
     }
 
     synchronized String nextId(String prefix) {

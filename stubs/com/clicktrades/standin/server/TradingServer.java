@@ -2,6 +2,7 @@
 // It speaks the app's own session protocol (mobtr: RSA/AES256, CUSTOM, JZLIB) on loopback.
 package com.clicktrades.standin.server;
 
+import com.fenvetro.dxmobile.markets.api.rest.FreeFormRequest;
 import com.fenvetro.mobtr.api.ChangeRequest;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipher;
 import com.fenvetro.mobtr.api.crypto.BCRSACipher;
@@ -50,6 +51,9 @@ public class TradingServer {
     private final AsymmetricCipherKeyPair keyPair;
     private final Map<String, TraderAccount> accounts = new ConcurrentHashMap<>();
     private final Map<Class<?>, Handler<?>> handlers = new ConcurrentHashMap<>();
+    private final FreeForm freeForm = new FreeForm();
+    /** The brand's properties (feature flags and settings) the app asks for: key to value. */
+    private final Map<String, String> properties = new ConcurrentHashMap<>();
     private final Set<ClientSession> sessions = ConcurrentHashMap.newKeySet();
     private volatile String minAppVersion = "1.0";
     private volatile boolean verbose = true;
@@ -63,8 +67,11 @@ public class TradingServer {
         RSAKeyPairGenerator generator = new RSAKeyPairGenerator();
         generator.init(new RSAKeyGenerationParameters(BigInteger.valueOf(65537), new SecureRandom(), 2048, 80));
         keyPair = generator.generateKeyPair();
-        addAccount(new TraderAccount(1, "trader@example.com", "trader-pass", true, "USD", 10000));
-        addAccount(new TraderAccount(2, "investor@example.com", "investor-pass", false, "EUR", 2500));
+        addAccount(new TraderAccount(1, "trader@example.com", "trader-pass", true, "USD", 10000)
+            .setPerson("Tom", "Trader", "+44 20 7946 0001", "GB"));
+        addAccount(new TraderAccount(2, "investor@example.com", "investor-pass", false, "EUR", 2500)
+            .setPerson("Ines", "Investor", "+49 30 901820", "DE"));
+        handle(FreeFormRequest.class, Handler.once(freeForm::answer));
         SessionHandlers.register(this);
     }
 
@@ -82,6 +89,26 @@ public class TradingServer {
 
     public <R extends ChangeRequest> void handle(Class<R> requestClass, Handler<R> handler) {
         handlers.put(requestClass, handler);
+    }
+
+    /**
+     * Answers the free-form requests (FreeFormRequest) of one service and path; an empty service
+     * name is the trading server's own.
+     */
+    public void handleFreeForm(String service, String path, FreeForm.Service answer) {
+        freeForm.add(service, path, answer);
+    }
+
+    /** Sets a property the app reads (e.g. "pricealerts.enabled" to "false"); null removes it. */
+    public void setProperty(String key, String value) {
+        if (value == null)
+            properties.remove(key);
+        else
+            properties.put(key, value);
+    }
+
+    Map<String, String> getProperties() {
+        return properties;
     }
 
     Handler<?> handlerFor(ChangeRequest request) {
