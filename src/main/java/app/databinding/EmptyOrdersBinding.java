@@ -19,6 +19,8 @@ public class EmptyOrdersBinding extends BaseBinding {
     private final TextView mDescription;
     private final ImageView mIcon;
     private final TextView mTitle;
+    private final String titleKey;
+    private final String descriptionKey;
     private long mDirtyFlags = -1;
 
     /**
@@ -26,11 +28,21 @@ public class EmptyOrdersBinding extends BaseBinding {
      * binding's root. Slots 0-2 give an array size of 3.
      */
     public EmptyOrdersBinding(DataBindingComponent bindingComponent, View[] root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, "empty_orders_title", "empty_orders_desc");
     }
 
-    private EmptyOrdersBinding(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
+    /** The same placeholder with other texts (the positions list's). */
+    protected EmptyOrdersBinding(DataBindingComponent bindingComponent, View[] root, String titleKey,
+            String descriptionKey) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds),
+                titleKey, descriptionKey);
+    }
+
+    private EmptyOrdersBinding(DataBindingComponent bindingComponent, View[] root, Object[] bindings,
+            String titleKey, String descriptionKey) {
         super(bindingComponent, root[0], 0);
+        this.titleKey = titleKey;
+        this.descriptionKey = descriptionKey;
         this.mIcon = (ImageView) bindings[0];
         this.mIcon.setTag(null);
         this.mTitle = (TextView) bindings[1];
@@ -76,8 +88,8 @@ public class EmptyOrdersBinding extends BaseBinding {
         }
         // Bit 1 is set only by invalidateAll.
         if ((dirtyFlags & 1) != 0) {
-            ViewBindingAdaptersKt.setLocalizedText(this.mTitle, "empty_orders_title", null);
-            ViewBindingAdaptersKt.setLocalizedText(this.mDescription, "empty_orders_desc", null);
+            ViewBindingAdaptersKt.setLocalizedText(this.mTitle, titleKey, null);
+            ViewBindingAdaptersKt.setLocalizedText(this.mDescription, descriptionKey, null);
         }
     }
 }

@@ -34,7 +34,7 @@ public class ListScreenBindingImpl extends ListScreenBinding {
         sViewsWithIds.put(R.id.image, 6);
         sViewsWithIds.put(R.id.progressBar, 7);
         sViewsWithIds.put(R.id.container, 8);
-        sViewsWithIds.put(R.id.toolbar, 9);
+        sViewsWithIds.put(R.id.accountToolbar, 9);
         sViewsWithIds.put(R.id.checkableIcon, 10);
     }
 

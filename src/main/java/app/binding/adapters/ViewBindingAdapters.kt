@@ -12,7 +12,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
-import androidx.annotation.StringRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
@@ -84,11 +83,12 @@ fun setTextColorRes(textView: TextView, @ColorRes colorRes: Int) {
 }
 
 /**
- * A label given as a string resource id; 0 (unbound) leaves the text as it is.
+ * The label drawable shown before the text (the order side's marker: its callers pass drawable
+ * ids); the text itself, such as a price, stays. 0 (unbound) leaves the view as it is.
  */
 @BindingAdapter("textResource")
-fun setTextResource(textView: TextView, @StringRes textRes: Int) {
-    if (textRes != 0) textView.setText(textRes)
+fun setTextResource(textView: TextView, @DrawableRes labelRes: Int) {
+    if (labelRes != 0) textView.setCompoundDrawablesRelativeWithIntrinsicBounds(labelRes, 0, 0, 0)
 }
 
 @BindingAdapter("textColorValue")

@@ -90,7 +90,7 @@ import app.databinding.ToggleButtonsBinding;
 import app.databinding.OrderStopLossSectionBinding;
 import app.databinding.OrderLevelsBinding;
 import app.databinding.EmptyOrdersBinding;
-//out: import app.databinding.PositionsListPlaceholderBinding;
+import app.databinding.PositionsListPlaceholderBinding;
 import app.databinding.TakeTourBinding;
 import app.databinding.SpinnerBinding;
 import app.databinding.SearchItemBinding2;
@@ -966,7 +966,7 @@ import java.util.List;
       }
       case  LAYOUT_POSITIONSLISTPLACEHOLDER: {
         if ("layout/positions_list_placeholder_0".equals(tag)) {
-          //out: return new PositionsListPlaceholderBinding(c, new View[]{view});
+          return new PositionsListPlaceholderBinding(c, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for positions_list_placeholder is invalid. Received: " + tag);
       }
@@ -1092,7 +1092,7 @@ import java.util.List;
           }
           case  LAYOUT_POSITIONSLISTPLACEHOLDER: {
             if ("layout/positions_list_placeholder_0".equals(tag)) {
-              //out: return new PositionsListPlaceholderBinding(c, view);
+              return new PositionsListPlaceholderBinding(c, view);
             }
             throw new IllegalArgumentException("The tag for positions_list_placeholder is invalid. Received: " + tag);
           }
