@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmarket.client.DXMarketApplication;
+import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +50,8 @@ public class AppStart {
             AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
             Activity shown = run(Duration.ofSeconds(RUN_SECONDS));
             System.out.println(describe(shown));
+            System.out.println(((DXMarketApplication) shown.getApplication()).getState().getCurrentNetState()
+                    == ApplicationStateHolder.NET_CONNECTED ? "Connected to the stand-in trading server" : "Not connected");
         } finally {
             server.stop();
         }
@@ -54,8 +59,9 @@ public class AppStart {
 
     /**
      * Starts the launcher activity and runs the main looper for [time], in steps of real time so
-     * the transport's threads can answer; each activity the app starts is brought up in turn.
-     * Returns the activity showing at the end.
+     * the transport's threads can answer; each activity the app starts is brought up in turn, as
+     * Android does: the one showing is paused, the next one created and resumed, then the former
+     * stopped (and destroyed when it finished). Returns the activity showing at the end.
      */
     static Activity run(Duration time) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -63,27 +69,32 @@ public class AppStart {
         if (launch == null) {
             throw new IllegalStateException("The manifest names no launcher activity");
         }
-        Activity shown = start(launch);
+        ActivityController<?> shown = start(launch);
         long end = System.currentTimeMillis() + time.toMillis();
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
             while (next != null) {
+                ActivityController<?> former = shown.pause();
                 shown = start(next);
+                former.stop();
+                if (former.get().isFinishing()) {
+                    former.destroy();
+                }
                 next = shadowOf(app).getNextStartedActivity();
             }
         }
-        return shown;
+        return shown.get();
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
+    private static ActivityController<?> start(Intent intent) {
         ComponentName component = intent.getComponent();
         try {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(component.getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("No activity class " + component.getClassName(), e);
         }

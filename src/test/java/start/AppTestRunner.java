@@ -3,6 +3,12 @@ package start;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import java.lang.reflect.Method;
@@ -11,14 +17,17 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric as the app's host: like Android, it creates the content providers of the manifest
- * (Facebook's init provider, the file provider) before the application's onCreate, which
- * Robolectric 4.18 leaves out unless its test environment is told to. Each test starts as a fresh
+ * (Facebook's init provider, the file provider, androidx.startup's) before the application's
+ * onCreate, which Robolectric 4.18 leaves out unless its test environment is told to, and makes
+ * the manifest's services bindable. Each test starts as a fresh
  * process would: the Koin started by the previous test's application is stopped first.
  */
 public class AppTestRunner extends RobolectricTestRunner {
@@ -33,6 +42,20 @@ public class AppTestRunner extends RobolectricTestRunner {
         Class<?> koin = sandbox.getRobolectricClassLoader().loadClass("org.koin.core.context.GlobalContext");
         koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null));
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        sandbox.bootstrappedClass(AppTestRunner.class).getMethod("makeServicesBindable").invoke(null);
+    }
+
+    /**
+     * The host's part in binding: each service of the manifest is created, and a bindService for
+     * it connects to its binder (Robolectric binds nothing by itself).
+     */
+    public static void makeServicesBindable() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            ComponentName component = new ComponentName(app, info.name);
+            Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class)).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(new Intent().setComponent(component)));
+        }
     }
 
     /**

@@ -2,11 +2,8 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.clicktrades.standin.server.TradingServer;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
@@ -20,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -49,18 +44,17 @@ public class StartTest {
     }
 
     @Test
-    public void freshInstallReachesTheSignedOutScreen() throws Exception {
+    public void freshInstallReachesTheSignedOutScreenConnected() throws Exception {
         Activity shown = AppStart.run(Duration.ofSeconds(12));
         assertEquals(UnauthorizedUserActivity.class, shown.getClass());
+        assertEquals(ApplicationStateHolder.NET_CONNECTED,
+                ((CosmosApplication) shown.getApplication()).getState().getCurrentNetState());
     }
 
     @Test
     public void signedInWithKeepLoggedInReachesTheMainScreen() throws Exception {
         CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
-        ServiceController<TransportService> service = Robolectric.buildService(TransportService.class).create();
         TransportServiceManager manager = new TransportServiceManager(app);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
-                service.get().onBind(new Intent(app, TransportService.class)));
         manager.bindService();
         AppTestRunner.await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
         app.getLoginInfo().setKeepLoggedIn(true);

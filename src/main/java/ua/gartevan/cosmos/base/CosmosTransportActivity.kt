@@ -793,9 +793,11 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
             socialAuthController.initSmartLockSignOutApiClient()
         }
         // The config is loaded off the main thread and the load is cancelled with the activity
-        // lifecycle.
+        // lifecycle; the manager is built here, on the main thread (its dependencies observe the
+        // process lifecycle).
+        val fileManager = tradingViewFileManager
         lifecycleScope.launch(Dispatchers.IO) {
-            tradingViewFileManager.loadTradingViewConfig()
+            fileManager.loadTradingViewConfig()
         }
     }
 
