@@ -34,6 +34,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ClientSession implements Runnable {
     private final TradingServer server;
     private final Socket socket;
+    /** Whether the client connected to the live environment (real accounts), else the demo one. */
+    private final boolean live;
     private static final AtomicInteger SESSIONS = new AtomicInteger();
     private final String sessionId = UUID.randomUUID().toString();
     /** The number the handshake gives the client as its session id (the events hub's session). */
@@ -49,9 +51,14 @@ public class ClientSession implements Runnable {
         UpdateResponse lastSent;
     }
 
-    ClientSession(TradingServer server, Socket socket) {
+    ClientSession(TradingServer server, Socket socket, boolean live) {
         this.server = server;
         this.socket = socket;
+        this.live = live;
+    }
+
+    public boolean isLive() {
+        return live;
     }
 
     public TradingServer getServer() {

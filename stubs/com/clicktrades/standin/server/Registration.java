@@ -29,8 +29,8 @@ import java.util.List;
 /**
  * Signing up: the currencies an account can be opened in (by the client's country), the companies
  * it can be opened with, the sign-up data the server keeps, and the sign-up itself, which opens a
- * demo account of 10,000 in the chosen currency that the user then signs in to. Also the deposit
- * amounts offered for the account's currency.
+ * demo account of 10,000 and an empty real one in the chosen currency that the user then signs in
+ * to. Also the deposit amounts offered for the account's currency.
  */
 final class Registration {
     static final String[] COMPANIES = {"Stand-in Markets Ltd", "Stand-in Markets (Europe) Ltd"};
@@ -141,7 +141,7 @@ final class Registration {
         synchronized (server) {
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
                 response.setError(Trading.error("error_invalid_email", "Not an e-mail address"));
-            else if (server.findAccount(email) != null)
+            else if (server.findAccount(email, true) != null || server.findAccount(email, false) != null)
                 response.setError(Trading.error("error_username_already_exists", "An account with this e-mail exists"));
             else if (REFUSED.contains(signUp.getCountry()))
                 response.setError(Trading.error("error_invalid_country", "Accounts can't be opened in this country"));
@@ -149,11 +149,16 @@ final class Registration {
                 response.setError(Trading.error("error_incorrect_password", "The password is too weak"));
                 response.setPasswordValidationDetails(problems);
             } else {
-                TraderAccount user = new TraderAccount(server.accountCount() + 1, email, password, true, signUp.getCurrency().name(), 10000);
-                user.signUp = signUp;
+                // A demo account of 10,000 and a real one to be funded, in the chosen currency.
+                int id = server.accountCount() + 1;
                 CountryRecord country = Countries.COUNTRIES.get(signUp.getCountry());
-                user.setPerson(signUp.getFirstName(), signUp.getLastName(), signUp.getPhone(), country == null ? "" : country.getIso());
-                server.addAccount(user);
+                TraderAccount user = null;
+                for (boolean demo : new boolean[] {false, true}) {
+                    user = new TraderAccount(id, email, password, demo, signUp.getCurrency().name(), demo ? 10000 : 0)
+                        .setPerson(signUp.getFirstName(), signUp.getLastName(), signUp.getPhone(), country == null ? "" : country.getIso());
+                    user.signUp = signUp;
+                    server.addAccount(user);
+                }
                 String company = signUp.getCompany().isEmpty() ? COMPANIES[0] : signUp.getCompany();
                 response.setLeadId(user.customerId);
                 response.setPartnerCompanyName(company);

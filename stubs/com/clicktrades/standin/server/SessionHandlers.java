@@ -10,6 +10,7 @@ import com.fenvetro.dxmarket.api.account.AccountsResponseTO;
 import com.fenvetro.dxmarket.api.authentication.AuthActionTO;
 import com.fenvetro.dxmarket.api.authentication.AuthDataTO;
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO;
+import com.fenvetro.dxmarket.api.authentication.CredentialsTO;
 import com.fenvetro.dxmarket.api.favorites.FavoriteInstrumentsRequestTO;
 import com.fenvetro.dxmarket.api.quote.MultiQuoteDetailsRequestTO;
 import com.fenvetro.dxmarket.api.favorites.FavoriteInstrumentsResponseTO;
@@ -17,6 +18,7 @@ import com.fenvetro.dxmarket.api.manageaccounts.TradingAccountInstrumentTypeEnum
 import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZoneTO;
 import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesRequest;
 import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesResponse;
+import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
 import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataRequestTO;
 import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataResponseTO;
 import com.fenvetro.dxmobile.markets.api.PropertiesRequest;
@@ -70,10 +72,12 @@ final class SessionHandlers {
                 accounts.add(user.getAccount());
                 response.setAccounts(accounts);
                 response.setTradingAccountInstrumentType(TradingAccountInstrumentTypeEnum.CFD);
-                if (user.demo)
-                    response.setDemoTradingPlatformAccountId(user.account.getAccountCode());
-                else
-                    response.setRealTradingPlatformAccountId(user.account.getAccountCode());
+                TraderAccount demo = session.getServer().findAccount(user.login, true);
+                TraderAccount real = session.getServer().findAccount(user.login, false);
+                if (demo != null)
+                    response.setDemoTradingPlatformAccountId(demo.account.getAccountCode());
+                if (real != null)
+                    response.setRealTradingPlatformAccountId(real.account.getAccountCode());
             }
             return response;
         });
@@ -155,9 +159,12 @@ final class SessionHandlers {
 
     /**
      * Takes the client's env entries; answers with the session id, the client's country code and
-     * whether its version is below the server's minimum.
+     * whether its version is below the server's minimum (with the link to update it).
      */
     static final class Handshake implements Handler<HandshakeRequestTO> {
+        /** Where an app below the minimum version gets the new one: its page in the app store. */
+        static final String UPDATE_LINK = "market://details?id=com.clicktrades.android";
+
         @Override
         public void apply(ClientSession session, HandshakeRequestTO request) {
             session.setHandshake(request);
@@ -171,6 +178,7 @@ final class SessionHandlers {
             String version = request.getAppVersion();
             response.setShouldBeMandatoryUpdated(!version.isEmpty()
                 && compareVersions(version, session.getServer().getMinAppVersion()) < 0);
+            response.setMandatoryUpdateLink(UPDATE_LINK);
             MapTO data = new MapTO();
             String country = env(request.getEnv()).get("clientCountryCode");
             data.put("country_code", country == null ? "" : country);
@@ -208,8 +216,9 @@ final class SessionHandlers {
     }
 
     /**
-     * Signs the session in with the credentials, or out when they are empty. The answer is the
-     * result of the last action.
+     * Signs the session in to the user's account of its environment (demo or live) with the
+     * password or an auth token issued before, or out when the credentials are empty. The answer
+     * is the result of the last action.
      */
     static final class Auth implements Handler<AuthActionTO> {
         @Override
@@ -220,12 +229,17 @@ final class SessionHandlers {
                 session.setUser(null);
                 result.setSuccessful(true);
             } else {
-                TraderAccount user = session.getServer().findAccount(request.getCredentials().getLogin());
-                if (user != null && user.password.equals(request.getCredentials().getPassword())) {
+                CredentialsTO credentials = request.getCredentials();
+                TraderAccount user = session.getServer().findAccount(credentials.getLogin(), !session.isLive());
+                String token = credentials instanceof CosmosCredentialsTO ? ((CosmosCredentialsTO) credentials).getToken() : "";
+                if (user != null && (user.password.equals(credentials.getPassword())
+                        || user.login.equalsIgnoreCase(session.getServer().tokens.get(token)))) {
                     session.setUser(user);
                     result.setSuccessful(true);
                     MapTO permissions = new MapTO();
-                    permissions.put("auth_token", session.getSessionId() + " " + sha256(user.password));
+                    String issued = session.getSessionId() + " " + sha256(user.password);
+                    session.getServer().tokens.put(issued, user.login);
+                    permissions.put("auth_token", issued);
                     data.setPermissions(permissions);
                 } else {
                     session.setUser(null);

@@ -41,6 +41,7 @@ import java.util.concurrent.Executors;
  * object. Jobs are added by registering more handlers.
  */
 public class TradingServer {
+    /** The demo environment's port; the live one's is the next (the app's server settings name both). */
     public static final int DEFAULT_PORT = 64000;
     /** The port the app's web addresses (server list, maintenance status) name. */
     public static final int DEFAULT_HTTP_PORT = 64080;
@@ -60,31 +61,38 @@ public class TradingServer {
     private volatile boolean stopped;
     private volatile boolean maintenance;
     private final Map<String, ClientSession> httpSessions = new ConcurrentHashMap<>();
+    /** The auth tokens issued at sign-in, to the login they sign in again. */
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
     private ServerSocket serverSocket;
+    private ServerSocket liveSocket;
     private HttpServer httpServer;
 
     public TradingServer() {
         RSAKeyPairGenerator generator = new RSAKeyPairGenerator();
         generator.init(new RSAKeyGenerationParameters(BigInteger.valueOf(65537), new SecureRandom(), 2048, 80));
         keyPair = generator.generateKeyPair();
-        addAccount(new TraderAccount(1, "trader@example.com", "trader-pass", true, "USD", 10000)
-            .setPerson("Tom", "Trader", "+44 20 7946 0001", "GB"));
-        addAccount(new TraderAccount(2, "investor@example.com", "investor-pass", false, "EUR", 2500)
-            .setPerson("Ines", "Investor", "+49 30 901820", "DE"));
+        for (boolean demo : new boolean[] {true, false}) {
+            addAccount(new TraderAccount(1, "trader@example.com", "trader-pass", demo, "USD", 10000)
+                .setPerson("Tom", "Trader", "+44 20 7946 0001", "GB"));
+            addAccount(new TraderAccount(2, "investor@example.com", "investor-pass", demo, "EUR", demo ? 10000 : 2500)
+                .setPerson("Ines", "Investor", "+49 30 901820", "DE"));
+        }
         handle(FreeFormRequest.class, Handler.once(freeForm::answer));
         SessionHandlers.register(this);
     }
 
+    /** Adds an account to the environment of its kind (demo or live). */
     public void addAccount(TraderAccount account) {
-        accounts.put(account.login.toLowerCase(), account);
+        accounts.put((account.demo ? "demo " : "live ") + account.login.toLowerCase(), account);
     }
 
     public int accountCount() {
         return accounts.size();
     }
 
-    public TraderAccount findAccount(String login) {
-        return login == null ? null : accounts.get(login.toLowerCase());
+    /** The user's account in the demo or the live environment, or null. */
+    public TraderAccount findAccount(String login, boolean demo) {
+        return login == null ? null : accounts.get((demo ? "demo " : "live ") + login.toLowerCase());
     }
 
     public <R extends ChangeRequest> void handle(Class<R> requestClass, Handler<R> handler) {
@@ -146,14 +154,22 @@ public class TradingServer {
     }
 
     /**
-     * Starts listening on 127.0.0.1; port 0 takes a free one. Returns the port.
+     * Starts listening on 127.0.0.1: the demo environment on the port, the live one on the next
+     * (port 0 takes free ones; getLivePort tells). Returns the demo port.
      */
     public synchronized int start(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread acceptor = new Thread(this::acceptLoop, "standin-accept");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        liveSocket = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getLoopbackAddress());
+        for (ServerSocket listener : new ServerSocket[] {serverSocket, liveSocket}) {
+            Thread acceptor = new Thread(() -> acceptLoop(listener), "standin-accept");
+            acceptor.setDaemon(true);
+            acceptor.start();
+        }
         return serverSocket.getLocalPort();
+    }
+
+    public int getLivePort() {
+        return liveSocket.getLocalPort();
     }
 
     /**
@@ -201,7 +217,7 @@ public class TradingServer {
             DataOutputStream out = new DataOutputStream(body);
             String id = e.getRequestHeaders().getFirst("X-Session-Id");
             if (id == null) {
-                ClientSession session = new ClientSession(this, null);
+                ClientSession session = new ClientSession(this, null, false);
                 if (session.accept(in, out)) {
                     httpSessions.put(session.getSessionId(), session);
                     out.writeUTF(session.getSessionId());
@@ -223,11 +239,11 @@ public class TradingServer {
         }
     }
 
-    private void acceptLoop() {
+    private void acceptLoop(ServerSocket listener) {
         while (!stopped) {
             try {
-                Socket socket = serverSocket.accept();
-                ClientSession session = new ClientSession(this, socket);
+                Socket socket = listener.accept();
+                ClientSession session = new ClientSession(this, socket, listener == liveSocket);
                 sessions.add(session);
                 Thread t = new Thread(session, "standin-session");
                 t.setDaemon(true);
@@ -252,6 +268,8 @@ public class TradingServer {
         try {
             if (serverSocket != null)
                 serverSocket.close();
+            if (liveSocket != null)
+                liveSocket.close();
         } catch (IOException ignored) {
             // closing anyway
         }
@@ -288,10 +306,10 @@ public class TradingServer {
         if (keyOut != null)
             Files.write(Paths.get(keyOut), pem.getBytes(StandardCharsets.US_ASCII));
         int actual = server.start(port);
-        System.out.println("Stand-in trading server listening on 127.0.0.1:" + actual);
+        System.out.println("Stand-in trading server listening on 127.0.0.1:" + actual + " (demo), 127.0.0.1:" + server.getLivePort() + " (live)");
         if (httpPort >= 0)
             System.out.println("HTTP on http://127.0.0.1:" + server.startHttp(httpPort) + "/");
-        System.out.println("Accounts: trader@example.com / trader-pass (demo), investor@example.com / investor-pass (real)");
+        System.out.println("Accounts (demo and real each): trader@example.com / trader-pass, investor@example.com / investor-pass");
         System.out.println(pem);
         Thread.currentThread().join();
     }

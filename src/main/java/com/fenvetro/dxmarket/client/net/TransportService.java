@@ -386,10 +386,12 @@ public class TransportService extends Service implements SynchronizerErrorListen
 						}
 					} catch (Exception e) {
 						// Any failure, including validation, uses the cached address, or the
-						// built-in default if none was cached.
+						// built-in default if none was cached: the platform's own setting where it
+						// names an address, as each environment (demo, live) has its own.
 						Log.w("DXM-TRANSPORT", "Failed to resolve address from balancer, use cached value", e);
 						String socketAddress = getApp().getDefaultSharedPreferences().getString(
-								CACHE_URL_PREFIX + address.getPlatformName(), "127.0.0.1:64000"
+								CACHE_URL_PREFIX + address.getPlatformName(),
+								validateSocketAddress(address.getPlatformName()) ? address.getPlatformName() : "127.0.0.1:64000"
 						);
 						if (validateSocketAddress(socketAddress)) {
 							final Map<String, Object> params = new LinkedHashMap<>();

@@ -53,7 +53,7 @@ public class SignInTest {
             AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
                 service.get().onBind(new Intent(app, TransportService.class)));
-            app.getServerDataHolder().addDebugServer("Stand-in", "127.0.0.1:" + port, "127.0.0.1:" + port);
+            app.getServerDataHolder().addDebugServer("Stand-in", "127.0.0.1:" + server.getLivePort(), "127.0.0.1:" + port);
             app.getServerDataHolder().setLastServerAddress("Stand-in", "demo");
 
             SignInViewModel viewModel = KoinJavaComponent.get(SignInViewModel.class);
