@@ -70,7 +70,7 @@ class ForgotPasswordViewModel(
                 loading.set(true)
                 val result = unauthorizedUserRepository.sendConfirmationEmail(email)
                 if (result.status == RestResult.Status.SUCCESS) {
-                    restoreSuccess.value = Event2(Unit)
+                    restoreSuccess.postValue(Event2(Unit))
                     analyticsManager.logEvent(
                         "forgot_password",
                         "success" to "true"
@@ -86,9 +86,9 @@ class ForgotPasswordViewModel(
                     if (result.data != null) {
                         val errorString =
                             DynamicStringResourceSupplier.getErrorString(app, (result.data as SendEmailToClientActionResponseTO).error)
-                        errorMessages.value = Event2(errorString)
+                        errorMessages.postValue(Event2(errorString))
                     } else {
-                        result.message?.let { errorMessages.value = Event2(it) }
+                        result.message?.let { errorMessages.postValue(Event2(it)) }
                     }
                 }
                 // Reached on both branches, so loading is cleared whether the request succeeded or

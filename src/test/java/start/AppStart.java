@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The start command (tools/start-app.sh): starts the stand-in trading server on loopback, then
@@ -64,14 +65,30 @@ public class AppStart {
      * stopped (and destroyed when it finished). Returns the activity showing at the end.
      */
     static Activity run(Duration time) throws InterruptedException {
+        launch();
+        return runUntil(activity -> false, time);
+    }
+
+    private static ActivityController<?> shown;
+
+    /** Starts the manifest's launcher activity. */
+    static void launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("The manifest names no launcher activity");
         }
-        ActivityController<?> shown = start(launch);
+        shown = start(launch);
+    }
+
+    /**
+     * Runs the app (see run) until the condition holds for the activity showing, or for [time] at
+     * most; returns the activity showing then.
+     */
+    static Activity runUntil(Predicate<Activity> condition, Duration time) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + time.toMillis();
-        while (System.currentTimeMillis() < end) {
+        while (!condition.test(shown.get()) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();

@@ -90,21 +90,19 @@ final class Registration {
             return response;
         });
         server.handle(MarketsSignUpActionRequestTO.class, Handler.once((session, request) -> signUp(session.getServer(), request.getSignUpTO())));
-        server.handle(SendEmailToClientActionRequestTO.class, new Handler<SendEmailToClientActionRequestTO>() {
-            @Override
-            public void apply(ClientSession session, SendEmailToClientActionRequestTO request) {
-                if (session.getUser() != null)
-                    session.getServer().log("e-mail to " + session.getUser().login + ": " + request.getUrl());
-            }
-
-            @Override
-            public SendEmailToClientActionResponseTO respond(ClientSession session, SendEmailToClientActionRequestTO request) {
-                SendEmailToClientActionResponseTO response = new SendEmailToClientActionResponseTO();
-                if (session.getUser() == null)
-                    response.setError(Trading.error("error_not_signed_in", "Not signed in"));
-                return response;
-            }
-        });
+        // Signed in, a link mailed to the user; signed out, the url is the e-mail address whose
+        // password is reset.
+        server.handle(SendEmailToClientActionRequestTO.class, Handler.once((session, request) -> {
+            SendEmailToClientActionResponseTO response = new SendEmailToClientActionResponseTO();
+            TraderAccount user = session.getUser();
+            if (user != null)
+                session.getServer().log("e-mail to " + user.login + ": " + request.getUrl());
+            else if (session.getServer().findAccount(request.getUrl(), !session.isLive()) != null)
+                session.getServer().log("password reset e-mail to " + request.getUrl());
+            else
+                response.setError(Trading.error("error_unknown_email", "No account with this e-mail"));
+            return response;
+        }));
         server.handle(DepositAmountsRequest.class, (session, request) -> {
             DepositAmountsResponse response = new DepositAmountsResponse();
             TraderAccount user = session.getUser();

@@ -158,6 +158,7 @@ public class TradingServer {
      * (port 0 takes free ones; getLivePort tells). Returns the demo port.
      */
     public synchronized int start(int port) throws IOException {
+        stopped = false;
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         liveSocket = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getLoopbackAddress());
         for (ServerSocket listener : new ServerSocket[] {serverSocket, liveSocket}) {

@@ -1,5 +1,7 @@
 package com.fenvetro.mobtr.api;
 
+import com.fenvetro.dxmarket.api.ErrorTO;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,7 +63,8 @@ public class CustomInputStream extends DataInputStream {
             throw new InvalidObjectException("Cannot create " + name + ": " + e);
         }
         object.readSelf(this);
-        return object;
+        // An empty error is the shared ErrorTO.EMPTY, which the app compares by identity.
+        return ErrorTO.EMPTY.equals(object) ? ErrorTO.EMPTY : object;
     }
 
     public Object readObjectUnsafe() throws IOException {

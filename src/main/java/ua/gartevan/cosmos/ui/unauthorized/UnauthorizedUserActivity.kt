@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import app.binding.adapters.AnalyticsTracker
@@ -90,8 +91,11 @@ class UnauthorizedUserActivity : AppCompatActivity() {
                     dest, null,
                     NavOptions.Builder().setPopUpTo(R.id.registration_destination, true).build()
                 )
-                // This pops the activity's own fragment stack, not the nav host's child stack.
-                supportFragmentManager.popBackStack()
+                // This pops the activity's own fragment stack, not the nav host's child stack (a
+                // pop by id is not handed to the primary navigation fragment).
+                supportFragmentManager.run {
+                    if (backStackEntryCount > 0) popBackStack(getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                }
                 viewModel.contentVisible.set(false)
             }
         )

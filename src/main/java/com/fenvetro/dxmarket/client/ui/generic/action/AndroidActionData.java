@@ -1,5 +1,6 @@
 package com.fenvetro.dxmarket.client.ui.generic.action;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.fenvetro.dxmarket.client.DXMarketApplication;
@@ -31,6 +32,11 @@ public class AndroidActionData extends AtomicRequestContext {
 
         @Override
         public void onDisconnect(Object context, boolean fromUser) {
+            // An action started without a screen (the application's context, as the properties'
+            // is) has no screen to show the message on.
+            if (!(this.context instanceof Activity)) {
+                return;
+            }
             if (fromUser) {
                 app.getVendorFactory().newDefaultMessageDisplayer(this.context).showMessage(StringIds.userDisconnectMessage);
             } else {
