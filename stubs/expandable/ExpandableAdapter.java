@@ -1,7 +1,8 @@
 // Stand-in for the expandable RecyclerView adapter library (package "expandable", not served by any
 // registry here): a RecyclerView adapter over expandable items (parents), each row a parent
 // followed, while it is open, by its children. A click on a parent opens or closes it (closing
-// the others unless several may be open) and is reported, a click on a child is reported.
+// the others unless several may be open) and is reported, a click on a child is reported with
+// its parent's row.
 package expandable;
 
 import android.view.View;
@@ -11,7 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public abstract class ExpandableAdapter<C, P extends ExpandableAdapter.ExpandableItem<C>,
         PVH extends ExpandableAdapter.ExpandableViewHolder, CVH extends ExpandableAdapter.ExpandedViewHolder>
@@ -59,6 +62,8 @@ public abstract class ExpandableAdapter<C, P extends ExpandableAdapter.Expandabl
 
     private final List<P> parents;
     private final Orientation orientation;
+    /** The holder each parent was last bound to, handed on with a click on one of its children. */
+    private final Map<P, PVH> parentHolders = new IdentityHashMap<>();
 
     public ExpandableAdapter(ArrayList<P> items, Orientation orientation) {
         this.parents = items;
@@ -135,9 +140,10 @@ public abstract class ExpandableAdapter<C, P extends ExpandableAdapter.Expandabl
             C child = (C) getItems().get(position);
             CVH childHolder = (CVH) holder;
             bindChildViewHolder(childHolder, child, parent, position);
-            holder.itemView.setOnClickListener(v -> onChildClicked(null, childHolder, child, parent));
+            holder.itemView.setOnClickListener(v -> onChildClicked(parentHolders.get(parent), childHolder, child, parent));
         } else {
             PVH parentHolder = (PVH) holder;
+            parentHolders.put(parent, parentHolder);
             bindParentViewHolder(parentHolder, parent, position);
             holder.itemView.setOnClickListener(v -> toggle(parentHolder, parent));
         }
