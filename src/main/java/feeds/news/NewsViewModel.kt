@@ -48,15 +48,15 @@ class NewsViewModel(
             // posts nothing.
             when (result.status) {
                 RestResult.Status.SUCCESS -> {
-                    result.data?.let { newsList.value = it }
+                    result.data?.let { newsList.postValue(it) }
                 }
 
                 RestResult.Status.EMPTY -> {
-                    result.message?.let { emptyMessages.value = Event2(it) }
+                    result.message?.let { emptyMessages.postValue(Event2(it)) }
                 }
 
                 RestResult.Status.ERROR -> {
-                    result.message?.let { errorMessages.value = Event2(it) }
+                    result.message?.let { errorMessages.postValue(Event2(it)) }
                 }
 
                 else -> {}

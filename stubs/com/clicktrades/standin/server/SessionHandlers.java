@@ -111,6 +111,7 @@ final class SessionHandlers {
         Trading.register(server);
         Alerts.register(server);
         Registration.register(server);
+        Feeds.register(server);
         server.handle(UserInfoRequest.class, (session, request) -> {
             UserInfoResponse response = new UserInfoResponse();
             response.setRequest(request);

@@ -52,7 +52,7 @@ import app.databinding.ProgressFrameBinding;
 //out: import app.databinding.CreditCardVerificationBinding;
 import app.databinding.ToolbarBinding2;
 import app.databinding.FeedItemBinding;
-//out: import app.databinding.FragmentFeedsBinding;
+import app.databinding.FragmentFeedsBinding;
 import app.databinding.ForgotPasswordBinding;
 import app.databinding.FragmentHomeBinding;
 //out: import app.databinding.FragmentInstrumentChartBinding;
@@ -716,7 +716,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTFEEDS: {
         if ("layout/fragment_feeds_0".equals(tag)) {
-          //out: return new FragmentFeedsBinding(c, view);
+          return new FragmentFeedsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_feeds is invalid. Received: " + tag);
       }

@@ -9,11 +9,11 @@ import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import org.koin.android.ext.android.inject
 import ua.gartevan.cosmos.app.R
-import ua.gartevan.cosmos.app.databinding.FragmentFeedDetailsBinding
+import app.databinding.BaseFeedItemBinding
 import ua.gartevan.cosmos.core.BaseBindingFragment
 import ui.news.FeedDetailsFragmentArgs
 
-class FeedDetailsFragment : BaseBindingFragment<FragmentFeedDetailsBinding>() {
+class FeedDetailsFragment : BaseBindingFragment<BaseFeedItemBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_feed_details
 
@@ -28,15 +28,15 @@ class FeedDetailsFragment : BaseBindingFragment<FragmentFeedDetailsBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.app = cosmosApp
-        binding.localizationService = localizationService
-        binding.feedItem = viewModel.feedItem
+        binding.setApplication(cosmosApp)
+        binding.setLocalization(localizationService)
+        binding.setFeedItem(viewModel.feedItem)
 
         binding.toolbar.title = localizationService.getTextForKey(viewModel.localizedTitleKey)
 
         // Without LinkMovementMethod, links in the content text show up but do nothing when
         // tapped.
-        binding.content.movementMethod = LinkMovementMethod.getInstance()
+        binding.sourceView.movementMethod = LinkMovementMethod.getInstance()
 
         binding.toolbar.setNavigationOnClickListener { view -> navigateBack(view) }
     }

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ua.gartevan.cosmos.app.R
-import ua.gartevan.cosmos.app.databinding.FragmentFeedsBinding
+import app.databinding.FragmentFeedsBinding
 import app.tabs.TabItem
 import app.tabs.TabPagerAdapter
 import ua.gartevan.cosmos.core.BaseBindingFragment
