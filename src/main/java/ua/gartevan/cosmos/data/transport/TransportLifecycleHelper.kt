@@ -108,12 +108,10 @@ class TransportLifecycleHelper(
             authHandler?.onAuthResult(it)
         }
         trackEvent(StringIds.transport_helper_check_auth_manager)
-        // The auth listener can only be set once the binder exposes an auth manager; otherwise
-        // onStart sets it later.
-        if (transportManager.isBinderInitialized && transportManager.authManager != null) {
-            trackEvent(StringIds.transport_helper_update_auth_listener)
-            transportManager.updateAuthListener(authListenerProvider?.authListener)
-        }
+        // Without a binder yet (the bind is still pending), the manager keeps the listener and
+        // hands it to the auth manager once the service is connected.
+        trackEvent(StringIds.transport_helper_update_auth_listener)
+        transportManager.updateAuthListener(authListenerProvider?.authListener)
         trackEvent(StringIds.transport_helper_connect)
         // Listeners are refreshed before connect so the connection uses the ones set above.
         transportManager.updateListeners()
