@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -53,6 +54,7 @@ public class TradingServer {
     private final Map<String, TraderAccount> accounts = new ConcurrentHashMap<>();
     private final Map<Class<?>, Handler<?>> handlers = new ConcurrentHashMap<>();
     private final FreeForm freeForm = new FreeForm();
+    private final TrackedEvents trackedEvents = new TrackedEvents();
     /** The brand's properties (feature flags and settings) the app asks for: key to value. */
     private final Map<String, String> properties = new ConcurrentHashMap<>();
     private final Set<ClientSession> sessions = ConcurrentHashMap.newKeySet();
@@ -176,8 +178,8 @@ public class TradingServer {
     /**
      * Also serves HTTP clients (HttpTransport) on 127.0.0.1; port 0 takes a free one. Returns the
      * port; the URL is http://127.0.0.1:PORT/. The same port serves the app's web addresses: the
-     * server list (/servers), the balancer's answer (/balancer) and the maintenance status
-     * (/maintenance/status).
+     * server list (/servers), the balancer's answer (/balancer), the maintenance status
+     * (/maintenance/status) and the events hub (/trackEvent).
      */
     public synchronized int startHttp(int port) throws IOException {
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -188,6 +190,7 @@ public class TradingServer {
         httpServer.createContext("/balancer", e -> serveText(e, "text/plain",
             PLATFORM + "=127.0.0.1:" + (serverSocket == null ? DEFAULT_PORT : serverSocket.getLocalPort()) + "\n"));
         httpServer.createContext("/maintenance/status", e -> serveText(e, "text/plain", maintenance ? "0" : "1"));
+        httpServer.createContext("/trackEvent", trackedEvents::record);
         httpServer.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);
@@ -195,6 +198,11 @@ public class TradingServer {
         }));
         httpServer.start();
         return httpServer.getAddress().getPort();
+    }
+
+    /** The events the app's events hub sent (GET /trackEvent), each as its parameters, oldest first. */
+    public List<Map<String, String>> getTrackedEvents() {
+        return trackedEvents.all();
     }
 
     /** While set, the maintenance status the app asks for at sign-in says the platform is down. */

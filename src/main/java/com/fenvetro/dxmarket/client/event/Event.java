@@ -1,5 +1,8 @@
 package com.fenvetro.dxmarket.client.event;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Query fragment starting with "/trackEvent?"; every pair added after it ends with "&".
  */
@@ -36,28 +39,36 @@ public class Event {
         }
 
         public EventBuilder addAction(String value) {
-            event.append(String.format(action, value));
+            event.append(String.format(action, encode(value)));
             return this;
         }
 
         public EventBuilder addCategory(String value) {
-            event.append(String.format(category, value));
+            event.append(String.format(category, encode(value)));
             return this;
         }
 
         /**
          * Each value is appended whole plus "&", in argument order; for example "k=v" becomes
-         * "k=v&".
+         * "k=v&" (its caller encodes what a query would split, as the deep-link event does). A
+         * null one, a field that was not filled, is left out.
          */
         public EventBuilder addCustomParameters(String... value) {
             for (int index = 0; index < value.length; index++) {
-                event.append(String.format(customParameters, value[index]));
+                if (value[index] != null) {
+                    event.append(String.format(customParameters, value[index]));
+                }
             }
             return this;
         }
 
+        /** The category, subcategory and action are texts: encoded, so spaces stay inside them. */
+        private static String encode(String value) {
+            return value == null ? null : URLEncoder.encode(value, StandardCharsets.UTF_8);
+        }
+
         public EventBuilder addSubCategory(String value) {
-            event.append(String.format(subCategory, value));
+            event.append(String.format(subCategory, encode(value)));
             return this;
         }
 
