@@ -529,6 +529,8 @@ public class TransportService extends Service implements SynchronizerErrorListen
 		addConnectionStateListener(authManager = getApp().getVendorFactory().getAuthManager());
 		innerStateListenersAmount++;
 		startTimeoutTask();
+		// While it runs, the service keeps the connection in the foreground, under its notification.
+		initNotificationService();
 	}
 
 	private void startTimeoutTask() {

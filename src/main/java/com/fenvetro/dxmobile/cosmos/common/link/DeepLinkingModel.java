@@ -71,17 +71,13 @@ public abstract class DeepLinkingModel{
 	}
 
 	/**
-	 * Without extras this returns null without reading the intent data. If both the "url" extra
-	 * and the intent data carry the configured scheme, the extra wins. If neither does, the result
-	 * is null.
+	 * If both the "url" extra and the intent data carry the configured scheme, the extra wins. If
+	 * neither does, the result is null.
 	 */
 	public Uri getLink(Intent chosenIntent){
 		Bundle extras = chosenIntent.getExtras();
-		if (extras == null) {
-            return null;
-        }
 		Uri deepLinkFromExtras = null;
-		String preferedDeeplink = extras.getString(DEEP_LINK_KEY);
+		String preferedDeeplink = extras == null ? null : extras.getString(DEEP_LINK_KEY);
 		if (preferedDeeplink != null) {
 			deepLinkFromExtras = Uri.parse(preferedDeeplink);
 		}
