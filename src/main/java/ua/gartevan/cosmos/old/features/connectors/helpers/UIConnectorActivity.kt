@@ -396,13 +396,10 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                 private fun onComplete() {
                     val rightIn = ObjectAnimator.ofFloat(findViewById<View>(R.id.flip_container), "rotationY", -90f, 0f)
                     rightIn.duration = 200
-                    rightIn.addListener(object : AnimatorListenerAdapter() {
-                        // The caller's callback runs only when the second half ends, after the
-                        // view is facing the user again.
-                        override fun onAnimationEnd(animation: Animator) {
-                            onAnimationCompleteCallback.run()
-                        }
-                    })
+                    // The caller's callback runs when the second half ends, after the view is
+                    // facing the user again (or is cancelled); a normal end also tells this
+                    // activity (onAnimationFinished).
+                    rightIn.addListener(AnimationEndListener(onAnimationCompleteCallback, this@UIConnectorActivity))
                     dismissProgressDialog()
                     rightIn.start()
                     holder.removeFullScreenBlocker(this@UIConnectorActivity)
@@ -961,6 +958,13 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                 null
             )
         }
+    }
+
+    /**
+     * The account-switch flip has ended: the current action follows the account now showing.
+     */
+    fun onAnimationFinished() {
+        updateDepositBonusAction()
     }
 
     open fun updateDepositBonusAction() {
