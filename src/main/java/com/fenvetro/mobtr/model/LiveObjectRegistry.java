@@ -40,9 +40,10 @@ public class LiveObjectRegistry {
 
     /**
      * The registered object of the given class, made by the factory and registered on first use.
+     * It looks through a snapshot, as other threads register and unregister objects meanwhile.
      */
     public synchronized <T extends LiveObject> T getSingleton(Class<T> type, Function<LiveObjectRegistry, T> factory) {
-        for (LiveObject object : objects.values()) {
+        for (LiveObject object : getLiveObjects()) {
             if (object.getClass() == type)
                 return type.cast(object);
         }
