@@ -1,5 +1,6 @@
 package start;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,13 +13,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.net.TransportService;
+import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
+import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,19 +44,45 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        TradingServer server = new TradingServer();
-        server.start(TradingServer.DEFAULT_PORT);
+        TradingServer server = startServer(true);
         try {
-            // The app loads the server's key the way TransportService loads its built-in one
-            // (in its class initialiser, which runs first here, so that this key replaces it).
-            Class.forName(TransportService.class.getName());
-            AsymmetricCipherFactory.dropRSAKey();
-            AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
             Activity shown = run(Duration.ofSeconds(RUN_SECONDS));
             System.out.println(describe(shown));
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Starts the stand-in trading server on its fixed port and hands its key to the app the way
+     * TransportService loads its built-in one (in its class initialiser, which runs first here, so
+     * that this key replaces it).
+     */
+    static TradingServer startServer(boolean verbose) throws Exception {
+        TradingServer server = new TradingServer();
+        server.setVerbose(verbose);
+        server.start(TradingServer.DEFAULT_PORT);
+        Class.forName(TransportService.class.getName());
+        AsymmetricCipherFactory.dropRSAKey();
+        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
+        return server;
+    }
+
+    /** The stand-in trading server (startServer) for each test of a class, as a JUnit rule. */
+    static ExternalResource standInServer() {
+        return new ExternalResource() {
+            private TradingServer server;
+
+            @Override
+            protected void before() throws Throwable {
+                server = startServer(false);
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 
     /**
@@ -92,12 +125,17 @@ public class AppStart {
     /** The activity's class and the texts of the visible text views, top to bottom. */
     static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("Showing: ").append(activity.getClass().getName());
-        List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        for (String text : texts) {
+        for (String text : texts(activity.getWindow().getDecorView())) {
             out.append('\n').append("  ").append(text);
         }
         return out.toString();
+    }
+
+    /** The texts and hints of the visible text views under the view, top to bottom. */
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {
@@ -105,9 +143,10 @@ public class AppStart {
             return;
         }
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                texts.add(text.toString());
+            for (CharSequence text : new CharSequence[] {((TextView) view).getText(), ((TextView) view).getHint()}) {
+                if (text != null && text.length() > 0) {
+                    texts.add(text.toString());
+                }
             }
         }
         if (view instanceof ViewGroup) {
@@ -116,5 +155,33 @@ public class AppStart {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Binds TransportService (the host's part) and waits until the app is connected. */
+    static TransportServiceManager connect() throws InterruptedException {
+        CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
+        ServiceController<TransportService> service = Robolectric.buildService(TransportService.class).create();
+        TransportServiceManager manager = new TransportServiceManager(app);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
+                service.get().onBind(new Intent(app, TransportService.class)));
+        manager.bindService();
+        AppTestRunner.await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
+        return manager;
+    }
+
+    /**
+     * Signs the user in as the app does before a start with a kept login: connects, runs the login
+     * action and waits until signed in.
+     */
+    static void signIn(String login, String password) throws InterruptedException {
+        CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
+        TransportServiceManager manager = connect();
+        app.getLoginInfo().setKeepLoggedIn(true);
+        CosmosCredentialsTO credentials = new CosmosCredentialsTO();
+        credentials.setLogin(login);
+        credentials.setPassword(password);
+        assertTrue(app.getVendorFactory().newLoginAction(app, null, manager.getAuthManager(), credentials,
+                app.getPushNotificationData()).execute());
+        AppTestRunner.await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);
     }
 }

@@ -1,28 +1,13 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 
-import com.clicktrades.standin.server.TradingServer;
-import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
-import com.fenvetro.dxmarket.client.net.TransportService;
-import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
-import com.fenvetro.dxmobile.cosmos.CosmosApplication;
-import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
-import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -32,21 +17,8 @@ import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity;
 /** The app started from its launcher, against the stand-in trading server. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
-    private final TradingServer server = new TradingServer();
-
-    @Before
-    public void startServer() throws Exception {
-        server.setVerbose(false);
-        server.start(TradingServer.DEFAULT_PORT);
-        Class.forName(TransportService.class.getName());
-        AsymmetricCipherFactory.dropRSAKey();
-        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = AppStart.standInServer();
 
     @Test
     public void freshInstallReachesTheSignedOutScreen() throws Exception {
@@ -56,20 +28,7 @@ public class StartTest {
 
     @Test
     public void signedInWithKeepLoggedInReachesTheMainScreen() throws Exception {
-        CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
-        ServiceController<TransportService> service = Robolectric.buildService(TransportService.class).create();
-        TransportServiceManager manager = new TransportServiceManager(app);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
-                service.get().onBind(new Intent(app, TransportService.class)));
-        manager.bindService();
-        AppTestRunner.await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
-        app.getLoginInfo().setKeepLoggedIn(true);
-        CosmosCredentialsTO credentials = new CosmosCredentialsTO();
-        credentials.setLogin("trader@example.com");
-        credentials.setPassword("trader-pass");
-        assertTrue(app.getVendorFactory().newLoginAction(app, null, manager.getAuthManager(), credentials,
-                app.getPushNotificationData()).execute());
-        AppTestRunner.await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);
+        AppStart.signIn("trader@example.com", "trader-pass");
 
         Activity shown = AppStart.run(Duration.ofSeconds(12));
         assertEquals(CosmosMainActivity.class, shown.getClass());

@@ -4,12 +4,23 @@ import android.content.Context;
 
 import com.fenvetro.dxmarket.api.ErrorTO;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Looks strings up by a name known only at run time (a localization key, a server error code).
  * The resource name is prefix + key + suffix with every character other than a letter, digit or
- * underscore replaced by an underscore.
+ * underscore replaced by an underscore; a Java keyword, which can't name a resource, gets a
+ * trailing underscore ("continue" is continue_).
  */
 public final class DynamicStringResourceSupplier {
+
+    private static final Set<String> JAVA_KEYWORDS = new HashSet<>(Arrays.asList(("abstract assert boolean break"
+            + " byte case catch char class const continue default do double else enum extends false final finally"
+            + " float for goto if implements import instanceof int interface long native new null package private"
+            + " protected public return short static strictfp super switch synchronized this throw throws transient"
+            + " true try void volatile while").split(" ")));
 
     private DynamicStringResourceSupplier() {
     }
@@ -44,6 +55,9 @@ public final class DynamicStringResourceSupplier {
 
     private static int findString(Context context, String name) {
         String resourceName = name.replaceAll("[^A-Za-z0-9_]", "_");
+        if (JAVA_KEYWORDS.contains(resourceName)) {
+            resourceName += "_";
+        }
         return resourceName.isEmpty() ? 0 : UIUtils.getResourceId(context, resourceName, "string");
     }
 }
