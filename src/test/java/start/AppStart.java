@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmarket.client.DXMarketApplication;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
@@ -25,11 +26,12 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The start command (tools/start-app.sh): starts the stand-in trading server on loopback, then
@@ -48,6 +50,8 @@ public class AppStart {
         try {
             Activity shown = run(Duration.ofSeconds(RUN_SECONDS));
             System.out.println(describe(shown));
+            System.out.println(((DXMarketApplication) shown.getApplication()).getState().getCurrentNetState()
+                    == ApplicationStateHolder.NET_CONNECTED ? "Connected to the stand-in trading server" : "Not connected");
         } finally {
             server.stop();
         }
@@ -69,54 +73,74 @@ public class AppStart {
     }
 
     /** The stand-in trading server (startServer) for each test of a class, as a JUnit rule. */
-    static ExternalResource standInServer() {
-        return new ExternalResource() {
-            private TradingServer server;
+    public static final class StandIn extends ExternalResource {
+        TradingServer server;
 
-            @Override
-            protected void before() throws Throwable {
-                server = startServer(false);
-            }
+        @Override
+        protected void before() throws Throwable {
+            server = startServer(false);
+        }
 
-            @Override
-            protected void after() {
-                server.stop();
-            }
-        };
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /**
      * Starts the launcher activity and runs the main looper for [time], in steps of real time so
-     * the transport's threads can answer; each activity the app starts is brought up in turn.
-     * Returns the activity showing at the end.
+     * the transport's threads can answer; each activity the app starts is brought up in turn, as
+     * Android does: the one showing is paused, the next one created and resumed, then the former
+     * stopped (and destroyed when it finished). Returns the activity showing at the end.
      */
     static Activity run(Duration time) throws InterruptedException {
+        launch();
+        return runUntil(activity -> false, time);
+    }
+
+    private static ActivityController<?> shown;
+
+    /** Starts the manifest's launcher activity. */
+    static void launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("The manifest names no launcher activity");
         }
-        Activity shown = start(launch);
+        shown = start(launch);
+    }
+
+    /**
+     * Runs the app (see run) until the condition holds for the activity showing, or for [time] at
+     * most; returns the activity showing then.
+     */
+    static Activity runUntil(Predicate<Activity> condition, Duration time) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + time.toMillis();
-        while (System.currentTimeMillis() < end) {
+        while (!condition.test(shown.get()) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
             while (next != null) {
+                ActivityController<?> former = shown.pause();
                 shown = start(next);
+                former.stop();
+                if (former.get().isFinishing()) {
+                    former.destroy();
+                }
                 next = shadowOf(app).getNextStartedActivity();
             }
         }
-        return shown;
+        return shown.get();
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
+    private static ActivityController<?> start(Intent intent) {
         ComponentName component = intent.getComponent();
         try {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(component.getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("No activity class " + component.getClassName(), e);
         }
@@ -157,13 +181,26 @@ public class AppStart {
         }
     }
 
-    /** Binds TransportService (the host's part) and waits until the app is connected. */
+    /** The first view of the type under the view, depth first. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Binds TransportService and waits until the app is connected. */
     static TransportServiceManager connect() throws InterruptedException {
         CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
-        ServiceController<TransportService> service = Robolectric.buildService(TransportService.class).create();
         TransportServiceManager manager = new TransportServiceManager(app);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
-                service.get().onBind(new Intent(app, TransportService.class)));
         manager.bindService();
         AppTestRunner.await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
         return manager;

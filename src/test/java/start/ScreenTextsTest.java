@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
+import android.app.Dialog;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.clicktrades.android.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -13,41 +17,84 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.databinding.RegisterBindingBase;
+import ua.gartevan.cosmos.ui.unauthorized.signup.SignUpFragment;
+
 /**
- * The screens a signed-in user reaches from the start, against the stand-in trading server: each
- * shows texts, not the keys the code looks them up by (a key without a string resource shows as the
- * key, as DynamicStringResourceSupplier does).
+ * The screens a user reaches from the start, against the stand-in trading server: each shows
+ * texts, not the keys the code looks them up by (a key without a string resource shows as the key,
+ * as DynamicStringResourceSupplier does).
  */
 @RunWith(AppTestRunner.class)
 public class ScreenTextsTest {
     @Rule
-    public final ExternalResource server = AppStart.standInServer();
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
-    public void signedInTabsShowTextsNotKeysAndPositionsTheirPlaceholder() throws Exception {
+    public void signedInTabsShowTheirTextsHomeItsPricesAndPositionsItsPlaceholder() throws Exception {
         AppStart.signIn("trader@example.com", "trader-pass");
-        Activity main = AppStart.run(Duration.ofSeconds(8));
+        AppStart.launch();
+        // The home tab's list draws its rows, each with its prices.
+        Activity main = AppStart.runUntil(a -> homeRow(a).size() > 1, Duration.ofSeconds(30));
+        List<String> row = homeRow(main);
+        assertTrue(row.toString(), row.get(0).matches("[A-Z0-9]+") && row.stream().anyMatch(t -> t.matches("\\d+\\.\\d+")));
         List<String> keys = new ArrayList<>(keysShown(main, "home"));
         // The positions tab again at the end: coming back to a tab restores its saved views.
         for (int tab : new int[] {R.id.nav_bet, R.id.nav_search, R.id.nav_home, R.id.nav_bet}) {
-            find(main.getWindow().getDecorView(), BottomNavigationView.class).setSelectedItemId(tab);
+            AppStart.find(main.getWindow().getDecorView(), BottomNavigationView.class).setSelectedItemId(tab);
             idle(3);
             keys.addAll(keysShown(main, main.getResources().getResourceEntryName(tab)));
         }
         // The account has no positions: the positions tab shows its placeholder.
         List<String> texts = AppStart.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("No open positions"));
-        find(main.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select();
+        AppStart.find(main.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select();
         idle(2);
         keys.addAll(keysShown(main, "orders"));
         assertEquals("texts shown as their keys", new ArrayList<String>(), keys);
+    }
+
+    @Test
+    public void signedOutScreensShowTheirTextsAndAWeakPasswordATitledErrorDialog() throws Exception {
+        Activity shown = SignedInTest.signInScreen();
+        List<String> keys = new ArrayList<>(keysShown(shown, "sign-in"));
+        shown.findViewById(R.id.unauthorizedHeader).findViewById(R.id.titleView).performClick();
+        shown = AppStart.runUntil(a -> signUpForm(a) != null, Duration.ofSeconds(20));
+        keys.addAll(keysShown(shown, "sign-up"));
+        assertEquals("texts shown as their keys", new ArrayList<String>(), keys);
+
+        RegisterBindingBase form = signUpForm(shown);
+        form.emailLayout.getEditText().setText("new.trader@example.com");
+        // Long enough for the form; too short and without a digit for the server.
+        form.passwordLayout.getEditText().setText("abcdefg");
+        form.confirmPasswordLayout.getEditText().setText("abcdefg");
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.createAccountButton.performClick();
+        AppStart.runUntil(a -> ShadowDialog.getLatestDialog() != before, Duration.ofSeconds(20));
+        List<String> dialog = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(dialog.toString(), shown.getString(R.string.signUpResultTitle), dialog.get(0));
+        assertEquals(dialog.toString(), "The password is too short.\nThe password needs at least one digit.", dialog.get(1));
+    }
+
+    /** The sign-up screen's form, once it shows. */
+    private static RegisterBindingBase signUpForm(Activity activity) {
+        Fragment host = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment shown = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return shown instanceof SignUpFragment && SignedInTest.shown(shown.getView())
+                ? DataBindingUtil.getBinding(shown.getView()) : null;
+    }
+
+    /** The texts of the first row of the home tab's instrument list, if it has one. */
+    private static List<String> homeRow(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return list == null || list.getChildCount() == 0 ? new ArrayList<>() : AppStart.texts(list.getChildAt(0));
     }
 
     /**
@@ -63,21 +110,6 @@ public class ScreenTextsTest {
             }
         }
         return keys;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Runs the main looper for the seconds given, in small steps of real time. */

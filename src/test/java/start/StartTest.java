@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
+import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 
 import java.time.Duration;
@@ -18,12 +20,14 @@ import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity;
 @RunWith(AppTestRunner.class)
 public class StartTest {
     @Rule
-    public final ExternalResource server = AppStart.standInServer();
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
-    public void freshInstallReachesTheSignedOutScreen() throws Exception {
+    public void freshInstallReachesTheSignedOutScreenConnected() throws Exception {
         Activity shown = AppStart.run(Duration.ofSeconds(12));
         assertEquals(UnauthorizedUserActivity.class, shown.getClass());
+        assertEquals(ApplicationStateHolder.NET_CONNECTED,
+                ((CosmosApplication) shown.getApplication()).getState().getCurrentNetState());
     }
 
     @Test
