@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.clicktrades.android.R;
 import com.clicktrades.standin.server.TradingServer;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
-import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
-import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
@@ -34,21 +30,8 @@ import ua.gartevan.cosmos.ui.unauthorized.onboarding.OnboardingContentView;
  */
 @RunWith(AppTestRunner.class)
 public class SignedInTest {
-    private final TradingServer server = new TradingServer();
-
-    @Before
-    public void startServer() throws Exception {
-        server.setVerbose(false);
-        server.start(TradingServer.DEFAULT_PORT);
-        Class.forName(TransportService.class.getName());
-        AsymmetricCipherFactory.dropRSAKey();
-        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
     public void signInFinishesTheSetUpTheHomeTabWaitsFor() throws Exception {
@@ -60,9 +43,9 @@ public class SignedInTest {
     @Test
     public void aDropAndReconnectKeepsTheUserSignedIn() throws Exception {
         CosmosApplication app = (CosmosApplication) signIn().getApplication();
-        server.stop();
+        standIn.server.stop();
         AppStart.runUntil(a -> app.getState().getCurrentNetState() != ApplicationStateHolder.NET_CONNECTED, Duration.ofSeconds(20));
-        server.start(TradingServer.DEFAULT_PORT);
+        standIn.server.start(TradingServer.DEFAULT_PORT);
         Activity shown = AppStart.runUntil(a -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN
                 && app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED, Duration.ofSeconds(40));
         assertEquals(ApplicationStateHolder.AUTH_LOGGED_IN, app.getState().getCurrentAuthState());
@@ -70,10 +53,10 @@ public class SignedInTest {
     }
 
     /** From the start past the onboarding (its skip button, once shown) to the sign-in screen. */
-    private static Activity signInScreen() throws InterruptedException {
+    static Activity signInScreen() throws InterruptedException {
         AppStart.launch();
-        Activity shown = AppStart.runUntil(a -> shown(find(a.getWindow().getDecorView(), OnboardingContentView.class)), Duration.ofSeconds(30));
-        find(shown.getWindow().getDecorView(), OnboardingContentView.class).getOnSkipButtonClick().invoke();
+        Activity shown = AppStart.runUntil(a -> shown(AppStart.find(a.getWindow().getDecorView(), OnboardingContentView.class)), Duration.ofSeconds(30));
+        AppStart.find(shown.getWindow().getDecorView(), OnboardingContentView.class).getOnSkipButtonClick().invoke();
         return AppStart.runUntil(a -> shown(a.findViewById(R.id.emailLayout)), Duration.ofSeconds(30));
     }
 
@@ -89,26 +72,11 @@ public class SignedInTest {
         return (CosmosMainActivity) shown;
     }
 
-    private static boolean shown(View view) {
+    static boolean shown(View view) {
         return view != null && view.isShown();
     }
 
     private static boolean categoriesEmpty() {
         return ((CategoriesTreeDataManager) KoinJavaComponent.get(CategoriesTreeDataManager.class)).getCategoryKeys().isEmpty();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
