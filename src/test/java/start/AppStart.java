@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.fenvetro.dxmobile.cosmos.api.authentication.AccountTypeEnum;
 import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
@@ -58,14 +60,16 @@ public class AppStart {
     }
 
     /**
-     * Starts the stand-in trading server on its fixed port and hands its key to the app the way
-     * TransportService loads its built-in one (in its class initialiser, which runs first here, so
-     * that this key replaces it).
+     * Starts the stand-in trading server on its fixed ports (the trading server's, and the web
+     * addresses' with the events hub) and hands its key to the app the way TransportService loads
+     * its built-in one (in its class initialiser, which runs first here, so that this key replaces
+     * it).
      */
     static TradingServer startServer(boolean verbose) throws Exception {
         TradingServer server = new TradingServer();
         server.setVerbose(verbose);
         server.start(TradingServer.DEFAULT_PORT);
+        server.startHttp(TradingServer.DEFAULT_HTTP_PORT);
         Class.forName(TransportService.class.getName());
         AsymmetricCipherFactory.dropRSAKey();
         AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
@@ -108,6 +112,19 @@ public class AppStart {
             throw new IllegalStateException("The manifest names no launcher activity");
         }
         shown = start(launch);
+    }
+
+    /**
+     * Opens the app with an intent from outside (a link, a notification's): the activity that the
+     * manifest gives it starts.
+     */
+    static void launch(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        if (target == null) {
+            throw new IllegalStateException("No activity of the manifest takes " + intent);
+        }
+        shown = start(new Intent(intent).setClassName(app, target.activityInfo.name));
     }
 
     /**
@@ -183,12 +200,17 @@ public class AppStart {
 
     /** The first view of the type under the view, depth first. */
     static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+        return type.cast(find(view, type::isInstance));
+    }
+
+    /** The first view under the view (or itself) that passes the test, depth first. */
+    static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                View found = find(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -207,8 +229,9 @@ public class AppStart {
     }
 
     /**
-     * Signs the user in as the app does before a start with a kept login: connects, runs the login
-     * action and waits until signed in.
+     * Signs the user in as the app does before a start with a kept login: connects (to the demo
+     * environment, where the app connects first), runs the login action for the demo account and
+     * waits until signed in.
      */
     static void signIn(String login, String password) throws InterruptedException {
         CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
@@ -217,6 +240,7 @@ public class AppStart {
         CosmosCredentialsTO credentials = new CosmosCredentialsTO();
         credentials.setLogin(login);
         credentials.setPassword(password);
+        credentials.setAccountType(AccountTypeEnum.DEMO_ACCOUNT);
         assertTrue(app.getVendorFactory().newLoginAction(app, null, manager.getAuthManager(), credentials,
                 app.getPushNotificationData()).execute());
         AppTestRunner.await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);

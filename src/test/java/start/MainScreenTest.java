@@ -1,0 +1,225 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clicktrades.android.R;
+import com.fenvetro.dxmarket.api.InstrumentTO;
+import com.fenvetro.dxmarket.api.order.OrderTO;
+import com.fenvetro.dxmarket.api.order.OrderTypeEnum;
+import com.fenvetro.dxmarket.api.position.PositionTO;
+import com.fenvetro.dxmarket.client.model.lo.PositionsLO;
+import com.fenvetro.dxmarket.client.model.position.PositionCloseAction;
+import com.fenvetro.dxmarket.client.ui.order.action.IssueOrderAction;
+import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener;
+import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.fenvetro.dxmobile.cosmos.api.authentication.AccountTypeEnum;
+import com.fenvetro.dxmobile.cosmos.firebase.CosmosFirebaseMessagingService;
+import com.fenvetro.dxmobile.cosmos.rest.DefaultRequestContext;
+import com.fenvetro.mobtr.api.LongDecimal;
+import com.fenvetro.mobtr.model.LiveObject;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import ua.gartevan.cosmos.CosmosMainActivity;
+import ua.gartevan.cosmos.old.features.connectors.CosmosDefaultFeaturesActivity;
+import ua.gartevan.cosmos.ui.custom.expandabletoolbar.ExpandableToolbar;
+
+/**
+ * The signed-in app's own jobs, tried as the user does them against the stand-in: on the main
+ * screen the account toolbar, the main menu and where its entries lead, the events hub; and the
+ * ways in from outside, a clicktrades:// link (as a browser or a shortcut opens it) and a push
+ * message's notification.
+ */
+@RunWith(AppTestRunner.class)
+public class MainScreenTest {
+    @Rule
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
+    private final CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() throws Exception {
+        AppStart.signIn("trader@example.com", "trader-pass");
+    }
+
+    @Test
+    public void collapsedToolbarShowsTheEquity() throws Exception {
+        AppStart.launch();
+        Predicate<Activity> equityShown = a -> {
+            ExpandableToolbar toolbar = AppStart.find(a.getWindow().getDecorView(), ExpandableToolbar.class);
+            return toolbar != null && toolbar.isShown() && !toolbar.isExpanded()
+                && AppStart.texts(toolbar).contains("10,000.00 USD");
+        };
+        assertTrue(equityShown.test(AppStart.runUntil(equityShown, Duration.ofSeconds(40))));
+    }
+
+    @Test
+    public void closedPositionsEntryListsAClosedPosition() throws Exception {
+        tradeAndClose("EURUSD");
+        Activity shown = openMenu();
+        tapEntry(shown, text("menu_item_closed_positions"));
+        shown = AppStart.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && find(a, "EURUSD") != null,
+            Duration.ofSeconds(30));
+        assertNotNull(find(shown, "EURUSD"));
+    }
+
+    @Test
+    public void newsEntryListsTheNewsAndOpensOne() throws Exception {
+        Activity shown = openMenu();
+        shown = tapEntry(shown, text("menu_item_trading_tools"));
+        tapEntry(shown, text("tab_financial_news"));
+        shown = AppStart.runUntil(a -> find(a, "Oil climbs as supply tightens") != null, Duration.ofSeconds(30));
+        click(shown, "Oil climbs as supply tightens");
+        shown = AppStart.runUntil(a -> find(a, "Crude prices rose for a third session on lower inventories.") != null,
+            Duration.ofSeconds(10));
+        assertEquals(R.id.newsDetailsScreen,
+            Navigation.findNavController(shown, R.id.nav_host_fragment).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void switchToRealSignsIntoTheRealAccount() throws Exception {
+        tapEntry(openMenu(), text("menu_item_switch_to_real"));
+        AppStart.runUntil(a -> ShadowDialog.getLatestDialog() instanceof AlertDialog, Duration.ofSeconds(10));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Predicate<Activity> switched = a -> a instanceof CosmosMainActivity && "R1001".equals(app.getAccount().getAccountCode())
+            && (((CosmosMainActivity) a).getProgressDialog() == null || !((CosmosMainActivity) a).getProgressDialog().isShowing());
+        assertTrue(switched.test(AppStart.runUntil(switched, Duration.ofSeconds(40))));
+        assertEquals(AccountTypeEnum.REAL_ACCOUNT, app.getLoginInfo().getCurrentCredentials().getAccountType());
+    }
+
+    @Test
+    public void eventsReachTheStandInsEventsHub() throws Exception {
+        openMenu();
+        AppTestRunner.await(() -> standIn.server.getTrackedEvents().stream()
+            .anyMatch(e -> "main_menu_tab".equals(e.get("action"))));
+        Map<String, String> transport = standIn.server.getTrackedEvents().stream()
+            .filter(e -> "TransportLifecycleHelper".equals(e.get("subCategory"))).findFirst().orElseThrow();
+        assertEquals("Transport events category", transport.get("category"));
+        assertTrue(standIn.server.getTrackedEvents().stream().noneMatch(e -> e.containsKey("null")));
+    }
+
+    @Test
+    public void openPositionsLinkOpensThePositionsTab() throws Exception {
+        AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("clicktrades://open_positions")));
+        Predicate<Activity> onPositions = destination(R.id.nav_bet);
+        assertTrue(onPositions.test(AppStart.runUntil(onPositions, Duration.ofSeconds(40))));
+    }
+
+    @Test
+    public void pushMessagePostsItsNotificationWhichOpensItsLink() throws Exception {
+        CosmosFirebaseMessagingService messaging = Robolectric.buildService(CosmosFirebaseMessagingService.class).create().get();
+        messaging.onMessageReceived(new RemoteMessage.Builder("standin@fcm")
+            .addData("title", "Markets news")
+            .addData("body", "Oil climbs as supply tightens")
+            .addData("url", "clicktrades://news")
+            .build());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(notifications).getAllNotifications().stream()
+            .filter(n -> "Markets news".equals(shadowOf(n).getContentTitle())).findFirst().orElseThrow();
+        assertEquals("Oil climbs as supply tightens", String.valueOf(shadowOf(posted).getContentText()));
+
+        AppStart.launch(shadowOf(posted.contentIntent).getSavedIntent());
+        Predicate<Activity> onNews = destination(R.id.news_screen);
+        assertTrue(onNews.test(AppStart.runUntil(onNews, Duration.ofSeconds(40))));
+    }
+
+    /** The main screen showing the graph's destination. */
+    private static Predicate<Activity> destination(int id) {
+        return a -> {
+            if (!(a instanceof CosmosMainActivity)) {
+                return false;
+            }
+            NavController nav = Navigation.findNavController(a, R.id.nav_host_fragment);
+            return nav.getCurrentDestination() != null && nav.getCurrentDestination().getId() == id;
+        };
+    }
+
+    /** The text the app shows for the key. */
+    private String text(String key) {
+        return app.getLocalizationService().getTextForKey(key);
+    }
+
+    /** The main screen, its set-up done (the menu has its entries), on the menu tab. */
+    private Activity openMenu() throws InterruptedException {
+        AppStart.launch();
+        Activity shown = AppStart.runUntil(a -> a instanceof CosmosMainActivity, Duration.ofSeconds(30));
+        ((BottomNavigationView) shown.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_main_menu);
+        return AppStart.runUntil(a -> find(a, text("menu_item_closed_positions")) != null, Duration.ofSeconds(30));
+    }
+
+    /** Taps the menu's entry with the text, scrolled into view. */
+    private static Activity tapEntry(Activity shown, String text) throws InterruptedException {
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
+        for (int i = 0; find(shown, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shown = AppStart.runUntil(a -> false, Duration.ofMillis(100));
+        }
+        click(shown, text);
+        return shown;
+    }
+
+    /** Opens a position at the market and closes it, through the app's own actions. */
+    private void tradeAndClose(String symbol) throws InterruptedException {
+        OrderTO order = new OrderTO();
+        InstrumentTO instrument = new InstrumentTO();
+        instrument.setSymbol(symbol);
+        order.setInstrument(instrument);
+        order.setType(OrderTypeEnum.MARKET);
+        order.setSize(LongDecimal.compose(1, 0, 0));
+        new IssueOrderAction(new DefaultRequestContext(app), null, order).execute();
+        PositionsLO positions = PositionsLO.getInstance(app.getRegistry());
+        positions.addLiveObjectListener(new SimpleLiveObjectListener() {
+            @Override
+            public void dataChanged(LiveObject liveObject) {
+            }
+        });
+        AppTestRunner.await(() -> !positions.getPositions().getPositions().isEmpty());
+        new PositionCloseAction(new DefaultRequestContext(app), null,
+            (PositionTO) positions.getPositions().getPositions().get(0)).execute();
+        AppTestRunner.await(() -> positions.getPositions().getPositions().isEmpty());
+    }
+
+    static void click(Activity activity, String text) {
+        View view = find(activity, text);
+        assertNotNull(text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The visible text view showing the text, or null. */
+    static TextView find(Activity activity, String text) {
+        return (TextView) AppStart.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+            && text.equals(String.valueOf(((TextView) v).getText())));
+    }
+}
