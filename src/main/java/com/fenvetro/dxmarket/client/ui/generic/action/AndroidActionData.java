@@ -32,8 +32,9 @@ public class AndroidActionData extends AtomicRequestContext {
 
         @Override
         public void onDisconnect(Object context, boolean fromUser) {
-            // An action started without a screen (the application's context, as the properties'
-            // is) has no screen to show the message on.
+            // An action started without a screen (with the application's context, as the
+            // properties', the logout's and MarketsApi's are) has no screen to show the message
+            // on: the Cosmos message displayer takes activities only.
             if (!(this.context instanceof Activity)) {
                 return;
             }
