@@ -22,10 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.AbstractMap;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -62,7 +67,8 @@ public class AppStart {
      * Starts the launcher activity and runs the main looper for [time], in steps of real time so
      * the transport's threads can answer; each activity the app starts is brought up in turn, as
      * Android does: the one showing is paused, the next one created and resumed, then the former
-     * stopped (and destroyed when it finished). Returns the activity showing at the end.
+     * stopped (and destroyed when it finished). When the one showing finishes, the one below it
+     * comes back and receives its result before it resumes. Returns the activity showing at the end.
      */
     static Activity run(Duration time) throws InterruptedException {
         launch();
@@ -70,6 +76,8 @@ public class AppStart {
     }
 
     private static ActivityController<?> shown;
+    /** The activities below the one showing, each with the intent that started the one above it. */
+    private static final Deque<Map.Entry<ActivityController<?>, Intent>> below = new ArrayDeque<>();
 
     /** Starts the manifest's launcher activity. */
     static void launch() {
@@ -78,6 +86,7 @@ public class AppStart {
         if (launch == null) {
             throw new IllegalStateException("The manifest names no launcher activity");
         }
+        below.clear();
         shown = start(launch);
     }
 
@@ -98,8 +107,19 @@ public class AppStart {
                 former.stop();
                 if (former.get().isFinishing()) {
                     former.destroy();
+                } else {
+                    below.push(new AbstractMap.SimpleEntry<>(former, next));
                 }
                 next = shadowOf(app).getNextStartedActivity();
+            }
+            if (shown.get().isFinishing() && !below.isEmpty()) {
+                ActivityController<?> finished = shown.pause();
+                Map.Entry<ActivityController<?>, Intent> back = below.pop();
+                shown = back.getKey().restart();
+                ShadowActivity result = shadowOf(finished.get());
+                shadowOf(shown.get()).receiveResult(back.getValue(), result.getResultCode(), result.getResultIntent());
+                shown.resume();
+                finished.stop().destroy();
             }
         }
         return shown.get();
@@ -120,12 +140,17 @@ public class AppStart {
     /** The activity's class and the texts of the visible text views, top to bottom. */
     static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("Showing: ").append(activity.getClass().getName());
-        List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        for (String text : texts) {
+        for (String text : texts(activity.getWindow().getDecorView())) {
             out.append('\n').append("  ").append(text);
         }
         return out.toString();
+    }
+
+    /** The texts of the visible text views under [view], top to bottom. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -25,7 +25,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric as the app's host: like Android, it creates the content providers of the manifest
- * (Facebook's init provider, the file provider, androidx.startup's) before the application's
+ * (the file provider, androidx.startup's) before the application's
  * onCreate, which Robolectric 4.18 leaves out unless its test environment is told to, and makes
  * the manifest's services bindable. Each test starts as a fresh
  * process would: the Koin started by the previous test's application is stopped first.

@@ -3,17 +3,24 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.clicktrades.android.R;
 import com.clicktrades.standin.server.TradingServer;
+import com.facebook.FacebookActivity;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
+import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
@@ -21,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -69,6 +78,32 @@ public class SignedInTest {
         assertTrue(shown instanceof CosmosMainActivity);
     }
 
+    @Test
+    public void forgotPasswordReportsItsResultOnScreen() throws Exception {
+        Activity shown = signInScreen();
+        shown.findViewById(R.id.registerButton).performClick();
+        shown = AppStart.runUntil(a -> shown(a.findViewById(R.id.inputLayout)), Duration.ofSeconds(10));
+        ((TextInputLayout) shown.findViewById(R.id.inputLayout)).getEditText().setText("trader@example.com");
+        shown.findViewById(R.id.submitButton).performClick();
+        String dialog = dialogTexts();
+        assertTrue(dialog, dialog.contains("trader@example.com"));
+    }
+
+    @Test
+    public void googleSignInWithTheDevicesAccountReachesTheMainScreen() throws Exception {
+        tapSocialButton(new Account("trader@example.com", SignInActivity.ACCOUNT_TYPE), R.id.btn_google);
+        CosmosApplication app = (CosmosApplication) mainScreen().getApplication();
+        assertEquals("R1001", app.getAccount().getAccountCode());
+    }
+
+    @Test
+    public void facebookSignInOfAnUnknownUserIsRefused() throws Exception {
+        Activity shown = tapSocialButton(new Account("stranger@example.com", FacebookActivity.ACCOUNT_TYPE), R.id.btn_facebook);
+        String dialog = dialogTexts();
+        assertTrue(dialog, dialog.contains("Incorrect login or password"));
+        assertEquals(ApplicationStateHolder.AUTH_LOGGED_OUT, ((CosmosApplication) shown.getApplication()).getState().getCurrentAuthState());
+    }
+
     /** From the start past the onboarding (its skip button, once shown) to the sign-in screen. */
     private static Activity signInScreen() throws InterruptedException {
         AppStart.launch();
@@ -77,16 +112,41 @@ public class SignedInTest {
         return AppStart.runUntil(a -> shown(a.findViewById(R.id.emailLayout)), Duration.ofSeconds(30));
     }
 
+    /**
+     * Puts the account on the device (the sign-in stand-ins sign in with it), then taps the social
+     * sign-in button once the sign-in screen shows it (with the properties that turn it on).
+     */
+    private static Activity tapSocialButton(Account account, int button) throws InterruptedException {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(account);
+        signInScreen();
+        Activity shown = AppStart.runUntil(a -> shown(a.findViewById(button)), Duration.ofSeconds(10));
+        shown.findViewById(button).performClick();
+        return shown;
+    }
+
     /** Signs the trader in on the sign-in screen; returns the main screen once the set-up is done. */
     private static CosmosMainActivity signIn() throws InterruptedException {
         Activity shown = signInScreen();
         ((TextInputLayout) shown.findViewById(R.id.emailLayout)).getEditText().setText("trader@example.com");
         ((TextInputLayout) shown.findViewById(R.id.passwordLayout)).getEditText().setText("trader-pass");
         shown.findViewById(R.id.siLoginButton).performClick();
-        shown = AppStart.runUntil(a -> a instanceof CosmosMainActivity
+        return mainScreen();
+    }
+
+    /** The main screen once the set-up after sign-in is done. */
+    private static CosmosMainActivity mainScreen() throws InterruptedException {
+        Activity shown = AppStart.runUntil(a -> a instanceof CosmosMainActivity
                 && !categoriesEmpty(), Duration.ofSeconds(40));
         assertTrue(shown instanceof CosmosMainActivity);
         return (CosmosMainActivity) shown;
+    }
+
+    /** The texts of the dialog that shows next. */
+    private static String dialogTexts() throws InterruptedException {
+        AppStart.runUntil(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(20));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return AppStart.texts(dialog.getWindow().getDecorView()).toString();
     }
 
     private static boolean shown(View view) {

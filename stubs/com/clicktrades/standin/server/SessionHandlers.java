@@ -19,6 +19,7 @@ import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZoneTO;
 import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesRequest;
 import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesResponse;
 import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
+import com.fenvetro.dxmobile.cosmos.api.authentication.social.SocialCredentialsTO;
 import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataRequestTO;
 import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataResponseTO;
 import com.fenvetro.dxmobile.markets.api.PropertiesRequest;
@@ -232,7 +233,11 @@ final class SessionHandlers {
                 CredentialsTO credentials = request.getCredentials();
                 TraderAccount user = session.getServer().findAccount(credentials.getLogin(), !session.isLive());
                 String token = credentials instanceof CosmosCredentialsTO ? ((CosmosCredentialsTO) credentials).getToken() : "";
-                if (user != null && (user.password.equals(credentials.getPassword())
+                // A social sign-in brings the network's token and the e-mail the network gave; the
+                // stand-in cannot ask the network about the token, so one it gave signs in that e-mail.
+                boolean social = credentials instanceof SocialCredentialsTO
+                        && !((SocialCredentialsTO) credentials).getSocialAccessToken().isEmpty();
+                if (user != null && (user.password.equals(credentials.getPassword()) || social
                         || user.login.equalsIgnoreCase(session.getServer().tokens.get(token)))) {
                     session.setUser(user);
                     result.setSuccessful(true);
