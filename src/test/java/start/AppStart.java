@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -29,10 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.AbstractMap;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -95,7 +102,8 @@ public class AppStart {
      * Starts the launcher activity and runs the main looper for [time], in steps of real time so
      * the transport's threads can answer; each activity the app starts is brought up in turn, as
      * Android does: the one showing is paused, the next one created and resumed, then the former
-     * stopped (and destroyed when it finished). Returns the activity showing at the end.
+     * stopped (and destroyed when it finished). When the one showing finishes, the one below it
+     * comes back and receives its result before it resumes. Returns the activity showing at the end.
      */
     static Activity run(Duration time) throws InterruptedException {
         launch();
@@ -103,6 +111,8 @@ public class AppStart {
     }
 
     private static ActivityController<?> shown;
+    /** The activities below the one showing, each with the intent that started the one above it. */
+    private static final Deque<Map.Entry<ActivityController<?>, Intent>> below = new ArrayDeque<>();
 
     /** Starts the manifest's launcher activity. */
     static void launch() {
@@ -111,6 +121,7 @@ public class AppStart {
         if (launch == null) {
             throw new IllegalStateException("The manifest names no launcher activity");
         }
+        below.clear();
         shown = start(launch);
     }
 
@@ -144,8 +155,19 @@ public class AppStart {
                 former.stop();
                 if (former.get().isFinishing()) {
                     former.destroy();
+                } else {
+                    below.push(new AbstractMap.SimpleEntry<>(former, next));
                 }
                 next = shadowOf(app).getNextStartedActivity();
+            }
+            if (shown.get().isFinishing() && !below.isEmpty()) {
+                ActivityController<?> finished = shown.pause();
+                Map.Entry<ActivityController<?>, Intent> back = below.pop();
+                shown = back.getKey().restart();
+                ShadowActivity result = shadowOf(finished.get());
+                shadowOf(shown.get()).receiveResult(back.getValue(), result.getResultCode(), result.getResultIntent());
+                shown.resume();
+                finished.stop().destroy();
             }
         }
         return shown.get();
@@ -196,6 +218,15 @@ public class AppStart {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Runs the tap and returns the texts of the dialog it opens, once that shows. */
+    static List<String> dialogAfter(Runnable tap) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap.run();
+        runUntil(a -> ShadowDialog.getLatestDialog() != before, Duration.ofSeconds(20));
+        assertTrue("no dialog opened", ShadowDialog.getLatestDialog() != before);
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** The first view of the type under the view, depth first. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -18,7 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,10 +73,7 @@ public class ScreenTextsTest {
         // Long enough for the form; too short and without a digit for the server.
         form.passwordLayout.getEditText().setText("abcdefg");
         form.confirmPasswordLayout.getEditText().setText("abcdefg");
-        Dialog before = ShadowDialog.getLatestDialog();
-        form.createAccountButton.performClick();
-        AppStart.runUntil(a -> ShadowDialog.getLatestDialog() != before, Duration.ofSeconds(20));
-        List<String> dialog = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        List<String> dialog = AppStart.dialogAfter(form.createAccountButton::performClick);
         assertEquals(dialog.toString(), shown.getString(R.string.signUpResultTitle), dialog.get(0));
         assertEquals(dialog.toString(), "The password is too short.\nThe password needs at least one digit.", dialog.get(1));
     }

@@ -3,22 +3,30 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
 
 import android.app.Activity;
 import android.view.View;
 
 import com.clicktrades.android.R;
 import com.clicktrades.standin.server.TradingServer;
+import com.facebook.FacebookActivity;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import accountswitch.CategoriesTreeDataManager;
 import ua.gartevan.cosmos.CosmosMainActivity;
@@ -52,6 +60,34 @@ public class SignedInTest {
         assertTrue(shown instanceof CosmosMainActivity);
     }
 
+    @Test
+    public void forgotPasswordReportsItsResultOnScreen() throws Exception {
+        Activity shown = signInScreen();
+        shown.findViewById(R.id.registerButton).performClick();
+        shown = AppStart.runUntil(a -> shown(a.findViewById(R.id.inputLayout)), Duration.ofSeconds(10));
+        ((TextInputLayout) shown.findViewById(R.id.inputLayout)).getEditText().setText("trader@example.com");
+        View submit = shown.findViewById(R.id.submitButton);
+        List<String> dialog = AppStart.dialogAfter(submit::performClick);
+        assertTrue(dialog.toString(), dialog.contains("We sent an email to: trader@example.com"));
+    }
+
+    @Test
+    public void googleSignInWithTheDevicesAccountReachesTheMainScreen() throws Exception {
+        socialSignInScreen(new Account("trader@example.com", SignInActivity.ACCOUNT_TYPE), R.id.btn_google)
+                .findViewById(R.id.btn_google).performClick();
+        CosmosApplication app = (CosmosApplication) mainScreen().getApplication();
+        assertEquals("R1001", app.getAccount().getAccountCode());
+    }
+
+    @Test
+    public void facebookSignInOfAnUnknownUserIsRefused() throws Exception {
+        Activity shown = socialSignInScreen(new Account("stranger@example.com", FacebookActivity.ACCOUNT_TYPE), R.id.btn_facebook);
+        View facebook = shown.findViewById(R.id.btn_facebook);
+        List<String> dialog = AppStart.dialogAfter(facebook::performClick);
+        assertTrue(dialog.toString(), dialog.contains(shown.getString(R.string.error_incorrect_password)));
+        assertEquals(ApplicationStateHolder.AUTH_LOGGED_OUT, ((CosmosApplication) shown.getApplication()).getState().getCurrentAuthState());
+    }
+
     /** From the start past the onboarding (its skip button, once shown) to the sign-in screen. */
     static Activity signInScreen() throws InterruptedException {
         AppStart.launch();
@@ -66,7 +102,22 @@ public class SignedInTest {
         ((TextInputLayout) shown.findViewById(R.id.emailLayout)).getEditText().setText("trader@example.com");
         ((TextInputLayout) shown.findViewById(R.id.passwordLayout)).getEditText().setText("trader-pass");
         shown.findViewById(R.id.siLoginButton).performClick();
-        shown = AppStart.runUntil(a -> a instanceof CosmosMainActivity
+        return mainScreen();
+    }
+
+    /**
+     * Puts the account on the device (the sign-in stand-ins sign in with it); returns the sign-in
+     * screen once it shows the social sign-in button (with the properties that turn it on).
+     */
+    private static Activity socialSignInScreen(Account account, int button) throws InterruptedException {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(account);
+        signInScreen();
+        return AppStart.runUntil(a -> shown(a.findViewById(button)), Duration.ofSeconds(10));
+    }
+
+    /** The main screen once the set-up after sign-in is done. */
+    private static CosmosMainActivity mainScreen() throws InterruptedException {
+        Activity shown = AppStart.runUntil(a -> a instanceof CosmosMainActivity
                 && !categoriesEmpty(), Duration.ofSeconds(40));
         assertTrue(shown instanceof CosmosMainActivity);
         return (CosmosMainActivity) shown;
