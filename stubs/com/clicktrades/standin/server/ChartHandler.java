@@ -13,9 +13,10 @@ import com.fenvetro.mobtr.api.IntListTO;
 import com.fenvetro.mobtr.api.ListTO;
 
 /**
- * Answers each symbol details params with the bars of its period over its range, ending at the
- * current period: prices wave around the symbol's level (Market), so the same symbol always
- * draws the same chart. A new period starts a new bar, which makes the chart's version grow.
+ * Answers each symbol details params with the symbol's quote now (Market) and the bars of its
+ * period over its range, ending at the current period: prices wave around the symbol's level, so
+ * the same symbol always draws the same chart. A new period starts a new bar, which makes the
+ * chart's version grow.
  */
 final class ChartHandler implements Handler<MultiQuoteDetailsRequestTO> {
     private static final int MAX_BARS = 1000;
@@ -32,6 +33,9 @@ final class ChartHandler implements Handler<MultiQuoteDetailsRequestTO> {
             SymbolDetailsResultTO result = new SymbolDetailsResultTO();
             result.setId(params.getId());
             result.setChart(chart(params, System.currentTimeMillis() / 1000));
+            Market.Instrument instrument = Market.find(params.getInstrument().getSymbol());
+            if (instrument != null)
+                result.setQuote(Market.quote(instrument, session.getUser(), Market.now()));
             details.add(result);
         }
         response.setDetails(details);

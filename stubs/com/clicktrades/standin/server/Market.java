@@ -20,6 +20,7 @@ import com.fenvetro.dxmobile.cosmos.api.CategoryTreeItemTO;
 import com.fenvetro.dxmobile.cosmos.api.response.CategoriesTreeResponse;
 import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.LongDecimal;
+import com.fenvetro.dxmobile.markets.api.wrap.StringTO;
 import com.fenvetro.mobtr.api.struct.MapTO;
 
 import java.util.ArrayList;
@@ -71,6 +72,15 @@ final class Market {
         double ask(long seconds) {
             return round(mid(seconds) + spread / 2, digits());
         }
+
+        /** The popular instruments: the first of each top category. */
+        boolean popular() {
+            for (Instrument i : CATALOGUE) {
+                if (i.category.split("/")[0].equals(category.split("/")[0]))
+                    return i == this;
+            }
+            return false;
+        }
     }
 
     static final List<Instrument> CATALOGUE = Arrays.asList(
@@ -83,6 +93,8 @@ final class Market {
         new Instrument("BTCUSD", "Bitcoin vs US Dollar", "Crypto", 0, 1, 42000, 35, 0.5),
         new Instrument("TECH3", "Technology basket", "Baskets", 1, 10, 100, 0.2, 0.2,
             "Apple", 40, "Microsoft", 35, "NVIDIA", 25));
+
+    static final String TRENDING = "trending_now", POPULAR = "trending_now.popular";
 
     private Market() {
     }
@@ -170,9 +182,15 @@ final class Market {
         return i != null ? i.level : 1 + Math.abs(symbol.hashCode() % 100) / 10.0;
     }
 
-    /** A symbol as the client sends it: a String or an InstrumentTO. */
+    /** A symbol as the client sends it: a String, a StringTO (the favourites) or an InstrumentTO. */
     static String symbolOf(Object o) {
-        return o instanceof InstrumentTO ? ((InstrumentTO) o).getSymbol() : String.valueOf(o);
+        return o instanceof InstrumentTO ? ((InstrumentTO) o).getSymbol()
+            : o instanceof StringTO ? ((StringTO) o).getValue() : String.valueOf(o);
+    }
+
+    /** The categories tree's path of an instrument's category: "Forex/Majors" is "forex.majors". */
+    static String path(Instrument i) {
+        return i.category.toLowerCase(Locale.ROOT).replace('/', '.');
     }
 
     static double round(double value, int digits) {
@@ -219,15 +237,21 @@ final class Market {
             "percentChange", dec(change / open * 100, 2), "dailyHigh", dec(high, digits), "dailyLow", dec(low, digits));
     }
 
-    /** The category paths ("Forex/Majors") as a tree: a branch lists its children, a leaf its instruments. */
+    /**
+     * The category paths as a tree, as the app walks it (dot-separated paths, "forex.majors"): a
+     * branch lists its children, a leaf its instruments. "trending_now.popular" holds the popular
+     * instruments (the home screen's first list and the chart's first instrument).
+     */
     static ListTO categories() {
         Map<String, List<String>> children = new LinkedHashMap<>();
+        children.put("", new ArrayList<>(Arrays.asList(TRENDING)));
+        children.put(TRENDING, new ArrayList<>(Arrays.asList(POPULAR)));
         for (Instrument i : CATALOGUE) {
-            String[] parts = i.category.split("/");
+            String[] parts = path(i).split("\\.");
             String path = "";
             for (String part : parts) {
                 String parent = path;
-                path = path.isEmpty() ? part : path + "/" + part;
+                path = path.isEmpty() ? part : path + "." + part;
                 List<String> siblings = children.computeIfAbsent(parent, p -> new ArrayList<>());
                 if (!siblings.contains(path))
                     siblings.add(path);
@@ -239,7 +263,7 @@ final class Market {
     private static ListTO nodes(Map<String, List<String>> children, String parent) {
         ListTO nodes = new ListTO();
         for (String path : children.getOrDefault(parent, new ArrayList<>())) {
-            String name = path.substring(path.lastIndexOf('/') + 1);
+            String name = path.substring(path.lastIndexOf('.') + 1);
             CategoryTreeItemTO node = new CategoryTreeItemTO();
             node.setCategory(name);
             node.setPath(path);
@@ -249,7 +273,7 @@ final class Market {
             } else {
                 ListTO instruments = new ListTO();
                 for (Instrument i : CATALOGUE) {
-                    if (i.category.equals(path)) {
+                    if (path(i).equals(path) || path.equals(POPULAR) && i.popular()) {
                         InstrumentTO symbol = new InstrumentTO();
                         symbol.setSymbol(i.symbol);
                         instruments.add(symbol);

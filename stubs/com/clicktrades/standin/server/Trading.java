@@ -197,7 +197,7 @@ final class Trading {
         }
         String category = request.getCategory();
         for (Market.Instrument i : Market.CATALOGUE) {
-            if (type != TradingInstrumentsTypeEnum.CATEGORY || i.category.equals(category) || i.category.startsWith(category + "/"))
+            if (type != TradingInstrumentsTypeEnum.CATEGORY || Market.path(i).equals(category) || Market.path(i).startsWith(category + "."))
                 result.add(i);
         }
         return result;
