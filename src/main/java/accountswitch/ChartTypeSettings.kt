@@ -58,7 +58,7 @@ class ChartTypeSettings(
         )
     }
 
-    fun getSwitchActionKey() = if (isTradingViewSelected())
+    val switchActionKey get() = if (isTradingViewSelected())
         "chart_settings_switch_to_lightweight"
     else
         "chart_settings_switch_to_trading_view"

@@ -83,7 +83,7 @@ class CosmosMainActivityLiveDataObservers(private val activity: CosmosMainActivi
                         // With openInMainTabs the bundle goes to the main tabs destination.
                         // Otherwise it is applied through restoreState.
                         if (!it.addToBackStack) {
-                            findNavController(R.id.fragment_host).navigate(
+                            findNavController(R.id.nav_host_fragment).navigate(
                                     R.id.cosmos_main_tabs,
                                     it.bundle
                             )
@@ -110,7 +110,7 @@ class CosmosMainActivityLiveDataObservers(private val activity: CosmosMainActivi
                         // A null current destination always navigates.
                         val dest = navController2.currentDestination?.id
                         if (dest == null || dest != it.destinationId) {
-                            findNavController(R.id.fragment_host).navigate(it.destinationId, it.args)
+                            findNavController(R.id.nav_host_fragment).navigate(it.destinationId, it.args)
                         }
                     }
                     is DeepLinkAction.SwitchPlatform -> {

@@ -240,7 +240,7 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
      * Only the symbol in params.first is used. Period and range always come from the default
      * favorite.
      */
-    fun applyChartParams(params: Triple<String, String, ChartAggregationPeriodEnum>) {
+    fun applyChartParams(params: Triple<String, String, ChartAggregationPeriodEnum?>) {
         val symbolDetailsParams = instrumentChartManager.symbolDetailsParams
         multiQuoteRepository.getMultiQuoteDetails().removeParams(symbolDetailsParams.id)
         chartParams.chartRequester = null

@@ -165,7 +165,7 @@ public class StatisticsFragmentBinding extends StatisticsLayoutBinding implement
 
                     if (statisticsViewModel1 != null) {
                         tradingHoursTitle = statisticsViewModel1.getTradingHoursTitleField();
-                        dailyChangeProgress = statisticsViewModel1.getDailyChangeProgressValue();
+                        dailyChangeProgress = statisticsViewModel1.getDailyChangeBidValue();
                         netChangeValue = statisticsViewModel1.getNetChangeValueField();
                         tradingStatusValue = statisticsViewModel1.getTradingStatusValueField();
                         blendContentVisible = statisticsViewModel1.isBlendContentVisible();
@@ -267,21 +267,21 @@ public class StatisticsFragmentBinding extends StatisticsLayoutBinding implement
                 // the call.
                 InstrumentInfoViewModel opinionViewModel1 = opinionViewModel;
                 if ((opinionViewModel1  != null )) {
-                    opinionViewModel1.onTradersTrendClicked();
+                    opinionViewModel1.triggerPriceRefresh();
                 }
                 break;
             }
             case 2: {
                 InstrumentInfoViewModel opinionViewModel1 = opinionViewModel;
                 if ((opinionViewModel1  != null )) {
-                    opinionViewModel1.onBlendDetailsClicked();
+                    opinionViewModel1.triggerBasketRefresh();
                 }
                 break;
             }
             case 3: {
                 InstrumentInfoViewModel opinionViewModel1 = opinionViewModel;
                 if ((opinionViewModel1  != null )) {
-                    opinionViewModel1.onTradingConditionsClicked();
+                    opinionViewModel1.triggerFeatureRefresh();
                 }
                 break;
             }

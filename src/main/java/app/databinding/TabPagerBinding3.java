@@ -15,7 +15,7 @@ public abstract class TabPagerBinding3 extends ViewDataBinding {
 
 
     @NonNull
-    public final SpinnerBindingBase appBar;
+    public final SpinnerPairBinding appBar;
     @NonNull
     public final TabLayout tabs;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class TabPagerBinding3 extends ViewDataBinding {
      * sixth emptyState and the seventh viewPager, while the third goes to ViewDataBinding
      * unchanged.
      */
-    protected TabPagerBinding3(Object something, View eyebrow, int canadia, SpinnerBindingBase namespaceapp, TabLayout tabLayout
+    protected TabPagerBinding3(Object something, View eyebrow, int canadia, SpinnerPairBinding namespaceapp, TabLayout tabLayout
             , ToolbarTitleBinding appBarLayout, ViewPager2 coordinatorLayout) {
         super(something, eyebrow, canadia);
         this.appBar = namespaceapp;

@@ -40,4 +40,5 @@ public final class BindingVariables {
 	public static final int titleText = 28;
 	public static final int viewModel = 29;
 	public static final int visible = 30;
+	public static final int model = 31;
 }

@@ -38,7 +38,7 @@ class InstrumentDetailsViewModel(
     /**
      * This uses detailsParams, so it must stay declared after it.
      */
-    private val detailsResult: FlowLiveDataWrapper<SymbolDetailsResultTO> =
+    private val detailsResultWrapper: FlowLiveDataWrapper<SymbolDetailsResultTO> =
         FlowLiveDataWrapper(multiQuoteRepository.getSymbolDetails(detailsParams).filterNotNull(), viewModelScope)
     private val fullScreenObservable: ObservableBoolean =
         ObservableBoolean(false)
@@ -46,11 +46,11 @@ class InstrumentDetailsViewModel(
      * Mirrors whether savedSymbol is a favorite. It is set from the listener and flipped by
      * toggleFullScreen.
      */
-    private var fullScreen: Boolean = false
-    private val tabPosition: MutableLiveData<Int> =
+    private var isFavorite: Boolean = false
+    private val tabPositionLiveData: MutableLiveData<Int> =
         MutableLiveData()
-    private val fullScreenLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    private val navigationEvent: MutableLiveData<Event<Unit>> =
+    private val favoriteLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val navigationEventLiveData: MutableLiveData<Event<Unit>> =
         MutableLiveData()
     /**
      * Kept in a field so the exact registered instance can later be removed.
@@ -66,8 +66,8 @@ class InstrumentDetailsViewModel(
     private fun onSubscriptionChanged(favoritesManager: FavoritesManager?, userAction: Boolean) {
         // Only acts once favorites are synchronized. A null manager is ignored.
         if (favoritesManager?.isSynchronized == true) {
-            fullScreen = instrumentRepository.isFavorite(getChartManager().getSavedSymbol())
-            fullScreenLiveData.postValue(fullScreen)
+            isFavorite = instrumentRepository.isFavorite(chartManager.getSavedSymbol())
+            favoriteLiveData.postValue(isFavorite)
         }
     }
 
@@ -80,21 +80,21 @@ class InstrumentDetailsViewModel(
         instrumentRepository.syncFavorites(null)
     }
 
-    fun getChartManager(): InstrumentChartManager = instrumentChartManager
+    val chartManager: InstrumentChartManager get() = instrumentChartManager
 
-    fun getFullScreen(): ObservableBoolean = fullScreenObservable
+    val fullScreen: ObservableBoolean get() = fullScreenObservable
 
-    fun getDetailsResult(): LiveData<SymbolDetailsResultTO> = detailsResult
+    val detailsResult: LiveData<SymbolDetailsResultTO> get() = detailsResultWrapper
 
-    fun getTabPosition(): LiveData<Int> = tabPosition
+    val tabPosition: LiveData<Int> get() = tabPositionLiveData
 
-    fun getNavigationEvent(): LiveData<Event<Unit>> = navigationEvent
+    val navigationEvent: LiveData<Event<Unit>> get() = navigationEventLiveData
 
-    fun getFullScreenLiveData(): LiveData<Boolean> = fullScreenLiveData
+    val fullScreenLiveData: LiveData<Boolean> get() = favoriteLiveData
 
     fun postNavigationEvent() {
         // setValue must be called on the main thread, unlike the postValue calls elsewhere.
-        navigationEvent.value = Event(Unit)
+        navigationEventLiveData.value = Event(Unit)
     }
 
     override fun onCleared() {
@@ -113,15 +113,15 @@ class InstrumentDetailsViewModel(
                 app.vendorFactory.analyticsManager.trackFullScreenChart()
             }
         }
-        tabPosition.value = position
+        tabPositionLiveData.value = position
     }
 
     fun toggleFullScreen() {
         // Flipped and posted before the repository call, so the UI does not wait for the favorite
         // change.
-        fullScreen = !fullScreen
-        fullScreenLiveData.postValue(fullScreen)
-        if (fullScreen) {
+        isFavorite = !isFavorite
+        favoriteLiveData.postValue(isFavorite)
+        if (isFavorite) {
             instrumentRepository.addFavorite(instrumentChartManager.getSavedSymbol())
         } else {
             instrumentRepository.removeFavorite(instrumentChartManager.getSavedSymbol())
@@ -134,7 +134,7 @@ class InstrumentDetailsViewModel(
         detailsParams = SymbolDetailsParamsTO().apply {
             id = Random.nextInt().toString()
         }
-        detailsResult.replaceFlow(multiQuoteRepository.getSymbolDetails(detailsParams).filterNotNull())
+        detailsResultWrapper.replaceFlow(multiQuoteRepository.getSymbolDetails(detailsParams).filterNotNull())
         instrumentChartManager.symbolDetailsParams = detailsParams
         // The old listener is removed before a new one is created, so only one is ever registered.
         app.globalFavoritesManager.removeSubscriptionChangeListener(subscriptionListener)

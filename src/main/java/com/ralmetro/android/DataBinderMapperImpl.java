@@ -29,7 +29,7 @@ import app.databinding.CardDetailBinding;
 import app.databinding.BetListItemHeaderBinding;
 import app.databinding.BottomNavigationBinding;
 import app.databinding.ItemBinding;
-//out: import app.databinding.ChartTradingContentBinding2;
+import app.databinding.ChartTradingContentBinding2;
 import app.databinding.ProgressIndicatorImplBinding;
 import app.databinding.ToolbarButtonBinding;
 import app.databinding.VerificationButtonsBinding;
@@ -44,7 +44,7 @@ import app.databinding.ToolbarRecyclerBinding;
 import app.databinding.FragmentBetBinding;
 import app.databinding.DualProgressBinding;
 import app.databinding.ProgressListBinding;
-//out: import app.databinding.FragmentCategoryTabsBinding;
+import app.databinding.FragmentCategoryTabsBinding;
 import app.databinding.UnauthorizedFormBinding;
 import app.databinding.ExpandableToolbarBinding;
 import app.databinding.SpinnerToolbarBinding2;
@@ -55,7 +55,7 @@ import app.databinding.FeedItemBinding;
 //out: import app.databinding.FragmentFeedsBinding;
 import app.databinding.ForgotPasswordBinding;
 import app.databinding.FragmentHomeBinding;
-//out: import app.databinding.FragmentInstrumentChartBinding;
+import app.databinding.FragmentInstrumentChartBinding;
 import app.databinding.TabPagerBinding2;
 import app.databinding.FragmentInstrumentListBinding;
 import app.databinding.ChartTradingBinding;
@@ -72,7 +72,7 @@ import app.databinding.ListProgressBinding;
 import app.databinding.LoginBinding;
 import app.databinding.FragmentRegisterBinding;
 //out: import app.databinding.VerifyCreditCardBinding;
-//out: import app.databinding.StatisticsFragmentBinding;
+import app.databinding.StatisticsFragmentBinding;
 import app.databinding.UploadIdDocumentsBinding;
 //out: import app.databinding.FragmentUploadOtherDocumentBinding;
 import app.databinding.UploadResidenceIdBinding;
@@ -578,7 +578,7 @@ import java.util.List;
       }
       case  LAYOUT_CHARTTRADINGCONTENT: {
         if ("layout/chart_trading_content_0".equals(tag)) {
-          //out: return new ChartTradingContentBinding2(c, view);
+          return new ChartTradingContentBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for chart_trading_content is invalid. Received: " + tag);
       }
@@ -668,7 +668,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTCATEGORYTABS: {
         if ("layout/fragment_category_tabs_0".equals(tag)) {
-          //out: return new FragmentCategoryTabsBinding(c, view);
+          return new FragmentCategoryTabsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_category_tabs is invalid. Received: " + tag);
       }
@@ -734,7 +734,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTINSTRUMENTCHART: {
         if ("layout/fragment_instrument_chart_0".equals(tag)) {
-          //out: return new FragmentInstrumentChartBinding(c, view);
+          return new FragmentInstrumentChartBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_instrument_chart is invalid. Received: " + tag);
       }
@@ -855,7 +855,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTSTATISTICS: {
         if ("layout/fragment_statistics_0".equals(tag)) {
-          //out: return new StatisticsFragmentBinding(c, view);
+          return new StatisticsFragmentBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_statistics is invalid. Received: " + tag);
       }

@@ -4,6 +4,7 @@ import accountswitch.InstrumentChartManager
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import app.ui.search.MainTab
 import ua.gartevan.cosmos.ui.search.BaseSearchFragment
 import app.binding.adapters.KeyboardHelper
@@ -11,7 +12,7 @@ import app.binding.adapters.KeyboardHelper
 class ChartMenuSearchFragment : BaseSearchFragment() {
 
     private val viewModel2 by lazy<InstrumentChartManager>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            ye.a_2.a(this).f().j().i(InstrumentChartManager::class, null, null)
+            get<InstrumentChartManager>()
     }
     override fun getSearchType(): MainTab {
         return MainTab.CHART
@@ -23,9 +24,9 @@ class ChartMenuSearchFragment : BaseSearchFragment() {
      */
     override fun onItemClicked(instrumentName: String, instrumentSymbol: String) {
         lifecycleScope.launch {
-            viewModel2.saveInstrumentArgs(instrumentSymbol, instrumentName, fromSearch = true)
+            viewModel2.saveInstrumentArgs(instrumentSymbol, instrumentName, manually = true)
             KeyboardHelper.hideKeyboard(activity)
-            findNavController().M()
+            findNavController().navigateUp()
         }
     }
 }

@@ -13,8 +13,9 @@ import event.EventObserver
 import app.order.OrderValuesItem
 import ua.gartevan.cosmos.ui.order.BaseOrderFragment
 import app.binding.adapters.AnalyticsTracker
-import utils.handleTradeAction
-import utils.setVisible
+import app.binding.adapters.handleTradeAction
+import app.binding.adapters.setVisible
+import org.koin.android.ext.android.get
 
 /**
  * Order panel shown in a bottom sheet on a chart screen. Subclasses supply the binding, the
@@ -28,43 +29,43 @@ abstract class ChartOrderFragment<B : ViewDataBinding> : BaseOrderFragment<B>() 
     protected abstract fun setSheetExpanded(isSheetExpanded: Boolean)
 
     private val chartViewModel by lazy<OrderDataManager>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ye.a_2.a(this).f().j().i(OrderDataManager::class, null, null)
+        get<OrderDataManager>()
     }
     private val analytics by lazy<AnalyticsTracker>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ye.a_2.a(this).f().j().i(AnalyticsTracker::class, null, null)
+        get<AnalyticsTracker>()
     }
 
     protected fun getTradingViewModel(): OrderDataManager = chartViewModel
 
     private fun getService(): AnalyticsTracker = analytics
 
-    override fun getOrderType() = BaseOrderFragment.ChartType.CHART
+    override val orderType = BaseOrderFragment.ChartType.CHART
 
     override fun setupViews() {
         val quantitySection = getTradingContentBinding().orderQuantitySection
         initQuantitySection(quantitySection)
-        getTradingContentBinding().orderViewModel = getOrderViewModel()
+        getTradingContentBinding().orderViewModel = orderViewModel
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        getOrderViewModel().quoteInfoLive.observe(viewLifecycleOwner) { newSymbol ->
+        orderViewModel.getQuoteInfoLive().observe(viewLifecycleOwner) { newSymbol ->
             updateGslSection(newSymbol)
         }
 
-        getOrderViewModel().orderPlacedEvents.observe(viewLifecycleOwner, EventObserver {
+        orderViewModel.getOrderPlacedEvents().observe(viewLifecycleOwner, EventObserver {
             collapseSheet()
         })
 
         // A buy/sell click does not submit on its own. The order is submitted here, once it
         // becomes valid, and only if a click is pending. The flag is cleared first so a later
         // valid emission cannot submit twice.
-        getOrderViewModel().orderValid.observe(viewLifecycleOwner) { orderValid ->
+        orderViewModel.getOrderValid().observe(viewLifecycleOwner) { orderValid ->
             if (orderValid && awaitingTradeEnable) {
                 awaitingTradeEnable = false
-                val isTradeValid = getOrderViewModel().submitOrder()
+                val isTradeValid = orderViewModel.submitOrder()
                 if (!isTradeValid) {
-                    getOrderViewModel().lossLabelState.value = false
+                    orderViewModel.lossLabelState.set(false)
                 }
             }
         }
@@ -100,12 +101,12 @@ abstract class ChartOrderFragment<B : ViewDataBinding> : BaseOrderFragment<B>() 
      */
     private fun onTradeClicked(isBuy: Boolean) {
         activity?.application?.let { application ->
-            if ((application as CosmosApplication).handleTradeAction()) {
-                getOrderViewModel().sizeController.setBuy(isBuy)
-                getOrderViewModel().lossLabelState.value = true
+            if (handleTradeAction(application as CosmosApplication)) {
+                orderViewModel.sizeController.onPurchasingChanged(isBuy)
+                orderViewModel.lossLabelState.set(true)
                 awaitingTradeEnable = true
             } else {
-                uiEventProvider?.uiEventListener?.onEvent(ShowPreRegistrationPopupEvent(application, ShowPreRegistrationPopupEvent.PopupType.TRADE))
+                host?.uiEventListener?.onEvent(ShowPreRegistrationPopupEvent(application, ShowPreRegistrationPopupEvent.PopupType.TRADE))
             }
         }
     }
@@ -153,7 +154,7 @@ abstract class ChartOrderFragment<B : ViewDataBinding> : BaseOrderFragment<B>() 
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getOrderViewModel().lossLabelState.value = true
+        orderViewModel.lossLabelState.set(true)
         initBottomSheet()
         bottomSheet?.addBottomSheetCallback(bottomSheetCallback)
     }
@@ -166,14 +167,14 @@ abstract class ChartOrderFragment<B : ViewDataBinding> : BaseOrderFragment<B>() 
             when (newState) {
                 BottomSheetBehavior.STATE_EXPANDED -> {
                     setSheetExpanded(true)
-                    getOrderViewModel().lossLabelState.value = true
-                    getTradingViewModel().setListener(getOrderViewModel().dataListener)
+                    orderViewModel.lossLabelState.set(true)
+                    getTradingViewModel().setListener(orderViewModel.dataListener)
                     getTradingViewModel().startNewOrder(getInstrumentName(), getInstrumentSymbol(), true)
                     setArrowRotation(180f)
                 }
                 BottomSheetBehavior.STATE_COLLAPSED -> {
                     setSheetExpanded(false)
-                    getOrderViewModel().lossLabelState.value = true
+                    orderViewModel.lossLabelState.set(true)
                     getTradingViewModel().reset()
                     setArrowRotation(0f)
                 }
@@ -207,7 +208,7 @@ abstract class ChartOrderFragment<B : ViewDataBinding> : BaseOrderFragment<B>() 
 
     private fun updateGslSection(newSymbol: OrderValuesItem) {
         // TextUtils.isEmpty is true for null as well as "". Either value hides the GSL container.
-        getTradingContentBinding().orderQuantitySection.orderGslContainer.setVisible(!TextUtils.isEmpty(newSymbol.gsl))
+        setVisible(getTradingContentBinding().orderQuantitySection.amountContainer, !TextUtils.isEmpty(newSymbol.gsl))
         getTradingContentBinding().orderQuantitySection.titleView.text = newSymbol.gsl
     }
 

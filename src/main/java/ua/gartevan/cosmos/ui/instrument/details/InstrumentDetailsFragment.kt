@@ -125,13 +125,13 @@ class InstrumentDetailsFragment : BaseBindingFragment<TabPagerBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = getViewModel()
-        binding.toolbar.title = viewModel.chartManager.name
+        binding.toolbar.title = viewModel.chartManager.getSavedName()
         binding.toolbar.setNavigationOnClickListener { onNavigateUp(it) }
         populateMenu(binding.toolbar.menu)
         setupTabs()
-        binding.presenter = viewModel
+        binding.setPresenter(viewModel)
         observeViewModel()
-        binding.tabs.adjustTabModeForWrap()
+        adjustTabModeForWrap(binding.tabLayout)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -194,15 +194,15 @@ class InstrumentDetailsFragment : BaseBindingFragment<TabPagerBinding>() {
 
     private fun setupTabs() {
         adapter = InstrumentPagerAdapter(
-            fm = childFragmentManager,
+            fragmentManager = childFragmentManager,
             lifecycle = viewLifecycleOwner.lifecycle,
-            isTradingView = chartSettings.isTradingViewSelected(),
-            pages = createTabs()
+            firstFragmentEnabled = chartSettings.isTradingViewSelected(),
+            tabs = createTabs()
         )
         binding.pager.adapter = adapter
         // Titles are read from the adapter field, which is null after onDestroyView, and then give
         // a null title.
-        TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
+        TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
             tab.text = adapter?.titleAt(position)
         }.attach()
         // Disable swipe between tabs
@@ -242,8 +242,8 @@ class InstrumentDetailsFragment : BaseBindingFragment<TabPagerBinding>() {
         binding.toolbar.menu.apply {
             // Buy and sell items are always added by populateMenu, so findItem is not null-checked
             // here. Buy follows canTradeNow and sell follows canTradeAlways.
-            findItem(MENU_BUY).isVisible = details.quote.instrument.canTradeNow
-            findItem(MENU_SELL).isVisible = details.quote.instrument.canTradeAlways
+            findItem(MENU_BUY).isVisible = canTradeNow(details.quote.instrument)
+            findItem(MENU_SELL).isVisible = canTradeAlways(details.quote.instrument)
         }
     }
 
@@ -257,28 +257,28 @@ class InstrumentDetailsFragment : BaseBindingFragment<TabPagerBinding>() {
             MENU_SELL -> {
                 navigateToTrade(
                     app = app,
-                    activity = hostActivity,
-                    tradingService = tradingService,
-                    symbol = viewModel.chartManager.symbol,
-                    name = viewModel.chartManager.name,
-                    buy = false,
+                    eventProvider = host,
+                    orderDataManager = tradingService,
+                    instrumentSymbol = viewModel.chartManager.getSavedSymbol(),
+                    instrumentName = viewModel.chartManager.getSavedName(),
+                    isBuy = false,
                     navController = findNavController()
                 )
             }
             MENU_BUY -> {
                 navigateToTrade(
                     app = app,
-                    activity = hostActivity,
-                    tradingService = tradingService,
-                    symbol = viewModel.chartManager.symbol,
-                    name = viewModel.chartManager.name,
-                    buy = true,
+                    eventProvider = host,
+                    orderDataManager = tradingService,
+                    instrumentSymbol = viewModel.chartManager.getSavedSymbol(),
+                    instrumentName = viewModel.chartManager.getSavedName(),
+                    isBuy = true,
                     navController = findNavController()
                 )
             }
             MENU_ALERT -> {
-                val action = ActionInstrumentDetailsArgs.Factory.create(
-                    instrumentCode = viewModel.chartManager.symbol
+                val action = ActionInstrumentDetailsArgs(
+                    symbol = viewModel.chartManager.getSavedSymbol()
                 )
                 findNavController().navigate(action)
             }

@@ -20,8 +20,8 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import app.databinding.ChartTradingContentBinding
 import app.databinding.QuoteChartBinding
 import instrument.details.InstrumentDetailsViewModel
-import extensions.navigateToTrade
-import extensions.nonNullContext
+import app.binding.adapters.navigateToTrade
+import app.binding.adapters.requireContextOrThrow
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -58,14 +58,14 @@ class InstrumentChartFragment : ChartOrderFragment<QuoteChartBinding>() {
 
 
     override fun getInstrumentName(): String {
-        return chartViewModel.chartManager.instrumentName
+        return chartViewModel.chartManager.getSavedName()
     }
 
     override fun getInstrumentSymbol(): String {
-        return chartViewModel.chartManager.instrumentSymbol
+        return chartViewModel.chartManager.getSavedSymbol()
     }
 
-    override fun getTradingBinding(): ChartTradingContentBinding {
+    override fun getTradingContentBinding(): ChartTradingContentBinding {
         return binding.chartTradingContent
     }
 
@@ -74,38 +74,38 @@ class InstrumentChartFragment : ChartOrderFragment<QuoteChartBinding>() {
 
         chartViewModel.detailsResult.observe(viewLifecycleOwner) {symbolDetails->
             viewModel.onSymbolDetailsLoaded(symbolDetails)
-            binding.chartWondow.setCurrentRate(symbolDetails.quote.bid)
+            binding.chartView.setCurrentRate(symbolDetails.quote.bid)
             // The chart reloads data only when objectVersion differs from the last seen value, so
             // repeated details with the same version just refresh the bid rate.
-            if (lastObjectVersion != symbolDetails.objectVersion) {
+            if (lastObjectVersion != symbolDetails.chart.objectVersion) {
 
-                binding.chartWondow.dataChanged()
+                binding.chartView.dataChanged()
                 // A pending profile update is applied once and then cleared, and only together
                 // with a version change.
-                if (viewModel.getProfileUpdated()) {
-                    binding.chartWondow.invalidateState()
-                    viewModel.setProfileUpdated(false)
+                if (viewModel.profileUpdated) {
+                    binding.chartView.invalidateState()
+                    viewModel.profileUpdated = false
                 }
             }
             // Recorded on every emission, so the first emission always differs from the initial 0
             // and triggers dataChanged.
-            lastObjectVersion = symbolDetails.objectVersion
+            lastObjectVersion = symbolDetails.chart.objectVersion
         }
         viewModel.chartState.observe(viewLifecycleOwner) {
-            binding.chartWondow.invalidate()
+            binding.chartView.invalidate()
             val symbol = viewModel.chartParams.instrument.symbol
-            binding.buttonPeriod.text = ChartParamsPair.toString(viewModel.chartParams.period, viewModel.chartParamsStringProvider)
+            binding.firstButton.text = ChartParamsPair.toString(viewModel.chartParams.period, viewModel.paramsStringProvider)
             // Exactly one candle button is selected: 2, 1 and 0 match the values sent by the
             // listeners in setupViews.
-            binding.candlesJapan.isSelected =
+            binding.firstImageButton.isSelected =
                     viewModel.chartParams.candleType == 2
-            binding.candlesDefault.isSelected =
+            binding.secondImageButton.isSelected =
                     viewModel.chartParams.candleType == 1
-            binding.ctObjects.isSelected =
+            binding.thirdImageButton.isSelected =
                     viewModel.chartParams.candleType == 0
         }
         chartViewModel.fullScreenLiveData.observe(viewLifecycleOwner) { isFullScreen ->
-            binding.btnFullscreen.isSelected = isFullScreen
+            binding.iconView.isSelected = isFullScreen
         }
         viewLifecycleOwner.lifecycleScope.launch {
 
@@ -113,7 +113,7 @@ class InstrumentChartFragment : ChartOrderFragment<QuoteChartBinding>() {
             // applied only while visible.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
-                viewModel.instrumentChartManager.symbolParamsFlow.collect {
+                viewModel.instrumentChartManager.chartArgs.collect {
                     viewModel.applySymbolParams(it)
                 }
             }
@@ -122,7 +122,7 @@ class InstrumentChartFragment : ChartOrderFragment<QuoteChartBinding>() {
 
 
     override fun getLayoutId(): Int {
-           return R.layout.quote_chart
+           return R.layout.fragment_instrument_chart
     }
 
 
@@ -131,31 +131,31 @@ class InstrumentChartFragment : ChartOrderFragment<QuoteChartBinding>() {
 
 
     private fun setupPeriodsDialog() {
-        periodsAdapter = object : PopupListAdapter<ChartAggregationPeriodEnum>(nonNullContext, viewModel.periods) {
+        periodsAdapter = object : PopupListAdapter<ChartAggregationPeriodEnum>(requireContextOrThrow(), viewModel.getPeriods2()) {
             override fun getItemTitle(item: ChartAggregationPeriodEnum): String {
-                return ChartParamsPair.toString(item, viewModel.chartParamsStringProvider)
+                return ChartParamsPair.toString(item, viewModel.paramsStringProvider)
             }
         }
         // The click listener reads alertDialog only when an item is picked, by which time create()
         // has assigned it.
-        alertDialog = AlertDialog.Builder(nonNullContext)
+        alertDialog = AlertDialog.Builder(requireContextOrThrow())
                 .setSingleChoiceItems(
                         periodsAdapter,
                         periodsAdapter.getPosition(viewModel.chartParams.period)
                 ) { _, which ->
                     alertDialog.dismiss()
-                    viewModel.changePeriod(periodsAdapter.getItem(which))
+                    viewModel.changePeriod(periodsAdapter.getItem(which)!!)
                 }
                 .create()
     }
 
 
 
-    private fun setupViews() {
-        binding.viewModel=viewModel
-        binding.chartWondow.setChartParams(viewModel.chartParams, viewModel.getChartViewModel())
-        binding.chartWondow.setDataSource(viewModel.chartSource, viewModel.portfolioDataSource)
-        binding.buttonPeriod.setOnClickListener {
+    private fun setupChartViews() {
+        binding.setModel(viewModel)
+        binding.chartView.setChartParams(viewModel.chartParams, viewModel.chartViewModel)
+        binding.chartView.setDataSource(viewModel.chartSource, viewModel.portfolioDataSource)
+        binding.firstButton.setOnClickListener {
             alertDialog.show()
         }
 
@@ -163,26 +163,26 @@ class InstrumentChartFragment : ChartOrderFragment<QuoteChartBinding>() {
         if (viewModel.shouldShowTips()) {
             Toast.makeText(context, R.string.chart_tips_scroll_zoom, Toast.LENGTH_LONG).show()
         }
-        binding.candlesJapan.setOnClickListener {
+        binding.firstImageButton.setOnClickListener {
             viewModel.changeCandleType(2)
         }
-        binding.candlesDefault.setOnClickListener {
+        binding.secondImageButton.setOnClickListener {
             viewModel.changeCandleType(1)
         }
-        binding.ctObjects.setOnClickListener {
+        binding.thirdImageButton.setOnClickListener {
             viewModel.changeCandleType(0)
         }
         // Takes the full-screen value once at setup; btnFullscreen's selection follows later
         // changes through fullScreenLiveData.
-        binding.isVisible=chartViewModel.fullScreen
-        binding.btnBuy.setOnClickListener {
-            navigateToTrade(app,storeHolder,tradingViewModel,chartViewModel.chartManager.instrumentSymbol,chartViewModel.chartManager.instrumentName,false, findNavController())
+        binding.setVisible(chartViewModel.fullScreen)
+        binding.thirdButton.setOnClickListener {
+            navigateToTrade(app,host,getTradingViewModel(),chartViewModel.chartManager.getSavedSymbol(),chartViewModel.chartManager.getSavedName(),true, findNavController())
         }
-        binding.btnSell.setOnClickListener {
+        binding.secondButton.setOnClickListener {
 
-            navigateToTrade(app,storeHolder,tradingViewModel,chartViewModel.chartManager.instrumentSymbol,chartViewModel.chartManager.instrumentName,true, findNavController())
+            navigateToTrade(app,host,getTradingViewModel(),chartViewModel.chartManager.getSavedSymbol(),chartViewModel.chartManager.getSavedName(),false, findNavController())
         }
-        binding.btnFullscreen.setOnClickListener {
+        binding.iconView.setOnClickListener {
                     chartViewModel.toggleFullScreen()
         }
         // Applies the binding values now rather than on the next frame.
@@ -190,7 +190,7 @@ class InstrumentChartFragment : ChartOrderFragment<QuoteChartBinding>() {
     }
 
     override fun setSheetExpanded(expanded: Boolean) {
-            viewModel.setChartInitialized(expanded)
+            viewModel.isChartInitialized = expanded
     }
 
     override fun onPause() {
@@ -223,9 +223,9 @@ class InstrumentChartFragment : ChartOrderFragment<QuoteChartBinding>() {
         // argument yields false.
         viewModel = getViewModel { parametersOf(arguments?.getBoolean(ARG_TITLE) == true) }
         initObservers()
-        // Must run before setupViews, whose period button shows the lateinit alertDialog.
+        // Must run before setupChartViews, whose period button shows the lateinit alertDialog.
         setupPeriodsDialog()
-        setupViews()
+        setupChartViews()
 
     }
 

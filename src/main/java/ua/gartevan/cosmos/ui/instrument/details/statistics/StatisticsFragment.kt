@@ -1,8 +1,8 @@
 package ua.gartevan.cosmos.ui.instrument.details.statistics
 
-import adapters.fragmentContext
-import adapters.getThemeString
-import adapters.resolveThemeColor
+import app.binding.adapters.getThemeString
+import app.binding.adapters.requireContextOrThrow
+import app.binding.adapters.resolveThemeColor
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
@@ -36,8 +36,7 @@ import ua.gartevan.cosmos.core.BaseBindingFragment
 
 class StatisticsFragment : BaseBindingFragment<StatisticsLayoutBinding>() {
 
-    override val layoutId: Int
-        get() = LayoutIds.statisticsLayout
+    override fun getLayoutId(): Int = LayoutIds.statisticsLayout
 
     /**
      * Lazy so the parent fragment is looked up on first use, after this fragment is attached;
@@ -55,30 +54,30 @@ class StatisticsFragment : BaseBindingFragment<StatisticsLayoutBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.opinionViewModel = statisticsViewModel
+        binding.setOpinionViewModel(statisticsViewModel)
 
         parentViewModel.detailsResult.observe(viewLifecycleOwner) { onSymbolDetails(it) }
 
-        statisticsViewModel.priceRefreshEvent.observe(viewLifecycleOwner, EventObserver {
+        statisticsViewModel.getPriceRefreshEvent().observe(viewLifecycleOwner, EventObserver {
             app.vendorFactory
                 .newDefaultMessageDisplayer(activity)
                 .showMessage(localizationService.getTextForKey("statistics_traders_trend_tooltip"))
         })
 
-        statisticsViewModel.basketRefreshEvent.observe(viewLifecycleOwner, EventObserver {
+        statisticsViewModel.getBasketRefreshEvent().observe(viewLifecycleOwner, EventObserver {
             app.vendorFactory
                 .newDefaultMessageDisplayer(activity)
                 .showMessage(localizationService.getTextForKey("statistics_blend_details_tooltip"))
         })
 
-        statisticsViewModel.featureRefreshEvent.observe(viewLifecycleOwner, EventObserver {
+        statisticsViewModel.getFeatureRefreshEvent().observe(viewLifecycleOwner, EventObserver {
             app.vendorFactory
                 .newDefaultMessageDisplayer(activity)
                 .showMessage(localizationService.getTextForKey("statistics_daily_change_tooltip"))
         })
 
-        statisticsViewModel.basketItems.observe(viewLifecycleOwner) { showBlendBar(it) }
-        statisticsViewModel.instrumentInfo.observe(viewLifecycleOwner) { applyPeriod(it) }
+        statisticsViewModel.getBasketItems().observe(viewLifecycleOwner) { showBlendBar(it) }
+        statisticsViewModel.getInstrumentInfo().observe(viewLifecycleOwner) { applyPeriod(it) }
 
     }
 
@@ -90,7 +89,7 @@ class StatisticsFragment : BaseBindingFragment<StatisticsLayoutBinding>() {
     /**
      * Builds a weighted colored bar with one segment per basket item, plus a label for each item.
      */
-    private fun showBlendBar(to: ListTO) {
+    private fun showBlendBar(to: ListTO<*>) {
 
         val linearLayout = binding.contentLayout
         // Both layouts are emptied before rebuilding so a new basket list replaces the old
@@ -100,7 +99,7 @@ class StatisticsFragment : BaseBindingFragment<StatisticsLayoutBinding>() {
         val linearLayoutMakers = binding.tagsLayout
         linearLayoutMakers.removeAllViewsInLayout()
 
-        val length = to.size()
+        val length = to.size
         if (length > 0) {
             for (i in 0 until length) {
 
@@ -139,9 +138,9 @@ class StatisticsFragment : BaseBindingFragment<StatisticsLayoutBinding>() {
                 // Whole weights use the integer text and others the decimal one, e.g. 40.0 takes
                 // the integer form and 12.5 the decimal form.
                 val ratingText = if (weight % 1 == 0.0) {
-                    getThemeString(app, StringIds.blendWeightIntText, weight, basketItem.displayName)
+                    app.getThemeString(StringIds.blendWeightIntText, weight, basketItem.displayName)
                 } else {
-                    getThemeString(app, StringIds.blendWeightDecimalText, weight, basketItem.displayName)
+                    app.getThemeString(StringIds.blendWeightDecimalText, weight, basketItem.displayName)
                 }
 
                 val drawable = ContextCompat.getDrawable(app, DrawableRes.blendLabelIcon)
@@ -152,7 +151,7 @@ class StatisticsFragment : BaseBindingFragment<StatisticsLayoutBinding>() {
                 val textView = TextView(activity)
                 textView.text = ratingText
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
-                textView.setTextColor(fragmentContext().resolveThemeColor(ColorIds.textPrimary))
+                textView.setTextColor(requireContextOrThrow().resolveThemeColor(ColorIds.textPrimary))
                 textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
                 textView.compoundDrawablePadding = linearLayoutMakers.context.resources
                     .getDimensionPixelOffset(DimenIds.blendLabelPadding)
@@ -162,7 +161,7 @@ class StatisticsFragment : BaseBindingFragment<StatisticsLayoutBinding>() {
     }
 
     private fun applyPeriod(handler: StatisticsFieldsHandler) {
-        binding.statisticsViewModel = handler
+        binding.setStatisticsViewModel(handler)
     }
 
 }

@@ -46,8 +46,6 @@ class InstrumentTradingChartFragment : ChartOrderFragment<TradingLayoutBinding>(
      */
     private var shouldSaveState = false
 
-    private val binding get() = requireNotNullBinding()
-
     companion object {
         fun newInstance(shouldSaveState: Boolean): InstrumentTradingChartFragment {
             val fragment = InstrumentTradingChartFragment()
@@ -57,11 +55,11 @@ class InstrumentTradingChartFragment : ChartOrderFragment<TradingLayoutBinding>(
         }
     }
 
-    override val instrumentSymbol get() = parentViewModel.chartManager.instrumentSymbol
-    override val instrumentName get() = parentViewModel.chartManager.instrumentName
-    override val tradingBinding get() = binding.chartTradingContent
+    override fun getInstrumentSymbol() = parentViewModel.chartManager.getSavedSymbol()
+    override fun getInstrumentName() = parentViewModel.chartManager.getSavedName()
+    override fun getTradingContentBinding() = binding.toolbar
 
-    override fun getLayoutId() = R.layout.trading_layout
+    override fun getLayoutId() = R.layout.fragment_instrument_trading_chart
     override fun setSheetExpanded(isExpanded: Boolean) = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,7 +94,7 @@ class InstrumentTradingChartFragment : ChartOrderFragment<TradingLayoutBinding>(
         // Unless the state is kept, clear the chart view and reset the data loaded tracker
         if (!shouldSaveState && binding2 != null) {
 
-            binding.tradingChartView.clearHandler()
+            binding.chartView.clearHandler()
             viewModel.loading.set(true)
             // Reset so the next view loads the chart again on its first details result.
             chartDataLoaded = false
@@ -130,37 +128,37 @@ class InstrumentTradingChartFragment : ChartOrderFragment<TradingLayoutBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         viewModel.chartResetEvents.observe(viewLifecycleOwner, EventObserver {
-            binding.tradingChartView.setHistoryData(it)
+            binding.chartView.setHistoryData(it)
         })
         parentViewModel.detailsResult.observe(viewLifecycleOwner) {
             viewModel.updateChartData(it)
             // The chart is loaded only once per view
             if (!chartDataLoaded) {
-                binding.tradingChartView.loadChart(
-                    viewModel.getChartConfig(),
-                    parentViewModel.chartManager.instrumentName,
-                    viewModel.getCandlePeriodName()
+                binding.chartView.loadChart(
+                    viewModel.tradingViewHandler,
+                    parentViewModel.chartManager.getSavedName(),
+                    viewModel.candlePeriodName
                 )
                 chartDataLoaded = true
             }
         }
 
         viewModel.apply {
-            chartCandleJson.observe(viewLifecycleOwner, TradingViewUpdater(binding.tradingChartView))
+            chartCandleJson.observe(viewLifecycleOwner, TradingViewUpdater(binding.chartView))
             loadingTimeoutEvents.observe(viewLifecycleOwner, EventObserver {
                 parentViewModel.postNavigationEvent()
             })
             selectedSymbol.observe(viewLifecycleOwner, EventObserver {
                 // Null symbols are ignored and the chart keeps its current symbol.
                 if (it != null) {
-                    binding.tradingChartView.setInstrumentSymbol(it)
+                    binding.chartView.setInstrumentSymbol(it)
                 }
             })
             chartTitle.observe(viewLifecycleOwner) {
-                binding.tradingChartView.setChartSettings(it)
+                binding.chartView.setChartSettings(it)
             }
         }
 
@@ -169,7 +167,7 @@ class InstrumentTradingChartFragment : ChartOrderFragment<TradingLayoutBinding>(
             // Collection stops below STARTED and restarts from the latest state when the view
             // starts again.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.instrumentChartManager.chartState.collect {
+                viewModel.getInstrumentChartManager().chartArgs.collect {
                     viewModel.applyChartParams(it)
                 }
             }
