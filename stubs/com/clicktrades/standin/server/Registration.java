@@ -2,6 +2,8 @@
 package com.clicktrades.standin.server;
 
 import com.fenvetro.dxmarket.api.ErrorTO;
+import com.fenvetro.dxmobile.cosmos.common.util.Countries;
+import com.fenvetro.dxmobile.cosmos.common.util.CountryRecord;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpActionRequestTO;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpActionResponseTO;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpTO;
@@ -27,8 +29,8 @@ import java.util.List;
 /**
  * Signing up: the currencies an account can be opened in (by the client's country), the companies
  * it can be opened with, the sign-up data the server keeps, and the sign-up itself, which opens a
- * demo account of 10,000 in the chosen currency that the user then signs in to. Also the deposit
- * amounts offered for the account's currency.
+ * demo account of 10,000 and an empty real one in the chosen currency that the user then signs in
+ * to. Also the deposit amounts offered for the account's currency.
  */
 final class Registration {
     static final String[] COMPANIES = {"Stand-in Markets Ltd", "Stand-in Markets (Europe) Ltd"};
@@ -88,21 +90,19 @@ final class Registration {
             return response;
         });
         server.handle(MarketsSignUpActionRequestTO.class, Handler.once((session, request) -> signUp(session.getServer(), request.getSignUpTO())));
-        server.handle(SendEmailToClientActionRequestTO.class, new Handler<SendEmailToClientActionRequestTO>() {
-            @Override
-            public void apply(ClientSession session, SendEmailToClientActionRequestTO request) {
-                if (session.getUser() != null)
-                    session.getServer().log("e-mail to " + session.getUser().login + ": " + request.getUrl());
-            }
-
-            @Override
-            public SendEmailToClientActionResponseTO respond(ClientSession session, SendEmailToClientActionRequestTO request) {
-                SendEmailToClientActionResponseTO response = new SendEmailToClientActionResponseTO();
-                if (session.getUser() == null)
-                    response.setError(Trading.error("error_not_signed_in", "Not signed in"));
-                return response;
-            }
-        });
+        // Signed in, a link mailed to the user; signed out, the url is the e-mail address whose
+        // password is reset.
+        server.handle(SendEmailToClientActionRequestTO.class, Handler.once((session, request) -> {
+            SendEmailToClientActionResponseTO response = new SendEmailToClientActionResponseTO();
+            TraderAccount user = session.getUser();
+            if (user != null)
+                session.getServer().log("e-mail to " + user.login + ": " + request.getUrl());
+            else if (session.getServer().findAccount(request.getUrl(), !session.isLive()) != null)
+                session.getServer().log("password reset e-mail to " + request.getUrl());
+            else
+                response.setError(Trading.error("error_unknown_email", "No account with this e-mail"));
+            return response;
+        }));
         server.handle(DepositAmountsRequest.class, (session, request) -> {
             DepositAmountsResponse response = new DepositAmountsResponse();
             TraderAccount user = session.getUser();
@@ -139,7 +139,7 @@ final class Registration {
         synchronized (server) {
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
                 response.setError(Trading.error("error_invalid_email", "Not an e-mail address"));
-            else if (server.findAccount(email) != null)
+            else if (server.findAccount(email, true) != null || server.findAccount(email, false) != null)
                 response.setError(Trading.error("error_username_already_exists", "An account with this e-mail exists"));
             else if (REFUSED.contains(signUp.getCountry()))
                 response.setError(Trading.error("error_invalid_country", "Accounts can't be opened in this country"));
@@ -147,9 +147,16 @@ final class Registration {
                 response.setError(Trading.error("error_incorrect_password", "The password is too weak"));
                 response.setPasswordValidationDetails(problems);
             } else {
-                TraderAccount user = new TraderAccount(server.accountCount() + 1, email, password, true, signUp.getCurrency().name(), 10000);
-                user.signUp = signUp;
-                server.addAccount(user);
+                // A demo account of 10,000 and a real one to be funded, in the chosen currency.
+                int id = server.accountCount() + 1;
+                CountryRecord country = Countries.COUNTRIES.get(signUp.getCountry());
+                TraderAccount user = null;
+                for (boolean demo : new boolean[] {false, true}) {
+                    user = new TraderAccount(id, email, password, demo, signUp.getCurrency().name(), demo ? 10000 : 0)
+                        .setPerson(signUp.getFirstName(), signUp.getLastName(), signUp.getPhone(), country == null ? "" : country.getIso());
+                    user.signUp = signUp;
+                    server.addAccount(user);
+                }
                 String company = signUp.getCompany().isEmpty() ? COMPANIES[0] : signUp.getCompany();
                 response.setLeadId(user.customerId);
                 response.setPartnerCompanyName(company);

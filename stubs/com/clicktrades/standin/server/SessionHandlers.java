@@ -10,6 +10,7 @@ import com.fenvetro.dxmarket.api.account.AccountsResponseTO;
 import com.fenvetro.dxmarket.api.authentication.AuthActionTO;
 import com.fenvetro.dxmarket.api.authentication.AuthDataTO;
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO;
+import com.fenvetro.dxmarket.api.authentication.CredentialsTO;
 import com.fenvetro.dxmarket.api.favorites.FavoriteInstrumentsRequestTO;
 import com.fenvetro.dxmarket.api.quote.MultiQuoteDetailsRequestTO;
 import com.fenvetro.dxmarket.api.favorites.FavoriteInstrumentsResponseTO;
@@ -17,9 +18,16 @@ import com.fenvetro.dxmarket.api.manageaccounts.TradingAccountInstrumentTypeEnum
 import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZoneTO;
 import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesRequest;
 import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesResponse;
+import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
 import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataRequestTO;
 import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataResponseTO;
+import com.fenvetro.dxmobile.markets.api.PropertiesRequest;
+import com.fenvetro.dxmobile.markets.api.PropertiesResponse;
+import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum;
+import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionTO;
+import com.fenvetro.dxmobile.markets.api.sm.StateMachineInfoTO;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoRequest;
+import com.fenvetro.dxmobile.markets.api.wrap.StringTO;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
 import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.struct.MapTO;
@@ -34,11 +42,19 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The live objects a client subscribes to first: the handshake, the sign-in, the accounts and the
- * user info; the signed-in user's favourite instruments and push data, and the time zones offered.
+ * user info (per user: the person, registration, the state machine's actions), the brand's
+ * properties (the server's settings); the signed-in user's favourite instruments and push data,
+ * and the time zones offered.
  * Registers the market's, trading's and alerts' jobs too.
  */
 final class SessionHandlers {
     static final String INCORRECT_PASSWORD = "error_incorrect_password";
+    /** The features on by default: those whose screens the app has (each a property set to "true"). */
+    static final String[] FEATURES = {"social_login.google.enabled", "social_login.fb.enabled", "pricealerts.enabled",
+        "live.chat.enabled", "dynamic.registration.enabled", "dynamic.registration.linear.view.enabled",
+        "manage.accounts.menu.enabled", "trading.position_risk_warning.enabled", "rate.us.enabled",
+        "user.timezone.enabled", "internal_campaign.message.enabled", "account-settings.password.enabled",
+        "account-settings.notifications.enabled", "account-settings.leverage.enabled"};
     static final String[] TIME_ZONES = {"UTC", "Europe/London", "Europe/Berlin", "America/New_York", "Asia/Tokyo", "Australia/Sydney"};
 
     private SessionHandlers() {
@@ -56,10 +72,12 @@ final class SessionHandlers {
                 accounts.add(user.getAccount());
                 response.setAccounts(accounts);
                 response.setTradingAccountInstrumentType(TradingAccountInstrumentTypeEnum.CFD);
-                if (user.demo)
-                    response.setDemoTradingPlatformAccountId(user.account.getAccountCode());
-                else
-                    response.setRealTradingPlatformAccountId(user.account.getAccountCode());
+                TraderAccount demo = session.getServer().findAccount(user.login, true);
+                TraderAccount real = session.getServer().findAccount(user.login, false);
+                if (demo != null)
+                    response.setDemoTradingPlatformAccountId(demo.account.getAccountCode());
+                if (real != null)
+                    response.setRealTradingPlatformAccountId(real.account.getAccountCode());
             }
             return response;
         });
@@ -98,21 +116,55 @@ final class SessionHandlers {
             response.setRequest(request);
             TraderAccount user = session.getUser();
             if (user != null) {
+                // A user who signed up here has neither completed the full registration nor deposited.
+                boolean signedUpHere = user.signUp != null;
                 response.setCustomerId(user.customerId);
-                response.setPartnerCompanyName("Stand-in Markets");
-                response.setFullRegistrationCompleted(true);
-                response.setDepositEnabled(!user.demo);
-                response.setFirstDeposit(user.demo);
+                response.setUserData(user.userData);
+                response.setPartnerCompanyName(signedUpHere && !user.signUp.getCompany().isEmpty()
+                    ? user.signUp.getCompany() : Registration.COMPANIES[0]);
+                response.setFullRegistrationCompleted(!signedUpHere);
+                response.setDepositEnabled(true);
+                response.setFirstDeposit(signedUpHere);
+                StateMachineInfoTO stateMachine = new StateMachineInfoTO();
+                stateMachine.setMenuActions(actions(StateMachineActionEnum.DEPOSIT));
+                stateMachine.setAllowedActions(signedUpHere
+                    ? actions(StateMachineActionEnum.TRADE, StateMachineActionEnum.DEPOSIT, StateMachineActionEnum.FULL_REGISTRATION)
+                    : actions(StateMachineActionEnum.TRADE, StateMachineActionEnum.DEPOSIT));
+                response.setStateMachine(stateMachine);
             }
             return response;
         });
+        for (String feature : FEATURES)
+            server.setProperty(feature, "true");
+        server.handle(PropertiesRequest.class, (session, request) -> {
+            MapTO properties = new MapTO();
+            session.getServer().getProperties().forEach((key, value) -> properties.put(key, StringTO.of(value)));
+            PropertiesResponse response = new PropertiesResponse();
+            response.setRequest(request);
+            response.setProperties(properties);
+            return response;
+        });
+        FreeForm.register(server);
+    }
+
+    private static ListTO actions(StateMachineActionEnum... kinds) {
+        ListTO list = new ListTO();
+        for (StateMachineActionEnum kind : kinds) {
+            StateMachineActionTO action = new StateMachineActionTO();
+            action.setAction(kind);
+            list.add(action);
+        }
+        return list;
     }
 
     /**
      * Takes the client's env entries; answers with the session id, the client's country code and
-     * whether its version is below the server's minimum.
+     * whether its version is below the server's minimum (with the link to update it).
      */
     static final class Handshake implements Handler<HandshakeRequestTO> {
+        /** Where an app below the minimum version gets the new one: its page in the app store. */
+        static final String UPDATE_LINK = "market://details?id=com.clicktrades.android";
+
         @Override
         public void apply(ClientSession session, HandshakeRequestTO request) {
             session.setHandshake(request);
@@ -126,6 +178,7 @@ final class SessionHandlers {
             String version = request.getAppVersion();
             response.setShouldBeMandatoryUpdated(!version.isEmpty()
                 && compareVersions(version, session.getServer().getMinAppVersion()) < 0);
+            response.setMandatoryUpdateLink(UPDATE_LINK);
             MapTO data = new MapTO();
             String country = env(request.getEnv()).get("clientCountryCode");
             data.put("country_code", country == null ? "" : country);
@@ -163,8 +216,9 @@ final class SessionHandlers {
     }
 
     /**
-     * Signs the session in with the credentials, or out when they are empty. The answer is the
-     * result of the last action.
+     * Signs the session in to the user's account of its environment (demo or live) with the
+     * password or an auth token issued before, or out when the credentials are empty. The answer
+     * is the result of the last action.
      */
     static final class Auth implements Handler<AuthActionTO> {
         @Override
@@ -175,12 +229,17 @@ final class SessionHandlers {
                 session.setUser(null);
                 result.setSuccessful(true);
             } else {
-                TraderAccount user = session.getServer().findAccount(request.getCredentials().getLogin());
-                if (user != null && user.password.equals(request.getCredentials().getPassword())) {
+                CredentialsTO credentials = request.getCredentials();
+                TraderAccount user = session.getServer().findAccount(credentials.getLogin(), !session.isLive());
+                String token = credentials instanceof CosmosCredentialsTO ? ((CosmosCredentialsTO) credentials).getToken() : "";
+                if (user != null && (user.password.equals(credentials.getPassword())
+                        || user.login.equalsIgnoreCase(session.getServer().tokens.get(token)))) {
                     session.setUser(user);
                     result.setSuccessful(true);
                     MapTO permissions = new MapTO();
-                    permissions.put("auth_token", session.getSessionId() + " " + sha256(user.password));
+                    String issued = session.getSessionId() + " " + sha256(user.password);
+                    session.getServer().tokens.put(issued, user.login);
+                    permissions.put("auth_token", issued);
                     data.setPermissions(permissions);
                 } else {
                     session.setUser(null);
