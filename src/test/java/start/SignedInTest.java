@@ -78,7 +78,7 @@ public class SignedInTest {
     }
 
     /** Signs the trader in on the sign-in screen; returns the main screen once the set-up is done. */
-    private static CosmosMainActivity signIn() throws InterruptedException {
+    static CosmosMainActivity signIn() throws InterruptedException {
         Activity shown = signInScreen();
         ((TextInputLayout) shown.findViewById(R.id.emailLayout)).getEditText().setText("trader@example.com");
         ((TextInputLayout) shown.findViewById(R.id.passwordLayout)).getEditText().setText("trader-pass");
@@ -97,7 +97,7 @@ public class SignedInTest {
         return ((CategoriesTreeDataManager) KoinJavaComponent.get(CategoriesTreeDataManager.class)).getCategoryKeys().isEmpty();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

@@ -112,16 +112,16 @@ abstract class BaseInstrumentListViewModel(
             val item = InstrumentItem(
                 id = id,
                 name = CosmosUtils.getInstrumentDisplayName(symbol),
-                buyText = formatPrice(it.quote.instrument, it.quote.bid),
-                sellText = formatPrice(it.quote.instrument, it.quote.ask),
+                buyText = formatPrice(it.quote.instrument, it.quote.ask),
+                sellText = formatPrice(it.quote.instrument, it.quote.bid),
                 diff = it.quote.percentChange.toInt(),
                 diffText = "$percentChange%",
                 pipCount = symbol.pipCount,
                 absoluteToPercentText = "$diffPercentage / $percentChange%",
                 canSell = InstrumentUtils.isInstrumentCanTrade(symbol, false),
                 canBuy = InstrumentUtils.isInstrumentCanTrade(symbol, true),
-                buyRateDirection = it.quote.bidDirection,
-                sellRateDirection = it.quote.askDirection,
+                buyRateDirection = it.quote.askDirection,
+                sellRateDirection = it.quote.bidDirection,
                 symbol = symbol.symbol
             )
             items.add(item)

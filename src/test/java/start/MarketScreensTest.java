@@ -1,0 +1,218 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.clicktrades.android.R;
+import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmarket.client.net.TransportService;
+import com.fenvetro.dxmarket.client.ui.quote.details.ChartView;
+import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import app.databinding.InstrumentItemBinding;
+import app.databinding.ListItemBinding;
+import app.databinding3.BindingViewHolder;
+import category.CategoryAdapter;
+import category.CategoryItem;
+import ui.search.SearchItemAdapter;
+
+/**
+ * The market screens, each reached as a user reaches it from the signed-in main screen, against the
+ * stand-in server: the home list, the watchlist, search, the instrument details and their
+ * statistics, a category's tabs and the chart tab.
+ */
+@RunWith(AppTestRunner.class)
+public class MarketScreensTest {
+    private final TradingServer server = new TradingServer();
+    private Activity main;
+
+    @Before
+    public void signIn() throws Exception {
+        server.setVerbose(false);
+        server.start(TradingServer.DEFAULT_PORT);
+        Class.forName(TransportService.class.getName());
+        AsymmetricCipherFactory.dropRSAKey();
+        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
+        main = SignedInTest.signIn();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theHomeListShowsTheInstrumentsWithTheirSellAndBuyPrices() throws Exception {
+        InstrumentItemBinding row = row(homeList(0), 0);
+        assertEquals("EURUSD", row.nameText.getText().toString());
+        // Sell at the bid, buy at the ask: the stand-in quotes EURUSD with a spread of 0.00012.
+        double sell = Double.parseDouble(row.sellPrice.getText().toString());
+        double buy = Double.parseDouble(row.buyPrice.getText().toString());
+        assertTrue(sell > 1.0 && sell < 1.2);
+        assertEquals(0.00012, buy - sell, 1e-9);
+    }
+
+    @Test
+    public void anInstrumentAddedToTheWatchlistShowsOnTheWatchlistTab() throws Exception {
+        openFirstHomeRow();
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_watchlist, 0);
+        nav().navigateUp();
+        until(a -> nav().getCurrentDestination().getId() == R.id.nav_home && main.findViewById(R.id.tabs) != null);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView watchlist = homeList(1);
+        until(a -> watchlist.getChildCount() == 1);
+        assertEquals("EURUSD", row(watchlist, 0).nameText.getText().toString());
+    }
+
+    @Test
+    public void aSearchResultOpensItsDetailsTitledWithTheInstrument() throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_search);
+        until(a -> main.findViewById(R.id.searchInput) != null);
+        ((EditText) main.findViewById(R.id.searchInput)).setText("gold");
+        until(a -> results() != null && results().getAdapter() instanceof SearchItemAdapter && results().getChildCount() > 0);
+        TextView name = (TextView) ((ViewGroup) results().getChildAt(0)).getChildAt(0);
+        assertEquals("GOLD", name.getText().toString());
+        name.performClick();
+        untilDetails();
+        assertEquals("GOLD", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void theDetailsTabShowsTheInstrumentsStatistics() throws Exception {
+        openFirstHomeRow();
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        List<String> texts = new ArrayList<>();
+        until(a -> {
+            texts.clear();
+            AppStart.collectTexts(main.findViewById(R.id.viewPager), texts);
+            return texts.contains("1:31");
+        });
+        // EURUSD's margin rate (3.33%) as leverage; the day's range is its low and high.
+        String range = texts.stream().filter(t -> t.matches("[0-9.]+ - [0-9.]+")).findFirst().get();
+        String[] lowHigh = range.split(" - ");
+        assertTrue(texts.contains(lowHigh[0]) && texts.contains(lowHigh[1]));
+        assertTrue(Double.parseDouble(lowHigh[0]) < Double.parseDouble(lowHigh[1]));
+    }
+
+    @Test
+    public void aCategoryOpensWithATabPerSubcategory() throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_search);
+        until(a -> category("commodities") != null);
+        category("commodities").container.performClick();
+        until(a -> nav().getCurrentDestination().getId() == R.id.categoryTabsScreen
+                && main.findViewById(R.id.tabLayout) != null);
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        until(a -> tabs.getTabCount() > 0);
+        assertEquals(2, tabs.getTabCount());
+        RecyclerView metals = pageList(main.findViewById(R.id.viewPager), 0);
+        until(a -> metals.getChildCount() > 0);
+        assertEquals("GOLD", row(metals, 0).nameText.getText().toString());
+    }
+
+    @Test
+    public void theChartTabDrawsTheChartOfTheInstrumentLastOpened() throws Exception {
+        openFirstHomeRow();
+        nav().navigateUp();
+        until(a -> nav().getCurrentDestination().getId() == R.id.nav_home);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_chart);
+        until(a -> main.findViewById(R.id.chart_title) != null && main.findViewById(R.id.chart_title).isShown());
+        assertEquals("EURUSD", ((TextView) main.findViewById(R.id.chart_title)).getText().toString());
+        ChartView chart = main.findViewById(R.id.chartView);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        // The background and the bars the stand-in served.
+        assertTrue(shadowOf(canvas).getRectPaintHistoryCount() > 10);
+    }
+
+    /** Taps the first row of the home tab's list (EURUSD) and waits for its details. */
+    private void openFirstHomeRow() throws InterruptedException {
+        RecyclerView list = homeList(0);
+        list.getChildAt(0).performClick();
+        untilDetails();
+    }
+
+    private void untilDetails() throws InterruptedException {
+        until(a -> nav().getCurrentDestination().getId() == R.id.instrumentChartScreen
+                && main.findViewById(R.id.toolbar) instanceof Toolbar);
+    }
+
+    /** The instrument list of the home tab's page, once it shows rows. */
+    private RecyclerView homeList(int page) throws InterruptedException {
+        until(a -> main.findViewById(R.id.pager) != null && pageList(main.findViewById(R.id.pager), page) != null);
+        RecyclerView list = pageList(main.findViewById(R.id.pager), page);
+        if (page == 0) {
+            until(a -> list.getChildCount() > 0);
+        }
+        return list;
+    }
+
+    private static RecyclerView pageList(ViewPager2 pager, int page) {
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(page);
+        return holder == null ? null : SignedInTest.find(holder.itemView, RecyclerView.class);
+    }
+
+    private static InstrumentItemBinding row(RecyclerView list, int row) {
+        return DataBindingUtil.getBinding(list.getChildAt(row));
+    }
+
+    private RecyclerView results() {
+        View market = main.findViewById(R.id.market_selector);
+        return market == null ? null : SignedInTest.find(market, RecyclerView.class);
+    }
+
+    /** The row of the search tab's categories list for a category of the tree. */
+    @SuppressWarnings("unchecked")
+    private ListItemBinding category(String name) {
+        RecyclerView list = results();
+        if (list == null || !(list.getAdapter() instanceof CategoryAdapter)) {
+            return null;
+        }
+        List<CategoryItem> items = ((CategoryAdapter) list.getAdapter()).getCurrentList();
+        for (int i = 0; i < items.size(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (items.get(i).getName().equals(name) && holder != null) {
+                return ((BindingViewHolder<ListItemBinding>) holder).getBinding();
+            }
+        }
+        return null;
+    }
+
+    private NavController nav() {
+        return Navigation.findNavController(main, R.id.nav_host_fragment);
+    }
+
+    private void until(Predicate<Activity> condition) throws InterruptedException {
+        AppStart.runUntil(condition, Duration.ofSeconds(20));
+        assertTrue("timed out", condition.test(main));
+    }
+}
