@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -42,6 +43,7 @@ import app.databinding.ListItemBinding;
 import app.databinding3.BindingViewHolder;
 import category.CategoryAdapter;
 import category.CategoryItem;
+import ua.gartevan.tradingview.TradingView;
 import ui.search.SearchItemAdapter;
 
 /**
@@ -151,6 +153,23 @@ public class MarketScreensTest {
         chart.draw(canvas);
         // The background and the bars the stand-in served.
         assertTrue(shadowOf(canvas).getRectPaintHistoryCount() > 10);
+    }
+
+    @Test
+    public void theChartSettingsChoiceChangesTheChartTabsChart() throws Exception {
+        // The home list, once loaded, gives the chart tab its instrument (its last row).
+        homeList(0);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_chart);
+        until(a -> main.findViewById(R.id.chartView) != null);
+        ((Toolbar) main.findViewById(R.id.accountToolbar)).getMenu().performIdentifierAction(R.id.chart_settings_screen, 0);
+        until(a -> main.findViewById(R.id.spinner) != null);
+        // The second chart type, TradingView.
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(1);
+        nav().navigateUp();
+        until(a -> SignedInTest.find(main.getWindow().getDecorView(), TradingView.class) != null);
+        // TradingView's screen shows (the web chart itself waits for its page to load).
+        assertTrue(((View) SignedInTest.find(main.getWindow().getDecorView(), TradingView.class).getParent()).isShown());
+        assertEquals(null, main.findViewById(R.id.chartView));
     }
 
     /** Taps the first row of the home tab's list (EURUSD) and waits for its details. */

@@ -136,7 +136,7 @@ final class Market {
         });
         server.handle(CategoriesTreeRequestTO.class, (session, request) -> {
             CategoriesTreeResponse response = new CategoriesTreeResponse();
-            response.setTreePathList(categories());
+            response.setTreePathList(categories(session.getUser()));
             return response;
         });
         server.handle(BasketInstrumentsRequestTO.class, (session, request) -> {
@@ -242,7 +242,7 @@ final class Market {
      * branch lists its children, a leaf its instruments. "trending_now.popular" holds the popular
      * instruments (the home screen's first list and the chart's first instrument).
      */
-    static ListTO categories() {
+    static ListTO categories(TraderAccount user) {
         Map<String, List<String>> children = new LinkedHashMap<>();
         children.put("", new ArrayList<>(Arrays.asList(TRENDING)));
         children.put(TRENDING, new ArrayList<>(Arrays.asList(POPULAR)));
@@ -257,10 +257,10 @@ final class Market {
                     siblings.add(path);
             }
         }
-        return nodes(children, "");
+        return nodes(children, "", user);
     }
 
-    private static ListTO nodes(Map<String, List<String>> children, String parent) {
+    private static ListTO nodes(Map<String, List<String>> children, String parent, TraderAccount user) {
         ListTO nodes = new ListTO();
         for (String path : children.getOrDefault(parent, new ArrayList<>())) {
             String name = path.substring(path.lastIndexOf('.') + 1);
@@ -269,14 +269,12 @@ final class Market {
             node.setPath(path);
             node.setLocalizedNameKey("category_" + name.toLowerCase(Locale.ROOT));
             if (children.containsKey(path)) {
-                node.setTreeNodeMap(nodes(children, path));
+                node.setTreeNodeMap(nodes(children, path, user));
             } else {
                 ListTO instruments = new ListTO();
                 for (Instrument i : CATALOGUE) {
                     if (path(i).equals(path) || path.equals(POPULAR) && i.popular()) {
-                        InstrumentTO symbol = new InstrumentTO();
-                        symbol.setSymbol(i.symbol);
-                        instruments.add(symbol);
+                        instruments.add(instrument(i, user, now()));
                     }
                 }
                 node.setInstruments(instruments);
