@@ -21,15 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.clicktrades.android.R;
-import com.clicktrades.standin.server.TradingServer;
-import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmarket.client.ui.quote.details.ChartView;
-import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -43,6 +40,7 @@ import app.databinding.ListItemBinding;
 import app.databinding3.BindingViewHolder;
 import category.CategoryAdapter;
 import category.CategoryItem;
+import ua.gartevan.cosmos.CosmosMainActivity;
 import ua.gartevan.tradingview.TradingView;
 import ui.search.SearchItemAdapter;
 
@@ -53,22 +51,17 @@ import ui.search.SearchItemAdapter;
  */
 @RunWith(AppTestRunner.class)
 public class MarketScreensTest {
-    private final TradingServer server = new TradingServer();
+    @Rule
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
     private Activity main;
 
+    /** Signed in with a kept login, the app starts on the main screen; the home list loads. */
     @Before
-    public void signIn() throws Exception {
-        server.setVerbose(false);
-        server.start(TradingServer.DEFAULT_PORT);
-        Class.forName(TransportService.class.getName());
-        AsymmetricCipherFactory.dropRSAKey();
-        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
-        main = SignedInTest.signIn();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void startSignedIn() throws Exception {
+        AppStart.signIn("trader@example.com", "trader-pass");
+        AppStart.launch();
+        main = AppStart.runUntil(a -> a instanceof CosmosMainActivity, Duration.ofSeconds(30));
+        assertTrue(main instanceof CosmosMainActivity);
     }
 
     @Test
@@ -115,7 +108,7 @@ public class MarketScreensTest {
         List<String> texts = new ArrayList<>();
         until(a -> {
             texts.clear();
-            AppStart.collectTexts(main.findViewById(R.id.viewPager), texts);
+            texts.addAll(AppStart.texts(main.findViewById(R.id.viewPager)));
             return texts.contains("1:31");
         });
         // EURUSD's margin rate (3.33%) as leverage; the day's range is its low and high.
@@ -166,9 +159,9 @@ public class MarketScreensTest {
         // The second chart type, TradingView.
         ((Spinner) main.findViewById(R.id.spinner)).setSelection(1);
         nav().navigateUp();
-        until(a -> SignedInTest.find(main.getWindow().getDecorView(), TradingView.class) != null);
+        until(a -> AppStart.find(main.getWindow().getDecorView(), TradingView.class) != null);
         // TradingView's screen shows (the web chart itself waits for its page to load).
-        assertTrue(((View) SignedInTest.find(main.getWindow().getDecorView(), TradingView.class).getParent()).isShown());
+        assertTrue(((View) AppStart.find(main.getWindow().getDecorView(), TradingView.class).getParent()).isShown());
         assertEquals(null, main.findViewById(R.id.chartView));
     }
 
@@ -197,7 +190,7 @@ public class MarketScreensTest {
     private static RecyclerView pageList(ViewPager2 pager, int page) {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(page);
-        return holder == null ? null : SignedInTest.find(holder.itemView, RecyclerView.class);
+        return holder == null ? null : AppStart.find(holder.itemView, RecyclerView.class);
     }
 
     private static InstrumentItemBinding row(RecyclerView list, int row) {
@@ -206,7 +199,7 @@ public class MarketScreensTest {
 
     private RecyclerView results() {
         View market = main.findViewById(R.id.market_selector);
-        return market == null ? null : SignedInTest.find(market, RecyclerView.class);
+        return market == null ? null : AppStart.find(market, RecyclerView.class);
     }
 
     /** The row of the search tab's categories list for a category of the tree. */
