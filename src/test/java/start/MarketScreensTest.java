@@ -47,7 +47,7 @@ import ui.search.SearchItemAdapter;
 /**
  * The market screens, each reached as a user reaches it from the signed-in main screen, against the
  * stand-in server: the home list, the watchlist, search, the instrument details and their
- * statistics, a category's tabs and the chart tab.
+ * statistics, a category's tabs, the chart tab and its settings.
  */
 @RunWith(AppTestRunner.class)
 public class MarketScreensTest {
@@ -55,7 +55,7 @@ public class MarketScreensTest {
     public final AppStart.StandIn standIn = new AppStart.StandIn();
     private Activity main;
 
-    /** Signed in with a kept login, the app starts on the main screen; the home list loads. */
+    /** Signed in with a kept login, the app starts on the main screen. */
     @Before
     public void startSignedIn() throws Exception {
         AppStart.signIn("trader@example.com", "trader-pass");
