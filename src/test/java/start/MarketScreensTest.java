@@ -93,10 +93,10 @@ public class MarketScreensTest {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_search);
         until(a -> main.findViewById(R.id.searchInput) != null);
         ((EditText) main.findViewById(R.id.searchInput)).setText("gold");
-        until(a -> results() != null && results().getAdapter() instanceof SearchItemAdapter && results().getChildCount() > 0);
-        TextView name = (TextView) ((ViewGroup) results().getChildAt(0)).getChildAt(0);
-        assertEquals("GOLD", name.getText().toString());
-        name.performClick();
+        // The results follow the query: the one instrument that matches.
+        until(a -> results() != null && results().getAdapter() instanceof SearchItemAdapter
+                && results().getChildCount() == 1 && firstResult().getText().toString().equals("GOLD"));
+        firstResult().performClick();
         untilDetails();
         assertEquals("GOLD", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
     }
@@ -139,8 +139,9 @@ public class MarketScreensTest {
         nav().navigateUp();
         until(a -> nav().getCurrentDestination().getId() == R.id.nav_home);
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_chart);
-        until(a -> main.findViewById(R.id.chart_title) != null && main.findViewById(R.id.chart_title).isShown());
-        assertEquals("EURUSD", ((TextView) main.findViewById(R.id.chart_title)).getText().toString());
+        // The chart's header shows once its data is there.
+        until(a -> main.findViewById(R.id.chart_title) != null && main.findViewById(R.id.chart_title).isShown()
+                && ((TextView) main.findViewById(R.id.chart_title)).getText().toString().equals("EURUSD"));
         ChartView chart = main.findViewById(R.id.chartView);
         Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
         chart.draw(canvas);
@@ -200,6 +201,10 @@ public class MarketScreensTest {
     private RecyclerView results() {
         View market = main.findViewById(R.id.market_selector);
         return market == null ? null : AppStart.find(market, RecyclerView.class);
+    }
+
+    private TextView firstResult() {
+        return (TextView) ((ViewGroup) results().getChildAt(0)).getChildAt(0);
     }
 
     /** The row of the search tab's categories list for a category of the tree. */
