@@ -61,7 +61,7 @@ final class Market {
         }
 
         double mid(long seconds) {
-            return ChartHandler.price(level, seconds);
+            return ChartHandler.price(level, seconds) * MOVES.getOrDefault(symbol, 1.0);
         }
 
         double bid(long seconds) {
@@ -83,6 +83,9 @@ final class Market {
         new Instrument("BTCUSD", "Bitcoin vs US Dollar", "Crypto", 0, 1, 42000, 35, 0.5),
         new Instrument("TECH3", "Technology basket", "Baskets", 1, 10, 100, 0.2, 0.2,
             "Apple", 40, "Microsoft", 35, "NVIDIA", 25));
+
+    /** How far each symbol's price has been moved off its curve (TradingServer.movePrice): a factor. */
+    static final Map<String, Double> MOVES = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Market() {
     }

@@ -107,6 +107,9 @@ final class SessionHandlers {
         Trading.register(server);
         Alerts.register(server);
         Registration.register(server);
+        Money.register(server);
+        Documents.register(server);
+        Engagement.register(server);
         server.handle(UserInfoRequest.class, (session, request) -> {
             UserInfoResponse response = new UserInfoResponse();
             response.setRequest(request);

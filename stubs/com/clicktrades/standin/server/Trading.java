@@ -10,6 +10,7 @@ import com.fenvetro.dxmarket.api.editor.OrderEditorResponse;
 import com.fenvetro.dxmarket.api.editor.OrderValidationDetailsTO;
 import com.fenvetro.dxmarket.api.editor.OrderValidationResultTO;
 import com.fenvetro.dxmarket.api.events.EventTypeEnum;
+import com.fenvetro.dxmarket.api.events.NotificationEventEnum;
 import com.fenvetro.dxmarket.api.events.EventsRequestTO;
 import com.fenvetro.dxmarket.api.events.EventsResponseTO;
 import com.fenvetro.dxmarket.api.events.order.OrderEventTO;
@@ -124,9 +125,11 @@ final class Trading {
                 return response;
             synchronized (user) {
                 settle(user, Market.now());
+                Notifications.checkMarginCall(user);
                 int from = session.getAttribute(user, user.events.size());
                 session.setAttribute(user, from);
                 response.setEvents(new ListTO<>(user.events.subList(from, user.events.size())));
+                response.setNotifications(Notifications.since(session, user));
                 response.setTimestamp(user.eventsTime);
             }
             return response;
@@ -354,6 +357,7 @@ final class Trading {
         p.takeProfit = protection(order.getTakeProfit(), p.code);
         user.positions.add(p);
         event(user, EventTypeEnum.FILLED_ORDER_EVENT, order);
+        Notifications.add(user, NotificationEventEnum.POSITION_OPEN_EVENT, "position_code", p.code);
     }
 
     /** Records an event of the account about the order (its instrument in full). */
@@ -513,6 +517,7 @@ final class Trading {
         double fpl = p.fpl(now) * quantity / p.quantity;
         user.cash += fpl;
         user.history.add(0, positionTO(user, p, quantity, fpl, System.currentTimeMillis(), now));
+        Notifications.add(user, NotificationEventEnum.POSITION_CLOSE_EVENT, "position_code", p.code);
     }
 
     /** The account's working orders (on the symbol, or all). */

@@ -13,6 +13,7 @@ import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
 import org.bouncycastle.crypto.util.SubjectPublicKeyInfoFactory;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -60,6 +61,8 @@ public class TradingServer {
     private volatile boolean stopped;
     private volatile boolean maintenance;
     private final Map<String, ClientSession> httpSessions = new ConcurrentHashMap<>();
+    /** The pages other areas serve on the HTTP side (the cashier, the campaigns), by path. */
+    private final Map<String, HttpHandler> pages = new ConcurrentHashMap<>();
     private ServerSocket serverSocket;
     private HttpServer httpServer;
 
@@ -171,6 +174,7 @@ public class TradingServer {
         httpServer.createContext("/balancer", e -> serveText(e, "text/plain",
             PLATFORM + "=127.0.0.1:" + (serverSocket == null ? DEFAULT_PORT : serverSocket.getLocalPort()) + "\n"));
         httpServer.createContext("/maintenance/status", e -> serveText(e, "text/plain", maintenance ? "0" : "1"));
+        pages.forEach(httpServer::createContext);
         httpServer.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);
@@ -178,6 +182,25 @@ public class TradingServer {
         }));
         httpServer.start();
         return httpServer.getAddress().getPort();
+    }
+
+    /** Serves a page on the HTTP side (once it starts) at the path and below it. */
+    void page(String path, HttpHandler handler) {
+        pages.put(path, handler);
+    }
+
+    /** The HTTP side's port: the one it listens on, else the one the app's addresses name. */
+    int getHttpPort() {
+        HttpServer server = httpServer;
+        return server == null ? DEFAULT_HTTP_PORT : server.getAddress().getPort();
+    }
+
+    /**
+     * Moves the symbol's prices off their curve by the factor (1.1: ten percent up), as a market
+     * jump would; 1 puts them back.
+     */
+    public void movePrice(String symbol, double factor) {
+        Market.MOVES.put(symbol, factor);
     }
 
     /** While set, the maintenance status the app asks for at sign-in says the platform is down. */

@@ -6,7 +6,7 @@ import com.fenvetro.mobtr.api.DiffableObject;
 import com.fenvetro.mobtr.api.Util;
 import java.io.IOException;
 
-/** A credit card of the user and its verification status. */
+/** A credit card of the user: its masked number and scheme, and its verification status. */
 public class CreditCardTO extends DiffableObject {
 
     public static final CreditCardTO EMPTY = new CreditCardTO();
@@ -19,6 +19,8 @@ public class CreditCardTO extends DiffableObject {
     private CreditCardStatusEnum status = CreditCardStatusEnum.UNDEFINED;
     private CreditCardImageStatusEnum imageStatusFront = CreditCardImageStatusEnum.UNDEFINED;
     private CreditCardImageStatusEnum imageStatusBack = CreditCardImageStatusEnum.UNDEFINED;
+    private String number = "";
+    private CreditCardTypeEnum type = CreditCardTypeEnum.UNDEFINED;
 
     public long getCreditCardId() {
         return creditCardId;
@@ -34,6 +36,26 @@ public class CreditCardTO extends DiffableObject {
 
     public CreditCardImageStatusEnum getImageStatusBack() {
         return imageStatusBack;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public CreditCardTypeEnum getType() {
+        return type;
+    }
+
+    public void setNumber(String number) {
+        checkReadOnly();
+        checkIfNull(number);
+        this.number = number;
+    }
+
+    public void setType(CreditCardTypeEnum type) {
+        checkReadOnly();
+        checkIfNull(type);
+        this.type = type;
     }
 
     public void setImageStatusFront(CreditCardImageStatusEnum imageStatusFront) {
@@ -77,6 +99,8 @@ public class CreditCardTO extends DiffableObject {
         to.status = status;
         to.imageStatusFront = imageStatusFront;
         to.imageStatusBack = imageStatusBack;
+        to.number = number;
+        to.type = type;
     }
 
     @Override
@@ -87,6 +111,8 @@ public class CreditCardTO extends DiffableObject {
         status = (CreditCardStatusEnum) Util.diff(status, other.status);
         imageStatusFront = (CreditCardImageStatusEnum) Util.diff(imageStatusFront, other.imageStatusFront);
         imageStatusBack = (CreditCardImageStatusEnum) Util.diff(imageStatusBack, other.imageStatusBack);
+        number = (String) Util.diff(number, other.number);
+        type = (CreditCardTypeEnum) Util.diff(type, other.type);
     }
 
     @Override
@@ -97,6 +123,8 @@ public class CreditCardTO extends DiffableObject {
         status = (CreditCardStatusEnum) Util.patch(status, other.status);
         imageStatusFront = (CreditCardImageStatusEnum) Util.patch(imageStatusFront, other.imageStatusFront);
         imageStatusBack = (CreditCardImageStatusEnum) Util.patch(imageStatusBack, other.imageStatusBack);
+        number = (String) Util.patch(number, other.number);
+        type = (CreditCardTypeEnum) Util.patch(type, other.type);
     }
 
     @Override
@@ -108,12 +136,14 @@ public class CreditCardTO extends DiffableObject {
         return creditCardId == other.creditCardId
             && java.util.Objects.equals(status, other.status)
             && java.util.Objects.equals(imageStatusFront, other.imageStatusFront)
-            && java.util.Objects.equals(imageStatusBack, other.imageStatusBack);
+            && java.util.Objects.equals(imageStatusBack, other.imageStatusBack)
+            && java.util.Objects.equals(number, other.number)
+            && java.util.Objects.equals(type, other.type);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(super.hashCode(), creditCardId, status, imageStatusFront, imageStatusBack);
+        return java.util.Objects.hash(super.hashCode(), creditCardId, status, imageStatusFront, imageStatusBack, number, type);
     }
 
     @Override
@@ -126,6 +156,9 @@ public class CreditCardTO extends DiffableObject {
         }
         imageStatusFront.setReadOnly();
         imageStatusBack.setReadOnly();
+        if (type != null) {
+            type.setReadOnly();
+        }
         return true;
     }
 
@@ -136,6 +169,8 @@ public class CreditCardTO extends DiffableObject {
         status = (CreditCardStatusEnum) in.readCustomSerializable();
         imageStatusFront = (CreditCardImageStatusEnum) in.readCustomSerializable();
         imageStatusBack = (CreditCardImageStatusEnum) in.readCustomSerializable();
+        number = in.readString();
+        type = (CreditCardTypeEnum) in.readCustomSerializable();
     }
 
     @Override
@@ -145,6 +180,8 @@ public class CreditCardTO extends DiffableObject {
         out.writeCustomSerializable(status);
         out.writeCustomSerializable(imageStatusFront);
         out.writeCustomSerializable(imageStatusBack);
+        out.writeString(number);
+        out.writeCustomSerializable(type);
     }
 
 }
