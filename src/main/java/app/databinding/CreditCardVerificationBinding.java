@@ -369,7 +369,7 @@ public class CreditCardVerificationBinding extends DocumentBindingBase {
       if ((dirtyFlags & 0x34L) != 0) {
         ObservableField<DocumentStatusDescription> frontDocument;
         if (verificationItem != null) {
-          frontDocument = verificationItem.getFrontDocument();
+          frontDocument = verificationItem.getFrontStatus();
         } else {
           frontDocument = null;
         }
@@ -397,7 +397,7 @@ public class CreditCardVerificationBinding extends DocumentBindingBase {
       if ((dirtyFlags & 0x38L) != 0) {
         ObservableField<DocumentStatusDescription> backDocument;
         if (verificationItem != null) {
-          backDocument = verificationItem.getBackDocument();
+          backDocument = verificationItem.getBackStatus();
         } else {
           backDocument = null;
         }
@@ -505,14 +505,14 @@ public class CreditCardVerificationBinding extends DocumentBindingBase {
     }
     // Both sides receive the same progress value and error flag; only visibility differs by side.
     if (progressFlags) {
-      ViewBindingAdaptersKt.setErrorState(this.documentSpinner, progressIsError);
+      ViewBindingAdaptersKt.setEnabled(this.documentSpinner, progressIsError);
       this.backDocumentSelectors.setProgress(progressValue);
       ViewBindingAdaptersKt.setVisible(this.backDocumentSelectors.getRoot(), isBackDocument);
-      this.backDocumentViewModel.setError(progressIsError);
+      this.backDocumentViewModel.setEnabledState(progressIsError);
       ViewBindingAdaptersKt.setInvisible(this.backDocumentViewModel.getRoot(), backSelectorInvisible);
       this.frontDocumentSelectors.setProgress(progressValue);
       ViewBindingAdaptersKt.setVisible(this.frontDocumentSelectors.getRoot(), isFrontDocument);
-      this.frontDocumentViewModel.setError(progressIsError);
+      this.frontDocumentViewModel.setEnabledState(progressIsError);
       ViewBindingAdaptersKt.setInvisible(this.frontDocumentViewModel.getRoot(), frontSelectorInvisible);
     }
     // The scroll view and the loading bar are always set to opposite visibility. A null view model
@@ -524,8 +524,8 @@ public class CreditCardVerificationBinding extends DocumentBindingBase {
     // Both children get the same view model object whenever it is set or everything is
     // invalidated.
     if ((dirtyFlags & 0x30L) != 0) {
-      this.backDocumentViewModel.setViewModel(verificationItem);
-      this.frontDocumentViewModel.setViewModel(verificationItem);
+      this.backDocumentViewModel.setPresenter(verificationItem);
+      this.frontDocumentViewModel.setPresenter(verificationItem);
     }
     // Children run after this binding has pushed their inputs, so they bind with the values set
     // above in the same pass.

@@ -41,4 +41,8 @@ public abstract class SpinnerFormBinding2 extends ViewDataBinding {
         this.errorView = errorView;
     }
     public abstract void setViewModel(CreditCardVerificationViewModel viewModel);
+
+    public CreditCardVerificationViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -22,6 +22,10 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
 
     public abstract void setViewModel(VerificationCenterViewModel viewModel);
 
+    public VerificationCenterViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Order is tabs, toolbar, then pager.
      */

@@ -25,7 +25,7 @@ import app.resources.ViewIds;
 import app.upload.ListItem;
 import app.upload.OtherDocumentViewModel;
 import app.upload.UploadState;
-import app.util.ValuePair;
+import kotlin.Pair;
 
 /**
  * Binds one document upload row. ListItem.ContentItem drives the views and includes, and
@@ -97,7 +97,7 @@ public class UploadDocumentBinding extends EditTextButtonBinding  {
         setContainedBinding(mAttachedBinding);
         this.inputField.setTag(null);
         this.actionButton.setTag(null);
-        this.labelText.setTag(null);
+        this.actionContainer.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
@@ -229,16 +229,16 @@ public class UploadDocumentBinding extends EditTextButtonBinding  {
         if (noteDirty) {
             // 0xa = refresh | itemModel, so a note-only change skips re-reading item state.
             if ((dirtyFlags & 0xaL) != 0L) {
-                ValuePair<DocumentTypeEnum, String> itemType;
+                Pair<DocumentTypeEnum, String> itemType;
                 DocumentStatusDescription itemStatus;
                 UploadState itemState;
                 if (itemModel != null) {
-                    itemCancellable = itemModel.isCancellable();
-                    itemBusy = itemModel.isBusy();
+                    itemCancellable = itemModel.isUploadNotStarted();
+                    itemBusy = itemModel.isUploadStarted();
                     itemKnownType = itemModel.hasKnownType();
                     itemProgress = itemModel.getProgress();
                     itemType = itemModel.getType();
-                    itemRetryable = itemModel.isRetryable();
+                    itemRetryable = itemModel.isUploadAvailable();
                     itemState = itemModel.getState();
                     itemStatus = itemModel.getStatus();
                 } else {
@@ -322,8 +322,8 @@ public class UploadDocumentBinding extends EditTextButtonBinding  {
             this.mProgressBinding.setProgress(itemProgress);
             this.mSelectorsBinding.setDocumentType(documentType);
             ViewBindingAdaptersKt.setVisible(this.mSelectorsBinding.getRoot(), stateIdle);
-            this.mSelectorsBinding.setKnownType(itemKnownType);
-            this.mAttachedBinding.setItem(itemModel);
+            this.mSelectorsBinding.setEnabledState(itemKnownType);
+            this.mAttachedBinding.setBackAction(itemModel);
             ViewBindingAdaptersKt.setVisible(this.mAttachedBinding.getRoot(), stateSelected);
             // The note can be edited only while the item is cancellable, and the action button is
             // enabled only when retryable. The button's text is the type name.
@@ -335,8 +335,8 @@ public class UploadDocumentBinding extends EditTextButtonBinding  {
             this.titleText.setTextColor(statusColor);
         }
         if (errorModelDirtyFlags != 0L) {
-            this.mSelectorsBinding.setViewModel(errorModel);
-            this.mAttachedBinding.setViewModel(errorModel);
+            this.mSelectorsBinding.setPresenter(errorModel);
+            this.mAttachedBinding.setSelectedItem(errorModel);
         }
         if (noteDirty) {
             TextViewBindingAdapter.setText(this.inputField, noteText);

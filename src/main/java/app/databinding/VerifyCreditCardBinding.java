@@ -55,7 +55,7 @@ public class VerifyCreditCardBinding extends SpinnerFormBinding2 implements Clic
             );
         this.labelView.setTag(null);
         this.spinner.setTag(null);
-        this.descriptionView.setTag(null);
+        this.hintView.setTag(null);
         this.actionButton.setTag(null);
         this.errorView.setTag(null);
         this.frameLayout = (android.widget.FrameLayout) bindings[0];
@@ -168,7 +168,7 @@ public class VerifyCreditCardBinding extends SpinnerFormBinding2 implements Clic
 
                     if (viewModel != null) {
                         // read viewModel.status
-                        viewModelStatus = viewModel.getStatus();
+                        viewModelStatus = viewModel.getProgress();
                     }
                     updateRegistration(0, viewModelStatus);
 
@@ -208,7 +208,7 @@ public class VerifyCreditCardBinding extends SpinnerFormBinding2 implements Clic
         if ((dirtyFlags & 0x8L) != 0) {
 
             ViewBindingAdaptersKt.setLocalizedText(this.labelView, "verify_credit_card_header", null);
-            ViewBindingAdaptersKt.setLocalizedText(this.descriptionView, "verify_credit_card_not_require_documents", null);
+            ViewBindingAdaptersKt.setLocalizedText(this.hintView, "verify_credit_card_not_require_documents", null);
             this.actionButton.setOnClickListener(this.mCallback14);
             ViewBindingAdaptersKt.setLocalizedText(this.actionButton, "verify_credit_card_submit", null);
             ViewBindingAdaptersKt.setLocalizedText(this.errorView, "verification_center_credit_card_tab", null);

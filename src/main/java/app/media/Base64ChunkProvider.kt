@@ -21,6 +21,7 @@ class Base64ChunkProvider(
      * gives 2, so the count is 3.
      */
     private val chunksAmount: Int = (size / CHUNK_SIZE).toInt() + 1
+    private var chunksRead = 0
 
     private fun readNextChunk(): String {
         try {
@@ -30,6 +31,10 @@ class Base64ChunkProvider(
 
             if (bytesRead != -1) {
                 base64Stream.write(buffer, 0, bytesRead)
+            }
+            // The last chunk ends the encoding, so the bytes short of a last 3-byte group go out too.
+            if (++chunksRead == chunksAmount) {
+                base64Stream.close()
             }
         } catch (e: IOException) {
             e.printStackTrace()

@@ -466,7 +466,7 @@ public final class ViewIds {
 	public static final int otherTaxResidencyContainer = R.id.otherTaxResidencyContainer;
 	public static final int overnight_it_icon = R.id.overnight_it_icon;
 	public static final int own_amount_offer = R.id.own_amount_offer;
-	public static final int p9 = R.id.p9;
+	public static final int p9 = R.id.gallery_item;
 	public static final int pager = R.id.pager;
 	public static final int pagerTabs = R.id.pagerTabs;
 	public static final int pendingBonusAmount = R.id.pendingBonusAmount;
@@ -478,7 +478,7 @@ public final class ViewIds {
 	public static final int PHONE = R.id.PHONE;
 	public static final int phone = R.id.phone;
 	public static final int PHONE_ERROR = R.id.PHONE_ERROR;
-	public static final int pi = R.id.pi;
+	public static final int pi = R.id.camera_item;
 	public static final int platform_updates_container = R.id.platform_updates_container;
 	public static final int platform_updates_email = R.id.platform_updates_email;
 	public static final int platform_updates_push = R.id.platform_updates_push;
@@ -719,8 +719,8 @@ public final class ViewIds {
 	public static final int tvCreateAccDisclaimerId = R.id.tvCreateAccDisclaimerId;
 	public static final int tvLeverageId = R.id.tvLeverageId;
 	public static final int uploadButton = R.id.uploadButton;
-	public static final int uploadResidencePrimaryButton = R.id.uploadResidencePrimaryButton;
-	public static final int uploadResidenceSecondaryButton = R.id.uploadResidenceSecondaryButton;
+	public static final int uploadResidencePrimaryButton = R.id.camera_item;
+	public static final int uploadResidenceSecondaryButton = R.id.gallery_item;
 	public static final int value_decrement_button = R.id.value_decrement_button;
 	public static final int value_description = R.id.value_description;
 	public static final int value_increment_button = R.id.value_increment_button;

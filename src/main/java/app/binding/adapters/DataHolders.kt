@@ -114,6 +114,9 @@ class DataHolders {
             return app.savedDataHolders[DepositSignUpDataHolder::class.java] as DepositSignUpDataHolder
         }
 
+        /** DataHolders[app]: the documents holder, which the verification centre reads. */
+        operator fun get(app: MarketsApplication): DocumentsDataHolder = getDocumentsDataHolder(app)
+
         fun getDocumentsDataHolder(app: MarketsApplication): DocumentsDataHolder {
             if (!app.savedDataHolders.containsKey(DocumentsDataHolder::class.java)) {
                 app.addDataHolder(DocumentsDataHolder(app))

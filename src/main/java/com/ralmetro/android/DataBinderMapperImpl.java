@@ -49,7 +49,7 @@ import app.databinding.UnauthorizedFormBinding;
 import app.databinding.ExpandableToolbarBinding;
 import app.databinding.SpinnerToolbarBinding2;
 import app.databinding.ProgressFrameBinding;
-//out: import app.databinding.CreditCardVerificationBinding;
+import app.databinding.CreditCardVerificationBinding;
 import app.databinding.ToolbarBinding2;
 import app.databinding.FeedItemBinding;
 //out: import app.databinding.FragmentFeedsBinding;
@@ -71,7 +71,7 @@ import app.databinding.FragmentOrderTabsBinding;
 import app.databinding.ListProgressBinding;
 import app.databinding.LoginBinding;
 import app.databinding.FragmentRegisterBinding;
-//out: import app.databinding.VerifyCreditCardBinding;
+import app.databinding.VerifyCreditCardBinding;
 //out: import app.databinding.StatisticsFragmentBinding;
 import app.databinding.UploadIdDocumentsBinding;
 //out: import app.databinding.FragmentUploadOtherDocumentBinding;
@@ -99,7 +99,7 @@ import app.databinding.BuildBinding;
 import app.databinding.SocialLoginBinding;
 import app.databinding.BrandLogoBinding;
 import app.databinding.UploadHeaderBinding;
-//out: import app.databinding.UploadDocumentBinding;
+import app.databinding.UploadDocumentBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -698,7 +698,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTCREDITCARDVERIFICATION: {
         if ("layout/fragment_credit_card_verification_0".equals(tag)) {
-          //out: return new CreditCardVerificationBinding(c, view);
+          return new CreditCardVerificationBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_credit_card_verification is invalid. Received: " + tag);
       }
@@ -849,7 +849,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTSIMPLECREDITCARDVERIFICATION: {
         if ("layout/fragment_simple_credit_card_verification_0".equals(tag)) {
-          //out: return new VerifyCreditCardBinding(c, view);
+          return new VerifyCreditCardBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_simple_credit_card_verification is invalid. Received: " + tag);
       }
@@ -1020,7 +1020,7 @@ import java.util.List;
       }
       case  LAYOUT_UPLOADOTHERDOCUMENTSELECTORSITEM: {
         if ("layout/upload_other_document_selectors_item_0".equals(tag)) {
-          //out: return new UploadDocumentBinding(c, view);
+          return new UploadDocumentBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for upload_other_document_selectors_item is invalid. Received: " + tag);
       }

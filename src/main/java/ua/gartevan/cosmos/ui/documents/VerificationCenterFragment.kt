@@ -62,8 +62,7 @@ class VerificationCenterFragment: BaseBindingFragment<TabbedPagerBinding>() {
         analytics.logEvent("verification_center_screen")
     }
 
-    override val layoutId: Int
-        get() = R.layout.tabbed_pager
+    override fun getLayoutId() = R.layout.fragment_verification_center
 
     override fun onStart() {
         super.onStart()
@@ -98,9 +97,9 @@ class VerificationCenterFragment: BaseBindingFragment<TabbedPagerBinding>() {
                                 R.string.verification_center_screen,
                                 R.string.click_on_identification_send_button
                             )
-                            navigateSafely(findNavController(), 
-                                VerificationCenterFragmentDirections.actionToDocument(
-                                    documentIdentity = UPLOAD_ID_DOC
+                            findNavController().navigateSafely(
+                                VerificationCenterFragmentDirections.actionToDocumentSample(
+                                    documentTag = UPLOAD_ID_DOC
                                 )
                             )
                         }
@@ -115,9 +114,9 @@ class VerificationCenterFragment: BaseBindingFragment<TabbedPagerBinding>() {
                                 R.string.verification_center_screen,
                                 R.string.click_on_proof_of_residence_send_button
                             )
-                            navigateSafely(findNavController(), 
-                                VerificationCenterFragmentDirections.actionToDocument(
-                                    documentIdentity = UPLOAD_PROOF_OF_RESIDENCE_DOC
+                            findNavController().navigateSafely(
+                                VerificationCenterFragmentDirections.actionToDocumentSample(
+                                    documentTag = UPLOAD_PROOF_OF_RESIDENCE_DOC
                                 )
                             )
                         }
@@ -181,7 +180,7 @@ class VerificationCenterFragment: BaseBindingFragment<TabbedPagerBinding>() {
         if (hasCreditCards) {
             // Both card variants share the same tag and title, so tag checks elsewhere treat them
             // alike.
-            if(viewModel.isFastModeEnabled) {
+            if(viewModel.isFastModeEnabled()) {
                 tabs.add(
                     TabItem(
                         fragment = SimpleCreditCardVerificationFragment(),

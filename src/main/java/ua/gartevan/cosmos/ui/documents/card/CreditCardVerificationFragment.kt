@@ -1,6 +1,5 @@
 package ua.gartevan.cosmos.ui.documents.card
 
-import viewmodel.a_2
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
@@ -10,7 +9,8 @@ import com.uxcam.UXCam
 import app.ui.creditcard.CreditCardSpinnerAdapter
 import app.ui.creditcard.CreditCardVerificationViewModel
 import app.databinding.DocumentBindingBase
-import df.b_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.resources.ResourceIds
 import ua.gartevan.cosmos.ui.documents.BaseVerificationCenterFragment
 import app.media.VerificationCenterViewModel
@@ -29,26 +29,14 @@ class CreditCardVerificationFragment : BaseVerificationCenterFragment<DocumentBi
         // happen while it is attached as a child. The view model then belongs to the parent and is
         // shared with it.
         val fragment = requireParentFragment()
-        b_2.a(
-            fragment,
-            null,
-            { a_2.b.b(fragment) },
-            VerificationCenterViewModel::class,
-            null
-        )
+        fragment.getViewModel<VerificationCenterViewModel>(null, { ViewModelOwner.from(fragment) }, null)
     }
 
     /**
      * Lazy without locking: it is only read from fragment callbacks, which run on the main thread.
      */
     override val viewModel: CreditCardVerificationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(
-            this,
-            null,
-            { a_2.b.b(this) },
-            CreditCardVerificationViewModel::class,
-            null
-        )
+        getViewModel<CreditCardVerificationViewModel>(null, { ViewModelOwner.from(this) }, null)
     }
 
     override fun getLayoutId(): Int {

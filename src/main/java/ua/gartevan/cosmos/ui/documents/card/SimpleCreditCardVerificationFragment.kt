@@ -1,6 +1,5 @@
 package ua.gartevan.cosmos.ui.documents.card
 
-import viewmodel.a_2
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
@@ -9,7 +8,8 @@ import com.uxcam.UXCam
 import app.ui.creditcard.CreditCardSpinnerAdapter
 import app.ui.creditcard.CreditCardVerificationViewModel
 import app.databinding.SpinnerFormBinding2
-import df.b_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import event.EventObserver
 import app.resources.ResourceIds
 import ua.gartevan.cosmos.ui.documents.BaseVerificationCenterFragment
@@ -23,13 +23,7 @@ class SimpleCreditCardVerificationFragment : BaseVerificationCenterFragment<Spin
             // requireParentFragment throws unless this fragment is nested. Resolving against the
             // parent makes this view model the one the parent uses.
             val fragment = requireParentFragment()
-            b_2.a(
-                fragment,
-                null,
-                { a_2.b.b(fragment) },
-                VerificationCenterViewModel::class,
-                null
-            )
+            fragment.getViewModel<VerificationCenterViewModel>(null, { ViewModelOwner.from(fragment) }, null)
         }
 
     private lateinit var adapter: CreditCardSpinnerAdapter
@@ -38,13 +32,7 @@ class SimpleCreditCardVerificationFragment : BaseVerificationCenterFragment<Spin
      * Lazy without locking: it is only read on the main thread.
      */
     override val viewModel: CreditCardVerificationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-            b_2.a(
-                this,
-                null,
-                { a_2.b.b(this) },
-                CreditCardVerificationViewModel::class,
-                null
-            )
+            getViewModel<CreditCardVerificationViewModel>(null, { ViewModelOwner.from(this) }, null)
         }
 
     override fun getLayoutId(): Int {
