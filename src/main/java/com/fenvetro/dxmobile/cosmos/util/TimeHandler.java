@@ -50,11 +50,16 @@ public class TimeHandler {
     }
 
     /**
-     * Restarts the countdown from the given number of seconds; the first tick comes a second later.
+     * Restarts the countdown from the time left, in milliseconds as the server's event times (a
+     * part of a second counts as a second); the first tick comes a second later. No time left
+     * (the popup opened again from the banner) keeps the countdown that runs, if any.
      */
-    public void initCoundown(long seconds) {
+    public void initCoundown(long millis) {
+        if (millis <= 0) {
+            return;
+        }
         handler.removeCallbacks(tick);
-        secondsLeft = Math.max(0, seconds);
+        secondsLeft = (millis + 999) / 1000;
         handler.postDelayed(tick, 1000);
     }
 
