@@ -467,7 +467,7 @@ final class Trading {
                     continue;
                 if (Double.isNaN(q) || q == 0 || Math.signum(q) == Math.signum(p.quantity) || Math.abs(q) > Math.abs(p.quantity))
                     return error("error_invalid_size", "The size does not close the position");
-                realise(user, p, -q, now);
+                double fpl = realise(user, p, -q, now);
                 p.quantity = Market.round(p.quantity + q, p.precision);
                 if (p.quantity == 0)
                     it.remove();
@@ -479,6 +479,8 @@ final class Trading {
                 fill.setPositionCode(p.code);
                 fill.setSize(quantity);
                 fill.setPrice(Market.dec(p.closePrice(now), p.instrument.digits()));
+                // A closing fill with the profit or loss it realised (the close popup's rate-us offer reads both).
+                Fill.set(fill, "positionEffect", PositionEffectEnum.CLOSING, "floatingProfitLoss", Market.dec(fpl, 2));
                 event(user, EventTypeEnum.FILLED_ORDER_EVENT, fill);
                 return ErrorTO.EMPTY;
             }
@@ -513,11 +515,13 @@ final class Trading {
     }
 
     /** Closes the quantity (of the position's sign) of the position at the market: its P/L goes into the cash and the history. */
-    private static void realise(TraderAccount user, Position p, double quantity, long now) {
+    /** Moves the P/L of the quantity of the position into the cash; returns it. */
+    private static double realise(TraderAccount user, Position p, double quantity, long now) {
         double fpl = p.fpl(now) * quantity / p.quantity;
         user.cash += fpl;
         user.history.add(0, positionTO(user, p, quantity, fpl, System.currentTimeMillis(), now));
         Notifications.add(user, NotificationEventEnum.POSITION_CLOSE_EVENT, "position_code", p.code);
+        return fpl;
     }
 
     /** The account's working orders (on the symbol, or all). */
