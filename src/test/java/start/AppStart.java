@@ -72,7 +72,7 @@ public class AppStart {
     private static ActivityController<?> shown;
 
     /** Starts the manifest's launcher activity. */
-    static void launch() {
+    public static void launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -85,7 +85,7 @@ public class AppStart {
      * Runs the app (see run) until the condition holds for the activity showing, or for [time] at
      * most; returns the activity showing then.
      */
-    static Activity runUntil(Predicate<Activity> condition, Duration time) throws InterruptedException {
+    public static Activity runUntil(Predicate<Activity> condition, Duration time) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + time.toMillis();
         while (!condition.test(shown.get()) && System.currentTimeMillis() < end) {
@@ -93,11 +93,14 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
             while (next != null) {
-                ActivityController<?> former = shown.pause();
-                shown = start(next);
-                former.stop();
-                if (former.get().isFinishing()) {
-                    former.destroy();
+                // An intent another app answers (a picker, a browser) names no activity of this one.
+                if (next.getComponent() != null) {
+                    ActivityController<?> former = shown.pause();
+                    shown = start(next);
+                    former.stop();
+                    if (former.get().isFinishing()) {
+                        former.destroy();
+                    }
                 }
                 next = shadowOf(app).getNextStartedActivity();
             }
@@ -126,6 +129,13 @@ public class AppStart {
             out.append('\n').append("  ").append(text);
         }
         return out.toString();
+    }
+
+    /** The texts of the visible text views under the view, top to bottom. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -1,0 +1,158 @@
+package ua.gartevan.cosmos.old.features.connectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clicktrades.android.R;
+import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.fenvetro.dxmobile.cosmos.common.deposit.DepositRequestedEvent;
+import com.fenvetro.mobtr.api.LongDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.navigation2.Destination;
+import start.AppTestRunner;
+import start.SignedIn;
+import ua.gartevan.cosmos.CosmosMainActivity;
+
+/**
+ * The money and help screens the main screen opens in CosmosDefaultFeaturesActivity, for a user
+ * signed in to a real account on the stand-in: a deposit through the cashier, a withdrawal and
+ * its history, the live chat.
+ */
+@RunWith(AppTestRunner.class)
+public class DefaultFeaturesTest {
+    private TradingServer server;
+    private CosmosMainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        server = SignedIn.standIn();
+        main = SignedIn.mainScreen("trader@example.com", "trader-pass");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aDepositThroughTheCashierCreditsTheAccount() throws Exception {
+        double cash = cash();
+        // The deposit the banner, the margin-call popup and the ticket's "more funds" ask for.
+        main.onEvent(new DepositRequestedEvent(main, false));
+        Activity shown = SignedIn.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && cashierUrl(a) != null, Duration.ofSeconds(20));
+        // The web view's part: the cashier page's form, filled in and sent.
+        String page = http(cashierUrl(shown), null);
+        Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"token\" value=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, form.find());
+        String result = http(new URL(new URL(cashierUrl(shown)), form.group(1)).toString(),
+            "token=" + form.group(2) + "&amount=500&card=" + URLEncoder.encode("4111 1111 1111 1111", "UTF-8"));
+        assertTrue(result, result.contains("Deposited 500 USD"));
+        SignedIn.runUntil(a -> cash() == cash + 500, Duration.ofSeconds(10));
+        assertEquals(cash + 500, cash(), 0.001);
+    }
+
+    @Test
+    public void aWithdrawalAppearsInTheHistoryAndReducesTheBalance() throws Exception {
+        double cash = cash();
+        Activity shown = open(Destination.WITHDRAWAL_CHOOSE_METHOD, R.id.wireTransferMethodButtonId);
+        shown.findViewById(R.id.wireTransferMethodButtonId).performClick();
+        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.amountField)), Duration.ofSeconds(10));
+        int[] fields = {R.id.amountField, R.id.bankNameField, R.id.bankAddressField, R.id.accountNumberField, R.id.ibanField,
+            R.id.abaOrSwiftField, R.id.nameField};
+        String[] values = {"200", "Northwind Bank", "1 Main Street, London", "12345678", "GB29NWBK60161331926819", "NWBKGB2L", "Tom Trader"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) shown.findViewById(fields[i])).setText(values[i]);
+        }
+        shown.findViewById(R.id.withdrawalSubmitButtonId).performClick();
+        SignedIn.runUntil(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(SignedIn.texts(result.getWindow().getDecorView()).contains(shown.getString(R.string.successTitleId)));
+        ((AlertDialog) result).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.runUntil(a -> cash() == cash - 200, Duration.ofSeconds(10));
+        assertEquals(cash - 200, cash(), 0.001);
+
+        shown = open(Destination.WITHDRAWAL_HISTORY, R.id.historySearchButtonId);
+        shown.findViewById(R.id.historySearchButtonId).performClick();
+        shown = SignedIn.runUntil(a -> ((RecyclerView) a.findViewById(R.id.historyListId)).getChildCount() > 0, Duration.ofSeconds(10));
+        View row = ((RecyclerView) shown.findViewById(R.id.historyListId)).getChildAt(0);
+        assertEquals("Wire transfer", ((TextView) row.findViewById(R.id.method)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.amount)).getText().toString().contains("200"));
+    }
+
+    @Test
+    public void aChatMessageIsListedInTheChatWindow() throws Exception {
+        Activity shown = open(Destination.LIVE_CHAT, 0);
+        shown = SignedIn.runUntil(a -> SignedIn.find(a.getWindow().getDecorView(), EditText.class) != null, Duration.ofSeconds(10));
+        EditText field = SignedIn.find(shown.getWindow().getDecorView(), EditText.class);
+        field.setText("Can I raise my leverage?");
+        SignedIn.find((View) field.getParent(), Button.class).performClick();
+        shown = SignedIn.runUntil(a -> false, Duration.ofMillis(200));
+        assertTrue(SignedIn.texts(shown).contains("Can I raise my leverage?"));
+        assertTrue(SignedIn.texts(shown).contains("Chat as trader@example.com"));
+    }
+
+    /** Opens a screen of the default features as the menu does; returns it once the view shows (0: any). */
+    private Activity open(Destination destination, int view) throws InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putString("default_fragment_key", destination.name());
+        main.openDefaultFeaturesScreen(extras);
+        return SignedIn.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && (view == 0 || SignedIn.shown(a.findViewById(view))),
+            Duration.ofSeconds(10));
+    }
+
+    private double cash() {
+        return LongDecimal.toDouble(((CosmosApplication) main.getApplication()).getAccount().getCash());
+    }
+
+    private static String cashierUrl(Activity activity) {
+        WebView web = SignedIn.find(activity.getWindow().getDecorView(), WebView.class);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** A GET, or with a form a POST, as the web view sends it; the page in answer. */
+    private static String http(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
