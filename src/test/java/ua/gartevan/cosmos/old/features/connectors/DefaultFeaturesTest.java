@@ -40,6 +40,7 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.binding.adapters.DataHolders;
 import app.navigation2.Destination;
 import start.AppTestRunner;
 import start.SignedIn;
@@ -69,15 +70,20 @@ public class DefaultFeaturesTest {
     @Test
     public void aDepositThroughTheCashierCreditsTheAccount() throws Exception {
         double cash = cash();
-        // The deposit the banner, the margin-call popup and the ticket's "more funds" ask for.
+        SignedIn.runUntil(a -> DataHolders.Companion.getDepositAmountsDataHolder((CosmosApplication) a.getApplication()).isUpToDate(),
+            Duration.ofSeconds(10));
+        // The deposit the banner, the margin-call popup and the ticket's "more funds" ask for: the
+        // amounts the server offers, then the cashier for the one chosen.
         main.onEvent(new DepositRequestedEvent(main, false));
-        Activity shown = SignedIn.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && cashierUrl(a) != null, Duration.ofSeconds(20));
+        Activity shown = SignedIn.runUntil(a -> amount(a, "500") != null, Duration.ofSeconds(10));
+        amount(shown, "500").performClick();
+        shown = SignedIn.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && cashierUrl(a) != null, Duration.ofSeconds(20));
         // The web view's part: the cashier page's form, filled in and sent.
         String page = http(cashierUrl(shown), null);
         Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"token\" value=\"([^\"]+)\"").matcher(page);
         assertTrue(page, form.find());
         String result = http(new URL(new URL(cashierUrl(shown)), form.group(1)).toString(),
-            "token=" + form.group(2) + "&amount=500&card=" + URLEncoder.encode("4111 1111 1111 1111", "UTF-8"));
+            "token=" + form.group(2) + "&amount=" + amountField(page) + "&card=" + URLEncoder.encode("4111 1111 1111 1111", "UTF-8"));
         assertTrue(result, result.contains("Deposited 500 USD"));
         SignedIn.runUntil(a -> cash() == cash + 500, Duration.ofSeconds(10));
         assertEquals(cash + 500, cash(), 0.001);
@@ -134,6 +140,25 @@ public class DefaultFeaturesTest {
 
     private double cash() {
         return LongDecimal.toDouble(((CosmosApplication) main.getApplication()).getAccount().getCash());
+    }
+
+    /** The cell of the amount in the deposit amounts' grid, or null. */
+    private static View amount(Activity activity, String amount) {
+        RecyclerView grid = activity.findViewById(R.id.depositAmountsGrid);
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i).findViewById(R.id.depositAmountLayout);
+            if (cell != null && amount.equals(String.valueOf(cell.getTag()))) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    /** The amount the cashier's form comes filled with. */
+    private static String amountField(String page) {
+        Matcher field = Pattern.compile("name=\"amount\"[^>]*value=\"([^\"]*)\"").matcher(page);
+        assertTrue(page, field.find());
+        return field.group(1);
     }
 
     private static String cashierUrl(Activity activity) {
