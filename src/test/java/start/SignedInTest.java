@@ -5,19 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
+import com.clicktrades.android.R;
 import com.clicktrades.standin.server.TradingServer;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 
 import java.time.Duration;
 
+import accountswitch.CategoriesTreeDataManager;
 import ua.gartevan.cosmos.CosmosMainActivity;
+import ua.gartevan.cosmos.ui.unauthorized.onboarding.OnboardingContentView;
 
 /**
  * A user's way from a fresh install, against the stand-in on the app's own addresses: past the
@@ -25,38 +30,57 @@ import ua.gartevan.cosmos.CosmosMainActivity;
  */
 @RunWith(AppTestRunner.class)
 public class SignedInTest {
-    private TradingServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = SignedIn.standIn();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
     public void signInFinishesTheSetUpTheHomeTabWaitsFor() throws Exception {
         CosmosMainActivity main = signIn();
-        assertFalse(SignedIn.categoriesEmpty());
+        assertFalse(categoriesEmpty());
         assertEquals("R1001", ((CosmosApplication) main.getApplication()).getAccount().getAccountCode());
     }
 
     @Test
     public void aDropAndReconnectKeepsTheUserSignedIn() throws Exception {
         CosmosApplication app = (CosmosApplication) signIn().getApplication();
-        server.stop();
+        standIn.server.stop();
         AppStart.runUntil(a -> app.getState().getCurrentNetState() != ApplicationStateHolder.NET_CONNECTED, Duration.ofSeconds(20));
-        server.start(TradingServer.DEFAULT_PORT);
+        standIn.server.start(TradingServer.DEFAULT_PORT);
         Activity shown = AppStart.runUntil(a -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN
                 && app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED, Duration.ofSeconds(40));
         assertEquals(ApplicationStateHolder.AUTH_LOGGED_IN, app.getState().getCurrentAuthState());
         assertTrue(shown instanceof CosmosMainActivity);
     }
 
+    /** From the start past the onboarding (its skip button, once shown) to the sign-in screen. */
+    static Activity signInScreen() throws InterruptedException {
+        AppStart.launch();
+        Activity shown = AppStart.runUntil(a -> shown(AppStart.find(a.getWindow().getDecorView(), OnboardingContentView.class)), Duration.ofSeconds(30));
+        AppStart.find(shown.getWindow().getDecorView(), OnboardingContentView.class).getOnSkipButtonClick().invoke();
+        return AppStart.runUntil(a -> shown(a.findViewById(R.id.emailLayout)), Duration.ofSeconds(30));
+    }
+
     private static CosmosMainActivity signIn() throws InterruptedException {
-        return SignedIn.mainScreen("trader@example.com", "trader-pass");
+        return signIn("trader@example.com", "trader-pass");
+    }
+
+    /** Signs the user in on the sign-in screen; returns the main screen once the set-up is done. */
+    static CosmosMainActivity signIn(String login, String password) throws InterruptedException {
+        Activity shown = signInScreen();
+        ((TextInputLayout) shown.findViewById(R.id.emailLayout)).getEditText().setText(login);
+        ((TextInputLayout) shown.findViewById(R.id.passwordLayout)).getEditText().setText(password);
+        shown.findViewById(R.id.siLoginButton).performClick();
+        shown = AppStart.runUntil(a -> a instanceof CosmosMainActivity
+                && !categoriesEmpty(), Duration.ofSeconds(40));
+        assertTrue(shown instanceof CosmosMainActivity);
+        return (CosmosMainActivity) shown;
+    }
+
+    static boolean shown(View view) {
+        return view != null && view.isShown();
+    }
+
+    private static boolean categoriesEmpty() {
+        return ((CategoriesTreeDataManager) KoinJavaComponent.get(CategoriesTreeDataManager.class)).getCategoryKeys().isEmpty();
     }
 }
