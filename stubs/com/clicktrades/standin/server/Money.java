@@ -302,7 +302,8 @@ final class Money {
 
     /** A card paid with for the first time waits for its verification (PENDING). */
     private static void addCard(TraderAccount user, String digits) {
-        String masked = digits.substring(0, 4) + " **** **** " + digits.substring(digits.length() - 4);
+        // The number as cards are shown: its last four digits.
+        String masked = digits.substring(digits.length() - 4);
         List<CreditCardTO> cards = wallet(user).cards;
         for (CreditCardTO card : cards) {
             if (card.getNumber().equals(masked))

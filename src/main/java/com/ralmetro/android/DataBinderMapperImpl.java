@@ -74,7 +74,7 @@ import app.databinding.FragmentRegisterBinding;
 import app.databinding.VerifyCreditCardBinding;
 //out: import app.databinding.StatisticsFragmentBinding;
 import app.databinding.UploadIdDocumentsBinding;
-//out: import app.databinding.FragmentUploadOtherDocumentBinding;
+import app.databinding.FragmentUploadOtherDocumentBinding;
 import app.databinding.UploadResidenceIdBinding;
 import app.databinding.CreditCardsBinding;
 //out: import app.databinding.FragmentWatchlistBinding;
@@ -867,7 +867,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTUPLOADOTHERDOCUMENT: {
         if ("layout/fragment_upload_other_document_0".equals(tag)) {
-          //out: return new FragmentUploadOtherDocumentBinding(c, view);
+          return new FragmentUploadOtherDocumentBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_upload_other_document is invalid. Received: " + tag);
       }

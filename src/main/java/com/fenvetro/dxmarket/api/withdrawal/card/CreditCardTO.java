@@ -6,7 +6,7 @@ import com.fenvetro.mobtr.api.DiffableObject;
 import com.fenvetro.mobtr.api.Util;
 import java.io.IOException;
 
-/** A credit card of the user: its masked number and scheme, and its verification status. */
+/** A credit card of the user: the last digits of its number, its scheme and its verification status. */
 public class CreditCardTO extends DiffableObject {
 
     public static final CreditCardTO EMPTY = new CreditCardTO();
