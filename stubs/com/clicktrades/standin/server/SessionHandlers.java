@@ -114,6 +114,7 @@ final class SessionHandlers {
         Money.register(server);
         Documents.register(server);
         Engagement.register(server);
+        Feeds.register(server);
         server.handle(UserInfoRequest.class, (session, request) -> {
             UserInfoResponse response = new UserInfoResponse();
             response.setRequest(request);
