@@ -177,7 +177,7 @@ public class MainScreenTest {
     }
 
     /** Taps the menu's entry with the text, scrolled into view. */
-    private static Activity tapEntry(Activity shown, String text) throws InterruptedException {
+    static Activity tapEntry(Activity shown, String text) throws InterruptedException {
         RecyclerView list = shown.findViewById(R.id.recyclerView);
         for (int i = 0; find(shown, text) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);

@@ -130,7 +130,7 @@ final class SessionHandlers {
                 response.setDepositEnabled(true);
                 response.setFirstDeposit(signedUpHere);
                 StateMachineInfoTO stateMachine = new StateMachineInfoTO();
-                stateMachine.setMenuActions(actions(StateMachineActionEnum.DEPOSIT));
+                stateMachine.setMenuActions(actions(StateMachineActionEnum.DEPOSIT, StateMachineActionEnum.UPLOAD_DOCUMENTS));
                 stateMachine.setAllowedActions(signedUpHere
                     ? actions(StateMachineActionEnum.TRADE, StateMachineActionEnum.DEPOSIT, StateMachineActionEnum.FULL_REGISTRATION)
                     : actions(StateMachineActionEnum.TRADE, StateMachineActionEnum.DEPOSIT));

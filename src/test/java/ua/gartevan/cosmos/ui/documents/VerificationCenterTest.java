@@ -15,7 +15,6 @@ import androidx.core.content.FileProvider;
 import com.clicktrades.android.R;
 import com.clicktrades.standin.server.TradingServer;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
-import com.fenvetro.dxmobile.cosmos.common.docs.event.OpenUploadDocumentEvent;
 import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum;
 
 import org.junit.After;
@@ -31,7 +30,7 @@ import start.AppTestRunner;
 import start.SignedIn;
 import ua.gartevan.cosmos.CosmosMainActivity;
 
-/** The verification centre, opened from the main screen as the document events open it. */
+/** The verification centre, opened from the main menu. */
 @RunWith(AppTestRunner.class)
 public class VerificationCenterTest {
     private TradingServer server;
@@ -45,8 +44,7 @@ public class VerificationCenterTest {
     public void anUploadedDocumentShowsItsStatus() throws Exception {
         server = SignedIn.standIn();
         CosmosMainActivity main = SignedIn.mainScreen("trader@example.com", "trader-pass");
-        // What a deposit that needs documents, and the documents banner, ask for.
-        main.onEvent(new OpenUploadDocumentEvent(main));
+        SignedIn.tapEntry(SignedIn.menu(main), "menu_item_verification_center");
         Activity shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.gallery_item)), Duration.ofSeconds(10));
         View browse = shown.findViewById(R.id.gallery_item);
         assertEquals(DocumentTypeEnum.PROOF_OF_ID_FRONT, browse.getTag());

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.clicktrades.android.R;
 import com.clicktrades.standin.server.TradingServer;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
-import com.fenvetro.dxmobile.cosmos.common.deposit.DepositRequestedEvent;
 import com.fenvetro.mobtr.api.LongDecimal;
 
 import org.junit.After;
@@ -37,6 +36,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,7 +47,7 @@ import start.SignedIn;
 import ua.gartevan.cosmos.CosmosMainActivity;
 
 /**
- * The money and help screens the main screen opens in CosmosDefaultFeaturesActivity, for a user
+ * The money and help screens the main menu opens in CosmosDefaultFeaturesActivity, for a user
  * signed in to a real account on the stand-in: a deposit through the cashier, a withdrawal and
  * its history, the live chat.
  */
@@ -72,9 +72,8 @@ public class DefaultFeaturesTest {
         double cash = cash();
         SignedIn.runUntil(a -> DataHolders.Companion.getDepositAmountsDataHolder((CosmosApplication) a.getApplication()).isUpToDate(),
             Duration.ofSeconds(10));
-        // The deposit the banner, the margin-call popup and the ticket's "more funds" ask for: the
-        // amounts the server offers, then the cashier for the one chosen.
-        main.onEvent(new DepositRequestedEvent(main, false));
+        // The menu's deposit: the amounts the server offers, then the cashier for the one chosen.
+        SignedIn.tapEntry(SignedIn.menu(main), "menu_item_deposit");
         Activity shown = SignedIn.runUntil(a -> amount(a, "500") != null, Duration.ofSeconds(10));
         amount(shown, "500").performClick();
         shown = SignedIn.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && cashierUrl(a) != null, Duration.ofSeconds(20));
@@ -92,7 +91,8 @@ public class DefaultFeaturesTest {
     @Test
     public void aWithdrawalAppearsInTheHistoryAndReducesTheBalance() throws Exception {
         double cash = cash();
-        Activity shown = open(Destination.WITHDRAWAL_CHOOSE_METHOD, R.id.wireTransferMethodButtonId);
+        SignedIn.tapEntry(SignedIn.menu(main), "menu_item_withdrawal");
+        Activity shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.wireTransferMethodButtonId)), Duration.ofSeconds(10));
         shown.findViewById(R.id.wireTransferMethodButtonId).performClick();
         shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.amountField)), Duration.ofSeconds(10));
         int[] fields = {R.id.amountField, R.id.bankNameField, R.id.bankAddressField, R.id.accountNumberField, R.id.ibanField,
@@ -102,13 +102,15 @@ public class DefaultFeaturesTest {
             ((TextView) shown.findViewById(fields[i])).setText(values[i]);
         }
         shown.findViewById(R.id.withdrawalSubmitButtonId).performClick();
-        SignedIn.runUntil(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10));
+        String success = shown.getString(R.string.successTitleId);
+        SignedIn.runUntil(a -> dialogTexts().contains(success), Duration.ofSeconds(10));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(success));
         Dialog result = ShadowDialog.getLatestDialog();
-        assertTrue(SignedIn.texts(result.getWindow().getDecorView()).contains(shown.getString(R.string.successTitleId)));
         ((AlertDialog) result).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.runUntil(a -> cash() == cash - 200, Duration.ofSeconds(10));
         assertEquals(cash - 200, cash(), 0.001);
 
+        // The history is the menu's entry where the server makes the withdrawals itself.
         shown = open(Destination.WITHDRAWAL_HISTORY, R.id.historySearchButtonId);
         shown.findViewById(R.id.historySearchButtonId).performClick();
         shown = SignedIn.runUntil(a -> ((RecyclerView) a.findViewById(R.id.historyListId)).getChildCount() > 0, Duration.ofSeconds(10));
@@ -119,8 +121,8 @@ public class DefaultFeaturesTest {
 
     @Test
     public void aChatMessageIsListedInTheChatWindow() throws Exception {
-        Activity shown = open(Destination.LIVE_CHAT, 0);
-        shown = SignedIn.runUntil(a -> SignedIn.find(a.getWindow().getDecorView(), EditText.class) != null, Duration.ofSeconds(10));
+        SignedIn.tapEntry(SignedIn.tapEntry(SignedIn.menu(main), "menu_item_support"), "menu_item_live_chat");
+        Activity shown = SignedIn.runUntil(a -> SignedIn.find(a.getWindow().getDecorView(), EditText.class) != null, Duration.ofSeconds(10));
         EditText field = SignedIn.find(shown.getWindow().getDecorView(), EditText.class);
         field.setText("Can I raise my leverage?");
         SignedIn.find((View) field.getParent(), Button.class).performClick();
@@ -129,13 +131,19 @@ public class DefaultFeaturesTest {
         assertTrue(SignedIn.texts(shown).contains("Chat as trader@example.com"));
     }
 
-    /** Opens a screen of the default features as the menu does; returns it once the view shows (0: any). */
+    /** Opens a screen of the default features as the menu does; returns it once the view shows. */
     private Activity open(Destination destination, int view) throws InterruptedException {
         Bundle extras = new Bundle();
         extras.putString("default_fragment_key", destination.name());
         main.openDefaultFeaturesScreen(extras);
-        return SignedIn.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && (view == 0 || SignedIn.shown(a.findViewById(view))),
+        return SignedIn.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && SignedIn.shown(a.findViewById(view)),
             Duration.ofSeconds(10));
+    }
+
+    /** The texts of the dialog showing last, if it shows. */
+    private static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? SignedIn.texts(dialog.getWindow().getDecorView()) : List.of();
     }
 
     private double cash() {
