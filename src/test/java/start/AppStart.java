@@ -150,13 +150,16 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
             while (next != null) {
-                ActivityController<?> former = shown.pause();
-                shown = start(next);
-                former.stop();
-                if (former.get().isFinishing()) {
-                    former.destroy();
-                } else {
-                    below.push(new AbstractMap.SimpleEntry<>(former, next));
+                // An intent another app answers (a picker, a browser) names no activity of this one.
+                if (next.getComponent() != null) {
+                    ActivityController<?> former = shown.pause();
+                    shown = start(next);
+                    former.stop();
+                    if (former.get().isFinishing()) {
+                        former.destroy();
+                    } else {
+                        below.push(new AbstractMap.SimpleEntry<>(former, next));
+                    }
                 }
                 next = shadowOf(app).getNextStartedActivity();
             }

@@ -96,11 +96,15 @@ public class SignedInTest {
         return AppStart.runUntil(a -> shown(a.findViewById(R.id.emailLayout)), Duration.ofSeconds(30));
     }
 
-    /** Signs the trader in on the sign-in screen; returns the main screen once the set-up is done. */
     private static CosmosMainActivity signIn() throws InterruptedException {
+        return signIn("trader@example.com", "trader-pass");
+    }
+
+    /** Signs the user in on the sign-in screen; returns the main screen once the set-up is done. */
+    static CosmosMainActivity signIn(String login, String password) throws InterruptedException {
         Activity shown = signInScreen();
-        ((TextInputLayout) shown.findViewById(R.id.emailLayout)).getEditText().setText("trader@example.com");
-        ((TextInputLayout) shown.findViewById(R.id.passwordLayout)).getEditText().setText("trader-pass");
+        ((TextInputLayout) shown.findViewById(R.id.emailLayout)).getEditText().setText(login);
+        ((TextInputLayout) shown.findViewById(R.id.passwordLayout)).getEditText().setText(password);
         shown.findViewById(R.id.siLoginButton).performClick();
         return mainScreen();
     }

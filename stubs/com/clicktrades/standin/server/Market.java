@@ -62,7 +62,7 @@ final class Market {
         }
 
         double mid(long seconds) {
-            return ChartHandler.price(level, seconds);
+            return ChartHandler.price(level, seconds) * MOVES.getOrDefault(symbol, 1.0);
         }
 
         double bid(long seconds) {
@@ -95,6 +95,8 @@ final class Market {
             "Apple", 40, "Microsoft", 35, "NVIDIA", 25));
 
     static final String TRENDING = "trending_now", POPULAR = "trending_now.popular";
+    /** How far each symbol's price has been moved off its curve (TradingServer.movePrice): a factor. */
+    static final Map<String, Double> MOVES = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Market() {
     }

@@ -112,6 +112,9 @@ final class SessionHandlers {
         Trading.register(server);
         Alerts.register(server);
         Registration.register(server);
+        Money.register(server);
+        Documents.register(server);
+        Engagement.register(server);
         Feeds.register(server);
         server.handle(UserInfoRequest.class, (session, request) -> {
             UserInfoResponse response = new UserInfoResponse();
@@ -128,7 +131,7 @@ final class SessionHandlers {
                 response.setDepositEnabled(true);
                 response.setFirstDeposit(signedUpHere);
                 StateMachineInfoTO stateMachine = new StateMachineInfoTO();
-                stateMachine.setMenuActions(actions(StateMachineActionEnum.DEPOSIT));
+                stateMachine.setMenuActions(actions(StateMachineActionEnum.DEPOSIT, StateMachineActionEnum.UPLOAD_DOCUMENTS));
                 stateMachine.setAllowedActions(signedUpHere
                     ? actions(StateMachineActionEnum.TRADE, StateMachineActionEnum.DEPOSIT, StateMachineActionEnum.FULL_REGISTRATION)
                     : actions(StateMachineActionEnum.TRADE, StateMachineActionEnum.DEPOSIT));

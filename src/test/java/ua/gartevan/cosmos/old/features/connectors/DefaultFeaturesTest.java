@@ -1,0 +1,191 @@
+package ua.gartevan.cosmos.old.features.connectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clicktrades.android.R;
+import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.fenvetro.mobtr.api.LongDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.binding.adapters.DataHolders;
+import app.navigation2.Destination;
+import start.AppTestRunner;
+import start.SignedIn;
+import ua.gartevan.cosmos.CosmosMainActivity;
+
+/**
+ * The money and help screens the main menu opens in CosmosDefaultFeaturesActivity, for a user
+ * signed in to a real account on the stand-in: a deposit through the cashier, a withdrawal and
+ * its history, the live chat.
+ */
+@RunWith(AppTestRunner.class)
+public class DefaultFeaturesTest {
+    private TradingServer server;
+    private CosmosMainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        server = SignedIn.standIn();
+        main = SignedIn.mainScreen("trader@example.com", "trader-pass");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aDepositThroughTheCashierCreditsTheAccount() throws Exception {
+        double cash = cash();
+        SignedIn.runUntil(a -> DataHolders.Companion.getDepositAmountsDataHolder((CosmosApplication) a.getApplication()).isUpToDate(),
+            Duration.ofSeconds(10));
+        // The menu's deposit: the amounts the server offers, then the cashier for the one chosen.
+        SignedIn.tapEntry(SignedIn.menu(main), "menu_item_deposit");
+        Activity shown = SignedIn.runUntil(a -> amount(a, "500") != null, Duration.ofSeconds(10));
+        amount(shown, "500").performClick();
+        shown = SignedIn.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && cashierUrl(a) != null, Duration.ofSeconds(20));
+        // The web view's part: the cashier page's form, filled in and sent.
+        String page = http(cashierUrl(shown), null);
+        Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"token\" value=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, form.find());
+        String result = http(new URL(new URL(cashierUrl(shown)), form.group(1)).toString(),
+            "token=" + form.group(2) + "&amount=" + amountField(page) + "&card=" + URLEncoder.encode("4111 1111 1111 1111", "UTF-8"));
+        assertTrue(result, result.contains("Deposited 500 USD"));
+        SignedIn.runUntil(a -> cash() == cash + 500, Duration.ofSeconds(10));
+        assertEquals(cash + 500, cash(), 0.001);
+    }
+
+    @Test
+    public void aWithdrawalAppearsInTheHistoryAndReducesTheBalance() throws Exception {
+        double cash = cash();
+        SignedIn.tapEntry(SignedIn.menu(main), "menu_item_withdrawal");
+        Activity shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.wireTransferMethodButtonId)), Duration.ofSeconds(10));
+        shown.findViewById(R.id.wireTransferMethodButtonId).performClick();
+        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.amountField)), Duration.ofSeconds(10));
+        int[] fields = {R.id.amountField, R.id.bankNameField, R.id.bankAddressField, R.id.accountNumberField, R.id.ibanField,
+            R.id.abaOrSwiftField, R.id.nameField};
+        String[] values = {"200", "Northwind Bank", "1 Main Street, London", "12345678", "GB29NWBK60161331926819", "NWBKGB2L", "Tom Trader"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) shown.findViewById(fields[i])).setText(values[i]);
+        }
+        shown.findViewById(R.id.withdrawalSubmitButtonId).performClick();
+        String success = shown.getString(R.string.successTitleId);
+        SignedIn.runUntil(a -> dialogTexts().contains(success), Duration.ofSeconds(10));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(success));
+        Dialog result = ShadowDialog.getLatestDialog();
+        ((AlertDialog) result).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.runUntil(a -> cash() == cash - 200, Duration.ofSeconds(10));
+        assertEquals(cash - 200, cash(), 0.001);
+
+        // The history is the menu's entry where the server makes the withdrawals itself.
+        shown = open(Destination.WITHDRAWAL_HISTORY, R.id.historySearchButtonId);
+        shown.findViewById(R.id.historySearchButtonId).performClick();
+        shown = SignedIn.runUntil(a -> ((RecyclerView) a.findViewById(R.id.historyListId)).getChildCount() > 0, Duration.ofSeconds(10));
+        View row = ((RecyclerView) shown.findViewById(R.id.historyListId)).getChildAt(0);
+        assertEquals("Wire transfer", ((TextView) row.findViewById(R.id.method)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.amount)).getText().toString().contains("200"));
+    }
+
+    @Test
+    public void aChatMessageIsListedInTheChatWindow() throws Exception {
+        SignedIn.tapEntry(SignedIn.tapEntry(SignedIn.menu(main), "menu_item_support"), "menu_item_live_chat");
+        Activity shown = SignedIn.runUntil(a -> SignedIn.find(a.getWindow().getDecorView(), EditText.class) != null, Duration.ofSeconds(10));
+        EditText field = SignedIn.find(shown.getWindow().getDecorView(), EditText.class);
+        field.setText("Can I raise my leverage?");
+        SignedIn.find((View) field.getParent(), Button.class).performClick();
+        shown = SignedIn.runUntil(a -> false, Duration.ofMillis(200));
+        assertTrue(SignedIn.texts(shown).contains("Can I raise my leverage?"));
+        assertTrue(SignedIn.texts(shown).contains("Chat as trader@example.com"));
+    }
+
+    /** Opens a screen of the default features as the menu does; returns it once the view shows. */
+    private Activity open(Destination destination, int view) throws InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putString("default_fragment_key", destination.name());
+        main.openDefaultFeaturesScreen(extras);
+        return SignedIn.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && SignedIn.shown(a.findViewById(view)),
+            Duration.ofSeconds(10));
+    }
+
+    /** The texts of the dialog showing last, if it shows. */
+    private static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? SignedIn.texts(dialog.getWindow().getDecorView()) : List.of();
+    }
+
+    private double cash() {
+        return LongDecimal.toDouble(((CosmosApplication) main.getApplication()).getAccount().getCash());
+    }
+
+    /** The cell of the amount in the deposit amounts' grid, or null. */
+    private static View amount(Activity activity, String amount) {
+        RecyclerView grid = activity.findViewById(R.id.depositAmountsGrid);
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i).findViewById(R.id.depositAmountLayout);
+            if (cell != null && amount.equals(String.valueOf(cell.getTag()))) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    /** The amount the cashier's form comes filled with. */
+    private static String amountField(String page) {
+        Matcher field = Pattern.compile("name=\"amount\"[^>]*value=\"([^\"]*)\"").matcher(page);
+        assertTrue(page, field.find());
+        return field.group(1);
+    }
+
+    private static String cashierUrl(Activity activity) {
+        WebView web = SignedIn.find(activity.getWindow().getDecorView(), WebView.class);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** A GET, or with a form a POST, as the web view sends it; the page in answer. */
+    private static String http(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
