@@ -44,6 +44,11 @@ public final class SignedIn {
         return MainScreenTest.tapEntry(shown, text(shown, key));
     }
 
+    /** Taps the visible text (the nearest view that takes the tap). */
+    public static void tap(Activity shown, String text) {
+        MainScreenTest.click(shown, text);
+    }
+
     /** The text the app shows for the key. */
     public static String text(Activity activity, String key) {
         return ((CosmosApplication) activity.getApplication()).getLocalizationService().getTextForKey(key);

@@ -24,6 +24,7 @@ import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataRequestTO;
 import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataResponseTO;
 import com.fenvetro.dxmobile.markets.api.PropertiesRequest;
 import com.fenvetro.dxmobile.markets.api.PropertiesResponse;
+import com.fenvetro.dxmobile.markets.api.documents.DocumentStatusEnum;
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum;
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionTO;
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineInfoTO;
@@ -38,6 +39,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.ZoneId;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -135,6 +137,9 @@ final class SessionHandlers {
                 stateMachine.setAllowedActions(signedUpHere
                     ? actions(StateMachineActionEnum.TRADE, StateMachineActionEnum.DEPOSIT, StateMachineActionEnum.FULL_REGISTRATION)
                     : actions(StateMachineActionEnum.TRADE, StateMachineActionEnum.DEPOSIT));
+                StateMachineActionTO banner = new StateMachineActionTO();
+                banner.setAction(bannerAction(user));
+                stateMachine.setBannerAction(banner);
                 response.setStateMachine(stateMachine);
             }
             return response;
@@ -150,6 +155,27 @@ final class SessionHandlers {
             return response;
         });
         FreeForm.register(server);
+    }
+
+    /**
+     * What the account toolbar's banner asks of the user next, from the user's state: on a demo
+     * account to switch to the real one; on a real account to upload documents while none are
+     * held, then that those held are in review; nothing once all are reviewed. A user who signed up
+     * here is asked for the full registration at sign-in (its popup), so the banner asks nothing
+     * of a real account of theirs.
+     */
+    private static StateMachineActionEnum bannerAction(TraderAccount user) {
+        if (user.demo)
+            return StateMachineActionEnum.SWITCH_TO_REAL;
+        if (user.signUp != null)
+            return StateMachineActionEnum.UNDEFINED;
+        List<Documents.Document> documents = Documents.documents(user);
+        synchronized (user) {
+            if (documents.isEmpty())
+                return StateMachineActionEnum.UPLOAD_DOCUMENTS;
+            return documents.stream().anyMatch(d -> d.status == DocumentStatusEnum.IN_REVIEW)
+                ? StateMachineActionEnum.DOCUMENTS_IN_REVIEW : StateMachineActionEnum.UNDEFINED;
+        }
     }
 
     private static ListTO actions(StateMachineActionEnum... kinds) {
