@@ -55,7 +55,8 @@ public class MarginCallTest {
         orders.startNewOrder("EURUSD", "EUR/USD", false, null, null, false, false);
         OrderViewModel ticket = new OrderViewModel(app, get(AccountApi.class), orders, get(PerformanceTracker.class),
             BaseOrderFragment.ChartType.DEFAULT);
-        AppTestRunner.await(() -> ticket.getQuoteInfoLive().getValue() != null);
+        // The size steps by the server's increment: its first answer must be in.
+        AppTestRunner.await(() -> ticket.getQuoteInfoLive().getValue() != null && orders.getOrderEditorModel().getParameters() != null);
         ticket.getSizeController().onQuantityStep(true);
         AppTestRunner.await(() -> Boolean.TRUE.equals(ticket.getOrderValid().getValue()));
         assertTrue(ticket.submitOrder());
