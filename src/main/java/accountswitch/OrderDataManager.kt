@@ -170,8 +170,10 @@ class OrderDataManager(
         app.getVendorFactory().getAnalyticsManager().trackEditOrder()
         val model = modelHelper.newModelForOrderEdit(orderData)
         model.setOrderEditorListener(OrderEditorListenerImpl(this))
-        model.setLiveObject(OrderEditorLO.getInstance(app.getRegistry()))
+        // Assigned before the live object: an answer it already holds reaches firstUpdate at once,
+        // which reads the model through this manager.
         this.editorModel = model
+        model.setLiveObject(OrderEditorLO.getInstance(app.getRegistry()))
         // This must run after editorModel is assigned, because protectedOrder reads editorModel.
         // Earlier, every null-safe call here would silently do nothing.
         applyServerBasedStrategy()
@@ -189,8 +191,10 @@ class OrderDataManager(
             positionData, 7
         )
         model.setOrderEditorListener(OrderEditorListenerImpl(this))
-        model.setLiveObject(OrderEditorLO.getInstance(app.getRegistry()))
+        // Assigned before the live object: an answer it already holds reaches firstUpdate at once,
+        // which reads the model through this manager.
         this.editorModel = model
+        model.setLiveObject(OrderEditorLO.getInstance(app.getRegistry()))
         applyServerBasedStrategy()
     }
 
@@ -214,10 +218,16 @@ class OrderDataManager(
         newOrder = true
         val model = modelHelper.newModelForOrderIssue(instrumentSymbol, buy)
         model.setOrderEditorListener(OrderEditorListenerImpl(this))
-        model.setLiveObject(OrderEditorLO.getInstance(app.getRegistry()))
+        // Assigned before the live object: an answer it already holds reaches firstUpdate at once,
+        // which reads the model through this manager.
         this.editorModel = model
+        model.setLiveObject(OrderEditorLO.getInstance(app.getRegistry()))
         applyServerBasedStrategy()
     }
+
+    /** The order search's pick: a new order on that instrument, on the side already chosen. */
+    fun selectInstrument(instrumentSymbol: String, instrumentName: String) =
+        startNewOrder(instrumentSymbol, instrumentName)
 
     fun sendEventsHubData() {
         EventsHubUtils.sendOrderDataToEventsHub(

@@ -1,7 +1,7 @@
 package orderdetails
 
 /**
- * Display-ready strings for the order details screen, with the raw sell and buy rates as floats.
+ * Display-ready strings for the order details screen, with the raw sell (bearish) and buy (bullish) rates as floats.
  */
 data class OrderDetailsItem(
         val instrumentName: String,
@@ -12,6 +12,6 @@ data class OrderDetailsItem(
         val rolloverDate: String,
         val availableOutTh: String,
         val isTradersTrendVisible: Boolean,
-        val sellRateValue: Float,
-        val buyRateValue: Float
+        val bearishRate: Float,
+        val bullishRate: Float
 )

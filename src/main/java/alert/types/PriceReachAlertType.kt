@@ -9,9 +9,9 @@ internal class PriceReachAlertType : AlertItem() {
 
     override fun getPriceStep(quote: PriceQuote?): Double =
         quote?.let {
-            // Step is one unit in the quote's last decimal place, e.g. scale 2 gives 0.01. Without
+            // Step is one unit in the quote's last decimal place, e.g. 2 digits give 0.01. Without
             // a quote the step is 0.0.
-            10.0.pow(-it.scale)
+            10.0.pow(-it.digits)
         } ?: 0.0
 
     override fun getTitleKey(): String = "alerts_type_price_alert"

@@ -90,8 +90,8 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
     private val _resetEvent = MutableLiveData<Event<Unit>?>()
     val resetEvent: LiveData<Event<Unit>?>
         get() = _resetEvent
-    private val _pipDistance = MutableLiveData<Event<Int?>?>()
-    val pipDistance: LiveData<Event<Int?>?>
+    private val _pipDistance = MutableLiveData<Event<Int>?>()
+    val pipDistance: LiveData<Event<Int>?>
         get() = _pipDistance
 
     val saveEnabled = ObservableBoolean(true)

@@ -61,9 +61,9 @@ public class AlertEditorBinding extends SpinnerFormBinding {
             int spinnerOneSelect = spinnerOne.getSelectedItemPosition();
             AlertEditorViewModel viewModel = AlertEditorBinding.this.viewModel;
             if ((viewModel != null)) {
-                AlertEditorState state = viewModel.getState();
+                AlertEditorState state = viewModel.getPriceInput();
                 if ((state != null)) {
-                    ObservableInt inputDate = state.getFirstSelection();
+                    ObservableInt inputDate = state.getSelectedIndex();
                     boolean inputDateJavaLangObjectNull = false;
 
 
@@ -89,9 +89,9 @@ public class AlertEditorBinding extends SpinnerFormBinding {
             int spinnerTwoSelect = spinnerTwo.getSelectedItemPosition();
             AlertEditorViewModel viewModel = AlertEditorBinding.this.viewModel;
             if ((viewModel != null)) {
-                AlertEditorState state = viewModel.getState();
+                AlertEditorState state = viewModel.getPriceInput();
                 if ((state != null)) {
-                    ObservableInt time = state.getSecondSelection();
+                    ObservableInt time = state.getFirstCount();
                     boolean timeJavaLangObjectNull = false;
 
 
@@ -117,9 +117,9 @@ public class AlertEditorBinding extends SpinnerFormBinding {
             int spinnerThreeSelect = spinnerThree.getSelectedItemPosition();
             AlertEditorViewModel viewModel = AlertEditorBinding.this.viewModel;
             if ((viewModel != null)) {
-                AlertEditorState state = viewModel.getState();
+                AlertEditorState state = viewModel.getPriceInput();
                 if ((state != null)) {
-                    ObservableInt address = state.getThirdSelection();
+                    ObservableInt address = state.getSecondCount();
                     boolean addressJavaLangObjectNull = false;
 
 
@@ -145,9 +145,9 @@ public class AlertEditorBinding extends SpinnerFormBinding {
             String reminderNoteValue = TextViewBindingAdapter.getTextString(reminderNote);
             AlertEditorViewModel viewModel = AlertEditorBinding.this.viewModel;
             if ((viewModel != null)) {
-                AlertEditorState state = viewModel.getState();
+                AlertEditorState state = viewModel.getPriceInput();
                 if ((state != null)) {
-                    androidx.databinding.ObservableField<String> aname = state.getReminderNote();
+                    androidx.databinding.ObservableField<String> aname = state.getValueText();
                     boolean anameJavaLangObjectNull = false;
 
 
@@ -184,7 +184,7 @@ public class AlertEditorBinding extends SpinnerFormBinding {
 
             AlertEditorViewModel viewModel = AlertEditorBinding.this.viewModel;
             if ((viewModel != null)) {
-                AlertEditorState state = viewModel.getState();
+                AlertEditorState state = viewModel.getPriceInput();
                 if ((state != null)) {
 
 
@@ -194,7 +194,7 @@ public class AlertEditorBinding extends SpinnerFormBinding {
 
 
 
-                    androidx.databinding.ObservableField<String> aname = state.getReminderTitle();
+                    androidx.databinding.ObservableField<String> aname = state.getLevelText();
                     boolean anameJavaLangObjectNull = false;
 
 
@@ -254,7 +254,7 @@ public class AlertEditorBinding extends SpinnerFormBinding {
     this.hoursLabel.setTag(null);
     this.minutesLabel = (android.widget.TextView) bindings[8];
     this.minutesLabel.setTag(null);
-    setRootView(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -423,8 +423,8 @@ public class AlertEditorBinding extends SpinnerFormBinding {
         if ((dirtyFlags & 0xf5L) != 0) {
             LiveData<AlertItem> liveDataData = null;
             if (viewModel != null) {
-              // read viewModel.getData()
-              liveDataData = viewModel.getData();
+              // read viewModel.getAlertTypeLiveData()
+              liveDataData = viewModel.getAlertTypeLiveData();
             }
             // Re-registers slot 0 on each pass so it follows the current model's LiveData.
             updateLiveDataRegistration(0, liveDataData);
@@ -433,7 +433,7 @@ public class AlertEditorBinding extends SpinnerFormBinding {
             // A null LiveData or a null value leaves every options array null.
             AlertItem data = null;
             if (liveDataData != null) {
-              // read viewModel.getData().getValue()
+              // read viewModel.getAlertTypeLiveData().getValue()
               data = liveDataData.getValue();
             }
 
@@ -441,28 +441,28 @@ public class AlertEditorBinding extends SpinnerFormBinding {
             // setSpinnerItems takes options and selection together. For example, 0xe1 = full,
             // model, second selection or data.
             if ((dirtyFlags & 0xe1L) != 0 && data != null) {
-              dataSecondOptions = data.getSecondOptions();
+              dataSecondOptions = data.getHourOptions();
             }
             if ((dirtyFlags & 0xd1L) != 0 && data != null) {
-              dataThirdOptions = data.getThirdOptions();
+              dataThirdOptions = data.getMinuteOptions();
             }
             if ((dirtyFlags & 0xc5L) != 0 && data != null) {
-              dataFirstOptions = data.getFirstOptions();
+              dataFirstOptions = data.getDayOptions();
             }
         }
 
         // With a null model, every state value below keeps its default: null text and selection 0.
         AlertEditorState state = null;
         if (viewModel != null) {
-          // read viewModel.getState()
-          state = viewModel.getState();
+          // read viewModel.getPriceInput()
+          state = viewModel.getPriceInput();
         }
 
         // 0xc2 = full, model or title change.
         if ((dirtyFlags & 0xc2L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> stateReminderTitle = null;
                     if (state != null) {
-                      stateReminderTitle = state.getReminderTitle();
+                      stateReminderTitle = state.getLevelText();
                     }
                     updateRegistration(1, stateReminderTitle);
 
@@ -477,7 +477,7 @@ public class AlertEditorBinding extends SpinnerFormBinding {
         if ((dirtyFlags & 0xc5L) != 0) {
                     androidx.databinding.ObservableInt stateFirstSelection1 = null;
                     if (state != null) {
-                      stateFirstSelection1 = state.getFirstSelection();
+                      stateFirstSelection1 = state.getSelectedIndex();
                     }
                     updateRegistration(2, stateFirstSelection1);
 
@@ -490,7 +490,7 @@ public class AlertEditorBinding extends SpinnerFormBinding {
         if ((dirtyFlags & 0xc8L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> stateReminderNote = null;
                     if (state != null) {
-                      stateReminderNote = state.getReminderNote();
+                      stateReminderNote = state.getValueText();
                     }
                     updateRegistration(3, stateReminderNote);
 
@@ -503,7 +503,7 @@ public class AlertEditorBinding extends SpinnerFormBinding {
         if ((dirtyFlags & 0xd1L) != 0) {
                     androidx.databinding.ObservableInt stateThirdSelection1 = null;
                     if (state != null) {
-                      stateThirdSelection1 = state.getThirdSelection();
+                      stateThirdSelection1 = state.getSecondCount();
                     }
                     updateRegistration(4, stateThirdSelection1);
 
@@ -516,7 +516,7 @@ public class AlertEditorBinding extends SpinnerFormBinding {
         if ((dirtyFlags & 0xe1L) != 0) {
                     androidx.databinding.ObservableInt stateSecondSelection1 = null;
                     if (state != null) {
-                      stateSecondSelection1 = state.getSecondSelection();
+                      stateSecondSelection1 = state.getFirstCount();
                     }
                     updateRegistration(5, stateSecondSelection1);
 

@@ -33,7 +33,7 @@ public abstract class OrderFormBinding extends ViewDataBinding {
   public final CheckBox firstCheckBox;
 
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView trendTooltip;
 
   @NonNull
   public final TextView hintView;
@@ -42,7 +42,7 @@ public abstract class OrderFormBinding extends ViewDataBinding {
   public final TextView labelView;
 
   @NonNull
-  public final TextView primaryView;
+  public final TextView priceText;
 
   @NonNull
   public final TextView secondaryView;
@@ -51,7 +51,7 @@ public abstract class OrderFormBinding extends ViewDataBinding {
   public final CheckBox secondCheckBox;
 
   @NonNull
-  public final ImageView secondIcon;
+  public final ImageView typeTooltip;
 
   @NonNull
   public final View secondDivider;
@@ -69,16 +69,17 @@ public abstract class OrderFormBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final ImageView chevronIcon;
+  public final ImageView notificationsTooltip;
 
   /**
-   * inputField and spinnerForm are nested bindings of included layouts, not plain views.
+   * alertValueReachesFields and alertReminderFields are nested bindings of included layouts, not
+   * plain views.
    */
   @NonNull
-  public final InputFieldBinding inputField;
+  public final InputFieldBinding alertValueReachesFields;
 
   @NonNull
-  public final SpinnerFormBinding spinnerForm;
+  public final SpinnerFormBinding alertReminderFields;
 
   @NonNull
   public final TextView valueView;
@@ -95,32 +96,33 @@ public abstract class OrderFormBinding extends ViewDataBinding {
    * passes views positionally, so any reordering here must be matched there.
    */
   protected OrderFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView primaryView, TextView secondaryView, TextView tertiaryView, CheckBox firstCheckBox,
-      CheckBox secondCheckBox, TextView labelView, CheckBox thirdCheckBox, ImageView firstIcon,
-      TextView valueView, Button actionButton, LinearLayout container, ImageView secondIcon,
+      TextView priceText, TextView secondaryView, TextView tertiaryView, CheckBox firstCheckBox,
+      CheckBox secondCheckBox, TextView labelView, CheckBox thirdCheckBox, ImageView trendTooltip,
+      TextView valueView, Button actionButton, LinearLayout container, ImageView typeTooltip,
       View firstDivider, View secondDivider, AppCompatButton submitButton, TextView hintView,
-      ImageView chevronIcon, SpinnerFormBinding spinnerForm, InputFieldBinding inputField,
+      ImageView notificationsTooltip, SpinnerFormBinding alertReminderFields,
+      InputFieldBinding alertValueReachesFields,
       Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.primaryView = primaryView;
+    this.priceText = priceText;
     this.secondaryView = secondaryView;
     this.tertiaryView = tertiaryView;
     this.firstCheckBox = firstCheckBox;
     this.secondCheckBox = secondCheckBox;
     this.labelView = labelView;
     this.thirdCheckBox = thirdCheckBox;
-    this.firstIcon = firstIcon;
+    this.trendTooltip = trendTooltip;
     this.valueView = valueView;
     this.actionButton = actionButton;
     this.container = container;
-    this.secondIcon = secondIcon;
+    this.typeTooltip = typeTooltip;
     this.firstDivider = firstDivider;
     this.secondDivider = secondDivider;
     this.submitButton = submitButton;
     this.hintView = hintView;
-    this.chevronIcon = chevronIcon;
-    this.spinnerForm = spinnerForm;
-    this.inputField = inputField;
+    this.notificationsTooltip = notificationsTooltip;
+    this.alertReminderFields = alertReminderFields;
+    this.alertValueReachesFields = alertValueReachesFields;
     this.toolbar = toolbar;
   }
 
@@ -128,6 +130,16 @@ public abstract class OrderFormBinding extends ViewDataBinding {
    * Both setters accept null.
    */
   public abstract void setTitle(@Nullable String title);
+
+  @Nullable
+  public String getTitle() {
+    return mTitle;
+  }
+
+  @Nullable
+  public AlertEditorViewModel getViewModel() {
+    return mViewModel;
+  }
 
   public abstract void setViewModel(@Nullable AlertEditorViewModel viewModel);
 }

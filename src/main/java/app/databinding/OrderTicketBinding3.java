@@ -409,7 +409,7 @@ public class OrderTicketBinding3 extends OrderBinding {
             if ((dirtyFlags & 0xa100L) != 0) {
                 LiveData<String> titleText;
                 if (status != null) {
-                    titleText = status.getTitleText();
+                    titleText = status.getMargin();
                 } else {
                     titleText = null;
                 }
@@ -430,7 +430,7 @@ public class OrderTicketBinding3 extends OrderBinding {
             if ((dirtyFlags & 0xa200L) != 0) {
                 LiveData<String> subtitleText;
                 if (status != null) {
-                    subtitleText = status.getSubtitleText();
+                    subtitleText = status.getSubmitError();
                 } else {
                     subtitleText = null;
                 }
@@ -466,7 +466,7 @@ public class OrderTicketBinding3 extends OrderBinding {
             if ((dirtyFlags & 0xc002L) != 0) {
                 LiveData<OrderValuesItem> price;
                 if (order != null) {
-                    price = order.getPrice();
+                    price = order.getQuoteInfoLive();
                 } else {
                     price = null;
                 }
@@ -478,14 +478,14 @@ public class OrderTicketBinding3 extends OrderBinding {
                     priceValue = null;
                 }
                 // A missing price value is treated as sign 0.
-                priceColor = PriceFormatKt.colorForSign(priceValue != null ? priceValue.getSign() : 0);
+                priceColor = PriceFormatKt.getSignCode(priceValue != null ? priceValue.getDiff() : 0);
             } else {
                 priceColor = 0;
             }
             if ((dirtyFlags & 0xc004L) != 0) {
                 LiveData<Spanned> description;
                 if (order != null) {
-                    description = order.getDescription();
+                    description = order.getTieredMarginMessage();
                 } else {
                     description = null;
                 }
@@ -504,20 +504,20 @@ public class OrderTicketBinding3 extends OrderBinding {
             if ((dirtyFlags & 0xc008L) != 0) {
                 LiveData<Long> quantity;
                 if (order != null) {
-                    quantity = order.getQuantity();
+                    quantity = order.getPnlLive();
                 } else {
                     quantity = null;
                 }
                 updateLiveDataRegistration(3, quantity);
                 // safeUnbox turns a missing quantity into 0.
-                quantityColor = PriceFormatKt.colorForAmount(ViewDataBinding.safeUnbox(quantity != null ? quantity.getValue() : null));
+                quantityColor = PriceFormatKt.getSignCode(ViewDataBinding.safeUnbox(quantity != null ? quantity.getValue() : null));
             } else {
                 quantityColor = 0;
             }
             if ((dirtyFlags & 0xc010L) != 0) {
                 LiveData<String> priceText;
                 if (order != null) {
-                    priceText = order.getPriceText();
+                    priceText = order.getFreeMarginText();
                 } else {
                     priceText = null;
                 }
@@ -533,7 +533,7 @@ public class OrderTicketBinding3 extends OrderBinding {
             if ((dirtyFlags & 0xc080L) != 0) {
                 LiveData<Boolean> enabledFlag;
                 if (order != null) {
-                    enabledFlag = order.getEnabledFlag();
+                    enabledFlag = order.getOrderValid();
                 } else {
                     enabledFlag = null;
                 }
@@ -548,7 +548,7 @@ public class OrderTicketBinding3 extends OrderBinding {
             if (expandedDirtyFlags != 0) {
                 ObservableBoolean expanded;
                 if (order != null) {
-                    expanded = order.getExpanded();
+                    expanded = order.getEnabled();
                 } else {
                     expanded = null;
                 }
@@ -576,7 +576,7 @@ public class OrderTicketBinding3 extends OrderBinding {
             if ((dirtyFlags & 0xc800L) != 0) {
                 LiveData<String> labelText;
                 if (order != null) {
-                    labelText = order.getLabelText();
+                    labelText = order.getAmountText();
                 } else {
                     labelText = null;
                 }
@@ -615,7 +615,7 @@ public class OrderTicketBinding3 extends OrderBinding {
             ViewBindingAdaptersKt.setLocalizedText(this.mErrorText, "modify_position_used_margin", null);
         }
         if ((dirtyFlags & 0xc002L) != 0) {
-            ViewBindingAdaptersKt.setTextColor(this.mTotalText, priceColor);
+            ViewBindingAdaptersKt.setTextColorRes(this.mTotalText, priceColor);
         }
         if ((dirtyFlags & 0xa200L) != 0) {
             ViewBindingAdaptersKt.setVisible(this.mHintText, subtitleTextVisible);
@@ -634,7 +634,7 @@ public class OrderTicketBinding3 extends OrderBinding {
         // mFeeText takes its color from the quantity and its text from priceText, each under its
         // own mask, so either can change alone.
         if ((dirtyFlags & 0xc008L) != 0) {
-            ViewBindingAdaptersKt.setTextColor(this.mFeeText, quantityColor);
+            ViewBindingAdaptersKt.setTextColorRes(this.mFeeText, quantityColor);
         }
         if ((dirtyFlags & 0xc010L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mFeeText, priceTextValue);

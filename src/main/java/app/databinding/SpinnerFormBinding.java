@@ -15,41 +15,41 @@ import app.alerts.AlertEditorViewModel;
  * setForm in the concrete binding.
  */
 public abstract class SpinnerFormBinding extends ViewDataBinding {
-  public final AppCompatSpinner firstSpinner;
+  public final AppCompatSpinner spinnerOne;
 
-  public final AppCompatSpinner secondSpinner;
+  public final AppCompatSpinner spinnerTwo;
 
-  public final AppCompatSpinner thirdSpinner;
+  public final AppCompatSpinner spinnerThree;
 
-  public final TextView firstLabel;
+  public final TextView notifyMeLabel;
 
-  public final EditText firstInput;
+  public final EditText reminderNote;
 
-  public final TextView secondLabel;
+  public final TextView reminderNoteLabel;
 
-  public final EditText secondInput;
+  public final EditText reminderTitle;
 
-  public final TextView thirdLabel;
+  public final TextView reminderTitleLabel;
 
-  protected AlertEditorViewModel form;
+  protected AlertEditorViewModel viewModel;
 
   /**
    * Argument order is fixed; the three spinners share a type, as do the inputs and labels, so a
    * swap still compiles but binds the wrong view.
    */
   protected SpinnerFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatSpinner firstSpinner, AppCompatSpinner secondSpinner, AppCompatSpinner thirdSpinner,
-      TableLayout root, TextView firstLabel, EditText firstInput, TextView secondLabel,
-      EditText secondInput, TextView thirdLabel) {
+      AppCompatSpinner spinnerOne, AppCompatSpinner spinnerTwo, AppCompatSpinner spinnerThree,
+      TableLayout root, TextView notifyMeLabel, EditText reminderNote, TextView reminderNoteLabel,
+      EditText reminderTitle, TextView reminderTitleLabel) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstSpinner = firstSpinner;
-    this.secondSpinner = secondSpinner;
-    this.thirdSpinner = thirdSpinner;
-    this.firstLabel = firstLabel;
-    this.firstInput = firstInput;
-    this.secondLabel = secondLabel;
-    this.secondInput = secondInput;
-    this.thirdLabel = thirdLabel;
+    this.spinnerOne = spinnerOne;
+    this.spinnerTwo = spinnerTwo;
+    this.spinnerThree = spinnerThree;
+    this.notifyMeLabel = notifyMeLabel;
+    this.reminderNote = reminderNote;
+    this.reminderNoteLabel = reminderNoteLabel;
+    this.reminderTitle = reminderTitle;
+    this.reminderTitleLabel = reminderTitleLabel;
   }
 
   public abstract void setForm(AlertEditorViewModel form);

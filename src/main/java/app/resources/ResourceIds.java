@@ -1064,7 +1064,7 @@ public final class ResourceIds {
 		assetClassesDialogLayout 	= 	R.layout.asset_classes_dialog_layout	;
 		banner_layout 	= 	R.layout.banner_layout	;
 		banner_pending_bonus_layout 	= 	R.layout.banner_pending_bonus_layout	;
-		baseLayout 	= 	R.layout.base_layout	;
+		baseLayout 	= 	R.layout.alert_type_item	;
 		basketItemLayout 	= 	R.layout.basket_item_layout	;
 		bet_list_item 	= 	R.layout.bet_list_item	;
 		bet_list_item_aggregation 	= 	R.layout.bet_list_item_aggregation	;

@@ -10,7 +10,7 @@ import app.databinding.ToolbarContentBinding
 import app.databinding3.BindingViewHolder
 import app.resources.BindingColors
 import app.resources.ResourceIds
-import bet.adapter.AssetsAdapter
+import bet.adapter.BetAdapter as AssetsAdapter
 
 /**
  * Adapter for the tour that lays a background-colored cover over aggregation and toolbar rows and
@@ -56,7 +56,7 @@ class TourAdapter : AssetsAdapter() {
                 }
             }
             ResourceIds.toolbar_content -> {
-                addDivider((viewHolder.binding as ToolbarContentBinding).rootLayout)
+                addDivider((viewHolder.binding as ToolbarContentBinding).contentLayout)
             }
             ResourceIds.card_base -> {
                 with(viewHolder.binding as CardBaseBinding) {

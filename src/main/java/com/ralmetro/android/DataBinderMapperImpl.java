@@ -17,8 +17,8 @@ import app.databinding.NavHostBinding;
 import app.databinding.ActivityDynamicLinearRegistrationBinding;
 import app.databinding.ProgressLayoutBinding;
 import app.databinding.ListScreenBindingImpl;
-//out: import app.databinding.AlertEditorBinding;
-//out: import app.databinding.AlertTypeItemBinding;
+import app.databinding.AlertEditorBinding;
+import app.databinding.AlertTypeItemBinding;
 import app.databinding.LoginFormBinding2;
 import app.databinding.EmptyAlertsBinding;
 import app.databinding.ImageListBinding;
@@ -39,7 +39,7 @@ import app.databinding.ToolbarBinding;
 //out: import app.databinding.ExpandableToolbarBinding2;
 import app.databinding.TitleSubtitleBinding;
 import app.databinding.ItemDetailBinding;
-//out: import app.databinding.FragmentAlertEditorBinding;
+import app.databinding.FragmentAlertEditorBinding;
 import app.databinding.ToolbarRecyclerBinding;
 import app.databinding.FragmentBetBinding;
 import app.databinding.DualProgressBinding;
@@ -61,11 +61,11 @@ import app.databinding.FragmentInstrumentListBinding;
 import app.databinding.ChartTradingBinding;
 import app.databinding.SearchResultsBinding;
 import app.databinding.ExpandableListBinding;
-//out: import app.databinding.OrderTicketBinding3;
+import app.databinding.OrderTicketBinding3;
 import app.databinding.RecyclerProgressBinding2;
 import app.databinding.OnboardingBinding2;
 import app.databinding.OrderEntryBinding;
-//out: import app.databinding.OrderDetailsBinding;
+import app.databinding.OrderDetailsBinding;
 import app.databinding.RiskWarningBinding;
 import app.databinding.FragmentOrderTabsBinding;
 import app.databinding.ListProgressBinding;
@@ -503,13 +503,13 @@ import java.util.List;
       }
       case  LAYOUT_ALERTREMINDERFIELDS: {
         if ("layout/alert_reminder_fields_0".equals(tag)) {
-          //out: return new AlertEditorBinding(c, view);
+          return new AlertEditorBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for alert_reminder_fields is invalid. Received: " + tag);
       }
       case  LAYOUT_ALERTTYPEITEM: {
         if ("layout/alert_type_item_0".equals(tag)) {
-          //out: return new AlertTypeItemBinding(c, view);
+          return new AlertTypeItemBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for alert_type_item is invalid. Received: " + tag);
       }
@@ -638,7 +638,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTALERTEDITOR: {
         if ("layout/fragment_alert_editor_0".equals(tag)) {
-          //out: return new FragmentAlertEditorBinding(c, view);
+          return new FragmentAlertEditorBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_alert_editor is invalid. Received: " + tag);
       }
@@ -770,7 +770,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTMODIFYPOSITION: {
         if ("layout/fragment_modify_position_0".equals(tag)) {
-          //out: return new OrderTicketBinding3(c, view);
+          return new OrderTicketBinding3(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_modify_position is invalid. Received: " + tag);
       }
@@ -813,7 +813,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTORDERDETAILS: {
         if ("layout/fragment_order_details_0".equals(tag)) {
-          //out: return new OrderDetailsBinding(c, view);
+          return new OrderDetailsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order_details is invalid. Received: " + tag);
       }

@@ -11,7 +11,7 @@ import app.databinding.ToolbarSearchBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.search.SearchItemAdapter
-import searchlist.SearchListItem
+import ui.search.SearchItem
 import app.ui.search.MainTab
 import app.ui.search.SearchViewModel
 import ua.gartevan.cosmos.core.BaseBindingFragment
@@ -48,7 +48,7 @@ abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(),
     override fun onDestroyView() {
         binding.list.adapter = null
         binding.toolbar.setOnMenuItemClickListener(null)
-        n?.setListener(null)
+        n?.listener = null
         n?.submitList(null)
         n = null
         super.onDestroyView()
@@ -58,7 +58,7 @@ abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(),
         super.onViewCreated(view, savedInstanceState)
 
         // A fresh adapter is made per view because onDestroyView nulls n.
-        n = SearchItemAdapter().apply { setListener(this@BaseSearchFragment) }
+        n = SearchItemAdapter().apply { listener = this@BaseSearchFragment }
 
         binding.viewModel = viewModel
 
@@ -75,7 +75,7 @@ abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(),
         }
 
         binding.searchInput.requestFocus()
-        KeyboardHelper.showKeyboard(activity)
+        KeyboardHelper.showKeyboardOnFocus(activity)
 
         viewModel.results.observe(viewLifecycleOwner) { onSearchResultsChanged(it) }
     }
@@ -86,7 +86,7 @@ abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(),
 
     private fun onNavigationClicked(view: View) {
         KeyboardHelper.hideKeyboard(activity)
-        findNavController().M()
+        findNavController().navigateUp()
     }
 
     private fun onMenuItemClicked(item: MenuItem): Boolean {
@@ -97,7 +97,7 @@ abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(),
         return false
     }
 
-    private fun onSearchResultsChanged(list: List<SearchListItem>?) {
+    private fun onSearchResultsChanged(list: List<SearchItem>?) {
         // The safe call covers n being null between onDestroyView and the next onViewCreated.
         n?.submitList(list)
     }

@@ -6,7 +6,7 @@ import app.ui.search.MainTab
 import ua.gartevan.cosmos.ui.search.BaseSearchFragment
 
 class AlertsSearchFragment : BaseSearchFragment() {
-    override val searchType: MainTab = MainTab.ALERTS
+    override fun getSearchType(): MainTab = MainTab.ALERTS
     override fun onItemClicked(instrumentName: String, instrumentSymbol: String) {
         // The editor gets only the symbol; instrumentName is not passed on.
         val directions = AlertEditorDirections.create(instrumentSymbol)

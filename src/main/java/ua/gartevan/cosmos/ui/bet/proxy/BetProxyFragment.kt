@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.resources.ViewIds
 import ua.gartevan.cosmos.ui.bet.BetFragment
 import ua.gartevan.cosmos.ui.bet.tour.BetTourFragment
-import util.nonNullContext
+import app.binding.adapters.requireContextOrThrow
 
 /**
  * Proxy fragment that manages tour state and conditionally shows tour or main bet fragment.
@@ -30,7 +30,7 @@ class BetProxyFragment : Fragment(), TourListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val frameLayout = FrameLayout(nonNullContext)
+        val frameLayout = FrameLayout(requireContextOrThrow())
         frameLayout.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -46,7 +46,7 @@ class BetProxyFragment : Fragment(), TourListener {
         viewModel.checkTourComplete()
         // Each emitted value swaps the child. True shows BetFragment and false shows the tour. The
         // observer is tied to the view lifecycle, so it stops when the view is destroyed.
-        viewModel.tourCompleteState.observe(
+        viewModel.getTourCompleteState().observe(
             viewLifecycleOwner,
         ) { isComplete -> onStateChanged(isComplete) }
     }

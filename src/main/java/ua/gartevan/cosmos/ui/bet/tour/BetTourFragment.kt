@@ -22,8 +22,8 @@ class BetTourFragment : BetFragment() {
      * Only the positions tab has tour content. The other two are empty Fragments that just fill
      * out the tab row.
      */
-    override fun createPages(): List<TabItem> {
-        return listOf(
+    override fun createPages(): MutableList<TabItem> {
+        return mutableListOf(
             TabItem(
                 PositionsTourFragment(),
                 app.localizationService.getTextForKey("positions"),

@@ -12,32 +12,32 @@ import androidx.fragment.app.Fragment
 import animation.AnimationHelper
 import app.ui.bet.TourListener
 import app.databinding.PopupTourBinding
-import grid.GridConfig.GridType
+import bet.adapter.InstrumentItem.GridType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.Dimens
 import app.tour.TourAdapter
 import app.tour.TourItemsViewModel
 import ua.gartevan.cosmos.ui.bet.BetListFragment
 import app.binding.adapters.RtlUtils
-import util.nonNullContext
+import app.binding.adapters.requireContextOrThrow
 
 /**
  * Bet list fragment that shows tour popup and anchor for positions grid.
  */
 class PositionsTourFragment : BetListFragment() {
-    private val viewModel by viewModel<TourItemsViewModel>()
+    override val viewModel by viewModel<TourItemsViewModel>()
     private val positionsAdapter = TourAdapter()
     private var tourStep = 0
     private var tourPopup: PopupWindow? = null
     private var handler: Handler? = null
-    private var extraLayoutId = 0
+    override val extraLayoutId = 0
     /**
      * Polls every 100 ms until the list has a third child (index 2), then anchors the popup below
      * its end edge, shifted back by popupOffset.
      */
     private val positionAnchorRunnable = object : Runnable {
         override fun run() {
-            val holder = binding.betList.getChildAt(2)
+            val holder = binding.recyclerView.getChildAt(2)
             if (holder == null) {
                 handler?.postDelayed(this, 100)
                 return
@@ -57,10 +57,8 @@ class PositionsTourFragment : BetListFragment() {
         }
     }
 
-    override fun getGridType(): GridType = GridType.TAKE_TOUR_GRID
+    override val gridType = GridType.TAKE_TOUR_GRID
     override fun getAdapter(): TourAdapter = positionsAdapter
-    override fun getViewModel(): TourItemsViewModel = viewModel
-    override fun getExtraLayoutId(): Int = extraLayoutId
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -83,35 +81,35 @@ class PositionsTourFragment : BetListFragment() {
     }
 
     private fun setupPopup() {
-        val popupLayout = PopupTourBinding.inflate(LayoutInflater.from(nonNullContext))
+        val popupLayout = PopupTourBinding.inflate(LayoutInflater.from(requireContextOrThrow()))
         val highlightOffset = resources.getDimensionPixelSize(Dimens.highlightOffset)
 
         popupLayout.nextButton.setOnClickListener {
             // Steps run 1 to 3. Steps 1 and 2 swipe list item 2 by 16 and then 32 (swapped in
             // RTL), and step 3 ends the tour. Step 3 therefore logs both "next" and "done".
             tourStep++
-            service.logEvent("take_tour_clicked", "click_on" to "next")
+            getService().logEvent("take_tour_clicked", "click_on" to "next")
             when (tourStep) {
                 1 -> AnimationHelper.animateSwipe(
-                    binding.betList,
+                    binding.recyclerView,
                     2,
                     highlightOffset,
-                    if (RtlUtils.isRtl) 32 else 16,
+                    if (RtlUtils.isDefaultLocaleRtl()) 32 else 16,
                     600,
                 )
                 2 -> {
                     AnimationHelper.animateSwipe(
-                        binding.betList,
+                        binding.recyclerView,
                         2,
                         highlightOffset,
-                        if (RtlUtils.isRtl) 16 else 32,
+                        if (RtlUtils.isDefaultLocaleRtl()) 16 else 32,
                         600,
                         -highlightOffset,
                     )
-                    popupLayout.setNextEnabled(true)
+                    popupLayout.setCompleted(true)
                 }
                 3 -> {
-                    service.logEvent("take_tour_clicked", "click_on" to "done")
+                    getService().logEvent("take_tour_clicked", "click_on" to "done")
                     tourPopup?.dismiss()
                     notifyTourListener(parentFragment)
                 }
@@ -128,7 +126,7 @@ class PositionsTourFragment : BetListFragment() {
         tourPopup = popup
 
         popupLayout.skipButton.setOnClickListener {
-            service.logEvent("take_tour_clicked", "click_on" to "skip")
+            getService().logEvent("take_tour_clicked", "click_on" to "skip")
             tourPopup?.dismiss()
             notifyTourListener(parentFragment)
         }

@@ -1,6 +1,6 @@
 package ua.gartevan.cosmos.ui.order.modify
 
-import adapters.setVisible
+import app.binding.adapters.setVisible
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -24,19 +24,18 @@ open class ModifyPositionFragment : BaseOrderFragment<OrderBinding>() {
         get() = orderViewModel.getLocalizationService()
             .getTextForKey("modify_position_title")
 
-    override val layoutId: Int
-        get() = ResourceIds.fragmentModifyPosition
+    override fun getLayoutId(): Int = ResourceIds.fragmentModifyPosition
 
     override val orderType: BaseOrderFragment.ChartType = BaseOrderFragment.ChartType.DEFAULT
 
     @SuppressLint("ClickableViewAccessibility")
     override fun setupViews() {
         binding.setOrder(orderViewModel)
-        binding.setStatus(orderViewModel.getStatus())
+        binding.setStatus(orderViewModel.getDataListener())
 
-        initPositionSection(binding.orderSellBuySection)
-        initSlSection(binding.orderSlSection)
-        initTpSection(binding.orderTpSection)
+        initPositionSection(binding.mToggleBinding)
+        initSlSection(binding.mFormBinding)
+        initTpSection(binding.mPanelBinding)
     }
 
     /**
@@ -44,31 +43,31 @@ open class ModifyPositionFragment : BaseOrderFragment<OrderBinding>() {
      * and listeners pile up or stay missing.
      */
     override fun releaseViews() {
-        removeSlTextWatcher(binding.orderSlSection)
-        removeTpTextWatcher(binding.orderTpSection)
+        removeSlTextWatcher(binding.mFormBinding)
+        removeTpTextWatcher(binding.mPanelBinding)
 
-        binding.orderSlSection.mSwitch.setOnCheckedChangeListener(null)
-        binding.orderTpSection.enabledSwitch.setOnCheckedChangeListener(null)
+        binding.mFormBinding.mSwitch.setOnCheckedChangeListener(null)
+        binding.mPanelBinding.enabledSwitch.setOnCheckedChangeListener(null)
     }
 
     override fun refreshOrderState() {
-        addSlTextWatcher(binding.orderSlSection)
-        addTpTextWatcher(binding.orderTpSection)
+        addSlTextWatcher(binding.mFormBinding)
+        addTpTextWatcher(binding.mPanelBinding)
 
-        binding.orderSlSection.mSwitch.setOnCheckedChangeListener(firstCheckedListener)
-        binding.orderTpSection.enabledSwitch.setOnCheckedChangeListener(secondCheckedListener)
+        binding.mFormBinding.mSwitch.setOnCheckedChangeListener(firstCheckedListener)
+        binding.mPanelBinding.enabledSwitch.setOnCheckedChangeListener(secondCheckedListener)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
 
         // Observed with viewLifecycleOwner so updates stop once the view is destroyed.
-        orderViewModel.getOrderValues().observe(viewLifecycleOwner) {
+        orderViewModel.getQuoteInfoLive().observe(viewLifecycleOwner) {
             bindPositionData(it)
         }
 
-        orderViewModel.getNavigateUpEvent().observe(viewLifecycleOwner, EventObserver {
-            findNavController().K()
+        orderViewModel.getOrderPlacedEvents().observe(viewLifecycleOwner, EventObserver {
+            findNavController().popBackStack()
         })
     }
 
@@ -77,19 +76,19 @@ open class ModifyPositionFragment : BaseOrderFragment<OrderBinding>() {
             navigateToEdit(it)
         }
 
-        binding.orderSellBuySection.mButton1.setOnClickListener {
+        binding.mToggleBinding.secondButton.setOnClickListener {
             selectSell(it)
         }
 
-        binding.orderSellBuySection.mButton2.setOnClickListener {
+        binding.mToggleBinding.firstButton.setOnClickListener {
             selectBuy(it)
         }
 
-        bindSlSection(binding.orderSlSection)
-        bindTpSection(binding.orderTpSection)
+        bindSlSection(binding.mFormBinding)
+        bindTpSection(binding.mPanelBinding)
 
         // Needed for links inside the mCancel text to respond to taps.
-        binding.mCancel.movementMethod = LinkMovementMethod.getInstance()
+        binding.mCancelText.movementMethod = LinkMovementMethod.getInstance()
         binding.mSubmitButton.setOnClickListener {
             closePosition(it)
         }
@@ -100,12 +99,12 @@ open class ModifyPositionFragment : BaseOrderFragment<OrderBinding>() {
             mStatusText.text = values.instrumentName
             mTotalText.text = values.absoluteToPercent
             mTotalText.text = values.absoluteToPercent
-            orderSellBuySection.mButton1.text = values.sellPrice
-            orderSellBuySection.mButton2.text = values.buyPrice
-            orderSellBuySection.mSpreadText.text = values.spread
+            mToggleBinding.secondButton.text = values.sellPrice
+            mToggleBinding.firstButton.text = values.buyPrice
+            mToggleBinding.titleText.text = values.spread
             // TextUtils.isEmpty treats null as empty, so the GSL row is hidden for both null and
             // "".
-            orderGslContainer.setVisible(!TextUtils.isEmpty(values.gsl))
+            setVisible(mInfoLayout, !TextUtils.isEmpty(values.gsl))
             mValueText.text = values.gsl
         }
     }
@@ -114,10 +113,10 @@ open class ModifyPositionFragment : BaseOrderFragment<OrderBinding>() {
      * Throws ClassCastException if the host activity is not an AppCompatActivity.
      */
     private fun setupToolbar() = with(activity as AppCompatActivity) {
-        setSupportActionBar(binding.mToolbarBinding.mToolbar)
-        supportActionBar?.z(true)
-        supportActionBar?.B(true)
-        binding.mToolbarBinding.mTitle.text = title
+        setSupportActionBar(binding.mToolbarBinding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        binding.mToolbarBinding.titleText.text = title
     }
 
     private fun navigateToEdit(view: View) {
@@ -129,23 +128,21 @@ open class ModifyPositionFragment : BaseOrderFragment<OrderBinding>() {
      * Sell and buy share one isBuy holder: sell writes false, buy writes true.
      */
     private fun selectSell(view: View) {
-        orderViewModel.getIsBuy()
-            .n(false)
+        orderViewModel.sizeController.onPurchasingChanged(false)
     }
 
     private fun selectBuy(view: View) {
-        orderViewModel.getIsBuy()
-            .n(true)
+        orderViewModel.sizeController.onPurchasingChanged(true)
     }
 
     private fun closePosition(view: View) {
-        orderViewModel.closePosition()
+        orderViewModel.submitOrder()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Modify mode is set before the layout is bound to the view model.
-        orderViewModel.getModifyMode().g(true)
+        orderViewModel.lossLabelState.set(true)
 
         binding.setOrder(orderViewModel)
 

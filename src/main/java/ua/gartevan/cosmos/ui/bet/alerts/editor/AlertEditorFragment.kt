@@ -8,9 +8,9 @@ import android.view.MenuItem
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import adapters.formatPriceWithDiff
-import adapters.getColorForSign
-import adapters.getSignCode
+import app.binding.adapters.formatPriceWithDiff
+import app.binding.adapters.getColorForSign
+import app.binding.adapters.getSignCode
 import app.alerts.AlertEditorFragmentArgs
 import app.alerts.AlertEditorViewModel
 import app.alerts.DecimalInputFilter
@@ -42,9 +42,9 @@ class AlertEditorFragment : BaseBindingFragment<OrderFormBinding>() {
      * The view model is built from the navigation arguments. A null alertTO means a new alert is
      * being created, which also picks the toolbar title and whether search is offered.
      */
-    private val viewModel: AlertEditorViewModel by viewModel { parametersOf(args.symbol, args.alertTO) }
+    private val viewModel: AlertEditorViewModel by viewModel<AlertEditorViewModel> { parametersOf(args.symbol, args.alertTO) }
 
-    override fun getLayoutId() = R.layout.order_form
+    override fun getLayoutId() = R.layout.fragment_alert_editor
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -65,9 +65,9 @@ class AlertEditorFragment : BaseBindingFragment<OrderFormBinding>() {
         viewModel.instrumentItem.observe(viewLifecycleOwner) {
             binding.title = it.title
 
-            val sign = getSignCode(it.sign)
+            val sign = it.sign.getSignCode()
             val color = getColorForSign(requireContext(), sign)
-            binding.priceText.text = formatPriceWithDiff(it.price, it.digits, it.change, color)
+            binding.priceText.text = formatPriceWithDiff(it.priceString, it.digits, it.change, color)
         }
 
         viewModel.closeEvent.observe(viewLifecycleOwner, EventObserver {
@@ -100,7 +100,7 @@ class AlertEditorFragment : BaseBindingFragment<OrderFormBinding>() {
             showTooltipDialog(message = localizationService.getTextForKey("alert_editor_notifications_error"))
         })
 
-        viewModel.messageEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.descriptionEvent.observe(viewLifecycleOwner, EventObserver {
             // The event may carry no key; nothing is shown then.
             if (it == null) return@EventObserver
             showTooltipDialog(message = localizationService.getTextForKey(it))
@@ -109,36 +109,36 @@ class AlertEditorFragment : BaseBindingFragment<OrderFormBinding>() {
         viewModel.resetEvent.observe(viewLifecycleOwner, EventObserver {
             // Clearing focus fires onValueFocusChanged with hasFocus false, which turns edit mode
             // off.
-            binding.alertValueReachesFields.alertEditorValueReaches.clearFocus()
+            binding.alertValueReachesFields.inputField.clearFocus()
         })
 
         viewModel.pipDistance.observe(viewLifecycleOwner, EventObserver {
             // Assigning a new array replaces every filter on the field, so each pipDistance event
             // resets the input rules rather than adding to them.
-            binding.alertValueReachesFields.alertEditorValueReaches.filters = arrayOf(DecimalInputFilter(5, it))
+            binding.alertValueReachesFields.inputField.filters = arrayOf(DecimalInputFilter(5, it))
         })
 
-        binding.alertValueReachesFields.alertEditorValueReaches.addTextChangedListener(object : TextWatcher {
+        binding.alertValueReachesFields.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Validates on every keystroke against the currently selected type; if no type is
                 // selected yet, null is passed.
-                viewModel.validateInput(viewModel.selectedAlertType.value?.getAlertType(), s.toString())
+                viewModel.validateInput(viewModel.alertTypeLiveData.value?.getAlertType(), s.toString())
             }
 
             override fun afterTextChanged(s: Editable?) {}
 
         })
 
-        binding.alertValueReachesFields.alertEditorValueReaches.setOnFocusChangeListener(this::onValueFocusChanged)
+        binding.alertValueReachesFields.inputField.setOnFocusChangeListener(this::onValueFocusChanged)
 
-        binding.alertReminderFields.alertEditorReminderNoteEdt.addTextChangedListener(object : TextWatcher {
+        binding.alertReminderFields.reminderNote.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The note text goes through the same validation call, with the note as the input.
-                viewModel.validateInput(viewModel.selectedAlertType.value?.getAlertType(), s.toString())
+                viewModel.validateInput(viewModel.alertTypeLiveData.value?.getAlertType(), s.toString())
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -168,7 +168,7 @@ class AlertEditorFragment : BaseBindingFragment<OrderFormBinding>() {
     }
 
     private fun onValueFocusChanged(view: View, hasFocus: Boolean) {
-        viewModel.setEditMode(hasFocus)
+        viewModel.editMode = hasFocus
     }
 
     private fun onTrendTooltipClick(view: View) {

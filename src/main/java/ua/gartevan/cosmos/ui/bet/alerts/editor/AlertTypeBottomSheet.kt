@@ -32,8 +32,8 @@ class AlertTypeBottomSheet : BottomSheetDialogFragment() {
         val binding = RecyclerBinding.inflate(inflater, container, false)
 
         // With no type selected, the list marks REMINDER as current.
-        val alertTypeAdapter = AlertTypeAdapter(app, viewModel.alertTypes, viewModel.selectedAlertType.value?.getAlertType() ?: AlertTypeEnum.REMINDER)
-        alertTypeAdapter.setOnItemClickListener {
+        val alertTypeAdapter = AlertTypeAdapter(app, viewModel.alertTypes, viewModel.alertTypeLiveData.value?.getAlertType() ?: AlertTypeEnum.REMINDER)
+        alertTypeAdapter.onItemClickListener = {
             // The selection reaches the shared view model before the sheet closes.
             viewModel.onAlertTypeSelected(it)
             dismiss()
