@@ -12,7 +12,7 @@ import app.R
  */
 object AnimationHelper {
     fun animateSwipe(list: RecyclerView, position: Int, distance: Int, direction: Int, duration: Long, from: Int = 0) {
-        val card = list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.content) ?: return
+        val card = list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.card_view) ?: return
         val towardsLeft = (direction == ItemTouchHelper.START) != (list.layoutDirection == View.LAYOUT_DIRECTION_RTL)
         card.translationX = from.toFloat()
         card.animate().translationX(if (towardsLeft) -distance.toFloat() else distance.toFloat()).setDuration(duration).start()

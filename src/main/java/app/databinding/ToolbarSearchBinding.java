@@ -27,7 +27,4 @@ public abstract class ToolbarSearchBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     protected SearchViewModel viewModel;
     public abstract void setViewModel(SearchViewModel viewModel);
-    public SearchViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -353,7 +353,10 @@ final class Trading {
         p.stopLoss = protection(order.getStopLoss(), p.code);
         p.takeProfit = protection(order.getTakeProfit(), p.code);
         user.positions.add(p);
-        event(user, EventTypeEnum.FILLED_ORDER_EVENT, order);
+        // The fill carries the price it filled at (a market order asks none).
+        OrderTO filled = (OrderTO) order.clone();
+        filled.setPrice(Market.dec(p.price, i.digits()));
+        event(user, EventTypeEnum.FILLED_ORDER_EVENT, filled);
     }
 
     /** Records an event of the account about the order (its instrument in full). */
@@ -528,7 +531,8 @@ final class Trading {
                 OrderTO to = (OrderTO) o.clone();
                 to.setInstrument(Market.instrument(i, user, now));
                 result.add(Fill.set(to, "positionEffect", PositionEffectEnum.OPENING,
-                    "requiredMargin", Market.dec(requiredMargin(i, LongDecimal.toDouble(o.getSize()), now), 2)));
+                    "requiredMargin", Market.dec(requiredMargin(i, LongDecimal.toDouble(o.getSize()), now), 2),
+                    "convertRate", LongDecimal.compose(1)));
             }
         }
         return result;

@@ -48,9 +48,9 @@ class SwipeCallback(private val cornerRadius: Float, private val swipeActionList
     }
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        // View types here are layout resource ids; only watchlist rows and market-watch scope
-        // items can be swiped.
-        return if(viewHolder.itemViewType in arrayOf(R.layout.item_watchlist_contents, R.layout.item_marketwatch_scope_item)) {
+        // View types here are layout resource ids; only the position and order cards and the alert
+        // rows can be swiped (not the instruments' aggregation rows and headers).
+        return if(viewHolder.itemViewType in arrayOf(R.layout.bet_list_item, R.layout.bet_list_item_alert)) {
             // No drag directions, swipe in both directions.
             makeMovementFlags(0, ItemTouchHelper.START or ItemTouchHelper.END)
         } else {
@@ -101,9 +101,9 @@ class SwipeCallback(private val cornerRadius: Float, private val swipeActionList
      * A null view or a layout missing these ids gives null fields, so every use is null-safe.
      */
     inner class SwipeViewHolder(view: View?) {
-        val cardView = view?.findViewById<CardView>(R.id.content)
-        val leftLayout = view?.findViewById<FrameLayout>(R.id.layout_swipe_left)
-        val rightLayout = view?.findViewById<FrameLayout>(R.id.layout_swipe_right)
+        val cardView = view?.findViewById<CardView>(R.id.card_view)
+        val leftLayout = view?.findViewById<FrameLayout>(R.id.top_container)
+        val rightLayout = view?.findViewById<FrameLayout>(R.id.bottom_container)
     }
 
     interface SwipeActionListener {

@@ -138,7 +138,11 @@ public class OrderEntryValue {
             result.validated = true;
         } else if (pattern == null || text.matches(pattern)) {
             try {
-                result.value = LongDecimal.compose(Double.parseDouble(text), precision, precision);
+                // Digits typed beyond the precision are kept, so that the editor's step check sees
+                // the value typed (0.005 is no multiple of 0.01) rather than its rounding.
+                int point = text.indexOf('.');
+                int digits = Math.max(precision, point < 0 ? 0 : text.length() - point - 1);
+                result.value = LongDecimal.compose(Double.parseDouble(text), precision, digits);
                 result.validated = true;
             } catch (NumberFormatException e) {
                 result.validated = false;
