@@ -85,7 +85,7 @@ public class AppStart {
      * Runs the app (see run) until the condition holds for the activity showing, or for [time] at
      * most; returns the activity showing then.
      */
-    static Activity runUntil(Predicate<Activity> condition, Duration time) throws InterruptedException {
+    public static Activity runUntil(Predicate<Activity> condition, Duration time) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + time.toMillis();
         while (!condition.test(shown.get()) && System.currentTimeMillis() < end) {

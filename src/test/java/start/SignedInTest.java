@@ -78,7 +78,7 @@ public class SignedInTest {
     }
 
     /** Signs the trader in on the sign-in screen; returns the main screen once the set-up is done. */
-    private static CosmosMainActivity signIn() throws InterruptedException {
+    public static CosmosMainActivity signIn() throws InterruptedException {
         Activity shown = signInScreen();
         ((TextInputLayout) shown.findViewById(R.id.emailLayout)).getEditText().setText("trader@example.com");
         ((TextInputLayout) shown.findViewById(R.id.passwordLayout)).getEditText().setText("trader-pass");

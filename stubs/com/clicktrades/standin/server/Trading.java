@@ -495,7 +495,8 @@ final class Trading {
                 if (symbol != null && !symbol.equals(p.instrument.symbol))
                     continue;
                 result.add(Fill.set(positionTO(user, p, p.quantity, p.fpl(now), p.time, now),
-                    "margin", Market.dec(p.margin(now), 2), "stopLoss", p.stopLoss, "takeProfit", p.takeProfit));
+                    "margin", Market.dec(p.margin(now), 2), "minCoreIncrement", Market.dec(MIN_SIZE, 2),
+                    "stopLoss", p.stopLoss, "takeProfit", p.takeProfit));
             }
         }
         return result;

@@ -53,10 +53,12 @@ public class PositionCloseAction extends com.fenvetro.dxmarket.client.model.posi
 
     /**
      * The close quantity has the opposite sign of the position. A short (negative) position is
-     * closed with a positive amount and a long one with a negative amount. For example, confirming
-     * 5 on a long position composes -5.
+     * closed with a positive amount and a long one with a negative amount. The dialog confirms an
+     * amount (the quantity times the lot size), so it goes back into the position's quantity: for
+     * example, confirming 5,000 on a long position with a lot size of 100,000 composes -0.05.
      */
-    private long getCloseQuantity(double quantity) {
+    private long getCloseQuantity(double amount) {
+        double quantity = amount / LongDecimal.toDouble(getPosition().getInstrument().getLotSize());
         return LongDecimal.compose(isSellPosition() ? quantity : -quantity,
                 getPosition().getQuantityPrecision(), getPosition().getQuantityPrecision());
     }

@@ -1,0 +1,61 @@
+package com.clicktrades.standin.server;
+
+import com.fenvetro.dxmarket.api.InstrumentTO;
+import com.fenvetro.dxmarket.api.order.OrderTO;
+import com.fenvetro.dxmarket.api.order.OrderTypeEnum;
+import com.fenvetro.dxmarket.api.pricealerts.AlertTO;
+import com.fenvetro.mobtr.api.LongDecimal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Tests' view of an account's book on the stand-in: what it holds, and trades placed beforehand. */
+public final class Book {
+    private final TraderAccount user;
+
+    /** The user's real account (the one the app signs in to). */
+    public Book(TradingServer server, String login) {
+        user = server.findAccount(login, false);
+    }
+
+    /** Places an order as a client would (a market order opens a position); fails if refused. */
+    public void place(String symbol, double size, OrderTypeEnum type, double price) {
+        InstrumentTO instrument = new InstrumentTO();
+        instrument.setSymbol(symbol);
+        OrderTO order = new OrderTO();
+        order.setInstrument(instrument);
+        order.setSize(LongDecimal.compose(size, 2, 2));
+        order.setType(type);
+        order.setPrice(Double.isNaN(price) ? LongDecimal.NaN : LongDecimal.compose(price));
+        String error = Trading.issue(user, order).getErrorCode();
+        if (!error.isEmpty())
+            throw new IllegalStateException(error);
+    }
+
+    /** The open positions' quantities (signed lots), in the order opened. */
+    public List<Double> positions() {
+        List<Double> result = new ArrayList<>();
+        synchronized (user) {
+            for (Trading.Position p : user.positions)
+                result.add(p.quantity);
+        }
+        return result;
+    }
+
+    /** The working orders. */
+    public List<OrderTO> orders() {
+        synchronized (user) {
+            return new ArrayList<>(user.orders);
+        }
+    }
+
+    /** The user's price alerts, on every instrument. */
+    public List<AlertTO> alerts() {
+        List<AlertTO> result = new ArrayList<>();
+        synchronized (user) {
+            for (List<AlertTO> list : user.alerts.values())
+                result.addAll(list);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,110 @@
+package trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.clicktrades.standin.server.Book;
+import com.fenvetro.dxmarket.api.order.OrderTO;
+import com.fenvetro.dxmarket.api.order.OrderTypeEnum;
+import com.fenvetro.mobtr.api.LongDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.databinding.CardBaseBinding;
+import app.databinding.SettingsBinding;
+import start.AppTestRunner;
+import ua.gartevan.cosmos.ui.bet.BetListFragment;
+import ua.gartevan.cosmos.ui.bet.orders.OrdersListFragment;
+import ua.gartevan.cosmos.ui.bet.positions.PositionsListFragment;
+import ua.gartevan.cosmos.ui.order.modify.ModifyOrderFragment;
+
+/**
+ * The positions tab's lists, past its first-run tour: positions with their P/L, closing one from
+ * its row, and the working orders, cancelled or changed from their rows.
+ */
+@RunWith(AppTestRunner.class)
+public class BetListsTest {
+    private MainScreen screen;
+    private Book book;
+
+    @Before
+    public void signIn() throws Exception {
+        screen = new MainScreen();
+        book = new Book(screen.server, "trader@example.com");
+    }
+
+    @After
+    public void stop() {
+        screen.stop();
+    }
+
+    /** The shown row (card) of the list fragment, once the list has one. */
+    private CardBaseBinding row(Class<? extends BetListFragment> list) throws InterruptedException {
+        MainScreen.until("a row", () -> screen.fragment(list) != null
+                && MainScreen.binding(screen.fragment(list).getView(), CardBaseBinding.class) != null);
+        return MainScreen.binding(screen.fragment(list).getView(), CardBaseBinding.class);
+    }
+
+    @Test
+    public void thePositionsTabListsAPositionWithItsProfitOrLoss() throws Exception {
+        book.place("EURUSD", 0.5, OrderTypeEnum.MARKET, Double.NaN);
+        screen.betTab(0);
+        CardBaseBinding row = row(PositionsListFragment.class);
+        assertTrue(row.mSecondText.getText().toString(), row.mSecondText.getText().toString().contains("50,000.00\n@ 1.09"));
+        // The position's floating P/L in the account's currency: the spread lost so far.
+        assertTrue(row.mFirstText.getText().toString(), row.mFirstText.getText().toString().matches("-\\d+\\.\\d\\d USD"));
+    }
+
+    @Test
+    public void aPositionIsClosedFromItsRow() throws Exception {
+        book.place("GBPUSD", -0.2, OrderTypeEnum.MARKET, Double.NaN);
+        screen.betTab(0);
+        screen.tap(row(PositionsListFragment.class).mImage);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        screen.tap(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
+        MainScreen.until("the position closed", () -> book.positions().isEmpty());
+    }
+
+    @Test
+    public void aWorkingOrderIsCancelledFromItsRow() throws Exception {
+        book.place("EURUSD", 0.5, OrderTypeEnum.LIMIT, 1.0);
+        screen.betTab(1);
+        MainScreen.swipe(screen.fragment(OrdersListFragment.class).getBinding().recyclerView,
+                (View) row(OrdersListFragment.class).getRoot(), false);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        screen.tap(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
+        MainScreen.until("the order cancelled", () -> book.orders().isEmpty());
+    }
+
+    @Test
+    public void aWorkingOrdersPriceIsChangedFromItsRow() throws Exception {
+        book.place("EURUSD", 0.5, OrderTypeEnum.LIMIT, 1.0);
+        screen.betTab(1);
+        MainScreen.swipe(screen.fragment(OrdersListFragment.class).getBinding().recyclerView,
+                (View) row(OrdersListFragment.class).getRoot(), true);
+        MainScreen.until("the order editor", () -> screen.fragment(ModifyOrderFragment.class) != null);
+        SettingsBinding editor = screen.binding(SettingsBinding.class);
+        MainScreen.until("the order's price", () -> "1".equals(editor.orderItemsContainer.orderPriceSection.volumeInput.getText().toString()));
+        editor.orderItemsContainer.orderPriceSection.volumeInput.setText("1.05");
+        MainScreen.until("the change checked", () -> editor.orderItemsContainer.submitButton.isEnabled());
+        screen.tap(editor.orderItemsContainer.submitButton);
+        MainScreen.until("the order replaced", () -> book.orders().size() == 1
+                && LongDecimal.toDouble(book.orders().get(0).getPrice()) == 1.05);
+        OrderTO order = book.orders().get(0);
+        assertEquals(0.5, LongDecimal.toDouble(order.getSize()), 0);
+        assertNotNull(screen.fragment(OrdersListFragment.class));
+    }
+}
