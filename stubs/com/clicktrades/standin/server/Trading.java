@@ -256,9 +256,9 @@ final class Trading {
             if (buy ? price <= entry : price >= entry)
                 result.setTakeProfitError(error("error_take_profit_price", "The take-profit must be on the winning side of the entry"));
         }
+        // A margin shortfall leaves the order valid: the app offers a deposit when it is placed.
         result.setValid(result.getQuantityError().equals(ErrorTO.EMPTY) && result.getPriceError().equals(ErrorTO.EMPTY)
-            && result.getMarginError().equals(ErrorTO.EMPTY) && result.getStopLossError().equals(ErrorTO.EMPTY)
-            && result.getTakeProfitError().equals(ErrorTO.EMPTY));
+            && result.getStopLossError().equals(ErrorTO.EMPTY) && result.getTakeProfitError().equals(ErrorTO.EMPTY));
         OrderValidationDetailsTO details = new OrderValidationDetailsTO();
         details.setQuote(Market.quote(i, user, now));
         if (user != null)

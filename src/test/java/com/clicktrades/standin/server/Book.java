@@ -32,12 +32,12 @@ public final class Book {
             throw new IllegalStateException(error);
     }
 
-    /** The open positions' quantities (signed lots), in the order opened. */
-    public List<Double> positions() {
-        List<Double> result = new ArrayList<>();
+    /** The open positions as "SYMBOL quantity" (signed lots), in the order opened. */
+    public List<String> positions() {
+        List<String> result = new ArrayList<>();
         synchronized (user) {
             for (Trading.Position p : user.positions)
-                result.add(p.quantity);
+                result.add(p.instrument.symbol + " " + p.quantity);
         }
         return result;
     }

@@ -1,0 +1,104 @@
+package trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.clicktrades.standin.server.Book;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.databinding.FragmentOrderDetailsBinding;
+import app.databinding.InstrumentItemBinding;
+import app.databinding.OrderItemsBinding;
+import app.databinding.SettingsBinding;
+import start.AppTestRunner;
+import ua.gartevan.cosmos.R;
+import ua.gartevan.cosmos.ui.order.create.OrderFragment;
+import ua.gartevan.cosmos.ui.order.details.OrderDetailsFragment;
+
+/** The order ticket, opened with a home list row's Buy: a market order, a limit order, the details. */
+@RunWith(AppTestRunner.class)
+public class OrderTicketTest {
+    private MainScreen screen;
+    private Book book;
+    private String symbol;
+    private SettingsBinding ticket;
+
+    /** Signs in and taps Buy on the home tab's first instrument row; the ticket shows its prices. */
+    @Before
+    public void openTheTicket() throws Exception {
+        screen = new MainScreen();
+        book = new Book(screen.server, "trader@example.com");
+        MainScreen.until("an instrument row", () -> screen.binding(InstrumentItemBinding.class) != null);
+        InstrumentItemBinding row = screen.binding(InstrumentItemBinding.class);
+        symbol = row.nameText.getText().toString();
+        screen.tap(row.buyButton);
+        MainScreen.until("the ticket", () -> screen.fragment(OrderFragment.class) != null);
+        ticket = screen.binding(SettingsBinding.class);
+        MainScreen.until("the ticket's prices", () -> ticket.orderItemsContainer.orderSellBuySection.firstButton.getText().length() > 0);
+    }
+
+    @After
+    public void stop() {
+        screen.stop();
+    }
+
+    @Test
+    public void aMarketOrderOpensAPosition() throws Exception {
+        OrderItemsBinding order = ticket.orderItemsContainer;
+        MainScreen.press(order.orderQuantitySection.increaseButton);
+        MainScreen.until("the order checked", () -> order.submitButton.isEnabled());
+        screen.tap(order.submitButton);
+        MainScreen.until("the position", () -> book.positions().size() == 1);
+        // The ticket starts at the smallest size, 0.01 lots; its + adds a step.
+        assertEquals(List.of(symbol + " 0.02"), book.positions());
+        // The ticket closes once the order is placed.
+        MainScreen.until("the ticket closed", () -> screen.fragment(OrderFragment.class) == null);
+    }
+
+    @Test
+    public void anOrderBeyondTheFreeMarginAsksForMoreFunds() throws Exception {
+        OrderItemsBinding order = ticket.orderItemsContainer;
+        order.orderQuantitySection.amountInput.setText("100");
+        MainScreen.until("the order checked", () -> order.submitButton.isEnabled());
+        screen.tap(order.submitButton);
+        Dialog moreFunds = ShadowDialog.getLatestDialog();
+        assertTrue(moreFunds != null && moreFunds.isShowing());
+        TextView message = moreFunds.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("more funds required"));
+        assertTrue(book.positions().isEmpty());
+    }
+
+    @Test
+    public void aLimitOrderWithAPriceAboveTheMarketIsRefusedWithItsMessage() throws Exception {
+        OrderItemsBinding order = ticket.orderItemsContainer;
+        screen.tap(ticket.tabs.getTabAt(1).view);
+        MainScreen.press(order.orderQuantitySection.increaseButton);
+        order.orderPriceSection.volumeInput.setText("1000");
+        MainScreen.until("the price's error", () -> order.orderPriceSection.maxLabel.isShown());
+        assertEquals("A limit order's price must be better than the market's, a stop order's worse",
+                order.orderPriceSection.maxLabel.getText().toString());
+        assertFalse(order.submitButton.isEnabled());
+        assertTrue(book.orders().isEmpty());
+    }
+
+    @Test
+    public void theOrdersDetailsShowItsInstrument() throws Exception {
+        screen.tap(screen.activity.findViewById(R.id.menuItemInfo));
+        MainScreen.until("the details", () -> screen.fragment(OrderDetailsFragment.class) != null);
+        FragmentOrderDetailsBinding details = screen.binding(FragmentOrderDetailsBinding.class);
+        MainScreen.until("the instrument's conditions", () -> details.leverageValue.getText().length() > 0);
+        assertEquals(symbol, details.toolbar.titleText.getText().toString());
+        assertTrue(details.leverageValue.getText().toString().matches("1:\\d+"));
+    }
+}
