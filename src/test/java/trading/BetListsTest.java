@@ -13,6 +13,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.clicktrades.standin.server.Book;
 import com.fenvetro.dxmarket.api.order.OrderTO;
 import com.fenvetro.dxmarket.api.order.OrderTypeEnum;
+import com.fenvetro.dxmarket.api.pricealerts.AlertTO;
+import com.fenvetro.dxmarket.api.pricealerts.AlertTypeEnum;
+import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.mobtr.api.LongDecimal;
 
 import org.junit.After;
@@ -21,17 +24,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.databinding.AggregationBinding;
 import app.databinding.CardBaseBinding;
+import app.databinding.OrderFormBinding;
+import app.databinding.SearchItemBinding;
 import app.databinding.SettingsBinding;
+import app.databinding.UploadAcceptanceBaseBinding;
 import start.AppTestRunner;
 import ua.gartevan.cosmos.ui.bet.BetListFragment;
+import ua.gartevan.cosmos.ui.bet.alerts.AlertsListFragment;
+import ua.gartevan.cosmos.ui.bet.alerts.editor.AlertEditorFragment;
 import ua.gartevan.cosmos.ui.bet.orders.OrdersListFragment;
 import ua.gartevan.cosmos.ui.bet.positions.PositionsListFragment;
 import ua.gartevan.cosmos.ui.order.modify.ModifyOrderFragment;
 
 /**
  * The positions tab's lists, past its first-run tour: positions with their P/L, closing one from
- * its row, and the working orders, cancelled or changed from their rows.
+ * its row, the working orders, cancelled or changed from their rows, and the price alerts (a real
+ * account with price alerts on).
  */
 @RunWith(AppTestRunner.class)
 public class BetListsTest {
@@ -106,5 +116,69 @@ public class BetListsTest {
         OrderTO order = book.orders().get(0);
         assertEquals(0.5, LongDecimal.toDouble(order.getSize()), 0);
         assertNotNull(screen.fragment(OrdersListFragment.class));
+    }
+
+    /** The editor, once it shows the instrument's price. */
+    private OrderFormBinding editor() throws InterruptedException {
+        MainScreen.until("the alert editor", () -> screen.fragment(AlertEditorFragment.class) != null
+                && screen.binding(OrderFormBinding.class).priceText.getText().length() > 0);
+        return screen.binding(OrderFormBinding.class);
+    }
+
+    /** Sets the alert and closes the result's dialog, which leaves the editor. */
+    private void setAlert(OrderFormBinding editor) throws InterruptedException {
+        MainScreen.until("a valid alert", () -> editor.submitButton.isEnabled());
+        screen.tap(editor.submitButton);
+        MainScreen.until("the result", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The alerts page's row, once it shows. */
+    private View alertRow() throws InterruptedException {
+        MainScreen.until("the alert's row", () -> screen.fragment(AlertsListFragment.class) != null
+                && MainScreen.binding(screen.fragment(AlertsListFragment.class).getView(), UploadAcceptanceBaseBinding.class) != null);
+        return MainScreen.binding(screen.fragment(AlertsListFragment.class).getView(), UploadAcceptanceBaseBinding.class).getRoot();
+    }
+
+    @Test
+    public void anAlertIsCreatedEditedAndDeletedFromTheAlertsPage() throws Exception {
+        screen.betTab(2);
+        MainScreen.until("the empty alerts page's button", () -> screen.fragment(AlertsListFragment.class) != null
+                && screen.fragment(AlertsListFragment.class).getBinding().button.isShown());
+        screen.tap(screen.fragment(AlertsListFragment.class).getBinding().button);
+        MainScreen.until("the instruments", () -> screen.binding(SearchItemBinding.class) != null);
+        SearchItemBinding instrument = screen.binding(SearchItemBinding.class);
+        String symbol = instrument.nameView.getText().toString();
+        screen.tap(instrument.nameView);
+
+        // Created: a price alert at the price the editor offers (the bid).
+        OrderFormBinding editor = editor();
+        screen.tap(editor.actionButton);
+        Dialog types = ShadowDialog.getLatestDialog();
+        String priceAlert = ((CosmosApplication) screen.activity.getApplication()).getLocalizationService()
+                .getTextForKey("alerts_type_price_alert");
+        screen.tap((View) MainScreen.text(types.getWindow().getDecorView(), priceAlert).getParent());
+        setAlert(editor);
+        MainScreen.until("the alert", () -> book.alerts(symbol).size() == 1);
+        AlertTO created = book.alerts(symbol).get(0);
+        assertEquals(AlertTypeEnum.PRICE_REACH, created.getType());
+
+        // The page lists the alerts by instrument; the instrument's row opens to show them.
+        MainScreen.until("the instrument's row", () -> screen.fragment(AlertsListFragment.class) != null
+                && MainScreen.binding(screen.fragment(AlertsListFragment.class).getView(), AggregationBinding.class) != null);
+        screen.tap(MainScreen.binding(screen.fragment(AlertsListFragment.class).getView(), AggregationBinding.class).expandButton);
+        // Edited: swiped to the end, the row opens the editor on the alert.
+        MainScreen.swipe(screen.fragment(AlertsListFragment.class).getBinding().recyclerView, alertRow(), true);
+        editor = editor();
+        editor.alertValueReachesFields.inputField.setText("1.5");
+        setAlert(editor);
+        MainScreen.until("the alert changed", () -> book.alerts(symbol).size() == 1
+                && LongDecimal.toDouble(book.alerts(symbol).get(0).getValue()) == 1.5);
+
+        // Deleted: swiped to the start.
+        MainScreen.swipe(screen.fragment(AlertsListFragment.class).getBinding().recyclerView, alertRow(), false);
+        MainScreen.until("the alert deleted", () -> book.alerts(symbol).isEmpty());
+        assertTrue(screen.fragment(AlertsListFragment.class) != null);
     }
 }

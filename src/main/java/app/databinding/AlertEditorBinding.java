@@ -542,10 +542,10 @@ public class AlertEditorBinding extends SpinnerFormBinding {
             AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerThree, null, null, spinnerThreeListener);
             ViewBindingAdaptersKt.setLocalizedText(this.notifyMeLabel, "alert_editor_notify_me_label", null);
             TextViewBindingAdapter.setTextWatcher(this.reminderNote, null, null, null, reminderNoteListener);
-            ViewBindingAdaptersKt.setLocalizedText(this.reminderNote, "alert_editor_reminder_note_hint", null);
+            ViewBindingAdaptersKt.setEditTextHint(this.reminderNote, "alert_editor_reminder_note_hint");
             ViewBindingAdaptersKt.setLocalizedText(this.reminderNoteLabel, "alert_editor_reminder_note_label", null);
             TextViewBindingAdapter.setTextWatcher(this.reminderTitle, null, null, null, reminderTitleListener);
-            ViewBindingAdaptersKt.setLocalizedText(this.reminderTitle, "alert_editor_reminder_title_hint", null);
+            ViewBindingAdaptersKt.setEditTextHint(this.reminderTitle, "alert_editor_reminder_title_hint");
             ViewBindingAdaptersKt.setLocalizedText(this.reminderTitleLabel, "alert_editor_reminder_title", null);
             ViewBindingAdaptersKt.setLocalizedText(this.daysLabel, "alert_editor_notify_me_days", null);
             ViewBindingAdaptersKt.setLocalizedText(this.hoursLabel, "alert_editor_notify_me_hours", null);

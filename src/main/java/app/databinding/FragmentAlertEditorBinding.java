@@ -138,7 +138,8 @@ public class FragmentAlertEditorBinding extends OrderFormBinding {
     @Override
     public void setTitle(@Nullable String title) {
         mTitle = title;
-        invalidateAll();
+        onFieldChange(-1, null, 0);
+        requestRebind();
     }
 
     @Override
@@ -146,7 +147,8 @@ public class FragmentAlertEditorBinding extends OrderFormBinding {
         mViewModel = viewModel;
         alertValueReachesFields.setViewModel(viewModel);
         alertReminderFields.setForm(viewModel);
-        invalidateAll();
+        onFieldChange(-1, null, 0);
+        requestRebind();
     }
 
     @Override

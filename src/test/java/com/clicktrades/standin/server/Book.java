@@ -49,13 +49,10 @@ public final class Book {
         }
     }
 
-    /** The user's price alerts, on every instrument. */
-    public List<AlertTO> alerts() {
-        List<AlertTO> result = new ArrayList<>();
+    /** The user's price alerts on the instrument. */
+    public List<AlertTO> alerts(String symbol) {
         synchronized (user) {
-            for (List<AlertTO> list : user.alerts.values())
-                result.addAll(list);
+            return new ArrayList<>(user.alerts(symbol));
         }
-        return result;
     }
 }
