@@ -3,26 +3,30 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.clicktrades.android.R;
 import com.clicktrades.standin.server.TradingServer;
+import com.facebook.FacebookActivity;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
-import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
-import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
+import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import accountswitch.CategoriesTreeDataManager;
 import ua.gartevan.cosmos.CosmosMainActivity;
@@ -34,21 +38,8 @@ import ua.gartevan.cosmos.ui.unauthorized.onboarding.OnboardingContentView;
  */
 @RunWith(AppTestRunner.class)
 public class SignedInTest {
-    private final TradingServer server = new TradingServer();
-
-    @Before
-    public void startServer() throws Exception {
-        server.setVerbose(false);
-        server.start(TradingServer.DEFAULT_PORT);
-        Class.forName(TransportService.class.getName());
-        AsymmetricCipherFactory.dropRSAKey();
-        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
     public void signInFinishesTheSetUpTheHomeTabWaitsFor() throws Exception {
@@ -60,55 +51,87 @@ public class SignedInTest {
     @Test
     public void aDropAndReconnectKeepsTheUserSignedIn() throws Exception {
         CosmosApplication app = (CosmosApplication) signIn().getApplication();
-        server.stop();
+        standIn.server.stop();
         AppStart.runUntil(a -> app.getState().getCurrentNetState() != ApplicationStateHolder.NET_CONNECTED, Duration.ofSeconds(20));
-        server.start(TradingServer.DEFAULT_PORT);
+        standIn.server.start(TradingServer.DEFAULT_PORT);
         Activity shown = AppStart.runUntil(a -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN
                 && app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED, Duration.ofSeconds(40));
         assertEquals(ApplicationStateHolder.AUTH_LOGGED_IN, app.getState().getCurrentAuthState());
         assertTrue(shown instanceof CosmosMainActivity);
     }
 
+    @Test
+    public void forgotPasswordReportsItsResultOnScreen() throws Exception {
+        Activity shown = signInScreen();
+        shown.findViewById(R.id.registerButton).performClick();
+        shown = AppStart.runUntil(a -> shown(a.findViewById(R.id.inputLayout)), Duration.ofSeconds(10));
+        ((TextInputLayout) shown.findViewById(R.id.inputLayout)).getEditText().setText("trader@example.com");
+        View submit = shown.findViewById(R.id.submitButton);
+        List<String> dialog = AppStart.dialogAfter(submit::performClick);
+        assertTrue(dialog.toString(), dialog.contains("We sent an email to: trader@example.com"));
+    }
+
+    @Test
+    public void googleSignInWithTheDevicesAccountReachesTheMainScreen() throws Exception {
+        socialSignInScreen(new Account("trader@example.com", SignInActivity.ACCOUNT_TYPE), R.id.btn_google)
+                .findViewById(R.id.btn_google).performClick();
+        CosmosApplication app = (CosmosApplication) mainScreen().getApplication();
+        assertEquals("R1001", app.getAccount().getAccountCode());
+    }
+
+    @Test
+    public void facebookSignInOfAnUnknownUserIsRefused() throws Exception {
+        Activity shown = socialSignInScreen(new Account("stranger@example.com", FacebookActivity.ACCOUNT_TYPE), R.id.btn_facebook);
+        View facebook = shown.findViewById(R.id.btn_facebook);
+        List<String> dialog = AppStart.dialogAfter(facebook::performClick);
+        assertTrue(dialog.toString(), dialog.contains(shown.getString(R.string.error_incorrect_password)));
+        assertEquals(ApplicationStateHolder.AUTH_LOGGED_OUT, ((CosmosApplication) shown.getApplication()).getState().getCurrentAuthState());
+    }
+
     /** From the start past the onboarding (its skip button, once shown) to the sign-in screen. */
-    private static Activity signInScreen() throws InterruptedException {
+    static Activity signInScreen() throws InterruptedException {
         AppStart.launch();
-        Activity shown = AppStart.runUntil(a -> shown(find(a.getWindow().getDecorView(), OnboardingContentView.class)), Duration.ofSeconds(30));
-        find(shown.getWindow().getDecorView(), OnboardingContentView.class).getOnSkipButtonClick().invoke();
+        Activity shown = AppStart.runUntil(a -> shown(AppStart.find(a.getWindow().getDecorView(), OnboardingContentView.class)), Duration.ofSeconds(30));
+        AppStart.find(shown.getWindow().getDecorView(), OnboardingContentView.class).getOnSkipButtonClick().invoke();
         return AppStart.runUntil(a -> shown(a.findViewById(R.id.emailLayout)), Duration.ofSeconds(30));
     }
 
-    /** Signs the trader in on the sign-in screen; returns the main screen once the set-up is done. */
-    public static CosmosMainActivity signIn() throws InterruptedException {
+    private static CosmosMainActivity signIn() throws InterruptedException {
+        return signIn("trader@example.com", "trader-pass");
+    }
+
+    /** Signs the user in on the sign-in screen; returns the main screen once the set-up is done. */
+    static CosmosMainActivity signIn(String login, String password) throws InterruptedException {
         Activity shown = signInScreen();
-        ((TextInputLayout) shown.findViewById(R.id.emailLayout)).getEditText().setText("trader@example.com");
-        ((TextInputLayout) shown.findViewById(R.id.passwordLayout)).getEditText().setText("trader-pass");
+        ((TextInputLayout) shown.findViewById(R.id.emailLayout)).getEditText().setText(login);
+        ((TextInputLayout) shown.findViewById(R.id.passwordLayout)).getEditText().setText(password);
         shown.findViewById(R.id.siLoginButton).performClick();
-        shown = AppStart.runUntil(a -> a instanceof CosmosMainActivity
+        return mainScreen();
+    }
+
+    /**
+     * Puts the account on the device (the sign-in stand-ins sign in with it); returns the sign-in
+     * screen once it shows the social sign-in button (with the properties that turn it on).
+     */
+    private static Activity socialSignInScreen(Account account, int button) throws InterruptedException {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(account);
+        signInScreen();
+        return AppStart.runUntil(a -> shown(a.findViewById(button)), Duration.ofSeconds(10));
+    }
+
+    /** The main screen once the set-up after sign-in is done. */
+    private static CosmosMainActivity mainScreen() throws InterruptedException {
+        Activity shown = AppStart.runUntil(a -> a instanceof CosmosMainActivity
                 && !categoriesEmpty(), Duration.ofSeconds(40));
         assertTrue(shown instanceof CosmosMainActivity);
         return (CosmosMainActivity) shown;
     }
 
-    private static boolean shown(View view) {
+    static boolean shown(View view) {
         return view != null && view.isShown();
     }
 
     private static boolean categoriesEmpty() {
         return ((CategoriesTreeDataManager) KoinJavaComponent.get(CategoriesTreeDataManager.class)).getCategoryKeys().isEmpty();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,23 +1,15 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.clicktrades.standin.server.TradingServer;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
-import com.fenvetro.dxmarket.client.net.TransportService;
-import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
-import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
-import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -27,21 +19,8 @@ import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity;
 /** The app started from its launcher, against the stand-in trading server. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
-    private final TradingServer server = new TradingServer();
-
-    @Before
-    public void startServer() throws Exception {
-        server.setVerbose(false);
-        server.start(TradingServer.DEFAULT_PORT);
-        Class.forName(TransportService.class.getName());
-        AsymmetricCipherFactory.dropRSAKey();
-        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
     public void freshInstallReachesTheSignedOutScreenConnected() throws Exception {
@@ -53,17 +32,7 @@ public class StartTest {
 
     @Test
     public void signedInWithKeepLoggedInReachesTheMainScreen() throws Exception {
-        CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
-        TransportServiceManager manager = new TransportServiceManager(app);
-        manager.bindService();
-        AppTestRunner.await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
-        app.getLoginInfo().setKeepLoggedIn(true);
-        CosmosCredentialsTO credentials = new CosmosCredentialsTO();
-        credentials.setLogin("trader@example.com");
-        credentials.setPassword("trader-pass");
-        assertTrue(app.getVendorFactory().newLoginAction(app, null, manager.getAuthManager(), credentials,
-                app.getPushNotificationData()).execute());
-        AppTestRunner.await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);
+        AppStart.signIn("trader@example.com", "trader-pass");
 
         Activity shown = AppStart.run(Duration.ofSeconds(12));
         assertEquals(CosmosMainActivity.class, shown.getClass());

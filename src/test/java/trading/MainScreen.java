@@ -16,8 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.clicktrades.standin.server.TradingServer;
-import com.fenvetro.dxmarket.client.net.TransportService;
-import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.shadows.ShadowSystemClock;
@@ -27,7 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import app.databinding.PopupTourBinding;
 import start.AppStart;
-import start.SignedInTest;
+import start.SignedIn;
 import ua.gartevan.cosmos.CosmosMainActivity;
 import ua.gartevan.cosmos.R;
 import ua.gartevan.cosmos.ui.bet.BetFragment;
@@ -38,16 +36,10 @@ import ua.gartevan.cosmos.ui.bet.tour.BetTourFragment;
  * a fresh install), and what a test does on it: taps, waits for what shows, lookups.
  */
 final class MainScreen {
-    final TradingServer server = new TradingServer();
-    final CosmosMainActivity activity;
+    final TradingServer server = SignedIn.standIn();
+    final CosmosMainActivity activity = SignedIn.mainScreen("trader@example.com", "trader-pass");
 
     MainScreen() throws Exception {
-        server.setVerbose(System.getenv("STANDIN_VERBOSE") != null);
-        server.start(TradingServer.DEFAULT_PORT);
-        Class.forName(TransportService.class.getName());
-        AsymmetricCipherFactory.dropRSAKey();
-        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
-        activity = SignedInTest.signIn();
     }
 
     void stop() {

@@ -19,6 +19,7 @@ import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZoneTO;
 import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesRequest;
 import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZonesResponse;
 import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
+import com.fenvetro.dxmobile.cosmos.api.authentication.social.SocialCredentialsTO;
 import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataRequestTO;
 import com.fenvetro.dxmobile.markets.api.push.PushNotificationDataResponseTO;
 import com.fenvetro.dxmobile.markets.api.PropertiesRequest;
@@ -111,6 +112,10 @@ final class SessionHandlers {
         Trading.register(server);
         Alerts.register(server);
         Registration.register(server);
+        Money.register(server);
+        Documents.register(server);
+        Engagement.register(server);
+        Feeds.register(server);
         server.handle(UserInfoRequest.class, (session, request) -> {
             UserInfoResponse response = new UserInfoResponse();
             response.setRequest(request);
@@ -126,7 +131,7 @@ final class SessionHandlers {
                 response.setDepositEnabled(true);
                 response.setFirstDeposit(signedUpHere);
                 StateMachineInfoTO stateMachine = new StateMachineInfoTO();
-                stateMachine.setMenuActions(actions(StateMachineActionEnum.DEPOSIT));
+                stateMachine.setMenuActions(actions(StateMachineActionEnum.DEPOSIT, StateMachineActionEnum.UPLOAD_DOCUMENTS));
                 stateMachine.setAllowedActions(signedUpHere
                     ? actions(StateMachineActionEnum.TRADE, StateMachineActionEnum.DEPOSIT, StateMachineActionEnum.FULL_REGISTRATION)
                     : actions(StateMachineActionEnum.TRADE, StateMachineActionEnum.DEPOSIT));
@@ -232,7 +237,11 @@ final class SessionHandlers {
                 CredentialsTO credentials = request.getCredentials();
                 TraderAccount user = session.getServer().findAccount(credentials.getLogin(), !session.isLive());
                 String token = credentials instanceof CosmosCredentialsTO ? ((CosmosCredentialsTO) credentials).getToken() : "";
-                if (user != null && (user.password.equals(credentials.getPassword())
+                // A social sign-in brings the network's token and the e-mail the network gave; the
+                // stand-in cannot ask the network about the token, so one it gave signs in that e-mail.
+                boolean social = credentials instanceof SocialCredentialsTO
+                        && !((SocialCredentialsTO) credentials).getSocialAccessToken().isEmpty();
+                if (user != null && (user.password.equals(credentials.getPassword()) || social
                         || user.login.equalsIgnoreCase(session.getServer().tokens.get(token)))) {
                     session.setUser(user);
                     result.setSuccessful(true);

@@ -29,7 +29,7 @@ import app.databinding.CardDetailBinding;
 import app.databinding.BetListItemHeaderBinding;
 import app.databinding.BottomNavigationBinding;
 import app.databinding.ItemBinding;
-//out: import app.databinding.ChartTradingContentBinding2;
+import app.databinding.ChartTradingContentBinding2;
 import app.databinding.ProgressIndicatorImplBinding;
 import app.databinding.ToolbarButtonBinding;
 import app.databinding.VerificationButtonsBinding;
@@ -44,18 +44,18 @@ import app.databinding.ToolbarRecyclerBinding;
 import app.databinding.FragmentBetBinding;
 import app.databinding.DualProgressBinding;
 import app.databinding.ProgressListBinding;
-//out: import app.databinding.FragmentCategoryTabsBinding;
+import app.databinding.FragmentCategoryTabsBinding;
 import app.databinding.UnauthorizedFormBinding;
 import app.databinding.ExpandableToolbarBinding;
 import app.databinding.SpinnerToolbarBinding2;
 import app.databinding.ProgressFrameBinding;
-//out: import app.databinding.CreditCardVerificationBinding;
+import app.databinding.CreditCardVerificationBinding;
 import app.databinding.ToolbarBinding2;
 import app.databinding.FeedItemBinding;
-//out: import app.databinding.FragmentFeedsBinding;
+import app.databinding.FragmentFeedsBinding;
 import app.databinding.ForgotPasswordBinding;
 import app.databinding.FragmentHomeBinding;
-//out: import app.databinding.FragmentInstrumentChartBinding;
+import app.databinding.FragmentInstrumentChartBinding;
 import app.databinding.TabPagerBinding2;
 import app.databinding.FragmentInstrumentListBinding;
 import app.databinding.ChartTradingBinding;
@@ -71,10 +71,10 @@ import app.databinding.FragmentOrderTabsBinding;
 import app.databinding.ListProgressBinding;
 import app.databinding.LoginBinding;
 import app.databinding.FragmentRegisterBinding;
-//out: import app.databinding.VerifyCreditCardBinding;
-//out: import app.databinding.StatisticsFragmentBinding;
+import app.databinding.VerifyCreditCardBinding;
+import app.databinding.StatisticsFragmentBinding;
 import app.databinding.UploadIdDocumentsBinding;
-//out: import app.databinding.FragmentUploadOtherDocumentBinding;
+import app.databinding.FragmentUploadOtherDocumentBinding;
 import app.databinding.UploadResidenceIdBinding;
 import app.databinding.CreditCardsBinding;
 //out: import app.databinding.FragmentWatchlistBinding;
@@ -99,7 +99,7 @@ import app.databinding.BuildBinding;
 import app.databinding.SocialLoginBinding;
 import app.databinding.BrandLogoBinding;
 import app.databinding.UploadHeaderBinding;
-//out: import app.databinding.UploadDocumentBinding;
+import app.databinding.UploadDocumentBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -578,7 +578,7 @@ import java.util.List;
       }
       case  LAYOUT_CHARTTRADINGCONTENT: {
         if ("layout/chart_trading_content_0".equals(tag)) {
-          //out: return new ChartTradingContentBinding2(c, view);
+          return new ChartTradingContentBinding2(c, view);
         }
         throw new IllegalArgumentException("The tag for chart_trading_content is invalid. Received: " + tag);
       }
@@ -668,7 +668,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTCATEGORYTABS: {
         if ("layout/fragment_category_tabs_0".equals(tag)) {
-          //out: return new FragmentCategoryTabsBinding(c, view);
+          return new FragmentCategoryTabsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_category_tabs is invalid. Received: " + tag);
       }
@@ -698,7 +698,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTCREDITCARDVERIFICATION: {
         if ("layout/fragment_credit_card_verification_0".equals(tag)) {
-          //out: return new CreditCardVerificationBinding(c, view);
+          return new CreditCardVerificationBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_credit_card_verification is invalid. Received: " + tag);
       }
@@ -716,7 +716,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTFEEDS: {
         if ("layout/fragment_feeds_0".equals(tag)) {
-          //out: return new FragmentFeedsBinding(c, view);
+          return new FragmentFeedsBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_feeds is invalid. Received: " + tag);
       }
@@ -734,7 +734,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTINSTRUMENTCHART: {
         if ("layout/fragment_instrument_chart_0".equals(tag)) {
-          //out: return new FragmentInstrumentChartBinding(c, view);
+          return new FragmentInstrumentChartBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_instrument_chart is invalid. Received: " + tag);
       }
@@ -849,13 +849,13 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTSIMPLECREDITCARDVERIFICATION: {
         if ("layout/fragment_simple_credit_card_verification_0".equals(tag)) {
-          //out: return new VerifyCreditCardBinding(c, view);
+          return new VerifyCreditCardBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_simple_credit_card_verification is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSTATISTICS: {
         if ("layout/fragment_statistics_0".equals(tag)) {
-          //out: return new StatisticsFragmentBinding(c, view);
+          return new StatisticsFragmentBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_statistics is invalid. Received: " + tag);
       }
@@ -867,7 +867,7 @@ import java.util.List;
       }
       case  LAYOUT_FRAGMENTUPLOADOTHERDOCUMENT: {
         if ("layout/fragment_upload_other_document_0".equals(tag)) {
-          //out: return new FragmentUploadOtherDocumentBinding(c, view);
+          return new FragmentUploadOtherDocumentBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for fragment_upload_other_document is invalid. Received: " + tag);
       }
@@ -1020,7 +1020,7 @@ import java.util.List;
       }
       case  LAYOUT_UPLOADOTHERDOCUMENTSELECTORSITEM: {
         if ("layout/upload_other_document_selectors_item_0".equals(tag)) {
-          //out: return new UploadDocumentBinding(c, view);
+          return new UploadDocumentBinding(c, view);
         }
         throw new IllegalArgumentException("The tag for upload_other_document_selectors_item is invalid. Received: " + tag);
       }
