@@ -1,12 +1,8 @@
-package app.banner;
+package trading;
 
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
-import com.clicktrades.android.R;
-import com.clicktrades.standin.server.TradingServer;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,24 +12,23 @@ import java.time.Duration;
 
 import start.AppTestRunner;
 import start.SignedIn;
-import ua.gartevan.cosmos.CosmosMainActivity;
+import ua.gartevan.cosmos.R;
 
-/** The account toolbar's banner: the server's prompt for the user's state, and where its tap leads. */
+/** The account toolbar's banner on the positions tab: the server's prompt for the user's state, and where its tap leads. */
 @RunWith(AppTestRunner.class)
 public class BannerTest {
-    private TradingServer server;
+    private MainScreen screen;
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stop() {
+        screen.stop();
     }
 
     @Test
     public void theBannerOfARealAccountWithoutDocumentsOpensTheVerificationCentre() throws Exception {
-        server = SignedIn.standIn();
-        CosmosMainActivity main = SignedIn.mainScreen("trader@example.com", "trader-pass");
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_bet);
-        String prompt = main.getString(R.string.banner_upload_documents_new);
+        screen = new MainScreen();
+        screen.betTab(0);
+        String prompt = screen.activity.getString(R.string.banner_upload_documents_new);
         Activity shown = SignedIn.runUntil(a -> SignedIn.texts(a).contains(prompt), Duration.ofSeconds(20));
         SignedIn.tap(shown, prompt);
         shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.gallery_item)), Duration.ofSeconds(10));
