@@ -2,8 +2,10 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.PopupWindow;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -22,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.databinding.PopupTourBinding;
 import app.databinding.RegisterBindingBase;
 import ua.gartevan.cosmos.ui.unauthorized.signup.SignUpFragment;
 
@@ -49,6 +52,12 @@ public class ScreenTextsTest {
             AppStart.find(main.getWindow().getDecorView(), BottomNavigationView.class).setSelectedItemId(tab);
             idle(3);
             keys.addAll(keysShown(main, main.getResources().getResourceEntryName(tab)));
+            // The positions tab shows its first-run tour (a popup) once: skipped, as a user may.
+            PopupWindow tour = shadowOf(main.getApplication()).getLatestPopupWindow();
+            if (tour != null && tour.isShowing()) {
+                ((PopupTourBinding) DataBindingUtil.getBinding(tour.getContentView())).skipButton.performClick();
+                idle(2);
+            }
         }
         // The account has no positions: the positions tab shows its placeholder.
         List<String> texts = AppStart.texts(main.getWindow().getDecorView());
