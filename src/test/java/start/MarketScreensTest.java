@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,8 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import app.databinding.ChartTradingContentBinding;
 import app.databinding.InstrumentItemBinding;
 import app.databinding.ListItemBinding;
+import app.databinding.QuoteChartBinding;
 import app.databinding3.BindingViewHolder;
 import category.CategoryAdapter;
 import category.CategoryItem;
@@ -47,7 +51,7 @@ import ui.search.SearchItemAdapter;
 /**
  * The market screens, each reached as a user reaches it from the signed-in main screen, against the
  * stand-in server: the home list, the watchlist, search, the instrument details and their
- * statistics, a category's tabs, the chart tab and its settings.
+ * statistics, a category's tabs, the chart tab and its settings, the chart's order panel.
  */
 @RunWith(AppTestRunner.class)
 public class MarketScreensTest {
@@ -164,6 +168,25 @@ public class MarketScreensTest {
         // TradingView's screen shows (the web chart itself waits for its page to load).
         assertTrue(((View) AppStart.find(main.getWindow().getDecorView(), TradingView.class).getParent()).isShown());
         assertEquals(null, main.findViewById(R.id.chartView));
+    }
+
+    @Test
+    public void aSellFromTheChartsOrderPanelOpensAPositionOnThePositionsTab() throws Exception {
+        openFirstHomeRow();
+        until(a -> main.findViewById(R.id.chartView) != null);
+        ChartTradingContentBinding panel = ((QuoteChartBinding) DataBindingUtil.findBinding(main.findViewById(R.id.chartView))).chartTradingContent;
+        // The panel opens (its arrow) on a new buy order of the smallest size; + adds a step.
+        panel.arrowView.performClick();
+        // The server's answer to the order: 0.01 lots of EURUSD, 1,000 units, at the least.
+        until(a -> AppStart.texts(panel.getRoot()).contains("Minimum amount: 1000.00"));
+        long down = SystemClock.uptimeMillis();
+        panel.orderQuantitySection.increaseButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        panel.orderQuantitySection.increaseButton.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        until(a -> panel.orderQuantitySection.amountInput.getText().toString().equals("0.02"));
+        panel.sellButton.performClick();
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        // 0.02 lots of EURUSD, 2,000 units, sold.
+        until(a -> AppStart.texts(main.findViewById(R.id.viewPager)).contains("Sell 2,000"));
     }
 
     /** Taps the first row of the home tab's list (EURUSD) and waits for its details. */

@@ -169,7 +169,7 @@ abstract class ChartOrderFragment<B : ViewDataBinding> : BaseOrderFragment<B>() 
                     setSheetExpanded(true)
                     orderViewModel.lossLabelState.set(true)
                     getTradingViewModel().setListener(orderViewModel.dataListener)
-                    getTradingViewModel().startNewOrder(getInstrumentName(), getInstrumentSymbol(), true)
+                    getTradingViewModel().startNewOrder(getInstrumentSymbol(), getInstrumentName(), true)
                     setArrowRotation(180f)
                 }
                 BottomSheetBehavior.STATE_COLLAPSED -> {
