@@ -41,6 +41,7 @@ import app.databinding.ChartTradingContentBinding;
 import app.databinding.InstrumentItemBinding;
 import app.databinding.ListItemBinding;
 import app.databinding.QuoteChartBinding;
+import app.databinding.ToolbarSearchBinding;
 import app.databinding3.BindingViewHolder;
 import category.CategoryAdapter;
 import category.CategoryItem;
@@ -51,7 +52,7 @@ import ui.search.SearchItemAdapter;
 /**
  * The market screens, each reached as a user reaches it from the signed-in main screen, against the
  * stand-in server: the home list, the watchlist, search, the instrument details and their
- * statistics, a category's tabs, the chart tab and its settings, the chart's order panel.
+ * statistics, a category's tabs, the chart tab with its search and settings, the chart's order panel.
  */
 @RunWith(AppTestRunner.class)
 public class MarketScreensTest {
@@ -154,6 +155,23 @@ public class MarketScreensTest {
     }
 
     @Test
+    public void anInstrumentPickedInTheChartTabsSearchShowsOnTheChartTab() throws Exception {
+        homeList(0);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_chart);
+        until(a -> main.findViewById(R.id.chartView) != null);
+        ((Toolbar) main.findViewById(R.id.accountToolbar)).getMenu().performIdentifierAction(R.id.menu_search, 0);
+        until(a -> searchScreen() != null);
+        ToolbarSearchBinding search = searchScreen();
+        search.searchInput.setText("gold");
+        RecyclerView results = search.list;
+        until(a -> results.getChildCount() == 1
+                && ((TextView) ((ViewGroup) results.getChildAt(0)).getChildAt(0)).getText().toString().equals("GOLD"));
+        ((ViewGroup) results.getChildAt(0)).getChildAt(0).performClick();
+        until(a -> nav().getCurrentDestination().getId() == R.id.nav_chart && main.findViewById(R.id.chart_title) != null
+                && ((TextView) main.findViewById(R.id.chart_title)).getText().toString().equals("GOLD"));
+    }
+
+    @Test
     public void theChartSettingsChoiceChangesTheChartTabsChart() throws Exception {
         // The home list, once loaded, gives the chart tab its instrument (its last row).
         homeList(0);
@@ -245,6 +263,13 @@ public class MarketScreensTest {
             }
         }
         return null;
+    }
+
+    /** The chart tab's instrument search, once it shows. */
+    private ToolbarSearchBinding searchScreen() {
+        View input = AppStart.find(main.getWindow().getDecorView(),
+                v -> v instanceof EditText && DataBindingUtil.findBinding(v) instanceof ToolbarSearchBinding);
+        return input == null ? null : DataBindingUtil.findBinding(input);
     }
 
     private NavController nav() {
