@@ -156,10 +156,7 @@ public class MarketScreensTest {
 
     @Test
     public void anInstrumentPickedInTheChartTabsSearchShowsOnTheChartTab() throws Exception {
-        homeList(0);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_chart);
-        until(a -> main.findViewById(R.id.chartView) != null);
-        ((Toolbar) main.findViewById(R.id.accountToolbar)).getMenu().performIdentifierAction(R.id.menu_search, 0);
+        chartTabMenu(R.id.menu_search);
         until(a -> searchScreen() != null);
         ToolbarSearchBinding search = searchScreen();
         search.searchInput.setText("gold");
@@ -173,11 +170,7 @@ public class MarketScreensTest {
 
     @Test
     public void theChartSettingsChoiceChangesTheChartTabsChart() throws Exception {
-        // The home list, once loaded, gives the chart tab its instrument (its last row).
-        homeList(0);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_chart);
-        until(a -> main.findViewById(R.id.chartView) != null);
-        ((Toolbar) main.findViewById(R.id.accountToolbar)).getMenu().performIdentifierAction(R.id.chart_settings_screen, 0);
+        chartTabMenu(R.id.chart_settings_screen);
         until(a -> main.findViewById(R.id.spinner) != null);
         // The second chart type, TradingView.
         ((Spinner) main.findViewById(R.id.spinner)).setSelection(1);
@@ -205,6 +198,15 @@ public class MarketScreensTest {
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
         // 0.02 lots of EURUSD, 2,000 units, sold.
         until(a -> AppStart.texts(main.findViewById(R.id.viewPager)).contains("Sell 2,000"));
+    }
+
+    /** Opens the chart tab and taps the item of its menu. */
+    private void chartTabMenu(int item) throws InterruptedException {
+        // The home list, once loaded, gives the chart tab its instrument (its last row).
+        homeList(0);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_chart);
+        until(a -> main.findViewById(R.id.chartView) != null);
+        ((Toolbar) main.findViewById(R.id.accountToolbar)).getMenu().performIdentifierAction(item, 0);
     }
 
     /** Taps the first row of the home tab's list (EURUSD) and waits for its details. */
