@@ -259,9 +259,9 @@ final class Trading {
             if (buy ? price <= entry : price >= entry)
                 result.setTakeProfitError(error("error_take_profit_price", "The take-profit must be on the winning side of the entry"));
         }
+        // A margin shortfall leaves the order valid: the app offers a deposit when it is placed.
         result.setValid(result.getQuantityError().equals(ErrorTO.EMPTY) && result.getPriceError().equals(ErrorTO.EMPTY)
-            && result.getMarginError().equals(ErrorTO.EMPTY) && result.getStopLossError().equals(ErrorTO.EMPTY)
-            && result.getTakeProfitError().equals(ErrorTO.EMPTY));
+            && result.getStopLossError().equals(ErrorTO.EMPTY) && result.getTakeProfitError().equals(ErrorTO.EMPTY));
         OrderValidationDetailsTO details = new OrderValidationDetailsTO();
         details.setQuote(Market.quote(i, user, now));
         if (user != null)
@@ -356,7 +356,10 @@ final class Trading {
         p.stopLoss = protection(order.getStopLoss(), p.code);
         p.takeProfit = protection(order.getTakeProfit(), p.code);
         user.positions.add(p);
-        event(user, EventTypeEnum.FILLED_ORDER_EVENT, order);
+        // The fill carries the price it filled at (a market order asks none).
+        OrderTO filled = (OrderTO) order.clone();
+        filled.setPrice(Market.dec(p.price, i.digits()));
+        event(user, EventTypeEnum.FILLED_ORDER_EVENT, filled);
         Notifications.add(user, NotificationEventEnum.POSITION_OPEN_EVENT, "position_code", p.code);
     }
 
@@ -498,7 +501,8 @@ final class Trading {
                 if (symbol != null && !symbol.equals(p.instrument.symbol))
                     continue;
                 result.add(Fill.set(positionTO(user, p, p.quantity, p.fpl(now), p.time, now),
-                    "margin", Market.dec(p.margin(now), 2), "stopLoss", p.stopLoss, "takeProfit", p.takeProfit));
+                    "margin", Market.dec(p.margin(now), 2), "minCoreIncrement", Market.dec(MIN_SIZE, 2),
+                    "stopLoss", p.stopLoss, "takeProfit", p.takeProfit));
             }
         }
         return result;
@@ -537,7 +541,8 @@ final class Trading {
                 OrderTO to = (OrderTO) o.clone();
                 to.setInstrument(Market.instrument(i, user, now));
                 result.add(Fill.set(to, "positionEffect", PositionEffectEnum.OPENING,
-                    "requiredMargin", Market.dec(requiredMargin(i, LongDecimal.toDouble(o.getSize()), now), 2)));
+                    "requiredMargin", Market.dec(requiredMargin(i, LongDecimal.toDouble(o.getSize()), now), 2),
+                    "convertRate", LongDecimal.compose(1)));
             }
         }
         return result;
