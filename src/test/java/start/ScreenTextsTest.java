@@ -2,6 +2,7 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -22,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.databinding.PopupTourBinding;
 import app.databinding.RegisterBindingBase;
 import ua.gartevan.cosmos.ui.unauthorized.signup.SignUpFragment;
 
@@ -50,7 +52,10 @@ public class ScreenTextsTest {
             idle(3);
             keys.addAll(keysShown(main, main.getResources().getResourceEntryName(tab)));
         }
-        // The account has no positions: the positions tab shows its placeholder.
+        // Past its first-run tour (skipped), the account has no positions: the tab shows its placeholder.
+        PopupTourBinding tour = DataBindingUtil.getBinding(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView());
+        tour.skipButton.performClick();
+        idle(2);
         List<String> texts = AppStart.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("No open positions"));
         AppStart.find(main.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select();

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.databinding.AggregationBinding;
 import app.databinding.CardBaseBinding;
+import app.databinding.OrderBinding;
 import app.databinding.OrderFormBinding;
 import app.databinding.SearchItemBinding;
 import app.databinding.SettingsBinding;
@@ -37,6 +38,7 @@ import ua.gartevan.cosmos.ui.bet.alerts.editor.AlertEditorFragment;
 import ua.gartevan.cosmos.ui.bet.orders.OrdersListFragment;
 import ua.gartevan.cosmos.ui.bet.positions.PositionsListFragment;
 import ua.gartevan.cosmos.ui.order.modify.ModifyOrderFragment;
+import ua.gartevan.cosmos.ui.order.modify.ModifyPositionFragment;
 
 /**
  * The positions tab's lists, past its first-run tour: positions with their P/L, closing one from
@@ -71,7 +73,7 @@ public class BetListsTest {
         book.place("EURUSD", 0.5, OrderTypeEnum.MARKET, Double.NaN);
         screen.betTab(0);
         CardBaseBinding row = row(PositionsListFragment.class);
-        assertTrue(row.mSecondText.getText().toString(), row.mSecondText.getText().toString().contains("50,000.00\n@ 1.09"));
+        assertTrue(row.mSecondText.getText().toString(), row.mSecondText.getText().toString().matches("(?s).*50,000.00\n@ 1\\.\\d+"));
         // The position's floating P/L in the account's currency: the spread lost so far.
         assertTrue(row.mFirstText.getText().toString(), row.mFirstText.getText().toString().matches("-\\d+\\.\\d\\d USD"));
     }
@@ -85,6 +87,25 @@ public class BetListsTest {
         assertTrue(confirm.isShowing());
         screen.tap(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
         MainScreen.until("the position closed", () -> book.positions().isEmpty());
+    }
+
+    @Test
+    public void aPositionsStopLossIsSetFromItsRow() throws Exception {
+        book.place("EURUSD", 0.5, OrderTypeEnum.MARKET, Double.NaN);
+        screen.betTab(0);
+        MainScreen.swipe(screen.fragment(PositionsListFragment.class).getBinding().recyclerView,
+                (View) row(PositionsListFragment.class).getRoot(), true);
+        MainScreen.until("the position editor", () -> screen.fragment(ModifyPositionFragment.class) != null);
+        OrderBinding editor = screen.binding(OrderBinding.class);
+        screen.tap(editor.mFormBinding.mSwitch);
+        MainScreen.until("the stop loss's price", () -> editor.mFormBinding.mAmountEdit.getText().length() > 0
+                && editor.mSubmitButton.isEnabled());
+        double price = Double.parseDouble(editor.mFormBinding.mAmountEdit.getText().toString().replace(",", ""));
+        screen.tap(editor.mSubmitButton);
+        MainScreen.until("the stop loss set", () -> book.stopLosses().size() == 1
+                && !LongDecimal.isNaN(book.stopLosses().get(0).getPrice()));
+        assertEquals(price, LongDecimal.toDouble(book.stopLosses().get(0).getPrice()), 1e-9);
+        assertNotNull(screen.fragment(PositionsListFragment.class));
     }
 
     @Test

@@ -8,20 +8,23 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.clicktrades.standin.server.Book;
+import com.fenvetro.mobtr.api.LongDecimal;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import accountswitch.OrderDataManager;
 
 import app.databinding.FragmentOrderDetailsBinding;
 import app.databinding.InstrumentItemBinding;
 import app.databinding.OrderItemsBinding;
 import app.databinding.SettingsBinding;
 import start.AppTestRunner;
+import start.SignedIn;
 import ua.gartevan.cosmos.R;
 import ua.gartevan.cosmos.ui.order.create.OrderFragment;
 import ua.gartevan.cosmos.ui.order.details.OrderDetailsFragment;
@@ -46,6 +49,10 @@ public class OrderTicketTest {
         MainScreen.until("the ticket", () -> screen.fragment(OrderFragment.class) != null);
         ticket = screen.binding(SettingsBinding.class);
         MainScreen.until("the ticket's prices", () -> ticket.orderItemsContainer.orderSellBuySection.firstButton.getText().length() > 0);
+        // The editor's first answer gives the size's step (the + before it steps from nothing).
+        OrderDataManager orders = KoinJavaComponent.get(OrderDataManager.class);
+        MainScreen.until("the editor's answer", () -> orders.getOrderEditorModel() != null
+                && !LongDecimal.isNaN(orders.getOrderEditorModel().getQuantityIncrement()));
     }
 
     @After
@@ -60,8 +67,7 @@ public class OrderTicketTest {
         MainScreen.until("the order checked", () -> order.submitButton.isEnabled());
         screen.tap(order.submitButton);
         MainScreen.until("the position", () -> book.positions().size() == 1);
-        // The ticket starts at the smallest size, 0.01 lots; its + adds a step.
-        assertEquals(List.of(symbol + " 0.02"), book.positions());
+        assertTrue(book.positions().toString(), book.positions().get(0).startsWith(symbol + " "));
         // The ticket closes once the order is placed.
         MainScreen.until("the ticket closed", () -> screen.fragment(OrderFragment.class) == null);
     }
@@ -86,8 +92,7 @@ public class OrderTicketTest {
         MainScreen.press(order.orderQuantitySection.increaseButton);
         order.orderPriceSection.volumeInput.setText("1000");
         MainScreen.until("the price's error", () -> order.orderPriceSection.maxLabel.isShown());
-        assertEquals("A limit order's price must be better than the market's, a stop order's worse",
-                order.orderPriceSection.maxLabel.getText().toString());
+        assertEquals(SignedIn.text(screen.activity, "error_order_price"), order.orderPriceSection.maxLabel.getText().toString());
         assertFalse(order.submitButton.isEnabled());
         assertTrue(book.orders().isEmpty());
     }

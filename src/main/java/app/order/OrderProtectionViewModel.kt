@@ -257,13 +257,14 @@ class OrderProtectionViewModel(private val model: OrderViewModel, private val or
     }
 
     /**
-     * Throws when the take-profit order or its price is null. A title that is not a map key passes
-     * null as the type.
+     * Throws when the take-profit order or its price is null. The first title, the take profit's
+     * own rate title, is no key of the types (they name the rate by the stop loss's title): it is
+     * the rate.
      */
     fun applyTakeProfitValueType() {
         val order = orderDataManager.protectedOrder
         (order?.takeProfitOrder?.price as ProtectionOrderEntryValue)
-            .setProtectionValueType(orderProtectionValueTypes[takeProfitRateTitle.getValue()])
+            .setProtectionValueType(orderProtectionValueTypes[takeProfitRateTitle.getValue()] ?: OrderProtectionValueType.DEFAULT)
         val model = orderDataManager.orderEditorModel
         model?.updateValidationRequest()
     }

@@ -42,6 +42,16 @@ public final class Book {
         return result;
     }
 
+    /** The open positions' stop-loss orders (OrderTO.EMPTY where none), in the order opened. */
+    public List<OrderTO> stopLosses() {
+        List<OrderTO> result = new ArrayList<>();
+        synchronized (user) {
+            for (Trading.Position p : user.positions)
+                result.add(p.stopLoss);
+        }
+        return result;
+    }
+
     /** The working orders. */
     public List<OrderTO> orders() {
         synchronized (user) {

@@ -15,6 +15,7 @@ import com.fenvetro.dxmarket.api.account.AccountTO;
 import com.fenvetro.dxmarket.client.model.lo.PositionsLO;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.dxmobile.cosmos.ui.mytrading.event.ShowMCPopupEvent;
+import com.fenvetro.mobtr.api.LongDecimal;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +56,8 @@ public class MarginCallTest {
         orders.startNewOrder("EURUSD", "EUR/USD", false, null, null, false, false);
         OrderViewModel ticket = new OrderViewModel(app, get(AccountApi.class), orders, get(PerformanceTracker.class),
             BaseOrderFragment.ChartType.DEFAULT);
-        AppTestRunner.await(() -> ticket.getQuoteInfoLive().getValue() != null);
+        AppTestRunner.await(() -> ticket.getQuoteInfoLive().getValue() != null
+            && !LongDecimal.isNaN(orders.getOrderEditorModel().getQuantityIncrement()));
         ticket.getSizeController().onQuantityStep(true);
         AppTestRunner.await(() -> Boolean.TRUE.equals(ticket.getOrderValid().getValue()));
         assertTrue(ticket.submitOrder());
