@@ -59,7 +59,7 @@ public class ScreenTextsTest {
                 idle(2);
             }
         }
-        // The account has no positions: the positions tab shows its placeholder.
+        // Past its first-run tour, the account has no positions: the tab shows its placeholder.
         List<String> texts = AppStart.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("No open positions"));
         AppStart.find(main.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select();

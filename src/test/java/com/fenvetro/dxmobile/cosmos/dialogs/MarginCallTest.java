@@ -15,6 +15,7 @@ import com.fenvetro.dxmarket.api.account.AccountTO;
 import com.fenvetro.dxmarket.client.model.lo.PositionsLO;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.dxmobile.cosmos.ui.mytrading.event.ShowMCPopupEvent;
+import com.fenvetro.mobtr.api.LongDecimal;
 
 import org.junit.After;
 import org.junit.Test;
