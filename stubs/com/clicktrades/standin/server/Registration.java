@@ -131,13 +131,7 @@ final class Registration {
         MarketsSignUpActionResponseTO response = new MarketsSignUpActionResponseTO();
         String email = signUp.getEmail().trim();
         String password = signUp.getPassword();
-        ListTO problems = new ListTO();
-        if (password.length() < 8)
-            problems.add(Trading.error("error_password_too_short", "At least 8 characters"));
-        if (!password.matches(".*\\d.*"))
-            problems.add(Trading.error("error_password_no_digit", "At least one digit"));
-        if (!password.matches(".*\\p{L}.*"))
-            problems.add(Trading.error("error_password_no_letter", "At least one letter"));
+        ListTO problems = passwordProblems(password);
         synchronized (server) {
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
                 response.setError(Trading.error("error_invalid_email", "Not an e-mail address"));
@@ -162,5 +156,17 @@ final class Registration {
             }
         }
         return response;
+    }
+
+    /** What makes a password too weak: each an error (none for a good one). */
+    static ListTO passwordProblems(String password) {
+        ListTO problems = new ListTO();
+        if (password.length() < 8)
+            problems.add(Trading.error("error_password_too_short", "At least 8 characters"));
+        if (!password.matches(".*\\d.*"))
+            problems.add(Trading.error("error_password_no_digit", "At least one digit"));
+        if (!password.matches(".*\\p{L}.*"))
+            problems.add(Trading.error("error_password_no_letter", "At least one letter"));
+        return problems;
     }
 }

@@ -141,9 +141,11 @@ final class SessionHandlers {
             return response;
         });
         FreeForm.register(server);
+        AccountSettings.register(server);
+        Onboarding.register(server);
     }
 
-    private static ListTO actions(StateMachineActionEnum... kinds) {
+    static ListTO actions(StateMachineActionEnum... kinds) {
         ListTO list = new ListTO();
         for (StateMachineActionEnum kind : kinds) {
             StateMachineActionTO action = new StateMachineActionTO();
@@ -253,7 +255,7 @@ final class SessionHandlers {
             return result;
         }
 
-        private static String sha256(String s) {
+        static String sha256(String s) {
             try {
                 StringBuilder hex = new StringBuilder();
                 for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)))

@@ -23,7 +23,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class TraderAccount {
     final String login;
-    final String password;
+    volatile String password;
+    /** Whether the user must change the password at the next sign-in (AccountSettings). */
+    volatile boolean forcePasswordChange;
     final String customerId;
     final boolean demo;
     /** Read-only: the account's identity; its figures are Trading.account's. */
@@ -90,6 +92,12 @@ public class TraderAccount {
 
     synchronized boolean hasAlerts(String symbol) {
         return alerts.containsKey(symbol) && !alerts.get(symbol).isEmpty();
+    }
+
+    /** Marks the user to change the password at the next sign-in. */
+    public TraderAccount mustChangePassword() {
+        forcePasswordChange = true;
+        return this;
     }
 
     public String getLogin() {

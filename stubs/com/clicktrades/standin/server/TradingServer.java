@@ -60,6 +60,8 @@ public class TradingServer {
     private volatile boolean stopped;
     private volatile boolean maintenance;
     private final Map<String, ClientSession> httpSessions = new ConcurrentHashMap<>();
+    /** The last text message sent to each phone number (digits, with the country code). */
+    final Map<String, String> sms = new ConcurrentHashMap<>();
     private ServerSocket serverSocket;
     private HttpServer httpServer;
 
@@ -131,6 +133,11 @@ public class TradingServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The last text message the server sent to the phone number, or null. */
+    public String lastSms(String phone) {
+        return sms.get(phone.replaceAll("[^\\d]", ""));
     }
 
     public String getMinAppVersion() {

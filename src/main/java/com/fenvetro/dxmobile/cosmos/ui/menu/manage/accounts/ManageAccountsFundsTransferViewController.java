@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.clicktrades.android.R;
 import com.fenvetro.dxmarket.api.ErrorTO;
+import com.fenvetro.dxmarket.api.manageaccounts.ManageAccountsResponse;
 import com.fenvetro.dxmarket.api.manageaccounts.ManageAccountsTO;
 import com.fenvetro.dxmarket.api.manageaccounts.TradingAccountTypeEnum;
 import com.fenvetro.dxmarket.client.ui.generic.GenericViewHolder;
@@ -116,7 +117,15 @@ public class ManageAccountsFundsTransferViewController extends DetailsViewContro
                     FreeFormResponse response = (FreeFormResponse) liveObject.getCurrent();
                     if (ErrorTO.EMPTY.equals(response.getErrorTO())) {
                         getApp().getVendorFactory().newDefaultMessageDisplayer(getContext()).showMessage(R.string.funds_transfer_done);
-                        getPerformer().fireEvent(new FetchManageAccountsDataEvent(TransferViewHolder.this));
+                        getPerformer().fireEvent(new FetchManageAccountsDataEvent(TransferViewHolder.this)
+                                .addListener(new SimpleLiveObjectListener() {
+                                    @Override
+                                    public void dataChanged(LiveObject accounts) {
+                                        accounts.removeLiveObjectListener(this);
+                                        DataHolders.Companion.getManageAccountsDataHolder((MarketsApplication) getApp())
+                                                .setManageAccountsResponse((ManageAccountsResponse) accounts.getCurrent());
+                                    }
+                                }));
                     } else {
                         getApp().getVendorFactory().newDefaultMessageDisplayer(getContext()).showMessage(response.getErrorTO());
                     }
