@@ -31,8 +31,10 @@ import com.fenvetro.dxmobile.markets.api.trading.professional.AccountClassificat
 import com.fenvetro.dxmobile.markets.api.trading.professional.AccountClassificationResponse;
 import com.fenvetro.dxmobile.markets.api.wrap.BooleanTO;
 import com.fenvetro.dxmobile.markets.api.wrap.StringTO;
+import com.fenvetro.mobtr.api.ChangeRequest;
 import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.LongDecimal;
+import com.fenvetro.mobtr.api.UpdateResponse;
 import com.fenvetro.mobtr.api.struct.MapTO;
 
 import java.time.Instant;
@@ -121,7 +123,7 @@ final class AccountSettings {
         });
         server.handle(CreateTradingAccountRequestTO.class, Handler.once(settings::createAccount));
         server.handleFreeForm("", "/dxmobile/fundsTransferCall", settings::transfer);
-        extendUserInfo(server, (session, info) -> {
+        extend(server, new UserInfoRequest(), (ClientSession session, UserInfoResponse info) -> {
             TimeZoneTO zone = new TimeZoneTO();
             zone.setZoneId(settings.timeZone(session.getUser()));
             zone.setZoneMillisOffset(ZoneId.of(zone.getZoneId()).getRules().getOffset(Instant.now()).getTotalSeconds() * 1000L);
@@ -132,24 +134,25 @@ final class AccountSettings {
     }
 
     /**
-     * Lets an area add to the signed-in user's info: the handler registered before answers, then
-     * [extra] fills in its part.
+     * Lets an area add to the answers to the signed-in user's requests of a kind ([sample]'s
+     * class): the handler registered before answers, then [extra] fills in its part.
      */
     @SuppressWarnings("unchecked")
-    static void extendUserInfo(TradingServer server, BiConsumer<ClientSession, UserInfoResponse> extra) {
-        Handler<UserInfoRequest> base = (Handler<UserInfoRequest>) server.handlerFor(new UserInfoRequest());
-        server.handle(UserInfoRequest.class, new Handler<UserInfoRequest>() {
+    static <R extends ChangeRequest, A extends UpdateResponse> void extend(TradingServer server, R sample,
+                                                                         BiConsumer<ClientSession, A> extra) {
+        Handler<R> base = (Handler<R>) server.handlerFor(sample);
+        server.handle((Class<R>) sample.getClass(), new Handler<R>() {
             @Override
-            public void apply(ClientSession session, UserInfoRequest request) {
+            public void apply(ClientSession session, R request) {
                 base.apply(session, request);
             }
 
             @Override
-            public UserInfoResponse respond(ClientSession session, UserInfoRequest request) {
-                UserInfoResponse info = (UserInfoResponse) base.respond(session, request);
+            public UpdateResponse respond(ClientSession session, R request) {
+                A answer = (A) base.respond(session, request);
                 if (session.getUser() != null)
-                    extra.accept(session, info);
-                return info;
+                    extra.accept(session, answer);
+                return answer;
             }
         });
     }
@@ -190,12 +193,13 @@ final class AccountSettings {
             response.setError(Trading.error("error_weak_password", "The new password is too weak"));
             response.setPasswordValidationDetails(problems);
         } else {
-            TraderAccount account = server.findAccount(user.login);
-            account.password = request.getNewPassword();
-            account.forcePasswordChange = false;
-            user.password = account.password;
-            user.forcePasswordChange = false;
-            response.setNewAppToken(session.getSessionId() + " " + SessionHandlers.Auth.sha256(user.password));
+            for (TraderAccount account : ownAccounts(user)) {
+                account.password = request.getNewPassword();
+                account.forcePasswordChange = false;
+            }
+            String token = session.getSessionId() + " " + SessionHandlers.Auth.sha256(request.getNewPassword());
+            server.tokens.put(token, user.login);
+            response.setNewAppToken(token);
             server.log("password of " + user.login + " changed");
         }
         return response;
@@ -310,10 +314,14 @@ final class AccountSettings {
         return currency;
     }
 
-    /** The user's own account and the real ones opened besides it, with their figures now. */
+    /** The user's accounts: the demo and the real one, and the real ones opened besides. */
     private List<TraderAccount> ownAccounts(TraderAccount user) {
         List<TraderAccount> own = new ArrayList<>();
-        own.add(user);
+        for (boolean demo : new boolean[] {true, false}) {
+            TraderAccount account = server.findAccount(user.login, demo);
+            if (account != null)
+                own.add(account);
+        }
         Profile profile = profile(user);
         synchronized (profile) {
             own.addAll(profile.accounts);

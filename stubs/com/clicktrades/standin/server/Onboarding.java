@@ -11,7 +11,11 @@ import com.fenvetro.dxmobile.markets.api.rest.FreeFormRequest;
 import com.fenvetro.dxmobile.markets.api.rest.FreeFormResponse;
 import com.fenvetro.dxmobile.markets.api.signup.MarketsScoreLevelEnum;
 import com.fenvetro.dxmobile.markets.api.signup.MarketsTradingExperienceEnum;
+import com.fenvetro.dxmobile.markets.api.sm.SignUpInfoRequest;
+import com.fenvetro.dxmobile.markets.api.sm.SignUpInfoResponse;
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum;
+import com.fenvetro.dxmobile.markets.api.sm.UserInfoRequest;
+import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -70,7 +74,19 @@ final class Onboarding {
         server.handle(MarketsSignUpActionRequestTO.class, Handler.once((session, request) -> session.getUser() == null
             ? Registration.signUp(session.getServer(), request.getSignUpTO()) : onboarding.step(session, request.getSignUpTO())));
         server.handle(QuizAnswersRequestTO.class, Handler.once(onboarding::quiz));
-        AccountSettings.extendUserInfo(server, (session, info) -> {
+        AccountSettings.extend(server, new SignUpInfoRequest(), (ClientSession session, SignUpInfoResponse info) -> {
+            // What the user's full sign-up sent so far, and whether the registration is done.
+            Profile profile = onboarding.profile(session.getUser());
+            synchronized (profile) {
+                MarketsSignUpTO signUp = profile.fullSignUp == null ? info.getMarketsSignUpTO() : (MarketsSignUpTO) profile.fullSignUp.clone();
+                signUp.setEmail(session.getUser().login);
+                signUp.setPassword("");
+                signUp.setAllowedCountries(info.getMarketsSignUpTO().getAllowedCountries());
+                signUp.setRegistrationFinished(profile.completed || session.getUser().signUp == null);
+                info.setMarketsSignUpTO(signUp);
+            }
+        });
+        AccountSettings.extend(server, new UserInfoRequest(), (ClientSession session, UserInfoResponse info) -> {
             Profile profile = onboarding.profile(session.getUser());
             synchronized (profile) {
                 if (profile.completed) {
