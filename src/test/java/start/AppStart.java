@@ -24,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -70,6 +72,8 @@ public class AppStart {
     }
 
     private static ActivityController<?> shown;
+    /** The activities under the one showing, the latest first. */
+    private static final Deque<ActivityController<?>> below = new ArrayDeque<>();
 
     /** Starts the manifest's launcher activity. */
     static void launch() {
@@ -78,12 +82,14 @@ public class AppStart {
         if (launch == null) {
             throw new IllegalStateException("The manifest names no launcher activity");
         }
+        below.clear();
         shown = start(launch);
     }
 
     /**
      * Runs the app (see run) until the condition holds for the activity showing, or for [time] at
-     * most; returns the activity showing then.
+     * most; returns the activity showing then. An activity that finishes hands its result to the
+     * one under it (which started it), and that one shows again.
      */
     static Activity runUntil(Predicate<Activity> condition, Duration time) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -98,8 +104,22 @@ public class AppStart {
                 former.stop();
                 if (former.get().isFinishing()) {
                     former.destroy();
+                } else {
+                    below.push(former);
                 }
                 next = shadowOf(app).getNextStartedActivity();
+            }
+            while (shown.get().isFinishing() && !below.isEmpty()) {
+                ActivityController<?> done = shown.pause();
+                shown = below.pop();
+                while (shown.get().isFinishing() && !below.isEmpty()) {
+                    shown.destroy();
+                    shown = below.pop();
+                }
+                shadowOf(shown.get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+                        shadowOf(done.get()).getResultIntent());
+                shown.restart().resume();
+                done.stop().destroy();
             }
         }
         return shown.get();

@@ -44,5 +44,7 @@ enum class Destination {
     // Miscs
     LIVE_CHAT,
     MANAGE_ACCOUNTS,
-    FINAL_CONFIRMATION_FRAGMENT
+    FINAL_CONFIRMATION_FRAGMENT,
+    // The appropriateness quiz (a state machine action's intermediate step)
+    QUIZ
 }

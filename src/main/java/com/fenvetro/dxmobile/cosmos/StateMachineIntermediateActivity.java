@@ -14,7 +14,7 @@ import app.navigation2.Destination;
 import ua.gartevan.cosmos.old.features.connectors.CosmosDefaultFeaturesActivity;
 
 /**
- * Runs the steps a state machine action needs first (e.g. the full registration before a trade),
+ * Runs the steps a state machine action needs first (e.g. the full registration before a trade, the quiz),
  * one screen after the other. When all are done it ends with 8193, and the caller then performs
  * the action kept on the application; a step that ends otherwise (cancelled, forbidden ...) ends
  * this activity with that step's result.
@@ -66,6 +66,8 @@ public class StateMachineIntermediateActivity extends Activity {
             return Destination.FULL_REGISTRATION;
         } else if (StateMachineActionEnum.SMS_VERIFICATION.equals(action)) {
             return Destination.SMS_VERIFICATION;
+        } else if (StateMachineActionEnum.QUIZ.equals(action)) {
+            return Destination.QUIZ;
         }
         return null;
     }

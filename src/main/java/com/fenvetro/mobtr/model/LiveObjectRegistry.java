@@ -42,7 +42,8 @@ public class LiveObjectRegistry {
      * The registered object of the given class, made by the factory and registered on first use.
      */
     public synchronized <T extends LiveObject> T getSingleton(Class<T> type, Function<LiveObjectRegistry, T> factory) {
-        for (LiveObject object : objects.values()) {
+        // A snapshot: the transport's threads register objects meanwhile.
+        for (LiveObject object : getLiveObjects()) {
             if (object.getClass() == type)
                 return type.cast(object);
         }

@@ -34,7 +34,8 @@ public class QuizDataHolder extends DataHolder {
     private final List<Integer> answersList = new ArrayList<>();
     private int quizStep;
     private QuizStatusEnum quizStatus;
-    private boolean compliant;
+    /** Whether the client may trade after a passed quiz: yes, unless the compliance check said no. */
+    private boolean compliant = true;
 
     public QuizDataHolder(MarketsApplication app) {
         super(app);

@@ -33,6 +33,7 @@ import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosFirstDepositCySecFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosFirstDepositFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosFullSignUpFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosPendingBonusFragment
+import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosQuizFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosSmsVerificationFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosSpecialOffersFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.DepositWebFragment
@@ -171,6 +172,12 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
                 }
                 is DepositWebFragment -> {
                     setResultAndFinish(12290)
+                }
+                else -> if (event != null && event.desiredFragmentAction != 0) {
+                    // A screen that closes with an action (the full sign-up, the quiz) hands it on
+                    // as the activity's result, which the screen that opened it acts on.
+                    setResultAndFinish(event.desiredFragmentAction)
+                    return true
                 }
             }
 
@@ -356,6 +363,8 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
                 return ManageAccountsMainFragment()
             }
             Destination.FINAL_CONFIRMATION_FRAGMENT.name -> return LoginFinalConfirmationFragment()
+
+            Destination.QUIZ.name -> return CosmosQuizFragment()
 
             else -> return MyTradingFragment()
         }

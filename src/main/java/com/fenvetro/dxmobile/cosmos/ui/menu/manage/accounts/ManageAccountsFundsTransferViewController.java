@@ -122,8 +122,11 @@ public class ManageAccountsFundsTransferViewController extends DetailsViewContro
                                     @Override
                                     public void dataChanged(LiveObject accounts) {
                                         accounts.removeLiveObjectListener(this);
-                                        DataHolders.Companion.getManageAccountsDataHolder((MarketsApplication) getApp())
-                                                .setManageAccountsResponse((ManageAccountsResponse) accounts.getCurrent());
+                                        // The new figures replace those of a creation's answer too.
+                                        ManageAccountsResponse response = (ManageAccountsResponse) accounts.getCurrent();
+                                        ManageAccountsDataHolder holder = DataHolders.Companion.getManageAccountsDataHolder((MarketsApplication) getApp());
+                                        holder.setManageAccountsList(response.getAccounts());
+                                        holder.setManageAccountsResponse(response);
                                     }
                                 }));
                     } else {

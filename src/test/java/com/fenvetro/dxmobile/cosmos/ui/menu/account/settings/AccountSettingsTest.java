@@ -1,0 +1,85 @@
+package com.fenvetro.dxmobile.cosmos.ui.menu.account.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clicktrades.android.R;
+import com.fenvetro.dxmobile.cosmos.rest.model.TimeZoneModel;
+import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import app.binding.adapters.DataHolders;
+import app.navigation2.Destination;
+import start.AppTestRunner;
+import start.AppUser;
+import start.StandIn;
+import ua.gartevan.cosmos.CosmosMainActivity;
+
+/** The account settings screens a signed-in user opens, against the stand-in's settings. */
+@RunWith(AppTestRunner.class)
+public class AccountSettingsTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @Test
+    public void aWrongOldPasswordIsRefusedThenThePasswordIsChanged() throws Exception {
+        Activity screen = AppUser.open(AppUser.signIn("trader@example.com", "trader-pass"), Destination.CHANGE_PASSWORD);
+        TextView currentError = screen.findViewById(R.id.currentPasswordError);
+        changePassword(screen, "wrong-pass1", "better-pass2");
+        AppUser.until(a -> currentError.getText().length() > 0);
+        assertFalse(screen.findViewById(R.id.changesSaved).isShown());
+
+        changePassword(screen, "trader-pass", "better-pass2");
+        AppUser.until(a -> AppUser.shown(screen.findViewById(R.id.changesSaved)));
+    }
+
+    @Test
+    public void theLeverageIsChanged() throws Exception {
+        Activity screen = AppUser.open(AppUser.signIn("trader@example.com", "trader-pass"), Destination.LEVERAGE);
+        RecyclerView leverages = screen.findViewById(R.id.leverageRecyclerView);
+        AppUser.until(a -> leverages.getChildCount() > 1);
+        TextView title = screen.findViewById(R.id.title);
+        assertTrue(title.getText().toString().contains("1:30"));
+        leverages.getChildAt(1).performClick();
+        AppUser.until(a -> AppUser.shown(screen.findViewById(R.id.changesSavedView)));
+        assertTrue(title.getText().toString().contains("1:50"));
+    }
+
+    @Test
+    public void theTimeZoneIsChanged() throws Exception {
+        CosmosMainActivity main = AppUser.signIn("trader@example.com", "trader-pass");
+        UserInfoLO userInfo = UserInfoLO.getInstance(main.getApp().getRegistry());
+        Activity screen = AppUser.open(main, Destination.TIME_ZONE);
+        Spinner zones = AppUser.until(a -> screen.findViewById(R.id.sPlatformSetting) != null).findViewById(R.id.sPlatformSetting);
+        // Opening the screen shows the user's zone and changes nothing.
+        assertEquals("Europe/London", userInfo.getUserInfo().getUserTimeZone().getZoneId());
+        // The spinner lists the zones the stand-in offers, in order.
+        List<TimeZoneModel> offered = DataHolders.Companion.getTimeZonesDataHolder(main.getApp()).getTimeZonesList();
+        for (int i = 0; i < offered.size(); i++) {
+            if (offered.get(i).getZoneId().equals("Europe/Berlin")) {
+                zones.setSelection(i);
+            }
+        }
+        AppUser.until(a -> "Europe/Berlin".equals(userInfo.getUserInfo().getUserTimeZone().getZoneId()));
+    }
+
+    private static void changePassword(Activity screen, String current, String password) {
+        ((EditText) screen.findViewById(R.id.currentPassword)).setText(current);
+        ((EditText) screen.findViewById(R.id.newPassword)).setText(password);
+        ((EditText) screen.findViewById(R.id.confirmPassword)).setText(password);
+        screen.findViewById(R.id.submitButton).performClick();
+    }
+}

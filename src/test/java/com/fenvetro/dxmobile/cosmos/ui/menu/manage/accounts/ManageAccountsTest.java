@@ -1,0 +1,71 @@
+package com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.clicktrades.android.R;
+import com.fenvetro.dxmarket.api.manageaccounts.ManageAccountsTO;
+import com.fenvetro.mobtr.api.LongDecimal;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.binding.adapters.DataHolders;
+import app.navigation2.Destination;
+import start.AppTestRunner;
+import start.AppUser;
+import start.StandIn;
+import ua.gartevan.cosmos.CosmosMainActivity;
+
+/** Manage accounts: the user opens a second real account and moves funds to it, against the stand-in. */
+@RunWith(AppTestRunner.class)
+public class ManageAccountsTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @Test
+    public void aSecondAccountIsOpenedAndFundsMovedToIt() throws Exception {
+        CosmosMainActivity main = AppUser.signIn("trader@example.com", "trader-pass");
+        Activity screen = AppUser.open(main, Destination.MANAGE_ACCOUNTS);
+        ViewPager tabs = AppUser.until(a -> tabs(screen) != null && tabs(screen).getAdapter() != null
+                && tabs(screen).getAdapter().getCount() == 2).findViewById(R.id.manage_accounts_view_pager);
+
+        // The create tab: the currency (the list's first, USD), then create.
+        tabs.setCurrentItem(1);
+        AutoCompleteTextView currency = AppUser.until(a -> AppUser.shown(screen.findViewById(R.id.currencyDropdownId))).findViewById(R.id.currencyDropdownId);
+        currency.setText(currency.getAdapter().getItem(0).toString(), false);
+        currency.getOnItemClickListener().onItemClick(null, currency, 0, 0);
+        screen.findViewById(R.id.btnCreateAccountId).performClick();
+        // With two real accounts the funds transfer tab comes in between.
+        AppUser.until(a -> tabs.getAdapter().getCount() == 3);
+
+        tabs.setCurrentItem(1);
+        AppUser.until(a -> AppUser.find(tabs, EditText.class, EditText::isShown) != null);
+        EditText amount = AppUser.find(tabs, EditText.class, EditText::isShown);
+        amount.setText("100");
+        AppUser.find(tabs, Button.class, b -> b.isShown() && b.getText().toString().equals(screen.getString(R.string.funds_transfer_submit))).performClick();
+        ManageAccountsDataHolder accounts = DataHolders.Companion.getManageAccountsDataHolder(main.getApp());
+        AppUser.until(a -> balance(accounts, "R1501") == 100);
+        assertEquals(9900, balance(accounts, "R1001"), 0.001);
+    }
+
+    private static ViewPager tabs(Activity screen) {
+        return screen.findViewById(R.id.manage_accounts_view_pager);
+    }
+
+    private static double balance(ManageAccountsDataHolder accounts, String id) {
+        for (ManageAccountsTO account : accounts.getManageAccountsList()) {
+            if (account.getPlatformAccountId().equals(id)) {
+                return LongDecimal.toDouble(account.getBalance());
+            }
+        }
+        return Double.NaN;
+    }
+}

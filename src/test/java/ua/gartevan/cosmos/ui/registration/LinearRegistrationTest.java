@@ -1,0 +1,79 @@
+package ua.gartevan.cosmos.ui.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.clicktrades.android.R;
+import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsScoreLevelEnum;
+import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
+import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.AppTestRunner;
+import start.AppUser;
+import start.StandIn;
+import ua.gartevan.cosmos.CosmosMainActivity;
+import ua.gartevan.dynamicregistration.ui.linear.LinearRegistrationFragment;
+
+/** The linear registration a new user is taken to after signing up, against the stand-in's questionnaire. */
+@RunWith(AppTestRunner.class)
+public class LinearRegistrationTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @Test
+    public void aNewUserCompletesTheLinearRegistration() throws Exception {
+        AppUser.signUp("new.user@example.com", "secret-pass-1");
+        Activity registration = AppUser.until(a -> a instanceof DynamicLinearRegistrationActivity && page(a, 3) != null);
+        answer(registration, 0, "Ann", "Able");
+        answer(registration, 1, "1 High Street", "London", "N1 1AA");
+        AppUser.find(page(registration, 2), RadioButton.class, b -> "over_1_year".equals(b.getTag())).performClick();
+        next(registration, 2);
+        AppUser.find(page(registration, 3), CheckBox.class).performClick();
+        next(registration, 3);
+
+        // The answers went to the stand-in, which completed the registration and rated the user.
+        UserInfoResponse info = UserInfoLO.getInstance(((CosmosApplication) registration.getApplication()).getRegistry()).getUserInfo();
+        AppUser.until(a -> UserInfoLO.getInstance(((CosmosApplication) a.getApplication()).getRegistry()).getUserInfo().isFullRegistrationCompleted());
+        assertEquals(MarketsScoreLevelEnum.HIGH, UserInfoLO.getInstance(((CosmosApplication) registration.getApplication()).getRegistry()).getUserInfo().getScoreLevel());
+        assertTrue(AppUser.shown(page(registration, 4)));
+        registration.findViewById(R.id.linearRegContinue).performClick();
+        AppUser.until(a -> a != registration && registration.isDestroyed());
+    }
+
+    private static View page(Activity registration, int step) {
+        for (Fragment f : ((FragmentActivity) registration).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LinearRegistrationFragment && ((LinearRegistrationFragment) f).getStepIndex() == step) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Types the answers into the page's text fields, in order, and goes on. */
+    private static void answer(Activity registration, int step, String... answers) throws InterruptedException {
+        for (String answer : answers) {
+            AppUser.find(page(registration, step), EditText.class, e -> e.getText().length() == 0).setText(answer);
+        }
+        next(registration, step);
+    }
+
+    private static void next(Activity registration, int step) throws InterruptedException {
+        registration.findViewById(R.id.linearRegContinue).performClick();
+        AppUser.until(a -> ((ViewPager2) registration.findViewById(R.id.linearRegPager)).getCurrentItem() == step + 1);
+    }
+}
