@@ -24,11 +24,8 @@ import com.fenvetro.dxmarket.api.platform.settings.UpdatePlatformSettingsRequest
 import com.fenvetro.dxmarket.api.platform.settings.UpdatePlatformSettingsResponse;
 import com.fenvetro.dxmarket.api.platform.settings.timezones.TimeZoneTO;
 import com.fenvetro.dxmarket.api.withdrawal.automatic.CurrencyTO;
-import com.fenvetro.dxmobile.markets.api.questionnaire.QuestionnaireStatusEnum;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoRequest;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
-import com.fenvetro.dxmobile.markets.api.trading.professional.AccountClassificationRequest;
-import com.fenvetro.dxmobile.markets.api.trading.professional.AccountClassificationResponse;
 import com.fenvetro.dxmobile.markets.api.wrap.BooleanTO;
 import com.fenvetro.dxmobile.markets.api.wrap.StringTO;
 import com.fenvetro.mobtr.api.ChangeRequest;
@@ -51,7 +48,7 @@ import java.util.function.BiConsumer;
 /**
  * The signed-in user's account settings, kept per user while the server runs: the password
  * (changed with the old one; a user marked to must change it at sign-in), the leverage, the
- * notification subscriptions, the account classification (elective professional), the time zone
+ * notification subscriptions, the time zone
  * (a platform setting, also in the user info), and the user's trading accounts: the list, opening
  * another real one, and moving funds between the real ones ("/dxmobile/fundsTransferCall").
  */
@@ -71,7 +68,6 @@ final class AccountSettings {
         final Map<String, Boolean> subscriptions = new LinkedHashMap<>();
         boolean marketingConsent;
         String timeZone = "";
-        QuestionnaireStatusEnum classification = QuestionnaireStatusEnum.NOT_STARTED;
         /** The real accounts opened besides the first. */
         final List<TraderAccount> accounts = new ArrayList<>();
 
@@ -94,14 +90,6 @@ final class AccountSettings {
         server.handle(ChangePasswordRequestTO.class, Handler.once(settings::changePassword));
         server.handle(LeverageRequestTO.class, Handler.once(settings::leverage));
         server.handle(SubscriptionServiceRequestTO.class, Handler.once(settings::subscriptions));
-        server.handle(AccountClassificationRequest.class, (session, request) -> {
-            AccountClassificationResponse response = new AccountClassificationResponse();
-            if (session.getUser() == null)
-                response.setError(Trading.error("error_not_signed_in", "Not signed in"));
-            else
-                response.setStatus(settings.profile(session.getUser()).classification);
-            return response;
-        });
         server.handle(PlatformSettingsRequest.class, (session, request) -> {
             PlatformSettingsResponse response = new PlatformSettingsResponse();
             if (session.getUser() != null) {

@@ -147,6 +147,7 @@ final class SessionHandlers {
         FreeForm.register(server);
         AccountSettings.register(server);
         Onboarding.register(server);
+        Classification.register(server);
     }
 
     static ListTO actions(StateMachineActionEnum... kinds) {

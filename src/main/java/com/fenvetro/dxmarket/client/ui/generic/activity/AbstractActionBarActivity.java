@@ -259,9 +259,9 @@ public abstract class AbstractActionBarActivity<T extends AbstractActivityHelper
 
     @Override
     public boolean checkEqualsCurrentFragment(Object source) {
-        // Compares the current fragment's Class with source, so only a Class object can ever
-        // match.
-        return getStackManager().currentFragment().getClass().equals(source);
+        // The source is the current fragment itself (a screen closing itself) or its Class.
+        Object current = getStackManager().currentFragment();
+        return current == source || current.getClass().equals(source);
     }
 
     private void addCustomOverflowMenu(final Menu menu) {

@@ -56,8 +56,8 @@ public class AccountClassificationFragment extends GenericFragment {
                     return;
                 }
                 QuestionnaireStatusEnum status = response.getStatus();
+                // An application in progress is being reviewed; a new one may follow a refusal.
                 boolean mayApply = QuestionnaireStatusEnum.NOT_STARTED.equals(status)
-                        || QuestionnaireStatusEnum.IN_PROGRESS.equals(status)
                         || QuestionnaireStatusEnum.REJECTED.equals(status);
                 statusView.setText(mayApply ? R.string.account_classification_retail : R.string.account_classification_pending);
                 applyButton.setVisibility(mayApply ? View.VISIBLE : View.GONE);

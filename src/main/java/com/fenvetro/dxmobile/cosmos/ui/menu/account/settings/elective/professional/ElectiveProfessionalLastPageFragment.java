@@ -32,7 +32,9 @@ public class ElectiveProfessionalLastPageFragment extends GenericFragment {
                 "elective_professional_last_page", getString(R.string.elective_professional_last_page))));
         Button doneButton = new Button(getActivity());
         doneButton.setText(R.string.elective_professional_done);
-        doneButton.setOnClickListener(v -> getPerformer().fireEvent(new CloseFragmentEvent(this, true)));
+        // Done leaves the application's screens for the one they were opened from (the
+        // classification), which shows the application's state anew.
+        doneButton.setOnClickListener(v -> getPerformer().fireEvent(new CloseFragmentEvent(this, false, true)));
         layout.addView(message);
         layout.addView(doneButton);
         return layout;

@@ -1,0 +1,52 @@
+package com.fenvetro.dxmobile.cosmos.ui.questionnaire;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.clicktrades.android.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.navigation2.Destination;
+import start.AppTestRunner;
+import start.AppUser;
+import start.StandIn;
+
+/**
+ * The elective professional questionnaire, reached from the account classification, answered
+ * page by page against the stand-in.
+ */
+@RunWith(AppTestRunner.class)
+public class QuestionnaireTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @Test
+    public void theQuestionnaireIsAnswered() throws Exception {
+        Activity screen = AppUser.open(AppUser.signIn("trader@example.com", "trader-pass"), Destination.ACCOUNT_CLASSIFICATION);
+        click(screen, "Apply as professional client");
+        click(screen, "Continue");
+        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), RadioButton.class, b -> b.isShown() && "yes".equals(b.getTag())) != null);
+        for (int i = 0; i < 3; i++) {
+            AppUser.find(screen.getWindow().getDecorView(), RadioButton.class, b -> b.isShown() && "yes".equals(b.getTag()) && !b.isChecked()).performClick();
+        }
+        screen.findViewById(R.id.questionnaireSubmitBtn).performClick();
+        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), CheckBox.class, CheckBox::isShown) != null);
+        AppUser.find(screen.getWindow().getDecorView(), CheckBox.class, CheckBox::isShown).performClick();
+        screen.findViewById(R.id.questionnaireSubmitBtn).performClick();
+        click(screen, "Done");
+        // Back on the classification, the stand-in has the application under review.
+        String pending = screen.getString(R.string.account_classification_pending);
+        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), TextView.class, t -> t.isShown() && t.getText().toString().equals(pending)) != null);
+    }
+
+    private static void click(Activity screen, String text) throws InterruptedException {
+        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), Button.class, b -> b.isShown() && b.getText().toString().equals(text)) != null);
+        AppUser.find(screen.getWindow().getDecorView(), Button.class, b -> b.isShown() && b.getText().toString().equals(text)).performClick();
+    }
+}

@@ -1,0 +1,53 @@
+package com.fenvetro.dxmobile.cosmos.ui.sms;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.clicktrades.android.R;
+import com.fenvetro.dxmobile.cosmos.common.creditcard.event.OpenSmsVerificationEvent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.AppTestRunner;
+import start.AppUser;
+import start.StandIn;
+import ua.gartevan.cosmos.CosmosMainActivity;
+
+/**
+ * Phone verification as the app opens it (OpenSmsVerificationEvent): the offer, then a code the
+ * stand-in sends by SMS, typed back and checked.
+ */
+@RunWith(AppTestRunner.class)
+public class SmsVerificationTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @Test
+    public void anSmsCodeIsSentAndVerified() throws Exception {
+        CosmosMainActivity main = AppUser.signIn("trader@example.com", "trader-pass");
+        main.onEvent(new OpenSmsVerificationEvent(main));
+        Activity screen = AppUser.until(a -> AppUser.shown(a.findViewById(R.id.smsVerificationButton)));
+        screen.findViewById(R.id.smsVerificationButton).performClick();
+        AppUser.until(a -> button(a, R.string.sms_verification_send_code) != null);
+        Button send = button(screen, R.string.sms_verification_send_code);
+        EditText phone = AppUser.find(send.getRootView(), EditText.class);
+        assertEquals("+44 20 7946 0001", phone.getText().toString());
+        Button verify = button(screen, R.string.sms_verification_verify);
+        send.performClick();
+        AppUser.until(a -> verify.isEnabled());
+        String sms = standIn.server().lastSms("+442079460001");
+        AppUser.find(send.getRootView(), EditText.class, e -> e.isEnabled() && e != phone).setText(sms.replaceAll("\\D", ""));
+        verify.performClick();
+        AppUser.until(a -> !verify.isAttachedToWindow());
+    }
+
+    private static Button button(Activity screen, int text) {
+        return AppUser.find(screen.getWindow().getDecorView(), Button.class,
+                b -> b.isShown() && b.getText().toString().equals(screen.getString(text)));
+    }
+}
