@@ -10,7 +10,7 @@ import com.fenvetro.dxmobile.markets.api.quiz.QuizStatusEnum;
 import com.fenvetro.dxmobile.markets.api.rest.FreeFormRequest;
 import com.fenvetro.dxmobile.markets.api.rest.FreeFormResponse;
 import com.fenvetro.dxmobile.markets.api.signup.MarketsScoreLevelEnum;
-import com.fenvetro.dxmobile.markets.api.signup.MarketsTradingExperienceEnum;
+import com.fenvetro.dxmobile.markets.api.signup.LeveragedTradesInCFDEnum;
 import com.fenvetro.dxmobile.markets.api.sm.SignUpInfoRequest;
 import com.fenvetro.dxmobile.markets.api.sm.SignUpInfoResponse;
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum;
@@ -211,14 +211,14 @@ final class Onboarding {
         return answer.toString();
     }
 
-    /** The score by the user's trading experience: the questionnaire's answer, or the full sign-up's. */
+    /** The score by the user's trading experience: the questionnaire's answer, or the full sign-up's trades. */
     private static MarketsScoreLevelEnum rate(Profile profile) {
         String experience = profile.answers.get("cfd_experience");
-        if (experience == null && profile.fullSignUp != null) {
-            int months = Math.max(profile.fullSignUp.getCfdTradingExperience().ordinal(),
-                profile.fullSignUp.getForexTradingExperience().ordinal());
-            experience = months == MarketsTradingExperienceEnum.NONE.ordinal() ? "none"
-                : months == MarketsTradingExperienceEnum.OVER_TWELVE.ordinal() ? "over_1_year" : "under_1_year";
+        if (experience == null && profile.fullSignUp != null && profile.fullSignUp.getLeveragedTradesInCFD() != null) {
+            // The full sign-up asks how many leveraged trades in CFDs the user made.
+            LeveragedTradesInCFDEnum trades = profile.fullSignUp.getLeveragedTradesInCFD();
+            experience = trades == LeveragedTradesInCFDEnum.NONE ? "none"
+                : trades == LeveragedTradesInCFDEnum.FROM_1_TO_10 ? "under_1_year" : "over_1_year";
         }
         if (experience == null)
             return MarketsScoreLevelEnum.UNDEFINED;
@@ -241,6 +241,7 @@ final class Onboarding {
             if (signUp.getMode() == com.fenvetro.dxmobile.markets.api.signup.MarketsSignUpModeEnum.FULL)
                 profile.fullSignUp = (MarketsSignUpTO) signUp.clone();
             MarketsScoreLevelEnum score = rate(profile);
+            server.log("registration step " + signUp.getSignUpStep() + " of " + user.login);
             if (signUp.isRegistrationFinished()) {
                 profile.completed = true;
                 profile.scoreLevel = score;

@@ -133,6 +133,8 @@ final class Registration {
         synchronized (server) {
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
                 response.setError(Trading.error("error_invalid_email", "Not an e-mail address"));
+            else if (signUp.getCurrency() == null)
+                response.setError(Trading.error("error_invalid_currency", "No currency chosen"));
             else if (server.findAccount(email, true) != null || server.findAccount(email, false) != null)
                 response.setError(Trading.error("error_username_already_exists", "An account with this e-mail exists"));
             else if (REFUSED.contains(signUp.getCountry()))

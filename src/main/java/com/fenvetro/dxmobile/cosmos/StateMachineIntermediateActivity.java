@@ -14,18 +14,16 @@ import app.navigation2.Destination;
 import ua.gartevan.cosmos.old.features.connectors.CosmosDefaultFeaturesActivity;
 
 /**
- * Runs the steps a state machine action needs first (e.g. the full registration before a trade, the quiz),
- * one screen after the other. When all are done it ends with 8193, and the caller then performs
- * the action kept on the application; a step that ends otherwise (cancelled, forbidden ...) ends
- * this activity with that step's result.
+ * Runs the steps a state machine action needs first (e.g. the full registration before a trade,
+ * the quiz), one screen after the other. When all are done it ends with 8193, and the caller then
+ * performs the action kept on the application; a step that ends otherwise (registration done, which
+ * the caller continues with its next steps; cancelled, forbidden ...) ends this activity with that
+ * step's result.
  */
 public class StateMachineIntermediateActivity extends Activity {
 
     public static final int RESULT_INTERMEDIATES_DONE = 8193;
     private static final int REQUEST_STEP = 12288;
-    /** Result codes of a step screen that finished its work (registration done, account switched). */
-    private static final int STEP_DONE = 8200;
-    private static final int STEP_DONE_SWITCH = 8201;
 
     private static final String STARTED_STEPS = "started_steps";
 
@@ -91,7 +89,7 @@ public class StateMachineIntermediateActivity extends Activity {
         if (requestCode != REQUEST_STEP) {
             return;
         }
-        if (resultCode == STEP_DONE || resultCode == STEP_DONE_SWITCH || resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             nextStep();
         } else {
             setResult(resultCode, data);

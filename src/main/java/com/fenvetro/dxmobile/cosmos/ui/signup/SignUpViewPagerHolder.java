@@ -106,11 +106,14 @@ public abstract class SignUpViewPagerHolder extends SimpleViewHolder {
      * discarded pages stop receiving updates.
      */
     private void removeAllViews() {
-        for (Iterator<View> iterator = views.iterator(); iterator.hasNext(); ) {
+        // A page's validators are kept under its step, the page's place in the list, as the data
+        // holder validates the current step's.
+        int step = 0;
+        for (Iterator<View> iterator = views.iterator(); iterator.hasNext(); step++) {
             SignUpPageViewHolder viewHolder = (SignUpPageViewHolder) iterator.next().getTag();
 
             if (viewHolder != null) {
-                getDataHolder().removeValidationListeners(viewHolder.getScreenTitleId());
+                getDataHolder().removeValidationListeners(step);
                 getDataHolder().removeListener(viewHolder);
             }
 

@@ -1,0 +1,130 @@
+package com.fenvetro.dxmobile.cosmos.ui.signup.full;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.clicktrades.android.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import start.AppTestRunner;
+import start.AppUser;
+import start.StandIn;
+import ua.gartevan.cosmos.old.features.connectors.CosmosDefaultFeaturesActivity;
+
+/**
+ * The full sign-up a new user is offered after the short one (the dynamic registrations off), its
+ * steps sent to the stand-in one by one.
+ */
+@RunWith(AppTestRunner.class)
+public class FullSignUpTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @Test
+    public void theStepsReachTheCongratulations() throws Exception {
+        standIn.server().setProperty("dynamic.registration.enabled", "false");
+        standIn.server().setProperty("dynamic.registration.linear.view.enabled", "false");
+        AppUser.signUp("new.user@example.com", "secret-pass-1");
+        // The popup offering the full registration.
+        AppUser.until(a -> latestDialog() != null);
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity signUp = AppUser.until(a -> a instanceof CosmosDefaultFeaturesActivity && footer(a) != null);
+        // Each page answered and sent, until the last closes the sign-up.
+        while (!signUp.isFinishing()) {
+            // An answer may bring follow-up questions.
+            for (int round = 0; round < 3; round++) {
+                fillIn(signUp);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            CharSequence page = signUp.getTitle();
+            footer(signUp).performClick();
+            AppUser.until(a -> !page.equals(signUp.getTitle()) || signUp.isFinishing());
+        }
+        // The registration done, the app goes on with its next step.
+        AppUser.until(a -> AppUser.shown(a.findViewById(R.id.congratulationsTitle)));
+    }
+
+    private static Button footer(Activity activity) {
+        View button = activity.findViewById(R.id.footerButton);
+        return button != null && button.isShown() ? (Button) button : null;
+    }
+
+    private static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * Answers every question of the page shown: some text, the last choice of a list (the most
+     * trades, experience ...), a date, the last option, every box ticked.
+     */
+    private static void fillIn(Activity activity) {
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (!view.isShown()) {
+                continue;
+            }
+            if (view instanceof EditText && ((EditText) view).getText().length() == 0) {
+                if (view.isFocusable()) {
+                    ((EditText) view).setText("Answer");
+                } else {
+                    view.performClick();
+                    answerDialog();
+                }
+            } else if (view instanceof Spinner && ((Spinner) view).getSelectedItemPosition() >= ((Spinner) view).getCount()) {
+                ((Spinner) view).setSelection(((Spinner) view).getCount() - 1);
+            } else if (view instanceof RadioGroup && ((RadioGroup) view).getCheckedRadioButtonId() == -1) {
+                ((RadioGroup) view).getChildAt(((RadioGroup) view).getChildCount() - 1).performClick();
+            } else if (view instanceof CheckBox && !((CheckBox) view).isChecked()) {
+                view.performClick();
+                answerDialog();
+            }
+        }
+    }
+
+    /** A date asked for is in 1980; of a list of choices the first is taken. */
+    private static void answerDialog() {
+        Dialog dialog = latestDialog();
+        if (dialog instanceof DatePickerDialog) {
+            ((DatePickerDialog) dialog).updateDate(1980, 1, 1);
+            ((DatePickerDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null) {
+            ListView list = ((AlertDialog) dialog).getListView();
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    private static void collect(View view, List<View> views) {
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
+    }
+}
