@@ -1,11 +1,14 @@
 package start;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,19 +18,28 @@ import com.clicktrades.standin.server.TradingServer;
 import com.fenvetro.dxmarket.client.DXMarketApplication;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.net.TransportService;
+import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
+import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.fenvetro.dxmobile.cosmos.api.authentication.AccountTypeEnum;
+import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -43,14 +55,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        TradingServer server = new TradingServer();
-        server.start(TradingServer.DEFAULT_PORT);
+        TradingServer server = startServer(true);
         try {
-            // The app loads the server's key the way TransportService loads its built-in one
-            // (in its class initialiser, which runs first here, so that this key replaces it).
-            Class.forName(TransportService.class.getName());
-            AsymmetricCipherFactory.dropRSAKey();
-            AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
             Activity shown = run(Duration.ofSeconds(RUN_SECONDS));
             System.out.println(describe(shown));
             System.out.println(((DXMarketApplication) shown.getApplication()).getState().getCurrentNetState()
@@ -61,10 +67,47 @@ public class AppStart {
     }
 
     /**
+     * Starts the stand-in trading server on its fixed ports (the trading server's, and the web
+     * addresses' with the events hub) and hands its key to the app the way TransportService loads
+     * its built-in one (in its class initialiser, which runs first here, so that this key replaces
+     * it).
+     */
+    static TradingServer startServer(boolean verbose) throws Exception {
+        TradingServer server = new TradingServer();
+        server.setVerbose(verbose);
+        server.start(TradingServer.DEFAULT_PORT);
+        server.startHttp(TradingServer.DEFAULT_HTTP_PORT);
+        Class.forName(TransportService.class.getName());
+        AsymmetricCipherFactory.dropRSAKey();
+        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
+        return server;
+    }
+
+    /** The stand-in trading server (startServer) for each test of a class, as a JUnit rule. */
+    public static final class StandIn extends ExternalResource {
+        TradingServer server;
+
+        public TradingServer server() {
+            return server;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            server = startServer(false);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
+    /**
      * Starts the launcher activity and runs the main looper for [time], in steps of real time so
      * the transport's threads can answer; each activity the app starts is brought up in turn, as
      * Android does: the one showing is paused, the next one created and resumed, then the former
-     * stopped (and destroyed when it finished). Returns the activity showing at the end.
+     * stopped (and destroyed when it finished). When the one showing finishes, the one below it
+     * comes back and receives its result before it resumes. Returns the activity showing at the end.
      */
     static Activity run(Duration time) throws InterruptedException {
         launch();
@@ -72,8 +115,8 @@ public class AppStart {
     }
 
     private static ActivityController<?> shown;
-    /** The activities under the one showing, the latest first. */
-    private static final Deque<ActivityController<?>> below = new ArrayDeque<>();
+    /** The activities below the one showing, each with the intent that started the one above it. */
+    private static final Deque<Map.Entry<ActivityController<?>, Intent>> below = new ArrayDeque<>();
 
     /** Starts the manifest's launcher activity. */
     static void launch() {
@@ -87,9 +130,21 @@ public class AppStart {
     }
 
     /**
+     * Opens the app with an intent from outside (a link, a notification's): the activity that the
+     * manifest gives it starts.
+     */
+    static void launch(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        if (target == null) {
+            throw new IllegalStateException("No activity of the manifest takes " + intent);
+        }
+        shown = start(new Intent(intent).setClassName(app, target.activityInfo.name));
+    }
+
+    /**
      * Runs the app (see run) until the condition holds for the activity showing, or for [time] at
-     * most; returns the activity showing then. An activity that finishes hands its result to the
-     * one under it (which started it), and that one shows again.
+     * most; returns the activity showing then.
      */
     static Activity runUntil(Predicate<Activity> condition, Duration time) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -99,27 +154,27 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
             while (next != null) {
-                ActivityController<?> former = shown.pause();
-                shown = start(next);
-                former.stop();
-                if (former.get().isFinishing()) {
-                    former.destroy();
-                } else {
-                    below.push(former);
+                // An intent another app answers (a picker, a browser) names no activity of this one.
+                if (next.getComponent() != null) {
+                    ActivityController<?> former = shown.pause();
+                    shown = start(next);
+                    former.stop();
+                    if (former.get().isFinishing()) {
+                        former.destroy();
+                    } else {
+                        below.push(new AbstractMap.SimpleEntry<>(former, next));
+                    }
                 }
                 next = shadowOf(app).getNextStartedActivity();
             }
-            while (shown.get().isFinishing() && !below.isEmpty()) {
-                ActivityController<?> done = shown.pause();
-                shown = below.pop();
-                while (shown.get().isFinishing() && !below.isEmpty()) {
-                    shown.destroy();
-                    shown = below.pop();
-                }
-                shadowOf(shown.get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
-                        shadowOf(done.get()).getResultIntent());
-                shown.restart().resume();
-                done.stop().destroy();
+            if (shown.get().isFinishing() && !below.isEmpty()) {
+                ActivityController<?> finished = shown.pause();
+                Map.Entry<ActivityController<?>, Intent> back = below.pop();
+                shown = back.getKey().restart();
+                ShadowActivity result = shadowOf(finished.get());
+                shadowOf(shown.get()).receiveResult(back.getValue(), result.getResultCode(), result.getResultIntent());
+                shown.resume();
+                finished.stop().destroy();
             }
         }
         return shown.get();
@@ -140,12 +195,17 @@ public class AppStart {
     /** The activity's class and the texts of the visible text views, top to bottom. */
     static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("Showing: ").append(activity.getClass().getName());
-        List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        for (String text : texts) {
+        for (String text : texts(activity.getWindow().getDecorView())) {
             out.append('\n').append("  ").append(text);
         }
         return out.toString();
+    }
+
+    /** The texts and hints of the visible text views under the view, top to bottom. */
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {
@@ -153,9 +213,10 @@ public class AppStart {
             return;
         }
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                texts.add(text.toString());
+            for (CharSequence text : new CharSequence[] {((TextView) view).getText(), ((TextView) view).getHint()}) {
+                if (text != null && text.length() > 0) {
+                    texts.add(text.toString());
+                }
             }
         }
         if (view instanceof ViewGroup) {
@@ -164,5 +225,62 @@ public class AppStart {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Runs the tap and returns the texts of the dialog it opens, once that shows. */
+    static List<String> dialogAfter(Runnable tap) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap.run();
+        runUntil(a -> ShadowDialog.getLatestDialog() != before, Duration.ofSeconds(20));
+        assertTrue("no dialog opened", ShadowDialog.getLatestDialog() != before);
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The first view of the type under the view, depth first. */
+    static <T extends View> T find(View view, Class<T> type) {
+        return type.cast(find(view, type::isInstance));
+    }
+
+    /** The first view under the view (or itself) that passes the test, depth first. */
+    static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Binds TransportService and waits until the app is connected. */
+    static TransportServiceManager connect() throws InterruptedException {
+        CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
+        TransportServiceManager manager = new TransportServiceManager(app);
+        manager.bindService();
+        AppTestRunner.await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
+        return manager;
+    }
+
+    /**
+     * Signs the user in as the app does before a start with a kept login: connects (to the demo
+     * environment, where the app connects first), runs the login action for the demo account and
+     * waits until signed in.
+     */
+    static void signIn(String login, String password) throws InterruptedException {
+        CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
+        TransportServiceManager manager = connect();
+        app.getLoginInfo().setKeepLoggedIn(true);
+        CosmosCredentialsTO credentials = new CosmosCredentialsTO();
+        credentials.setLogin(login);
+        credentials.setPassword(password);
+        credentials.setAccountType(AccountTypeEnum.DEMO_ACCOUNT);
+        assertTrue(app.getVendorFactory().newLoginAction(app, null, manager.getAuthManager(), credentials,
+                app.getPushNotificationData()).execute());
+        AppTestRunner.await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);
     }
 }

@@ -16,6 +16,8 @@ import com.fenvetro.dxmobile.markets.api.questionnaire.ValidatorTO;
 import com.fenvetro.dxmobile.markets.api.questionnaire.ValidatorTypeEnum;
 import com.fenvetro.dxmobile.markets.api.trading.professional.AccountClassificationRequest;
 import com.fenvetro.dxmobile.markets.api.trading.professional.AccountClassificationResponse;
+import com.fenvetro.dxmobile.markets.api.sm.UserInfoRequest;
+import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
 import com.fenvetro.dxmobile.markets.api.wrap.StringTO;
 import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.struct.MapTO;
@@ -59,6 +61,8 @@ final class Classification {
             return response;
         });
         server.handle(QuestionnaireRequest.class, Handler.once((session, request) -> classification.page(session, request)));
+        // Every client may apply (the menu's account classification entry).
+        AccountSettings.extend(server, new UserInfoRequest(), (ClientSession session, UserInfoResponse info) -> info.setElectiveProfessionalEnabled(true));
     }
 
     private Application application(TraderAccount user) {

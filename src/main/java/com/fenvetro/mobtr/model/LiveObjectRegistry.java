@@ -40,9 +40,9 @@ public class LiveObjectRegistry {
 
     /**
      * The registered object of the given class, made by the factory and registered on first use.
+     * It looks through a snapshot, as other threads register and unregister objects meanwhile.
      */
     public synchronized <T extends LiveObject> T getSingleton(Class<T> type, Function<LiveObjectRegistry, T> factory) {
-        // A snapshot: the transport's threads register objects meanwhile.
         for (LiveObject object : getLiveObjects()) {
             if (object.getClass() == type)
                 return type.cast(object);

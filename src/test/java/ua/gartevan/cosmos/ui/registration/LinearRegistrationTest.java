@@ -16,16 +16,16 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.clicktrades.android.R;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.dxmobile.markets.api.signup.MarketsScoreLevelEnum;
-import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
 import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import start.AppStart;
 import start.AppTestRunner;
 import start.AppUser;
-import start.StandIn;
+import start.SignedIn;
 import ua.gartevan.cosmos.CosmosMainActivity;
 import ua.gartevan.dynamicregistration.ui.linear.LinearRegistrationFragment;
 
@@ -33,7 +33,7 @@ import ua.gartevan.dynamicregistration.ui.linear.LinearRegistrationFragment;
 @RunWith(AppTestRunner.class)
 public class LinearRegistrationTest {
     @Rule
-    public final StandIn standIn = new StandIn();
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
     public void aNewUserCompletesTheLinearRegistration() throws Exception {
@@ -43,14 +43,13 @@ public class LinearRegistrationTest {
         answer(registration, 1, "1 High Street", "London", "N1 1AA");
         AppUser.find(page(registration, 2), RadioButton.class, b -> "over_1_year".equals(b.getTag())).performClick();
         next(registration, 2);
-        AppUser.find(page(registration, 3), CheckBox.class).performClick();
+        SignedIn.find(page(registration, 3), CheckBox.class).performClick();
         next(registration, 3);
 
         // The answers went to the stand-in, which completed the registration and rated the user.
-        UserInfoResponse info = UserInfoLO.getInstance(((CosmosApplication) registration.getApplication()).getRegistry()).getUserInfo();
         AppUser.until(a -> UserInfoLO.getInstance(((CosmosApplication) a.getApplication()).getRegistry()).getUserInfo().isFullRegistrationCompleted());
         assertEquals(MarketsScoreLevelEnum.HIGH, UserInfoLO.getInstance(((CosmosApplication) registration.getApplication()).getRegistry()).getUserInfo().getScoreLevel());
-        assertTrue(AppUser.shown(page(registration, 4)));
+        assertTrue(SignedIn.shown(page(registration, 4)));
         registration.findViewById(R.id.linearRegContinue).performClick();
         AppUser.until(a -> a != registration && registration.isDestroyed());
     }

@@ -12,10 +12,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import app.navigation2.Destination;
+import start.AppStart;
 import start.AppTestRunner;
 import start.AppUser;
-import start.StandIn;
+import start.SignedIn;
 
 /**
  * The elective professional questionnaire, reached from the account classification, answered
@@ -24,11 +24,11 @@ import start.StandIn;
 @RunWith(AppTestRunner.class)
 public class QuestionnaireTest {
     @Rule
-    public final StandIn standIn = new StandIn();
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
     public void theQuestionnaireIsAnswered() throws Exception {
-        Activity screen = AppUser.open(AppUser.signIn("trader@example.com", "trader-pass"), Destination.ACCOUNT_CLASSIFICATION);
+        Activity screen = AppUser.open(SignedIn.mainScreen("trader@example.com", "trader-pass"), "menu_item_account_settings", "menu_item_client_classification");
         click(screen, "Apply as professional client");
         click(screen, "Continue");
         AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), RadioButton.class, b -> b.isShown() && "yes".equals(b.getTag())) != null);

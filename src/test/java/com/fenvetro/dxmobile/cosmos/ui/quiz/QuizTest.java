@@ -17,9 +17,10 @@ import org.junit.runner.RunWith;
 import java.util.ArrayList;
 import java.util.List;
 
+import start.AppStart;
 import start.AppTestRunner;
 import start.AppUser;
-import start.StandIn;
+import start.SignedIn;
 import ua.gartevan.cosmos.CosmosMainActivity;
 import ua.gartevan.cosmos.old.features.connectors.CosmosDefaultFeaturesActivity;
 
@@ -27,11 +28,11 @@ import ua.gartevan.cosmos.old.features.connectors.CosmosDefaultFeaturesActivity;
 @RunWith(AppTestRunner.class)
 public class QuizTest {
     @Rule
-    public final StandIn standIn = new StandIn();
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
     public void theQuizIsPassed() throws Exception {
-        CosmosMainActivity main = AppUser.signIn("trader@example.com", "trader-pass");
+        CosmosMainActivity main = SignedIn.mainScreen("trader@example.com", "trader-pass");
         main.onEvent(new OpenQuizEvent(main));
         Activity quiz = AppUser.until(a -> a instanceof CosmosDefaultFeaturesActivity && answerLists(a).size() == 4);
         // The right answers, each the answer's place in its list.

@@ -13,9 +13,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import start.AppStart;
 import start.AppTestRunner;
 import start.AppUser;
-import start.StandIn;
+import start.SignedIn;
 import ua.gartevan.cosmos.CosmosMainActivity;
 
 /**
@@ -25,17 +26,17 @@ import ua.gartevan.cosmos.CosmosMainActivity;
 @RunWith(AppTestRunner.class)
 public class SmsVerificationTest {
     @Rule
-    public final StandIn standIn = new StandIn();
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
     public void anSmsCodeIsSentAndVerified() throws Exception {
-        CosmosMainActivity main = AppUser.signIn("trader@example.com", "trader-pass");
+        CosmosMainActivity main = SignedIn.mainScreen("trader@example.com", "trader-pass");
         main.onEvent(new OpenSmsVerificationEvent(main));
-        Activity screen = AppUser.until(a -> AppUser.shown(a.findViewById(R.id.smsVerificationButton)));
+        Activity screen = AppUser.until(a -> SignedIn.shown(a.findViewById(R.id.smsVerificationButton)));
         screen.findViewById(R.id.smsVerificationButton).performClick();
         AppUser.until(a -> button(a, R.string.sms_verification_send_code) != null);
         Button send = button(screen, R.string.sms_verification_send_code);
-        EditText phone = AppUser.find(send.getRootView(), EditText.class);
+        EditText phone = SignedIn.find(send.getRootView(), EditText.class);
         assertEquals("+44 20 7946 0001", phone.getText().toString());
         Button verify = button(screen, R.string.sms_verification_verify);
         send.performClick();

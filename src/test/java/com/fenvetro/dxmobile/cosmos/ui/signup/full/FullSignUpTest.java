@@ -29,9 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import start.AppStart;
 import start.AppTestRunner;
 import start.AppUser;
-import start.StandIn;
+import start.SignedIn;
 import ua.gartevan.cosmos.old.features.connectors.CosmosDefaultFeaturesActivity;
 
 /**
@@ -41,7 +42,7 @@ import ua.gartevan.cosmos.old.features.connectors.CosmosDefaultFeaturesActivity;
 @RunWith(AppTestRunner.class)
 public class FullSignUpTest {
     @Rule
-    public final StandIn standIn = new StandIn();
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
     public void theStepsReachTheCongratulations() throws Exception {
@@ -64,7 +65,7 @@ public class FullSignUpTest {
             AppUser.until(a -> !page.equals(signUp.getTitle()) || signUp.isFinishing());
         }
         // The registration done, the app goes on with its next step.
-        AppUser.until(a -> AppUser.shown(a.findViewById(R.id.congratulationsTitle)));
+        AppUser.until(a -> SignedIn.shown(a.findViewById(R.id.congratulationsTitle)));
     }
 
     private static Button footer(Activity activity) {

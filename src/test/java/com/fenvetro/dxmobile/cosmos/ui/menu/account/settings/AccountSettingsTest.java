@@ -22,47 +22,47 @@ import org.junit.runner.RunWith;
 import java.util.List;
 
 import app.binding.adapters.DataHolders;
-import app.navigation2.Destination;
+import start.AppStart;
 import start.AppTestRunner;
 import start.AppUser;
-import start.StandIn;
+import start.SignedIn;
 import ua.gartevan.cosmos.CosmosMainActivity;
 
 /** The account settings screens a signed-in user opens, against the stand-in's settings. */
 @RunWith(AppTestRunner.class)
 public class AccountSettingsTest {
     @Rule
-    public final StandIn standIn = new StandIn();
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
     public void aWrongOldPasswordIsRefusedThenThePasswordIsChanged() throws Exception {
-        Activity screen = AppUser.open(AppUser.signIn("trader@example.com", "trader-pass"), Destination.CHANGE_PASSWORD);
+        Activity screen = AppUser.open(SignedIn.mainScreen("trader@example.com", "trader-pass"), "menu_item_account_settings", "menu_item_change_password");
         TextView currentError = screen.findViewById(R.id.currentPasswordError);
         changePassword(screen, "wrong-pass1", "better-pass2");
         AppUser.until(a -> currentError.getText().length() > 0);
         assertFalse(screen.findViewById(R.id.changesSaved).isShown());
 
         changePassword(screen, "trader-pass", "better-pass2");
-        AppUser.until(a -> AppUser.shown(screen.findViewById(R.id.changesSaved)));
+        AppUser.until(a -> SignedIn.shown(screen.findViewById(R.id.changesSaved)));
     }
 
     @Test
     public void theLeverageIsChanged() throws Exception {
-        Activity screen = AppUser.open(AppUser.signIn("trader@example.com", "trader-pass"), Destination.LEVERAGE);
+        Activity screen = AppUser.open(SignedIn.mainScreen("trader@example.com", "trader-pass"), "menu_item_leverage_settings");
         RecyclerView leverages = screen.findViewById(R.id.leverageRecyclerView);
         AppUser.until(a -> leverages.getChildCount() > 1);
         TextView title = screen.findViewById(R.id.title);
         assertTrue(title.getText().toString().contains("1:30"));
         leverages.getChildAt(1).performClick();
-        AppUser.until(a -> AppUser.shown(screen.findViewById(R.id.changesSavedView)));
+        AppUser.until(a -> SignedIn.shown(screen.findViewById(R.id.changesSavedView)));
         assertTrue(title.getText().toString().contains("1:50"));
     }
 
     @Test
     public void theTimeZoneIsChanged() throws Exception {
-        CosmosMainActivity main = AppUser.signIn("trader@example.com", "trader-pass");
+        CosmosMainActivity main = SignedIn.mainScreen("trader@example.com", "trader-pass");
         UserInfoLO userInfo = UserInfoLO.getInstance(main.getApp().getRegistry());
-        Activity screen = AppUser.open(main, Destination.TIME_ZONE);
+        Activity screen = AppUser.open(main, "menu_item_account_settings", "menu_item_time_zone");
         Spinner zones = AppUser.until(a -> screen.findViewById(R.id.sPlatformSetting) != null).findViewById(R.id.sPlatformSetting);
         // Opening the screen shows the user's zone and changes nothing.
         assertEquals("Europe/London", userInfo.getUserInfo().getUserTimeZone().getZoneId());

@@ -18,28 +18,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import app.binding.adapters.DataHolders;
-import app.navigation2.Destination;
+import start.AppStart;
 import start.AppTestRunner;
 import start.AppUser;
-import start.StandIn;
+import start.SignedIn;
 import ua.gartevan.cosmos.CosmosMainActivity;
 
 /** Manage accounts: the user opens a second real account and moves funds to it, against the stand-in. */
 @RunWith(AppTestRunner.class)
 public class ManageAccountsTest {
     @Rule
-    public final StandIn standIn = new StandIn();
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
     public void aSecondAccountIsOpenedAndFundsMovedToIt() throws Exception {
-        CosmosMainActivity main = AppUser.signIn("trader@example.com", "trader-pass");
-        Activity screen = AppUser.open(main, Destination.MANAGE_ACCOUNTS);
+        CosmosMainActivity main = SignedIn.mainScreen("trader@example.com", "trader-pass");
+        Activity screen = AppUser.open(main, "menu_item_manage_accounts");
         ViewPager tabs = AppUser.until(a -> tabs(screen) != null && tabs(screen).getAdapter() != null
                 && tabs(screen).getAdapter().getCount() == 2).findViewById(R.id.manage_accounts_view_pager);
 
         // The create tab: the currency (the list's first, USD), then create.
         tabs.setCurrentItem(1);
-        AutoCompleteTextView currency = AppUser.until(a -> AppUser.shown(screen.findViewById(R.id.currencyDropdownId))).findViewById(R.id.currencyDropdownId);
+        AutoCompleteTextView currency = AppUser.until(a -> SignedIn.shown(screen.findViewById(R.id.currencyDropdownId))).findViewById(R.id.currencyDropdownId);
         currency.setText(currency.getAdapter().getItem(0).toString(), false);
         currency.getOnItemClickListener().onItemClick(null, currency, 0, 0);
         screen.findViewById(R.id.btnCreateAccountId).performClick();
