@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,6 +37,13 @@ public class AccountSettingsTest {
     public final AppStart.StandIn standIn = new AppStart.StandIn();
 
     @Test
+    public void theCustomerInformationShowsTheUsersData() throws Exception {
+        AppUser.open(SignedIn.mainScreen("trader@example.com", "trader-pass"), "menu_item_account_settings", "menu_item_customer_information");
+        TextView email = AppUser.until(a -> SignedIn.shown(a.findViewById(R.id.email))).findViewById(R.id.email);
+        assertEquals("trader@example.com", email.getText().toString());
+    }
+
+    @Test
     public void aWrongOldPasswordIsRefusedThenThePasswordIsChanged() throws Exception {
         Activity screen = AppUser.open(SignedIn.mainScreen("trader@example.com", "trader-pass"), "menu_item_account_settings", "menu_item_change_password");
         TextView currentError = screen.findViewById(R.id.currentPasswordError);
@@ -44,6 +53,31 @@ public class AccountSettingsTest {
 
         changePassword(screen, "trader-pass", "better-pass2");
         AppUser.until(a -> SignedIn.shown(screen.findViewById(R.id.changesSaved)));
+    }
+
+    @Test
+    public void aUserWhoHasToChangesThePasswordOnSigningIn() throws Exception {
+        for (boolean demo : new boolean[] {true, false}) {
+            standIn.server().findAccount("trader@example.com", demo).mustChangePassword();
+        }
+        SignedIn.mainScreen("trader@example.com", "trader-pass");
+        Activity screen = AppUser.until(a -> a.findViewById(R.id.forgotPasswordText) != null);
+        changePassword(screen, "trader-pass", "better-pass2");
+        // Closed once the stand-in took the new password.
+        AppUser.until(a -> a instanceof CosmosMainActivity);
+    }
+
+    @Test
+    public void aNotificationIsSwitched() throws Exception {
+        View screen = AppUser.open(SignedIn.mainScreen("trader@example.com", "trader-pass"), "menu_item_account_settings",
+                "menu_item_notification_settings").getWindow().getDecorView();
+        AppUser.until(a -> AppUser.find(screen, CompoundButton.class, CompoundButton::isShown) != null);
+        CompoundButton first = AppUser.find(screen, CompoundButton.class, CompoundButton::isShown);
+        boolean was = first.isChecked();
+        first.performClick();
+        // The rows come again from the stand-in's answer, with the service's new state.
+        AppUser.until(a -> AppUser.find(screen, CompoundButton.class,
+                b -> b != first && b.getText().equals(first.getText()) && b.isChecked() != was) != null);
     }
 
     @Test
