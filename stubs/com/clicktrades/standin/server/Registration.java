@@ -133,8 +133,6 @@ final class Registration {
         synchronized (server) {
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
                 response.setError(Trading.error("error_invalid_email", "Not an e-mail address"));
-            else if (signUp.getCurrency() == null)
-                response.setError(Trading.error("error_invalid_currency", "No currency chosen"));
             else if (server.findAccount(email, true) != null || server.findAccount(email, false) != null)
                 response.setError(Trading.error("error_username_already_exists", "An account with this e-mail exists"));
             else if (REFUSED.contains(signUp.getCountry()))
@@ -142,7 +140,9 @@ final class Registration {
             else if (!problems.isEmpty()) {
                 response.setError(Trading.error("error_incorrect_password", "The password is too weak"));
                 response.setPasswordValidationDetails(problems);
-            } else {
+            } else if (signUp.getCurrency() == null)
+                response.setError(Trading.error("error_invalid_currency", "No currency chosen"));
+            else {
                 // A demo account of 10,000 and a real one to be funded, in the chosen currency.
                 int id = server.accountCount() + 1;
                 CountryRecord country = Countries.COUNTRIES.get(signUp.getCountry());
