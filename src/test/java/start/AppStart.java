@@ -87,6 +87,10 @@ public class AppStart {
     public static final class StandIn extends ExternalResource {
         TradingServer server;
 
+        public TradingServer server() {
+            return server;
+        }
+
         @Override
         protected void before() throws Throwable {
             server = startServer(false);

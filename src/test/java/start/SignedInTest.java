@@ -120,7 +120,7 @@ public class SignedInTest {
     }
 
     /** The main screen once the set-up after sign-in is done. */
-    private static CosmosMainActivity mainScreen() throws InterruptedException {
+    static CosmosMainActivity mainScreen() throws InterruptedException {
         Activity shown = AppStart.runUntil(a -> a instanceof CosmosMainActivity
                 && !categoriesEmpty(), Duration.ofSeconds(40));
         assertTrue(shown instanceof CosmosMainActivity);

@@ -129,13 +129,7 @@ final class Registration {
         MarketsSignUpActionResponseTO response = new MarketsSignUpActionResponseTO();
         String email = signUp.getEmail().trim();
         String password = signUp.getPassword();
-        ListTO problems = new ListTO();
-        if (password.length() < 8)
-            problems.add(Trading.error("error_password_too_short", "At least 8 characters"));
-        if (!password.matches(".*\\d.*"))
-            problems.add(Trading.error("error_password_no_digit", "At least one digit"));
-        if (!password.matches(".*\\p{L}.*"))
-            problems.add(Trading.error("error_password_no_letter", "At least one letter"));
+        ListTO problems = passwordProblems(password);
         synchronized (server) {
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
                 response.setError(Trading.error("error_invalid_email", "Not an e-mail address"));
@@ -146,7 +140,9 @@ final class Registration {
             else if (!problems.isEmpty()) {
                 response.setError(Trading.error("error_incorrect_password", "The password is too weak"));
                 response.setPasswordValidationDetails(problems);
-            } else {
+            } else if (signUp.getCurrency() == null)
+                response.setError(Trading.error("error_invalid_currency", "No currency chosen"));
+            else {
                 // A demo account of 10,000 and a real one to be funded, in the chosen currency.
                 int id = server.accountCount() + 1;
                 CountryRecord country = Countries.COUNTRIES.get(signUp.getCountry());
@@ -165,5 +161,17 @@ final class Registration {
             }
         }
         return response;
+    }
+
+    /** What makes a password too weak: each an error (none for a good one). */
+    static ListTO passwordProblems(String password) {
+        ListTO problems = new ListTO();
+        if (password.length() < 8)
+            problems.add(Trading.error("error_password_too_short", "At least 8 characters"));
+        if (!password.matches(".*\\d.*"))
+            problems.add(Trading.error("error_password_no_digit", "At least one digit"));
+        if (!password.matches(".*\\p{L}.*"))
+            problems.add(Trading.error("error_password_no_letter", "At least one letter"));
+        return problems;
     }
 }

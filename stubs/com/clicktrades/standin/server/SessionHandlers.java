@@ -57,7 +57,8 @@ final class SessionHandlers {
         "live.chat.enabled", "dynamic.registration.enabled", "dynamic.registration.linear.view.enabled",
         "manage.accounts.menu.enabled", "trading.position_risk_warning.enabled", "rate.us.enabled",
         "user.timezone.enabled", "internal_campaign.message.enabled", "account-settings.password.enabled",
-        "account-settings.notifications.enabled", "account-settings.leverage.enabled"};
+        "account-settings.notifications.enabled", "account-settings.leverage.enabled",
+        "account-settings.account_classification.enabled"};
     static final String[] TIME_ZONES = {"UTC", "Europe/London", "Europe/Berlin", "America/New_York", "Asia/Tokyo", "Australia/Sydney"};
 
     private SessionHandlers() {
@@ -155,6 +156,9 @@ final class SessionHandlers {
             return response;
         });
         FreeForm.register(server);
+        AccountSettings.register(server);
+        Onboarding.register(server);
+        Classification.register(server);
     }
 
     /**
@@ -178,7 +182,7 @@ final class SessionHandlers {
         }
     }
 
-    private static ListTO actions(StateMachineActionEnum... kinds) {
+    static ListTO actions(StateMachineActionEnum... kinds) {
         ListTO list = new ListTO();
         for (StateMachineActionEnum kind : kinds) {
             StateMachineActionTO action = new StateMachineActionTO();
@@ -302,7 +306,7 @@ final class SessionHandlers {
             return result;
         }
 
-        private static String sha256(String s) {
+        static String sha256(String s) {
             try {
                 StringBuilder hex = new StringBuilder();
                 for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)))

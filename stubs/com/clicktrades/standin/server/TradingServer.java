@@ -68,6 +68,8 @@ public class TradingServer {
     private final Map<String, HttpHandler> pages = new ConcurrentHashMap<>();
     /** The auth tokens issued at sign-in, to the login they sign in again. */
     final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** The last text message sent to each phone number (digits, with the country code). */
+    final Map<String, String> sms = new ConcurrentHashMap<>();
     private ServerSocket serverSocket;
     private ServerSocket liveSocket;
     private HttpServer httpServer;
@@ -144,6 +146,11 @@ public class TradingServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The last text message the server sent to the phone number, or null. */
+    public String lastSms(String phone) {
+        return sms.get(phone.replaceAll("[^\\d]", ""));
     }
 
     public String getMinAppVersion() {
