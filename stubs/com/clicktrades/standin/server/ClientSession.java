@@ -186,6 +186,8 @@ public class ClientSession implements Runnable {
             if (handler == null)
                 continue;
             UpdateResponse response = handler.respond(this, sub.request);
+            if (response == null)
+                continue;
             if (response.getChangeRequest().getId() != sub.request.getId())
                 Fill.request(response, sub.request);
             response.setReadOnly();

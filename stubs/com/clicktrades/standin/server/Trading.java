@@ -161,7 +161,10 @@ final class Trading {
             response.setTotalProfitLoss(Market.dec(total, 2));
             return response;
         });
-        server.handle(OrderEditorRequest.class, (session, request) -> check(session.getUser(), request));
+        // The editor's empty request (before any order is started) names no order: it stays
+        // unanswered, as an answer without a quote would read as a market out of trading hours.
+        server.handle(OrderEditorRequest.class, (session, request) -> request.getOrder().getInstrument().getSymbol().isEmpty()
+            ? null : check(session.getUser(), request));
         server.handle(TradingInstrumentsRequestTO.class, (session, request) -> {
             TraderAccount user = session.getUser();
             ListTO items = new ListTO();
