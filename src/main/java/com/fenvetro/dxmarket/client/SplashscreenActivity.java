@@ -86,6 +86,8 @@ public class SplashscreenActivity extends Activity {
 
 	protected void sendOpenActivityMessage() {
 		if (isActive) {
+			// One pending open at a time: onResume's and a subclass's call (its model ready at once) must not start two screens.
+			mHandler.removeMessages(OPEN_ACTIVITY);
 			mHandler.sendEmptyMessageDelayed(OPEN_ACTIVITY, DELAY);
 		}
 	}
