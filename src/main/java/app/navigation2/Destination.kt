@@ -46,5 +46,7 @@ enum class Destination {
     MANAGE_ACCOUNTS,
     FINAL_CONFIRMATION_FRAGMENT,
     // The appropriateness quiz (a state machine action's intermediate step)
-    QUIZ
+    QUIZ,
+    // The personal data a user registered in short still has to give
+    PARTIAL_REGISTRATION
 }

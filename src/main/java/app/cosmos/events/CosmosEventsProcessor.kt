@@ -25,6 +25,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosDynamicRegistrationActivity
 import com.fenvetro.dxmobile.cosmos.api.authentication.AccountTypeEnum
 import com.fenvetro.dxmobile.cosmos.common.account.PropertiesDataHolder
 import com.fenvetro.dxmobile.cosmos.common.auth.event.OpenFullRegistrationEvent
+import com.fenvetro.dxmobile.cosmos.common.auth.event.OpenPartialRegistrationEvent
 import com.fenvetro.dxmobile.cosmos.common.auth.event.OpenQuestionnaireEvent
 import com.fenvetro.dxmobile.cosmos.common.auth.event.OpenQuizEvent
 import com.fenvetro.dxmobile.cosmos.common.creditcard.event.OpenCreditCardVerificationEvent
@@ -806,6 +807,12 @@ class CosmosEventsProcessor : EventProcessor {
                 activity.restoreState(args)
             }
         }
+        return true
+    }
+
+    override fun process(event: OpenPartialRegistrationEvent?): Boolean {
+        activity.app.getVendorFactory().getAnalyticsManager().trackPartialRegistration(0)
+        activity.restoreState(bundleOf("default_fragment_key" to Destination.PARTIAL_REGISTRATION.name))
         return true
     }
 

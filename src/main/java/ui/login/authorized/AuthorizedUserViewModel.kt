@@ -42,6 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import login.DialogHandlers
 
 class AuthorizedUserViewModel(
@@ -171,7 +172,10 @@ class AuthorizedUserViewModel(
                         DataHolders.getPartialSignUpDataHolder(app)
                             .signUpTO = signUpResponse.marketsSignUpTO.change() as MarketsSignUpTO
 
-                        dialogsController.registrationHandler?.showPartialRegistrationDialog()
+                        // A dialog is shown on the main thread.
+                        withContext(Dispatchers.Main) {
+                            dialogsController.registrationHandler?.showPartialRegistrationDialog()
+                        }
                     }
 
                 }

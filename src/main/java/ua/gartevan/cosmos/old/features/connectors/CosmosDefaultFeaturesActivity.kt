@@ -33,6 +33,7 @@ import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosFirstDepositCySecFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosFirstDepositFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosFullSignUpFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosPendingBonusFragment
+import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosPartialSignUpFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosQuizFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosSmsVerificationFragment
 import com.fenvetro.dxmobile.cosmos.ui.fragment.CosmosSpecialOffersFragment
@@ -365,6 +366,8 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
             Destination.FINAL_CONFIRMATION_FRAGMENT.name -> return LoginFinalConfirmationFragment()
 
             Destination.QUIZ.name -> return CosmosQuizFragment()
+
+            Destination.PARTIAL_REGISTRATION.name -> return CosmosPartialSignUpFragment()
 
             else -> return MyTradingFragment()
         }

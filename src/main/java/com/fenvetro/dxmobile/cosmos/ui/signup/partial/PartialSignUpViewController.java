@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.fenvetro.dxmarket.client.ui.generic.GenericViewHolder;
+import com.fenvetro.dxmarket.client.ui.generic.event.CloseFragmentEvent;
 import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener;
 import com.fenvetro.dxmarket.client.ui.generic.event.UIEventListener;
 import com.fenvetro.dxmobile.cosmos.common.auth.action.MarketsSignUpAction;
-import com.fenvetro.dxmobile.cosmos.common.auth.event.MarketsCloseScreenEvent;
 import com.fenvetro.dxmobile.cosmos.ui.signup.SignUpDataHolder;
 import com.fenvetro.dxmobile.cosmos.ui.signup.SignUpFooterViewHolder;
 import com.fenvetro.dxmobile.cosmos.ui.signup.SignUpViewController;
@@ -41,6 +41,8 @@ public class PartialSignUpViewController extends SignUpViewController {
     protected void onStart() {
         super.onStart();
         DataHolders.Companion.getPartialSignUpDataHolder(getApp()).setStarted(true);
+        // The pager shows a page once the step is announced.
+        getDataHolder().goToFirstSignUpStep();
     }
 
     @Override
@@ -79,7 +81,7 @@ public class PartialSignUpViewController extends SignUpViewController {
                 MarketsSignUpActionResponseTO response = (MarketsSignUpActionResponseTO) liveObject.getCurrent();
                 if (response.getError().isEmpty()) {
                     UserInfoLO.getInstance(getApp().getRegistry()).requestStateMachineUpdate();
-                    getPerformer().fireEvent(new MarketsCloseScreenEvent(PartialSignUpViewController.this));
+                    getPerformer().fireEvent(new CloseFragmentEvent(PartialSignUpViewController.this, true));
                 } else {
                     getApp().getVendorFactory().newDefaultMessageDisplayer(getContext()).showMessage(response.getError());
                 }
@@ -100,7 +102,7 @@ public class PartialSignUpViewController extends SignUpViewController {
     @Override
     protected void processSignUpPreviousStepEvent() {
         if (!getDataHolder().goToPreviousSignUpStep()) {
-            getPerformer().fireEvent(new MarketsCloseScreenEvent(PartialSignUpViewController.this));
+            getPerformer().fireEvent(new CloseFragmentEvent(PartialSignUpViewController.this, true));
         }
     }
 }
