@@ -1,9 +1,12 @@
 // Part of the stand-in trading server (stands in for the real trading server, which cannot be had).
 package com.clicktrades.standin.server;
 
+import com.fenvetro.dxmobile.cosmos.common.util.Countries;
+import com.fenvetro.dxmobile.cosmos.common.util.CountryRecord;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpActionRequestTO;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpActionResponseTO;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpTO;
+import com.fenvetro.dxmobile.markets.api.UserDataTO;
 import com.fenvetro.dxmobile.markets.api.quiz.QuizAnswersRequestTO;
 import com.fenvetro.dxmobile.markets.api.quiz.QuizAnswersResponse;
 import com.fenvetro.dxmobile.markets.api.quiz.QuizStatusEnum;
@@ -95,6 +98,7 @@ final class Onboarding {
                         StateMachineActionEnum.DEPOSIT));
                 }
                 info.setScoreLevel(profile.scoreLevel);
+                info.setPartialRegistrationRequired(session.getUser().partialRegistrationRequired);
                 info.setQuizStatus(profile.quizStatus);
                 info.setQuizStage(profile.quizStage);
             }
@@ -231,11 +235,27 @@ final class Onboarding {
 
     /**
      * A step of a signed-in user's registration: the full sign-up's data is kept; a finished one
-     * completes the registration and rates the user.
+     * completes the registration and rates the user. While the user has the partial registration
+     * to do, the sign-up is that: its personal data becomes the user's (a phone or country it
+     * leaves out keeps what the server holds), which ends it.
      */
     private MarketsSignUpActionResponseTO step(ClientSession session, MarketsSignUpTO signUp) {
         TraderAccount user = session.getUser();
         MarketsSignUpActionResponseTO response = new MarketsSignUpActionResponseTO();
+        if (user.partialRegistrationRequired) {
+            CountryRecord country = Countries.COUNTRIES.get(signUp.getCountry());
+            for (boolean demo : new boolean[] {true, false}) {
+                TraderAccount account = server.findAccount(user.login, demo);
+                UserDataTO held = account.userData;
+                account.setPerson(signUp.getFirstName(), signUp.getLastName(), signUp.getPhone().isEmpty() ? held.getPhone() : signUp.getPhone(),
+                    country == null ? held.getCountry() : country.getIso());
+                account.partialRegistrationRequired = false;
+            }
+            server.log("partial registration of " + user.login + " completed");
+            response.setLeadId(user.customerId);
+            response.setTradingAccountId(user.account.getAccountCode());
+            return response;
+        }
         Profile profile = profile(user);
         synchronized (profile) {
             if (signUp.getMode() == com.fenvetro.dxmobile.markets.api.signup.MarketsSignUpModeEnum.FULL)

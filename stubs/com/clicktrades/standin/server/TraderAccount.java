@@ -26,6 +26,8 @@ public class TraderAccount {
     volatile String password;
     /** Whether the user must change the password at the next sign-in (AccountSettings). */
     volatile boolean forcePasswordChange;
+    /** Whether the user still has to give the personal data a short registration left out (Onboarding). */
+    volatile boolean partialRegistrationRequired;
     final String customerId;
     final boolean demo;
     /** Read-only: the account's identity; its figures are Trading.account's. */
@@ -97,6 +99,12 @@ public class TraderAccount {
     /** Marks the user to change the password at the next sign-in. */
     public TraderAccount mustChangePassword() {
         forcePasswordChange = true;
+        return this;
+    }
+
+    /** Marks the user to give the personal data still missing (the partial registration) at the next sign-in. */
+    public TraderAccount mustCompletePartialRegistration() {
+        partialRegistrationRequired = true;
         return this;
     }
 

@@ -68,12 +68,12 @@ public class FullSignUpTest {
         AppUser.until(a -> SignedIn.shown(a.findViewById(R.id.congratulationsTitle)));
     }
 
-    private static Button footer(Activity activity) {
+    public static Button footer(Activity activity) {
         View button = activity.findViewById(R.id.footerButton);
         return button != null && button.isShown() ? (Button) button : null;
     }
 
-    private static Dialog latestDialog() {
+    public static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
@@ -82,7 +82,7 @@ public class FullSignUpTest {
      * Answers every question of the page shown: some text, the last choice of a list (the most
      * trades, experience ...), a date, the last option, every box ticked.
      */
-    private static void fillIn(Activity activity) {
+    public static void fillIn(Activity activity) {
         List<View> views = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), views);
         for (View view : views) {

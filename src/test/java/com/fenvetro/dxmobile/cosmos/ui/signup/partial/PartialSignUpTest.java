@@ -1,0 +1,59 @@
+package com.fenvetro.dxmobile.cosmos.ui.signup.partial;
+
+import static com.fenvetro.dxmobile.cosmos.ui.signup.full.FullSignUpTest.fillIn;
+import static com.fenvetro.dxmobile.cosmos.ui.signup.full.FullSignUpTest.footer;
+import static com.fenvetro.dxmobile.cosmos.ui.signup.full.FullSignUpTest.latestDialog;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.clicktrades.android.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.AppStart;
+import start.AppTestRunner;
+import start.AppUser;
+import start.SignedIn;
+import ua.gartevan.cosmos.CosmosMainActivity;
+import ua.gartevan.cosmos.old.features.connectors.CosmosDefaultFeaturesActivity;
+
+/** A user whose short registration left out the personal data is asked for it at sign-in. */
+@RunWith(AppTestRunner.class)
+public class PartialSignUpTest {
+    @Rule
+    public final AppStart.StandIn standIn = new AppStart.StandIn();
+
+    @Test
+    public void theMissingPersonalDataIsGivenAfterSigningIn() throws Exception {
+        for (boolean demo : new boolean[] {true, false}) {
+            standIn.server().findAccount("trader@example.com", demo).mustCompletePartialRegistration();
+        }
+        CosmosMainActivity main = SignedIn.mainScreen("trader@example.com", "trader-pass");
+        // The partial registration's dialog, over the sign-in's own popup.
+        AppUser.until(a -> latestDialog() != null && SignedIn.texts(latestDialog().getWindow().getDecorView()).contains(a.getString(R.string.partialRegistrationTitle)));
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity signUp = AppUser.until(a -> a instanceof CosmosDefaultFeaturesActivity && footer(a) != null);
+        fillIn(signUp);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The first field is the first name.
+        EditText firstName = AppUser.find(signUp.getWindow().getDecorView(), EditText.class, EditText::isShown);
+        firstName.setText("Ada");
+        footer(signUp).performClick();
+        // Accepted by the stand-in, the screen closes.
+        AppUser.until(a -> a == main);
+        // The stand-in keeps the data: the customer information shows it.
+        AppUser.open(main, "menu_item_account_settings", "menu_item_customer_information");
+        TextView shown = AppUser.until(a -> SignedIn.shown(a.findViewById(R.id.firstName))).findViewById(R.id.firstName);
+        assertEquals("Ada", shown.getText().toString());
+    }
+}
