@@ -159,6 +159,7 @@ final class SessionHandlers {
         AccountSettings.register(server);
         Onboarding.register(server);
         Classification.register(server);
+        RiskWarning.register(server);
     }
 
     /**

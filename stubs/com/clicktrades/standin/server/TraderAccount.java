@@ -26,6 +26,9 @@ public class TraderAccount {
     volatile String password;
     /** Whether the user must change the password at the next sign-in (AccountSettings). */
     volatile boolean forcePasswordChange;
+    /** Whether the user must sign the risk warning before trading (RiskWarning), and the statement signed. */
+    volatile boolean signatureRequired;
+    volatile String signature = "";
     final String customerId;
     final boolean demo;
     /** Read-only: the account's identity; its figures are Trading.account's. */
@@ -97,6 +100,12 @@ public class TraderAccount {
     /** Marks the user to change the password at the next sign-in. */
     public TraderAccount mustChangePassword() {
         forcePasswordChange = true;
+        return this;
+    }
+
+    /** Marks the user to sign the risk warning before the next order. */
+    public TraderAccount mustSignRiskWarning() {
+        signatureRequired = true;
         return this;
     }
 
