@@ -22,12 +22,15 @@ import accountswitch.OrderDataManager;
 import app.databinding.FragmentOrderDetailsBinding;
 import app.databinding.InstrumentItemBinding;
 import app.databinding.OrderItemsBinding;
+import app.databinding.OrderTicketBinding;
 import app.databinding.SettingsBinding;
+import app.repository.AccountApi;
 import start.AppTestRunner;
 import start.SignedIn;
 import ua.gartevan.cosmos.R;
 import ua.gartevan.cosmos.ui.order.create.OrderFragment;
 import ua.gartevan.cosmos.ui.order.details.OrderDetailsFragment;
+import ua.gartevan.cosmos.ui.order.warning.OrderRiskWarningFragment;
 
 /** The order ticket, opened with a home list row's Buy: a market order, a limit order, the details. */
 @RunWith(AppTestRunner.class)
@@ -70,6 +73,31 @@ public class OrderTicketTest {
         assertTrue(book.positions().toString(), book.positions().get(0).startsWith(symbol + " "));
         // The ticket closes once the order is placed.
         MainScreen.until("the ticket closed", () -> screen.fragment(OrderFragment.class) == null);
+    }
+
+    @Test
+    public void anAccountThatMustSignTheRiskWarningPlacesTheOrderOnceSigned() throws Exception {
+        screen.server.findAccount("trader@example.com", false).mustSignRiskWarning();
+        AccountApi account = KoinJavaComponent.get(AccountApi.class);
+        MainScreen.until("the user info asking to sign", () -> account.getUserInfo().isSignatureRequired());
+        OrderItemsBinding order = ticket.orderItemsContainer;
+        MainScreen.press(order.orderQuantitySection.increaseButton);
+        MainScreen.until("the order checked", () -> order.submitButton.isEnabled());
+        screen.tap(order.submitButton);
+        MainScreen.until("the risk warning", () -> screen.fragment(OrderRiskWarningFragment.class) != null);
+        assertTrue(book.positions().isEmpty());
+        OrderTicketBinding warning = screen.binding(OrderTicketBinding.class);
+        String statement = warning.buySpread.getText().toString();
+        warning.amountEdit.setText(statement);
+        screen.tap(warning.sellButton);
+        MainScreen.until("the position", () -> book.positions().size() == 1);
+        assertEquals(statement, book.signature());
+        assertTrue(book.positions().toString(), book.positions().get(0).startsWith(symbol + " "));
+        // Back on the ticket, the order's result shows.
+        MainScreen.until("the result", () -> screen.fragment(OrderFragment.class) != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(SignedIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(screen.activity.getString(R.string.position_opened_title)));
+        assertFalse(account.getUserInfo().isSignatureRequired());
     }
 
     @Test

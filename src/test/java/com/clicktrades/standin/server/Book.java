@@ -52,6 +52,11 @@ public final class Book {
         return result;
     }
 
+    /** The risk warning's statement the user signed ("" before). */
+    public String signature() {
+        return user.signature;
+    }
+
     /** The working orders. */
     public List<OrderTO> orders() {
         synchronized (user) {
