@@ -28,6 +28,9 @@ public class TraderAccount {
     volatile boolean forcePasswordChange;
     /** Whether the user still has to give the personal data a short registration left out (Onboarding). */
     volatile boolean partialRegistrationRequired;
+    /** Whether the user must sign the risk warning before trading (RiskWarning), and the statement signed. */
+    volatile boolean signatureRequired;
+    volatile String signature = "";
     final String customerId;
     final boolean demo;
     /** Read-only: the account's identity; its figures are Trading.account's. */
@@ -105,6 +108,12 @@ public class TraderAccount {
     /** Marks the user to give the personal data still missing (the partial registration) at the next sign-in. */
     public TraderAccount mustCompletePartialRegistration() {
         partialRegistrationRequired = true;
+        return this;
+    }
+
+    /** Marks the user to sign the risk warning before the next order. */
+    public TraderAccount mustSignRiskWarning() {
+        signatureRequired = true;
         return this;
     }
 
