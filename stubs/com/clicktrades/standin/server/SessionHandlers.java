@@ -58,7 +58,8 @@ final class SessionHandlers {
         "manage.accounts.menu.enabled", "trading.position_risk_warning.enabled", "rate.us.enabled",
         "user.timezone.enabled", "internal_campaign.message.enabled", "account-settings.password.enabled",
         "account-settings.notifications.enabled", "account-settings.leverage.enabled",
-        "account-settings.account_classification.enabled"};
+        "account-settings.account_classification.enabled", "account-settings.spread-rebate.enabled",
+        "funds-management.spread-rebate.enabled"};
     static final String[] TIME_ZONES = {"UTC", "Europe/London", "Europe/Berlin", "America/New_York", "Asia/Tokyo", "Australia/Sydney"};
 
     private SessionHandlers() {

@@ -117,6 +117,16 @@ public class TraderAccount {
         return this;
     }
 
+    /** Gives the account a spread rebate of the amount, in its currency (the AccountTO's spreadRebateEnabled and value). */
+    public TraderAccount earnSpreadRebate(double amount) {
+        AccountTO a = (AccountTO) account.clone();
+        a.setSpreadRebateEnabled(true);
+        a.setSpreadRebateValue(Market.dec(amount, 2));
+        a.setReadOnly();
+        account = a;
+        return this;
+    }
+
     public String getLogin() {
         return login;
     }

@@ -29,6 +29,7 @@ import start.AppTestRunner;
 import start.AppUser;
 import start.SignedIn;
 import ua.gartevan.cosmos.CosmosMainActivity;
+import ua.gartevan.cosmos.ui.custom.expandabletoolbar.ExpandableToolbar;
 
 /** The account settings screens a signed-in user opens, against the stand-in's settings. */
 @RunWith(AppTestRunner.class)
@@ -108,6 +109,18 @@ public class AccountSettingsTest {
             }
         }
         AppUser.until(a -> "Europe/Berlin".equals(userInfo.getUserInfo().getUserTimeZone().getZoneId()));
+    }
+
+    @Test
+    public void anAccountWithASpreadRebateShowsItsValueAndItsTerms() throws Exception {
+        standIn.server().findAccount("trader@example.com", false).earnSpreadRebate(12.5);
+        CosmosMainActivity main = SignedIn.mainScreen("trader@example.com", "trader-pass");
+        ExpandableToolbar toolbar = SignedIn.find(main.getWindow().getDecorView(), ExpandableToolbar.class);
+        toolbar.findViewById(R.id.image).performClick();
+        AppUser.until(a -> SignedIn.texts(toolbar).containsAll(List.of(SignedIn.text(a, "account_spread_rebate"), "12.50 USD")));
+        String agreement = main.getString(R.string.url_investment_services_agreement);
+        AppUser.open(main, "menu_item_account_settings", "menu_item_spread_rebate");
+        AppUser.until(a -> SignedIn.texts(a).stream().anyMatch(t -> t.contains(agreement)));
     }
 
     private static void changePassword(Activity screen, String current, String password) {
