@@ -149,9 +149,13 @@ public class AppStart {
     public static Activity runUntil(Predicate<Activity> condition, Duration time) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + time.toMillis();
+        long last = System.currentTimeMillis();
         while (!condition.test(shown.get()) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // The looper's clock keeps up with real time, as a device's does however busy it is.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             Intent next = shadowOf(app).getNextStartedActivity();
             while (next != null) {
                 // An intent another app answers (a picker, a browser) names no activity of this one.

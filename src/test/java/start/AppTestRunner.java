@@ -31,6 +31,15 @@ import org.robolectric.internal.bytecode.Sandbox;
  * process would: the Koin started by the previous test's application is stopped first.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+    /*
+     * A spinner's setSelection runs as on a device: the new position is reported to its listener
+     * from the next layout, and an unchanged one is not reported (Robolectric's AbsSpinner shadow
+     * calls onItemSelected on every setSelection unless told to leave it to the real code).
+     */
+    static {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }

@@ -2,6 +2,7 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.clicktrades.android.R;
 import com.fenvetro.dxmarket.api.InstrumentTO;
@@ -33,6 +38,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.dxmobile.cosmos.api.authentication.AccountTypeEnum;
 import com.fenvetro.dxmobile.cosmos.firebase.CosmosFirebaseMessagingService;
 import com.fenvetro.dxmobile.cosmos.rest.DefaultRequestContext;
+import com.fenvetro.dxmobile.cosmos.util.ShortcutHelper;
 import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.model.LiveObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -47,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -90,6 +97,13 @@ public class MainScreenTest {
         shown = AppStart.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && find(a, "EURUSD") != null,
             Duration.ofSeconds(30));
         assertNotNull(find(shown, "EURUSD"));
+        // Sells only: the closed buy leaves the list, and the pick stays once its answer has come.
+        Spinner side = shown.findViewById(R.id.position_history_direction_spinner);
+        side.setSelection(1);
+        shown = AppStart.runUntil(a -> find(a, "EURUSD") == null, Duration.ofSeconds(10));
+        AppStart.runUntil(a -> false, Duration.ofSeconds(2));
+        assertEquals(1, side.getSelectedItemPosition());
+        assertNull(find(shown, "EURUSD"));
     }
 
     @Test
@@ -103,6 +117,9 @@ public class MainScreenTest {
             Duration.ofSeconds(10));
         assertEquals(R.id.newsDetailsScreen,
             Navigation.findNavController(shown, R.id.nav_host_fragment).getCurrentDestination().getId());
+        shown.onBackPressed();
+        shown = AppStart.runUntil(a -> find(a, "Oil climbs as supply tightens") != null, Duration.ofSeconds(10));
+        assertNotNull(find(shown, "Oil climbs as supply tightens"));
     }
 
     @Test
@@ -114,6 +131,11 @@ public class MainScreenTest {
             && (((CosmosMainActivity) a).getProgressDialog() == null || !((CosmosMainActivity) a).getProgressDialog().isShowing());
         assertTrue(switched.test(AppStart.runUntil(switched, Duration.ofSeconds(40))));
         assertEquals(AccountTypeEnum.REAL_ACCOUNT, app.getLoginInfo().getCurrentCredentials().getAccountType());
+        // The account-level link of a real account opens the trading screen.
+        AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("clicktrades://account_level_settings")));
+        Activity shown = AppStart.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && a.findViewById(R.id.chartView) != null,
+            Duration.ofSeconds(30));
+        assertNotNull(shown.findViewById(R.id.tradingInstrumentsList));
     }
 
     @Test
@@ -125,6 +147,17 @@ public class MainScreenTest {
             .filter(e -> "TransportLifecycleHelper".equals(e.get("subCategory"))).findFirst().orElseThrow();
         assertEquals("Transport events category", transport.get("category"));
         assertTrue(standIn.server.getTrackedEvents().stream().noneMatch(e -> e.containsKey("null")));
+        // The launch's and the login's own parameters arrive whole, the common ones after them.
+        AppTestRunner.await(() -> tracked("login_event_label") != null);
+        assertEquals(Locale.getDefault().getCountry(), tracked("launch_event").get("country"));
+        assertEquals("COSMOS", tracked("launch_event").get("platformType"));
+        assertTrue(tracked("login_event_label").containsKey("auth_duration"));
+        assertEquals("COSMOS", tracked("login_event_label").get("platformType"));
+    }
+
+    /** The first event the stand-in's events hub got with the action, or null. */
+    private Map<String, String> tracked(String action) {
+        return standIn.server.getTrackedEvents().stream().filter(e -> action.equals(e.get("action"))).findFirst().orElse(null);
     }
 
     @Test
@@ -132,6 +165,35 @@ public class MainScreenTest {
         AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("clicktrades://open_positions")));
         Predicate<Activity> onPositions = destination(R.id.nav_bet);
         assertTrue(onPositions.test(AppStart.runUntil(onPositions, Duration.ofSeconds(40))));
+        AppTestRunner.await(() -> tracked("custom_deeplink") != null);
+        assertEquals("clicktrades://open_positions", tracked("custom_deeplink").get("custom_deeplink_value"));
+    }
+
+    @Test
+    public void watchlistShortcutOpensTheWatchlistOfTheRealAccount() throws Exception {
+        ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
+        new ShortcutHelper(app).restoreDynamicShortcuts();
+        ShortcutInfo watchlist = shortcuts.getDynamicShortcuts().stream()
+            .filter(s -> text("tab_watchlist").equals(String.valueOf(s.getShortLabel()))).findFirst().orElseThrow();
+        AppStart.launch(watchlist.getIntent());
+        Predicate<Activity> onWatchlist = a -> destination(R.id.nav_home).test(a) && "R1001".equals(app.getAccount().getAccountCode())
+            && a.findViewById(R.id.pager) != null && ((ViewPager2) a.findViewById(R.id.pager)).getCurrentItem() == 1;
+        assertTrue(onWatchlist.test(AppStart.runUntil(onWatchlist, Duration.ofSeconds(60))));
+    }
+
+    @Test
+    public void instrumentLinkOpensItsDetails() throws Exception {
+        AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("clicktrades://instrument_details?symbol=GOLD&instrument_id=GOLD")));
+        Predicate<Activity> onGold = a -> destination(R.id.instrumentChartScreen).test(a) && find(a, "GOLD") != null;
+        assertTrue(onGold.test(AppStart.runUntil(onGold, Duration.ofSeconds(40))));
+    }
+
+    @Test
+    public void categoryLinkOpensItsTabs() throws Exception {
+        AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("clicktrades://instrument_category?category=commodities&category_id=commodities")));
+        Predicate<Activity> onCommodities = a -> destination(R.id.categoryTabsScreen).test(a) && "commodities".equals(
+            Navigation.findNavController(a, R.id.nav_host_fragment).getCurrentBackStackEntry().getArguments().getString("categoryName"));
+        assertTrue(onCommodities.test(AppStart.runUntil(onCommodities, Duration.ofSeconds(40))));
     }
 
     @Test

@@ -174,6 +174,8 @@ public class MarketScreensTest {
         until(a -> main.findViewById(R.id.spinner) != null);
         // The second chart type, TradingView.
         ((Spinner) main.findViewById(R.id.spinner)).setSelection(1);
+        // A spinner reports its pick from the next layout, which comes before the user's next tap.
+        AppStart.runUntil(a -> false, Duration.ofMillis(200));
         nav().navigateUp();
         until(a -> AppStart.find(main.getWindow().getDecorView(), TradingView.class) != null);
         // TradingView's screen shows (the web chart itself waits for its page to load).

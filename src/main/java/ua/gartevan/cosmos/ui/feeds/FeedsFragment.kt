@@ -15,7 +15,6 @@ import app.databinding.FragmentFeedsBinding
 import app.tabs.TabItem
 import app.tabs.TabPagerAdapter
 import ua.gartevan.cosmos.core.BaseBindingFragment
-import event.EventObserver
 import ua.gartevan.cosmos.ui.feeds.commentary.CommentaryFragment
 import ua.gartevan.cosmos.ui.feeds.news.NewsFragment
 import ui.news.NewsViewModel
@@ -42,9 +41,10 @@ class FeedsFragment : BaseBindingFragment<FragmentFeedsBinding>() {
         // Swiping is turned off, so pages change only through tab clicks or setCurrentItem.
         binding.feedsVp.isUserInputEnabled = false
 
-        // Each event builds a new adapter with fresh tab fragments chosen by the current feature
-        // flags.
-        viewModel.propertiesLiveData.observe(viewLifecycleOwner, EventObserver { properties ->
+        // Each view built (again after back from an item) takes the properties kept in the view
+        // model and builds a new adapter with fresh tab fragments chosen by the feature flags.
+        viewModel.propertiesLiveData.observe(viewLifecycleOwner) { event ->
+            val properties = event.peekContent()
             adapter = TabPagerAdapter(
                 childFragmentManager,
                 viewLifecycleOwner.lifecycle,
@@ -92,7 +92,7 @@ class FeedsFragment : BaseBindingFragment<FragmentFeedsBinding>() {
                     }
                 }
             }
-        })
+        }
     }
 
     private fun createTabItems(properties: PropertiesDataHolder): List<TabItem> {

@@ -95,12 +95,15 @@ open class HomeFragment : BaseBindingFragment<TabsWithToolbarBinding>() {
     }
 
     /**
-     * Reopens the saved tab without animation, then starts saving the selected one.
+     * Reopens the saved tab without animation, then starts saving the selected one. A link saves
+     * the tab's position alone (the tag then reads as the first tab's): a tag that finds no later
+     * tab leaves the choice to the saved position.
      */
     protected open fun onTabsReady() {
         val savedTag = NavigationPrefs.getSavedTag(requireContext(), TabKey.HOME)
+        val tagged = getTabsAdapter().indexOfTab(savedTag ?: "")
         binding.pager.unregisterOnPageChangeCallback(pageChangeCallback)
-        binding.pager.setCurrentItem(getTabsAdapter().indexOfTab(savedTag ?: ""), false)
+        binding.pager.setCurrentItem(if (tagged > 0) tagged else NavigationPrefs.getSavedPosition(requireContext(), TabKey.HOME), false)
         binding.pager.registerOnPageChangeCallback(pageChangeCallback)
     }
 }
