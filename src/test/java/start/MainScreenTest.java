@@ -14,8 +14,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -97,11 +99,20 @@ public class MainScreenTest {
         shown = AppStart.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && find(a, "EURUSD") != null,
             Duration.ofSeconds(30));
         assertNotNull(find(shown, "EURUSD"));
-        // Sells only: the closed buy leaves the list, and the pick stays once its answer has come.
+        // Sells only: the closed buy leaves the list. An answer sets the filters it was asked with,
+        // which asks for nothing again: no answer follows, and the pick stays.
         Spinner side = shown.findViewById(R.id.position_history_direction_spinner);
         side.setSelection(1);
         shown = AppStart.runUntil(a -> find(a, "EURUSD") == null, Duration.ofSeconds(10));
+        int[] answers = {0};
+        ((ListView) shown.findViewById(R.id.position_history_list)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
         AppStart.runUntil(a -> false, Duration.ofSeconds(2));
+        assertEquals(0, answers[0]);
         assertEquals(1, side.getSelectedItemPosition());
         assertNull(find(shown, "EURUSD"));
     }
