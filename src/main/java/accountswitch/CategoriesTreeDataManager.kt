@@ -15,7 +15,8 @@ class CategoriesTreeDataManager(
     private val tracePerformanceHelper: PerformanceTracker
 ) {
     private var categoriesTreeNodeMap = LinkedHashMap<String, CategoryTreeItem>()
-    private val emptyStateLiveData = d0_2<Boolean>()
+    // False until a tree has loaded, so the lists show their standard tabs before any sign-in.
+    private val emptyStateLiveData = d0_2<Boolean>(false)
     private val categoryFilterMap = hashMapOf<String, String>()
 
     /**

@@ -36,7 +36,8 @@ class CurrencySelectionState(private val application: CosmosApplication) {
                 currenciesByName[it.name()] = it
                 it.name()
             }
-            if (names.isNotEmpty()) {
+            // A reload keeps the user's pick while it is still offered.
+            if (names.isNotEmpty() && selectedCurrency.get() !in names) {
                 selectedCurrency.set(names.first())
             }
 

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -159,14 +160,21 @@ public class AppStart {
                     ActivityController<?> former = shown.pause();
                     shown = start(next);
                     former.stop();
+                    // One the manifest marks noHistory leaves the stack once another covers it.
+                    if ((former.get().getPackageManager().resolveActivity(former.get().getIntent(), 0).activityInfo.flags
+                            & ActivityInfo.FLAG_NO_HISTORY) != 0) {
+                        former.get().finish();
+                    }
                     if (former.get().isFinishing()) {
                         former.destroy();
+                        finishBelow(former.get());
                     } else {
                         below.push(new AbstractMap.SimpleEntry<>(former, next));
                     }
                 }
                 next = shadowOf(app).getNextStartedActivity();
             }
+            finishBelow(shown.get());
             if (shown.get().isFinishing() && !below.isEmpty()) {
                 ActivityController<?> finished = shown.pause();
                 Map.Entry<ActivityController<?>, Intent> back = below.pop();
@@ -178,6 +186,15 @@ public class AppStart {
             }
         }
         return shown.get();
+    }
+
+    /** When the activity called finishAffinity, those below it finish and go too. */
+    private static void finishBelow(Activity activity) {
+        if (AppTestRunner.AffinityShadow.last == activity && activity.isFinishing()) {
+            while (!below.isEmpty()) {
+                below.pop().getKey().destroy();
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -3,6 +3,7 @@ package start;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -20,8 +21,12 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Robolectric as the app's host: like Android, it creates the content providers of the manifest
@@ -43,6 +48,26 @@ public class AppTestRunner extends RobolectricTestRunner {
         koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null));
         super.beforeTest(sandbox, method, bootstrappedMethod);
         sandbox.bootstrappedClass(AppTestRunner.class).getMethod("makeServicesBindable").invoke(null);
+    }
+
+    @Override
+    protected Config buildGlobalConfig() {
+        return new Config.Builder(super.buildGlobalConfig()).setShadows(AffinityShadow.class).build();
+    }
+
+    /**
+     * Activity.finishAffinity as Android takes it: the activities below in the task finish with the
+     * one (Robolectric's finishes only that one), which the start (AppStart) does for the last caller.
+     */
+    @Implements(Activity.class)
+    public static class AffinityShadow extends ShadowActivity {
+        static Activity last;
+
+        @Implementation
+        protected void finishAffinity() {
+            super.finishAffinity();
+            last = realActivity;
+        }
     }
 
     /**

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.clicktrades.android.R;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.Predicate;
@@ -37,10 +40,21 @@ public final class AppUser {
      * the main screen the app signs the user in to, once the set-up is done.
      */
     public static CosmosMainActivity signUp(String email, String password) throws InterruptedException {
+        return signUp(email, password, null);
+    }
+
+    /** The same, with the currency picked from the form's list of those offered (null: the first). */
+    public static CosmosMainActivity signUp(String email, String password, String currency) throws InterruptedException {
         SignedInTest.signInScreen().findViewById(R.id.titleView).performClick();
         // The form is ready once the currencies and companies offered have come.
         Activity shown = until(a -> signUpForm(a) != null && signUpForm(a).companyPickerButton.getText().length() > 0);
         FragmentRegisterBinding form = signUpForm(shown);
+        if (currency != null) {
+            form.currencyPicker.performClick();
+            Predicate<TextView> named = t -> currency.contentEquals(t.getText());
+            until(a -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, named) != null);
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, named).performClick();
+        }
         form.emailLayout.getEditText().setText(email);
         form.passwordLayout.getEditText().setText(password);
         form.confirmPasswordLayout.getEditText().setText(password);

@@ -9,11 +9,15 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.clicktrades.android.R;
 import com.clicktrades.standin.server.TradingServer;
 import com.facebook.FacebookActivity;
+import com.fenvetro.dxmobile.cosmos.common.auth.controller.FirebaseAuthController;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.google.android.gms.auth.api.signin.SignInActivity;
@@ -24,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
@@ -61,6 +68,12 @@ public class SignedInTest {
     }
 
     @Test
+    public void aSignUpOpensTheAccountInTheCurrencyPicked() throws Exception {
+        CosmosApplication app = (CosmosApplication) AppUser.signUp("lena.park@mail.test", "Harbour2024", "EUR").getApplication();
+        assertEquals("EUR", app.getAccount().getCurrencyCode());
+    }
+
+    @Test
     public void forgotPasswordReportsItsResultOnScreen() throws Exception {
         Activity shown = signInScreen();
         shown.findViewById(R.id.registerButton).performClick();
@@ -80,6 +93,13 @@ public class SignedInTest {
     }
 
     @Test
+    public void appleSignInWithTheDevicesAccountReachesTheMainScreen() throws Exception {
+        socialSignInScreen(new Account("investor@example.com", FirebaseAuthController.FIREBASE_APPLE_AUTH_PROVIDER), R.id.btn_apple)
+                .findViewById(R.id.btn_apple).performClick();
+        assertEquals("R1002", ((CosmosApplication) mainScreen().getApplication()).getAccount().getAccountCode());
+    }
+
+    @Test
     public void facebookSignInOfAnUnknownUserIsRefused() throws Exception {
         Activity shown = socialSignInScreen(new Account("stranger@example.com", FacebookActivity.ACCOUNT_TYPE), R.id.btn_facebook);
         View facebook = shown.findViewById(R.id.btn_facebook);
@@ -88,11 +108,39 @@ public class SignedInTest {
         assertEquals(ApplicationStateHolder.AUTH_LOGGED_OUT, ((CosmosApplication) shown.getApplication()).getState().getCurrentAuthState());
     }
 
-    /** From the start past the onboarding (its skip button, once shown) to the sign-in screen. */
+    @Test
+    public void backOnTheSignInScreenLeavesTheApp() throws Exception {
+        Activity shown = signInScreen();
+        List<String> dialog = AppStart.dialogAfter(shown::onBackPressed);
+        assertTrue(dialog.toString(), dialog.contains(shown.getString(R.string.exit_confirmation_message)));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue(AppStart.runUntil(a -> false, Duration.ofSeconds(3)).isFinishing());
+    }
+
+    @Test
+    public void aSignInDuringMaintenanceOpensTheMaintenancePage() throws Exception {
+        Activity shown = signInScreen();
+        standIn.server.setMaintenance(true);
+        shown.findViewById(R.id.siLoginButton).performClick();
+        AppTestRunner.await(() -> shadowOf(shown.getApplication()).peekNextStartedActivity() != null);
+        Intent page = shadowOf(shown.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        HttpURLConnection browser = (HttpURLConnection) new URL(page.getDataString()).openConnection();
+        assertEquals(200, browser.getResponseCode());
+        assertEquals("text/html", browser.getContentType());
+    }
+
+    /** From the start past the onboarding (a tap on its skip triangle, once shown) to the sign-in screen. */
     static Activity signInScreen() throws InterruptedException {
         AppStart.launch();
         Activity shown = AppStart.runUntil(a -> shown(AppStart.find(a.getWindow().getDecorView(), OnboardingContentView.class)), Duration.ofSeconds(30));
-        AppStart.find(shown.getWindow().getDecorView(), OnboardingContentView.class).getOnSkipButtonClick().invoke();
+        View content = AppStart.find(shown.getWindow().getDecorView(), OnboardingContentView.class);
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        float dp = content.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        shown.getWindow().getDecorView().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 20 * dp, at[1] + content.getHeight() - 50 * dp, 0));
         return AppStart.runUntil(a -> shown(a.findViewById(R.id.emailLayout)), Duration.ofSeconds(30));
     }
 

@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -10,8 +11,10 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import ua.gartevan.cosmos.CosmosMainActivity;
 import ua.gartevan.cosmos.ui.unauthorized.UnauthorizedUserActivity;
@@ -28,6 +31,9 @@ public class StartTest {
         assertEquals(UnauthorizedUserActivity.class, shown.getClass());
         assertEquals(ApplicationStateHolder.NET_CONNECTED,
                 ((CosmosApplication) shown.getApplication()).getState().getCurrentNetState());
+        // The onboarding's first slide shows its sample list before any sign-in.
+        List<String> texts = AppStart.texts(shown.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("GOLD"));
     }
 
     @Test
@@ -36,6 +42,12 @@ public class StartTest {
 
         Activity shown = AppStart.run(Duration.ofSeconds(12));
         assertEquals(CosmosMainActivity.class, shown.getClass());
+        // Back goes to the chart tab, the bottom of the stack; there back and the exit dialog's OK
+        // leave the app: no screen of it comes back.
+        shown.onBackPressed();
+        AppStart.dialogAfter(shown::onBackPressed);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue(AppStart.runUntil(a -> false, Duration.ofSeconds(3)).isFinishing());
     }
 
 }

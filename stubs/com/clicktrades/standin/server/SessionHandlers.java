@@ -54,6 +54,7 @@ final class SessionHandlers {
     static final String INCORRECT_PASSWORD = "error_incorrect_password";
     /** The features on by default: those whose screens the app has (each a property set to "true"). */
     static final String[] FEATURES = {"social_login.google.enabled", "social_login.fb.enabled", "pricealerts.enabled",
+        "social_login.apple.enabled",
         "live.chat.enabled", "dynamic.registration.enabled", "dynamic.registration.linear.view.enabled",
         "manage.accounts.menu.enabled", "trading.position_risk_warning.enabled", "rate.us.enabled",
         "user.timezone.enabled", "internal_campaign.message.enabled", "account-settings.password.enabled",

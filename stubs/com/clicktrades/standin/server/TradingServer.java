@@ -189,7 +189,7 @@ public class TradingServer {
      * Also serves HTTP clients (HttpTransport) on 127.0.0.1; port 0 takes a free one. Returns the
      * port; the URL is http://127.0.0.1:PORT/. The same port serves the app's web addresses: the
      * server list (/servers), the balancer's answer (/balancer), the maintenance status
-     * (/maintenance/status) and the events hub (/trackEvent).
+     * (/maintenance/status) and page (/maintenance) and the events hub (/trackEvent).
      */
     public synchronized int startHttp(int port) throws IOException {
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -200,6 +200,8 @@ public class TradingServer {
         httpServer.createContext("/balancer", e -> serveText(e, "text/plain",
             PLATFORM + "=127.0.0.1:" + (serverSocket == null ? DEFAULT_PORT : serverSocket.getLocalPort()) + "\n"));
         httpServer.createContext("/maintenance/status", e -> serveText(e, "text/plain", maintenance ? "0" : "1"));
+        httpServer.createContext("/maintenance", e -> serveText(e, "text/html", "<html><body><h1>Maintenance</h1>"
+            + "<p>The platform is down for maintenance. Please try again later.</p></body></html>"));
         httpServer.createContext("/trackEvent", trackedEvents::record);
         pages.forEach(httpServer::createContext);
         httpServer.setExecutor(Executors.newCachedThreadPool(r -> {

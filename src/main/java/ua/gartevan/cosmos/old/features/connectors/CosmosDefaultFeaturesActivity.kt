@@ -22,6 +22,7 @@ import com.fenvetro.dxmobile.cosmos.dialogs.DepositErrorDialogHandler
 import com.fenvetro.dxmobile.cosmos.platform.settings.ui.TimeZoneFragment
 import com.fenvetro.dxmobile.cosmos.position.history.PositionHistoryFragment
 import com.fenvetro.dxmobile.cosmos.ui.auth.password.ForceChangePasswordFragment
+import com.fenvetro.dxmobile.cosmos.ui.auth.password.ForceChangePasswordViewHolder
 import com.fenvetro.dxmobile.cosmos.ui.chat.LiveChatFragment
 import com.fenvetro.dxmobile.cosmos.ui.deposit.FirstDepositCySecViewHolder
 import com.fenvetro.dxmobile.cosmos.ui.deposit.amounts.DepositAmountsViewHolder
@@ -173,6 +174,12 @@ class CosmosDefaultFeaturesActivity : UIConnectorActivity(), FragmentManager.OnB
                 }
                 is DepositWebFragment -> {
                     setResultAndFinish(12290)
+                }
+                // Once saved, the forced change closes its screen itself (strictly): the user goes on
+                // signed in; only the user's own back press there logs out.
+                is ForceChangePasswordViewHolder -> if (event!!.isStrictSource) {
+                    setResultAndFinish(12290)
+                    return true
                 }
                 else -> if (event != null && event.desiredFragmentAction != 0) {
                     // A screen that closes with an action (the full sign-up, the quiz) hands it on

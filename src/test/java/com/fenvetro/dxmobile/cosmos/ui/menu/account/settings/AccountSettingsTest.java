@@ -21,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.binding.adapters.DataHolders;
@@ -64,8 +65,9 @@ public class AccountSettingsTest {
         SignedIn.mainScreen("trader@example.com", "trader-pass");
         Activity screen = AppUser.until(a -> a.findViewById(R.id.forgotPasswordText) != null);
         changePassword(screen, "trader-pass", "better-pass2");
-        // Closed once the stand-in took the new password.
+        // Closed once the stand-in took the new password; the user goes on signed in.
         AppUser.until(a -> a instanceof CosmosMainActivity);
+        assertTrue(SignedIn.runUntil(a -> !(a instanceof CosmosMainActivity), Duration.ofSeconds(5)) instanceof CosmosMainActivity);
     }
 
     @Test
