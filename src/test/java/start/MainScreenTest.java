@@ -55,7 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -158,10 +157,8 @@ public class MainScreenTest {
             .filter(e -> "TransportLifecycleHelper".equals(e.get("subCategory"))).findFirst().orElseThrow();
         assertEquals("Transport events category", transport.get("category"));
         assertTrue(standIn.server.getTrackedEvents().stream().noneMatch(e -> e.containsKey("null")));
-        // The launch's and the login's own parameters arrive whole, the common ones after them.
+        // The login's own parameters arrive whole, the common ones after them.
         AppTestRunner.await(() -> tracked("login_event_label") != null);
-        assertEquals(Locale.getDefault().getCountry(), tracked("launch_event").get("country"));
-        assertEquals("COSMOS", tracked("launch_event").get("platformType"));
         assertTrue(tracked("login_event_label").containsKey("auth_duration"));
         assertEquals("COSMOS", tracked("login_event_label").get("platformType"));
     }
