@@ -3,6 +3,7 @@ package start;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.view.View;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -20,6 +22,9 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 
@@ -33,6 +38,20 @@ import org.robolectric.internal.bytecode.Sandbox;
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /**
+     * An activity's current focus is its window's focused view, as on a device (Robolectric's
+     * shadow gives only what a test set); robolectric.properties names this shadow.
+     */
+    @Implements(Activity.class)
+    public static class FocusedActivity extends ShadowActivity {
+        @Implementation
+        @Override
+        protected View getCurrentFocus() {
+            View decor = realActivity.getWindow() == null ? null : realActivity.getWindow().peekDecorView();
+            return decor == null ? null : decor.findFocus();
+        }
     }
 
     @Override

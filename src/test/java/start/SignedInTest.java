@@ -10,6 +10,8 @@ import android.accounts.AccountManager;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import com.clicktrades.android.R;
 import com.clicktrades.standin.server.TradingServer;
@@ -46,6 +48,9 @@ public class SignedInTest {
         CosmosMainActivity main = signIn();
         assertFalse(categoriesEmpty());
         assertEquals("R1001", ((CosmosApplication) main.getApplication()).getAccount().getAccountCode());
+        // The first sign-in's welcome campaign shows over the main screen.
+        AppStart.runUntil(a -> campaignShown() != null, Duration.ofSeconds(10));
+        assertTrue(String.valueOf(campaignShown()), String.valueOf(campaignShown()).contains("/icampaigns/content/welcome"));
     }
 
     @Test
@@ -125,6 +130,13 @@ public class SignedInTest {
                 && !categoriesEmpty(), Duration.ofSeconds(40));
         assertTrue(shown instanceof CosmosMainActivity);
         return (CosmosMainActivity) shown;
+    }
+
+    /** The page of the campaign showing over the screen, or null. */
+    private static String campaignShown() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        WebView page = popup == null || !popup.isShowing() ? null : AppStart.find(popup.getContentView(), WebView.class);
+        return page == null ? null : shadowOf(page).getLastLoadedUrl();
     }
 
     static boolean shown(View view) {

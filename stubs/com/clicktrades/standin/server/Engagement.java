@@ -113,7 +113,7 @@ final class Engagement {
     }
 
     static void interact(TradingServer server, String customerId, String type, String campaignId) {
-        if (!"CLOSE".equals(type) && !"CLICK".equals(type))
+        if (!Set.of("CLOSE_BUTTON", "CLOSE_WINDOW", "AUTO_CLOSE", "CLICK_IMAGE").contains(type))
             return;
         DONE.computeIfAbsent(customerId, c -> ConcurrentHashMap.newKeySet()).add(campaignId);
         server.log("campaign " + campaignId + ": " + type + " by " + customerId);

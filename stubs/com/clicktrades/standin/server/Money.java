@@ -4,13 +4,24 @@ package com.clicktrades.standin.server;
 import com.fenvetro.dxmarket.api.ErrorTO;
 import com.fenvetro.dxmarket.api.withdrawal.GetWithdrawalInfoRequest;
 import com.fenvetro.dxmarket.api.withdrawal.GetWithdrawalInfoResponse;
+import com.fenvetro.dxmarket.api.withdrawal.SubmitWithdrawalRequest;
+import com.fenvetro.dxmarket.api.withdrawal.SubmitWithdrawalResponse;
 import com.fenvetro.dxmarket.api.withdrawal.TradingAccountTO;
 import com.fenvetro.dxmarket.api.withdrawal.WithdrawalMethodEnum;
+import com.fenvetro.dxmarket.api.withdrawal.WithdrawalMethodTO;
+import com.fenvetro.dxmarket.api.withdrawal.automatic.AddMoneyBookersMethodRequest;
+import com.fenvetro.dxmarket.api.withdrawal.automatic.AddMoneyBookersMethodResponse;
+import com.fenvetro.dxmarket.api.withdrawal.automatic.AddNetellerMethodRequest;
+import com.fenvetro.dxmarket.api.withdrawal.automatic.AddNetellerMethodResponse;
+import com.fenvetro.dxmarket.api.withdrawal.automatic.AddWireTransferMethodRequest;
+import com.fenvetro.dxmarket.api.withdrawal.automatic.AddWireTransferMethodResponse;
 import com.fenvetro.dxmarket.api.withdrawal.automatic.CancelWithdrawalRequestTO;
 import com.fenvetro.dxmarket.api.withdrawal.automatic.CancelWithdrawalResponse;
 import com.fenvetro.dxmarket.api.withdrawal.automatic.CurrencyTO;
 import com.fenvetro.dxmarket.api.withdrawal.automatic.GetWithdrawalHistoryRequest;
 import com.fenvetro.dxmarket.api.withdrawal.automatic.GetWithdrawalHistoryResponse;
+import com.fenvetro.dxmarket.api.withdrawal.automatic.RevokePaymentMethodRequest;
+import com.fenvetro.dxmarket.api.withdrawal.automatic.RevokePaymentMethodResponse;
 import com.fenvetro.dxmarket.api.withdrawal.automatic.WithdrawalHistoryItemTO;
 import com.fenvetro.dxmarket.api.withdrawal.automatic.WithdrawalStatus;
 import com.fenvetro.dxmarket.api.withdrawal.card.CreditCardStatusEnum;
@@ -36,6 +47,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,17 +65,27 @@ import java.util.concurrent.ConcurrentHashMap;
  * this brand runs no bonus scheme, so none is ever earned or offered), and withdrawals: what can be
  * withdrawn (GetWithdrawalInfoRequest), a withdrawal form (WithdrawalFormRequest: the amount leaves
  * the account and waits in the history), the history (GetWithdrawalHistoryRequest) and cancelling
- * a request still in progress (CancelWithdrawalRequestTO: the amount comes back).
+ * a request still in progress (CancelWithdrawalRequestTO: the amount comes back); for automatic
+ * withdrawals, the account's methods (AddWireTransferMethodRequest, AddNetellerMethodRequest,
+ * AddMoneyBookersMethodRequest, RevokePaymentMethodRequest) and a request by one of them
+ * (SubmitWithdrawalRequest: as a form's).
  */
 final class Money {
     /** The cashier's limits, in units of the account's currency (the deposit amounts' too). */
     static final int MIN_DEPOSIT = 100, MAX_DEPOSIT = 50000;
+    /**
+     * The cashier's host: it acts as the SafeCharge cashier the app knows by its host (its result
+     * pages end in /success and /error), on loopback, as web views resolve any *.localhost.
+     */
+    static final String CASHIER_HOST = "safecharge.localhost";
 
     /** One account's cards and withdrawal requests. Guarded by the account's lock. */
     static final class Wallet {
         final List<CreditCardTO> cards = new ArrayList<>();
         /** Withdrawal requests, newest first. */
         final List<WithdrawalHistoryItemTO> withdrawals = new ArrayList<>();
+        /** The methods added for automatic withdrawals. */
+        final List<WithdrawalMethodTO> methods = new ArrayList<>();
     }
 
     private static final Map<TraderAccount, Wallet> WALLETS = new ConcurrentHashMap<>();
@@ -89,7 +111,7 @@ final class Money {
                 String token = UUID.randomUUID().toString();
                 CASHIER.put(token, user);
                 String amount = request.getOpenAmount().trim();
-                response.setDepositUrl("http://127.0.0.1:" + session.getServer().getHttpPort() + "/cashier?token=" + token
+                response.setDepositUrl("http://" + CASHIER_HOST + ":" + session.getServer().getHttpPort() + "/cashier?token=" + token
                     + (amount.isEmpty() ? "" : "&amount=" + amount));
             }
             return response;
@@ -114,6 +136,41 @@ final class Money {
         server.handle(WithdrawalFormRequest.class, Handler.once((session, request) -> {
             WithdrawalFormResponse response = new WithdrawalFormResponse();
             response.setError(withdraw(session.getUser(), request));
+            return response;
+        }));
+        server.handle(SubmitWithdrawalRequest.class, Handler.once((session, request) -> {
+            SubmitWithdrawalResponse response = new SubmitWithdrawalResponse();
+            TraderAccount user = session.getUser();
+            WithdrawalMethodTO method = user == null ? null : method(user, request.getMethod(), null);
+            response.setError(method == null ? Trading.error("error_withdrawal_no_method", "No such withdrawal method")
+                : withdraw(user, LongDecimal.toDouble(request.getAmount()), method.getDisplayName()));
+            return response;
+        }));
+        server.handle(AddWireTransferMethodRequest.class, Handler.once((session, request) -> {
+            AddWireTransferMethodResponse response = new AddWireTransferMethodResponse();
+            response.setError(addMethod(session.getUser(), WithdrawalMethodEnum.WIRE_TRANSFER, request.getIban().isEmpty()
+                ? request.getAccountNumber() : request.getIban(), "Wire transfer " + request.getBankName()));
+            return response;
+        }));
+        server.handle(AddNetellerMethodRequest.class, Handler.once((session, request) -> {
+            AddNetellerMethodResponse response = new AddNetellerMethodResponse();
+            response.setError(addMethod(session.getUser(), WithdrawalMethodEnum.NETELLER, request.getNetellerId(), "Neteller"));
+            return response;
+        }));
+        server.handle(AddMoneyBookersMethodRequest.class, Handler.once((session, request) -> {
+            AddMoneyBookersMethodResponse response = new AddMoneyBookersMethodResponse();
+            response.setError(addMethod(session.getUser(), WithdrawalMethodEnum.MONEY_BOOKERS, request.getEmail(), "Skrill"));
+            return response;
+        }));
+        server.handle(RevokePaymentMethodRequest.class, Handler.once((session, request) -> {
+            RevokePaymentMethodResponse response = new RevokePaymentMethodResponse();
+            TraderAccount user = session.getUser();
+            WithdrawalMethodTO method = user == null ? null : method(user, null, request.getMethodId());
+            if (method == null)
+                response.setError(Trading.error("error_withdrawal_no_method", "No such withdrawal method"));
+            else synchronized (user) {
+                wallet(user).methods.remove(method);
+            }
             return response;
         }));
         server.handle(GetWithdrawalHistoryRequest.class, (session, request) -> {
@@ -172,7 +229,42 @@ final class Money {
         account.setModifiableTypes(new ListTO<>(List.of(WithdrawalMethodEnum.WIRE_TRANSFER,
             WithdrawalMethodEnum.MONEY_BOOKERS, WithdrawalMethodEnum.NETELLER)));
         account.setWithdrawalCurrencies(new ListTO<>(List.of(currency)));
+        synchronized (user) {
+            account.setMethods(new ListTO<>(new ArrayList<>(wallet(user).methods)));
+        }
         return account;
+    }
+
+    /** The account's method of the type, or with the id; null if none. */
+    private static WithdrawalMethodTO method(TraderAccount user, WithdrawalMethodEnum type, String id) {
+        synchronized (user) {
+            for (WithdrawalMethodTO method : wallet(user).methods) {
+                if (method.getType().equals(type) || method.getPaymentMethodId().equals(id))
+                    return method;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a method of the type with the account, named by its kind and where the money goes. */
+    private static ErrorTO addMethod(TraderAccount user, WithdrawalMethodEnum type, String where, String kind) {
+        if (user == null)
+            return Trading.error("error_not_signed_in", "Not signed in");
+        if (where.trim().isEmpty())
+            return Trading.error("error_withdrawal_method_invalid", "Where the money goes is missing");
+        WithdrawalMethodTO method = new WithdrawalMethodTO();
+        method.setPaymentMethodId(user.nextId("M"));
+        method.setDisplayName(kind + " " + where.trim());
+        method.setType(type);
+        method.setReadOnly();
+        synchronized (user) {
+            for (WithdrawalMethodTO kept : wallet(user).methods) {
+                if (kept.getDisplayName().equals(method.getDisplayName()))
+                    return Trading.error("error_withdrawal_payment_account_already_exists", "The method is already on the account");
+            }
+            wallet(user).methods.add(method);
+        }
+        return ErrorTO.EMPTY;
     }
 
     /**
@@ -195,18 +287,21 @@ final class Money {
             method = "UnionPay";
         } else
             return Trading.error("error_withdrawal_no_method", "No withdrawal method was filled in");
-        double amount;
         try {
-            amount = Double.parseDouble(amountText.trim().replace(',', '.'));
+            return withdraw(user, Double.parseDouble(amountText.trim().replace(',', '.')), method);
         } catch (NumberFormatException e) {
             return Trading.error("error_withdrawal_amount_invalid", "Not an amount: " + amountText);
         }
+    }
+
+    /** The amount leaves the account's cash and the request by the method waits in the history. */
+    static ErrorTO withdraw(TraderAccount user, double amount, String method) {
         synchronized (user) {
             double available = LongDecimal.toDouble(Trading.account(user).getAvailableForWithdrawal());
             if (!(amount > 0))
                 return Trading.error("error_withdrawal_amount_invalid", "The amount must be above zero");
             if (amount > available)
-                return Trading.error("error_withdrawal_amount_exceeds", String.format(Locale.ROOT,
+                return Trading.error("error_withdrawal_available_amount", String.format(Locale.ROOT,
                     "At most %.2f %s can be withdrawn", available, user.account.getCurrencyCode()));
             user.cash -= amount;
             WithdrawalHistoryItemTO item = new WithdrawalHistoryItemTO();
@@ -245,7 +340,8 @@ final class Money {
 
     /**
      * The cashier page: GET shows the amount form of the token's account; POST (amount, card
-     * number) credits the account and shows the result.
+     * number) credits the account and sends the browser to its success page, or its error page
+     * with the reason.
      */
     private static void cashier(HttpExchange exchange) throws IOException {
         Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
@@ -260,17 +356,22 @@ final class Money {
             return;
         }
         String currency = user.account.getCurrencyCode();
-        String message = "";
+        String path = exchange.getRequestURI().getPath();
         if ("POST".equals(exchange.getRequestMethod())) {
             String result = deposit(user, form.getOrDefault("amount", ""), form.getOrDefault("card", ""));
-            if (result == null) {
-                reply(exchange, 200, page("Deposit successful", String.format(Locale.ROOT,
-                    "<p id=\"result\">Deposited %s %s. Balance: %.2f %s</p>", form.get("amount").trim(), currency,
-                    LongDecimal.toDouble(Trading.account(user).getCash()), currency)));
-                return;
-            }
-            message = "<p id=\"error\">" + result + "</p>";
+            String token = "?token=" + form.get("token") + "&amount=" + URLEncoder.encode(form.getOrDefault("amount", "").trim(), StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Location", result == null ? "/cashier/success" + token
+                : "/cashier/error" + token + "&reason=" + URLEncoder.encode(result, StandardCharsets.UTF_8));
+            reply(exchange, 303, "");
+            return;
         }
+        if (path.endsWith("/success")) {
+            reply(exchange, 200, page("Deposit successful", String.format(Locale.ROOT,
+                "<p id=\"result\">Deposited %s %s. Balance: %.2f %s</p>", escape(form.get("amount")), currency,
+                LongDecimal.toDouble(Trading.account(user).getCash()), currency)));
+            return;
+        }
+        String message = path.endsWith("/error") ? "<p id=\"error\">" + escape(form.getOrDefault("reason", "")) + "</p>" : "";
         reply(exchange, 200, page("Cashier", message
             + "<p>Account " + user.account.getAccountCode() + ", from " + MIN_DEPOSIT + " to " + MAX_DEPOSIT + " " + currency + "</p>"
             + "<form method=\"post\" action=\"/cashier\"><input type=\"hidden\" name=\"token\" value=\"" + form.get("token") + "\">"
@@ -294,6 +395,7 @@ final class Money {
             return "Not a card number";
         synchronized (user) {
             user.cash += amount;
+            user.funded = true;
             if (!digits.isEmpty())
                 addCard(user, digits);
         }

@@ -54,6 +54,8 @@ final class SessionHandlers {
     static final String INCORRECT_PASSWORD = "error_incorrect_password";
     /** The features on by default: those whose screens the app has (each a property set to "true"). */
     static final String[] FEATURES = {"social_login.google.enabled", "social_login.fb.enabled", "pricealerts.enabled",
+        "deposit.other.specify.amount.dialog.enabled",
+        "automatic.withdrawal.enabled",
         "live.chat.enabled", "dynamic.registration.enabled", "dynamic.registration.linear.view.enabled",
         "manage.accounts.menu.enabled", "trading.position_risk_warning.enabled", "rate.us.enabled",
         "user.timezone.enabled", "internal_campaign.message.enabled", "account-settings.password.enabled",
@@ -125,7 +127,7 @@ final class SessionHandlers {
             response.setRequest(request);
             TraderAccount user = session.getUser();
             if (user != null) {
-                // A user who signed up here has neither completed the full registration nor deposited.
+                // A user who signed up here has not completed the full registration.
                 boolean signedUpHere = user.signUp != null;
                 response.setCustomerId(user.customerId);
                 response.setUserData(user.userData);
@@ -133,7 +135,7 @@ final class SessionHandlers {
                     ? user.signUp.getCompany() : Registration.COMPANIES[0]);
                 response.setFullRegistrationCompleted(!signedUpHere);
                 response.setDepositEnabled(true);
-                response.setFirstDeposit(signedUpHere);
+                response.setFirstDeposit(user.funded);
                 StateMachineInfoTO stateMachine = new StateMachineInfoTO();
                 stateMachine.setMenuActions(actions(StateMachineActionEnum.DEPOSIT, StateMachineActionEnum.UPLOAD_DOCUMENTS));
                 stateMachine.setAllowedActions(signedUpHere

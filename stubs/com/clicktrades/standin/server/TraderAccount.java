@@ -31,6 +31,8 @@ public class TraderAccount {
     /** Whether the user must sign the risk warning before trading (RiskWarning), and the statement signed. */
     volatile boolean signatureRequired;
     volatile String signature = "";
+    /** Whether money was paid into the account (the user info's firstDeposit): a real balance to start with, or a deposit. */
+    volatile boolean funded;
     final String customerId;
     final boolean demo;
     /** Read-only: the account's identity; its figures are Trading.account's. */
@@ -70,6 +72,7 @@ public class TraderAccount {
         a.setReadOnly();
         account = a;
         cash = balance;
+        funded = !demo && balance > 0;
         setPerson("", "", "", "");
     }
 

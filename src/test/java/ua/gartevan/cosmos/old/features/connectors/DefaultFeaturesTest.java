@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,21 +26,27 @@ import com.clicktrades.android.R;
 import com.clicktrades.standin.server.TradingServer;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.mobtr.api.LongDecimal;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,33 +86,61 @@ public class DefaultFeaturesTest {
         // The menu's deposit: the amounts the server offers, then the cashier for the one chosen.
         SignedIn.tapEntry(SignedIn.menu(main), "menu_item_deposit");
         Activity shown = SignedIn.runUntil(a -> amount(a, "500") != null, Duration.ofSeconds(10));
-        amount(shown, "500").performClick();
+        SignedIn.tap(shown, ((TextView) amount(shown, "500").findViewById(R.id.depositAmountValue)).getText().toString());
         shown = SignedIn.runUntil(a -> a instanceof CosmosDefaultFeaturesActivity && cashierUrl(a) != null, Duration.ofSeconds(20));
-        // The web view's part: the cashier page's form, filled in and sent.
+        // The web view's part: the cashier page starts, its form is filled in and sent, and the
+        // cashier's answer sends the web view on to its result page.
+        WebView web = SignedIn.find(shown.getWindow().getDecorView(), WebView.class);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, cashierUrl(shown), null);
         String page = http(cashierUrl(shown), null);
         Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"token\" value=\"([^\"]+)\"").matcher(page);
         assertTrue(page, form.find());
         String result = http(new URL(new URL(cashierUrl(shown)), form.group(1)).toString(),
             "token=" + form.group(2) + "&amount=" + amountField(page) + "&card=" + URLEncoder.encode("4111 1111 1111 1111", "UTF-8"));
-        assertTrue(result, result.contains("Deposited 500 USD"));
+        assertTrue(result, http(result, null).contains("Deposited 500 USD"));
+        assertTrue(client.shouldOverrideUrlLoading(web, result));
         SignedIn.runUntil(a -> cash() == cash + 500, Duration.ofSeconds(10));
         assertEquals(cash + 500, cash(), 0.001);
+        // The app waits with its indication while it checks the card paid with.
+        assertTrue(SignedIn.shown(shown.findViewById(R.id.progressView)));
     }
 
     @Test
     public void aWithdrawalAppearsInTheHistoryAndReducesTheBalance() throws Exception {
         double cash = cash();
-        SignedIn.tapEntry(SignedIn.menu(main), "menu_item_withdrawal");
-        Activity shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.wireTransferMethodButtonId)), Duration.ofSeconds(10));
-        shown.findViewById(R.id.wireTransferMethodButtonId).performClick();
-        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.amountField)), Duration.ofSeconds(10));
-        int[] fields = {R.id.amountField, R.id.bankNameField, R.id.bankAddressField, R.id.accountNumberField, R.id.ibanField,
-            R.id.abaOrSwiftField, R.id.nameField};
-        String[] values = {"200", "Northwind Bank", "1 Main Street, London", "12345678", "GB29NWBK60161331926819", "NWBKGB2L", "Tom Trader"};
+        // The menu's payment methods (of its withdrawal group): a wire transfer added, with the
+        // proof that the account is the user's.
+        Activity shown = open(Destination.MANAGE_WITHDRAWAL, R.id.tabLayout);
+        ((TabLayout) shown.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shown = SignedIn.runUntil(a -> ((Spinner) a.findViewById(R.id.methodTypeSpinnerId)).getCount() > 0, Duration.ofSeconds(10));
+        ((Spinner) shown.findViewById(R.id.methodTypeSpinnerId)).setSelection(0);
+        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.wireSectionId)), Duration.ofSeconds(10));
+        int[] fields = {R.id.wireAccountNumberFieldId, R.id.wireBankNameFieldId, R.id.wireBankAddressFieldId, R.id.wireIbanFieldId,
+            R.id.wireAbaSwiftFieldId, R.id.beneficiaryNameFieldId};
+        String[] values = {"12345678", "Northwind Bank", "1 Main Street, London", "GB29NWBK60161331926819", "NWBKGB2L", "Tom Trader"};
         for (int i = 0; i < fields.length; i++) {
             ((TextView) shown.findViewById(fields[i])).setText(values[i]);
         }
-        shown.findViewById(R.id.withdrawalSubmitButtonId).performClick();
+        ((Spinner) shown.findViewById(R.id.wireBankCountrySpinnerId)).setSelection(0);
+        shown.findViewById(R.id.browseDocumentButtonId).performClick();
+        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.fileFrontButton)), Duration.ofSeconds(10));
+        shown.findViewById(R.id.fileFrontButton).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(shown).getNextStartedActivityForResult();
+        File statement = new File(shown.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "statement.jpg");
+        statement.getParentFile().mkdirs();
+        Files.write(statement.toPath(), new byte[1000]);
+        shadowOf(shown).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(statement)));
+        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.uploadButton)), Duration.ofSeconds(10));
+        shown.findViewById(R.id.uploadButton).performClick();
+        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.addMethodActionButtonId))
+            && a.findViewById(R.id.addMethodActionButtonId).isEnabled(), Duration.ofSeconds(20));
+        shown.findViewById(R.id.addMethodActionButtonId).performClick();
+        // Then the withdrawal by that method, which the form has chosen.
+        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.amountInputId)) && a.findViewById(R.id.amountInputId).isEnabled(),
+            Duration.ofSeconds(10));
+        ((TextView) shown.findViewById(R.id.amountInputId)).setText("200");
+        shown.findViewById(R.id.withdrawButtonId).performClick();
         String success = shown.getString(R.string.successTitleId);
         SignedIn.runUntil(a -> dialogTexts().contains(success), Duration.ofSeconds(10));
         assertTrue(dialogTexts().toString(), dialogTexts().contains(success));
@@ -115,7 +154,7 @@ public class DefaultFeaturesTest {
         shown.findViewById(R.id.historySearchButtonId).performClick();
         shown = SignedIn.runUntil(a -> ((RecyclerView) a.findViewById(R.id.historyListId)).getChildCount() > 0, Duration.ofSeconds(10));
         View row = ((RecyclerView) shown.findViewById(R.id.historyListId)).getChildAt(0);
-        assertEquals("Wire transfer", ((TextView) row.findViewById(R.id.method)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.method)).getText().toString().startsWith("Wire transfer Northwind Bank"));
         assertTrue(((TextView) row.findViewById(R.id.amount)).getText().toString().contains("200"));
     }
 
@@ -140,10 +179,15 @@ public class DefaultFeaturesTest {
             Duration.ofSeconds(10));
     }
 
-    /** The texts of the dialog showing last, if it shows. */
+    /** The texts of the dialogs showing. */
     private static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? SignedIn.texts(dialog.getWindow().getDecorView()) : List.of();
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts.addAll(SignedIn.texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return texts;
     }
 
     private double cash() {
@@ -174,15 +218,24 @@ public class DefaultFeaturesTest {
         return web == null ? null : shadowOf(web).getLastLoadedUrl();
     }
 
-    /** A GET, or with a form a POST, as the web view sends it; the page in answer. */
+    /**
+     * A GET, or with a form a POST, as the web view sends it (which reaches any *.localhost on
+     * loopback); the page in answer, or the address a POST sends the web view to.
+     */
     private static String http(String url, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        URL target = new URL(url);
+        if (target.getHost().endsWith(".localhost")) {
+            target = new URL(target.getProtocol(), InetAddress.getLoopbackAddress().getHostAddress(), target.getPort(), target.getFile());
+        }
+        HttpURLConnection connection = (HttpURLConnection) target.openConnection();
         if (form != null) {
             connection.setDoOutput(true);
+            connection.setInstanceFollowRedirects(false);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(form.getBytes(StandardCharsets.UTF_8));
             }
+            return new URL(new URL(url), connection.getHeaderField("Location")).toString();
         }
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
