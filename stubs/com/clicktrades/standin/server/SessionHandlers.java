@@ -56,6 +56,7 @@ final class SessionHandlers {
     static final String[] FEATURES = {"social_login.google.enabled", "social_login.fb.enabled", "pricealerts.enabled",
         "deposit.other.specify.amount.dialog.enabled",
         "automatic.withdrawal.enabled",
+        "social_login.apple.enabled",
         "live.chat.enabled", "dynamic.registration.enabled", "dynamic.registration.linear.view.enabled",
         "manage.accounts.menu.enabled", "trading.position_risk_warning.enabled", "rate.us.enabled",
         "user.timezone.enabled", "internal_campaign.message.enabled", "account-settings.password.enabled",
