@@ -2,9 +2,12 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.PopupWindow;
 
+import com.clicktrades.android.R;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 
@@ -42,6 +45,11 @@ public class StartTest {
 
         Activity shown = AppStart.run(Duration.ofSeconds(12));
         assertEquals(CosmosMainActivity.class, shown.getClass());
+        // The first sign-in's welcome campaign shows over it (back leaves it up): its close button.
+        AppStart.runUntil(a -> shadowOf(a.getApplication()).getLatestPopupWindow() != null, Duration.ofSeconds(10));
+        PopupWindow campaign = shadowOf(shown.getApplication()).getLatestPopupWindow();
+        campaign.getContentView().findViewById(R.id.popupCloseButton).performClick();
+        AppStart.runUntil(a -> !campaign.isShowing(), Duration.ofSeconds(5));
         // Back goes to the chart tab, the bottom of the stack; there back and the exit dialog's OK
         // leave the app: no screen of it comes back.
         shown.onBackPressed();
