@@ -42,19 +42,20 @@ class AlertsListViewModel(
         // appear alphabetically.
         alertsRepository.getInstrumentAlerts().sortedBy { it.instrumentSymbol }.let { alerts ->
             withContext(Dispatchers.Default) {
-                // Wait for the first instruments update in which every bid price is valid
+                // Wait for the first instruments update that has every alert's instrument, each bid
+                // price valid (an update may still list the instruments asked for before)
                 instrumentRepository.loadInstruments(
                     TradingInstrumentsTypeEnum.CUSTOM,
                     alerts.map { it.instrumentSymbol }.toTypedArray()
                 ).first { list ->
                     instrumentsList.clear()
                     // The list is replaced on every update, so it holds the update that finally
-                    // passed the check below. An empty update passes at once, because all() is
-                    // true on an empty list.
+                    // passed the check below. An empty update passes at once only while there
+                    // are no alerts.
                     instrumentsList.addAll(list)
                     list.all {
                         !LongDecimal.isNaN(it.quote.bid) && !LongDecimal.isInfinite(it.quote.bid)
-                    }
+                    } && alerts.all { alert -> list.any { it.quote.instrument.symbol == alert.instrumentSymbol } }
                 }
             }
             // Alerts are stored only after the instruments are ready, so buildListItems never sees

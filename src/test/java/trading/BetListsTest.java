@@ -22,7 +22,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Locale;
+
+import accountswitch.OrderDataManager;
 
 import app.databinding.AggregationBinding;
 import app.databinding.CardBaseBinding;
@@ -32,6 +38,8 @@ import app.databinding.SearchItemBinding;
 import app.databinding.SettingsBinding;
 import app.databinding.UploadAcceptanceBaseBinding;
 import start.AppTestRunner;
+import start.SignedIn;
+import ua.gartevan.cosmos.R;
 import ua.gartevan.cosmos.ui.bet.BetListFragment;
 import ua.gartevan.cosmos.ui.bet.alerts.AlertsListFragment;
 import ua.gartevan.cosmos.ui.bet.alerts.editor.AlertEditorFragment;
@@ -78,15 +86,24 @@ public class BetListsTest {
         assertTrue(row.mFirstText.getText().toString(), row.mFirstText.getText().toString().matches("-\\d+\\.\\d\\d USD"));
     }
 
+    /** How many dialogs that show (a trade event's popup is one) have a text with the part. */
+    private static long popups(String part) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && SignedIn.texts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(part))).count();
+    }
+
     @Test
     public void aPositionIsClosedFromItsRow() throws Exception {
-        book.place("GBPUSD", -0.2, OrderTypeEnum.MARKET, Double.NaN);
+        book.place("GBPUSD", 0.2, OrderTypeEnum.MARKET, Double.NaN);
         screen.betTab(0);
         screen.tap(row(PositionsListFragment.class).mImage);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         screen.tap(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
         MainScreen.until("the position closed", () -> book.positions().isEmpty());
+        // The close's popup shows the price it closed at (a long position's: the bid).
+        String price = "@ " + LongDecimal.toString(book.closePrices().get(0));
+        MainScreen.until("the close's popup with " + price, () -> popups(price) == 1);
     }
 
     @Test
@@ -100,7 +117,13 @@ public class BetListsTest {
         screen.tap(editor.mFormBinding.mSwitch);
         MainScreen.until("the stop loss's price", () -> editor.mFormBinding.mAmountEdit.getText().length() > 0
                 && editor.mSubmitButton.isEnabled());
-        double price = Double.parseDouble(editor.mFormBinding.mAmountEdit.getText().toString().replace(",", ""));
+        // The price offered has the digits of the instrument's prices; one typed to its last digit is set.
+        String offered = editor.mFormBinding.mAmountEdit.getText().toString();
+        assertTrue(offered, offered.matches("1\\.\\d{5}"));
+        double price = Double.parseDouble(offered) - 0.00013;
+        editor.mFormBinding.mAmountEdit.setText(String.format(Locale.ROOT, "%.5f", price));
+        OrderDataManager orders = KoinJavaComponent.get(OrderDataManager.class);
+        MainScreen.until("the typed price checked", () -> orders.getOrderEditorModel().isOrderDataValid());
         screen.tap(editor.mSubmitButton);
         MainScreen.until("the stop loss set", () -> book.stopLosses().size() == 1
                 && !LongDecimal.isNaN(book.stopLosses().get(0).getPrice()));
@@ -111,13 +134,19 @@ public class BetListsTest {
     @Test
     public void aWorkingOrderIsCancelledFromItsRow() throws Exception {
         book.place("EURUSD", 0.5, OrderTypeEnum.LIMIT, 1.0);
+        String id = book.orders().get(0).getOrderId();
         screen.betTab(1);
         MainScreen.swipe(screen.fragment(OrdersListFragment.class).getBinding().recyclerView,
                 (View) row(OrdersListFragment.class).getRoot(), false);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
+        // The confirmation names the order's type.
+        List<String> texts = SignedIn.texts(confirm.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(screen.activity.getString(R.string.order_type_limit) + " ")));
         screen.tap(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
         MainScreen.until("the order cancelled", () -> book.orders().isEmpty());
+        // The placed and the cancelled order's popups name the order.
+        MainScreen.until("the popups naming " + id, () -> popups(": " + id) == 2);
     }
 
     @Test
@@ -175,6 +204,8 @@ public class BetListsTest {
 
         // Created: a price alert at the price the editor offers (the bid).
         OrderFormBinding editor = editor();
+        assertEquals(screen.activity.getString(R.string.alert_editor_type_label), editor.valueView.getText().toString());
+        assertEquals(screen.activity.getString(R.string.alert_editor_set_alert), editor.submitButton.getText().toString());
         screen.tap(editor.actionButton);
         Dialog types = ShadowDialog.getLatestDialog();
         String priceAlert = ((CosmosApplication) screen.activity.getApplication()).getLocalizationService()
@@ -189,6 +220,8 @@ public class BetListsTest {
         MainScreen.until("the instrument's row", () -> screen.fragment(AlertsListFragment.class) != null
                 && MainScreen.binding(screen.fragment(AlertsListFragment.class).getView(), AggregationBinding.class) != null);
         screen.tap(MainScreen.binding(screen.fragment(AlertsListFragment.class).getView(), AggregationBinding.class).expandButton);
+        // Another instrument's alert, set meanwhile, shows once the page reloads after the edit.
+        book.alert("BTCUSD", 42100.25);
         // Edited: swiped to the end, the row opens the editor on the alert.
         MainScreen.swipe(screen.fragment(AlertsListFragment.class).getBinding().recyclerView, alertRow(), true);
         editor = editor();
@@ -196,10 +229,18 @@ public class BetListsTest {
         setAlert(editor);
         MainScreen.until("the alert changed", () -> book.alerts(symbol).size() == 1
                 && LongDecimal.toDouble(book.alerts(symbol).get(0).getValue()) == 1.5);
+        // The methods sent are the ones checked (e-mail, as created).
+        assertEquals(1, book.alerts(symbol).get(0).getNotificationMethods().size());
+        // The reloaded page's first row, opened, shows the other alert with its instrument's digits (two).
+        View list = screen.fragment(AlertsListFragment.class).getBinding().recyclerView;
+        MainScreen.until("BTCUSD's row", () -> MainScreen.text(list, "BTCUSD") != null);
+        screen.tap(MainScreen.binding(list, AggregationBinding.class).expandButton);
+        List<String> row = SignedIn.texts(alertRow());
+        assertTrue(row.toString(), row.contains("42100.25"));
 
         // Deleted: swiped to the start.
         MainScreen.swipe(screen.fragment(AlertsListFragment.class).getBinding().recyclerView, alertRow(), false);
-        MainScreen.until("the alert deleted", () -> book.alerts(symbol).isEmpty());
+        MainScreen.until("the alert deleted", () -> book.alerts("BTCUSD").isEmpty());
         assertTrue(screen.fragment(AlertsListFragment.class) != null);
     }
 }

@@ -291,6 +291,8 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
                         priceInput.titleText.get()?.toDouble() ?: 0.0
                     )
             }
+            // The methods sent are the ones checked now, in place of the alert's own.
+            alertDataWrapper.notificationMethods.clear()
             alertDataWrapper.notificationMethods.addAll(buildNotificationMethods())
             if (alertTypeLiveData.value?.alertType == AlertTypeEnum.REMINDER) {
                 val reminderDataWrapper = ReminderDataWrapper()

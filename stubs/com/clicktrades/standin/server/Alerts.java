@@ -49,7 +49,7 @@ final class Alerts {
         });
     }
 
-    private static ErrorTO change(TraderAccount user, SetAlertRequest request) {
+    static ErrorTO change(TraderAccount user, SetAlertRequest request) {
         if (user == null)
             return Trading.error("error_not_signed_in", "Not signed in");
         AlertTO alert = request.getAlert();

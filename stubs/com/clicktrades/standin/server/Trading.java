@@ -372,6 +372,9 @@ final class Trading {
         OrderTO o = (OrderTO) order.clone();
         if (i != null)
             o.setInstrument(Market.instrument(i, user, Market.now()));
+        // A placed or cancelled order's popup names the order where a fill's names the position.
+        if (type == EventTypeEnum.PLACED_ORDER_EVENT || type == EventTypeEnum.CANCELLED_ORDER_EVENT)
+            o.setPositionCode(o.getOrderId());
         OrderEventTO event = new OrderEventTO();
         event.setEventType(type);
         event.setOrder(o);
@@ -473,7 +476,7 @@ final class Trading {
                     continue;
                 if (Double.isNaN(q) || q == 0 || Math.signum(q) == Math.signum(p.quantity) || Math.abs(q) > Math.abs(p.quantity))
                     return error("error_invalid_size", "The size does not close the position");
-                double fpl = realise(user, p, -q, now);
+                double fpl = realise(user, p, -q, now), price = p.closePrice(now);
                 p.quantity = Market.round(p.quantity + q, p.precision);
                 if (p.quantity == 0)
                     it.remove();
@@ -484,7 +487,7 @@ final class Trading {
                 fill.setType(OrderTypeEnum.MARKET);
                 fill.setPositionCode(p.code);
                 fill.setSize(quantity);
-                fill.setPrice(Market.dec(p.closePrice(now), p.instrument.digits()));
+                fill.setPrice(Market.dec(price, p.instrument.digits()));
                 // A closing fill with the profit or loss it realised (the close popup's rate-us offer reads both).
                 Fill.set(fill, "positionEffect", PositionEffectEnum.CLOSING, "floatingProfitLoss", Market.dec(fpl, 2));
                 event(user, EventTypeEnum.FILLED_ORDER_EVENT, fill);

@@ -3,10 +3,17 @@ package com.clicktrades.standin.server;
 import com.fenvetro.dxmarket.api.InstrumentTO;
 import com.fenvetro.dxmarket.api.order.OrderTO;
 import com.fenvetro.dxmarket.api.order.OrderTypeEnum;
+import com.fenvetro.dxmarket.api.position.PositionTO;
+import com.fenvetro.dxmarket.api.pricealerts.ActionTypeEnum;
 import com.fenvetro.dxmarket.api.pricealerts.AlertTO;
+import com.fenvetro.dxmarket.api.pricealerts.AlertTypeEnum;
+import com.fenvetro.dxmarket.api.pricealerts.NotificationMethodEnum;
+import com.fenvetro.dxmarket.api.pricealerts.SetAlertRequest;
+import com.fenvetro.mobtr.api.ListTO;
 import com.fenvetro.mobtr.api.LongDecimal;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Tests' view of an account's book on the stand-in: what it holds, and trades placed beforehand. */
@@ -32,6 +39,21 @@ public final class Book {
             throw new IllegalStateException(error);
     }
 
+    /** Sets a price alert on the instrument as a client would, notified by e-mail; fails if refused. */
+    public void alert(String symbol, double price) {
+        AlertTO alert = new AlertTO();
+        alert.setType(AlertTypeEnum.PRICE_REACH);
+        alert.setValue(LongDecimal.compose(price));
+        alert.setNotificationMethods(new ListTO<>(Collections.singletonList(NotificationMethodEnum.EMAIL)));
+        SetAlertRequest request = new SetAlertRequest();
+        request.setAction(ActionTypeEnum.CREATE);
+        request.setSymbol(symbol);
+        request.setAlert(alert);
+        String error = Alerts.change(user, request).getErrorCode();
+        if (!error.isEmpty())
+            throw new IllegalStateException(error);
+    }
+
     /** The open positions as "SYMBOL quantity" (signed lots), in the order opened. */
     public List<String> positions() {
         List<String> result = new ArrayList<>();
@@ -48,6 +70,16 @@ public final class Book {
         synchronized (user) {
             for (Trading.Position p : user.positions)
                 result.add(p.stopLoss);
+        }
+        return result;
+    }
+
+    /** The prices the closed positions and parts closed at, the latest first. */
+    public List<Long> closePrices() {
+        List<Long> result = new ArrayList<>();
+        synchronized (user) {
+            for (PositionTO p : user.history)
+                result.add(p.getCurrentPrice());
         }
         return result;
     }

@@ -131,9 +131,14 @@ public class OrderEditorModel {
         }
     }
 
-    /** The number of decimals of a pip: 4 gives 0.0001. Prices show as many. */
+    /** The number of decimals of a pip: 4 gives 0.0001. */
     public int getPipSize() {
         return instrument.getPipCount();
+    }
+
+    /** The number of decimals prices have: a pip's and one more (fractional pips), 2 for whole pips. */
+    public int getPricePrecision() {
+        return getPipSize() == 0 ? 2 : getPipSize() + 1;
     }
 
     /** One pip as a LongDecimal. */

@@ -2,7 +2,6 @@ package com.fenvetro.dxmobile.cosmos.ui.order;
 
 import com.fenvetro.dxmarket.api.order.OrderTO;
 import com.fenvetro.dxmarket.api.order.OrderTypeEnum;
-import com.fenvetro.dxmarket.api.order.StopTypeEnum;
 import com.fenvetro.dxmarket.client.DXMarketApplication;
 import com.fenvetro.dxmarket.client.model.order.OrderStringBuilderHelper;
 import com.fenvetro.dxmarket.client.util.CharSequenceBuilder;
@@ -71,27 +70,16 @@ public class DefaultConfirmationCancelOrderStringBuilder extends ConfirmationStr
     public CharSequence getConfirmationFXString(OrderTO order, CharSequenceBuilder sb) {
         OrderStringBuilderHelper builderHelper = (OrderStringBuilderHelper) getBuilderHelper();
 
-        // The code passed depends on the order type and on whether the order is attached. For
-        // unattached stops it also depends on the stop trigger side. Any type other than limit,
-        // trailing stop or stop falls through to 1.
+        // The helper's codes (OrderStringHelperBase): 1 limit, 6 trailing stop, 8 stop; any other
+        // type falls through to 0, the market.
         String orderType = builderHelper.getOrderTypeString(
                 OrderTypeEnum.LIMIT == order.getType()
-                        ? order.isAttached()
-                            ? 9
-                            : 5
+                        ? 1
                         : OrderTypeEnum.TRAIL_STOP == order.getType()
-                                ? order.isAttached()
-                                    ? 8
-                                    : 6
+                                ? 6
                                 : OrderTypeEnum.STOP == order.getType()
-                                        ? order.isAttached()
-                                            ? 7
-                                            : order.getStopTypeEnum() == StopTypeEnum.BID
-                                                    ? 3
-                                                    : order.getStopTypeEnum() == StopTypeEnum.ASK
-                                                            ? 4
-                                                            : 2
-                                        : 1);
+                                        ? 8
+                                        : 0);
 
         String buySell = null;
         double size = LongDecimal.toDouble(order.getSize());

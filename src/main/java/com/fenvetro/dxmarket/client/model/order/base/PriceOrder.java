@@ -26,7 +26,7 @@ public abstract class PriceOrder extends AbstractOrder {
         price = newPriceValue(new OrderEntryValue.OrderEntryValueParamsResolver() {
             @Override
             public int getPrecision() {
-                return PriceOrder.this.model.getPipSize();
+                return PriceOrder.this.model.getPricePrecision();
             }
 
             @Override
@@ -132,7 +132,7 @@ public abstract class PriceOrder extends AbstractOrder {
         if ((price.isManuallyChanged() && isPriceChangeable()) || LongDecimal.isNaN(rate)) {
             return;
         }
-        long value = LongDecimal.compose(LongDecimal.toDouble(rate), model.getPipSize(), model.getPipSize());
+        long value = LongDecimal.compose(LongDecimal.toDouble(rate), model.getPricePrecision(), model.getPricePrecision());
         if (value != price.getRateValue()) {
             price.doSetValue(value);
             OrderEditorListener l = model.getNotifier();
