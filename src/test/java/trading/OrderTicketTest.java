@@ -109,7 +109,7 @@ public class OrderTicketTest {
         Dialog moreFunds = ShadowDialog.getLatestDialog();
         assertTrue(moreFunds != null && moreFunds.isShowing());
         TextView message = moreFunds.findViewById(android.R.id.message);
-        assertTrue(message.getText().toString(), message.getText().toString().contains("more funds required"));
+        assertTrue(message.getText().toString(), message.getText().toString().contains("Please deposit more funds"));
         assertTrue(book.positions().isEmpty());
     }
 
