@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.view.View;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -47,6 +48,21 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /**
+     * An activity's current focus is its window's focused view, as on a device (Robolectric's
+     * shadow gives only what a test set); robolectric.properties names this shadow, which keeps
+     * AffinityShadow's finishAffinity (one shadow a class).
+     */
+    @Implements(Activity.class)
+    public static class FocusedActivity extends AffinityShadow {
+        @Implementation
+        @Override
+        protected View getCurrentFocus() {
+            View decor = realActivity.getWindow() == null ? null : realActivity.getWindow().peekDecorView();
+            return decor == null ? null : decor.findFocus();
+        }
     }
 
     @Override
