@@ -839,6 +839,8 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
 
     override fun process(event: OpenQuestionnaireEvent): Boolean {
         val dataHolder = DataHolders.getQuestionnaireDataHolder(cosmosApplication)
+        // Each questionnaire starts clear: no page or answers of the one before.
+        dataHolder.clear()
         dataHolder.setType(event.type)
         dataHolder.changePrevBtnState(event.isPrevStepBtnEnabled)
         // For multiple quizzes the screen opens only after properties are ready. It also needs the

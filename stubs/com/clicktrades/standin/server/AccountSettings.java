@@ -60,6 +60,16 @@ final class AccountSettings {
     /** The notification services: each a kind of message and the channel it comes by. */
     static final String[] SUBSCRIPTIONS = {"markets-review-email", "promotions-email", "margin-call-email",
         "margin-call-push", "news-announcements-email"};
+    /** The services' names and descriptions, as the company's texts give them (the localizations). */
+    static final Map<String, String> TEXTS = Map.of("markets-review-email", "Market reviews by e-mail",
+        "markets-review-email_description", "Our analysts' weekly look at the markets",
+        "promotions-email", "Promotions by e-mail", "promotions-email_description", "Offers and campaigns for our clients",
+        "margin-call-email", "Margin calls by e-mail",
+        "margin-call-email_description", "A message when your equity falls below the maintenance margin",
+        "margin-call-push", "Margin calls by push notification",
+        "margin-call-push_description", "A notification when your equity falls below the maintenance margin",
+        "news-announcements-email", "News and announcements by e-mail",
+        "news-announcements-email_description", "News of the platform and its markets");
     static final String[] ACCOUNT_CURRENCIES = {"USD", "EUR", "GBP"};
 
     /** One user's settings. Guarded by its lock. */

@@ -41,7 +41,7 @@ final class Classification {
 
     /** One user's application. Guarded by its lock. */
     static final class Application {
-        final MapTO answers = new MapTO();
+        MapTO answers = new MapTO();
         QuestionnaireStatusEnum status = QuestionnaireStatusEnum.NOT_STARTED;
     }
 
@@ -112,6 +112,9 @@ final class Classification {
         page.setPageNumber(request.getPageNumber());
         ListTO questions = new ListTO();
         synchronized (application) {
+            // The criteria page begins an application: the answers are those it carries.
+            if (request.getPageNumber() == 0)
+                application.answers = new MapTO();
             for (String key : request.getAnswers().keySet())
                 application.answers.put(key, request.getAnswers().get(key));
             if (request.getPageNumber() == 0) {

@@ -3,9 +3,11 @@ package com.clicktrades.standin.server;
 
 import com.fenvetro.dxmobile.markets.api.rest.FreeFormRequest;
 import com.fenvetro.dxmobile.markets.api.rest.FreeFormResponse;
+import com.google.gson.Gson;
 
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -46,8 +48,10 @@ final class FreeForm {
         // compares it with its own.
         server.handleFreeForm("localizations", "/localizations", (session, request, response) -> {
             String locale = SessionHandlers.Handshake.env(session.getHandshake().getEnv()).getOrDefault("clientLocale", "en");
-            String language = Locale.forLanguageTag(locale.replace('_', '-')).getISO3Language();
-            return "{\"language\":\"" + language + "\"}";
+            Map<String, String> texts = new TreeMap<>(Onboarding.TEXTS);
+            texts.putAll(AccountSettings.TEXTS);
+            texts.put("language", Locale.forLanguageTag(locale.replace('_', '-')).getISO3Language());
+            return new Gson().toJson(texts);
         });
     }
 }

@@ -17,6 +17,7 @@ import com.fenvetro.dxmobile.markets.api.signup.LeveragedTradesInCFDEnum;
 import com.fenvetro.dxmobile.markets.api.sm.SignUpInfoRequest;
 import com.fenvetro.dxmobile.markets.api.sm.SignUpInfoResponse;
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum;
+import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionTO;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoRequest;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
 import com.google.gson.Gson;
@@ -42,6 +43,11 @@ final class Onboarding {
     static final List<Integer> QUIZ_KEY = Arrays.asList(1, 3, 1, 1);
     /** How many of the quiz's answers must be right to pass. */
     static final int QUIZ_PASS = 3;
+    /** The questionnaire's step titles and answers, as the company's texts give them (the localizations). */
+    static final Map<String, String> TEXTS = Map.of("registration.step.personal_details", "Personal details",
+        "registration.step.address", "Address", "registration.step.trading_experience", "Trading experience",
+        "registration.step.declaration", "Declaration", "cfd_experience.none", "None",
+        "cfd_experience.under_1_year", "Less than a year", "cfd_experience.over_1_year", "More than a year");
 
     /** One user's registration. Guarded by its lock. */
     static final class Profile {
@@ -96,6 +102,10 @@ final class Onboarding {
                     info.setFullRegistrationCompleted(true);
                     info.getStateMachine().setAllowedActions(SessionHandlers.actions(StateMachineActionEnum.TRADE,
                         StateMachineActionEnum.DEPOSIT));
+                    // Rated below the most experienced, the user has the quiz to pass: the banner offers it.
+                    if (profile.scoreLevel != MarketsScoreLevelEnum.HIGH && profile.quizStatus != QuizStatusEnum.COMPLETE)
+                        info.getStateMachine().setBannerAction((StateMachineActionTO) SessionHandlers.actions(
+                            session.getUser().demo ? StateMachineActionEnum.DEMO_QUIZ : StateMachineActionEnum.QUIZ).get(0));
                 }
                 info.setScoreLevel(profile.scoreLevel);
                 info.setPartialRegistrationRequired(session.getUser().partialRegistrationRequired);
@@ -235,22 +245,30 @@ final class Onboarding {
 
     /**
      * A step of a signed-in user's registration: the full sign-up's data is kept; a finished one
-     * completes the registration and rates the user. While the user has the partial registration
-     * to do, the sign-up is that: its personal data becomes the user's (a phone or country it
-     * leaves out keeps what the server holds), which ends it.
+     * completes the registration and rates the user. Its personal data, once named, becomes the
+     * user's (a phone or country it leaves out keeps what the server holds). While the user has
+     * the partial registration to do, the sign-up is that: a name left empty is refused, and the
+     * personal data ends it.
      */
     private MarketsSignUpActionResponseTO step(ClientSession session, MarketsSignUpTO signUp) {
         TraderAccount user = session.getUser();
         MarketsSignUpActionResponseTO response = new MarketsSignUpActionResponseTO();
-        if (user.partialRegistrationRequired) {
-            CountryRecord country = Countries.COUNTRIES.get(signUp.getCountry());
-            for (boolean demo : new boolean[] {true, false}) {
-                TraderAccount account = server.findAccount(user.login, demo);
-                UserDataTO held = account.userData;
+        boolean named = !signUp.getFirstName().trim().isEmpty() && !signUp.getLastName().trim().isEmpty();
+        if (user.partialRegistrationRequired && !named) {
+            response.setError(Trading.error("error_name_required", "Please give your first and last name"));
+            return response;
+        }
+        CountryRecord country = Countries.COUNTRIES.get(signUp.getCountry());
+        for (boolean demo : new boolean[] {true, false}) {
+            TraderAccount account = server.findAccount(user.login, demo);
+            UserDataTO held = account.userData;
+            if (named)
                 account.setPerson(signUp.getFirstName(), signUp.getLastName(), signUp.getPhone().isEmpty() ? held.getPhone() : signUp.getPhone(),
                     country == null ? held.getCountry() : country.getIso());
-                account.partialRegistrationRequired = false;
-            }
+        }
+        if (user.partialRegistrationRequired) {
+            for (boolean demo : new boolean[] {true, false})
+                server.findAccount(user.login, demo).partialRegistrationRequired = false;
             server.log("partial registration of " + user.login + " completed");
             response.setLeadId(user.customerId);
             response.setTradingAccountId(user.account.getAccountCode());

@@ -59,6 +59,7 @@ final class SessionHandlers {
         "user.timezone.enabled", "internal_campaign.message.enabled", "account-settings.password.enabled",
         "account-settings.notifications.enabled", "account-settings.leverage.enabled",
         "account-settings.account_classification.enabled", "account-settings.spread-rebate.enabled",
+        "sms.verification.enabled",
         "funds-management.spread-rebate.enabled"};
     static final String[] TIME_ZONES = {"UTC", "Europe/London", "Europe/Berlin", "America/New_York", "Asia/Tokyo", "Australia/Sydney"};
 

@@ -31,6 +31,8 @@ public class TraderAccount {
     /** Whether the user must sign the risk warning before trading (RiskWarning), and the statement signed. */
     volatile boolean signatureRequired;
     volatile String signature = "";
+    /** Whether the user accepted the risk caution a medium score calls for (RiskWarning). */
+    volatile boolean riskCautionAccepted;
     final String customerId;
     final boolean demo;
     /** Read-only: the account's identity; its figures are Trading.account's. */
@@ -64,7 +66,7 @@ public class TraderAccount {
         a.setId(id);
         a.setAccountCode((demo ? "D" : "R") + (1000 + id));
         a.setCurrencyCode(currency);
-        a.setCurrencyFormatPattern("#,##0.00 '" + currency + "'");
+        a.setCurrencyFormatPattern("%priceValue% " + currency);
         a.setCash(LongDecimal.compose(balance, 2, 2));
         a.setEquity(LongDecimal.compose(balance, 2, 2));
         a.setReadOnly();

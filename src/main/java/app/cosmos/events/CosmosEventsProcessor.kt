@@ -717,6 +717,8 @@ class CosmosEventsProcessor : EventProcessor {
     override fun process(event: OpenQuestionnaireEvent?): Boolean {
         val questionnaireDataHolder: QuestionnaireDataHolder =
             DataHolderHelper.getQuestionnaireDataHolder(activity.app)
+        // Each questionnaire starts clear: no page or answers of the one before.
+        questionnaireDataHolder.clear()
         questionnaireDataHolder.setType(event?.getType())
         questionnaireDataHolder.changePrevBtnState(event?.isPrevStepBtnEnabled() == true)
         if (event?.getType() == QuestionnaireTypeEnum.MULTIPLE_QUIZZES) {

@@ -1,5 +1,6 @@
 package com.fenvetro.dxmarket.api.account;
 
+import com.fenvetro.dxmarket.client.util.ValueFormatUtils;
 import com.fenvetro.mobtr.api.CustomInputStream;
 import com.fenvetro.mobtr.api.CustomOutputStream;
 import com.fenvetro.mobtr.api.DiffableObject;
@@ -7,9 +8,6 @@ import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.api.Util;
 
 import java.io.IOException;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -27,7 +25,7 @@ public class AccountTO extends DiffableObject {
     private int id;
     private String accountCode = "";
     private String currencyCode = "";
-    /** A DecimalFormat pattern, such as "'$'#,##0.00". */
+    /** The amount's form: "%priceValue%" for the amount, such as "$%priceValue%" (or a DecimalFormat pattern). */
     private String currencyFormatPattern = "#,##0.00";
     private long cash = LongDecimal.ZERO;
     private long equity = LongDecimal.ZERO;
@@ -106,8 +104,7 @@ public class AccountTO extends DiffableObject {
      * The LongDecimal amount in this account's currency format.
      */
     public String formatCurrency(long amount) {
-        return new DecimalFormat(currencyFormatPattern, DecimalFormatSymbols.getInstance(Locale.US))
-            .format(LongDecimal.toDouble(amount));
+        return ValueFormatUtils.formatCurrency(amount, currencyFormatPattern, ',');
     }
 
     /**

@@ -559,11 +559,11 @@ public class LocalizationService {
     }
 
     /**
-     * Falls back to defaultText when the lookup gives null or empty.
+     * Falls back to defaultText when the lookup gives null, empty or the key itself (no text).
      */
     public String getTextWithDefault(String key, String defaultText) {
         text = getTextForKey(key);
-        return TextUtils.isEmpty(text) ? defaultText : text;
+        return TextUtils.isEmpty(text) || text.equals(key) ? defaultText : text;
     }
 
     /**

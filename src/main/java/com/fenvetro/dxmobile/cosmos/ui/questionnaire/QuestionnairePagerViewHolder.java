@@ -137,7 +137,10 @@ public class QuestionnairePagerViewHolder extends GenericViewHolder<Questionnair
     }
 
     private void showQuestionnaireLastPage() {
-        // The holder is cleared before the last-page event is fired.
+        // The holder is cleared before the last-page event is fired. The application done, this
+        // pager stops listening: the first listener takes the holder's events, and the next
+        // application's pager must get them.
+        getDataHolder().removeListener(this);
         getDataHolder().clear();
         getPerformer().fireEvent(new OpenElectiveProfessionalLastPageEvent(QuestionnairePagerViewHolder.this));
     }

@@ -29,20 +29,31 @@ public class QuestionnaireTest {
     @Test
     public void theQuestionnaireIsAnswered() throws Exception {
         Activity screen = AppUser.open(SignedIn.mainScreen("trader@example.com", "trader-pass"), "menu_item_account_settings", "menu_item_client_classification");
+        // Refused with no criterion met, the client is retail still and applies again.
+        apply(screen, "no");
+        String retail = screen.getString(R.string.account_classification_retail);
+        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), TextView.class, t -> t.isShown() && t.getText().toString().equals(retail)) != null);
+        apply(screen, "yes");
+        // Back on the classification, the stand-in has the application under review.
+        String pending = screen.getString(R.string.account_classification_pending);
+        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), TextView.class, t -> t.isShown() && t.getText().toString().equals(pending)) != null);
+    }
+
+    /** Applies with the answer to every criterion, the declaration agreed. */
+    private static void apply(Activity screen, String answer) throws InterruptedException {
         click(screen, "Apply as professional client");
         click(screen, "Continue");
-        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), RadioButton.class, b -> b.isShown() && "yes".equals(b.getTag())) != null);
+        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), RadioButton.class, b -> b.isShown() && answer.equals(b.getTag())) != null);
+        // The criteria show the stand-in's texts, not their keys.
+        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), TextView.class, t -> t.isShown() && t.getText().toString().startsWith("You carried out")) != null);
         for (int i = 0; i < 3; i++) {
-            AppUser.find(screen.getWindow().getDecorView(), RadioButton.class, b -> b.isShown() && "yes".equals(b.getTag()) && !b.isChecked()).performClick();
+            AppUser.find(screen.getWindow().getDecorView(), RadioButton.class, b -> b.isShown() && answer.equals(b.getTag()) && !b.isChecked()).performClick();
         }
         screen.findViewById(R.id.questionnaireSubmitBtn).performClick();
         AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), CheckBox.class, CheckBox::isShown) != null);
         AppUser.find(screen.getWindow().getDecorView(), CheckBox.class, CheckBox::isShown).performClick();
         screen.findViewById(R.id.questionnaireSubmitBtn).performClick();
         click(screen, "Done");
-        // Back on the classification, the stand-in has the application under review.
-        String pending = screen.getString(R.string.account_classification_pending);
-        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), TextView.class, t -> t.isShown() && t.getText().toString().equals(pending)) != null);
     }
 
     private static void click(Activity screen, String text) throws InterruptedException {

@@ -39,12 +39,13 @@ public class LoginFinalConfirmationViewHolder extends SignUpPageViewHolder {
     }
 
     /**
-     * On its own screen the confirmation is step 0; in a sign-up flow it is the final page.
+     * On its own screen the confirmation is the data holder's current step (0 at sign-in, the
+     * last after a sign-up), which the holder validates; in a sign-up flow it is the final page.
      */
     @Override
     protected int getSignUpStepNumber() {
         int position = getDataHolder().getScreenItemPosition(SignUpDataHolder.SIGN_UP_FINAL_CONFIRMATION_TITLE);
-        return position < 0 ? 0 : position;
+        return position < 0 ? getDataHolder().getSignUpStep() : position;
     }
 
     @Override

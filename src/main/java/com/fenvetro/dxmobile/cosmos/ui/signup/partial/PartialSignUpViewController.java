@@ -41,7 +41,9 @@ public class PartialSignUpViewController extends SignUpViewController {
     protected void onStart() {
         super.onStart();
         DataHolders.Companion.getPartialSignUpDataHolder(getApp()).setStarted(true);
-        // The pager shows a page once the step is announced.
+        // The view's clear() dropped the pages' validators: the pages are built again, and the
+        // pager shows a page once the step is announced.
+        getDataHolder().updatePageContent();
         getDataHolder().goToFirstSignUpStep();
     }
 

@@ -1,11 +1,15 @@
 package com.fenvetro.dxmobile.cosmos.ui.signup.full;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +20,14 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.clicktrades.android.R;
+import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.fenvetro.dxmobile.cosmos.ui.risk.warning.LoginRiskWarningResources;
+import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,9 +54,42 @@ public class FullSignUpTest {
 
     @Test
     public void theStepsReachTheCongratulations() throws Exception {
+        signUpAndCompleteTheSteps(standIn, false);
+        // The registration done, the app goes on with its next step.
+        Activity shown = AppUser.until(a -> SignedIn.shown(a.findViewById(R.id.congratulationsTitle)));
+        // The personal data given became the user's.
+        assertEquals("Answer", UserInfoLO.getInstance(((CosmosApplication) shown.getApplication()).getRegistry()).getUserInfo().getUserData().getFirstName());
+    }
+
+    @Test
+    public void theFinalConfirmationRefusesAnEmptyStatement() throws Exception {
+        standIn.server().setProperty("full_registration.risk_warning.enabled", "true");
+        Activity signUp = signUpAndCompleteTheSteps(standIn, true);
+        Activity confirmation = AppUser.until(a -> a != signUp && footer(a) != null && SignedIn.find(a.getWindow().getDecorView(), EditText.class) != null);
+        footer(confirmation).performClick();
+        // Refused on the screen: the statement's error line shows and the screen stays.
+        assertNotNull(AppUser.find(confirmation.getWindow().getDecorView(), TextView.class, t -> t.isShown() && t.getCurrentTextColor() == Color.RED));
+        assertFalse(confirmation.isFinishing());
+        CosmosApplication app = (CosmosApplication) confirmation.getApplication();
+        SignedIn.find(confirmation.getWindow().getDecorView(), EditText.class).setText(new LoginRiskWarningResources(app).getStatement());
+        footer(confirmation).performClick();
+        AppUser.until(a -> !UserInfoLO.getInstance(app.getRegistry()).getUserInfo().isSignatureRequired());
+    }
+
+    /**
+     * A new user signs up (the dynamic registrations off), takes the offered full registration and
+     * sends each page, until the last closes the sign-up.
+     */
+    private static Activity signUpAndCompleteTheSteps(AppStart.StandIn standIn, boolean mustSign) throws InterruptedException {
         standIn.server().setProperty("dynamic.registration.enabled", "false");
         standIn.server().setProperty("dynamic.registration.linear.view.enabled", "false");
+        // The SMS verification, which would come next, has its own test.
+        standIn.server().setProperty("sms.verification.enabled", "false");
         AppUser.signUp("new.user@example.com", "secret-pass-1");
+        if (mustSign) {
+            standIn.server().findAccount("new.user@example.com", true).mustSignRiskWarning();
+            standIn.server().findAccount("new.user@example.com", false).mustSignRiskWarning();
+        }
         // The popup offering the full registration.
         AppUser.until(a -> latestDialog() != null);
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -64,8 +105,7 @@ public class FullSignUpTest {
             footer(signUp).performClick();
             AppUser.until(a -> !page.equals(signUp.getTitle()) || signUp.isFinishing());
         }
-        // The registration done, the app goes on with its next step.
-        AppUser.until(a -> SignedIn.shown(a.findViewById(R.id.congratulationsTitle)));
+        return signUp;
     }
 
     public static Button footer(Activity activity) {
