@@ -4,10 +4,12 @@ import static com.fenvetro.dxmobile.cosmos.ui.signup.full.FullSignUpTest.fillIn;
 import static com.fenvetro.dxmobile.cosmos.ui.signup.full.FullSignUpTest.footer;
 import static com.fenvetro.dxmobile.cosmos.ui.signup.full.FullSignUpTest.latestDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +45,9 @@ public class PartialSignUpTest {
         AppUser.until(a -> latestDialog() != null && SignedIn.texts(latestDialog().getWindow().getDecorView()).contains(a.getString(R.string.partialRegistrationTitle)));
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity signUp = AppUser.until(a -> a instanceof CosmosDefaultFeaturesActivity && footer(a) != null);
+        // Untouched, the form is refused on the screen: its fields' errors show.
+        footer(signUp).performClick();
+        assertNotNull(AppUser.find(signUp.getWindow().getDecorView(), TextView.class, t -> t.isShown() && t.getCurrentTextColor() == Color.RED && t.length() > 0));
         fillIn(signUp);
         shadowOf(Looper.getMainLooper()).idle();
         // The first field is the first name.
