@@ -47,7 +47,8 @@ final class Onboarding {
     static final Map<String, String> TEXTS = Map.of("registration.step.personal_details", "Personal details",
         "registration.step.address", "Address", "registration.step.trading_experience", "Trading experience",
         "registration.step.declaration", "Declaration", "cfd_experience.none", "None",
-        "cfd_experience.under_1_year", "Less than a year", "cfd_experience.over_1_year", "More than a year");
+        "cfd_experience.under_1_year", "Less than a year", "cfd_experience.over_1_year", "More than a year",
+        "registration.step.congratulations", "Congratulations");
 
     /** One user's registration. Guarded by its lock. */
     static final class Profile {

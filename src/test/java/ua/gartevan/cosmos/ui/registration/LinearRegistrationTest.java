@@ -1,6 +1,7 @@
 package ua.gartevan.cosmos.ui.registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -50,6 +51,8 @@ public class LinearRegistrationTest {
         AppUser.until(a -> UserInfoLO.getInstance(((CosmosApplication) a.getApplication()).getRegistry()).getUserInfo().isFullRegistrationCompleted());
         assertEquals(MarketsScoreLevelEnum.HIGH, UserInfoLO.getInstance(((CosmosApplication) registration.getApplication()).getRegistry()).getUserInfo().getScoreLevel());
         assertTrue(SignedIn.shown(page(registration, 4)));
+        // The steps' titles and answers show the company's texts, not their keys.
+        assertFalse(SignedIn.texts(registration).stream().anyMatch(t -> t.startsWith("registration.step.") || t.equals("over_1_year")));
         registration.findViewById(R.id.linearRegContinue).performClick();
         AppUser.until(a -> a != registration && registration.isDestroyed());
     }

@@ -74,6 +74,8 @@ public class AccountSettingsTest {
                 "menu_item_notification_settings").getWindow().getDecorView();
         AppUser.until(a -> AppUser.find(screen, CompoundButton.class, CompoundButton::isShown) != null);
         CompoundButton first = AppUser.find(screen, CompoundButton.class, CompoundButton::isShown);
+        // The row shows the service's text, not its name (as "markets-review-email").
+        assertFalse(first.getText().toString().matches("[a-z-]+"));
         boolean was = first.isChecked();
         first.performClick();
         // The rows come again from the stand-in's answer, with the service's new state.
