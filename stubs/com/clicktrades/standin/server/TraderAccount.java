@@ -33,6 +33,8 @@ public class TraderAccount {
     volatile String signature = "";
     /** Whether the user accepted the risk caution a medium score calls for (RiskWarning). */
     volatile boolean riskCautionAccepted;
+    /** Whether money was paid into the account (the user info's firstDeposit): a real balance to start with, or a deposit. */
+    volatile boolean funded;
     final String customerId;
     final boolean demo;
     /** Read-only: the account's identity; its figures are Trading.account's. */
@@ -72,6 +74,7 @@ public class TraderAccount {
         a.setReadOnly();
         account = a;
         cash = balance;
+        funded = !demo && balance > 0;
         setPerson("", "", "", "");
     }
 
