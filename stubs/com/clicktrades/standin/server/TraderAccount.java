@@ -31,6 +31,8 @@ public class TraderAccount {
     /** Whether the user must sign the risk warning before trading (RiskWarning), and the statement signed. */
     volatile boolean signatureRequired;
     volatile String signature = "";
+    /** Whether the user accepted the risk caution a medium score calls for (RiskWarning). */
+    volatile boolean riskCautionAccepted;
     /** Whether money was paid into the account (the user info's firstDeposit): a real balance to start with, or a deposit. */
     volatile boolean funded;
     final String customerId;
@@ -66,7 +68,7 @@ public class TraderAccount {
         a.setId(id);
         a.setAccountCode((demo ? "D" : "R") + (1000 + id));
         a.setCurrencyCode(currency);
-        a.setCurrencyFormatPattern("#,##0.00 '" + currency + "'");
+        a.setCurrencyFormatPattern("%priceValue% " + currency);
         a.setCash(LongDecimal.compose(balance, 2, 2));
         a.setEquity(LongDecimal.compose(balance, 2, 2));
         a.setReadOnly();
