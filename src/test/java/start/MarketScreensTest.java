@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -71,8 +73,11 @@ public class MarketScreensTest {
 
     @Test
     public void theHomeListShowsTheInstrumentsWithTheirSellAndBuyPrices() throws Exception {
-        InstrumentItemBinding row = row(homeList(0), 0);
+        RecyclerView list = homeList(0);
+        InstrumentItemBinding row = row(list, 0);
         assertEquals("EURUSD", row.nameText.getText().toString());
+        // Trending now: the popular category's five instruments.
+        assertEquals(5, list.getAdapter().getItemCount());
         // Sell at the bid, buy at the ask: the stand-in quotes EURUSD with a spread of 0.00012.
         double sell = Double.parseDouble(row.sellPrice.getText().toString());
         double buy = Double.parseDouble(row.buyPrice.getText().toString());
@@ -81,16 +86,34 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void anInstrumentAddedToTheWatchlistShowsOnTheWatchlistTab() throws Exception {
+    public void instrumentsAddedFromTheirDetailsAndTheSearchsStarShowOnTheWatchlistTab() throws Exception {
         openFirstHomeRow();
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.menu_watchlist, 0);
         nav().navigateUp();
-        until(a -> nav().getCurrentDestination().getId() == R.id.nav_home && main.findViewById(R.id.tabs) != null);
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
-        RecyclerView watchlist = homeList(1);
+        RecyclerView watchlist = watchlist();
         until(a -> watchlist.getChildCount() == 1);
         assertEquals("EURUSD", row(watchlist, 0).nameText.getText().toString());
+        // The search row's star, tapped as soon as the row shows, adds BTCUSD to the favourites.
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_search);
+        until(a -> main.findViewById(R.id.searchInput) != null);
+        ((EditText) main.findViewById(R.id.searchInput)).setText("btc");
+        until(a -> results() != null && results().getAdapter() instanceof SearchItemAdapter && results().getChildCount() == 1);
+        ((ViewGroup) results().getChildAt(0)).getChildAt(1).performClick();
+        // The star shows on once the favourites are back from the server.
+        until(a -> results().getChildAt(0) != null && ((ViewGroup) results().getChildAt(0)).getChildAt(1).getAlpha() == 1f);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_home);
+        RecyclerView both = watchlist();
+        until(a -> both.getAdapter().getItemCount() == 2);
+        assertEquals("EURUSD", rowAt(both, 0).nameText.getText().toString());
+        assertEquals("BTCUSD", rowAt(both, 1).nameText.getText().toString());
+    }
+
+    /** The home tab's watchlist page, once the home tab shows. */
+    private RecyclerView watchlist() throws InterruptedException {
+        until(a -> nav().getCurrentDestination().getId() == R.id.nav_home && main.findViewById(R.id.tabs) != null);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        return homeList(1);
     }
 
     @Test
@@ -101,6 +124,8 @@ public class MarketScreensTest {
         // The results follow the query: the one instrument that matches.
         until(a -> results() != null && results().getAdapter() instanceof SearchItemAdapter
                 && results().getChildCount() == 1 && firstResult().getText().toString().equals("GOLD"));
+        // The search is over: its progress bar hides.
+        until(a -> !AppStart.find(main.findViewById(R.id.market_selector), ProgressBar.class).isShown());
         firstResult().performClick();
         untilDetails();
         assertEquals("GOLD", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
@@ -121,6 +146,13 @@ public class MarketScreensTest {
         String[] lowHigh = range.split(" - ");
         assertTrue(texts.contains(lowHigh[0]) && texts.contains(lowHigh[1]));
         assertTrue(Double.parseDouble(lowHigh[0]) < Double.parseDouble(lowHigh[1]));
+        // The fields are laid out in a column: the leverage and the day's range on lines of their own.
+        View leverage = AppStart.find(main.findViewById(R.id.viewPager), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("1:31"));
+        View dayRange = AppStart.find(main.findViewById(R.id.viewPager), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(range));
+        int[] at = new int[2], rangeAt = new int[2];
+        leverage.getLocationInWindow(at);
+        dayRange.getLocationInWindow(rangeAt);
+        assertTrue(leverage.isShown() && leverage.getHeight() > 0 && rangeAt[1] >= at[1] + leverage.getHeight());
     }
 
     @Test
@@ -183,13 +215,8 @@ public class MarketScreensTest {
 
     @Test
     public void aSellFromTheChartsOrderPanelOpensAPositionOnThePositionsTab() throws Exception {
-        openFirstHomeRow();
-        until(a -> main.findViewById(R.id.chartView) != null);
-        ChartTradingContentBinding panel = ((QuoteChartBinding) DataBindingUtil.findBinding(main.findViewById(R.id.chartView))).chartTradingContent;
         // The panel opens (its arrow) on a new buy order of the smallest size; + adds a step.
-        panel.arrowView.performClick();
-        // The server's answer to the order: 0.01 lots of EURUSD, 1,000 units, at the least.
-        until(a -> AppStart.texts(panel.getRoot()).contains("Minimum amount: 1000.00"));
+        ChartTradingContentBinding panel = openFirstHomeRowsPanel();
         long down = SystemClock.uptimeMillis();
         panel.orderQuantitySection.increaseButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         panel.orderQuantitySection.increaseButton.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -198,6 +225,38 @@ public class MarketScreensTest {
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
         // 0.02 lots of EURUSD, 2,000 units, sold.
         until(a -> AppStart.texts(main.findViewById(R.id.viewPager)).contains("Sell 2,000"));
+    }
+
+    @Test
+    public void anInstrumentsOrderPanelShowsItsOwnMinimumAfterAnotherInstrumentsPanel() throws Exception {
+        openFirstHomeRowsPanel();
+        nav().navigateUp();
+        // The basket, the home list's last row: 0.01 lots of TECH3, 0.10 units, at the least.
+        RecyclerView list = homeList(0);
+        until(a -> list.getAdapter().getItemCount() == 5);
+        rowAt(list, 4).getRoot().performClick();
+        until(a -> nav().getCurrentDestination().getId() == R.id.instrumentChartScreen && main.findViewById(R.id.chartView) != null
+                && ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString().equals("TECH3"));
+        ChartTradingContentBinding basket = panel();
+        AppStart.runUntil(a -> false, Duration.ofSeconds(2));
+        assertFalse(AppStart.texts(basket.getRoot()).contains("Minimum amount: 1000.00"));
+        basket.arrowView.performClick();
+        until(a -> AppStart.texts(basket.getRoot()).contains("Minimum amount: 0.10"));
+    }
+
+    /** Opens the order panel of the first home row's details (EURUSD), once it shows the server's answer. */
+    private ChartTradingContentBinding openFirstHomeRowsPanel() throws InterruptedException {
+        openFirstHomeRow();
+        until(a -> main.findViewById(R.id.chartView) != null);
+        ChartTradingContentBinding panel = panel();
+        panel.arrowView.performClick();
+        // The server's answer to the order: 0.01 lots of EURUSD, 1,000 units, at the least.
+        until(a -> AppStart.texts(panel.getRoot()).contains("Minimum amount: 1000.00"));
+        return panel;
+    }
+
+    private ChartTradingContentBinding panel() {
+        return ((QuoteChartBinding) DataBindingUtil.findBinding(main.findViewById(R.id.chartView))).chartTradingContent;
     }
 
     /** Opens the chart tab and taps the item of its menu. */
@@ -239,6 +298,13 @@ public class MarketScreensTest {
 
     private static InstrumentItemBinding row(RecyclerView list, int row) {
         return DataBindingUtil.getBinding(list.getChildAt(row));
+    }
+
+    /** The row of a list's item, scrolled to. */
+    private InstrumentItemBinding rowAt(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        until(a -> list.findViewHolderForAdapterPosition(position) != null);
+        return DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private RecyclerView results() {

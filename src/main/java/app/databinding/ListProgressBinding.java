@@ -81,7 +81,7 @@ public class ListProgressBinding extends RecyclerListBinding {
   }
 
   private boolean onVisibleChanged(ObservableBoolean Visible, int fieldId) {
-    if (fieldId == BindingVariables.visible) {
+    if (fieldId == BindingVariables._all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }

@@ -185,7 +185,7 @@ final class Trading {
 
     /**
      * The instruments a trading list shows: the ones the request names, else the user's favourites,
-     * a category's (with its subcategories'), or all.
+     * a category's (with its subcategories'), the popular ones, or all.
      */
     private static List<Market.Instrument> list(TraderAccount user, TradingInstrumentsRequestTO request) {
         List<Market.Instrument> result = new ArrayList<>();
@@ -203,7 +203,8 @@ final class Trading {
         }
         String category = request.getCategory();
         for (Market.Instrument i : Market.CATALOGUE) {
-            if (type != TradingInstrumentsTypeEnum.CATEGORY || Market.path(i).equals(category) || Market.path(i).startsWith(category + "."))
+            if (type == TradingInstrumentsTypeEnum.POPULAR ? i.popular()
+                : type != TradingInstrumentsTypeEnum.CATEGORY || Market.path(i).equals(category) || Market.path(i).startsWith(category + "."))
                 result.add(i);
         }
         return result;

@@ -33,7 +33,7 @@ class SearchViewModel(
     // Every new search text triggers a search
     var searchText: String by Delegates.observable("") { _, _, newValue -> runSearch(newValue) }
 
-    private var selectedSymbols = arrayListOf<String>()
+    private var selectedSymbols = app.globalFavoritesManager.favoritesTO.mapTo(arrayListOf<String>()) { (it as InstrumentTO).symbol }
     private val favoritesListener = FavoritesManager.SubscriptionChangeListener(::onFavoritesChanged)
 
     init {
