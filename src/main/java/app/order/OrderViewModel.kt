@@ -257,12 +257,9 @@ class OrderViewModel(
                 orderDataManager.setAccount(emValidation.availableAccounts[0] as AccountTO)
             }
 
-            // The minimum is the edited order's: an answer left from another instrument's order gives none.
-            if (emInstrument.symbol == orderDataManager.getOrderEditorModel()?.instrument?.symbol) {
-                orderDataManager.updateMinAmount(
-                    getMinOrderSize(emValidation), emValidation.lotSize, emValidation.amountPrecision
-                )
-            }
+            orderDataManager.updateMinAmount(
+                getMinOrderSize(emValidation), emValidation.lotSize, emValidation.amountPrecision
+            )
 
             updateTradeAvailability(emQuote.instrument)
 
