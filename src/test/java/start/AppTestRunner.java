@@ -3,6 +3,7 @@ package start;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.view.View;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -20,8 +22,12 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Robolectric as the app's host: like Android, it creates the content providers of the manifest
@@ -35,6 +41,21 @@ public class AppTestRunner extends RobolectricTestRunner {
         super(testClass);
     }
 
+    /**
+     * An activity's current focus is its window's focused view, as on a device (Robolectric's
+     * shadow gives only what a test set); robolectric.properties names this shadow, which keeps
+     * AffinityShadow's finishAffinity (one shadow a class).
+     */
+    @Implements(Activity.class)
+    public static class FocusedActivity extends AffinityShadow {
+        @Implementation
+        @Override
+        protected View getCurrentFocus() {
+            View decor = realActivity.getWindow() == null ? null : realActivity.getWindow().peekDecorView();
+            return decor == null ? null : decor.findFocus();
+        }
+    }
+
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
@@ -43,6 +64,26 @@ public class AppTestRunner extends RobolectricTestRunner {
         koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null));
         super.beforeTest(sandbox, method, bootstrappedMethod);
         sandbox.bootstrappedClass(AppTestRunner.class).getMethod("makeServicesBindable").invoke(null);
+    }
+
+    @Override
+    protected Config buildGlobalConfig() {
+        return new Config.Builder(super.buildGlobalConfig()).setShadows(AffinityShadow.class).build();
+    }
+
+    /**
+     * Activity.finishAffinity as Android takes it: the activities below in the task finish with the
+     * one (Robolectric's finishes only that one), which the start (AppStart) does for the last caller.
+     */
+    @Implements(Activity.class)
+    public static class AffinityShadow extends ShadowActivity {
+        static Activity last;
+
+        @Implementation
+        protected void finishAffinity() {
+            super.finishAffinity();
+            last = realActivity;
+        }
     }
 
     /**
