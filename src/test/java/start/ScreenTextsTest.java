@@ -54,7 +54,13 @@ public class ScreenTextsTest {
             keys.addAll(keysShown(main, main.getResources().getResourceEntryName(tab)));
             // The positions tab shows its first-run tour (a popup) once: skipped, as a user may.
             PopupWindow tour = shadowOf(main.getApplication()).getLatestPopupWindow();
-            if (tour != null && tour.isShowing()) {
+            // The first sign-in's welcome campaign may show over it: closed, as a user may.
+            if (tour != null && tour.isShowing() && tour.getContentView().findViewById(com.clicktrades.android.R.id.popupCloseButton) != null) {
+                tour.getContentView().findViewById(com.clicktrades.android.R.id.popupCloseButton).performClick();
+                idle(2);
+                tour = shadowOf(main.getApplication()).getLatestPopupWindow();
+            }
+            if (tour != null && tour.isShowing() && DataBindingUtil.getBinding(tour.getContentView()) instanceof PopupTourBinding) {
                 ((PopupTourBinding) DataBindingUtil.getBinding(tour.getContentView())).skipButton.performClick();
                 idle(2);
             }
