@@ -3,9 +3,14 @@ package trading;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 
 import java.time.Duration;
@@ -30,7 +35,11 @@ public class BannerTest {
         screen.betTab(0);
         String prompt = screen.activity.getString(R.string.banner_upload_documents_new);
         Activity shown = SignedIn.runUntil(a -> SignedIn.texts(a).contains(prompt), Duration.ofSeconds(20));
+        Dialog before = ShadowDialog.getLatestDialog();
         SignedIn.tap(shown, prompt);
+        // A funded client with the quiz still to take is first asked to it: the popup's next goes on.
+        SignedIn.runUntil(a -> ShadowDialog.getLatestDialog() != before, Duration.ofSeconds(10));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.gallery_item)), Duration.ofSeconds(10));
         assertTrue(SignedIn.shown(shown.findViewById(R.id.gallery_item)));
     }

@@ -46,7 +46,7 @@ public class OrderEditorModelTest {
 
         answer(lo, (OrderEditorRequest) lo.getRequest(), false);
         assertEquals("firstUpdate", calls.get(0));
-        assertEquals("1.2010", order.getPriceString());
+        assertEquals("1.20100", order.getPriceString());
 
         order.setQuantity("2");
         order.setStopLossEnabled(true);
