@@ -37,9 +37,10 @@ public class BannerTest {
         Activity shown = SignedIn.runUntil(a -> SignedIn.texts(a).contains(prompt), Duration.ofSeconds(20));
         Dialog before = ShadowDialog.getLatestDialog();
         SignedIn.tap(shown, prompt);
-        // A funded client with the quiz still to take is first asked to it: the popup's next goes on.
+        // A funded client with the quiz still to take is first asked to it: the popup's next (its
+        // second button, which the app hands the action) goes on.
         SignedIn.runUntil(a -> ShadowDialog.getLatestDialog() != before, Duration.ofSeconds(10));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.gallery_item)), Duration.ofSeconds(10));
         assertTrue(SignedIn.shown(shown.findViewById(R.id.gallery_item)));
     }
