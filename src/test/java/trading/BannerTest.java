@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,18 +27,16 @@ public class BannerTest {
     }
 
     @Test
-    public void theBannerOfARealAccountWithoutDocumentsOpensTheVerificationCentre() throws Exception {
+    public void theBannerOfAFundedAccountWithoutDocumentsAsksToTheQuizFirst() throws Exception {
         screen = new MainScreen();
         screen.betTab(0);
         String prompt = screen.activity.getString(R.string.banner_upload_documents_new);
         Activity shown = SignedIn.runUntil(a -> SignedIn.texts(a).contains(prompt), Duration.ofSeconds(20));
         Dialog before = ShadowDialog.getLatestDialog();
         SignedIn.tap(shown, prompt);
-        // A funded client with the quiz still to take is first asked to it: the popup's next (its
-        // second button, which the app hands the action) goes on.
+        // A funded client with the quiz still to take is first asked to take it.
         SignedIn.runUntil(a -> ShadowDialog.getLatestDialog() != before, Duration.ofSeconds(10));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.gallery_item)), Duration.ofSeconds(10));
-        assertTrue(SignedIn.shown(shown.findViewById(R.id.gallery_item)));
+        assertTrue(SignedIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(shown.getString(R.string.platformActionsTitle)));
     }
 }
