@@ -93,10 +93,10 @@ public class OrderTicketTest {
         MainScreen.until("the position", () -> book.positions().size() == 1);
         assertEquals(statement, book.signature());
         assertTrue(book.positions().toString(), book.positions().get(0).startsWith(symbol + " "));
-        // Back on the ticket, the order's result shows.
-        MainScreen.until("the result", () -> screen.fragment(OrderFragment.class) != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(SignedIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(screen.activity.getString(R.string.position_opened_title)));
+        // Back on the ticket, the order's result shows (the fill's popup may come over it).
+        String opened = screen.activity.getString(R.string.position_opened_title);
+        MainScreen.until("the result", () -> screen.fragment(OrderFragment.class) != null && ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && SignedIn.texts(d.getWindow().getDecorView()).contains(opened)));
         assertFalse(account.getUserInfo().isSignatureRequired());
     }
 
