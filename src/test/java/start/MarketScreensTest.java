@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,6 +227,23 @@ public class MarketScreensTest {
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
         // 0.02 lots of EURUSD, 2,000 units, sold.
         until(a -> AppStart.texts(main.findViewById(R.id.viewPager)).contains("Sell 2,000"));
+    }
+
+    @Test
+    public void anInstrumentsOrderPanelShowsItsOwnMinimumAfterAnotherInstrumentsPanel() throws Exception {
+        openFirstHomeRowsPanel();
+        nav().navigateUp();
+        // The basket, the home list's last row: 0.01 lots of TECH3, 0.10 units, at the least.
+        RecyclerView list = homeList(0);
+        until(a -> list.getAdapter().getItemCount() == 5);
+        rowAt(list, 4).getRoot().performClick();
+        until(a -> nav().getCurrentDestination().getId() == R.id.instrumentChartScreen && main.findViewById(R.id.chartView) != null
+                && ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString().equals("TECH3"));
+        ChartTradingContentBinding basket = panel();
+        AppStart.runUntil(a -> false, Duration.ofSeconds(2));
+        assertFalse(AppStart.texts(basket.getRoot()).contains("Minimum amount: 1000.00"));
+        basket.arrowView.performClick();
+        until(a -> AppStart.texts(basket.getRoot()).contains("Minimum amount: 0.10"));
     }
 
     /** Opens the order panel of the first home row's details (EURUSD), once it shows the server's answer. */

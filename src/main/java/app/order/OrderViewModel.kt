@@ -257,9 +257,12 @@ class OrderViewModel(
                 orderDataManager.setAccount(emValidation.availableAccounts[0] as AccountTO)
             }
 
-            orderDataManager.updateMinAmount(
-                getMinOrderSize(emValidation), emValidation.lotSize, emValidation.amountPrecision
-            )
+            // The minimum is the edited order's: an answer left from another instrument's order gives none.
+            if (emInstrument.symbol == orderDataManager.getOrderEditorModel()?.instrument?.symbol) {
+                orderDataManager.updateMinAmount(
+                    getMinOrderSize(emValidation), emValidation.lotSize, emValidation.amountPrecision
+                )
+            }
 
             updateTradeAvailability(emQuote.instrument)
 
