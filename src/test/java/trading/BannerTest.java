@@ -3,7 +3,9 @@ package trading;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 
 import java.time.Duration;
+import java.util.function.Supplier;
 
 import start.AppTestRunner;
 import start.SignedIn;
@@ -27,16 +30,28 @@ public class BannerTest {
     }
 
     @Test
-    public void theBannerOfAFundedAccountWithoutDocumentsAsksToTheQuizFirst() throws Exception {
+    public void theBannerOfAFundedAccountWithoutDocumentsAsksToTheQuizThenOpensTheDocuments() throws Exception {
         screen = new MainScreen();
+        // At sign-in the funded client, whose quiz is still to take, is asked to take it: later.
+        String quiz = screen.activity.getString(R.string.platformActionsTitle);
+        later(quiz);
         screen.betTab(0);
         String prompt = screen.activity.getString(R.string.banner_upload_documents_new);
         Activity shown = SignedIn.runUntil(a -> SignedIn.texts(a).contains(prompt), Duration.ofSeconds(20));
-        Dialog before = ShadowDialog.getLatestDialog();
         SignedIn.tap(shown, prompt);
-        // A funded client with the quiz still to take is first asked to take it.
-        SignedIn.runUntil(a -> ShadowDialog.getLatestDialog() != before, Duration.ofSeconds(10));
-        assertTrue(SignedIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(shown.getString(R.string.platformActionsTitle)));
+        // The banner asks for the quiz first too; later, it opens the documents.
+        later(quiz);
+        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.gallery_item)), Duration.ofSeconds(10));
+        assertTrue(SignedIn.shown(shown.findViewById(R.id.gallery_item)));
+    }
+
+    /** Waits for the popup with the title and taps its Later. */
+    private static void later(String title) throws InterruptedException {
+        Supplier<AlertDialog> popup = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && SignedIn.texts(d.getWindow().getDecorView()).contains(title))
+                .map(AlertDialog.class::cast).findFirst().orElse(null);
+        MainScreen.until("the popup " + title, () -> popup.get() != null);
+        popup.get().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreen.until("the popup closed", () -> popup.get() == null);
     }
 }
