@@ -579,7 +579,7 @@ public final class ViewIds {
 	public static final int riskCautionMessage = R.id.riskCautionMessage;
 	public static final int riskCautionNote = R.id.riskCautionNote;
 	public static final int rollover_date_icon = R.id.rollover_date_icon;
-	public static final int rootDestination = R.id.rootDestination;
+	public static final int rootDestination = R.id.verification_fragment;
 	public static final int rvPlatformSettings = R.id.rvPlatformSettings;
 	public static final int S9 = R.id.nav_bet;
 	public static final int save_progress = R.id.save_progress;

@@ -26,13 +26,13 @@ final class Fill {
     }
 
     /**
-     * Puts the request into the response's field of the request's class, so that the answer
-     * reaches the live object with the request's id.
+     * Puts the request into the response's field of the request's class (or of a request class it
+     * extends), so that the answer reaches the live object with the request's id.
      */
     static void request(UpdateResponse response, ChangeRequest request) {
         for (Class<?> c = response.getClass(); c != UpdateResponse.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == request.getClass()) {
+                if (ChangeRequest.class.isAssignableFrom(f.getType()) && f.getType().isInstance(request)) {
                     set(response, f.getName(), request);
                     return;
                 }

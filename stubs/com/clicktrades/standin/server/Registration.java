@@ -143,11 +143,12 @@ final class Registration {
             } else if (signUp.getCurrency() == null)
                 response.setError(Trading.error("error_invalid_currency", "No currency chosen"));
             else {
-                // A demo account of 10,000 and a real one to be funded, in the chosen currency.
+                // A demo account of 10,000 and a real one to be funded, in the chosen currency. The
+                // answer names the real one, the account the app signs in to after a sign-up.
                 int id = server.accountCount() + 1;
                 CountryRecord country = Countries.COUNTRIES.get(signUp.getCountry());
                 TraderAccount user = null;
-                for (boolean demo : new boolean[] {false, true}) {
+                for (boolean demo : new boolean[] {true, false}) {
                     user = new TraderAccount(id, email, password, demo, signUp.getCurrency().name(), demo ? 10000 : 0)
                         .setPerson(signUp.getFirstName(), signUp.getLastName(), signUp.getPhone(), country == null ? "" : country.getIso());
                     user.signUp = signUp;

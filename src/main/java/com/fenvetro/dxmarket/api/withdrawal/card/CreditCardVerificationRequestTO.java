@@ -1,6 +1,5 @@
 package com.fenvetro.dxmarket.api.withdrawal.card;
 
-import com.fenvetro.mobtr.api.ChangeRequest;
 import com.fenvetro.mobtr.api.CustomInputStream;
 import com.fenvetro.mobtr.api.CustomOutputStream;
 import com.fenvetro.mobtr.api.DiffableObject;
@@ -8,9 +7,10 @@ import java.io.IOException;
 import java.util.Objects;
 
 /**
- * Asks to verify a credit card of the client.
+ * Asks to verify a credit card of the client; answered, as the cards' request is, with the
+ * client's cards.
  */
-public class CreditCardVerificationRequestTO extends ChangeRequest {
+public class CreditCardVerificationRequestTO extends UserCreditCardsRequestTO {
     public static final CreditCardVerificationRequestTO EMPTY = new CreditCardVerificationRequestTO();
 
     static {

@@ -2,6 +2,7 @@ package com.fenvetro.dxmobile.markets.model.lo;
 
 import com.fenvetro.dxmarket.api.withdrawal.card.UserCreditCardsRequestTO;
 import com.fenvetro.dxmarket.api.withdrawal.card.UserCreditCardsResponseTO;
+import com.fenvetro.mobtr.api.ChangeRequest;
 import com.fenvetro.mobtr.model.LiveObject;
 import com.fenvetro.mobtr.model.LiveObjectRegistry;
 
@@ -10,7 +11,12 @@ import com.fenvetro.mobtr.model.LiveObjectRegistry;
  */
 public class UserCreditCardsLO extends LiveObject {
     private UserCreditCardsLO() {
-        super(UserCreditCardsRequestTO.EMPTY, UserCreditCardsResponseTO.EMPTY);
+        this(UserCreditCardsRequestTO.EMPTY);
+    }
+
+    /** Another request whose answer is the cards too (a card's verification). */
+    protected UserCreditCardsLO(ChangeRequest request) {
+        super(request, UserCreditCardsResponseTO.EMPTY);
     }
 
     public static UserCreditCardsLO getInstance(LiveObjectRegistry registry) {

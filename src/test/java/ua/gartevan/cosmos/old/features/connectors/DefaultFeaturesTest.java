@@ -48,11 +48,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.binding.adapters.DataHolders;
 import app.navigation2.Destination;
+import app.resources.StringIds;
 import start.AppTestRunner;
 import start.SignedIn;
 import ua.gartevan.cosmos.CosmosMainActivity;
@@ -94,6 +96,7 @@ public class DefaultFeaturesTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, cashierUrl(shown), null);
         String page = http(cashierUrl(shown), null);
+        client.onPageFinished(web, cashierUrl(shown));
         Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"token\" value=\"([^\"]+)\"").matcher(page);
         assertTrue(page, form.find());
         String result = http(new URL(new URL(cashierUrl(shown)), form.group(1)).toString(),
@@ -102,8 +105,19 @@ public class DefaultFeaturesTest {
         assertTrue(client.shouldOverrideUrlLoading(web, result));
         SignedIn.runUntil(a -> cash() == cash + 500, Duration.ofSeconds(10));
         assertEquals(cash + 500, cash(), 0.001);
-        // The app waits with its indication while it checks the card paid with.
+        // The app waits with its indication while it checks the card paid with, then tells the result:
+        // the new card and the documents are to verify, which the verification centre takes.
         assertTrue(SignedIn.shown(shown.findViewById(R.id.progressView)));
+        String title = shown.getString(StringIds.cardDepositResultTitle);
+        Supplier<AlertDialog> told = () -> ShadowDialog.getShownDialogs().stream()
+            .filter(d -> d.isShowing() && SignedIn.texts(d.getWindow().getDecorView()).contains(title))
+            .map(AlertDialog.class::cast).findFirst().orElse(null);
+        SignedIn.runUntil(a -> told.get() != null, Duration.ofSeconds(15));
+        AlertDialog dialog = told.get();
+        assertTrue(SignedIn.texts(dialog.getWindow().getDecorView()).contains(shown.getString(StringIds.cardVerifyPositiveButton)));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shown = SignedIn.runUntil(a -> a instanceof CosmosMainActivity && SignedIn.shown(a.findViewById(R.id.gallery_item)), Duration.ofSeconds(10));
+        assertTrue(SignedIn.shown(shown.findViewById(R.id.gallery_item)));
     }
 
     @Test

@@ -7,8 +7,10 @@ import com.fenvetro.dxmarket.client.model.atomic.AtomicRequestAction;
 import com.fenvetro.dxmarket.client.model.atomic.AtomicRequestContext;
 import com.fenvetro.dxmarket.client.ui.generic.action.AndroidActionData;
 import com.fenvetro.dxmarket.client.ui.generic.event.UIEventPerformer;
+import com.fenvetro.dxmobile.markets.model.lo.UserCreditCardsLO;
 import com.fenvetro.mobtr.api.ChangeRequest;
 import com.fenvetro.mobtr.api.UpdateResponse;
+import com.fenvetro.mobtr.model.LiveObject;
 import com.fenvetro.mobtr.model.LiveObjectListener;
 
 /**
@@ -32,6 +34,13 @@ public class CreditCardVerificationAction extends AtomicRequestAction {
         CreditCardVerificationRequestTO request = new CreditCardVerificationRequestTO();
         request.setCreditCardId(creditCardId);
         return request;
+    }
+
+    /** Typed as the cards, which its listeners read from it; not the cards' own singleton. */
+    @Override
+    protected LiveObject newLiveObject(ChangeRequest request) {
+        return new UserCreditCardsLO(request) {
+        };
     }
 
     @Override
