@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.PopupWindow;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.clicktrades.android.R;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
@@ -37,6 +39,10 @@ public class StartTest {
         // The onboarding's first slide shows its sample list before any sign-in.
         List<String> texts = AppStart.texts(shown.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("GOLD"));
+        // Its third slide (a swipe on) shows the sample categories.
+        ((ViewPager2) shown.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shown = AppStart.runUntil(a -> AppStart.texts(a.getWindow().getDecorView()).contains("Indices"), Duration.ofSeconds(5));
+        assertTrue(AppStart.texts(shown.getWindow().getDecorView()).contains("Indices"));
     }
 
     @Test

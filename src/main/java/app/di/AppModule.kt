@@ -6,6 +6,7 @@ import app.bonus.PendingBonusViewModel
 import app.campaigns.CampaignsViewModel
 import app.categories.CategoryTabsViewModel
 import app.categories2.CategoriesViewModel
+import app.categories2.OnboardingCategoriesViewModel
 import app.home.HomeTabsViewModel
 import app.instrument.list2.InstrumentListViewModel
 import app.list.CommentaryViewModel
@@ -71,6 +72,7 @@ val appModule = module {
     viewModel { AlertEditorViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel { SearchViewModel(get(), get(), get()) }
     viewModel { CategoriesViewModel(get()) }
+    viewModel { OnboardingCategoriesViewModel(get()) }
     viewModel { CategoryTabsViewModel(get(), get()) }
     viewModel { DeepLinksViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel { TourItemsViewModel(get()) }

@@ -1,6 +1,7 @@
 package ua.gartevan.cosmos.ui.unauthorized.onboarding.search
 
 import app.categories2.CategoriesViewModel
+import app.categories2.OnboardingCategoriesViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ua.gartevan.cosmos.ui.categories.CategoriesFragment
@@ -8,9 +9,10 @@ import ua.gartevan.cosmos.ui.categories.CategoriesFragment
 class OnboardingCategoriesFragment: CategoriesFragment() {
 
     /**
-     * Scoped to this fragment, so it is not shared with other categories screens.
+     * Scoped to this fragment, so it is not shared with other categories screens; it lists the
+     * sample categories.
      */
-    private val categoriesViewModel: CategoriesViewModel by viewModel(
+    private val categoriesViewModel: OnboardingCategoriesViewModel by viewModel(
         owner = { ViewModelOwner.from(this) }
     )
 
