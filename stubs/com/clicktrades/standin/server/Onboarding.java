@@ -255,21 +255,23 @@ final class Onboarding {
         TraderAccount user = session.getUser();
         MarketsSignUpActionResponseTO response = new MarketsSignUpActionResponseTO();
         boolean named = !signUp.getFirstName().trim().isEmpty() && !signUp.getLastName().trim().isEmpty();
-        if (user.partialRegistrationRequired && !named) {
+        boolean partial = user.partialRegistrationRequired;
+        if (partial && !named) {
             response.setError(Trading.error("error_name_required", "Please give your first and last name"));
             return response;
         }
         CountryRecord country = Countries.COUNTRIES.get(signUp.getCountry());
         for (boolean demo : new boolean[] {true, false}) {
             TraderAccount account = server.findAccount(user.login, demo);
-            UserDataTO held = account.userData;
-            if (named)
+            if (named) {
+                UserDataTO held = account.userData;
                 account.setPerson(signUp.getFirstName(), signUp.getLastName(), signUp.getPhone().isEmpty() ? held.getPhone() : signUp.getPhone(),
                     country == null ? held.getCountry() : country.getIso());
+            }
+            if (partial)
+                account.partialRegistrationRequired = false;
         }
-        if (user.partialRegistrationRequired) {
-            for (boolean demo : new boolean[] {true, false})
-                server.findAccount(user.login, demo).partialRegistrationRequired = false;
+        if (partial) {
             server.log("partial registration of " + user.login + " completed");
             response.setLeadId(user.customerId);
             response.setTradingAccountId(user.account.getAccountCode());
