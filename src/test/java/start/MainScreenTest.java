@@ -194,6 +194,10 @@ public class MainScreenTest {
         AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("clicktrades://instrument_details?symbol=GOLD&instrument_id=GOLD")));
         Predicate<Activity> onGold = a -> destination(R.id.instrumentChartScreen).test(a) && find(a, "GOLD") != null;
         assertTrue(onGold.test(AppStart.runUntil(onGold, Duration.ofSeconds(40))));
+        // A second link in the session opens its own instrument.
+        AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("clicktrades://instrument_details?symbol=OIL&instrument_id=OIL&date=hr1")));
+        Predicate<Activity> onOil = a -> destination(R.id.instrumentChartScreen).test(a) && find(a, "OIL") != null;
+        assertTrue(onOil.test(AppStart.runUntil(onOil, Duration.ofSeconds(40))));
     }
 
     @Test

@@ -77,14 +77,19 @@ public abstract class LiveObject {
 
     /**
      * Makes the request the one to send; it is frozen from now on. The server answers every
-     * request it gets, even an unchanged one.
+     * request it gets, even an unchanged one; until its answer the object is not up to date.
      */
     public void requestChange(ChangeRequest request) {
         request.setReadOnly();
+        boolean wasUpToDate;
         synchronized (this) {
             this.request = request;
             pending = true;
+            wasUpToDate = upToDate;
+            upToDate = false;
         }
+        if (wasUpToDate)
+            fire(new LiveObjectEvent(this, LiveObjectEvent.NOT_UP_TO_DATE));
         LiveObjectRegistry r = registry;
         if (r != null)
             r.changeRequested(this);
