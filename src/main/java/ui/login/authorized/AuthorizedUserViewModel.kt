@@ -165,7 +165,8 @@ class AuthorizedUserViewModel(
             oldFeaturesPerformer.restoreState(bundle)
         } else {
             when {
-                response.isPartialRegistrationRequired -> {
+                // While the partial sign-up is open, its form keeps what the user entered.
+                response.isPartialRegistrationRequired -> if (!DataHolders.getPartialSignUpDataHolder(app).isStarted) {
                     viewModelScope.launch(Dispatchers.IO) {
                         val signUpResponse = repository.getSignUpInfo()
                         Countries.updateAllowedCountriesList(app, signUpResponse.marketsSignUpTO.allowedCountries)

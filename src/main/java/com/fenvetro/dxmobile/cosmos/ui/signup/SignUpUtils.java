@@ -7,6 +7,7 @@ import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.dxmobile.cosmos.ui.sm.StateMachineActionContext;
 import com.fenvetro.dxmobile.cosmos.ui.sm.StateMachineActionPerformer;
+import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum;
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse;
 import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
 import com.fenvetro.mobtr.model.LiveObject;
@@ -51,7 +52,8 @@ public final class SignUpUtils {
      */
     public static void openAfterRegistrationPage(Object source, CosmosApplication app, UIEventPerformer performer) {
         StateMachineActionPerformer next = app.getStateMachineActionPerformer();
-        if (next == null) {
+        // A registration started for itself (startFullRegistration) is done: it does not open again.
+        if (next == null || next.getAction().getAction() == StateMachineActionEnum.FULL_REGISTRATION) {
             UserInfoResponse userInfo = UserInfoLO.getInstance(app.getRegistry()).getUserInfo();
             next = new StateMachineActionPerformer(userInfo.getStateMachine().getBannerAction(), new StateMachineActionContext());
         }

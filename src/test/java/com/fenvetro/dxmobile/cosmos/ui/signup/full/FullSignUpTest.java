@@ -54,7 +54,7 @@ public class FullSignUpTest {
 
     @Test
     public void theStepsReachTheCongratulations() throws Exception {
-        signUpAndCompleteTheSteps(standIn, false);
+        signUpAndCompleteTheSteps(standIn, false, -1);
         // The registration done, the app goes on with its next step.
         Activity shown = AppUser.until(a -> SignedIn.shown(a.findViewById(R.id.congratulationsTitle)));
         // The personal data given became the user's.
@@ -64,7 +64,7 @@ public class FullSignUpTest {
     @Test
     public void theFinalConfirmationRefusesAnEmptyStatement() throws Exception {
         standIn.server().setProperty("full_registration.risk_warning.enabled", "true");
-        Activity signUp = signUpAndCompleteTheSteps(standIn, true);
+        Activity signUp = signUpAndCompleteTheSteps(standIn, true, -1);
         Activity confirmation = AppUser.until(a -> a != signUp && footer(a) != null && SignedIn.find(a.getWindow().getDecorView(), EditText.class) != null);
         footer(confirmation).performClick();
         // Refused on the screen: the statement's error line shows and the screen stays.
@@ -76,11 +76,23 @@ public class FullSignUpTest {
         AppUser.until(a -> !UserInfoLO.getInstance(app.getRegistry()).getUserInfo().isSignatureRequired());
     }
 
+    @Test
+    public void aMediumScoreGoesOnPastTheRiskCaution() throws Exception {
+        standIn.server().setProperty("full-registration.risk-warning.new.enabled", "true");
+        signUpAndCompleteTheSteps(standIn, false, 1);
+        Activity caution = AppUser.until(a -> SignedIn.shown(a.findViewById(R.id.riskCautionAcceptCheckBox)));
+        caution.findViewById(R.id.riskCautionAcceptCheckBox).performClick();
+        caution.findViewById(R.id.congratulationsSubmitButton).performClick();
+        // Accepted, the app goes on to the step the state machine offers (the quiz), not back to the sign-up.
+        AppUser.until(a -> SignedIn.shown(a.findViewById(R.id.quizAnswers)));
+    }
+
     /**
      * A new user signs up (the dynamic registrations off), takes the offered full registration and
-     * sends each page, until the last closes the sign-up.
+     * sends each page, until the last closes the sign-up; the leveraged trades in CFDs are the
+     * list's choice at the given place (-1: the last, the most).
      */
-    private static Activity signUpAndCompleteTheSteps(AppStart.StandIn standIn, boolean mustSign) throws InterruptedException {
+    private static Activity signUpAndCompleteTheSteps(AppStart.StandIn standIn, boolean mustSign, int trades) throws InterruptedException {
         standIn.server().setProperty("dynamic.registration.enabled", "false");
         standIn.server().setProperty("dynamic.registration.linear.view.enabled", "false");
         // The SMS verification, which would come next, has its own test.
@@ -96,6 +108,10 @@ public class FullSignUpTest {
         Activity signUp = AppUser.until(a -> a instanceof CosmosDefaultFeaturesActivity && footer(a) != null);
         // Each page answered and sent, until the last closes the sign-up.
         while (!signUp.isFinishing()) {
+            Spinner leveragedTrades = signUp.findViewById(R.id.sign_up_leveraged_trades_in_cfd_spinner);
+            if (trades >= 0 && SignedIn.shown(leveragedTrades)) {
+                leveragedTrades.setSelection(trades);
+            }
             // An answer may bring follow-up questions.
             for (int round = 0; round < 3; round++) {
                 fillIn(signUp);

@@ -22,6 +22,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.time.Duration;
+
 import start.AppStart;
 import start.AppTestRunner;
 import start.AppUser;
@@ -53,6 +55,8 @@ public class PartialSignUpTest {
         // The first field is the first name.
         EditText firstName = AppUser.find(signUp.getWindow().getDecorView(), EditText.class, EditText::isShown);
         firstName.setText("Ada");
+        // The user looks the form over before sending it: what was entered stays.
+        SignedIn.runUntil(a -> false, Duration.ofSeconds(3));
         footer(signUp).performClick();
         // Accepted by the stand-in, the screen closes.
         AppUser.until(a -> a == main);
