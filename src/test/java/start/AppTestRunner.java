@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import java.lang.reflect.Method;
@@ -71,6 +72,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         Class<?> koin = sandbox.getRobolectricClassLoader().loadClass("org.koin.core.context.GlobalContext");
         koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null));
+        sandbox.bootstrappedClass(AppTestRunner.class).getMethod("giveAndroidId").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
         sandbox.bootstrappedClass(AppTestRunner.class).getMethod("makeServicesBindable").invoke(null);
     }
@@ -93,6 +95,11 @@ public class AppTestRunner extends RobolectricTestRunner {
             super.finishAffinity();
             last = realActivity;
         }
+    }
+
+    /** The device's ANDROID_ID, which a device has from its first start (Robolectric's settings have none). */
+    public static void giveAndroidId() {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
     }
 
     /**

@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import app.accountinfo.AccountInfoAdapter;
 import ua.gartevan.cosmos.CosmosMainActivity;
 import ua.gartevan.cosmos.old.features.connectors.CosmosDefaultFeaturesActivity;
 import ua.gartevan.cosmos.ui.custom.expandabletoolbar.ExpandableToolbar;
@@ -87,7 +89,14 @@ public class MainScreenTest {
             return toolbar != null && toolbar.isShown() && !toolbar.isExpanded()
                 && AppStart.texts(toolbar).contains("10,000.00 USD");
         };
-        assertTrue(equityShown.test(AppStart.runUntil(equityShown, Duration.ofSeconds(40))));
+        Activity shown = AppStart.runUntil(equityShown, Duration.ofSeconds(40));
+        assertTrue(equityShown.test(shown));
+        // Expanded, its margin level's hint names the account's margin-call and close-out levels.
+        ExpandableToolbar toolbar = AppStart.find(shown.getWindow().getDecorView(), ExpandableToolbar.class);
+        toolbar.findViewById(R.id.image).performClick();
+        Predicate<Activity> levels = a -> ((AccountInfoAdapter) AppStart.find(toolbar, RecyclerView.class).getAdapter()).getCurrentList()
+            .stream().anyMatch(i -> i.getHintText().contains("At 50 you get a margin call; at 25 positions are closed."));
+        assertTrue(levels.test(AppStart.runUntil(levels, Duration.ofSeconds(10))));
     }
 
     @Test
@@ -157,6 +166,8 @@ public class MainScreenTest {
             .filter(e -> "TransportLifecycleHelper".equals(e.get("subCategory"))).findFirst().orElseThrow();
         assertEquals("Transport events category", transport.get("category"));
         assertTrue(standIn.server.getTrackedEvents().stream().noneMatch(e -> e.containsKey("null")));
+        // The device's id starts with its ANDROID_ID.
+        assertFalse(transport.get("deviceId").startsWith("null."));
         // The login's own parameters arrive whole, the common ones after them.
         AppTestRunner.await(() -> tracked("login_event_label") != null);
         assertTrue(tracked("login_event_label").containsKey("auth_duration"));

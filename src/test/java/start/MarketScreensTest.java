@@ -153,6 +153,10 @@ public class MarketScreensTest {
         leverage.getLocationInWindow(at);
         dayRange.getLocationInWindow(rangeAt);
         assertTrue(leverage.isShown() && leverage.getHeight() > 0 && rangeAt[1] >= at[1] + leverage.getHeight());
+        // The traders' trend: the shares selling and buying, in percent, adding up to 100.
+        String selling = texts.stream().filter(t -> t.startsWith("Selling ")).findFirst().get();
+        String buying = texts.stream().filter(t -> t.endsWith("% Buying")).findFirst().get();
+        assertEquals(100, Double.parseDouble(selling.replaceAll("[^0-9.]", "")) + Double.parseDouble(buying.replaceAll("[^0-9.]", "")), 0);
     }
 
     @Test
@@ -244,6 +248,9 @@ public class MarketScreensTest {
         assertFalse(AppStart.texts(basket.getRoot()).contains("Minimum amount: 1000.00"));
         basket.arrowView.performClick();
         until(a -> AppStart.texts(basket.getRoot()).contains("Minimum amount: 0.10"));
+        // Its statistics list the basket's parts with their whole weights.
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        until(a -> AppStart.texts(main.findViewById(R.id.viewPager)).contains("Apple: 40"));
     }
 
     /** Opens the order panel of the first home row's details (EURUSD), once it shows the server's answer. */

@@ -204,15 +204,17 @@ final class Market {
         return LongDecimal.compose(value, digits, digits);
     }
 
+    /** The instrument with the shares of traders buying and selling it, in percent (from 30 to 70, adding up to 100). */
     static InstrumentTO instrument(Instrument i, TraderAccount user, long now) {
         long day = now / 86400 * 86400;
+        int buying = 30 + Math.floorMod(i.symbol.hashCode(), 41);
         InstrumentTO to = new InstrumentTO();
         to.setSymbol(i.symbol);
         to.setPipCount(i.pipCount);
         to.setTradingOpened(true);
         return Fill.set(to, "description", i.description, "displayName", i.symbol, "category", i.category,
             "ticker", i.symbol, "lotSize", LongDecimal.compose(i.lotSize), "marginRate", LongDecimal.compose(i.marginRate),
-            "buyRate", dec(i.ask(now), i.digits()), "sellRate", dec(i.bid(now), i.digits()),
+            "buyRate", LongDecimal.compose(buying), "sellRate", LongDecimal.compose(100 - buying),
             "tradingStatus", InstrumentTradingStatusEnum.OPENED, "tradingHours", true,
             "alertsConfigured", user != null && user.hasAlerts(i.symbol),
             "openTimestamp", day * 1000, "closeTimestamp", (day + 86400) * 1000,

@@ -71,6 +71,8 @@ public class TraderAccount {
         a.setCurrencyFormatPattern("%priceValue% " + currency);
         a.setCash(LongDecimal.compose(balance, 2, 2));
         a.setEquity(LongDecimal.compose(balance, 2, 2));
+        a.setMarginAlertLevel2Value(LongDecimal.compose(Trading.MARGIN_CALL_LEVEL));
+        a.setLiquidationLevelValue(LongDecimal.compose(Trading.CLOSE_OUT_LEVEL));
         a.setReadOnly();
         account = a;
         cash = balance;

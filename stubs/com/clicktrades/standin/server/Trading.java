@@ -58,6 +58,8 @@ final class Trading {
     static final double MIN_SIZE = 0.01;
     /** Prices the user leaves out are taken this far (a ratio of the price) from the market or the entry. */
     static final double DEFAULT_DISTANCE = 0.01;
+    /** The margin levels (equity over margin, in percent) of a margin call (the maintenance margin) and of the close-out. */
+    static final double MARGIN_CALL_LEVEL = 50, CLOSE_OUT_LEVEL = 25;
 
     static final class Position {
         final String code;
@@ -307,7 +309,7 @@ final class Trading {
         a.setFpl(Market.dec(fpl, 2));
         a.setEquity(Market.dec(equity, 2));
         a.setMargin(Market.dec(margin, 2));
-        a.setMaintenanceMargin(Market.dec(margin / 2, 2));
+        a.setMaintenanceMargin(Market.dec(margin * MARGIN_CALL_LEVEL / 100, 2));
         a.setAvailableForWithdrawal(Market.dec(Math.max(0, Math.min(cash, equity - margin)), 2));
         return a;
     }
