@@ -139,9 +139,9 @@ class AlertEditorViewModel(instrumentRepository: InstrumentApi,
                 override suspend fun collect(collector: FlowCollector<PriceQuote>) {
                     instrumentFlow.collect(object: FlowCollector<List<TradingInstrumentItemTO>> {
                         override suspend fun emit(value: List<TradingInstrumentItemTO>) {
-                            // This assumes the emitted list holds at least one item; first()
-                            // throws on an empty list.
-                            val quote = value.first().quote
+                            // An update may still list the instruments asked for before (the
+                            // alerts page's): the quote is this symbol's, once an update has it.
+                            val quote = value.firstOrNull { it.quote.instrument.symbol == instrumentSymbol }?.quote ?: return
                             val percentChange = LongDecimal(quote.percentChange.toLong())
                             // A NaN change shows as "0.00"; otherwise it is rounded to two places,
                             // for example 3.14159 becomes "3.14".
