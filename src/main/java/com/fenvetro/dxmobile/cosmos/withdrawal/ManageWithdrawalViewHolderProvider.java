@@ -46,11 +46,12 @@ public class ManageWithdrawalViewHolderProvider extends GenericViewHolder<Update
         @Override
         public boolean process(DataHolderChangedEvent event) {
             // The document upload name is the last path segment. For example,
-            // ".../docs/passport.pdf" gives "passport.pdf". Other data names return false so later
+            // ".../docs/passport.pdf" gives "passport.pdf". The upload event goes through onEvent,
+            // so the current tab takes it first. Other data names return false so later
             // processors can handle them.
             if (event.getDataName().equals("withdrawal_document_upload_complete")) {
                 String fileName = DataHolders.Companion.getDocumentsDataHolder(getApp()).getFilePath().getLastPathSegment();
-                getPerformer().fireEvent(new WithdrawalDocumentUploadedEvent(this).setName(fileName));
+                onEvent(new WithdrawalDocumentUploadedEvent(this).setName(fileName));
                 return true;
             }
             return false;

@@ -137,7 +137,8 @@ public class DefaultFeaturesTest {
             ((TextView) shown.findViewById(fields[i])).setText(values[i]);
         }
         ((Spinner) shown.findViewById(R.id.wireBankCountrySpinnerId)).setSelection(0);
-        shown.findViewById(R.id.browseDocumentButtonId).performClick();
+        // The Add tab's own browse button (the Revoke tab has one too).
+        shown.findViewById(R.id.methodFormId).findViewById(R.id.browseDocumentButtonId).performClick();
         shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.fileFrontButton)), Duration.ofSeconds(10));
         shown.findViewById(R.id.fileFrontButton).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(shown).getNextStartedActivityForResult();
@@ -149,6 +150,8 @@ public class DefaultFeaturesTest {
         shown.findViewById(R.id.uploadButton).performClick();
         shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.addMethodActionButtonId))
             && a.findViewById(R.id.addMethodActionButtonId).isEnabled(), Duration.ofSeconds(20));
+        assertTrue(shown.findViewById(R.id.addMethodActionButtonId).isEnabled());
+        assertEquals("statement.jpg", ((TextView) shown.findViewById(R.id.methodFormId).findViewById(R.id.documentNameId)).getText().toString());
         shown.findViewById(R.id.addMethodActionButtonId).performClick();
         // Then the withdrawal by that method, which the form has chosen.
         shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.amountInputId)) && a.findViewById(R.id.amountInputId).isEnabled(),
