@@ -1,6 +1,7 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served by any
-// registry here). A provider sign-in signs in with the device's account for that provider (the
-// first one AccountManager holds of the provider id's type) with a new ID token; with none it fails.
+// registry here). A provider sign-in (and a user's link with a provider) signs in with the
+// device's account for that provider (the first one AccountManager holds of the provider id's
+// type) with a new ID token; with none it fails.
 package com.google.firebase.auth;
 
 import android.accounts.Account;

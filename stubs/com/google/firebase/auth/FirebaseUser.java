@@ -24,7 +24,6 @@ public class FirebaseUser {
     }
 
     public Task<AuthResult> startActivityForLinkWithProvider(Activity activity, FederatedAuthProvider provider) {
-        return Tasks.forException(new UnsupportedOperationException(
-                "No sign-in provider for " + provider.getProviderId() + " on this machine"));
+        return FirebaseAuth.getInstance().startActivityForSignInWithProvider(activity, provider);
     }
 }
