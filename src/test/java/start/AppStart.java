@@ -187,6 +187,9 @@ public class AppStart {
                 shadowOf(shown.get()).receiveResult(back.getValue(), result.getResultCode(), result.getResultIntent());
                 shown.resume();
                 finished.stop().destroy();
+            } else if (shown.get().isFinishing() && !shown.get().isDestroyed()) {
+                // The last one finishing ends the task: it goes, as on a device.
+                shown.pause().stop().destroy();
             }
         }
         return shown.get();

@@ -101,6 +101,15 @@ public class SignedInTest {
     public void appleSignInWithTheDevicesAccountReachesTheMainScreen() throws Exception {
         socialSignInScreen(new Account("investor@example.com", FirebaseAuthController.FIREBASE_APPLE_AUTH_PROVIDER), R.id.btn_apple)
                 .findViewById(R.id.btn_apple).performClick();
+        CosmosMainActivity main = mainScreen();
+        CosmosApplication app = (CosmosApplication) main.getApplication();
+        assertEquals("R1002", app.getAccount().getAccountCode());
+        // Left (a log-out) and started again in the same process, Apple signs the user in again.
+        StartTest.exit(main);
+        AppStart.runUntil(a -> app.getState().getCurrentNetState() != ApplicationStateHolder.NET_CONNECTED, Duration.ofSeconds(10));
+        AppStart.launch();
+        AppStart.runUntil(a -> shown(a.findViewById(R.id.btn_apple)), Duration.ofSeconds(30))
+                .findViewById(R.id.btn_apple).performClick();
         assertEquals("R1002", ((CosmosApplication) mainScreen().getApplication()).getAccount().getAccountCode());
     }
 

@@ -56,12 +56,19 @@ public class StartTest {
         PopupWindow campaign = shadowOf(shown.getApplication()).getLatestPopupWindow();
         campaign.getContentView().findViewById(R.id.popupCloseButton).performClick();
         AppStart.runUntil(a -> !campaign.isShowing(), Duration.ofSeconds(5));
-        // Back goes to the chart tab, the bottom of the stack; there back and the exit dialog's OK
-        // leave the app: no screen of it comes back.
-        shown.onBackPressed();
-        AppStart.dialogAfter(shown::onBackPressed);
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        // Back and the exit dialog's OK leave the app: no screen of it comes back.
+        exit(shown);
         assertTrue(AppStart.runUntil(a -> false, Duration.ofSeconds(3)).isFinishing());
+    }
+
+    /**
+     * Leaves the app from the main screen: back goes to the chart tab, the bottom of the stack;
+     * there back and the exit dialog's OK.
+     */
+    static void exit(Activity main) throws InterruptedException {
+        main.onBackPressed();
+        AppStart.dialogAfter(main::onBackPressed);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
     }
 
 }
