@@ -103,10 +103,12 @@ final class Onboarding {
                     info.setFullRegistrationCompleted(true);
                     info.getStateMachine().setAllowedActions(SessionHandlers.actions(StateMachineActionEnum.TRADE,
                         StateMachineActionEnum.DEPOSIT));
-                    // Rated below the most experienced, the user has the quiz to pass: the banner offers it.
+                    // Rated below the most experienced, the user has the quiz to pass: the banner offers it, or tells it failed.
+                    boolean failed = profile.quizStatus == QuizStatusEnum.FAILED;
                     if (profile.scoreLevel != MarketsScoreLevelEnum.HIGH && profile.quizStatus != QuizStatusEnum.COMPLETE)
-                        info.getStateMachine().setBannerAction((StateMachineActionTO) SessionHandlers.actions(
-                            session.getUser().demo ? StateMachineActionEnum.DEMO_QUIZ : StateMachineActionEnum.QUIZ).get(0));
+                        info.getStateMachine().setBannerAction((StateMachineActionTO) SessionHandlers.actions(session.getUser().demo
+                            ? failed ? StateMachineActionEnum.DEMO_QUIZ_FAILED : StateMachineActionEnum.DEMO_QUIZ
+                            : failed ? StateMachineActionEnum.QUIZ_FAILED : StateMachineActionEnum.QUIZ).get(0));
                 }
                 info.setScoreLevel(profile.scoreLevel);
                 info.setPartialRegistrationRequired(session.getUser().partialRegistrationRequired);
@@ -198,7 +200,10 @@ final class Onboarding {
         return new Gson().toJson(model);
     }
 
-    /** Keeps the answers sent ({"values": {question: answer}}); answers the country and score so far. */
+    /**
+     * Keeps the answers sent ({"values": {question: answer}}), the personal details becoming the
+     * user's; answers the country and score so far.
+     */
     private String answers(ClientSession session, FreeFormRequest request, FreeFormResponse response) {
         TraderAccount user = session.getUser();
         if (user == null)
@@ -218,6 +223,8 @@ final class Onboarding {
         JsonObject answer = new JsonObject();
         synchronized (profile) {
             values.entrySet().forEach(e -> profile.answers.put(e.getKey(), e.getValue().getAsString()));
+            // The personal details given become the user's.
+            person(user, profile.answers.get("first_name"), profile.answers.get("last_name"), null);
             answer.addProperty("countryChanged", false);
             answer.addProperty("partnerCompanyChanged", false);
             answer.addProperty("scoreLevel", rate(profile).name());
@@ -295,6 +302,16 @@ final class Onboarding {
         return response;
     }
 
+    /** Gives the user's two accounts the person's name and phone; a part left null keeps what the server holds. */
+    private void person(TraderAccount user, String firstName, String lastName, String phone) {
+        for (boolean demo : new boolean[] {true, false}) {
+            TraderAccount account = server.findAccount(user.login, demo);
+            UserDataTO held = account.userData;
+            account.setPerson(firstName == null ? held.getFirstName() : firstName, lastName == null ? held.getLastName() : lastName,
+                phone == null ? held.getPhone() : phone, held.getCountry());
+        }
+    }
+
     /** Makes a code for the phone and "sends" it: the log shows the SMS. */
     private String sendCode(ClientSession session, FreeFormRequest request, FreeFormResponse response) {
         TraderAccount user = session.getUser();
@@ -318,7 +335,7 @@ final class Onboarding {
         return "{}";
     }
 
-    /** The code last sent verifies the phone; another is refused. */
+    /** The code last sent verifies the phone, which becomes the user's; another is refused. */
     private String verifyCode(ClientSession session, FreeFormRequest request, FreeFormResponse response) {
         TraderAccount user = session.getUser();
         if (user == null)
@@ -333,6 +350,7 @@ final class Onboarding {
             }
             profile.phoneVerified = true;
             profile.smsCode = "";
+            person(user, null, null, profile.phone);
         }
         server.log("phone " + profile.phone + " of " + user.login + " verified");
         return "{}";

@@ -2,7 +2,6 @@ package ua.gartevan.cosmos.ui.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -39,22 +38,32 @@ public class LinearRegistrationTest {
     @Test
     public void aNewUserCompletesTheLinearRegistration() throws Exception {
         AppUser.signUp("new.user@example.com", "secret-pass-1");
-        Activity registration = AppUser.until(a -> a instanceof DynamicLinearRegistrationActivity && page(a, 3) != null);
-        answer(registration, 0, "Ann", "Able");
-        answer(registration, 1, "1 High Street", "London", "N1 1AA");
-        AppUser.find(page(registration, 2), RadioButton.class, b -> "over_1_year".equals(b.getTag())).performClick();
-        next(registration, 2);
-        SignedIn.find(page(registration, 3), CheckBox.class).performClick();
-        next(registration, 3);
-
-        // The answers went to the stand-in, which completed the registration and rated the user.
-        AppUser.until(a -> UserInfoLO.getInstance(((CosmosApplication) a.getApplication()).getRegistry()).getUserInfo().isFullRegistrationCompleted());
+        Activity registration = register("over_1_year");
         assertEquals(MarketsScoreLevelEnum.HIGH, UserInfoLO.getInstance(((CosmosApplication) registration.getApplication()).getRegistry()).getUserInfo().getScoreLevel());
-        assertTrue(SignedIn.shown(page(registration, 4)));
+        // The personal details given became the user's.
+        assertEquals("Ann", UserInfoLO.getInstance(((CosmosApplication) registration.getApplication()).getRegistry()).getUserInfo().getUserData().getFirstName());
+        AppUser.until(a -> SignedIn.shown(page(registration, 4)));
         // The steps' titles and answers show the company's texts, not their keys.
         assertFalse(SignedIn.texts(registration).stream().anyMatch(t -> t.startsWith("registration.step.") || t.equals("over_1_year")));
         registration.findViewById(R.id.linearRegContinue).performClick();
         AppUser.until(a -> a != registration && registration.isDestroyed());
+    }
+
+    /**
+     * Answers the linear registration's pages the new user is taken to, with the experience given,
+     * until the stand-in completed the registration; returns the registration's screen.
+     */
+    public static Activity register(String experience) throws InterruptedException {
+        Activity registration = AppUser.until(a -> a instanceof DynamicLinearRegistrationActivity && page(a, 3) != null);
+        answer(registration, 0, "Ann", "Able");
+        answer(registration, 1, "1 High Street", "London", "N1 1AA");
+        AppUser.find(page(registration, 2), RadioButton.class, b -> experience.equals(b.getTag())).performClick();
+        next(registration, 2);
+        SignedIn.find(page(registration, 3), CheckBox.class).performClick();
+        registration.findViewById(R.id.linearRegContinue).performClick();
+        // The answers went to the stand-in, which completed the registration and rated the user.
+        AppUser.until(a -> UserInfoLO.getInstance(((CosmosApplication) a.getApplication()).getRegistry()).getUserInfo().isFullRegistrationCompleted());
+        return registration;
     }
 
     private static View page(Activity registration, int step) {

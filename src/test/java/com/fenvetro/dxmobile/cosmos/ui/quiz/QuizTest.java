@@ -8,6 +8,7 @@ import com.clicktrades.android.R;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.dxmobile.cosmos.common.auth.event.OpenQuizEvent;
 import com.fenvetro.dxmobile.markets.api.quiz.QuizStatusEnum;
+import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum;
 import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
 
 import org.junit.Rule;
@@ -23,6 +24,7 @@ import start.AppUser;
 import start.SignedIn;
 import ua.gartevan.cosmos.CosmosMainActivity;
 import ua.gartevan.cosmos.old.features.connectors.CosmosDefaultFeaturesActivity;
+import ua.gartevan.cosmos.ui.registration.LinearRegistrationTest;
 
 /** The appropriateness quiz, as the app opens it (OpenQuizEvent), graded by the stand-in. */
 @RunWith(AppTestRunner.class)
@@ -33,20 +35,34 @@ public class QuizTest {
     @Test
     public void theQuizIsPassed() throws Exception {
         CosmosMainActivity main = SignedIn.mainScreen("trader@example.com", "trader-pass");
-        main.onEvent(new OpenQuizEvent(main));
-        Activity quiz = AppUser.until(a -> a instanceof CosmosDefaultFeaturesActivity && answerLists(a).size() == 4);
-        // The right answers, each the answer's place in its list.
-        int[] answers = {0, 2, 0, 0};
-        for (int question = 0; question < answers.length; question++) {
-            ListView list = answerLists(quiz).get(question);
-            list.performItemClick(list.getChildAt(answers[question]), answers[question], answers[question]);
-            quiz.findViewById(R.id.footerButton).performClick();
-        }
+        // The right answers.
+        Activity quiz = take(main, 0, 2, 0, 0);
         CosmosApplication app = (CosmosApplication) quiz.getApplication();
         AppUser.until(a -> UserInfoLO.getInstance(app.getRegistry()).getUserInfo().getQuizStatus() == QuizStatusEnum.COMPLETE);
         // The status page's button closes the quiz.
         quiz.findViewById(R.id.footerButton).performClick();
         AppUser.until(a -> a == main);
+    }
+
+    @Test
+    public void afterAFailedQuizTheBannerSaysItWasNotPassed() throws Exception {
+        CosmosMainActivity main = AppUser.signUp("new.user@example.com", "secret-pass-1");
+        LinearRegistrationTest.register("none");
+        // Rated low, the user takes the quiz and fails it: the banner's state says so.
+        CosmosApplication app = (CosmosApplication) take(main, 1, 0, 1, 1).getApplication();
+        AppUser.until(a -> UserInfoLO.getInstance(app.getRegistry()).getUserInfo().getStateMachine().getBannerAction().getAction() == StateMachineActionEnum.QUIZ_FAILED);
+    }
+
+    /** Opens the quiz from the main screen and answers it, each answer its place in its list; returns the quiz's screen. */
+    public static Activity take(CosmosMainActivity main, int... answers) throws InterruptedException {
+        main.onEvent(new OpenQuizEvent(main));
+        Activity quiz = AppUser.until(a -> a instanceof CosmosDefaultFeaturesActivity && answerLists(a).size() == 4);
+        for (int question = 0; question < answers.length; question++) {
+            ListView list = answerLists(quiz).get(question);
+            list.performItemClick(list.getChildAt(answers[question]), answers[question], answers[question]);
+            quiz.findViewById(R.id.footerButton).performClick();
+        }
+        return quiz;
     }
 
     private static List<ListView> answerLists(Activity activity) {
