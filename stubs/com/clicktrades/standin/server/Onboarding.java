@@ -224,7 +224,7 @@ final class Onboarding {
         synchronized (profile) {
             values.entrySet().forEach(e -> profile.answers.put(e.getKey(), e.getValue().getAsString()));
             // The personal details given become the user's.
-            person(user, profile.answers.get("first_name"), profile.answers.get("last_name"), null);
+            person(user, profile.answers.get("first_name"), profile.answers.get("last_name"), null, null);
             answer.addProperty("countryChanged", false);
             answer.addProperty("partnerCompanyChanged", false);
             answer.addProperty("scoreLevel", rate(profile).name());
@@ -268,17 +268,12 @@ final class Onboarding {
             return response;
         }
         CountryRecord country = Countries.COUNTRIES.get(signUp.getCountry());
-        for (boolean demo : new boolean[] {true, false}) {
-            TraderAccount account = server.findAccount(user.login, demo);
-            if (named) {
-                UserDataTO held = account.userData;
-                account.setPerson(signUp.getFirstName(), signUp.getLastName(), signUp.getPhone().isEmpty() ? held.getPhone() : signUp.getPhone(),
-                    country == null ? held.getCountry() : country.getIso());
-            }
-            if (partial)
-                account.partialRegistrationRequired = false;
-        }
+        if (named)
+            person(user, signUp.getFirstName(), signUp.getLastName(), signUp.getPhone().isEmpty() ? null : signUp.getPhone(),
+                country == null ? null : country.getIso());
         if (partial) {
+            for (boolean demo : new boolean[] {true, false})
+                server.findAccount(user.login, demo).partialRegistrationRequired = false;
             server.log("partial registration of " + user.login + " completed");
             response.setLeadId(user.customerId);
             response.setTradingAccountId(user.account.getAccountCode());
@@ -302,13 +297,13 @@ final class Onboarding {
         return response;
     }
 
-    /** Gives the user's two accounts the person's name and phone; a part left null keeps what the server holds. */
-    private void person(TraderAccount user, String firstName, String lastName, String phone) {
+    /** Gives the user's two accounts the person's data; a part left null keeps what the server holds. */
+    private void person(TraderAccount user, String firstName, String lastName, String phone, String country) {
         for (boolean demo : new boolean[] {true, false}) {
             TraderAccount account = server.findAccount(user.login, demo);
             UserDataTO held = account.userData;
             account.setPerson(firstName == null ? held.getFirstName() : firstName, lastName == null ? held.getLastName() : lastName,
-                phone == null ? held.getPhone() : phone, held.getCountry());
+                phone == null ? held.getPhone() : phone, country == null ? held.getCountry() : country);
         }
     }
 
@@ -350,7 +345,7 @@ final class Onboarding {
             }
             profile.phoneVerified = true;
             profile.smsCode = "";
-            person(user, null, null, profile.phone);
+            person(user, null, null, profile.phone, null);
         }
         server.log("phone " + profile.phone + " of " + user.login + " verified");
         return "{}";
