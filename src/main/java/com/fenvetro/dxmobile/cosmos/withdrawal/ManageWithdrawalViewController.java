@@ -199,6 +199,16 @@ class ManageWithdrawalViewController extends DetailsViewController {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The provider listens to the app's documents holder from its construction; the screen
+        // gone, a later screen's provider takes the uploads.
+        if (getViewHolders() != null) {
+            DataHolders.Companion.getDocumentsDataHolder(getApp()).removeListener(getViewHolders()[0]);
+        }
+    }
+
+    @Override
     public void becomeNotUpToDate(LiveObject objectName) {
         // The check keeps the indication from being shown twice.
         if (!indicationManager.isIndicationShown()) {

@@ -104,6 +104,10 @@ public class RevokeMethodTabViewHolder extends CosmosTabViewHolder implements Ac
             }
         }
         accountChooser.applyData(accounts, getDataHolder(RevokeMethodDataHolder.class).getAccount());
+        if (accounts.isEmpty()) {
+            // No account is left to choose (its last method revoked), so neither is a method.
+            methodChooser.applyData(new ArrayList<>());
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ua.gartevan.cosmos.old.features.connectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,17 @@ public class DefaultFeaturesTest {
         View row = ((RecyclerView) shown.findViewById(R.id.historyListId)).getChildAt(0);
         assertTrue(((TextView) row.findViewById(R.id.method)).getText().toString().startsWith("Wire transfer Northwind Bank"));
         assertTrue(((TextView) row.findViewById(R.id.amount)).getText().toString().contains("200"));
+
+        // The method revoked, after the screen's confirmation, leaves the Revoke tab's list.
+        shown = open(Destination.MANAGE_WITHDRAWAL, R.id.revokeButtonId);
+        shown = SignedIn.runUntil(a -> a.findViewById(R.id.revokeButtonId).isEnabled(), Duration.ofSeconds(10));
+        shown.findViewById(R.id.revokeButtonId).performClick();
+        String confirm = shown.getString(R.string.revokeMessage);
+        SignedIn.runUntil(a -> dialogTexts().contains(confirm), Duration.ofSeconds(10));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.runUntil(a -> !a.findViewById(R.id.revokeButtonId).isEnabled(), Duration.ofSeconds(10));
+        assertFalse(shown.findViewById(R.id.revokeButtonId).isEnabled());
+        assertFalse(SignedIn.texts(shown).toString(), SignedIn.texts(shown).contains("Wire transfer Northwind Bank GB29NWBK60161331926819"));
     }
 
     @Test
