@@ -14,6 +14,11 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -73,6 +78,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         Class<?> koin = sandbox.getRobolectricClassLoader().loadClass("org.koin.core.context.GlobalContext");
         koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null));
         sandbox.bootstrappedClass(AppTestRunner.class).getMethod("giveAndroidId").invoke(null);
+        sandbox.bootstrappedClass(AppTestRunner.class).getMethod("newProcess").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
         sandbox.bootstrappedClass(AppTestRunner.class).getMethod("makeServicesBindable").invoke(null);
     }
@@ -100,6 +106,26 @@ public class AppTestRunner extends RobolectricTestRunner {
     /** The device's ANDROID_ID, which a device has from its first start (Robolectric's settings have none). */
     public static void giveAndroidId() {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
+    }
+
+    /**
+     * Each test is a new process: androidx.startup and the process lifecycle begin again (their
+     * singletons outlive a test's application here), so the app's start attaches them to it.
+     */
+    public static void newProcess() throws Exception {
+        set(AppInitializer.class, null, "sInstance", null);
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        set(ProcessLifecycleOwner.class, owner, "mStartedCounter", 0);
+        set(ProcessLifecycleOwner.class, owner, "mResumedCounter", 0);
+        set(ProcessLifecycleOwner.class, owner, "mPauseSent", true);
+        set(ProcessLifecycleOwner.class, owner, "mStopSent", true);
+        set(ProcessLifecycleOwner.class, owner, "mRegistry", new LifecycleRegistry(owner));
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /**
