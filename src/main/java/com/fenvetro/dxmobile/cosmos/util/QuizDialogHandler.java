@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fenvetro.dxmarket.client.util.Utils;
+import com.fenvetro.dxmobile.cosmos.common.auth.event.OpenQuizEvent;
 import com.fenvetro.dxmobile.cosmos.dialogs.DialogHandler;
 import com.fenvetro.dxmobile.cosmos.ui.mytrading.event.ShowQuizPopupEvent;
 import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
@@ -33,7 +34,8 @@ public class QuizDialogHandler extends DialogHandler {
 
     /**
      * Shows the popup unless one is up already. Without a bonus for the client, the type's
-     * bonus-disabled text (if any) is added to the message.
+     * bonus-disabled text (if any) is added to the message. Without a confirm listener, the
+     * positive button opens the quiz.
      */
     public void showQuizPopup(ShowQuizPopupEvent.PopupType type, DialogInterface.OnClickListener confirmListener,
                               DialogInterface.OnClickListener cancelListener) {
@@ -52,7 +54,8 @@ public class QuizDialogHandler extends DialogHandler {
         currentDialog = new MaterialAlertDialogBuilder(context)
                 .setTitle(type.getTitleTextId())
                 .setMessage(TextUtils.isEmpty(message) ? "" : Utils.fromHtml(message.toString()))
-                .setPositiveButton(type.getPositiveBtnTextId(), confirmListener)
+                .setPositiveButton(type.getPositiveBtnTextId(), confirmListener != null ? confirmListener
+                        : (dialog, which) -> getEventDispatcher().onEvent(new OpenQuizEvent(context)))
                 .setNegativeButton(type.getNegativeBtnTextId(), cancelListener)
                 .setCancelable(false)
                 .create();

@@ -14,6 +14,7 @@ import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,12 +46,25 @@ public class QuizTest {
     }
 
     @Test
+    public void theSignInPopupsContinueOpensTheQuiz() throws Exception {
+        CosmosMainActivity main = SignedIn.mainScreen("investor@example.com", "investor-pass");
+        String title = main.getString(R.string.platformActionsTitle);
+        AppUser.until(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && SignedIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(title));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppUser.until(a -> a instanceof CosmosDefaultFeaturesActivity && answerLists(a).size() == 4);
+    }
+
+    @Test
     public void afterAFailedQuizTheBannerSaysItWasNotPassed() throws Exception {
         CosmosMainActivity main = AppUser.signUp("new.user@example.com", "secret-pass-1");
         LinearRegistrationTest.register("none");
         // Rated low, the user takes the quiz and fails it: the banner's state says so.
-        CosmosApplication app = (CosmosApplication) take(main, 1, 0, 1, 1).getApplication();
+        Activity quiz = take(main, 1, 0, 1, 1);
+        CosmosApplication app = (CosmosApplication) quiz.getApplication();
         AppUser.until(a -> UserInfoLO.getInstance(app.getRegistry()).getUserInfo().getStateMachine().getBannerAction().getAction() == StateMachineActionEnum.QUIZ_FAILED);
+        // The result page quotes the demo account's funds, not the unfunded real account's.
+        AppUser.until(a -> SignedIn.texts(quiz).stream().anyMatch(t -> t.contains("10,000.00")));
     }
 
     /** Opens the quiz from the main screen and answers it, each answer its place in its list; returns the quiz's screen. */
