@@ -16,6 +16,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -30,7 +31,9 @@ public class StartTest {
     @Rule
     public final AppStart.StandIn standIn = new AppStart.StandIn();
 
+    /** On a phone's screen: on the default 470 dp one, the slide's texts above the skip button leave its list no room. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void freshInstallReachesTheSignedOutScreenConnected() throws Exception {
         Activity shown = AppStart.run(Duration.ofSeconds(12));
         assertEquals(UnauthorizedUserActivity.class, shown.getClass());
