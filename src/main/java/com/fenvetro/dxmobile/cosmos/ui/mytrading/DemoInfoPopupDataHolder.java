@@ -21,7 +21,7 @@ public class DemoInfoPopupDataHolder extends DataHolder {
 
     public static final String AMOUNT = "demo_amount";
 
-    private boolean following;
+    /** The user's accounts while the holder follows them, else null. */
     private LiveObject accounts;
     private ManageAccountsTO demo;
 
@@ -39,6 +39,7 @@ public class DemoInfoPopupDataHolder extends DataHolder {
                 if (((ManageAccountsTO) item).getTradingAccountType() == TradingAccountTypeEnum.DEMO) {
                     demo = (ManageAccountsTO) item;
                     DemoInfoPopupDataHolder.this.dataChanged(AMOUNT);
+                    return;
                 }
             }
         }
@@ -65,8 +66,7 @@ public class DemoInfoPopupDataHolder extends DataHolder {
      * demo account's current funds.
      */
     public void ensureShowPopupFlagsIsSync() {
-        if (!following) {
-            following = true;
+        if (accounts == null) {
             AccountLO.getInstance(getApp().getRegistry()).addLiveObjectListener(accountListener);
             accounts = new LiveObject(new ManageAccountsRequest(), ManageAccountsResponse.EMPTY) {
             };
@@ -79,11 +79,11 @@ public class DemoInfoPopupDataHolder extends DataHolder {
      * Stops following the account (the demo screens closed).
      */
     public void stopSendingRequests() {
-        if (following) {
-            following = false;
+        if (accounts != null) {
             AccountLO.getInstance(getApp().getRegistry()).removeLiveObjectListener(accountListener);
             accounts.removeLiveObjectListener(accountsListener);
             getApp().getRegistry().unregister(accounts.getId());
+            accounts = null;
         }
     }
 }
