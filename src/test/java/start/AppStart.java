@@ -99,6 +99,7 @@ public class AppStart {
 
         @Override
         protected void after() {
+            close();
             server.stop();
         }
     }
@@ -193,6 +194,23 @@ public class AppStart {
             }
         }
         return shown.get();
+    }
+
+    /**
+     * Destroys the activities still open, as the end of the app's process does: none of them goes
+     * on updating its views while the next test's app runs on the same main looper.
+     */
+    private static void close() {
+        if (shown != null && !shown.get().isDestroyed()) {
+            shown.pause().stop().destroy();
+        }
+        while (!below.isEmpty()) {
+            ActivityController<?> former = below.pop().getKey();
+            if (!former.get().isDestroyed()) {
+                former.destroy();
+            }
+        }
+        shown = null;
     }
 
     /** When the activity called finishAffinity, those below it finish and go too. */
