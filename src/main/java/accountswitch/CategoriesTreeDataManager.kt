@@ -68,8 +68,11 @@ class CategoriesTreeDataManager(
 
         // The tree is not cleared first, so nodes with an existing path are replaced and all
         // others are kept.
-        repository.getLists().forEach {
-            addCategoryNode(categoriesTreeNodeMap, it as CategoryTreeItemTO)
+        val lists = repository.getLists()
+        synchronized(this) {
+            lists.forEach {
+                addCategoryNode(categoriesTreeNodeMap, it as CategoryTreeItemTO)
+            }
         }
 
         // True means the tree has at least one root node.
