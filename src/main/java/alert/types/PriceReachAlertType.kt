@@ -24,7 +24,7 @@ internal class PriceReachAlertType : AlertItem() {
         // The precision is the number of characters after the first point, e.g. "1.2345" gives
         // "%.4f".
         val split = sellText.indexOf(".") + 1
-        return "%.${sellText.length - split}f"
+        return "%.${if (split == 0) 0 else sellText.length - split}f"
     }
 
     /**
