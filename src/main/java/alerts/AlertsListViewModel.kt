@@ -41,18 +41,15 @@ class AlertsListViewModel(
         // Sorting by symbol fixes the order of the instrument groups in the list, so they always
         // appear alphabetically.
         alertsRepository.getInstrumentAlerts().sortedBy { it.instrumentSymbol }.let { alerts ->
-            withContext(Dispatchers.Default) {
+            val instruments = withContext(Dispatchers.Default) {
                 // Wait for the first instruments update that has every alert's instrument, each bid
                 // price valid (an update may still list the instruments asked for before)
                 instrumentRepository.loadInstruments(
                     TradingInstrumentsTypeEnum.CUSTOM,
                     alerts.map { it.instrumentSymbol }.toTypedArray()
                 ).first { list ->
-                    instrumentsList.clear()
-                    // The list is replaced on every update, so it holds the update that finally
-                    // passed the check below. An empty update passes at once only while there
-                    // are no alerts.
-                    instrumentsList.addAll(list)
+                    // Only the update that passes the check below is kept. An empty update passes
+                    // at once only while there are no alerts.
                     list.all {
                         !LongDecimal.isNaN(it.quote.bid) && !LongDecimal.isInfinite(it.quote.bid)
                     } && alerts.all { alert -> list.any { it.quote.instrument.symbol == alert.instrumentSymbol } }
@@ -60,12 +57,16 @@ class AlertsListViewModel(
             }
             // Alerts are stored only after the instruments are ready, so buildListItems never sees
             // alerts without the quotes needed to price them.
-            alertsList.clear()
-            alertsList.addAll(alerts)
+            synchronized(alertsList) {
+                instrumentsList.clear()
+                instrumentsList.addAll(instruments)
+                alertsList.clear()
+                alertsList.addAll(alerts)
+            }
         }
 
         // This flow emits exactly once. Later reloads go through restartListening.
-        emit(buildListItems())
+        emit(synchronized(alertsList) { buildListItems() })
     }.flowOn(Dispatchers.Default), viewModelScope) { updateBets(it); false }
 
     override fun getBetsWrapper() = alertsLiveData
@@ -226,7 +227,7 @@ class AlertsListViewModel(
         super.setInstrumentFlag(instrumentDisplayName, flag)
         // The list is rebuilt at once so that expanding or collapsing a symbol shows without a
         // reload.
-        updateBets(buildListItems())
+        updateBets(synchronized(alertsList) { buildListItems() })
     }
 
     fun deleteAlert(position: Int) {
@@ -255,6 +256,7 @@ class AlertsListViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        application.state?.removeStateListener(stateListener)
         stateListener = null
     }
 }
