@@ -14,7 +14,7 @@ object AnimationHelper {
     fun animateSwipe(list: RecyclerView, position: Int, distance: Int, direction: Int, duration: Long, from: Int = 0) {
         val card = list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.card_view) ?: return
         val towardsLeft = (direction == ItemTouchHelper.START) != (list.layoutDirection == View.LAYOUT_DIRECTION_RTL)
-        card.translationX = from.toFloat()
+        card.translationX = if (towardsLeft) -from.toFloat() else from.toFloat()
         card.animate().translationX(if (towardsLeft) -distance.toFloat() else distance.toFloat()).setDuration(duration).start()
     }
 }
