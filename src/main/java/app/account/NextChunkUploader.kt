@@ -21,6 +21,8 @@ internal class NextChunkUploader(
     private val disconnectDetectionListener: DisconnectDetectionListener
 ) : () -> Boolean {
 
+    private val fileName: String by lazy { docFileName ?: "$docName${System.currentTimeMillis()}" }
+
     // Returns false when no chunk is left or the upload action did not start
     fun uploadNextChunk(): Boolean {
         // Marks an upload in progress before the chunk is fetched. The response listener clears
@@ -33,7 +35,7 @@ internal class NextChunkUploader(
                 responseListener,
                 it,
                 documentType.name,
-                docFileName ?: "$docName${System.currentTimeMillis()}",
+                fileName,
                 docName,
                 documentType,
                 extra,
