@@ -38,6 +38,9 @@ class ServersListCallback(val continuation: CancellableContinuation<RestResult<S
                 continuation.resumeWithException(e)
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
+        } else {
+            response.body().close()
+            continuation.resumeWithException(IOException("Unexpected HTTP status " + response.code()))
         }
     }
 }
