@@ -305,6 +305,8 @@ class TransportApiServiceImpl(
             withTimeout(10000L, UploadDocumentCoroutine(this@TransportApiServiceImpl))
         } catch (e: TimeoutCancellationException) {
             onError(localizationService.getTextForKey("cosmos_connection_issue"))
+            awaitClose()
+            return@callbackFlow
         }
         val onCompletion = UploadCompletionAction(inProgress, provider, this)
         // Chunks go out strictly one at a time. The next one is sent only after the previous
@@ -411,7 +413,20 @@ class TransportApiServiceImpl(
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val serversList = Gson().fromJson(response.body()?.string(), ServersListDataModel::class.java)
+                    if (!response.isSuccessful) {
+                        cont.resume(RestResult.error(response.message() ?: ""))
+                        return
+                    }
+                    val serversList = try {
+                        Gson().fromJson(response.body()?.string(), ServersListDataModel::class.java)
+                    } catch (e: Exception) {
+                        cont.resume(RestResult.error(e.message ?: ""))
+                        return
+                    }
+                    if (serversList == null) {
+                        cont.resume(RestResult.error(""))
+                        return
+                    }
                     cont.resume(RestResult.success(serversList))
                 }
             })
@@ -773,10 +788,10 @@ class TransportApiServiceImpl(
         // removes them again, so each collector releases only its own symbol.
         multiQuoteDetailsLO.addParams(symbolParams)
         val listener = SymbolDetailsListener(symbolParams!!, this)
-        // Here the cached state is emitted before the listener is added, which is the opposite
-        // order to the other observers.
-        if (multiQuoteDetailsLO.isUpToDate) listener.dataChanged(multiQuoteDetailsLO)
+        // The listener is added before the cached state is emitted, the same order as the other
+        // observers.
         multiQuoteDetailsLO.addLiveObjectListener(listener)
+        if (multiQuoteDetailsLO.isUpToDate) listener.dataChanged(multiQuoteDetailsLO)
         awaitClose(RemoveQuoteDetailsListener(multiQuoteDetailsLO, listener, symbolParams))
     }
 
