@@ -28,7 +28,7 @@ class UploadDocumentResponseListener(
         val response = liveObject?.current as UploadDocumentActionResponseTO
         // The last-chunk check runs first. With chunksAmount 3 and the counter starting at 0, the
         // response after the third chunk sees 3 and finishes.
-        if (counter.element == chunkProvider.chunksAmount) {
+        if (counter.element == chunkProvider.chunksAmount && response.error.isEmpty) {
             chunkProvider.clear()
             channel.trySendSafely(UploadState.UploadFinished(response.documentId))
             channel.channel.close()
