@@ -182,9 +182,9 @@ class AccountInfoAdapter(
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            // Only the first payload is read; a non-Bundle payload falls back to a full bind.
-            val payloadBundle = payloads.firstOrNull() as? Bundle
-            payloadBundle?.let { data ->
+            // Every payload is applied in order; a non-Bundle payload falls back to a full bind.
+            val payloadBundles = payloads.takeIf { p -> p.all { it is Bundle } }?.map { it as Bundle }
+            payloadBundles?.forEach { data ->
                 data.keySet().forEach { key ->
                     when (key) {
                         ITEM_VALUE_PAYLOAD -> {
