@@ -21,6 +21,7 @@ fun navigateToTrade(
     // If handleTradeAction returns false, a pre-registration popup is shown instead. With a null
     // eventProvider nothing happens.
     if (handleTradeAction(app)) {
+        if (navController.currentDestination?.getAction(ViewIds.action_to_order_entry) == null) return
         orderDataManager.startNewOrder(instrumentSymbol, instrumentName, isBuy)
         // orderDataManager is prepared before navigating. Plain navigate throws if the current
         // destination lacks the action.
