@@ -27,23 +27,38 @@ class PerformanceTracker(private val application: CosmosApplication) {
     private val lock = ReentrantLock()
 
     fun isTraceActive(event: String): Boolean {
-        // The alias is resolved here too, so either name works. The map is read without the lock.
-        return activeTraces.containsKey(eventAliases[event] ?: event)
+        // The alias is resolved here too, so either name works. The map is read under the lock.
+        lock.lock()
+        try {
+            return activeTraces.containsKey(eventAliases[event] ?: event)
+        } finally {
+            lock.unlock()
+        }
     }
 
     fun startTrace(event: String?, vararg params: Pair<*, *>?) {
         val alias = eventAliases[event] ?: event
         // The screenNames check uses the raw event, and starting an already active alias is
         // ignored.
-        if (alias != null && !isTraceActive(alias) && screenNames.contains(event)) {
-            updateTrace(alias, true, params)
+        lock.lock()
+        try {
+            if (alias != null && !isTraceActive(alias) && screenNames.contains(event)) {
+                updateTrace(alias, true, params)
+            }
+        } finally {
+            lock.unlock()
         }
     }
 
     fun stopTrace(event: String?, vararg params: Pair<*, *>?) {
         val alias = eventAliases[event] ?: event
-        if (alias != null && isTraceActive(alias)) {
-            updateTrace(alias, false, params)
+        lock.lock()
+        try {
+            if (alias != null && isTraceActive(alias)) {
+                updateTrace(alias, false, params)
+            }
+        } finally {
+            lock.unlock()
         }
     }
 
