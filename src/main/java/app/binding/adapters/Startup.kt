@@ -9,6 +9,7 @@ import app.di.ViewModelModule
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder
 import com.fenvetro.dxmarket.client.application.ApplicationStateListener
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.android.ext.koin.androidContext
@@ -38,9 +39,10 @@ suspend fun CosmosApplication.awaitNetwork(force: Boolean = false) {
     if (state.currentNetState == 2 && !force) return
 
     suspendCancellableCoroutine<Unit> { cont ->
+        val done = AtomicBoolean(false)
         val listener = object : ApplicationStateListener {
             override fun stateChanged(oldState: Int, newState: Int) {
-                if (ApplicationStateHolder.getNetState(newState) == 2) {
+                if (ApplicationStateHolder.getNetState(newState) == 2 && done.compareAndSet(false, true)) {
                     // Unregister before resuming so later state changes cannot resume the finished
                     // continuation.
                     state.removeStateListener(this)
@@ -50,6 +52,10 @@ suspend fun CosmosApplication.awaitNetwork(force: Boolean = false) {
         }
 
         state.addStateListener(listener)
+        if (!force && state.currentNetState == 2 && done.compareAndSet(false, true)) {
+            state.removeStateListener(listener)
+            cont.resume(Unit)
+        }
         // Cancelling the caller removes the listener so it does not stay registered.
         cont.invokeOnCancellation { state.removeStateListener(listener) }
     }
