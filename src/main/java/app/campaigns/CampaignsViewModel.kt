@@ -86,7 +86,6 @@ class CampaignsViewModel(
                 dialogHandlers?.dialogManager?.performActionAfterDialogClose { handleV2FetchResult() }
             }
         } else {
-            dialogHandlers?.dialogManager?.performActionAfterDialogClose { handleV1FetchResult() }
             val campaignPriority = resolverV1?.getCampaignPriority()
             if (campaignPriority != null && campaignPriority == 10) {
                 resolverV1?.handleFetchResult()
