@@ -187,9 +187,9 @@ public class FeedItemBinding extends BaseFeedItemBinding {
       }
     }
     if ((dirtyFlags & 0xa) != 0) {
-      TextViewBindingAdapter.setText(this.titleView, feedItemPlainContent);
+      TextViewBindingAdapter.setText(this.titleView, feedItemCleanTitle);
       ViewBindingAdaptersKt.bindFeedItemText(this.bodyView, feedItem);
-      TextViewBindingAdapter.setText(this.subtitleView, feedItemCleanTitle);
+      TextViewBindingAdapter.setText(this.subtitleView, feedItemPlainContent);
     }
     if ((dirtyFlags & 0xe) != 0) {
       TextViewBindingAdapter.setText(this.publishDateView, feedItemPublishDateText);
