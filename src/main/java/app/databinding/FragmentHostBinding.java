@@ -14,7 +14,9 @@ public abstract class FragmentHostBinding extends ViewDataBinding {
 ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bottomNavigation = bottomNavigation;
+        this.navHost = navHost;
     }
     public final OnboardingHeaderBinding bottomNavigation;
+    public final FragmentContainerView navHost;
 
 }
