@@ -65,7 +65,10 @@ class InstrumentListViewModel(
         return instrumentRepository.loadInstruments(type, instrumentSymbols)
             .onStart { tracePerformanceHelper.startTrace(type.name) }
             .onEach { tracePerformanceHelper.stopTrace(type.name) }
-            .catch { tracePerformanceHelper.stopTrace(type.name) }
+            .catch {
+                tracePerformanceHelper.stopTrace(type.name)
+                loading.set(false)
+            }
             .map { mapToItems(it) }
             .flowOn(Dispatchers.IO)
     }
