@@ -26,10 +26,15 @@ class Base64ChunkProvider(
     private fun readNextChunk(): String {
         try {
             val buffer = ByteArray(CHUNK_SIZE)
-            // A read may return fewer than CHUNK_SIZE bytes, and only those bytes are encoded.
-            val bytesRead = inputStream.read(buffer)
+            // Reads repeat until the chunk is full or the stream ends, and only the bytes read are encoded.
+            var bytesRead = 0
+            while (bytesRead < CHUNK_SIZE) {
+                val count = inputStream.read(buffer, bytesRead, CHUNK_SIZE - bytesRead)
+                if (count == -1) break
+                bytesRead += count
+            }
 
-            if (bytesRead != -1) {
+            if (bytesRead > 0) {
                 base64Stream.write(buffer, 0, bytesRead)
             }
             // The last chunk ends the encoding, so the bytes short of a last 3-byte group go out too.
@@ -38,6 +43,8 @@ class Base64ChunkProvider(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            // An empty chunk ends the upload, so no partial chunk is sent.
+            return ""
         }
 
         return String(bytesBuffer.toByteArray(), StandardCharsets.US_ASCII)
