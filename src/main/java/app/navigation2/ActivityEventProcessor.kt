@@ -158,6 +158,8 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
     val cosmosApplication: CosmosApplication
         get() = activity.application as CosmosApplication
 
+    private var pendingNetStateListener: NetStateDepositListener? = null
+
     override fun process(event: NavigationListClickedEvent): Boolean {
         event.item.visitBy(activity.createNavigationItemVisitor())
         return true
@@ -569,6 +571,8 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
         if (cosmosApplication.state.currentNetState == 2) {
             depositUrlAction.execute()
         } else {
+            pendingNetStateListener?.let { cosmosApplication.state.removeStateListener(it) }
+            pendingNetStateListener = netStateListener
             cosmosApplication.state.addStateListener(netStateListener)
         }
         return true
