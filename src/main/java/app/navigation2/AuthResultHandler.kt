@@ -17,13 +17,14 @@ class AuthResultHandler(
 ) : ConnectorHelper(activity) {
 
     override fun handleAuthResult(authResultTO: AuthResultTO?) {
-        // A null result counts as a failure. There is no return here, so the account code handling
-        // below also runs on failure.
+        // A null result counts as a failure. On failure the method returns, so the account code
+        // handling below runs only on success.
         if (authResultTO?.isSuccessful != true) {
             val messageDisplayer = app.vendorFactory.newDefaultMessageDisplayer(mActivity)
             messageDisplayer.showMessage(authResultTO?.data?.error)
             mActivity.hideProgress(null)
             mActivity.logoutToUnauthorized()
+            return
         }
         if (TextUtils.isEmpty(app.account.accountCode)) {
             // Account code is not known yet: store it once the account data arrives
