@@ -1,5 +1,6 @@
 package app.onboarding
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
@@ -14,7 +15,11 @@ class OnboardingPagerAdapter(fragment: Fragment, data: List<Fragment>) :
     override fun getItemCount(): Int = fragments.size
 
     /**
-     * Returns the stored instances instead of creating new ones.
+     * Creates a new instance of the stored fragment's class, with a copy of its arguments.
      */
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = fragments[position].let { template ->
+        template.javaClass.getDeclaredConstructor().newInstance().apply {
+            arguments = template.arguments?.let { Bundle(it) }
+        }
+    }
 }
