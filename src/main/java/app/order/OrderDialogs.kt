@@ -51,8 +51,8 @@ fun showSelectableSheet(
     selectedItem: String,
     onItemSelectedListener: (String) -> Unit
 ) {
-    // Shows nothing when the parent manager already holds a fragment with this tag.
-    if (parentFragmentManager.findFragmentByTag(SELECTABLE_BOTTOM_SHEET_DIALOG_TAG) == null) {
+    // Shows nothing when the child manager already holds a fragment with this tag.
+    if (childFragmentManager.findFragmentByTag(SELECTABLE_BOTTOM_SHEET_DIALOG_TAG) == null) {
         val fragment = SelectableBottomSheetDialogFragment.createInstance(items, selectedItem)
         fragment.onItemSelectedListener = onItemSelectedListener
         fragment.show(childFragmentManager, SELECTABLE_BOTTOM_SHEET_DIALOG_TAG)
