@@ -48,8 +48,10 @@ open class OrdersListViewModel(
                 }.map {
                     // Replaces the cached list with the latest emission before the rows are built
                     // from it.
-                    orders.clear()
-                    orders.addAll(it)
+                    synchronized(orders) {
+                        orders.clear()
+                        orders.addAll(it)
+                    }
                     buildGroupedItems(it)
                 }.flowOn(Dispatchers.Default),
             scope = viewModelScope,
@@ -71,7 +73,7 @@ open class OrdersListViewModel(
     ) {
         super.setInstrumentFlag(instrumentDisplayName, flag)
         // Rebuilds from the cached orders so toggling a group takes effect immediately.
-        updateBets(buildGroupedItems(orders))
+        updateBets(buildGroupedItems(synchronized(orders) { orders.toList() }))
     }
 
     fun cancelOrder(
@@ -79,9 +81,9 @@ open class OrdersListViewModel(
         uiPerformer: FiloUIEventPerformer,
         context: Context
     ) {
-        setLoaded(true)
         val orderTO =
             getTransportObject(index) as OrderTO? ?: return
+        setLoaded(true)
         val type = (bets[index] as InstrumentItem).type
 
         val action = CancelOrderAction(
