@@ -76,8 +76,8 @@ class RegistrationViewModel(app: Application) : AndroidViewModel(app) {
         pageValid.value = valid
     }
 
-    // Validates the questions of a page and marks invalid fields; stops at the first question
-    // that is not validated. pageValid is only set when updateLiveData is true and the page is valid.
+    // Validates the questions of a page and marks invalid fields; skips questions that are not
+    // validated. pageValid is only set when updateLiveData is true.
     fun validatePage(pageIndex: Int, updateLiveData: Boolean = true): Boolean {
         // A page without a question list is invalid. An empty list is valid.
         val questions = questionsByPage[pageIndex]
@@ -97,7 +97,7 @@ class RegistrationViewModel(app: Application) : AndroidViewModel(app) {
                 q.type == QuestionType.LABEL.value ||
                 q.type == QuestionType.NONE.value ||
                 (isListUserInput && q.type == QuestionType.EDIT_TEXT.value)
-            ) break
+            ) continue
 
             // A question with no answer entry is invalid.
             var valid = answers[q.uniqueKey]?.let { ans ->
@@ -109,7 +109,7 @@ class RegistrationViewModel(app: Application) : AndroidViewModel(app) {
                         )
 
                     q.type == QuestionType.PHONE.value ->
-                        hasMinLength(ans ?: "".split("-")[1], 6)
+                        hasMinLength((ans ?: "").substringAfter("-"), 6)
 
                     // Valid only when the stored answer parses as true, ignoring case; "false" or
                     // any other text fails.
@@ -152,8 +152,8 @@ class RegistrationViewModel(app: Application) : AndroidViewModel(app) {
             allValid = allValid && valid
         }
 
-        // Only set pageValid when requested and the page is valid
-        if (updateLiveData && allValid) setPageValid(allValid)
+        // Only set pageValid when requested
+        if (updateLiveData) setPageValid(allValid)
         return allValid
     }
 
