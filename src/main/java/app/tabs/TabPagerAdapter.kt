@@ -47,6 +47,14 @@ open class TabPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycl
         return _tabs.size
     }
 
+    override fun getItemId(position: Int): Long {
+        return System.identityHashCode(_tabs[position]).toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return _tabs.any { System.identityHashCode(it).toLong() == itemId }
+    }
+
     fun getTabAt(i: Int): TabItem {
         return _tabs[i]
     }
