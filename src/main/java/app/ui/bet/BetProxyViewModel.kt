@@ -23,7 +23,7 @@ class BetProxyViewModel(private val app: CosmosApplication) : ViewModel() {
 
     fun markTourIncomplete() {
         suppressCheck = true
-        tourCompleted = true
+        synchronized(this) { tourCompleted = true }
         // Uses value rather than postValue, so this must be called on the main thread.
         tourCompleteState.value = false
     }
@@ -34,8 +34,7 @@ class BetProxyViewModel(private val app: CosmosApplication) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // This is the field, not the local below. A single markTourIncomplete makes exactly
             // one later check do nothing, and clears the flag.
-            if (tourCompleted) {
-                tourCompleted = false
+            if (synchronized(this@BetProxyViewModel) { tourCompleted.also { tourCompleted = false } }) {
                 return@launch
             }
             // This local shadows the field, so reading preferences here never changes the skip
