@@ -238,6 +238,7 @@ class InstrumentChartViewModel(private val app: CosmosApplication,
         tracePerformanceHelper.stopTrace("chart")
         // Unregister so the loading field no longer references this model's callback.
         loading.removeOnPropertyChangedCallback(loadingCallback)
+        uiHandler.removeCallbacks(hideLoadingRunnable)
     }
 
     companion object {
