@@ -134,7 +134,7 @@ class CreditCardVerificationViewModel(
 
                 analyticsManager.logEvent(
                     "verify_credit_card",
-                    "success" to (!cards.contains(creditCard)).toString()
+                    "success" to (!cards.contains(it)).toString()
                 )
             }
             loading.set(false)
