@@ -67,10 +67,13 @@ open class PositionsListViewModel(
     }
 
     override fun setInstrumentFlag(instrumentDisplayName: String, flag: Boolean) {
-        super.setInstrumentFlag(instrumentDisplayName, flag)
         // Rebuilds from the last list that was delivered, so a flag change shows without a new
         // emission.
-        updateBets(buildGridItems(positions))
+        val items = synchronized(positions) {
+            super.setInstrumentFlag(instrumentDisplayName, flag)
+            buildGridItems(positions)
+        }
+        updateBets(items)
     }
 
     override fun getBetsWrapper(): FlowLiveDataWrapper<List<InstrumentItem>> =
@@ -296,9 +299,12 @@ open class PositionsListViewModel(
         ) : FlowCollector<List<PositionTO>> {
             override suspend fun emit(value: List<PositionTO>) {
                 // The list is kept so setInstrumentFlag can rebuild items from it.
-                positions.clear()
-                positions.addAll(value)
-                flowCollector.emit(buildGridItems(value))
+                val items = synchronized(positions) {
+                    positions.clear()
+                    positions.addAll(value)
+                    buildGridItems(value)
+                }
+                flowCollector.emit(items)
             }
         }
 
