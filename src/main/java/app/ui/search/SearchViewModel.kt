@@ -56,7 +56,7 @@ class SearchViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        tracePerformanceHelper.startTrace(SEARCH_RESULTS_TRACE_NAME)
+        tracePerformanceHelper.stopTrace(SEARCH_RESULTS_TRACE_NAME)
 
         noResults.set(false)
         searching.set(false)
