@@ -21,6 +21,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.api.authentication.AccountTypeEnum
 import com.fenvetro.mobtr.api.LongDecimal
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
@@ -40,6 +41,7 @@ open class ExpandableToolbarViewModel(
         get() = _items
     open val subtitle = ObservableField("")
     open val visibility = ObservableInt(0) //0 visible
+    private var accountJob: Job? = null
 
     fun trackAccountPrompt(promptType: Int) {
         app.vendorFactory.analyticsManager.trackAccountPromptDialog(promptType)
@@ -63,7 +65,8 @@ open class ExpandableToolbarViewModel(
     protected open fun handleAccount(account: ObservedAccount) {
         // viewModelScope runs on the main dispatcher, so LiveData and the observable fields are
         // set on the main thread after the list is built off it.
-        viewModelScope.launch {
+        accountJob?.cancel()
+        accountJob = viewModelScope.launch {
             _items.value =
                 buildAccountInfoList(account)
 
