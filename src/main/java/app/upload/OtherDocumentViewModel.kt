@@ -27,11 +27,15 @@ class OtherDocumentViewModel(
     fun getItems(): LiveData<List<ListItem>> = itemsLiveData
 
     fun getMissingTypeNames(): Array<String> {
-        // each item's type is matched against the whole map entry
-        return documentTypeMap.types.filterNot { items.any { item ->
-            item is ListItem.ContentItem && it.equals(item.type.first)
-        } }.map { app.localizationService.getTextForKey(it.value) }.toTypedArray()
+        return missingTypes().map { app.localizationService.getTextForKey(it.value) }.toTypedArray()
     }
+
+    // The types no content item holds yet, in map order; the chooser's positions index this list.
+    private fun missingTypes() =
+        // each item's type is matched against the map entry's key
+        documentTypeMap.types.filterNot { items.any { item ->
+            item is ListItem.ContentItem && it.key == item.type.first
+        } }.entries.toList()
 
     private val noDocumentsSelectedFlag = ObservableField(false)
 
@@ -104,16 +108,17 @@ class OtherDocumentViewModel(
     }
 
     fun assignDocumentType(index: Int, item: ListItem.ContentItem) {
-        val type = documentTypeMap.typeAt(index)
+        // index is a position in getMissingTypeNames, not in the whole map
+        val (type, name) = missingTypes()[index]
         val taken = items.filterIsInstance<ListItem.ContentItem>().firstOrNull { it.type.first == type }
 
         // A type already held by another item is ignored, which keeps types unique for the lookups
         // by type.
         if (taken == null) {
-            replaceItem(items.indexOf(item), item.copy(type = type to documentTypeMap.nameAt(index)))
+            replaceItem(items.indexOf(item), item.copy(type = type to name))
             noDocumentsSelectedFlag.set(noDocumentsSelected())
         }
-        app.getVendorFactory().getAnalyticsManager().trackEventsHubEvent(StringIds.otherDocumentEventCategory, StringIds.otherDocumentEventSection, StringIds.otherDocumentTypeSelected, app.getString(StringIds.otherDocumentTypeParam, item.type.first.name))
+        app.getVendorFactory().getAnalyticsManager().trackEventsHubEvent(StringIds.otherDocumentEventCategory, StringIds.otherDocumentEventSection, StringIds.otherDocumentTypeSelected, app.getString(StringIds.otherDocumentTypeParam, type.name))
     }
 
     override fun onDocumentSelected(uri: Uri) { uploadFile(uri) }
