@@ -95,6 +95,7 @@ class MenuViewModel(
                         // The cast throws ClassCastException if any menu action is not a
                         // StateMachineActionTO. The deposit and verification-center items, and
                         // deposit clicks, look items up here by id.
+                        stateMachineItems.clear()
                         it.stateMachine.menuActions
                             .map { action -> action as StateMachineActionTO }
                             .forEach { item ->
@@ -438,7 +439,7 @@ class MenuViewModel(
 
         // The chosen tag decides which legal-documents branch handleMenuItemClick takes. Exactly
         // one legal-documents child is always added.
-        if (propertiesDataHolder.isFeatureEnabled("external.legal_documents.enabled")) {
+        if (!propertiesDataHolder.isFeatureEnabled("external.legal_documents.enabled")) {
             supportItemChildren.add(
                 MenuChildItem(
                     title = "menu_item_legal_documents",
