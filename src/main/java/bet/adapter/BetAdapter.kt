@@ -88,10 +88,14 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
             return
         }
 
-        // The payload list is cast to a single Bundle, so payloads must come only from
+        // Each payload is cast to a Bundle and merged in order, so payloads must come only from
         // diffCallback.getChangePayload. Each key present there updates just its own view instead
         // of rebinding the whole row.
-        val bundle = payloads.first() as Bundle
+        val bundle = Bundle().apply { payloads.forEach { putAll(it as Bundle) } }
+        if (bundle.isEmpty) {
+            onBindViewHolder(holder, position)
+            return
+        }
         for (key in bundle.keySet()) {
             when (key) {
                 "alert_first_value_payload" -> {
@@ -219,7 +223,9 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
         binding: AggregationBinding,
         view: View
     ) {
-        val aggregation = adapter.getItem(holder.adapterPosition) as Bet.Aggregation
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val aggregation = adapter.getItem(position) as Bet.Aggregation
         // The adapter does not flip its own map here. The listener gets the requested state, and
         // the map changes only when the caller passes it back through submitWithExpandedState. The
         // icon animates right away regardless.
@@ -238,6 +244,7 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
         view: View
     ) {
         val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         val model = adapter.getItem(position) as Bet.CardViewModel
         adapter.itemClickListener?.invoke(position, model.instrumentSymbol)
     }
@@ -249,6 +256,7 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
         view: View
     ) {
         val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         // Alert expansion is keyed by adapter position, not by the alert itself, and an absent
         // position counts as collapsed.
         val isExpanded = adapter.expandedAlerts.get(position, false)
