@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListItemBinding
 import app.databinding3.BindingViewHolder
 import com.fenvetro.dxmarket.client.util.Utils
@@ -21,7 +22,9 @@ open class CategoryAdapter(private val listener: OnCategoryClickListener) :
         holder.binding.container.setOnClickListener {
             // Reads the position at click time because the position captured at bind time can be
             // stale after list updates.
-            val clickedCategory = getItem(holder.adapterPosition)
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            val clickedCategory = getItem(clickedPosition)
             listener.onCategoryClicked(clickedCategory.name)
         }
         holder.binding.executePendingBindings()
