@@ -51,11 +51,11 @@ public abstract class ApplicationStateHolder {
         return getAuthState(state);
     }
 
-    public void setNetState(int netState) {
+    public synchronized void setNetState(int netState) {
         setState(getAuthState(state) | netState);
     }
 
-    public void setAuthState(int authState) {
+    public synchronized void setAuthState(int authState) {
         setState(getNetState(state) | authState);
     }
 
