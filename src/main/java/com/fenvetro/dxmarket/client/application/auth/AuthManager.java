@@ -157,7 +157,13 @@ public class AuthManager implements ConnectionStateListener {
     @Override
     public void onSessionReset() {
         handshakeSent = false;
+        AuthActionTO action = pendingAction;
         pendingAction = null;
+        if (action != null) {
+            for (com.fenvetro.dxmarket.client.application.auth.AuthListener listener : listeners) {
+                listener.hideProgress(action);
+            }
+        }
     }
 
     private void onHandshake(HandshakeResponseTO response) {
