@@ -137,7 +137,7 @@ public abstract class EventsHub {
                 URL url = new URL(requestUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
                 connection.connect();
 
                 // Reading the response code makes the request complete; the code itself is
