@@ -9,6 +9,7 @@ import com.fenvetro.dxmarket.client.util.DynamicStringResourceSupplier;
 import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -70,12 +71,15 @@ public class LocalizationService {
                 FileReader reader = new FileReader(localizationFile);
                 BufferedReader br = new BufferedReader(reader);
                 StringBuilder fileData = new StringBuilder();
-                String line = br.readLine();
-                while (line != null) {
-                    fileData.append(line).append("\n");
-                    line = br.readLine();
+                try {
+                    String line = br.readLine();
+                    while (line != null) {
+                        fileData.append(line).append("\n");
+                        line = br.readLine();
+                    }
+                } finally {
+                    br.close();
                 }
-                br.close();
                 Type type = new TypeToken<Map<String, String>>() {
                 }.getType();
                 Map<String, String> loaded = (Map<String, String>) new Gson().fromJson(fileData.toString(), type);
@@ -83,7 +87,7 @@ public class LocalizationService {
                     localCampaignRelated.putAll(loaded);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             // A read error is logged and gives an empty map; the caller does not see it fail.
             Log.e(LOG_TAG, e.getMessage() == null ? "An error occurred while reading from the file!" : e.getMessage());
         }
@@ -110,8 +114,11 @@ public class LocalizationService {
 
             FileWriter fileWriter = new FileWriter(localizationFile);
             BufferedWriter bw = new BufferedWriter(fileWriter);
-            bw.write(fileData);
-            bw.close();
+            try {
+                bw.write(fileData);
+            } finally {
+                bw.close();
+            }
 
         } catch (IOException e) {
             Log.e(LOG_TAG, e.getMessage() == null ? "An error occurred while writing into the file!" : e.getMessage());
