@@ -42,7 +42,10 @@ public class LiveObjectMultiChartSource implements ChartDataSource {
      */
     @Override
     public int size() {
-        ChartTO chart = getChart();
+        return size(getChart());
+    }
+
+    private static int size(ChartTO chart) {
         return Math.min(chart.getDataLength(), Math.min(chart.getTimestamps().size(),
                 Math.min(chart.getClosePrices().size(), Math.min(chart.getOpenPrices().size(),
                         Math.min(chart.getHighPrices().size(), Math.min(chart.getLowPrices().size(), chart.getVolumes().size()))))));
@@ -80,8 +83,9 @@ public class LiveObjectMultiChartSource implements ChartDataSource {
 
     @Override
     public double getLast() {
-        int size = size();
-        return size == 0 ? Double.NaN : getClose(size - 1);
+        ChartTO chart = getChart();
+        int size = size(chart);
+        return size == 0 ? Double.NaN : chart.getClosePrices().getDouble(size - 1);
     }
 
     @Override
