@@ -71,7 +71,7 @@ public class DxmktDefaultSession implements Session, ChangeRequestListener, Sess
 	@Override
 	public void start() {
         // Prevents a second thread while the current one is still running.
-        if (dthread != null && dthread.keepRunning())
+        if (dthread != null && dthread.keepRunning() && dthread.isAlive())
             return;
 		dthread = new DispatchThread();
 		dthread.start();
