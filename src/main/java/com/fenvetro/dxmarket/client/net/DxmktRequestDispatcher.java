@@ -125,7 +125,7 @@ class DxmktRequestDispatcher {
      * At most one task is pending. While one is active no new one is scheduled, so the timeout
      * counts from the first unanswered negotiation. The Timer is recreated after stopTimer.
      */
-    private void startTaskOfWaitingOfResponse() {
+    private synchronized void startTaskOfWaitingOfResponse() {
         if (!currentTaskActive) {
             if (currentTask != null) {
                 currentTask.cancel();
@@ -248,11 +248,12 @@ class DxmktRequestDispatcher {
         transport.closeSession();
     }
 
-    void stopTimer() {
+    synchronized void stopTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
+        currentTaskActive = false;
     }
 
     public void setSessionListener(SessionListener listener) {
