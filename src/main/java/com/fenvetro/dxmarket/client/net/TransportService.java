@@ -541,6 +541,7 @@ public class TransportService extends Service implements SynchronizerErrorListen
 	public void onDestroy() {
 		handler.removeMessages(STOP_BY_TIMEOUT);
 		stopNetwork();
+		urlResolverExecutor.shutdownNow();
 		// Removals are only posted, so the set is not changed during this loop.
 		for (ConnectionStateListener l : connectionStateListeners) {
 			removeConnectionStateListener(l);
@@ -559,9 +560,11 @@ public class TransportService extends Service implements SynchronizerErrorListen
 		String channelId = getPackageName();
 		String notificationTitle = getString(StringIds.notificationTitle, getApplicationInfo()
 				.loadLabel(getPackageManager()).toString());
-		NotificationChannel channel = new NotificationChannel(channelId, notificationTitle, NotificationManager.IMPORTANCE_DEFAULT);
-		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.createNotificationChannel(channel);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel channel = new NotificationChannel(channelId, notificationTitle, NotificationManager.IMPORTANCE_DEFAULT);
+			NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+			manager.createNotificationChannel(channel);
+		}
 		Intent notificationIntent = new Intent(this, NotificationBroadcastReceiver.class);
 		PendingIntent contentIntent = PendingIntent.getBroadcast(this, 1, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
