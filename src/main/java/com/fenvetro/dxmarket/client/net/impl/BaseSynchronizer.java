@@ -49,13 +49,18 @@ public abstract class BaseSynchronizer<WR extends BaseWrappedRunner> implements 
         WR runner = newWrappedRunner(errorListener, runnable);
         post(runner);
 
-        try {
-            // An interrupt ends the wait early, so the error check below can run before the runner
-            // has finished.
-            runner.await();
-        } catch (InterruptedException e) {
-            // Ignore
+        boolean interrupted = false;
+        while (true) {
+            try {
+                // An interrupt does not end the wait; it is restored once the runner has finished.
+                runner.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
         }
+        if (interrupted)
+            Thread.currentThread().interrupt();
 
         // A failure never reaches the caller: invokeAndWait returns normally and the error is
         // thrown later from the posted runnable.
