@@ -144,10 +144,9 @@ public abstract class AuthViewController extends DetailsViewController implement
 
     @Override
     public void onDestroy() {
-        // Unbinds only while a binder is still held.
-        if (freeBinder()) {
-            getApp().unbindService(this);
-        }
+        // Unbinds whether or not a binder is still held, since the binding was made in the constructor.
+        freeBinder();
+        getApp().unbindService(this);
     }
 
     @Override
@@ -175,6 +174,7 @@ public abstract class AuthViewController extends DetailsViewController implement
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
+        processor = null;
         freeBinder();
     }
 
