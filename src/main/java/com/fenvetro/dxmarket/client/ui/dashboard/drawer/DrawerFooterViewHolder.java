@@ -105,9 +105,8 @@ public class DrawerFooterViewHolder extends GenericViewHolder<AuthActionWithResu
         changeServerButton.setTag(ViewIds.changeServerVisibleTag, show);
         changeServerButton.setLongClickable(visible);
         ignoreMaintenanceContainer.setVisibility(show ? View.VISIBLE : View.GONE);
-        // Unchecking fires the checked listener when the box was checked, so the app's
-        // ignore-maintenance flag is also reset to false on every permission change.
-        ignoreMaintenanceCheckBox.setChecked(false);
+        // Keeps the checkbox in sync with the app's ignore-maintenance flag on every permission change.
+        ignoreMaintenanceCheckBox.setChecked(getApp().isIgnoreMaintenance());
     }
 
     protected boolean prepareInputDialog() {
