@@ -220,6 +220,7 @@ public abstract class GenericFragment extends Fragment
         if (activityAsListener && !activityAsListenerAdded) {
             if (activity instanceof UIEventListener) {
                 getPerformer().addListener((UIEventListener) activity);
+                activityAsListenerAdded = true;
             }
         }
     }
@@ -236,7 +237,7 @@ public abstract class GenericFragment extends Fragment
             activityAsListener = savedInstanceState.getBoolean(ACTIVITY_AS_LISTENER, false);
         }
 
-        if (activityAsListener) {
+        if (activityAsListener && !activityAsListenerAdded) {
             Activity activity = getActivity();
             if (activity instanceof UIEventListener) {
                 getPerformer().addListener((UIEventListener) activity);
