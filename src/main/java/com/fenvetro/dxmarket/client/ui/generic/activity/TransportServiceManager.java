@@ -24,6 +24,7 @@ import com.fenvetro.dxmarket.client.net.address.ServerDescriptor;
  */
 public class TransportServiceManager implements ServiceConnection {
     private boolean hasPendingBinding = false;
+    private boolean bound = false;
 
     private AuthListener authListener;
     private final DXMarketApplication app;
@@ -53,6 +54,7 @@ public class TransportServiceManager implements ServiceConnection {
 
     public void bindService() {
         hasPendingBinding = true;
+        bound = true;
         Intent intent = new Intent(app, TransportService.class);
         app.bindService(intent, this, Context.BIND_AUTO_CREATE);
     }
@@ -184,7 +186,7 @@ public class TransportServiceManager implements ServiceConnection {
 
     /**
      * The error listener is cleared before freeBinder drops the binder, because afterwards the
-     * auth manager can no longer be reached. app.unbindService runs only if a binder was held.
+     * auth manager can no longer be reached. app.unbindService runs only if bindService was called.
      */
     public void unbindService() {
         if (binder != null) {
@@ -192,7 +194,9 @@ public class TransportServiceManager implements ServiceConnection {
                 binder.getAuthManager().setErrorListener(null);
             }
         }
-        if (freeBinder()) {
+        freeBinder();
+        if (bound) {
+            bound = false;
             app.unbindService(this);
         }
     }
@@ -204,6 +208,9 @@ public class TransportServiceManager implements ServiceConnection {
     public void updateAuthListener(AuthListener authListener) {
         if (binder != null) {
             if (authListener != null) {
+                if (this.authListener != null) {
+                    binder.getAuthManager().removeAuthListener(this.authListener);
+                }
                 binder.getAuthManager().addAuthListener(authListener);
             } else {
                 binder.getAuthManager().removeAuthListener(this.authListener);
