@@ -117,6 +117,14 @@ public abstract class GenericTabbedFragment extends GenericFragment implements L
         updateEmptyState();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (adapter != null) {
+            adapter.getPerformer().removeListener(this);
+        }
+        super.onDestroyView();
+    }
+
     public a_2 getAdapter() {
         return adapter;
     }
