@@ -1,6 +1,7 @@
 package com.fenvetro.dxmarket.client.ui.generic.navigation;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
@@ -31,6 +32,7 @@ public class SimpleNavigationItemViewHolder extends GenericViewHolder<Navigation
     private final TextView navigationTitleView;
     private final TextView navigationDescriptionView;
     private final View navigationAction;
+    private final ColorStateList defaultDescriptionColors;
 
     public SimpleNavigationItemViewHolder(Context context, View rootView, UIEventListener uiEventListener) {
         super(context, rootView, uiEventListener);
@@ -38,6 +40,7 @@ public class SimpleNavigationItemViewHolder extends GenericViewHolder<Navigation
         navigationBadge = (ImageView) rootView.findViewById(ViewIds.navigationBadge);
         navigationTitleView = (TextView) rootView.findViewById(ViewIds.navigationTitle);
         navigationDescriptionView = (TextView) rootView.findViewById(ViewIds.navigationDescription);
+        defaultDescriptionColors = navigationDescriptionView.getTextColors();
         navigationAction = rootView.findViewById(ViewIds.navigationAction);
     }
 
@@ -49,6 +52,8 @@ public class SimpleNavigationItemViewHolder extends GenericViewHolder<Navigation
             navigationDescriptionView.setText(item.getDescription());
             if (item.getDescriptionColor() > 0) {
                 navigationDescriptionView.setTextColor(ContextCompat.getColor(getContext(), item.getDescriptionColor()));
+            } else {
+                navigationDescriptionView.setTextColor(defaultDescriptionColors);
             }
         }
     }
