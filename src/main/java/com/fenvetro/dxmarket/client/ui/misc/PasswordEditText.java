@@ -79,9 +79,8 @@ public class PasswordEditText extends AppCompatEditText {
         clearFocus();
         setEyeDrawable(makeVisible ? mDrawableVisible : mDrawableInvisible);
         if (makeVisible) {
-            // Visible mode uses only the visible-password variation; hidden mode adds
-            // TYPE_CLASS_TEXT.
-            setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            // Both modes combine TYPE_CLASS_TEXT with the matching password variation.
+            setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
