@@ -176,10 +176,11 @@ public class SlidingSpinner extends ViewGroup {
 				// Once scrolling settles on a padding page, the pager jumps without animation to
 				// the matching real page. With 3 items, page 1 goes to 4 and page 5 goes to 2.
 				final int maxPos = adapter.getCount() - AbstractSpinnerViewPagerAdapter.SHIFT - 1;
+				final int count = maxPos - AbstractSpinnerViewPagerAdapter.SHIFT + 1;
 				if (pos < AbstractSpinnerViewPagerAdapter.SHIFT) {
-					pager.setCurrentItem(maxPos, false);
+					pager.setCurrentItem(pos + count, false);
 				} else if (pos > maxPos) {
-					pager.setCurrentItem(AbstractSpinnerViewPagerAdapter.SHIFT, false);
+					pager.setCurrentItem(pos - count, false);
 				}
 			} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				// Stops parents from taking over a horizontal drag.
