@@ -247,9 +247,9 @@ public class ChartViewHolder extends AbstractDetailsViewHolder implements DXMark
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ChartParamsPair item = paramsAdapter.getItem(position);
-                // Matches the sentinel by equals, so the spinner jumps back to the real current
+                // Matches the sentinel by identity, so the spinner jumps back to the real current
                 // pair after the dialog opens.
-                if (FAKE_PARAMS.equals(item)) {
+                if (FAKE_PARAMS == item) {
                     BaseDataHolderHelper.getChartDataHolder(getApp()).setOpenedTab(1);
                     getPerformer().fireEvent(new OpenSetupDialogEvent(getChartParams()));
                     // re-select the current period and range
