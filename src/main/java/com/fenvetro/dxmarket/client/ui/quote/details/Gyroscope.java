@@ -38,7 +38,7 @@ public class Gyroscope {
         listener = new OrientationEventListener(context) {
             @Override
             public void onOrientationChanged(int angle) {
-                if (angle >= BOTTOM_START || angle < BOTTOM_END) {
+                if (angle >= BOTTOM_START || (angle >= 0 && angle < BOTTOM_END)) {
                     Gyroscope.this.notify(Configuration.ORIENTATION_PORTRAIT);
                 }
                 if (angle >= LEFT_START && angle < LEFT_END) {
