@@ -69,6 +69,7 @@ public class FavoritesManager {
      * One FIFO performer is shared by every sync started by this manager.
      */
     private final FifoUIEventPerformer performer;
+    private ApplicationStateListener pendingNetListener;
 
     public interface OnSyncStateChangeListener {
         /**
@@ -96,7 +97,7 @@ public class FavoritesManager {
         this.app = app;
         performer = new FifoUIEventPerformer();
         this.markedForDeletion = new HashSet<String>();
-        this.modifiableList = new ArrayList<InstrumentTO>();
+        this.modifiableList = null;
         this.markedForAddition = new HashSet<String>();
         loadSubscriptionCache();
     }
@@ -167,7 +168,7 @@ public class FavoritesManager {
                     instrumentList.add(instrument);
                 }
                 // reset modifiableList
-                modifiableList.clear();
+                modifiableList = null;
                 syncInProgress = false;
                 markAsSynchronized();
                 // notify change
@@ -329,19 +330,27 @@ public class FavoritesManager {
             favoriteInstrumentsAction = null;
         }
         if (!syncInProgress || isRestart) {
+            if (pendingNetListener != null) {
+                app.getState().removeStateListener(pendingNetListener);
+                pendingNetListener = null;
+            }
             if (app.getState().getCurrentNetState() == 2) {
                 beginServerSync(context, performer);
             } else {
                 // Offline, the sync waits for net state 2. The listener removes itself first so it
                 // triggers only once.
-                app.getState().addStateListener(new ApplicationStateListener() {
+                pendingNetListener = new ApplicationStateListener() {
                     public void stateChanged(int packedStateOld, int packedStateNew) {
                         if (ApplicationStateHolder.getNetState(packedStateNew) == 2) {
                             app.getState().removeStateListener(this);
+                            if (pendingNetListener == this) {
+                                pendingNetListener = null;
+                            }
                             triggerServerSync(context, performer);
                         }
                     }
-                });
+                };
+                app.getState().addStateListener(pendingNetListener);
             }
         }
     }
