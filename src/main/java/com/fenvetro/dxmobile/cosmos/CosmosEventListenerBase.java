@@ -92,7 +92,9 @@ public class CosmosEventListenerBase extends EventListenerBase {
 
             OpenPositionSourceDataHolder dataHolder = DataHolders.Companion.getOpenPositionSourceDataHolder(app);
 
-            app.getVendorFactory().getAnalyticsManager().trackRejectOrder();
+            if (updatedEvent.getEventType().ordinal() == EventTypeEnum.REJECTED_ORDER_EVENT.ordinal()) {
+                app.getVendorFactory().getAnalyticsManager().trackRejectOrder();
+            }
             app.getVendorFactory().getAnalyticsManager()
                     .trackEventsHubEvent(StringIds.events_hub_trading_category, StringIds.events_hub_order_action, StringIds.events_hub_order_event, AnalyticsManager.mergeCustomFields(orderDetailsFields, dataHolder.getLastOrderCustomFields()));
 
