@@ -140,7 +140,7 @@ public class CosmosSplashscreenActivity extends SplashscreenActivity {
         String langKey = "language";
         String versionKey = "app_version";
         String pushNotificationKey = "push_notifications";
-        Pair lang = new Pair(langKey, Locale.getDefault().getCountry());
+        Pair lang = new Pair(langKey, Locale.getDefault().getLanguage());
         Pair version = new Pair(versionKey, AppVersionKt.getVersionName(getApp()));
         Pair pushNotification = new Pair(pushNotificationKey, Boolean.toString(pushEnabled));
         analyticsManager.getValue().logEvent("launch_app", lang, version, pushNotification);
@@ -203,6 +203,7 @@ public class CosmosSplashscreenActivity extends SplashscreenActivity {
         super.onDestroy();
         // Keeps the timeout from firing after the activity is destroyed.
         uiHandler.removeCallbacks(appsFlyerInitTimeOutAction);
+        HandshakeLO.getInstance(getApp().getRegistry()).removeLiveObjectListener(listener);
     }
 
     @Override
