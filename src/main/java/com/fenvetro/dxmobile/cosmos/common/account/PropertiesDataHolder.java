@@ -164,6 +164,7 @@ public class PropertiesDataHolder extends DataHolder {
     @Override
     public void clear() {
         properties = null;
+        isUpToDate = false;
     }
 
     @Override
