@@ -62,8 +62,8 @@ public class FirebaseAuthController {
 		String locale = activity.getString(StringIds.locale);
 		firebaseCredential.addCustomParameter("locale", locale);
 		final FirebaseAuth mAuth = FirebaseAuth.getInstance();
-		// An existing user goes through doFirebaseLogIn; with no user the provider sign-in flow
-		// runs instead.
+		// An existing user goes through doFirebaseLogIn, no user through doFirebaseSignUp; both
+		// run the provider sign-in flow.
 		if (mAuth.getCurrentUser() != null) {
 			doFirebaseLogIn(firebaseCredential, onCompleteListener);
 		} else {
@@ -93,7 +93,7 @@ public class FirebaseAuthController {
 
 	private void doFirebaseLogIn(OAuthProvider.Builder firebaseCredential, final OnSuccessListener<AuthResult> onCompleteListener) {
 		FirebaseAuth mAuth = FirebaseAuth.getInstance();
-		mAuth.getCurrentUser().startActivityForLinkWithProvider(activity, firebaseCredential.build())
+		mAuth.startActivityForSignInWithProvider(activity, firebaseCredential.build())
 				.addOnSuccessListener(new OnSuccessListener<com.google.firebase.auth.AuthResult>() {
 					@Override
 					public void onSuccess(AuthResult result) {
