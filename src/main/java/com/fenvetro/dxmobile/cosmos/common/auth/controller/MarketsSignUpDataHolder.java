@@ -171,7 +171,7 @@ public class MarketsSignUpDataHolder extends DataHolder {
 		// The base state is restored first; the transfer object and step are then replaced from
 		// the same Bundle.
 		super.restore(savedInstanceState);
-		this.signUpTO = restoreSignUpTO(savedInstanceState);
+		setSignUpTO(restoreSignUpTO(savedInstanceState));
 		this.signUpStep = savedInstanceState.getInt(SIGN_UP_TO_STEP);
 	}
 
@@ -202,7 +202,7 @@ public class MarketsSignUpDataHolder extends DataHolder {
 		saveOut.putInt(SIGN_UP_TO_ITEM_LANGUAGE, to.getLanguage().ordinal());
 		saveOut.putInt(SIGN_UP_TO_ITEM_CURRENCY, to.getCurrency().ordinal());
 		saveOut.putInt(SIGN_UP_TO_ITEM_FX_EXPERIENCE, to.getForexTradingExperience().ordinal());
-		saveOut.putInt(SIGN_UP_TO_ITEM_CFD_EXPERIENCE, to.getCfdTradingFrequency().ordinal());
+		saveOut.putInt(SIGN_UP_TO_ITEM_CFD_EXPERIENCE, to.getCfdTradingExperience().ordinal());
 		saveOut.putInt(SIGN_UP_TO_ITEM_FX_FREQUENCY, to.getForexTradingFrequency().ordinal());
 		saveOut.putInt(SIGN_UP_TO_ITEM_CFD_FREQUENCY, to.getCfdTradingFrequency().ordinal());
 		saveOut.putInt(SIGN_UP_TO_ITEM_GROSS_INCOME, to.getGrossIncome().ordinal());
@@ -297,7 +297,7 @@ public class MarketsSignUpDataHolder extends DataHolder {
 				// own error state.
 				boolean validate = validationContainer.validate();
 				result &= validate;
-				if (!result && this.firstErrorContainer == null && (validationContainer instanceof BaseFieldValueContainer)) {
+				if (!validate && this.firstErrorContainer == null && (validationContainer instanceof BaseFieldValueContainer)) {
 					this.firstErrorContainer = (BaseFieldValueContainer) validationContainer;
 					// SCROLL is sent at most once per call, when firstErrorContainer is first set.
 					this.dataChanged(SCROLL);
