@@ -45,6 +45,11 @@ public class ChooseDocumentFragment extends GenericFragment {
     private static final String UPLOAD_DOCUMENT_HOLDER_KEY = "UDDH";
 
     /**
+     * Bundle key for the selected document type, including the chosen side, in saved state.
+     */
+    private static final String SELECTED_TYPE_KEY = "SDT";
+
+    /**
      * One listener serves all four buttons and dispatches on the view id. For proof of ID it
      * records the side in selectedType, which onActivityResult later writes to the holder.
      */
@@ -114,6 +119,9 @@ public class ChooseDocumentFragment extends GenericFragment {
             DataHolders.Companion.getDocumentsDataHolder(getApp()).restore(savedInstanceState.getBundle(UPLOAD_DOCUMENT_HOLDER_KEY));
         }
         selectedType = DataHolders.Companion.getDocumentsDataHolder(getApp()).getSelectedDocument();
+        if ((savedInstanceState != null) && savedInstanceState.containsKey(SELECTED_TYPE_KEY)) {
+            selectedType = DocumentTypeEnum.valueOf(savedInstanceState.getInt(SELECTED_TYPE_KEY));
+        }
     }
 
     @Override
@@ -126,6 +134,7 @@ public class ChooseDocumentFragment extends GenericFragment {
         super.onSaveInstanceState(outState);
         // The whole holder is saved with this fragment's state so it survives recreation.
         outState.putBundle(UPLOAD_DOCUMENT_HOLDER_KEY, DataHolders.Companion.getDocumentsDataHolder(getApp()).save());
+        outState.putInt(SELECTED_TYPE_KEY, selectedType.ordinal());
     }
 
     @Override
