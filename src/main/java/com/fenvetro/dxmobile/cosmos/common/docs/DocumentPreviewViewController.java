@@ -69,11 +69,12 @@ public class DocumentPreviewViewController extends DetailsViewController
             // Handles the upload request: the file must pass the size check and then the
             // aspect-ratio check, and any failure shows an error instead of sending.
             ContentResolver resolver = context.getContentResolver();
+            ParcelFileDescriptor file = null;
             try {
                 Uri uri = holder.getFilePath();
-                ParcelFileDescriptor file = resolver.openFileDescriptor(uri, "r");
+                file = resolver.openFileDescriptor(uri, "r");
                 String mimeType = DocumentUtils.getUriMimeType(context, uri);
-                String extension = ".jpg";
+                String extension = "jpg";
                 if (mimeType != null) {
                     // MimeTypeMap knows "image/jpeg" but not the "image/jpg" alias, so the alias
                     // is normalised before looking up the extension.
@@ -82,7 +83,10 @@ public class DocumentPreviewViewController extends DetailsViewController
                     }
                     // The returned extension has no leading dot; the dot is added when the file
                     // name is built.
-                    extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+                    String mappedExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+                    if (mappedExtension != null) {
+                        extension = mappedExtension;
+                    }
                 }
                 String inValidFileMessage = context.getString(StringIds.invalidFileMessage);
                 // The limit is 10 MiB, compared against the descriptor's reported size in bytes.
@@ -96,7 +100,14 @@ public class DocumentPreviewViewController extends DetailsViewController
                     // Only the header is read here, so outWidth and outHeight are filled without
                     // allocating pixels.
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+                    InputStream boundsStream = resolver.openInputStream(uri);
+                    try {
+                        BitmapFactory.decodeStream(boundsStream, null, options);
+                    } finally {
+                        if (boundsStream != null) {
+                            boundsStream.close();
+                        }
+                    }
                     int width = options.outWidth;
                     int height = options.outHeight;
                     // Short side over long side, giving a value in (0, 1]; 1000x4000 gives 0.25,
@@ -123,6 +134,13 @@ public class DocumentPreviewViewController extends DetailsViewController
             } catch (IOException e) {
                 Log.w("DXM-DATA", "Couldn't read the file", e);
                 DocumentPreviewViewController.this.showError("Couldn't open the file");
+            } finally {
+                if (file != null) {
+                    try {
+                        file.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return true;
         }
@@ -150,6 +168,7 @@ public class DocumentPreviewViewController extends DetailsViewController
                 dialog = null;
             }
         });
+        dialog.show();
     }
 
     public DocumentPreviewViewController(Context context) {
@@ -218,6 +237,7 @@ public class DocumentPreviewViewController extends DetailsViewController
 
     @Override
     public void onUploadErrorOccurred(ErrorTO error) {
+        indicationModel.hide(getDefaultIndicationType());
         showError(getContext().getString(StringIds.uploadErrorMessage));
     }
 
@@ -295,14 +315,22 @@ public class DocumentPreviewViewController extends DetailsViewController
 
 
         private String readBytesForBase64() throws IOException {
-            // One read may return fewer than CHUNK_SIZE bytes, so only bytesRead bytes are
-            // encoded.
+            // One read may return fewer than CHUNK_SIZE bytes, so reads repeat until the chunk is
+            // full or the stream ends, and only bytesRead bytes are encoded.
             byte[] bufferArray = new byte[CHUNK_SIZE];
-            int bytesRead = inputStream.read(bufferArray);
-            if (bytesRead != -1) {
+            int bytesRead = 0;
+            int count;
+            while (bytesRead < CHUNK_SIZE
+                    && (count = inputStream.read(bufferArray, bytesRead, CHUNK_SIZE - bytesRead)) != -1) {
+                bytesRead += count;
+            }
+            if (bytesRead > 0) {
                 // Base64OutputStream encodes in 3-byte groups and holds back any leftover bytes
                 // until the next write or close.
                 base64.write(bufferArray, 0, bytesRead);
+            }
+            if (bytesRead < CHUNK_SIZE) {
+                base64.close();
             }
             // Base64.DEFAULT wraps lines, so the returned text includes newline characters; Base64
             // output is pure ASCII.
