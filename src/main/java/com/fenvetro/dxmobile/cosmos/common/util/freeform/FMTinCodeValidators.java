@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -28,7 +29,7 @@ public final class FMTinCodeValidators {
      * known form.
      */
     public static boolean isValidTin(String countryIso, String tin) {
-        String pattern = countryIso == null ? null : tinValidators.get(countryIso.toUpperCase());
+        String pattern = countryIso == null ? null : tinValidators.get(countryIso.toUpperCase(Locale.ROOT));
         if (TextUtils.isEmpty(pattern)) {
             return true;
         }
