@@ -20,8 +20,10 @@ open class WatchableDataHolder(app: DXMarketApplication) : DataHolder(app) {
     private val watchers: ArrayList<DataHolderReadyListener> = arrayListOf()
 
     private fun notifyWatchersDataHolderReady() {
-        watchers.forEach(DataHolderReadyListener::onReady)
-        watchers.clear()
+        synchronized(mutex) {
+            watchers.forEach(DataHolderReadyListener::onReady)
+            watchers.clear()
+        }
     }
 
     fun addDepositAmountsReadyListener(listener: DataHolderReadyListener?) {
