@@ -24,10 +24,10 @@ public class DepositApmSuccessDialogHandler extends DepositResultDialogHandler {
     }
 
     /**
-     * On success, three parts are joined with blank lines. The HTML is parsed and then turned back
-     * into a plain String, so the returned text carries no markup.
+     * On success, three parts are joined with blank lines. The HTML is parsed and the styled text
+     * is returned, so its link spans stay clickable.
      */
-    private String getMessage(boolean success) {
+    private CharSequence getMessage(boolean success) {
         if (success) {
             StringBuilder stringBuilder = new StringBuilder()
                     .append(super.getApp().getString(StringIds.apmDepositSuccessMessage))
@@ -36,7 +36,7 @@ public class DepositApmSuccessDialogHandler extends DepositResultDialogHandler {
                     .append("<br><br>")
                     .append(getApp().getLocalizationService().getFormattedTextForKey("help_contact", getApp().getLinksProvider().getSupportEmail()));
             SpannableString message = new SpannableString(Utils.fromHtml(stringBuilder.toString()));
-            return message.toString();
+            return message;
         } else {
             return super.getContext().getString(StringIds.depositFailedMessage);
         }
