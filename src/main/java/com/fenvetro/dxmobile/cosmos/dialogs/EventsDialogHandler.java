@@ -46,13 +46,14 @@ import app.resources.Strings;
 import app.binding.adapters.DataHolders;
 
 /**
- * Margin-call and switch-to-real dialogs are kept in currentDialog. Order-event popups are not, so
- * DialogManager's active-dialog checks never see them.
+ * Margin-call dialogs are kept in currentDialog and switch-to-real dialogs in switchToRealDialog.
+ * Order-event popups are not kept, so DialogManager's active-dialog checks never see them.
  */
 public class EventsDialogHandler extends DialogHandler {
     private final CosmosApplication app;
     private final UIEventListener eventListener;
     private AlertDialog currentDialog;
+    private AlertDialog switchToRealDialog;
 
     private DateTimeViewHelper dateTimeViewHelper;
     private CosmosApplication.TimeTickListener timeTickListener;
@@ -82,11 +83,11 @@ public class EventsDialogHandler extends DialogHandler {
 
     /**
      * Shown directly rather than through DialogManager, so it can appear while another handler's
-     * dialog is showing. It overwrites currentDialog.
+     * dialog is showing. It is kept apart from currentDialog, so a margin-call dialog is not lost.
      */
     private void showSwitchToRealDialog() {
         if (MessageDisplayer.isDisplayAllowed(context) && isRealAccountTradeAllowed()) {
-            currentDialog = app.getVendorFactory().newDefaultMessageDisplayer(context).getDialogBuilder()
+            switchToRealDialog = app.getVendorFactory().newDefaultMessageDisplayer(context).getDialogBuilder()
                     .setTitle(Strings.Markets_Switch_Account_Dialog_Title)
                     .setMessage(Strings.switch_to_real_account_description)
                     .setPositiveButtonMessage(Strings.separate_capital_allocation_exceed_resend)
@@ -99,7 +100,7 @@ public class EventsDialogHandler extends DialogHandler {
                     })
                     .setNegativeButtonMessage(Strings.cs_press_to_tuxedo_cancel)
                     .build();
-            currentDialog.show();
+            switchToRealDialog.show();
         }
     }
 
@@ -118,9 +119,12 @@ public class EventsDialogHandler extends DialogHandler {
         eventListener.onEvent(rateUsEvent);
     }
 
+    /**
+     * The margin-call dialog while there is one, else the last switch-to-real dialog.
+     */
     @Override
     public AlertDialog getCurrentDialog() {
-        return currentDialog;
+        return currentDialog != null ? currentDialog : switchToRealDialog;
     }
 
     /**
