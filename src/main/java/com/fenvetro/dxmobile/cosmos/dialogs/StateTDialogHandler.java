@@ -42,7 +42,7 @@ public class StateTDialogHandler extends DialogHandler {
                 .setMessage(getLocalizedString("trading_contact_support_message_plain"))
                 .setPositiveButtonMessage(getLocalizedString("proceed"))
                 .setPositiveButtonClickHandler((dialogInterface, i) -> triggerEvent())
-                .setNegativeButtonMessage("cancel")
+                .setNegativeButtonMessage(getLocalizedString("cancel"))
                 .build();
         dialog.show();
     }
