@@ -60,9 +60,13 @@ public class BaseFeedItemViewHolder extends RecyclerView.ViewHolder {
         if ("dow jones".equalsIgnoreCase(source)) {
             publishDateView.setText(TimeZoneHelper.buildCommentaryPublishDate(app, date));
             feedSourceImageView.setImageResource(DrawableRes.dowJonesLogo);
+            feedSourceImageView.setVisibility(View.VISIBLE);
+            feedSourceTextView.setVisibility(View.GONE);
         } else {
             publishDateView.setText(TimeZoneHelper.buildCommentaryPublishDate(app, date));
             feedSourceTextView.setText(source);
+            feedSourceTextView.setVisibility(View.VISIBLE);
+            feedSourceImageView.setVisibility(View.GONE);
         }
         publishTitleView.setText(FormatTextUtils.removeForbiddenCharacters(wrapper.getFeedListItem().getTitle()));
         // Highlight comes from the wrapper, so it follows the adapter's updateSelection rather
