@@ -74,7 +74,7 @@ public class CosmosFirebaseMessagingService extends FirebaseMessagingService {
         // FLAG_IMMUTABLE exists only from API 23 (M), so older devices get FLAG_ONE_SHOT instead.
         return PendingIntent.getActivity(
                 this,
-                0,
+                (int) System.currentTimeMillis(),
                 splashIntent,
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                         ? PendingIntent.FLAG_ONE_SHOT
