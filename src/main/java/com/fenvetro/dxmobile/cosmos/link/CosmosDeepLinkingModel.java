@@ -52,7 +52,8 @@ public class CosmosDeepLinkingModel extends DeepLinkingModel {
 			Bundle deepLinkData = extras.getBundle("deep_link_bundle");
 			// Removes the prompt flag that createIntentExtras sets for CC_VERIFY, so the forwarded
 			// bundle no longer carries it.
-			deepLinkData.remove(context.getString(StringIds.url_host_enable_prompt));
+			if (deepLinkData != null)
+				deepLinkData.remove(context.getString(StringIds.url_host_enable_prompt));
 			intent.putExtra("deep_link_bundle", deepLinkData);
 		}
 		return intent;
