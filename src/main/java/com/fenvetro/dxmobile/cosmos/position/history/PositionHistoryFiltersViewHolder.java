@@ -118,14 +118,20 @@ public class PositionHistoryFiltersViewHolder extends GenericViewHolder<Position
             // The dialog reopens at the last chosen date. The request is reissued on any dismiss,
             // including cancel.
             fromPickerDialog.updateDate(currentYearFrom, currentMonthFrom, currentDayFrom);
-            fromPickerDialog.setOnDismissListener(v1 -> updateRequest());
+            fromPickerDialog.setOnDismissListener(v1 -> {
+                endPage = PAGE_SIZE_INCREMENT;
+                updateRequest();
+            });
             fromPickerDialog.show();
         });
 
         pickerTo = ((EditText) root.findViewById(ViewIds.position_history_picker_to));
         pickerTo.setOnClickListener(v -> {
             toPickerDialog.updateDate(currentYearTo, currentMonthTo, currentDayTo);
-            toPickerDialog.setOnDismissListener(v1 -> updateRequest());
+            toPickerDialog.setOnDismissListener(v1 -> {
+                endPage = PAGE_SIZE_INCREMENT;
+                updateRequest();
+            });
             toPickerDialog.show();
         });
 
@@ -184,6 +190,7 @@ public class PositionHistoryFiltersViewHolder extends GenericViewHolder<Position
         this.directionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                endPage = PAGE_SIZE_INCREMENT;
                 reloadPositionHistory(PositionHistoryFiltersViewHolder.this);
             }
 
@@ -201,6 +208,7 @@ public class PositionHistoryFiltersViewHolder extends GenericViewHolder<Position
                 } else {
                     datePanel.setVisibility(View.GONE);
                 }
+                endPage = PAGE_SIZE_INCREMENT;
                 reloadPositionHistory(PositionHistoryFiltersViewHolder.this);
             }
 
