@@ -43,6 +43,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.internal.Util;
 
 import com.google.gson.Gson;
 
@@ -210,6 +211,7 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
                                 @Override
                                 public void onResponse(final Response response) {
                                     response.code();
+                                    Util.closeQuietly(response.body());
                                     // ignore interaction result
                                 }
 
@@ -280,6 +282,8 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
                                                         .append(e.getMessage());
                                                 FirebaseCrashlytics.getInstance().recordException(e);
                                             }
+                                        } else {
+                                            response.body().close();
                                         }
                                     }
 
