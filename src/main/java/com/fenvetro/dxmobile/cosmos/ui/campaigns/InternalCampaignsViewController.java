@@ -235,6 +235,12 @@ public class InternalCampaignsViewController {
         }
     };
 
+    private Runnable showCloseButtonAction = new Runnable() {
+        public void run() {
+            popupCloseButton.setVisibility(View.VISIBLE);
+        }
+    };
+
     private Runnable showBannerAction = new Runnable() {
         public void run() {
             Glide.with(activity).load(campaign.getImageUrl()).listener(new RequestListener<String, GlideDrawable>() {
@@ -251,16 +257,13 @@ public class InternalCampaignsViewController {
                     configurePopupImage(scaledWidth, scaledHeight);
                     if (showBanner()) {
                         popupImage.setVisibility(View.VISIBLE);
+                        popupClickableArea.setVisibility(View.VISIBLE);
                         webView.setVisibility(View.GONE);
                         if (campaign.getCloseButton()) {
                             // The close button delay is in milliseconds. Zero shows the button at
                             // once.
                             if (campaign.getCloseButtonDelay() != 0) {
-                                uiHandler.postDelayed(new Runnable() {
-                                    public void run() {
-                                        popupCloseButton.setVisibility(View.VISIBLE);
-                                    }
-                                }, campaign.getCloseButtonDelay());
+                                uiHandler.postDelayed(showCloseButtonAction, campaign.getCloseButtonDelay());
                             } else {
                                 popupCloseButton.setVisibility(View.VISIBLE);
                             }
@@ -296,11 +299,7 @@ public class InternalCampaignsViewController {
 
                 if (campaign.getCloseButton()) {
                     if (campaign.getCloseButtonDelay() != 0) {
-                        uiHandler.postDelayed(new Runnable() {
-                            public void run() {
-                                popupCloseButton.setVisibility(View.VISIBLE);
-                            }
-                        }, campaign.getCloseButtonDelay());
+                        uiHandler.postDelayed(showCloseButtonAction, campaign.getCloseButtonDelay());
                     } else {
                         popupCloseButton.setVisibility(View.VISIBLE);
                     }
@@ -325,6 +324,9 @@ public class InternalCampaignsViewController {
     private boolean showBanner() {
         View rootView = activity.getCurrentFocus();
         if (rootView != null) {
+            uiHandler.removeCallbacks(hideBannerAction);
+            uiHandler.removeCallbacks(showCloseButtonAction);
+            popupCloseButton.setVisibility(View.GONE);
             popup.showAtLocation(rootView, Gravity.CENTER_HORIZONTAL, 0, 0);
             return true;
         }
