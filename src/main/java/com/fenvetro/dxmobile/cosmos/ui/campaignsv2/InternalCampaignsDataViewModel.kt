@@ -13,7 +13,7 @@ import com.fenvetro.dxmobile.markets.api.rest.FreeFormResponse
  * Used to load campaign messages and to send the user's interactions with a shown campaign.
  */
 class InternalCampaignsDataViewModel(application: Application) :
-        AndroidViewModel(Application()) {
+        AndroidViewModel(application) {
 
     /**
      * Holds the campaigns body; getRepository reads its current value.
