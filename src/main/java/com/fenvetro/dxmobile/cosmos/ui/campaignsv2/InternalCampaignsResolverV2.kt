@@ -2,6 +2,8 @@ package com.fenvetro.dxmobile.cosmos.ui.campaignsv2
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.resources.StringIds
@@ -114,14 +116,15 @@ class InternalCampaignsResolverV2(
                 // CampaignDataModelComparator decides which campaign becomes index 0.
                 campaignList.sortWith(CampaignDataModelComparator())
                 try {
-                    // Blocks the calling thread for the first campaign's delayedDisplayTime in
-                    // milliseconds. For example, 3000 waits three seconds before onFetch.
-                    Thread.sleep(campaignList[0].delayedDisplayTime.toLong())
+                    // Posts onFetch after the first campaign's delayedDisplayTime in milliseconds,
+                    // without blocking. For example, 3000 waits three seconds before onFetch.
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        if (internalCampaignsFetchListener != null) {
+                            internalCampaignsFetchListener?.onFetch()
+                        }
+                    }, campaignList[0].delayedDisplayTime.toLong())
                 } catch (e: InterruptedException) {
                     "Delayed display interrupted :: " + e.message
-                }
-                if (internalCampaignsFetchListener != null) {
-                    internalCampaignsFetchListener?.onFetch()
                 }
             }
         }
