@@ -70,6 +70,8 @@ class InternalCampaignsViewController(val activity: AppCompatActivity) {
 
     private val hideBannerAction = Runnable { hideBanner() }
 
+    private val showCloseButtonAction = Runnable { popupCloseButton?.visibility = View.VISIBLE }
+
     private var popupListener: InternalCampaignCallbacks? = null
 
     private val showBannerAction = Runnable { showBannerImage() }
@@ -258,6 +260,9 @@ class InternalCampaignsViewController(val activity: AppCompatActivity) {
      */
     private fun showBanner(): Boolean {
         activity.currentFocus?.let {
+            uiHandler.removeCallbacks(hideBannerAction)
+            uiHandler.removeCallbacks(showCloseButtonAction)
+            popupCloseButton?.visibility = View.GONE
             popup.showAtLocation(it, Gravity.CENTER_HORIZONTAL, 0, 0)
             return true
         }
@@ -285,11 +290,12 @@ class InternalCampaignsViewController(val activity: AppCompatActivity) {
                     if (showBanner()) { // showing after view params have been set up
                         popupImage?.visibility = View.VISIBLE
                         webView?.visibility = View.GONE
+                        popupClickableArea?.visibility = View.VISIBLE
                         when {
                             campaign.closeButton -> {
                                 if (campaign.closeButtonDelay != 0) {
                                     uiHandler.postDelayed(
-                                        { popupCloseButton?.visibility = View.VISIBLE },
+                                        showCloseButtonAction,
                                         campaign.closeButtonDelay.toLong()
                                     )
                                 } else
@@ -330,7 +336,7 @@ class InternalCampaignsViewController(val activity: AppCompatActivity) {
             when {
                 campaign.closeButton -> if (campaign.closeButtonDelay != 0) {
                     uiHandler.postDelayed(
-                        { popupCloseButton?.visibility = View.VISIBLE },
+                        showCloseButtonAction,
                         campaign.closeButtonDelay.toLong()
                     )
                 } else popupCloseButton?.visibility = View.VISIBLE
