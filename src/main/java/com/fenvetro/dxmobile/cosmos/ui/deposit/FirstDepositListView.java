@@ -186,6 +186,8 @@ public class FirstDepositListView extends GenericListView<FirstDepositBonusTO> {
         private void initNoBonusItem() {
             depositTextView.setText(getContext().getString(StringIds.noBonusDeposit));
             bonusTextView.setText(getContext().getString(StringIds.noBonus));
+            badgeTextView.setVisibility(View.GONE);
+            badgeImageView.setImageDrawable(null);
         }
 
         private void initNormalItem(FirstDepositTypeEnum type, FirstDepositBonusTO data) {
@@ -212,14 +214,17 @@ public class FirstDepositListView extends GenericListView<FirstDepositBonusTO> {
                     )
             ));
             // Badge text is hidden only for NORMAL, and any other type here, including null, shows
-            // it. For NORMAL and null, the badge image is not set here.
+            // it. The badge image is cleared here, so NORMAL and null rows show none.
             badgeTextView.setVisibility(FirstDepositTypeEnum.NORMAL.equals(type) ? View.GONE : View.VISIBLE);
+            badgeImageView.setImageDrawable(null);
             UIUtils.updateWeights(bonusContainer, badgeContainer, LEFT_WEIGHT, RIGHT_WEIGHT);
         }
 
         private void initOwnAmounItem() {
             depositTextView.setText(getContext().getString(StringIds.ownAmountDeposit));
             bonusTextView.setText(getContext().getString(StringIds.noBonus));
+            badgeTextView.setVisibility(View.GONE);
+            badgeImageView.setImageDrawable(null);
         }
 
         @Override
