@@ -66,7 +66,7 @@ public class SpecialOffersViewHolder extends GenericViewHolder<BonusMapTO> {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            onEvent(new DepositUrlRequestEvent(this).setBonusApproval(true)
+                            onEvent(new DepositUrlRequestEvent(SpecialOffersViewHolder.this).setBonusApproval(true)
                             );
                         }
                     },
