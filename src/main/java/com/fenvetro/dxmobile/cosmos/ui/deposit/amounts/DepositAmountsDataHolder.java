@@ -57,11 +57,11 @@ public class DepositAmountsDataHolder extends WatchableDataHolder {
         String accountId = (TextUtils.isEmpty(tradingAccountId)) ?
                 getApp().getAccount().getAccountCode() :
                 tradingAccountId;
-        // The looked-up value is returned as is, so an account missing from the map gives null
-        // here.
-        return (isEmptyTradingAccountsDepositAmounts()) ?
+        // An account missing from the map yields RoundedDepositAmountsTO.EMPTY.
+        RoundedDepositAmountsTO amounts = (isEmptyTradingAccountsDepositAmounts()) ?
                 RoundedDepositAmountsTO.EMPTY :
                 (RoundedDepositAmountsTO) tradingAccountsDepositAmounts.get(accountId);
+        return (amounts == null) ? RoundedDepositAmountsTO.EMPTY : amounts;
     }
 
     /**
