@@ -1,5 +1,6 @@
 package com.fenvetro.dxmobile.cosmos.ui.deposit.interseptors.safecharge;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.fenvetro.dxmarket.client.ui.generic.event.UIEvent;
@@ -25,7 +26,8 @@ public abstract class SafeChargeUrlInterceptor implements WebUrlInterceptor {
 
     @Override
     public boolean intercept(WebView view, String url) {
-        if (url == null || !url.toLowerCase().contains(marker)) {
+        String path = url == null ? null : Uri.parse(url).getPath();
+        if (path == null || !path.toLowerCase().contains(marker)) {
             return false;
         }
         listener.onEvent(newEvent(url));
