@@ -194,6 +194,7 @@ public class DepositWebFragment extends DefaultWebFragment {
     public void onDestroy() {
         super.onDestroy();
         UXCam.occludeSensitiveScreen(false);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         cCardSuccessDialogHandler.setDialogListener(null);
         apmSuccessDialogHandler.setDialogListener(null);
         errorDialogHandler.setDialogListener(null);
@@ -267,6 +268,7 @@ public class DepositWebFragment extends DefaultWebFragment {
     }
 
     private void updateUnapprovedCards(@NonNull ListTO listTO) {
+        unapprovedCards.clear();
         for (CreditCardTO card : (Iterable<CreditCardTO>) listTO) {
             if (card.getStatus() != CreditCardStatusEnum.APPROVED) {
                 unapprovedCards.add(card);
