@@ -245,7 +245,7 @@ public class MyTradingFragment extends ViewControllerFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Set before super.onCreate so the observer, dialog holder and flags survive rotation.
+        // Set before super.onCreate so the observer and flags survive rotation.
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
 
@@ -259,14 +259,6 @@ public class MyTradingFragment extends ViewControllerFragment {
         ArrayList<InstrumentTO> items = new ArrayList<InstrumentTO>();
         final ListTO empty = new ListTO(items);
         MyTradingUtils.getTradingLO(getApp().getRegistry(), TradingInstrumentsTypeEnum.FAVORITES).setInstruments(empty);
-
-        final CosmosApplication application = getApp();
-        // Must exist before either response listener or the gyroscope handler runs, because all of
-        // them use it.
-        dialogHolder = new IndicationModel(application,
-                application.getVendorFactory().newModalProgressViewHolder(getActivity(),
-                        new ModalProgressViewHolder.DefaultPerformerListener(
-                                getPerformer())));
 
         gyroscopeObserver = orientation -> {
 
@@ -295,10 +287,23 @@ public class MyTradingFragment extends ViewControllerFragment {
                 }
             }
         };
-        // The event processor and the gyroscope handler both use this, so it is created in
-        // onCreate.
-        messageBar = new MessageBar(this.getActivity());
         getActionBarHelper().updateTitleText(StringIds.myTradingActionBarTitle);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final CosmosApplication application = getApp();
+        // Must exist before either response listener or the gyroscope handler runs, because all of
+        // them use it. Created again for each host activity.
+        dialogHolder = new IndicationModel(application,
+                application.getVendorFactory().newModalProgressViewHolder(getActivity(),
+                        new ModalProgressViewHolder.DefaultPerformerListener(
+                                getPerformer())));
+
+        // The event processor and the gyroscope handler both use this, so it is created for
+        // each host activity.
+        messageBar = new MessageBar(this.getActivity());
     }
 
     @Override
@@ -321,6 +326,7 @@ public class MyTradingFragment extends ViewControllerFragment {
         CosmosApplication application = getApp();
         // Pairs with the subscribe in onResume, so orientation is not observed while paused.
         application.getGyroscope().dispose(gyroscopeObserver);
+        handler.removeCallbacks(loginMessagesRunnable);
     }
 
     @Override
