@@ -74,6 +74,7 @@ public class CosmosNavigationAdapter extends NavigationAdapter {
         mForward = toShow;
         mHeight = -1;
         mExternalRunnable = runnable;
+        getHandler().removeCallbacks(mAnimationEndRunnable);
         getHandler().postDelayed(mAnimationEndRunnable, EXPAND_ANIMATION_DURATION);
     }
 }
