@@ -115,6 +115,10 @@ public class SettingsLeverageItemViewHolder extends LeverageItemViewHolder {
                     getOnLeverageItemClickListener().onLeverageItemClicked(v, item, position);
                 }
             });
+        } else {
+            boolean clickable = container.isClickable();
+            container.setOnClickListener(null);
+            container.setClickable(clickable);
         }
     }
 
