@@ -293,9 +293,9 @@ public class ChangePasswordViewHolder extends GenericViewHolder<ChangePasswordRe
     }
 
     protected void notifyPasswordChanged() {
-        // Stores the untrimmed field text, whereas the request sent the trimmed value. This must
+        // Stores the trimmed field text, matching the value the request sent. This must
         // run before the fields are cleared below.
-        getApp().getLoginInfo().changePassword(newPasswordView.getText().toString());
+        getApp().getLoginInfo().changePassword(newPasswordView.getText().toString().trim());
         currentPasswordView.setText("");
         newPasswordView.setText("");
         confirmPasswordView.setText("");
