@@ -152,7 +152,7 @@ public class LeverageSettingsViewHolder extends GenericViewHolder<LeverageRespon
     private void handleLeverageItemClick(LeverageItemWrapper itemWrapper) {
         // The item count includes the trailing row. Clicking the active leverage in this case only
         // shows an info dialog and sends nothing.
-        if (leverageRecyclerView.getAdapter().getItemCount() == 1 &&
+        if (leverageRecyclerView.getAdapter().getItemCount() == 2 &&
                 itemWrapper.getItem().getValue().equals(activeLeverage)) {
             getApp().getVendorFactory().newDefaultMessageDisplayer(getContext()).getDialogBuilder()
                     .setMessage(getContext().getString(StringIds.leverageInfoMessage, activeLeverage))
