@@ -354,7 +354,10 @@ public class SubscriptionsSettingsViewHolder extends GenericViewHolder<Available
     }
 
     private void updateUI(AvailableSubscriptionServiceResponseTO item) {
-        initListeners(checkBoxList);
+        for (CheckBox checkBox : checkBoxList) {
+            checkBox.setOnCheckedChangeListener(null);
+        }
+        chkMarketingConsent.setOnCheckedChangeListener(null);
 
         for (CheckBox checkBox : checkBoxList) {
             // A key missing from the response leaves the box's enabled and checked state
@@ -373,6 +376,7 @@ public class SubscriptionsSettingsViewHolder extends GenericViewHolder<Available
         // The response is expected to carry a consent value, which is read directly without a null
         // check.
         chkMarketingConsent.setChecked(item.getMarketingConsent().getValue());
+        initListeners(checkBoxList);
         // Any update after the first one is taken as confirmation of a save. The spinner is
         // replaced by the "saved" view.
         if (!isFirstLaunch) {
