@@ -34,6 +34,7 @@ public class ManageAccountsMainViewHolder extends GenericViewHolder<ManageAccoun
     private FragmentManager fragmentManager;
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public ManageAccountsMainViewHolder(Context context, View view, FragmentManager fragmentManager, UIEventListener listener) {
         super(context, view, listener);
@@ -122,7 +123,10 @@ public class ManageAccountsMainViewHolder extends GenericViewHolder<ManageAccoun
         ManageAccountsPagerAdapter adapter = new ManageAccountsPagerAdapter(fragmentManager, isEnabledFundsTransferTab(), getTabTitles());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 //do nothing
@@ -138,7 +142,8 @@ public class ManageAccountsMainViewHolder extends GenericViewHolder<ManageAccoun
             public void onPageScrollStateChanged(int i) {
                 //do nothing
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
