@@ -74,6 +74,7 @@ public class BasketInstrumentsDataHolder extends DataHolder {
 		StringBuilder itemDescription = new StringBuilder();
 
 		LinearLayout indicatorsHolder = (LinearLayout) v.findViewById(ViewIds.basket_indicators);
+		indicatorsHolder.removeAllViews();
 
 		for (int i = 0; i < basketInfoItemsListSize; i++) {
 			BasketInfoItemTO item = (BasketInfoItemTO) basketInfoItemsList.get(i);
