@@ -315,6 +315,8 @@ public class TradingInstrumentViewHolder extends GenericViewHolder<TradingInstru
     }
 
     private void fillOrder(final TradingInstrumentItemViewHolder itemViewHolder, final OrderTO orderTO) {
+        itemViewHolder.name.setText("");
+        itemViewHolder.changeQuantityPercentage.setVisibility(View.GONE);
         itemViewHolder.price.setText(LongDecimal.toString(orderTO.getPrice()));
         itemViewHolder.price.setTextColor(ContextCompat.getColor(getContext(), BindingColors.orderPrice));
         // Listeners are rebound on every fill because pooled rows move between positions and
