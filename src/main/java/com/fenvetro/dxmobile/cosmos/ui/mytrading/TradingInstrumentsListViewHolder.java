@@ -87,6 +87,7 @@ public class TradingInstrumentsListViewHolder extends SimpleViewHolder {
     }
 
     public void onDestroy() {
+        DataHolders.Companion.getMyTradingDataHolder(getApp()).removeListener(this);
         this.processor = null;
     }
 
