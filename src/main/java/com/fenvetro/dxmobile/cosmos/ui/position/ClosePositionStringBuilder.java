@@ -35,7 +35,7 @@ public class ClosePositionStringBuilder extends ConfirmationStringBuilder {
 
         // The quantity is a LongDecimal-encoded long. A sign of zero is shown as long.
         long qty = pos.getQuantity();
-        long lotSize = (long) LongDecimal.toDouble(pos.getInstrument().getLotSize());
+        double lotSize = LongDecimal.toDouble(pos.getInstrument().getLotSize());
         int pqPrecision = pos.getQuantityPrecision();
         sb.append(LongDecimal.sign(qty) >= 0 ? longName : shortName)
                 .append(" ")
@@ -57,7 +57,7 @@ public class ClosePositionStringBuilder extends ConfirmationStringBuilder {
 
     private CharSequence getConfirmationStringSBInstrument(PositionTO pos) {
         long qty = pos.getQuantity();
-        long lotSize = (long) LongDecimal.toDouble(pos.getInstrument().getLotSize());
+        double lotSize = LongDecimal.toDouble(pos.getInstrument().getLotSize());
         int pqPrecision = pos.getQuantityPrecision();
         // The key and its fallback are chosen by the same predicate so they stay paired.
         String key = isPositionBuy(pos)
