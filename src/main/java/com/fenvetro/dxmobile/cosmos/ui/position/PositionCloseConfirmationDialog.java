@@ -210,7 +210,7 @@ public class PositionCloseConfirmationDialog extends AlertDialog {
         closePositionAmount.setInputType(
                 position.getQuantityPrecision() == 0
                         ? InputType.TYPE_CLASS_NUMBER
-                        : InputType.TYPE_NUMBER_FLAG_DECIMAL
+                        : InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL
         );
     }
 
@@ -271,6 +271,7 @@ public class PositionCloseConfirmationDialog extends AlertDialog {
         String errMessage = "";
         if (getInputAmount() < 0.0) {
             setValue(0.0);
+            return;
         } else if (getInputAmount() < getMinIncrement()) {
             errMessage = app.getLocalizationService().getFormattedTextForKey(
                     "position_amount_too_small", minIncrementString);
