@@ -124,7 +124,7 @@ public class QuestionnairePagerViewHolder extends GenericViewHolder<Questionnair
                 questionnaireContainer.invalidate();
                 // setDataFromObject reads this on the next response.
                 lastPage = getDataHolder().getCurrentPage().isFinalPage();
-                submitBtn.setText(lastPage ?
+                submitBtn.setText((lastPage || getDataHolder().getType() == QuestionnaireTypeEnum.MULTIPLE_QUIZZES) ?
                         StringIds.stringIdSubmit :
                         StringIds.stringIdNext
                 );
@@ -183,6 +183,11 @@ public class QuestionnairePagerViewHolder extends GenericViewHolder<Questionnair
         // current page to report.
         if (questionnaireContainer.getAdapter() == null) {
             init();
+            lastPage = getDataHolder().getCurrentPage().isFinalPage();
+            submitBtn.setText((lastPage || getDataHolder().getType() == QuestionnaireTypeEnum.MULTIPLE_QUIZZES) ?
+                    StringIds.stringIdSubmit :
+                    StringIds.stringIdNext
+            );
         }
     }
 
