@@ -48,6 +48,12 @@ public class QuizViewController extends DetailsViewController implements OnBackP
 
     private final IndicationManager indicationManager;
 
+    private Handler labGroupsHandler;
+
+    private Runnable labGroupsCheck;
+
+    private SimpleLiveObjectListener labGroupsListener;
+
     private final DefaultCosmosEventProcessor processor = new DefaultCosmosEventProcessor() {
 
         @Override
@@ -183,11 +189,12 @@ public class QuizViewController extends DetailsViewController implements OnBackP
 
         // A Handler created this way posts to the current thread's looper, so the check runs on
         // that thread after the delay.
-        new Handler().postDelayed(new Runnable() {
+        labGroupsHandler = new Handler();
+        labGroupsCheck = new Runnable() {
             @Override
             public void run() {
                 UserInfoLO.getInstance(getApp().getRegistry()).requestStateMachineUpdate();
-                UserInfoLO.getInstance(getApp().getRegistry()).addLiveObjectListener(new SimpleLiveObjectListener() {
+                labGroupsListener = new SimpleLiveObjectListener() {
 
                     @Override
                     public void dataChanged(LiveObject liveObject) {
@@ -199,12 +206,16 @@ public class QuizViewController extends DetailsViewController implements OnBackP
                             // uses it.
                             getDataHolder().setIsCompliant(isCompliant((UserInfoLO) liveObject));
                             liveObject.removeLiveObjectListener(this);
+                            labGroupsListener = null;
+                            labGroupsCheck = null;
                             getDataHolder().goToNextQuizStep();
                         }
                     }
-                });
+                };
+                UserInfoLO.getInstance(getApp().getRegistry()).addLiveObjectListener(labGroupsListener);
             }
-        }, LAB_GROUPS_CHECK_DELAY);
+        };
+        labGroupsHandler.postDelayed(labGroupsCheck, LAB_GROUPS_CHECK_DELAY);
     }
 
     private void closeQuizWithoutAction() {
@@ -231,12 +242,24 @@ public class QuizViewController extends DetailsViewController implements OnBackP
         // Paired with the unregister in onStop, so back presses reach this controller only while
         // it is started.
         getPerformer().fireEvent(new RegisterBackPressListenerEvent(this));
+        // A check posted or already listening while stopped is not posted twice.
+        if (labGroupsCheck != null && labGroupsListener == null) {
+            labGroupsHandler.removeCallbacks(labGroupsCheck);
+            labGroupsHandler.postDelayed(labGroupsCheck, LAB_GROUPS_CHECK_DELAY);
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         getPerformer().fireEvent(new UnregisterBackPressListenerEvent(this));
+        if (labGroupsCheck != null) {
+            labGroupsHandler.removeCallbacks(labGroupsCheck);
+        }
+        if (labGroupsListener != null) {
+            UserInfoLO.getInstance(getApp().getRegistry()).removeLiveObjectListener(labGroupsListener);
+            labGroupsListener = null;
+        }
     }
 
     @Override
