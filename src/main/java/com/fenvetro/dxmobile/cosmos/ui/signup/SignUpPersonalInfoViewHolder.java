@@ -76,11 +76,11 @@ public abstract class SignUpPersonalInfoViewHolder extends SignUpPageViewHolder 
     }
 
     protected void initFirstNameItem(LayoutInflater inflater) {
-        firstNameView = addRequiredTextItem(R.string.sign_up_field_first_name, InputType.TYPE_TEXT_VARIATION_PERSON_NAME, text -> to().setFirstName(text));
+        firstNameView = addRequiredTextItem(R.string.sign_up_field_first_name, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME, text -> to().setFirstName(text));
     }
 
     protected void initLastNameItem(LayoutInflater inflater) {
-        lastNameView = addRequiredTextItem(R.string.sign_up_field_last_name, InputType.TYPE_TEXT_VARIATION_PERSON_NAME, text -> to().setLastName(text));
+        lastNameView = addRequiredTextItem(R.string.sign_up_field_last_name, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME, text -> to().setLastName(text));
     }
 
     /**
@@ -96,7 +96,15 @@ public abstract class SignUpPersonalInfoViewHolder extends SignUpPageViewHolder 
         phoneView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         TextView error = newErrorView(item);
         itemsContainer.addView(item);
-        onTextChanged(countryCodeView, text -> to().setCountryCode(text.isEmpty() ? 0 : Integer.parseInt(text)));
+        onTextChanged(countryCodeView, text -> {
+            int code;
+            try {
+                code = text.isEmpty() ? 0 : Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                code = 0;
+            }
+            to().setCountryCode(code);
+        });
         onTextChanged(phoneView, text -> to().setPhone(text));
         addEditTextValidator(phoneView, error, new EmptyValueValidator(errorProvider, getContext().getString(R.string.sign_up_field_phone)));
     }
@@ -121,7 +129,7 @@ public abstract class SignUpPersonalInfoViewHolder extends SignUpPageViewHolder 
     }
 
     protected void initAddressItem(LayoutInflater inflater) {
-        address = addRequiredTextItem(R.string.sign_up_field_address, InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS, text -> to().setAddress(text));
+        address = addRequiredTextItem(R.string.sign_up_field_address, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS, text -> to().setAddress(text));
     }
 
     protected void initZipCodeItem(LayoutInflater inflater) {
