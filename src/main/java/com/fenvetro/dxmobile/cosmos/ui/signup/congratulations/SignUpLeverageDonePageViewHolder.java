@@ -136,6 +136,8 @@ public class SignUpLeverageDonePageViewHolder extends SimpleViewHolder {
         if (isHighLevelDescriptionActive) {
             high_user_description_view.setVisibility(View.VISIBLE);
             medium_user_description_view.setVisibility(View.GONE);
+            medium_user_safecap_description_view.setVisibility(View.GONE);
+            leverage_applied_icon.setVisibility(View.VISIBLE);
         } else {
             high_user_description_view.setVisibility(View.GONE);
             if (getApp().getProperties().isFeatureEnabled(FEATURE_FULL_REGISTRATION_RISK_WARNING)) {
