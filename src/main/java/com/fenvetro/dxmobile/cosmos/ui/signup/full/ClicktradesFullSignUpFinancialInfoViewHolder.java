@@ -323,6 +323,7 @@ public class ClicktradesFullSignUpFinancialInfoViewHolder extends SignUpFinancia
 	@Override
 	protected void setDataFromTO() {
 		RegistrationModel model = getDataHolder().getRegistrationModel();
+		onEstimatedGrossIncomeChanged(true);
 		onNetDisposableIncomeChanged(true);
 		onNetWorthChanged(true);
 		onAccountTurnoverChanged(true);
