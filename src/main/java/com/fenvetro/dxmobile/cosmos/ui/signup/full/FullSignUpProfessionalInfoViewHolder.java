@@ -21,6 +21,7 @@ import com.fenvetro.dxmobile.cosmos.ui.signup.SignUpPageViewHolder;
 import com.fenvetro.dxmobile.markets.api.MarketsSignUpTO;
 import com.fenvetro.dxmobile.markets.api.signup.MarketsEducationFieldEnum;
 import com.fenvetro.dxmobile.markets.api.signup.MarketsEmploymentStatusEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsIncomeSourceEnum;
 import com.fenvetro.dxmobile.markets.model.validation.validators.EmptyValueValidator;
 import com.fenvetro.mobtr.api.BaseEnum;
 
@@ -178,6 +179,8 @@ public abstract class FullSignUpProfessionalInfoViewHolder extends SignUpPageVie
         if (sourceOfIncomeSpinner != null) {
             removeItem(sourceOfIncomeSpinner, sourceOfIncomeSpinner.getId());
             sourceOfIncomeSpinner = null;
+            // Back to the sign-up object's default: the saved state writes this enum and needs it set.
+            to().setIncomeSource(MarketsIncomeSourceEnum.EMPLOYMENT);
         }
     }
 
