@@ -98,7 +98,7 @@ public class RegistrationDialogHandler extends DialogHandler {
                 // With no active bonus the text is read unformatted, so this key must not contain
                 // format placeholders.
                 return isSmsBonusEligible
-                        ? getApp().getLocalizationService().getFormattedTextForKey(type.getMessageTextId(), bonusAmount)
+                        ? getApp().getLocalizationService().getFormattedTextForKey(type.getEligibleSmsMessageTextId(), bonusAmount)
                         : isFullBonusEligible
                         ? getApp().getLocalizationService().getFormattedTextForKey(type.getEligibleMessageTextId(), bonusAmount)
                         : getApp().getLocalizationService().getTextForKey(type.getMessageTextId());
