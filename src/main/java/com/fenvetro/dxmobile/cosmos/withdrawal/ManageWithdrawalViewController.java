@@ -352,8 +352,15 @@ class ManageWithdrawalViewController extends DetailsViewController {
             GetWithdrawalInfoResponse response = (GetWithdrawalInfoResponse) obj;
             ErrorTO errorTO = response.getError();
             if (!ErrorTO.EMPTY.equals(errorTO)) {
-                // the failure message is built but not shown
+                // the failure message is shown when display is allowed
                 String message = "GetWithdrawalInfo failed " + errorTO.getMessage();
+                if (MessageDisplayer.isDisplayAllowed(getContext())) {
+                    getApp().getVendorFactory()
+                            .newDefaultMessageDisplayer(getContext()).getDialogBuilder()
+                            .setMessage(message)
+                            .setDefaultPositiveButton()
+                            .build().show();
+                }
             }
         }
     }
