@@ -88,6 +88,7 @@ public class WithdrawalAvailableViewHolder extends GenericViewHolder<GetWithdraw
     private TextView addMethodButton;
     private CosmosEditTextFieldContainer currentContainer;
     private ListTO currencies;
+    private TextWatcher amountWatcher;
     private Lazy<AnalyticsTracker> analyticsManager =
         InjectKt.lazyInstance(AnalyticsTracker.class);
 
@@ -259,7 +260,10 @@ public class WithdrawalAvailableViewHolder extends GenericViewHolder<GetWithdraw
             }
         };
 
-        amountInputView.addTextChangedListener(new TextWatcher() {
+        if (amountWatcher != null) {
+            amountInputView.removeTextChangedListener(amountWatcher);
+        }
+        amountWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(final Editable editable) {
                 double newAmount;
@@ -302,7 +306,8 @@ public class WithdrawalAvailableViewHolder extends GenericViewHolder<GetWithdraw
             public void onTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) {
                 // nothing to do
             }
-        });
+        };
+        amountInputView.addTextChangedListener(amountWatcher);
         // The field stays disabled until a method is chosen in onMethodChanged. Its text is set
         // after the watcher is attached, so the prefilled amount goes through validation.
         checkDefaultAmountValue(account);
@@ -446,9 +451,9 @@ public class WithdrawalAvailableViewHolder extends GenericViewHolder<GetWithdraw
 
     private void sendAnalyticsEvent(ErrorTO error) {
         // Locale.ROOT keeps the lowercased method name independent of the device language.
+        final WithdrawalMethodTO method = getDataHolder().getMethod();
         Pair<String, String> trackingEventMethod =
-            new Pair<String, String>("method", getDataHolder()
-                .getMethod()
+            new Pair<String, String>("method", method == null ? "" : method
                 .getType()
                 .name()
                 .toLowerCase(Locale.ROOT));
