@@ -35,9 +35,13 @@ public class BonusConfigurationTO extends DiffableObject {
 
     public void put(CurrencyTO currency, BonusMapTO bonusMap) {
         checkReadOnly();
-        if (currencies == ListTO.EMPTY) {
-            currencies = new ListTO();
-            bonusMaps = new ListTO();
+        // Lists frozen by setReadOnly (EMPTY, or shared with a clone) are copied before they change.
+        currencies = (ListTO) currencies.change();
+        bonusMaps = (ListTO) bonusMaps.change();
+        int index = currencies.indexOf(currency);
+        if (index >= 0) {
+            bonusMaps.set(index, bonusMap);
+            return;
         }
         currencies.add(currency);
         bonusMaps.add(bonusMap);
