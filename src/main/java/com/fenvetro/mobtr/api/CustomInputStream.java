@@ -54,8 +54,14 @@ public class CustomInputStream extends DataInputStream {
         } catch (ClassNotFoundException | ClassCastException e) {
             throw new InvalidObjectException("Unknown class " + name);
         }
-        if (BaseEnum.class.isAssignableFrom(type))
-            return BaseEnum.valueOf(type.asSubclass(BaseEnum.class), readCompactInt());
+        if (BaseEnum.class.isAssignableFrom(type)) {
+            int ordinal = readCompactInt();
+            try {
+                return BaseEnum.valueOf(type.asSubclass(BaseEnum.class), ordinal);
+            } catch (IllegalArgumentException e) {
+                throw new InvalidObjectException("Unknown constant " + ordinal + " of " + name);
+            }
+        }
         CustomSerializable object;
         try {
             object = type.getConstructor().newInstance();
