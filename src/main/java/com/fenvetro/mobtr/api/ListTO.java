@@ -1,6 +1,7 @@
 package com.fenvetro.mobtr.api;
 
 import java.io.IOException;
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -164,6 +165,16 @@ public class ListTO<T> extends DiffableObject implements List<T>, RandomAccess {
         return new ArrayList<>(view());
     }
 
+    private List<T> live() {
+        return new AbstractList<T>() {
+            public T get(int i) { return ListTO.this.get(i); }
+            public int size() { return ListTO.this.size; }
+            public T set(int i, T e) { return ListTO.this.set(i, e); }
+            public void add(int i, T e) { ListTO.this.add(i, e); }
+            public T remove(int i) { return ListTO.this.remove(i); }
+        };
+    }
+
     private <R> R done(List<T> list, R result) {
         data = list.toArray();
         size = data.length;
@@ -174,8 +185,8 @@ public class ListTO<T> extends DiffableObject implements List<T>, RandomAccess {
     public boolean containsAll(Collection<?> c) { return view().containsAll(c); }
     public int lastIndexOf(Object o) { return view().lastIndexOf(o); }
     public ListIterator<T> listIterator() { return listIterator(0); }
-    public ListIterator<T> listIterator(int index) { return new ArrayList<>(view()).listIterator(index); }
-    public List<T> subList(int from, int to) { return new ArrayList<>(view().subList(from, to)); }
+    public ListIterator<T> listIterator(int index) { return live().listIterator(index); }
+    public List<T> subList(int from, int to) { return live().subList(from, to); }
     public T set(int index, T element) { checkReadOnly(); return view().set(index, element); }
     public void add(int index, T element) { List<T> l = edit(); l.add(index, element); done(l, null); }
     public T remove(int index) { List<T> l = edit(); return done(l, l.remove(index)); }
