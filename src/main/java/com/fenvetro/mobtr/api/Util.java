@@ -43,8 +43,8 @@ public final class Util {
         // A ChangeRequest is diffed even when equal to base.
         if (target.equals(base) && !(target instanceof ChangeRequest))
             return null;
-        // A different class cannot be diffed field by field, so it is diffed against empty.
-        if (!target.getClass().equals(base.getClass()))
+        // A missing base or a different class cannot be diffed field by field, so it is diffed against empty.
+        if (base == null || !target.getClass().equals(base.getClass()))
             return target.diffEmpty();
         return target.diff(base);
     }
@@ -96,7 +96,8 @@ public final class Util {
         // A null target takes the diff as is.
         if (target == null)
             return diff;
-        if (target.getClass().equals(diff.getClass()))
+        // A null diff, like a different class, means the target was diffed against empty.
+        if (diff != null && target.getClass().equals(diff.getClass()))
             target.patch(diff);
         else
             target.patchEmpty();
