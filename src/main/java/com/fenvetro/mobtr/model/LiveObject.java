@@ -157,13 +157,17 @@ public abstract class LiveObject {
      */
     void switchState(CacheStorer oldState, CacheStorer newState) {
         Object data;
+        boolean wasUpToDate;
         synchronized (this) {
             oldState.store(id, current);
             data = newState.retrieve(id);
             current = data instanceof UpdateResponse ? (UpdateResponse) data : empty;
             base = null;
+            wasUpToDate = upToDate;
             upToDate = false;
         }
+        if (wasUpToDate)
+            fire(new LiveObjectEvent(this, LiveObjectEvent.NOT_UP_TO_DATE));
         fire(new LiveObjectEvent(this, LiveObjectEvent.DATA_CHANGED));
     }
 
