@@ -131,6 +131,12 @@ public class MultiplexedSession implements Session, ChangeRequestListener {
             return;
         }
         
+        // An unknown key throws here, before the old session is passivated or activeKey changes.
+        final Session newSession = (Session)sessions.get(key);
+        if (newSession == null) {
+            throw new IllegalStateException("No session for key: " + key);
+        }
+        
         // passivate active session
         if (started) {
             final Session currentSession = getCheckedActiveSession();
@@ -138,9 +144,6 @@ public class MultiplexedSession implements Session, ChangeRequestListener {
             passivateSession(currentSession);
         }
         activeKey = key;
-        // An unknown key throws here, after the old session was already passivated and activeKey
-        // changed.
-        final Session newSession = getCheckedActiveSession();
         if (started) {
             logger.fine("Activating session " + activeKey);
             activateSession(newSession);
