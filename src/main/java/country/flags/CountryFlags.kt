@@ -39,15 +39,13 @@ class CountryFlags {
                     SelectionOption(
                         key = countryCode,
                         displayName =
-                            EmojiCompat
-                                .get()
-                                .process(
+                            processIfLoaded(
                                     context.getString(
                                         FlagStringRes.flagAndName,
                                         flagEmoji,
                                         locale.displayCountry
                                     )
-                                ).toString(),
+                                ),
                         extraValue = locale.displayCountry,
                         secondaryValue = ""
                     )
@@ -105,16 +103,14 @@ class CountryFlags {
                     SelectionOption(
                         key = countryCode,
                         displayName =
-                            EmojiCompat
-                                .get()
-                                .process(
+                            processIfLoaded(
                                     context.getString(
                                         FlagStringRes.flagNamePhone,
                                         flagEmoji,
                                         locale.displayCountry,
                                         country.phoneCode
                                     )
-                                ).toString(),
+                                ),
                         secondaryValue = locale.displayCountry,
                         extraValue = country.phoneCode
                     )
@@ -130,6 +126,13 @@ class CountryFlags {
         }
 
         fun openAsset(context: Context, fileName: String): InputStream = context.assets.open(fileName)
+
+        private fun processIfLoaded(text: CharSequence): String =
+            if (EmojiCompat.get().loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) {
+                EmojiCompat.get().process(text).toString()
+            } else {
+                text.toString()
+            }
 
 
         /**
