@@ -65,9 +65,10 @@ public final class JsonPrimitive extends JsonElement {
     if (this.value == null) {
       return 31;
     }
-    // An integral value hashes its long. Other numbers hash their double bits.
+    // An integral value hashes the double bits of its long, matching equal non-integral numbers.
+    // Other numbers hash their double bits.
     if (isIntegral(this)) {
-      long l = getAsNumber().longValue();
+      long l = Double.doubleToLongBits(getAsNumber().longValue());
       return (int) (l ^ (l >>> 32));
     }
     if (this.value instanceof Number) {
