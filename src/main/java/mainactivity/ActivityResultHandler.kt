@@ -130,11 +130,11 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                                             R.string.analytics_label_add_funds,
                                             null
                                         )
-                                        // The positive button forces a switch to the demo account.
+                                        // The positive button forces a switch to the real account.
                                         this@run.onEvent(
                                             SwitchAccountRequestedEvent(
                                                 this,
-                                                SwitchAccountRequestedEvent.ForceSwitchAction.DEMO
+                                                SwitchAccountRequestedEvent.ForceSwitchAction.REAL
                                             )
                                         )
                                         dialog.dismiss()
@@ -149,8 +149,8 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                                         )
                                         dialog.dismiss()
                                     }
-                                    build()
-                                        .setOnCancelListener {
+                                    build().apply {
+                                        setOnCancelListener {
                                             analyticsManager.trackEventsHubEvent(
                                                 R.string.analytics_category_payments,
                                                 eventCategory,
@@ -158,7 +158,8 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                                                 null
                                             )
                                         }
-                                    build().show()
+                                        show()
+                                    }
                                 }
                         }
                         8199 -> {
