@@ -80,7 +80,7 @@ class CosmosMainActivityLiveDataObservers(private val activity: CosmosMainActivi
                         activity.performStateMachineAction(it.action)
                     }
                     is DeepLinkAction.DefaultFragment -> {
-                        // With openInMainTabs the bundle goes to the main tabs destination.
+                        // Without addToBackStack the bundle goes to the main tabs destination.
                         // Otherwise it is applied through restoreState.
                         if (!it.addToBackStack) {
                             findNavController(R.id.nav_host_fragment).navigate(
