@@ -27,6 +27,7 @@ class CompanySelectionState {
         companyResponse.data?.let { response ->
             hasCompanies.set(response.companyList.isNotEmpty())
             companyPickerEnabled.set(response.companyList.size > 1)
+            companiesByName.clear()
             val names = response.companyList.map {
                 companiesByName[it.companyName] = it
                 it.companyName
