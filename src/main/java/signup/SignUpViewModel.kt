@@ -307,7 +307,7 @@ internal class SignUpViewModel(
             }
             if(phoneEnabled.get()){
                 // A null country code is sent as 0.
-                signUpTO.setCountryCode(countryCode.get()?.toInt() ?: 0)
+                signUpTO.setCountryCode(countryCode.get()?.toIntOrNull() ?: 0)
                 signUpTO.setPhone(phone)
             }
             if(isMarketingEnabled){
