@@ -51,7 +51,7 @@ class DeepLinkHandlerImpl (
 		var dataParam = deepLinkParams.getString("deep_link_data_original_copy")
 		// Encode url param for the events hub
 		try {
-			dataParam = URLEncoder.encode(dataParam, "UTF-8")
+			if (dataParam != null) dataParam = URLEncoder.encode(dataParam, "UTF-8")
 		} catch (e: UnsupportedEncodingException) {
 			// On encoding failure the unencoded value is tracked.
 			e.printStackTrace()
