@@ -130,7 +130,10 @@ class CosmosMainActivity : CosmosTransportActivity() {
         },
     )
 
-    private fun registerPreferenceListener() = app.defaultSharedPreferences?.registerOnSharedPreferenceChangeListener(::onPreferenceChanged)
+    private val preferenceListener =
+        SharedPreferences.OnSharedPreferenceChangeListener { prefs, key -> onPreferenceChanged(prefs, key) }
+
+    private fun registerPreferenceListener() = app.defaultSharedPreferences?.registerOnSharedPreferenceChangeListener(preferenceListener)
 
     /**
      * The key can be null, and only a changed push token key triggers work.
