@@ -605,7 +605,11 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         )
         animator.duration = 200
         animator.addListener(object : AnimatorListenerAdapter() {
+            private var secondHalfStarted = false
+
             private fun removeBlock() {
+                if (secondHalfStarted) return
+                secondHalfStarted = true
                 val animator = ObjectAnimator.ofFloat(
                     findViewById<View>(ViewIds.content_container),
                     "rotationY",
@@ -614,14 +618,18 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
                 )
                 animator.duration = 200
                 animator.addListener(object : AnimatorListenerAdapter() {
+                    private var cancelled = false
+
                     override fun onAnimationEnd(animation: Animator) {
                         // The callback runs on both end and cancel of the second half.
                         // updateCurrentAction runs only on a normal end.
+                        if (cancelled) return
                         onAnimationCompleteCallback.run()
                         updateCurrentAction()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
+                        cancelled = true
                         onAnimationCompleteCallback.run()
                     }
                 })
