@@ -8,7 +8,10 @@ class AnimationEndListener(
     private val uiActivity: UIConnectorActivity
 ) : AnimatorListenerAdapter() {
 
+    private var cancelled = false
+
     override fun onAnimationCancel(animation: Animator) {
+        cancelled = true
         endAction.run()
     }
 
@@ -17,6 +20,10 @@ class AnimationEndListener(
      * notification.
      */
     override fun onAnimationEnd(animation: Animator) {
+        if (cancelled) {
+            cancelled = false
+            return
+        }
         endAction.run()
         uiActivity.onAnimationFinished()
     }
