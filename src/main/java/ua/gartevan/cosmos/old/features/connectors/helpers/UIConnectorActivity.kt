@@ -170,6 +170,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     private var campaignsResolver: InternalCampaignsResolver? = null
     private var campaignsResolverV2: InternalCampaignsResolverV2? = null
     private var eventListener: CosmosEventListenerBase? = null
+    private val classificationNetStateListeners = mutableListOf<ApplicationStateListener>()
 
     private val accountSwitcher: AccountSwitcher by inject()
 
@@ -242,6 +243,8 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
 
     override fun onDestroy() {
         app.state.removeStateListener(this)
+        classificationNetStateListeners.forEach { app.state?.removeStateListener(it) }
+        classificationNetStateListeners.clear()
         dialogs = null
         eventsDialogHandler = null
         eventListener = null
@@ -393,7 +396,11 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         val leftOut = ObjectAnimator.ofFloat(findViewById<View>(R.id.flip_container), "rotationY", 0f, 90f).apply {
             duration = 200
             addListener(object : AnimatorListenerAdapter() {
+                private var completed = false
+
                 private fun onComplete() {
+                    if (completed) return
+                    completed = true
                     val rightIn = ObjectAnimator.ofFloat(findViewById<View>(R.id.flip_container), "rotationY", -90f, 0f)
                     rightIn.duration = 200
                     // The caller's callback runs when the second half ends, after the view is
@@ -1171,9 +1178,6 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                 }
             }
         } else {
-            dialogs?.dialogManager?.performActionAfterDialogClose {
-                campaignsResolver?.handleFetchResult() ?: false
-            }
             if (campaignsResolver?.getCampaignPriority() == 10) {
                 campaignsResolver?.handleFetchResult()
             } else {
@@ -1305,6 +1309,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                 if (ApplicationStateHolder.getNetState(newState) == 2) {
                     action.execute()
                     activity.app.state?.removeStateListener(this)
+                    classificationNetStateListeners.remove(this)
                 }
             }
         }
@@ -1313,6 +1318,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         // the request is never sent.
         if (currentNetState == null || currentNetState != 2) {
             app.state?.addStateListener(netStateListener)
+            classificationNetStateListeners.add(netStateListener)
         } else {
             action.execute()
         }
