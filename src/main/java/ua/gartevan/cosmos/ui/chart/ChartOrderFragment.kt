@@ -80,13 +80,14 @@ abstract class ChartOrderFragment<B : ViewDataBinding> : BaseOrderFragment<B>() 
         }
 
         getTradingContentBinding().arrowView.setOnClickListener {
+            val isExpanding = bottomSheet?.state == BottomSheetBehavior.STATE_COLLAPSED
             bottomSheet?.let {
                 // Any state other than collapsed, such as dragging or settling, goes to collapsed.
                 it.state = if (it.state == BottomSheetBehavior.STATE_COLLAPSED) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
             }
             getService().logEvent(
                     "chart_order_panel",
-                    "expanded" to (bottomSheet?.state == BottomSheetBehavior.STATE_EXPANDED).toString(),
+                    "expanded" to isExpanding.toString(),
                     "action" to "click"
             )
         }
