@@ -77,6 +77,7 @@ class CreditCardVerificationFragment : BaseVerificationCenterFragment<DocumentBi
 
     private fun observeCards() {
         parentViewModel.creditCards.observe(viewLifecycleOwner, Observer {
+            adapter.clear()
             adapter.addAll(it)
         })
     }
