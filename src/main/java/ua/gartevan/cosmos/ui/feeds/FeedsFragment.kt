@@ -117,6 +117,11 @@ class FeedsFragment : BaseBindingFragment<FragmentFeedsBinding>() {
         tabMediator?.attach()
     }
 
+    override fun onStop() {
+        tabMediator?.detach()
+        super.onStop()
+    }
+
     override fun onDetach() {
         super.onDetach()
         tabMediator?.detach()
