@@ -94,10 +94,10 @@ class StatisticsFragment : BaseBindingFragment<StatisticsLayoutBinding>() {
         val linearLayout = binding.contentLayout
         // Both layouts are emptied before rebuilding so a new basket list replaces the old
         // segments instead of adding to them; an empty list leaves both empty.
-        linearLayout.removeAllViewsInLayout()
+        linearLayout.removeAllViews()
 
         val linearLayoutMakers = binding.tagsLayout
-        linearLayoutMakers.removeAllViewsInLayout()
+        linearLayoutMakers.removeAllViews()
 
         val length = to.size
         if (length > 0) {
