@@ -312,7 +312,7 @@ abstract class BaseOrderFragment<B : ViewDataBinding> : BaseBindingFragment<B>()
             orderSlSection.mAmountEdit.setTextWithWatcher(
                 message,
                 fromUser,
-                orderViewModel.amountController?.getTakeProfitWatcher(orderSlSection.mAmountEdit),
+                orderViewModel.amountController?.getStopLossWatcher(orderSlSection.mAmountEdit),
                 true
             )
         })
