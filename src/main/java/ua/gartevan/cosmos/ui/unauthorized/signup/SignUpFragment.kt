@@ -330,7 +330,7 @@ class SignUpFragment: BaseBindingFragment<SignUpBinding>() {
         selection: String?,
         onSelected: (value: String) -> Unit
     ) {
-        if (parentFragmentManager.findFragmentByTag(SELECTABLE_BOTTOM_SHEET_DIALOG_TAG) == null) {
+        if (childFragmentManager.findFragmentByTag(SELECTABLE_BOTTOM_SHEET_DIALOG_TAG) == null) {
             val dialog = SelectableBottomSheetDialogFragment.createInstance(
                 items,
                 selection.orEmpty()
