@@ -55,16 +55,15 @@ open class ConnectorHelper(
         // A null result counts as a failure.
         val isSuccessful: Boolean = to?.isSuccessful == true
 
-        // Failure does not return early: the account and holder resets below still run, and only
-        // the completion steps check success.
+        // Failure does not return early: the holder resets below still run, while the account
+        // code steps and the completion steps run only on success.
         if (!isSuccessful) {
             getApp().vendorFactory.newDefaultMessageDisplayer(mActivity).showMessage(to?.data?.error)
             mActivity.hideProgress(null)
             mActivity.logoutToUnauthorized()
-        }
         // With no account code yet, the code is saved and the tp id set on the first AccountLO
         // update; otherwise the id is set at once.
-        if (TextUtils.isEmpty(getApp().account.accountCode)) {
+        } else if (TextUtils.isEmpty(getApp().account.accountCode)) {
             val listener: SimpleLiveObjectListener = object : SimpleLiveObjectListener() {
                 override fun dataChanged(liveObject: LiveObject) {
                     getApp().defaultSharedPreferences.edit()
