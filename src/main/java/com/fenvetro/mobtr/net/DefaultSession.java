@@ -154,9 +154,9 @@ public class DefaultSession implements Session, ChangeRequestListener, SessionTr
     }
 
     public void start() {
-        // Starts a new thread only if none exists or the previous one was told to stop. The old
-        // thread may still be dropping its transport.
-        if (dispatcherThread == null || !dispatcherThread.keepRunning()) {
+        // Starts a new thread only if none exists, the previous one was told to stop or it died.
+        // The old thread may still be dropping its transport.
+        if (dispatcherThread == null || !dispatcherThread.keepRunning() || !dispatcherThread.isAlive()) {
             dispatcherThread = new DispatchThread(this);
             log.fine("Starting dispatch thread");
             dispatcherThread.start();
