@@ -89,9 +89,9 @@ public class DefaultConfirmationCancelOrderStringBuilder extends ConfirmationStr
             buySell = builderHelper.getSellCapital();
         }
 
-        // Lot size is truncated to a whole number before multiplying. The shown quantity is lots
-        // times lot size: size -2.5 with lot size 1000 shows as a 2500 sell.
-        long lotSize = (long) LongDecimal.toDouble(order.getInstrument().getLotSize());
+        // The shown quantity is lots times lot size: size -2.5 with lot size 1000 shows as a 2500
+        // sell.
+        double lotSize = LongDecimal.toDouble(order.getInstrument().getLotSize());
         int sizePrecision = order.getSizePrecision();
         sb.append(orderType)
                 .append(" ")
@@ -111,7 +111,7 @@ public class DefaultConfirmationCancelOrderStringBuilder extends ConfirmationStr
     public CharSequence getConfirmationSBString(OrderTO order) {
         double size = LongDecimal.toDouble(order.getSize());
 
-        long lotSize = (long) LongDecimal.toDouble(order.getInstrument().getLotSize());
+        double lotSize = LongDecimal.toDouble(order.getInstrument().getLotSize());
         int sizePrecision = order.getSizePrecision();
         String strQty = QuantityFormatter.formatQuantity(
                 PriceUtils.formatNumberToString(lotSize * Math.abs(size), sizePrecision)
