@@ -48,12 +48,11 @@ public class DefaultOrderEventBuilder implements EventMessageBuilder {
 	}
 
 	/**
-	 * The lot size is truncated to a whole number before it is multiplied, and the size is taken
-	 * as absolute so sells are not negative. Example: a lot size of 100 and a size of -2.5 give
-	 * 250, formatted to the order's size precision.
+	 * The size is taken as absolute so sells are not negative. Example: a lot size of 100 and a
+	 * size of -2.5 give 250, formatted to the order's size precision.
 	 */
 	private String getQuantity() {
-		long lotSize = (long) LongDecimal.toDouble(event.getOrder().getInstrument().getLotSize());
+		double lotSize = LongDecimal.toDouble(event.getOrder().getInstrument().getLotSize());
 		return QuantityFormatter.formatQuantity(PriceUtils.formatNumberToString(lotSize * LongDecimal.toDouble(LongDecimal.abs(event.getOrder().getSize())), event.getOrder().getSizePrecision()));
 	}
 
