@@ -296,7 +296,7 @@ class CosmosDeeplinksViewModel(
         }
         var encodedURL = extras.getString("deep_link_data_original_copy")
         try {
-            encodedURL = URLEncoder.encode(encodedURL, "UTF-8")
+            if (encodedURL != null) encodedURL = URLEncoder.encode(encodedURL, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
