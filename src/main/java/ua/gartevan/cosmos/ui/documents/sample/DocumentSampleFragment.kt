@@ -143,14 +143,18 @@ internal class DocumentSampleFragment : BaseBindingFragment<ToolbarScreenBinding
         set.duration = animationDuration.toLong()
         set.interpolator = DecelerateInterpolator()
         set.addListener(object : AnimatorListenerAdapter() {
+            private var cancelled = false
+
             override fun onAnimationCancel(animation: Animator) {
                 // An open that is cancelled leaves expanded false; only a completed open sets it
                 // true.
+                cancelled = true
                 animator = null
                 viewModel.expanded.set(false)
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                if (cancelled) return
                 animator = null
                 viewModel.expanded.set(true)
             }
@@ -180,7 +184,10 @@ internal class DocumentSampleFragment : BaseBindingFragment<ToolbarScreenBinding
             backAnimator.addListener(object : AnimatorListenerAdapter() {
                 // Both outcomes restore the thumbnail and hide backIcon; only the value given to
                 // expanded differs.
+                private var cancelled = false
+
                 override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
                     thumbView.alpha = 1f
                     binding.backIcon.visibility = View.GONE
                     animator = null
@@ -188,6 +195,7 @@ internal class DocumentSampleFragment : BaseBindingFragment<ToolbarScreenBinding
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    if (cancelled) return
                     thumbView.alpha = 1f
                     binding.backIcon.visibility = View.GONE
                     animator = null
