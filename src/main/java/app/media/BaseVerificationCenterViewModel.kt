@@ -245,10 +245,11 @@ abstract class BaseVerificationCenterViewModel(
 
     protected fun getFileName(uri: Uri): String {
         val mimeType = app.contentResolver.getType(uri)
-        // The fallback name is the document type name plus an extension taken from the MIME type.
-        // It is used when the display-name query fails or returns no cursor.
+        // The fallback name is the document type name plus an extension taken from the MIME type
+        // (jpg for an unknown type). It is used when the display-name query fails or returns no
+        // cursor.
         var fileName = (documentType ?: DocumentTypeEnum.UNKNOWN).name() +
-                "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
+                "." + (MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType) ?: "jpg")
 
         // When the provider supplies a DISPLAY_NAME, it replaces the fallback. The cursor is
         // closed on both the success path and the error path.
