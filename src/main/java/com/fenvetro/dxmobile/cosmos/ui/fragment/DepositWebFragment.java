@@ -185,7 +185,7 @@ public class DepositWebFragment extends DefaultWebFragment {
             public void onPositiveButtonClicked(DialogInterface dialog, DialogType dialogType) {
                 // Closes the error dialog, then requests a fresh deposit URL to retry.
                 onEvent(new CloseFragmentEvent(DepositErrorDialogHandler.class, true));
-                onEvent(new DepositUrlRequestEvent(this));
+                onEvent(new DepositUrlRequestEvent(DepositWebFragment.this));
             }
         });
     }
