@@ -65,7 +65,7 @@ public class FirstDepositCySecViewHolder extends SimpleViewHolder {
                     signUpDataHolder.setRequestedDepositAmount(depositInputField.getText().toString());
                     onEvent(new OpenFullRegistrationEvent(this, true, false));
                 } else {
-                    onEvent(new DepositUrlRequestEvent(this)
+                    onEvent(new DepositUrlRequestEvent(FirstDepositCySecViewHolder.this)
                             .setOpenAmount(depositInputField.getText().toString())
                             .setTradingAccountId(getDataHolder().getTradingAccountId()));
                 }
