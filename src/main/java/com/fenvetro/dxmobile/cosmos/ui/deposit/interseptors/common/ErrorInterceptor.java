@@ -1,5 +1,6 @@
 package com.fenvetro.dxmobile.cosmos.ui.deposit.interseptors.common;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.fenvetro.dxmarket.client.ui.generic.event.UIEventListener;
@@ -19,7 +20,8 @@ public class ErrorInterceptor implements WebUrlInterceptor {
 
     @Override
     public boolean intercept(WebView view, String url) {
-        if (url == null || !url.toLowerCase().contains("/error")) {
+        String path = url == null ? null : Uri.parse(url).getPath();
+        if (path == null || !path.toLowerCase().contains("/error")) {
             return false;
         }
         listener.onEvent(new DepositErrorEvent(this));
