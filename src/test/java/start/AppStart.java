@@ -197,6 +197,15 @@ public class AppStart {
     }
 
     /**
+     * The user goes to the home screen and comes back to the app: the activity showing is paused
+     * and stopped, then restarted and resumed.
+     */
+    static void leaveAndComeBack() {
+        shown.pause().stop();
+        shown.restart().resume();
+    }
+
+    /**
      * Destroys the activities still open, as the end of the app's process does: none of them goes
      * on updating its views while the next test's app runs on the same main looper.
      */

@@ -45,6 +45,7 @@ import com.fenvetro.dxmobile.cosmos.util.ShortcutHelper;
 import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.model.LiveObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -56,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -139,6 +141,22 @@ public class MainScreenTest {
         shown.onBackPressed();
         shown = AppStart.runUntil(a -> find(a, "Oil climbs as supply tightens") != null, Duration.ofSeconds(10));
         assertNotNull(find(shown, "Oil climbs as supply tightens"));
+    }
+
+    /** The news screen, with its news and commentary tabs, keeps both when the user comes back to the app. */
+    @Test
+    public void newsScreenKeepsItsTabsWhenTheUserComesBack() throws Exception {
+        Activity shown = openMenu();
+        shown = tapEntry(shown, text("menu_item_trading_tools"));
+        tapEntry(shown, text("tab_financial_news"));
+        Predicate<Activity> twoTabs = a -> destination(R.id.news_screen).test(a) && a.findViewById(R.id.feedsTabs) != null
+            && ((TabLayout) a.findViewById(R.id.feedsTabs)).getTabCount() == 2;
+        assertTrue(twoTabs.test(AppStart.runUntil(twoTabs, Duration.ofSeconds(30))));
+        AppStart.leaveAndComeBack();
+        shown = AppStart.runUntil(a -> false, Duration.ofSeconds(1));
+        TabLayout tabs = shown.findViewById(R.id.feedsTabs);
+        assertTrue(tabs.isShown());
+        assertEquals(List.of(text("tab_financial_news"), text("tab_commentary_news")), AppStart.texts(tabs));
     }
 
     @Test
