@@ -76,7 +76,8 @@ class PerformanceTracker(private val application: CosmosApplication) {
                 trace.putAttribute(pair.first as String, pair.second as String? ?: "")
             }
             try {
-                // The lock guards only the map changes, not trace creation or attributes.
+                // startTrace and stopTrace already hold the lock; it is reentrant, so the map
+                // changes stay guarded here too.
                 lock.lock()
                 when {
                     actionStart -> {

@@ -115,17 +115,13 @@ class InternalCampaignsResolverV2(
             if (!campaignList.isEmpty()) {
                 // CampaignDataModelComparator decides which campaign becomes index 0.
                 campaignList.sortWith(CampaignDataModelComparator())
-                try {
-                    // Posts onFetch after the first campaign's delayedDisplayTime in milliseconds,
-                    // without blocking. For example, 3000 waits three seconds before onFetch.
-                    Handler(Looper.getMainLooper()).postDelayed({
-                        if (internalCampaignsFetchListener != null) {
-                            internalCampaignsFetchListener?.onFetch()
-                        }
-                    }, campaignList[0].delayedDisplayTime.toLong())
-                } catch (e: InterruptedException) {
-                    "Delayed display interrupted :: " + e.message
-                }
+                // Posts onFetch after the first campaign's delayedDisplayTime in milliseconds,
+                // without blocking. For example, 3000 waits three seconds before onFetch.
+                Handler(Looper.getMainLooper()).postDelayed({
+                    if (internalCampaignsFetchListener != null) {
+                        internalCampaignsFetchListener?.onFetch()
+                    }
+                }, campaignList[0].delayedDisplayTime.toLong())
             }
         }
     }
