@@ -28,6 +28,7 @@ class HoldableImageView @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!isEnabled || repeatingAction == null) {
+            repeatHandler?.removeCallbacks(repeat)
             return super.onTouchEvent(event)
         }
         when (event.actionMasked) {
