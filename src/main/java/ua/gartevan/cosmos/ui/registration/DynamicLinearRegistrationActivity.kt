@@ -93,6 +93,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
         binding.progressBar.progress = (((flowStep + 1).toDouble()) /
           registrationPagerAdapter.itemCount * 100).toInt()
         KeyboardHelper.hideKeyboard(this@DynamicLinearRegistrationActivity, binding.rootLayout)
+        updateButtonVisibility()
         eventHandler.trackRegistrationStep(position)
         eventHandler.trackRegistrationStepName()
         if (position == 0) {
@@ -346,6 +347,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
       val jsonData = response.body
       dynamicRegistrationViewModel.setQuestionnaireJson(jsonData)
       initRegistrationsScreens()
+      updateButtonVisibility()
       // If company change details are already known while still on the first page, the first page
       // is skipped. The change is then cleared so this happens only once.
       if (!isEmptyCompanyChangeDetailsModel(
@@ -524,7 +526,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
     val position: Int = binding.pager.currentItem
     if (oldCount > newCount) registrationPagerAdapter
       .notifyItemRemoved(position + 1)
-    else if (oldCount > newCount) registrationPagerAdapter
+    else if (oldCount < newCount) registrationPagerAdapter
       .notifyItemInserted(position + 1)
     // Any change in step count ends with a full adapter refresh.
     dynamicRegistrationViewModel.emitFinish()
