@@ -126,6 +126,7 @@ class UnauthorizedUserActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        dismissMandatoryUpdateDialog()
         super.onDestroy()
         // After this the scope is closed, so authManager must not be resolved for the first time
         // past this point.
