@@ -85,6 +85,16 @@ class OnboardingContentView : View {
     var shadowVisibility: Boolean = true
         set(value) {
             field = value
+            if (value) {
+                shadowPaint.setShadowLayer(bottomInset, 0f, 2f, shadowColor)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    setLayerType(View.LAYER_TYPE_HARDWARE, shadowPaint)
+                } else {
+                    setLayerType(View.LAYER_TYPE_SOFTWARE, shadowPaint)
+                }
+            } else {
+                shadowPaint.clearShadowLayer()
+            }
             invalidate()
         }
 
@@ -164,7 +174,8 @@ class OnboardingContentView : View {
     }
 
     /**
-     * Paint colours and the shadow setting are applied only here, when the view gets a size.
+     * Paint colours are applied only here, when the view gets a size; the shadow setting also
+     * whenever it changes.
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
@@ -187,6 +198,7 @@ class OnboardingContentView : View {
 
         // Corners for width 800, height 1000 and inset 50: (800,50), (0,100), (0,950), (800,900),
         // (800,100). Fill closes the shape.
+        shadowPath.reset()
         shadowPath.moveTo(width.toFloat(), bottomInset)
         shadowPath.lineTo(0f, bottomInset * 2)
         shadowPath.lineTo(0f, height - bottomInset)
@@ -196,6 +208,7 @@ class OnboardingContentView : View {
         skipPaint.style = Paint.Style.FILL
         skipPaint.color = skipColor
 
+        skipPath.reset()
         skipPath.moveTo(0f, height - bottomInset)
         skipPath.lineTo(triangleWidth, height - bottomInset - triangleDepth)
         skipPath.lineTo(0f, height - bottomInset - triangleHeight)
