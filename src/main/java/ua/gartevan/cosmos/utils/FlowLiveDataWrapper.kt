@@ -35,8 +35,8 @@ class FlowLiveDataWrapper<T>(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun startListening() {
-        // Launching again without stopping would overwrite listenJob and leave the earlier
-        // collection running. That is why replaceFlow and restartListening stop first.
+        // Any earlier collection is stopped first, so only one job collects at a time.
+        stopListening()
         listenJob = scope.launch {
             flow.collect(Collector(this@FlowLiveDataWrapper))
         }
