@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.CompositeDateValidator
+import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import form.FormField
 import orderdetails.views.HintInputLayoutHolder as FilledHintInputHolder
@@ -24,7 +26,8 @@ class FilledDateComponent(private val container: ViewGroup) {
      * Locale.US keeps the digits ASCII whatever the device locale, giving text such as
      * "05-03-2006".
      */
-    fun formatDate(l: Long): String = SimpleDateFormat("dd-MM-yyyy", Locale.US).format(l)
+    fun formatDate(l: Long): String = SimpleDateFormat("dd-MM-yyyy", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(l)
 
 
     private fun showPicker(picker: MaterialDatePicker<*>, component: FilledDateComponent, view: View) {
@@ -87,7 +90,11 @@ class FilledDateComponent(private val container: ViewGroup) {
         constraintsBuilder.setStart(min30Years)
 
         // isValid is strict, so only times before max18Years pass.
-        constraintsBuilder.setValidator(MaxDateValidator(max18Years))
+        constraintsBuilder.setValidator(
+            CompositeDateValidator.allOf(
+                listOf(DateValidatorPointForward.from(min30Years), MaxDateValidator(max18Years))
+            )
+        )
 
         datePickerBuilder.setCalendarConstraints(constraintsBuilder.build())
 
