@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.inputfields.AutoCompleteInputView
 import app.inputfields.CheckBoxInputView
@@ -46,27 +47,27 @@ class RegistrationFragment : Fragment() {
         // The ViewModel is scoped to the activity, so every step fragment shares the same answers,
         // validation state and step index.
         viewModel = ViewModelProviders.of(requireActivity()).get(DynamicRegistrationViewModel::class.java)
-        viewModel.getLocalizations().observe(this) { localizations ->
+        viewModel.getLocalizations().observe(viewLifecycleOwner) { localizations ->
             dynamicFormGenerator = StepFormBuilder(
                 requireActivity(), StringResources(localizations)
             )
         }
         // Only the first step merges the account's existing field values, before rendering, so its
         // inputs start prefilled.
-        viewModel.loadRegistrationModel().observe(this) { registrationData ->
+        viewModel.loadRegistrationModel().observe(viewLifecycleOwner) { registrationData ->
             if (step == 0) {
                 viewModel.mergeAnswers(registrationData.accountData.values)
             }
             renderStep(registrationData)
         }
-        viewModel.getNextEnabled().observe(this) {
+        viewModel.getNextEnabled().observe(viewLifecycleOwner) {
             // All step fragments observe the same shared LiveData, so only the fragment whose step
             // is current reacts.
             if (viewModel.getCurrentStepIndex() == step) {
                 viewModel.validatePage(step)
             }
         }
-        viewModel.getPageValid().observe(this) {
+        viewModel.getPageValid().observe(viewLifecycleOwner) {
             // Answers are posted only when the page is valid, at least one answer exists and this
             // fragment's step is current.
             if (it && viewModel.getAnswers().isNotEmpty() && viewModel.getCurrentStepIndex() == step) {
@@ -174,9 +175,13 @@ class RegistrationFragment : Fragment() {
         viewModel.getAnswers().put(key, value)
         // Choice-based answers may change the following questions, so the step is rebuilt
         if (type == QuestionType.LIST.value || type == QuestionType.COUNTRY.value || type == QuestionType.RADIO.value || type == QuestionType.HORIZONTAL_RADIO.value) {
-            viewModel.loadRegistrationModel().observe(this) { registrationData ->
-                renderStep(registrationData)
-            }
+            val registrationModel = viewModel.loadRegistrationModel()
+            registrationModel.observe(viewLifecycleOwner, object : Observer<RegistrationModel> {
+                override fun onChanged(registrationData: RegistrationModel) {
+                    registrationModel.removeObserver(this)
+                    renderStep(registrationData)
+                }
+            })
         }
     }
 
