@@ -119,15 +119,11 @@ class LinearRegistrationFragment : Fragment() {
         viewModel.clearFieldError(uniqueKey)
         viewModel.getAnswers()[uniqueKey] = userInput
         if (questionType == QuestionType.LIST.value || questionType == QuestionType.COUNTRY.value) {
-            viewModel.loadRegistrationModel().observe(viewLifecycleOwner) { refresh ->
-                renderStep(refresh)
-            }
+            viewModel.loadRegistrationModel().value?.let { refresh -> renderStep(refresh) }
         } else if (questionType == QuestionType.SINGLE_LIST.value) {
             viewModel.getOnCompleted()?.invoke()
         } else if (questionType == QuestionType.EDIT_TEXT.value && uniqueKey == "google_places_address") {
-            viewModel.loadRegistrationModel().observe(viewLifecycleOwner) { refresh ->
-                renderStep(refresh)
-            }
+            viewModel.loadRegistrationModel().value?.let { refresh -> renderStep(refresh) }
         }
     }
 
