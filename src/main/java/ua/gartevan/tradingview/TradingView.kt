@@ -164,7 +164,7 @@ public class TradingView @JvmOverloads constructor(
 				if (paramCounter++ != 0) {
 					urlBuilder.append("&")
 				}
-				urlBuilder.append("${key}=${queryParams[key]}")
+				urlBuilder.append("${key}=${Uri.encode(queryParams[key])}")
 			}
 		}
 
