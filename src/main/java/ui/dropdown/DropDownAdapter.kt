@@ -35,6 +35,10 @@ class DropDownAdapter(
         return createItemView(convertView, position, parent, layoutResource)
     }
 
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
+        return createItemView(convertView, position, parent, layoutResource)
+    }
+
     private fun createItemView(convertView: View?, position: Int, parent: ViewGroup, resource: Int): View {
         val context = parent.context
         // A recycled convertView is reused as-is; only a null one inflates layoutResource.
