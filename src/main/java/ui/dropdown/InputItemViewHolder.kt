@@ -34,6 +34,7 @@ class InputItemViewHolder internal constructor(
     private val handler = Handler()
     private var editText: EditText? = null
     private var selected: Boolean = false
+    private var textWatcher: TextWatcher? = null
 
     init {
         editText = itemView.findViewById(IdRes.otherInput)
@@ -41,7 +42,8 @@ class InputItemViewHolder internal constructor(
 
     private fun bindListeners() {
         editText?.setOnFocusChangeListener { v, hasFocus -> onFocusChanged(this, v, hasFocus) }
-        editText?.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { editText?.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -50,7 +52,9 @@ class InputItemViewHolder internal constructor(
             override fun afterTextChanged(s: Editable?) {
                 adapter.notifyOtherValueChanged(s.toString())
             }
-        })
+        }
+        textWatcher = watcher
+        editText?.addTextChangedListener(watcher)
     }
 
     fun bind(otherText: String, hint: String, selected: Boolean) {
@@ -101,8 +105,7 @@ class InputItemViewHolder internal constructor(
     private fun showKeyboard() {
         val context = itemView.context
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // toggleSoftInput flips the keyboard state; if the keyboard is already showing, this call
-        // hides it.
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+        // showSoftInput only shows the keyboard; if it is already showing, it stays open.
+        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
     }
 }
