@@ -48,6 +48,7 @@ class RadioItemViewHolder internal constructor(
         // adapterPosition is RecyclerView.NO_POSITION (-1) while the row is being removed or laid
         // out again.
         val adapterPosition = holder.adapterPosition
+        if (adapterPosition == RecyclerView.NO_POSITION) return
         holder.adapter.setSelectedPosition(adapterPosition)
     }
 
