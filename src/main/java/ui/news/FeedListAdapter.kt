@@ -30,6 +30,7 @@ class FeedListAdapter(private val application: CosmosApplication) :
         holder.binding.mTitleView.text = item.getPublishDateText(application)
         // Dow Jones items show a leading logo on the subtitle instead of a source name.
         if (item.isDowJones()) {
+            holder.binding.mSubtitleView.text = ""
             holder.binding.mSubtitleView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 ContextCompat.getDrawable(
                     application,
@@ -37,6 +38,9 @@ class FeedListAdapter(private val application: CosmosApplication) :
                 ), null, null, null
             )
         } else {
+            holder.binding.mSubtitleView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                null, null, null, null
+            )
             // A null or empty wire falls back to the "no source" string.
             holder.binding.mSubtitleView.text = item.wire
                 ?.takeUnless(String::isEmpty)
