@@ -64,6 +64,7 @@ open class SearchItemAdapter : ListAdapter<SearchItem, BindingViewHolder<SearchI
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
+            holder.binding.item = getItem(position)
             val payload: Bundle = payloads.first() as Bundle
             // Only the favourite key is applied; any other key is ignored.
             for (key in payload.keySet()) {
