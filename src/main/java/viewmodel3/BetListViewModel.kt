@@ -54,7 +54,9 @@ abstract class BetListViewModel(
         if (all != null) {
             val booleanMap: HashMap<String, Boolean> = JsonMapper().fromJson<HashMap<String, Boolean>>(all, type)
             // putAll overwrites any same-named flag already set with the stored value.
-            mutableFlags.putAll(booleanMap)
+            viewModelScope.launch(Dispatchers.Main) {
+                mutableFlags.putAll(booleanMap)
+            }
         }
     }
 
@@ -221,8 +223,8 @@ abstract class BetListViewModel(
         this.application = application
         isGrossNetPnL = application.getProperties().isGrossNetPnLEnabled(application)
         this.preferences = application.getUserSharedPreferences()
-        // Runs after preferences is assigned above, which restoreFlags reads; it works off the
-        // main thread.
+        // Runs after preferences is assigned above, which restoreFlags reads; it reads off the
+        // main thread and applies the flags on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             restoreFlags()
         }
