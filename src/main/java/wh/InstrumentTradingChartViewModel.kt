@@ -27,6 +27,7 @@ import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
 import com.fenvetro.mobtr.api.LongDecimal
 import com.google.gson.Gson
 import event.Event2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -312,11 +313,12 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
     }
 
     override fun onCleared() {
-        viewModelScope.launch(Dispatchers.IO) { tradingViewFileManager.persistConfig() }
+        CoroutineScope(Dispatchers.IO).launch { tradingViewFileManager.persistConfig() }
         super.onCleared()
         performanceTracker.stopTrace("chart")
         chartLoadingTimeJob.cancel()
         handler.removeCallbacks(resetRunnable)
+        handler.removeCallbacks(retryRunnable)
     }
 
     override fun showIndicatorsChanged() {}
