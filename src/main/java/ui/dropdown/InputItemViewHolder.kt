@@ -71,6 +71,7 @@ class InputItemViewHolder internal constructor(
         // Only focus on an unselected row selects it; once selected, focus changes are ignored.
         if (hasFocus && !holder.selected) {
             val adapterPosition = holder.adapterPosition
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             holder.adapter.setSelectedPosition(adapterPosition)
             // Selecting rebinds every row, so focus and the keyboard are requested again 100 ms
             // later.
