@@ -43,6 +43,8 @@ public class LinearRegistrationTest {
         // The personal details given became the user's.
         assertEquals("Ann", UserInfoLO.getInstance(((CosmosApplication) registration.getApplication()).getRegistry()).getUserInfo().getUserData().getFirstName());
         AppUser.until(a -> SignedIn.shown(page(registration, 4)));
+        // The last page offers no way back.
+        assertEquals(View.GONE, registration.findViewById(R.id.linearRegBack).getVisibility());
         // The steps' titles and answers show the company's texts, not their keys.
         assertFalse(SignedIn.texts(registration).stream().anyMatch(t -> t.startsWith("registration.step.") || t.equals("over_1_year")));
         registration.findViewById(R.id.linearRegContinue).performClick();
