@@ -118,20 +118,14 @@ public class PositionHistoryFiltersViewHolder extends GenericViewHolder<Position
             // The dialog reopens at the last chosen date. The request is reissued on any dismiss,
             // including cancel.
             fromPickerDialog.updateDate(currentYearFrom, currentMonthFrom, currentDayFrom);
-            fromPickerDialog.setOnDismissListener(v1 -> {
-                endPage = PAGE_SIZE_INCREMENT;
-                updateRequest();
-            });
+            fromPickerDialog.setOnDismissListener(v1 -> reloadFromFirstPage());
             fromPickerDialog.show();
         });
 
         pickerTo = ((EditText) root.findViewById(ViewIds.position_history_picker_to));
         pickerTo.setOnClickListener(v -> {
             toPickerDialog.updateDate(currentYearTo, currentMonthTo, currentDayTo);
-            toPickerDialog.setOnDismissListener(v1 -> {
-                endPage = PAGE_SIZE_INCREMENT;
-                updateRequest();
-            });
+            toPickerDialog.setOnDismissListener(v1 -> reloadFromFirstPage());
             toPickerDialog.show();
         });
 
@@ -190,8 +184,7 @@ public class PositionHistoryFiltersViewHolder extends GenericViewHolder<Position
         this.directionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                endPage = PAGE_SIZE_INCREMENT;
-                reloadPositionHistory(PositionHistoryFiltersViewHolder.this);
+                reloadFromFirstPage();
             }
 
             @Override
@@ -208,8 +201,7 @@ public class PositionHistoryFiltersViewHolder extends GenericViewHolder<Position
                 } else {
                     datePanel.setVisibility(View.GONE);
                 }
-                endPage = PAGE_SIZE_INCREMENT;
-                reloadPositionHistory(PositionHistoryFiltersViewHolder.this);
+                reloadFromFirstPage();
             }
 
             @Override
@@ -316,6 +308,12 @@ public class PositionHistoryFiltersViewHolder extends GenericViewHolder<Position
         currentDayTo = day;
         currentMonthTo = month;
         currentYearTo = year;
+    }
+
+    // A changed filter asks for the first page again; "load more" keeps endPage.
+    private void reloadFromFirstPage() {
+        endPage = PAGE_SIZE_INCREMENT;
+        updateRequest();
     }
 
     private void updateRequest() {

@@ -122,12 +122,7 @@ public class QuestionnairePagerViewHolder extends GenericViewHolder<Questionnair
                 questionnaireContainer.removeAllViews();
                 questionnaireContainer.getAdapter().notifyDataSetChanged();
                 questionnaireContainer.invalidate();
-                // setDataFromObject reads this on the next response.
-                lastPage = getDataHolder().getCurrentPage().isFinalPage();
-                submitBtn.setText((lastPage || getDataHolder().getType() == QuestionnaireTypeEnum.MULTIPLE_QUIZZES) ?
-                        StringIds.stringIdSubmit :
-                        StringIds.stringIdNext
-                );
+                updateLastPage();
                 return true;
             }
 
@@ -183,12 +178,17 @@ public class QuestionnairePagerViewHolder extends GenericViewHolder<Questionnair
         // current page to report.
         if (questionnaireContainer.getAdapter() == null) {
             init();
-            lastPage = getDataHolder().getCurrentPage().isFinalPage();
-            submitBtn.setText((lastPage || getDataHolder().getType() == QuestionnaireTypeEnum.MULTIPLE_QUIZZES) ?
-                    StringIds.stringIdSubmit :
-                    StringIds.stringIdNext
-            );
+            updateLastPage();
         }
+    }
+
+    private void updateLastPage() {
+        // setDataFromObject reads this on the next response.
+        lastPage = getDataHolder().getCurrentPage().isFinalPage();
+        submitBtn.setText((lastPage || getDataHolder().getType() == QuestionnaireTypeEnum.MULTIPLE_QUIZZES) ?
+                StringIds.stringIdSubmit :
+                StringIds.stringIdNext
+        );
     }
 
     private final DefaultCosmosEventProcessor processor = new DefaultCosmosEventProcessor() {
