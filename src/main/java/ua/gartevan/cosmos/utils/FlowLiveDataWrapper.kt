@@ -21,7 +21,6 @@ class FlowLiveDataWrapper<T>(
     private var listenJob: Job? = null
 
     fun replaceFlow(flow: Flow<T>) {
-        stopListening()
         this.flow = flow
         startListening()
     }
@@ -52,7 +51,6 @@ class FlowLiveDataWrapper<T>(
     }
 
     fun restartListening() {
-        stopListening()
         startListening()
     }
 

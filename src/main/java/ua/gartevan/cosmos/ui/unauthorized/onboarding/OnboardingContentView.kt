@@ -85,16 +85,7 @@ class OnboardingContentView : View {
     var shadowVisibility: Boolean = true
         set(value) {
             field = value
-            if (value) {
-                shadowPaint.setShadowLayer(bottomInset, 0f, 2f, shadowColor)
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    setLayerType(View.LAYER_TYPE_HARDWARE, shadowPaint)
-                } else {
-                    setLayerType(View.LAYER_TYPE_SOFTWARE, shadowPaint)
-                }
-            } else {
-                shadowPaint.clearShadowLayer()
-            }
+            applyShadowVisibility()
             invalidate()
         }
 
@@ -183,18 +174,7 @@ class OnboardingContentView : View {
         shadowPaint.color = contentBackgroundColor
         shadowPaint.isAntiAlias = true
 
-        if (shadowVisibility) {
-            shadowPaint.setShadowLayer(bottomInset, 0f, 2f, shadowColor)
-            // A shadow layer on a path needs software rendering before API 28; from P it works
-            // with a hardware layer.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                setLayerType(View.LAYER_TYPE_HARDWARE, shadowPaint)
-            } else {
-                setLayerType(View.LAYER_TYPE_SOFTWARE, shadowPaint)
-            }
-        } else {
-            shadowPaint.clearShadowLayer()
-        }
+        applyShadowVisibility()
 
         // Corners for width 800, height 1000 and inset 50: (800,50), (0,100), (0,950), (800,900),
         // (800,100). Fill closes the shape.
@@ -212,6 +192,21 @@ class OnboardingContentView : View {
         skipPath.moveTo(0f, height - bottomInset)
         skipPath.lineTo(triangleWidth, height - bottomInset - triangleDepth)
         skipPath.lineTo(0f, height - bottomInset - triangleHeight)
+    }
+
+    private fun applyShadowVisibility() {
+        if (shadowVisibility) {
+            shadowPaint.setShadowLayer(bottomInset, 0f, 2f, shadowColor)
+            // A shadow layer on a path needs software rendering before API 28; from P it works
+            // with a hardware layer.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                setLayerType(View.LAYER_TYPE_HARDWARE, shadowPaint)
+            } else {
+                setLayerType(View.LAYER_TYPE_SOFTWARE, shadowPaint)
+            }
+        } else {
+            shadowPaint.clearShadowLayer()
+        }
     }
 
     /**
