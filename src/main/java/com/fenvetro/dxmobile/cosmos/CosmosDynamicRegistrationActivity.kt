@@ -39,7 +39,7 @@ import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.DataHolders
 import app.binding.adapters.ProfileFieldNames
 import org.koin.android.ext.android.inject
-import app.registration.RegistrationViewModel as DynamicRegistrationViewModel
+import app.registration.RegistrationViewModel
 import app.registration.RegistrationPagerAdapter
 import resources.R
 import ua.gartevan.cosmos.CosmosMainActivity
@@ -52,7 +52,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
     private val app: CosmosApplication
         get() = application as CosmosApplication
 
-    private lateinit var dynamicRegistrationViewModel: DynamicRegistrationViewModel
+    private lateinit var dynamicRegistrationViewModel: RegistrationViewModel
     private lateinit var clientRegistrationDataViewModel: ClientRegistrationDataViewModel
 
     private lateinit var registrationPagerAdapter: RegistrationPagerAdapter
@@ -84,7 +84,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
 
     private fun initViewModels() {
         dynamicRegistrationViewModel = ViewModelProviders.of(this).get(
-            DynamicRegistrationViewModel::class.java
+            RegistrationViewModel::class.java
         )
         clientRegistrationDataViewModel = ViewModelProviders.of(this).get(
             ClientRegistrationDataViewModel::class.java
@@ -361,7 +361,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
             })
     }
 
-    private fun observeRegistrationModuleViewModel(dynamicRegistrationViewModel: DynamicRegistrationViewModel) {
+    private fun observeRegistrationModuleViewModel(dynamicRegistrationViewModel: RegistrationViewModel) {
         dynamicRegistrationViewModel.getAnswersJson().observe(
             this,
             androidx.lifecycle.Observer { json: String ->
