@@ -23,6 +23,7 @@ import app.resources.StringIds;
 
 import com.fenvetro.dxmarket.api.HandshakeResponseTO;
 import com.fenvetro.dxmarket.client.SplashscreenActivity;
+import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.model.lo.HandshakeLO;
 import com.fenvetro.dxmarket.client.ui.generic.AppsFlyerInitListener;
 import com.fenvetro.dxmarket.client.util.SimpleLiveObjectListener;
@@ -127,8 +128,7 @@ public class CosmosSplashscreenActivity extends SplashscreenActivity {
      */
     private boolean initDeepLinkModel() {
         if (deepLinkModel == null) {
-            // 32 is the logged-in auth state
-            loggedIn = getApp().getState().getCurrentAuthState() == 32;
+            loggedIn = getApp().getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN;
             deepLinkModel = new CosmosDeepLinkingModel(this, getIntent(), loggedIn);
             sendOpenActivityMessage();
             return true;
