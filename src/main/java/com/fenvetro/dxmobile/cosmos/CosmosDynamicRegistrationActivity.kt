@@ -570,7 +570,7 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
     private fun showCompanyConfirmPopup(companyChangeDetailsModel: CompanyChangeDetailsModel, isNewCompany: Boolean) {
         // The first fromHtml turns escaped entities in the text into markup. The second renders
         // that markup. A null negative message leaves only the continue button.
-        val builder: AlertDialog = app.vendorFactory.newDefaultMessageDisplayer(this)
+        val dialog: AlertDialog = app.vendorFactory.newDefaultMessageDisplayer(this)
             .dialogBuilder
             .setMessage(Utils.fromHtml(Utils.fromHtml(prepareCompanyChangeNotifyText(companyChangeDetailsModel)).toString()))
             .setPositiveButtonMessage(app.localizationService.getTextForKey("continue"))
@@ -582,10 +582,10 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
             .build()
 
         // The dialog cannot be dismissed by back or an outside touch, so a button must be pressed.
-        builder.setCanceledOnTouchOutside(false)
-        builder.show()
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.show()
         // Dialog buttons exist only after show(), so they are styled afterwards.
-        val button = builder.getButton(AlertDialog.BUTTON_POSITIVE)
+        val button = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
         button?.setAllCaps(false)
     }
 
@@ -749,8 +749,8 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
 
                     // The message shows the highest leverage from the list, unless the partner is
                     // KEY_WAY, which gets its own localized text.
-                    val instrumentId = (liveObject.getCurrent() as LeverageResponseTO).leverageList
-                    val maxLeverageValue = LeverageUtils.getMaxLeverageValue(instrumentId)
+                    val leverageList = (liveObject.getCurrent() as LeverageResponseTO).leverageList
+                    val maxLeverageValue = LeverageUtils.getMaxLeverageValue(leverageList)
 
                     val message: String =
                         if (isKeyWayCompany()) app.localizationService.getTextForKey(
