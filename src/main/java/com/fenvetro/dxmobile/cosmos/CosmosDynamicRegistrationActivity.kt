@@ -490,20 +490,20 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
     }
 
     private fun prepareCompanyChangeNotifyText(companyChangeDetailsModel: CompanyChangeDetailsModel): String {
-        val country = companyChangeDetailsModel.newPartnerCompanyNameKey
+        val newCompany = companyChangeDetailsModel.newPartnerCompanyNameKey
 
         // Keys are built from newCompany, e.g. "<company>_regulator". The four texts fill the
         // notify template in this order.
-        val brandSiteShortTag = String.format("%s_brand_website_short", country)
+        val brandSiteShortTag = String.format("%s_brand_website_short", newCompany)
         val brandSiteShortName = app.localizationService.getTextForKey(brandSiteShortTag)
 
-        val regulationCompanyNameTag = String.format("%s_regulation_company_name", country)
+        val regulationCompanyNameTag = String.format("%s_regulation_company_name", newCompany)
         val regulationCompanyName = app.localizationService.getTextForKey(regulationCompanyNameTag)
 
-        val regulatorTag = String.format("%s_regulator", country)
+        val regulatorTag = String.format("%s_regulator", newCompany)
         val regulator = app.localizationService.getTextForKey(regulatorTag)
 
-        val benefitsTag = String.format("%s_benefits", country)
+        val benefitsTag = String.format("%s_benefits", newCompany)
         val benefits = app.localizationService.getTextForKey(benefitsTag)
 
         return app.localizationService.getFormattedTextForKey(
@@ -524,12 +524,12 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
     }
 
     private fun prepareCompanyPreSelectChangeMessage(companyChangeDetailsModel: CompanyChangeDetailsModel): String {
-        val countryFrom = companyChangeDetailsModel.newPartnerCompanyNameKey
-        val countryTo = companyChangeDetailsModel.currentPartnerCompanyNameKey
+        val newCompany = companyChangeDetailsModel.newPartnerCompanyNameKey
+        val selectedCompany = companyChangeDetailsModel.currentPartnerCompanyNameKey
         // Either company equal to KEY_WAY, ignoring case, selects the localized warning text.
         // Otherwise a line break fills the same slot in the format string.
-        val showNonEuWarning = (KEY_WAY.equals(countryFrom, ignoreCase = true)
-                || KEY_WAY.equals(countryTo, ignoreCase = true))
+        val showNonEuWarning = (KEY_WAY.equals(newCompany, ignoreCase = true)
+                || KEY_WAY.equals(selectedCompany, ignoreCase = true))
 
         val euWarning = app.localizationService.getTextForKey("registration_popup_non_eu_warning_text")
         val nonEuWarning = "<br/>"
@@ -537,16 +537,16 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
 
         // Texts are looked up for selectedCompany, the company being moved to. Each key is
         // "<company>_<suffix>".
-        val brandSiteShortTag = String.format("%s_brand_website_short", countryTo)
+        val brandSiteShortTag = String.format("%s_brand_website_short", selectedCompany)
         val brandSiteShortName = app.localizationService.getTextForKey(brandSiteShortTag)
 
-        val regulationCompanyNameTag = String.format("%s_regulation_company_name", countryTo)
+        val regulationCompanyNameTag = String.format("%s_regulation_company_name", selectedCompany)
         val regulationCompanyName = app.localizationService.getTextForKey(regulationCompanyNameTag)
 
-        val regulatorTag = String.format("%s_regulator", countryTo)
+        val regulatorTag = String.format("%s_regulator", selectedCompany)
         val regulator = app.localizationService.getTextForKey(regulatorTag)
 
-        val benefitsTag = String.format("%s_benefits", countryTo)
+        val benefitsTag = String.format("%s_benefits", selectedCompany)
         val benefits = app.localizationService.getTextForKey(benefitsTag)
 
         return app.localizationService.getFormattedTextForKey(
@@ -592,13 +592,13 @@ class CosmosDynamicRegistrationActivity : AppCompatActivity() {
     private fun getDialogBtnText(
         notTranslatedMsg: String,
         translatedMsg: String,
-        country: String?
+        regulationType: String?
     ): String? {
         // When the first key has text, the regulation type is appended after a space; a null type
         // prints as "null". Otherwise the second key's text is used.
         val notTranslated = app.localizationService.getTextForKey(notTranslatedMsg)
         if (!TextUtils.isEmpty(notTranslated)) {
-            return "$notTranslated $country"
+            return "$notTranslated $regulationType"
         }
         return app.localizationService.getTextForKey(translatedMsg)
     }
