@@ -26,8 +26,7 @@ public class CosmosRiskCautionAcceptAction extends AtomicRequestAction {
 
     @Override
     protected ChangeRequest newRequest() {
-        RiskCautionAcceptRequest request = new RiskCautionAcceptRequest();
-        return request;
+        return new RiskCautionAcceptRequest();
     }
 
     @Override

@@ -26,8 +26,7 @@ public class DepositAmountsAction extends AtomicRequestAction {
 
     @Override
     protected ChangeRequest newRequest() {
-        DepositAmountsRequest request = new DepositAmountsRequest();
-        return request;
+        return new DepositAmountsRequest();
     }
 
     @Override

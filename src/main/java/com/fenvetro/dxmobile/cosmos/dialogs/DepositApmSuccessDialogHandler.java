@@ -35,8 +35,7 @@ public class DepositApmSuccessDialogHandler extends DepositResultDialogHandler {
                     .append(getApp().getString(StringIds.apmDepositSuccessDetails))
                     .append("<br><br>")
                     .append(getApp().getLocalizationService().getFormattedTextForKey("help_contact", getApp().getLinksProvider().getSupportEmail()));
-            SpannableString message = new SpannableString(Utils.fromHtml(stringBuilder.toString()));
-            return message;
+            return new SpannableString(Utils.fromHtml(stringBuilder.toString()));
         } else {
             return super.getContext().getString(StringIds.depositFailedMessage);
         }

@@ -19,8 +19,7 @@ public class GetCurrenciesAction extends AtomicRequestAction {
 
     @Override
     protected ChangeRequest newRequest() {
-        SignUpCurrencyRequest request = new SignUpCurrencyRequest();
-        return request;
+        return new SignUpCurrencyRequest();
     }
 
     @Override

@@ -19,8 +19,7 @@ public class PropertiesAction extends AtomicRequestAction {
 
     @Override
     protected ChangeRequest newRequest() {
-        PropertiesRequest request = new PropertiesRequest();
-        return request;
+        return new PropertiesRequest();
     }
 
     @Override

@@ -309,8 +309,7 @@ public class DocumentPreviewViewController extends DetailsViewController
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, DocumentChunkProviderImpl.QUALITY, output);
             byte[] bytes = output.toByteArray();
-            final InputStream inputStream = new ByteArrayInputStream(bytes);
-            return inputStream;
+            return new ByteArrayInputStream(bytes);
         }
 
 

@@ -26,8 +26,7 @@ public class DocumentStatusAction extends AtomicRequestAction {
 
     @Override
     protected ChangeRequest newRequest() {
-        DocumentStatusRequestTO request = new DocumentStatusRequestTO();
-        return request;
+        return new DocumentStatusRequestTO();
     }
 
     @Override

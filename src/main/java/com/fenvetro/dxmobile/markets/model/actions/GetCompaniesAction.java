@@ -19,8 +19,7 @@ public class GetCompaniesAction extends AtomicRequestAction {
 
     @Override
     protected ChangeRequest newRequest() {
-        SignUpCompanyRequest request = new SignUpCompanyRequest();
-        return request;
+        return new SignUpCompanyRequest();
     }
 
     @Override

@@ -26,8 +26,7 @@ public class MarketsSignUpInfoAction extends AtomicRequestAction {
 
     @Override
     protected ChangeRequest newRequest() {
-        SignUpInfoRequest request = new SignUpInfoRequest();
-        return request;
+        return new SignUpInfoRequest();
     }
 
     @Override

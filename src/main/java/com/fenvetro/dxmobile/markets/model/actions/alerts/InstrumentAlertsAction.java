@@ -20,8 +20,7 @@ public class InstrumentAlertsAction extends AtomicRequestAction {
 
     @Override
     protected ChangeRequest newRequest() {
-        InstrumentAlertsRequest request = new InstrumentAlertsRequest();
-        return request;
+        return new InstrumentAlertsRequest();
     }
 
     @Override

@@ -20,8 +20,7 @@ public class GetWithdrawalInfoAction extends AtomicRequestAction {
 
     @Override
     protected ChangeRequest newRequest() {
-        GetWithdrawalInfoRequest request = new GetWithdrawalInfoRequest();
-        return request;
+        return new GetWithdrawalInfoRequest();
     }
 
     @Override
