@@ -229,18 +229,18 @@ public class CosmosFirebaseMessagingService extends FirebaseMessagingService {
      * value is current even if reporting fails.
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         StringBuilder tokenStringBuilder = new StringBuilder();
-        tokenStringBuilder.append("Refreshed token: ").append(s);
+        tokenStringBuilder.append("Refreshed token: ").append(token);
         final SharedPreferences.Editor editor = getApp().getDefaultSharedPreferences().edit();
-        editor.putString("firebase_instance_token_key", s);
+        editor.putString("firebase_instance_token_key", token);
         editor.apply();
-        final String[] params = new String[]{getString(StringIds.refreshedTokenEventParam, s)};
+        final String[] params = new String[]{getString(StringIds.refreshedTokenEventParam, token)};
         getApp().getVendorFactory().getAnalyticsManager()
                 .trackEventsHubEvent(StringIds.tokenEventCategory, StringIds.tokenEventAction, StringIds.tokenEventLabel, true, params);
         // Gives AppsFlyer the token it needs for the uninstall-tracking pushes filtered out in
         // onMessageReceived.
-        AppsFlyerLib.getInstance().updateServerUninstallToken(getApp().getApplicationContext(), s);
+        AppsFlyerLib.getInstance().updateServerUninstallToken(getApp().getApplicationContext(), token);
     }
 
     /**

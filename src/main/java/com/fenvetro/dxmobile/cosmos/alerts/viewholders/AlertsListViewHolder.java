@@ -50,9 +50,9 @@ public class AlertsListViewHolder extends GenericViewHolder<UpdateResponse> {
     private ListTO collectInstruments(ListTO list) {
         ListTO instruments = new ListTO();
 
-        for (Object obj: list) {
+        for (Object alerts: list) {
             InstrumentTO instrument = new InstrumentTO();
-            instrument.setSymbol(((InstrumentAlertsTO)obj).getInstrumentSymbol());
+            instrument.setSymbol(((InstrumentAlertsTO)alerts).getInstrumentSymbol());
             instruments.add(instrument);
         }
 

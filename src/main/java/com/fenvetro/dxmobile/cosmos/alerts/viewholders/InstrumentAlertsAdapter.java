@@ -48,8 +48,8 @@ public class InstrumentAlertsAdapter extends RecyclerView.Adapter<InstrumentAler
      * the row binds QuoteTO.EMPTY. Elements must be TradingInstrumentItemTO.
      */
     private QuoteTO getQuoteForInstrument(String instrument) {
-        for (Object obj: quotes) {
-            QuoteTO quote = ((TradingInstrumentItemTO)obj).getQuote();
+        for (Object item: quotes) {
+            QuoteTO quote = ((TradingInstrumentItemTO)item).getQuote();
             if (quote.getInstrument().getSymbol().equalsIgnoreCase(instrument)) {
                 return quote;
             }

@@ -94,10 +94,10 @@ public class CommentaryDetailsViewHolder extends GenericViewHolder<FreeFormRespo
     }
 
     @Override
-    public void setDataFromObject(FreeFormResponse o) {
+    public void setDataFromObject(FreeFormResponse response) {
         // Results arrive through the JsonParseListener callbacks below, not through a return
         // value.
-        parser.handleResponse(o);
+        parser.handleResponse(response);
     }
 
     @Override

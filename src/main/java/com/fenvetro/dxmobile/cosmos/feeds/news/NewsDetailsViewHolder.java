@@ -108,7 +108,7 @@ public class NewsDetailsViewHolder extends GenericViewHolder<FreeFormResponse> {
      * Incoming responses are not used. What is shown depends only on the constructor.
      */
     @Override
-    public void setDataFromObject(FreeFormResponse o) {
+    public void setDataFromObject(FreeFormResponse response) {
 
     }
 

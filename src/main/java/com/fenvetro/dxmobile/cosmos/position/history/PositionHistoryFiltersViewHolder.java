@@ -118,14 +118,14 @@ public class PositionHistoryFiltersViewHolder extends GenericViewHolder<Position
             // The dialog reopens at the last chosen date. The request is reissued on any dismiss,
             // including cancel.
             fromPickerDialog.updateDate(currentYearFrom, currentMonthFrom, currentDayFrom);
-            fromPickerDialog.setOnDismissListener(v1 -> reloadFromFirstPage());
+            fromPickerDialog.setOnDismissListener(dialog -> reloadFromFirstPage());
             fromPickerDialog.show();
         });
 
         pickerTo = ((EditText) root.findViewById(ViewIds.position_history_picker_to));
         pickerTo.setOnClickListener(v -> {
             toPickerDialog.updateDate(currentYearTo, currentMonthTo, currentDayTo);
-            toPickerDialog.setOnDismissListener(v1 -> reloadFromFirstPage());
+            toPickerDialog.setOnDismissListener(dialog -> reloadFromFirstPage());
             toPickerDialog.show();
         });
 

@@ -298,12 +298,12 @@ public class WithdrawalAvailableViewHolder extends GenericViewHolder<GetWithdraw
             }
 
             @Override
-            public void beforeTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) {
+            public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
                 // nothing to do
             }
 
             @Override
-            public void onTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) {
+            public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
                 // nothing to do
             }
         };
@@ -319,7 +319,7 @@ public class WithdrawalAvailableViewHolder extends GenericViewHolder<GetWithdraw
         questionMark = (ImageView) view.findViewById(ViewIds.questionMarkId);
         questionMark.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (MessageDisplayer.isDisplayAllowed(getContext())) {
                     getApp()
                         .getVendorFactory()
