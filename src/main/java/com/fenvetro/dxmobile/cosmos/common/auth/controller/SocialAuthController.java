@@ -37,6 +37,7 @@ import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseUser;
@@ -361,9 +362,9 @@ public class SocialAuthController implements DXMarketApplication.ActivityStateLi
 						int statusCode = status.getStatusCode();
 						// Only this status code leads to a resolution. Every other failure is left
 						// without action.
-						if (statusCode == 6) {
+						if (statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
 							resolveResult(status, RC_READ);
-						} else if (statusCode == 4) {
+						} else if (statusCode == CommonStatusCodes.SIGN_IN_REQUIRED) {
 
 						}
 					}
