@@ -303,8 +303,8 @@ public abstract class CosmosApplication extends MarketsApplication {
      * Static entry point used by the handshake listener. It follows the same first-value-wins rule
      * as setCountryCode.
      */
-    static void updateCountryCode(final CosmosApplication application, final String str) {
-        application.setCountryCode(str);
+    static void updateCountryCode(final CosmosApplication application, final String countryCode) {
+        application.setCountryCode(countryCode);
     }
 
     public interface TimeTickListener {

@@ -188,13 +188,13 @@ public class MarketsTextFieldUtils {
     }
 
     public static <T extends BaseEnum, F> void showMultiselectDialog(final Context context, final String title, final List<T> selected, final List<T> fullList, final Map<T, F> mapList, final boolean clearAll, MultiSelectPopupCallBack<F> callBack, final Runnable onComplete) {
-        MaterialAlertDialogBuilder builder1 = new MaterialAlertDialogBuilder(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         // This array is handed to the dialog and kept in step with its checkmarks by the listener
         // below.
         final boolean[] checked = checkedArray(fullList, selected);
         // selected is changed in place on every tap, before OK or Cancel is pressed. Only OK runs
         // onComplete.
-        builder1.setTitle(title).setMultiChoiceItems(enumToArray(context, fullList, mapList, callBack), checked, (dialog, which, isChecked) -> {
+        builder.setTitle(title).setMultiChoiceItems(enumToArray(context, fullList, mapList, callBack), checked, (dialog, which, isChecked) -> {
             if (isChecked) {
                 // With clearAll, the last entry of fullList excludes all others: ticking it clears
                 // every other item, and ticking any other item clears it.
@@ -233,8 +233,8 @@ public class MarketsTextFieldUtils {
                 //nthing
             }
         });
-        Dialog dialog1 = builder1.create();
-        dialog1.show();
+        Dialog dialog = builder.create();
+        dialog.show();
     }
 
     /**

@@ -58,14 +58,14 @@ public class NewsDetailsViewHolder extends GenericViewHolder<FreeFormResponse> {
     }
 
     private void updateContent(FeedListItemModel source) {
-        String linkSource1 = source.getSource();
+        String link = source.getSource();
         // An empty link hides the view. Otherwise the same link fills both format arguments and is
         // made clickable.
-        if (TextUtils.isEmpty(linkSource1)) {
+        if (TextUtils.isEmpty(link)) {
             linkSource.setVisibility(View.GONE);
         } else {
             linkSource.setVisibility(View.VISIBLE);
-            linkSource.setText(Utils.fromHtml(getContext().getString(StringIds.feedLinkSourceFormat, linkSource1, linkSource1)));
+            linkSource.setText(Utils.fromHtml(getContext().getString(StringIds.feedLinkSourceFormat, link, link)));
             linkSource.setMovementMethod(LinkMovementMethod.getInstance());
         }
         if (TextUtils.isEmpty(source.getPublishDate())) {

@@ -163,7 +163,7 @@ public class PositionHistoryFiltersViewHolder extends GenericViewHolder<Position
         this.directionSpinner = (Spinner) root.findViewById(ViewIds.position_history_direction_spinner);
         // The order is ALL, SELL, BUY. updateUI finds the response side by equality and falls back
         // to position 0.
-        final PopupListAdapter<PositionSideEnum> adapter2 = new PopupListAdapter<PositionSideEnum>(context,
+        final PopupListAdapter<PositionSideEnum> directionAdapter = new PopupListAdapter<PositionSideEnum>(context,
                 Arrays.asList(PositionSideEnum.ALL, PositionSideEnum.SELL, PositionSideEnum.BUY)) {
             @Override
             protected String getItemTitle(PositionSideEnum item) {
@@ -176,7 +176,7 @@ public class PositionHistoryFiltersViewHolder extends GenericViewHolder<Position
                 return (context.getString(StringIds.position_side_sell));
             }
         };
-        this.directionSpinner.setAdapter(adapter2);
+        this.directionSpinner.setAdapter(directionAdapter);
         // This runs before the spinner listeners are attached. It sets up the default selection
         // and the From date.
         oneWeekRequest();

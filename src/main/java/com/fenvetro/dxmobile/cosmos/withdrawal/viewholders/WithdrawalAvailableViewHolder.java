@@ -185,8 +185,8 @@ public class WithdrawalAvailableViewHolder extends GenericViewHolder<GetWithdraw
         }
 
         // Positions come as a list of lists; only the first inner list is checked.
-        ListTO positionList2 = (ListTO) positionList.get(0);
-        return !positionList2.isEmpty();
+        ListTO firstPositions = (ListTO) positionList.get(0);
+        return !firstPositions.isEmpty();
     }
 
     /**
