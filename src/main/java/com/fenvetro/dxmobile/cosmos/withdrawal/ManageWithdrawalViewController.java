@@ -176,7 +176,7 @@ class ManageWithdrawalViewController extends DetailsViewController {
     }
 
     @Override
-    public void becomeInactive(LiveObject obj) {
+    public void becomeInactive(LiveObject liveObject) {
         // The check keeps the indication from being hidden when it is not shown.
         if (indicationManager.isIndicationShown()) {
             hideDefaultIndication();
@@ -298,11 +298,11 @@ class ManageWithdrawalViewController extends DetailsViewController {
      * super runs first. Success means the response error equals ErrorTO.EMPTY.
      */
     @Override
-    protected void dataChangedImpl(Object obj) {
-        super.dataChangedImpl(obj);
+    protected void dataChangedImpl(Object update) {
+        super.dataChangedImpl(update);
 
-        if (obj instanceof RevokePaymentMethodResponse) {
-            ErrorTO errorTO = ((RevokePaymentMethodResponse) obj).getError();
+        if (update instanceof RevokePaymentMethodResponse) {
+            ErrorTO errorTO = ((RevokePaymentMethodResponse) update).getError();
             if (ErrorTO.EMPTY.equals(errorTO)) {
                 // The revoke holders are cleared before the method list is fetched again, so the
                 // refreshed screen starts from empty revoke state.
@@ -315,8 +315,8 @@ class ManageWithdrawalViewController extends DetailsViewController {
                 // The failure popup closes this fragment when it is confirmed.
                 showRevokeFailedPopup();
             }
-        } else if (obj instanceof AddWireTransferMethodResponse) {
-            ErrorTO errorTO = ((AddWireTransferMethodResponse) obj).getError();
+        } else if (update instanceof AddWireTransferMethodResponse) {
+            ErrorTO errorTO = ((AddWireTransferMethodResponse) update).getError();
             if (ErrorTO.EMPTY.equals(errorTO)) {
                 // The restore holder must be cleared. ManageWithdrawalViewHolderProvider.initTabs
                 // picks the ADD tab as default while it is not clear.
@@ -328,8 +328,8 @@ class ManageWithdrawalViewController extends DetailsViewController {
             } else {
                 handleAddMethodErrorResponse(errorTO);
             }
-        } else if (obj instanceof AddMoneyBookersMethodResponse) {
-            ErrorTO errorTO = ((AddMoneyBookersMethodResponse) obj).getError();
+        } else if (update instanceof AddMoneyBookersMethodResponse) {
+            ErrorTO errorTO = ((AddMoneyBookersMethodResponse) update).getError();
             if (ErrorTO.EMPTY.equals(errorTO)) {
                 getDataHolder(AddMethodRestoreDataHolder.class).clear();
                 getDataHolder(AddMethodDataHolder.class).clear();
@@ -338,8 +338,8 @@ class ManageWithdrawalViewController extends DetailsViewController {
             } else {
                 handleAddMethodErrorResponse(errorTO);
             }
-        } else if (obj instanceof AddNetellerMethodResponse) {
-            ErrorTO errorTO = ((AddNetellerMethodResponse) obj).getError();
+        } else if (update instanceof AddNetellerMethodResponse) {
+            ErrorTO errorTO = ((AddNetellerMethodResponse) update).getError();
             if (ErrorTO.EMPTY.equals(errorTO)) {
                 getDataHolder(AddMethodRestoreDataHolder.class).clear();
                 getDataHolder(AddMethodDataHolder.class).clear();
@@ -348,8 +348,8 @@ class ManageWithdrawalViewController extends DetailsViewController {
             } else {
                 handleAddMethodErrorResponse(errorTO);
             }
-        } else if (obj instanceof GetWithdrawalInfoResponse) {
-            GetWithdrawalInfoResponse response = (GetWithdrawalInfoResponse) obj;
+        } else if (update instanceof GetWithdrawalInfoResponse) {
+            GetWithdrawalInfoResponse response = (GetWithdrawalInfoResponse) update;
             ErrorTO errorTO = response.getError();
             if (!ErrorTO.EMPTY.equals(errorTO)) {
                 // the failure message is shown when display is allowed

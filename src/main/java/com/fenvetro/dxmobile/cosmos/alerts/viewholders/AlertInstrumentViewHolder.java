@@ -91,11 +91,11 @@ public class AlertInstrumentViewHolder extends GenericViewHolder<UpdateResponse>
     }
 
     @Override
-    protected UpdateResponse getObjectFromUpdate(Object obj) {
+    protected UpdateResponse getObjectFromUpdate(Object update) {
         // Only instrument and alert-type responses reach setDataFromObject; any other update maps
         // to null and is dropped.
-        return obj instanceof TradingInstrumentsResponse || obj instanceof AlertTypesResponse
-                ? (UpdateResponse) obj : null;
+        return update instanceof TradingInstrumentsResponse || update instanceof AlertTypesResponse
+                ? (UpdateResponse) update : null;
     }
 
     @Override

@@ -95,10 +95,10 @@ public class AlertNotificationsViewHolder extends GenericViewHolder<UpdateRespon
     }
 
     @Override
-    protected UpdateResponse getObjectFromUpdate(Object obj) {
+    protected UpdateResponse getObjectFromUpdate(Object update) {
         // Every update is passed through. An object that is not an UpdateResponse throws
         // ClassCastException here.
-        return (UpdateResponse) obj;
+        return (UpdateResponse) update;
     }
 
     @Override

@@ -172,8 +172,8 @@ public class AlertValueViewHolder extends GenericViewHolder<UpdateResponse> impl
     }
 
     @Override
-    protected UpdateResponse getObjectFromUpdate(Object obj) {
-        return (UpdateResponse) obj;
+    protected UpdateResponse getObjectFromUpdate(Object update) {
+        return (UpdateResponse) update;
     }
 
     @Override
