@@ -1,21 +1,21 @@
 package com.fenvetro.dxmobile.cosmos.ui.auth.standalone.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The android key fills standaloneAndroidData; other keys match their property names.
  */
 data class Brand(
-    @c_2("allowed")
+    @SerializedName("allowed")
     val allowed: Boolean,
-    @c_2("host")
+    @SerializedName("host")
     val host: String,
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("platform")
+    @SerializedName("platform")
     val platform: String,
-    @c_2("android")
+    @SerializedName("android")
     val standaloneAndroidData: StandaloneAndroidData
 )
