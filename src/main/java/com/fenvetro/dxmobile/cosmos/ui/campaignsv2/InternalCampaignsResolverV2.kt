@@ -20,7 +20,7 @@ import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.utils.CampaignDataModelCompar
 import com.fenvetro.dxmobile.cosmos.ui.generic.CosmosAnalyticsManager
 import com.fenvetro.dxmobile.cosmos.ui.listeners.OnFetchListener
 import com.fenvetro.dxmobile.cosmos.ui.mytrading.event.SwitchAccountRequestedEvent
-import app.deeplink.DeepLinkHandlerImpl as DeepLinksController
+import app.deeplink.DeepLinkHandlerImpl
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ua.gartevan.cosmos.base.CosmosTransportActivity
 
@@ -29,7 +29,7 @@ import ua.gartevan.cosmos.base.CosmosTransportActivity
  *
  */
 class InternalCampaignsResolverV2(
-        activity: AppCompatActivity, deepLinksController: DeepLinksController?
+        activity: AppCompatActivity, deepLinksController: DeepLinkHandlerImpl?
 ) : InternalCampaignCallbacks {
 
     private val context: Context

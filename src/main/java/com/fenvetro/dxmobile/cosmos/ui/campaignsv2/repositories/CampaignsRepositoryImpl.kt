@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.model.CampaignDataModel
 import com.google.gson.reflect.TypeToken
 
-import com.google.gson.Gson as JsonMapper
+import com.google.gson.Gson
 
 open class CampaignsRepositoryImpl(private val json: String?) : CampaignsRepository {
     private val campaignsLiveData = MutableLiveData<List<CampaignDataModel>>()
@@ -18,7 +18,7 @@ open class CampaignsRepositoryImpl(private val json: String?) : CampaignsReposit
             // The TypeToken keeps the generic element type, so the items are typed as
             // CampaignDataModel.
             val listType = object : TypeToken<List<CampaignDataModel>>() {}.type
-            val mapper = JsonMapper()
+            val mapper = Gson()
             val list: List<CampaignDataModel> =
                     mapper.fromJson(json, listType) as List<CampaignDataModel>
 

@@ -9,13 +9,13 @@ import com.fenvetro.dxmarket.api.manageaccounts.TradingAccountTypeEnum
 import com.fenvetro.dxmarket.client.util.ValueFormatUtils
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
-import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder as BaseViewHolder
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder
 
 /**
  * Binds one account summary. Every view is nullable, so a layout may leave out any row or help
  * icon, and a missing view is skipped.
  */
-open class AccountDataViewHolder(itemView: View) : BaseViewHolder(itemView) {
+open class AccountDataViewHolder(itemView: View) : ChildViewHolder(itemView) {
     private val maQmPl: ImageView?
     private val maQmEquity: ImageView?
     private val maQmFreeMargin: ImageView?
