@@ -143,10 +143,10 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
         final String actionType = action.getType();
         final String externalUrl = action.getUrl();
 
-        if ("EXTERNAL".equals(actionType)) {
+        if (CampaignActionModel.EXTERNAL.equals(actionType)) {
             uiEventListener.onEvent(new OpenInAppBrowserEvent(this, action.getUrl()));
 
-        } else if ("INTERNAL".equals(actionType)) {
+        } else if (CampaignActionModel.INTERNAL.equals(actionType)) {
             final CosmosDeepLinkingModel deepLinkingModel =
                     new CosmosDeepLinkingModel(context, Uri.parse(externalUrl));
 
@@ -158,7 +158,7 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
 
             ((CosmosTransportActivity) context).getInternalCampaignsController().checkDeepLinkBundle(args);
 
-        } else if ("SWITCH_ACCOUNT_TYPE_DEMO".equals(actionType)) {
+        } else if (CampaignActionModel.SWITCH_TO_DEMO.equals(actionType)) {
             uiEventListener.onEvent(
                     new SwitchAccountRequestedEvent(
                             this,
@@ -166,7 +166,7 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
                     )
             );
 
-        } else if ("SWITCH_ACCOUNT_TYPE_LIVE".equals(actionType)) {
+        } else if (CampaignActionModel.SWITCH_TO_LIVE.equals(actionType)) {
             uiEventListener.onEvent(
                     new SwitchAccountRequestedEvent(
                             this,

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.Target;
 import com.fenvetro.dxmarket.client.util.TextUtils;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.dxmobile.cosmos.ScreenStateListener;
+import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.model.CampaignActionModel;
 import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.model.CampaignDataModel;
 
 import app.resources.R;
@@ -66,7 +67,7 @@ public class InternalCampaignsViewController {
      * gives 127.
      */
     private int calculateAlpha() {
-        return campaign.getOpacity() * 255 / 100;
+        return campaign.getOpacity() * NO_TRANSPARENCY_VALUE / 100;
     }
 
     private int calculateScaledHeight(int currentHeight, double scaleFactor) {
@@ -85,12 +86,12 @@ public class InternalCampaignsViewController {
         boolean isCorrectCampaign = campaign != null && campaign.getAction() != null && !TextUtils.isEmpty(campaign.getAction());
         if (isCorrectCampaign) {
             final String campaignAction = campaign.getAction();
-            if (campaignAction.equals("SWITCH_ACCOUNT_TYPE_DEMO")) {
+            if (campaignAction.equals(CampaignActionModel.SWITCH_TO_DEMO)) {
                 return screenStateListener.isRealAccountType();
-            } else if (campaignAction.equals("SWITCH_ACCOUNT_TYPE_LIVE")) {
+            } else if (campaignAction.equals(CampaignActionModel.SWITCH_TO_LIVE)) {
                 return !screenStateListener.isRealAccountType();
             } else {
-                return !(!campaignAction.equals("EXTERNAL") && !campaignAction.equals("INTERNAL"));
+                return !(!campaignAction.equals(CampaignActionModel.EXTERNAL) && !campaignAction.equals(CampaignActionModel.INTERNAL));
             }
         }
         return isCorrectCampaign;
@@ -166,8 +167,8 @@ public class InternalCampaignsViewController {
     private void initViews() {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_layout_modified, null);
         contentView.setTag(CONTENT_TAG);
-        final int width = (int) ((double) this.activity.getWindow().getDecorView().getWidth());
-        final int height = (int) ((double) this.activity.getWindow().getDecorView().getHeight());
+        final int width = this.activity.getWindow().getDecorView().getWidth();
+        final int height = this.activity.getWindow().getDecorView().getHeight();
         popup = new PopupWindow(contentView, width, height, false);
         popup.setOutsideTouchable(true);
         popup.setAnimationStyle(R.style.PopupAnimation);

@@ -136,9 +136,9 @@ class InternalCampaignsResolverV2(
         val actionType = action.type
         val actionValue = action.url
         // Action types not matched below are ignored.
-        if ("EXTERNAL" == actionType) {
+        if (CampaignActionModel.EXTERNAL == actionType) {
             uiEventListener!!.onEvent(OpenInAppBrowserEvent(this, action.url))
-        } else if ("INTERNAL" == actionType) {
+        } else if (CampaignActionModel.INTERNAL == actionType) {
             // Turns the action URL into deep-link extras, drops one extra and nests the rest under
             // "deep_link_bundle". The cast requires the context to be a CosmosTransportActivity.
             val publicDataBundle = CosmosDeepLinkingModel(
@@ -153,7 +153,7 @@ class InternalCampaignsResolverV2(
             )
 
             (context as CosmosTransportActivity).internalCampaignsController.checkDeepLinkBundle(deepLinkBundle)
-        } else if ("SWITCH_ACCOUNT_TYPE_DEMO" == actionType) {
+        } else if (CampaignActionModel.SWITCH_TO_DEMO == actionType) {
             if (uiEventListener != null) {
                 uiEventListener!!.onEvent(
                         SwitchAccountRequestedEvent(
@@ -161,7 +161,7 @@ class InternalCampaignsResolverV2(
                         )
                 )
             }
-        } else if ("SWITCH_ACCOUNT_TYPE_LIVE" == actionType) {
+        } else if (CampaignActionModel.SWITCH_TO_LIVE == actionType) {
             if (uiEventListener != null) {
                 uiEventListener!!.onEvent(
                         SwitchAccountRequestedEvent(

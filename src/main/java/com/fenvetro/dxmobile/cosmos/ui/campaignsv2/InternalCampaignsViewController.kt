@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.Target
 import com.fenvetro.dxmarket.client.util.TextUtils
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.ScreenStateListener
+import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.model.CampaignActionModel
 import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.model.CampaignDataModel
 
 import resources.ResourceDimens
@@ -85,7 +86,7 @@ class InternalCampaignsViewController(val activity: AppCompatActivity) {
     }
 
     // converts the opacity percentage to an alpha value, e.g. 90% opacity gives (90 * 255 / 100)
-    private fun calculateAlpha() = campaign.opacity * 0xFF / 100
+    private fun calculateAlpha() = campaign.opacity * NO_TRANSPARENCY_VALUE / 100
 
     /**
      * Dismisses without notifying any callback, unlike the close button path.
@@ -104,9 +105,9 @@ class InternalCampaignsViewController(val activity: AppCompatActivity) {
             campaign.action?.let {
                 !TextUtils.isEmpty(campaign.action) &&
                         when (campaign.action) {
-                            "EXTERNAL", "INTERNAL" -> true
-                            "SWITCH_ACCOUNT_TYPE_LIVE" -> !screenStateListener.isRealAccountType
-                            "SWITCH_ACCOUNT_TYPE_DEMO" -> screenStateListener.isRealAccountType
+                            CampaignActionModel.EXTERNAL, CampaignActionModel.INTERNAL -> true
+                            CampaignActionModel.SWITCH_TO_LIVE -> !screenStateListener.isRealAccountType
+                            CampaignActionModel.SWITCH_TO_DEMO -> screenStateListener.isRealAccountType
                             else -> false
                         }
             } ?: false
