@@ -219,22 +219,19 @@ class InternalCampaignsResolverV2(
      * @return true/false on the placement possibility of the banner and show if so.
      */
     fun handleFetchResult(): Boolean? {
-        val isBannerShowing: Boolean
         // Returns false when the list is empty or there is no view controller. Otherwise it
         // returns whatever renderBanner reports.
-        isBannerShowing = if (!campaignList.isEmpty()) {
+        return if (!campaignList.isEmpty()) {
             popupViewController?.renderBanner(campaignList[0]) ?: false
         } else {
             false
         }
-        return isBannerShowing
     }
 
     /**
      * Initializes [InternalCampaignsDataViewModel] and observes it.
      */
     fun initViewModel() {
-        val lifecycleOwner = lifecycleOwner
         internalCampaignsDataViewModel =
                 lifecycleOwner.getViewModel<InternalCampaignsDataViewModel>()
 

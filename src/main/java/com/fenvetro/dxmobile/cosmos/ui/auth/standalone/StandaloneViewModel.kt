@@ -53,9 +53,8 @@ class StandaloneViewModel(
     }
 
     fun fetchBrokers() {
-        val ioDispatcher = Dispatchers.IO
         // Work runs on IO, so results are sent with postValue rather than setValue.
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val unauthorizedServers =
                     unauthorizedUserRepository.getServersList(getStandaloneServersURL())

@@ -60,8 +60,7 @@ class DepositSignUpDataHolder(app: DXMarketApplication) : SignUpDataHolder(app) 
      */
     private fun isPersonalDataEmpty(): Boolean {
         val userInfo = UserInfoLO.getInstance(getApp().registry).userInfo
-        val isEmpty = (userInfo.userData.firstName.isEmpty() || userInfo.userData.lastName.isEmpty() ||
+        return (userInfo.userData.firstName.isEmpty() || userInfo.userData.lastName.isEmpty() ||
                 userInfo.userData.address.isEmpty() || userInfo.userData.city.isEmpty())
-        return isEmpty
     }
 }
