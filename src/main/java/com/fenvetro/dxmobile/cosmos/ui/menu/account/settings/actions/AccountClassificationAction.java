@@ -26,8 +26,7 @@ public class AccountClassificationAction extends AtomicRequestAction {
 
     @Override
     protected ChangeRequest newRequest() {
-        AccountClassificationRequest request = new AccountClassificationRequest();
-        return request;
+        return new AccountClassificationRequest();
     }
 
     @Override

@@ -19,8 +19,7 @@ public class GetManageAccountsDataAction extends AtomicRequestAction {
 
     @Override
     protected ChangeRequest newRequest() {
-        ManageAccountsRequest request = new ManageAccountsRequest();
-        return request;
+        return new ManageAccountsRequest();
     }
 
     @Override
