@@ -78,10 +78,10 @@ public class CosmosAnalyticsManager extends AnalyticsManager {
     }
 
     public boolean isAllowedSubCategory(int subCat) {
-        Boolean bool = allowedSubCategories.get(subCat);
+        Boolean allowed = allowedSubCategories.get(subCat);
         // A missing key and false both mean not allowed. The null check avoids unboxing a missing
         // value.
-        return bool != null && bool;
+        return allowed != null && allowed;
     }
 
     public void setAllowedSubCategories(Map<Integer, Boolean> allowedSubCategories) {
@@ -179,8 +179,8 @@ public class CosmosAnalyticsManager extends AnalyticsManager {
     }
 
     @Override
-    public void trackDepositSuccess(UserInfoResponse userInfoResponse, String s) {
-        super.trackDepositSuccess(userInfoResponse, s);
+    public void trackDepositSuccess(UserInfoResponse userInfoResponse, String screenTitle) {
+        super.trackDepositSuccess(userInfoResponse, screenTitle);
         logFacebookEvent(StringIds.facebook_event_deposit_success);
     }
 
@@ -309,8 +309,8 @@ public class CosmosAnalyticsManager extends AnalyticsManager {
     }
 
     @Override
-    public void trackShortRegistrationSuccess(UserInfoResponse userInfoResponse, String s) {
-        super.trackShortRegistrationSuccess(userInfoResponse, s);
+    public void trackShortRegistrationSuccess(UserInfoResponse userInfoResponse, String screenTitle) {
+        super.trackShortRegistrationSuccess(userInfoResponse, screenTitle);
         logFacebookEvent(StringIds.facebook_event_short_registration_success);
     }
 

@@ -29,10 +29,10 @@ public class LeverageUtils {
     private static Comparator leverageComparator = new Comparator<LeverageItemTO>() {
 
         @Override
-        public int compare(LeverageItemTO arg0, LeverageItemTO arg1) {
-            if (arg0.getRatio() == arg1.getRatio()) {
+        public int compare(LeverageItemTO left, LeverageItemTO right) {
+            if (left.getRatio() == right.getRatio()) {
                 return 0;
-            } else if (arg0.getRatio() < arg1.getRatio()) {
+            } else if (left.getRatio() < right.getRatio()) {
                 return -1;
             } else {
                 return 1;
