@@ -125,9 +125,9 @@ public class MyTradingFragment extends ViewControllerFragment {
             // and answered with whatever holder the performer sets. Other holder types get the
             // default handling.
             if (request.getHolderClass() == MyTradingDataHolder.class) {
-                DataHolderRequest r = new DataHolderRequest(MyTradingFragment.this, MyTradingDataHolder.class);
-                MyTradingFragment.this.getPerformer().fireEvent(r);
-                request.setHolder(r.getHolder());
+                DataHolderRequest myTradingRequest = new DataHolderRequest(MyTradingFragment.this, MyTradingDataHolder.class);
+                MyTradingFragment.this.getPerformer().fireEvent(myTradingRequest);
+                request.setHolder(myTradingRequest.getHolder());
                 return true;
             }
             return super.process(request);

@@ -145,32 +145,32 @@ public class TradingInstrumentsListViewHolder extends SimpleViewHolder {
         bottomChartView.setVisibility(View.GONE);
         emptyStateView.setVisibility(View.VISIBLE);
 
-        String mes = "";
+        String description = "";
         int titleResId = -1;
         int icon = -1;
         switch (type) {
             case 3: {
                 titleResId = StringIds.emptyTitleFilter3;
-                mes = getContext().getString(StringIds.emptyDescriptionFilter3);
+                description = getContext().getString(StringIds.emptyDescriptionFilter3);
                 icon = DrawableRes.emptyIconFilter3;
                 break;
             }
             case 1: {
                 titleResId = StringIds.emptyTitleFilter1;
-                mes = getContext().getString(StringIds.emptyDescriptionFilter1);
+                description = getContext().getString(StringIds.emptyDescriptionFilter1);
                 icon = DrawableRes.emptyIconFilter1;
                 break;
             }
             case 2: {
                 titleResId = StringIds.emptyTitleFilter2;
-                mes = getContext().getString(StringIds.emptyDescriptionFilter2);
+                description = getContext().getString(StringIds.emptyDescriptionFilter2);
                 icon = DrawableRes.emptyIconFilter2;
                 break;
             }
         }
-        if (!TextUtils.isEmpty(mes) && titleResId != -1 && icon != -1) {
+        if (!TextUtils.isEmpty(description) && titleResId != -1 && icon != -1) {
             emptyStateMainTextView.setText(titleResId);
-            emptyStateDescriptionTextView.setText(mes);
+            emptyStateDescriptionTextView.setText(description);
             emptyStateMainImageView.setImageResource(icon);
         }
 

@@ -70,9 +70,9 @@ public class FirstDepositCySecViewController extends DetailsViewController {
     public void dataChanged(LiveObject liveObject) {
         // Current values of any other type skip the view holders but still reach
         // super.dataChanged.
-        Object tmp = liveObject.getCurrent();
-        if (tmp instanceof LeverageResponseTO) {
-            LeverageResponseTO leverageResponseTO = (LeverageResponseTO)tmp;
+        Object current = liveObject.getCurrent();
+        if (current instanceof LeverageResponseTO) {
+            LeverageResponseTO leverageResponseTO = (LeverageResponseTO)current;
             for (GenericViewHolder each: getViewHolders()) {
                 each.setDataFromObject(leverageResponseTO);
             }

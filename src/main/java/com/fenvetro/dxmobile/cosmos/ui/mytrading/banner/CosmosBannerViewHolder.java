@@ -411,9 +411,9 @@ public class CosmosBannerViewHolder extends GenericViewHolder<UserInfoResponse> 
         if (object instanceof UserInfoResponse) {
             return (UserInfoResponse) object;
         } else {
-            UserInfoLO mine = UserInfoLO.getInstance(getApp().getRegistry());
+            UserInfoLO userInfoLO = UserInfoLO.getInstance(getApp().getRegistry());
             return object instanceof AccountLO ?
-                    (mine.isUpToDate() ? mine.getUserInfo() : null) : null;
+                    (userInfoLO.isUpToDate() ? userInfoLO.getUserInfo() : null) : null;
         }
     }
 

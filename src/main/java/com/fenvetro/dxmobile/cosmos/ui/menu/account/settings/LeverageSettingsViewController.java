@@ -51,8 +51,8 @@ public class LeverageSettingsViewController extends DetailsViewController {
         public boolean process(LeverageRequestEvent event) {
             // The ratio is logged as "1:<ratio>", so 100 gives "1:100". The request sent from
             // onStart also passes through here and logs "1:0".
-            Pair event1 = new Pair<String, String>("leverage", "1:"+event.getLeverageRatio());
-            analyticsManager.getValue().logEvent("leverage_settings_clicked", event1);
+            Pair leverageParam = new Pair<String, String>("leverage", "1:"+event.getLeverageRatio());
+            analyticsManager.getValue().logEvent("leverage_settings_clicked", leverageParam);
             new LeverageAction(getContext(), getPerformer(), liveObjectListener, event.getLeverageRatio()).execute();
             return true;
         }
