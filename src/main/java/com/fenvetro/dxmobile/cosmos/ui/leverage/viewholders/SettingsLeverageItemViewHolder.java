@@ -66,15 +66,15 @@ public class SettingsLeverageItemViewHolder extends LeverageItemViewHolder {
         }
         // Report the sample that could not be built
         if (failed) {
-            String part1 = getContext().getString(StringIds.nonEligiblePrefix);
-            String part2 = getContext().getString(StringIds.nonEligibleMiddle);
-            String part3 = getContext().getString(StringIds.nonEligibleSuffix);
+            String prefix = getContext().getString(StringIds.nonEligiblePrefix);
+            String middle = getContext().getString(StringIds.nonEligibleMiddle);
+            String suffix = getContext().getString(StringIds.nonEligibleSuffix);
             // The reported text is prefix, value, middle, sign plus multiplier, suffix, then sign
             // plus product.
             analyticsManager.trackEventsHubEvent(
                     getContext().getString(StringIds.eventsHubEventName),
                     SettingsLeverageItemViewHolder.class.getSimpleName(),
-                    part1 + item.getItem().getValue() + part2 + item.getCurrencySign() + item.getSampleMultiplier() + part3 + item.getCurrencySign() + item.getItem().getRatio() * item.getSampleMultiplier(),
+                    prefix + item.getItem().getValue() + middle + item.getCurrencySign() + item.getSampleMultiplier() + suffix + item.getCurrencySign() + item.getItem().getRatio() * item.getSampleMultiplier(),
                     null
             );
         }
