@@ -99,7 +99,7 @@ public class InternalCampaignsViewController {
 
     private void configurePopupBackground() {
         // setBackground exists from API 16. Older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             popupBackground.setBackground(prepareBackground());
         } else {
             popupBackground.setBackgroundDrawable(prepareBackground());

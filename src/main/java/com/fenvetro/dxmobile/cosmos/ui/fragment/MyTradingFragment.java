@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvetro.dxmarket.api.InstrumentTO;
@@ -367,7 +368,7 @@ public class MyTradingFragment extends ViewControllerFragment {
                 Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/brandon.ttf");
                 ((TextView) customView).setTypeface(typeface);
             }
-            getActionBarHelper().setCustomView(customView, -2);
+            getActionBarHelper().setCustomView(customView, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -486,7 +486,7 @@ public class TradingInstrumentViewHolder extends GenericViewHolder<TradingInstru
             final int rigthIcon = showLeftSideIcon ? 0 : iconRes;
             // Relative drawables swap start and end in right-to-left layouts. Below API 17 only
             // fixed left/right placement exists.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 view.setCompoundDrawablesRelativeWithIntrinsicBounds(leftIcon, 0, rigthIcon, 0);
             } else {
                 view.setCompoundDrawablesWithIntrinsicBounds(leftIcon, 0, rigthIcon, 0);

@@ -92,7 +92,7 @@ public class CosmosNavigationItemViewHolder extends SimpleNavigationItemViewHold
     private void updateExpandItemUI(NavigationItem item) {
         // setPaddingRelative exists only from API 17 and puts the indent at the start side in
         // right-to-left layouts. Older devices get a left indent.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             layout.findViewById(ViewIds.item_content)
                     .setPaddingRelative(item.isSubCategory() ? subItemPadding : 0, 0, 0, 0);
         else
@@ -183,7 +183,7 @@ public class CosmosNavigationItemViewHolder extends SimpleNavigationItemViewHold
         item.visitBy(new DefaultCosmosNavVisitor() {
             // Clears any sub-category indent and background left from a recycled row.
             protected void resetLayout() {
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     layout.findViewById(ViewIds.item_content)
                             .setPaddingRelative(0, 0, 0, 0);
                 else

@@ -154,7 +154,7 @@ public class SignUpLeverageSelectionPageViewHolder extends SimpleViewHolder {
             if (!l.isEnabled()) {
                 continue;
             }
-            LeverageItemWrapper item = new LeverageItemWrapper(l, 2);
+            LeverageItemWrapper item = new LeverageItemWrapper(l, LeverageAdapter.DEFAULT_SIGN_UP_ITEM);
             item.setCurrencySign(currencySign);
             item.setSampleMultiplier(sampleMultiplier);
             item.setIsModifiable(leverageResponseTO.isLeverageModifiable());

@@ -121,7 +121,7 @@ public class LeverageSettingsViewHolder extends GenericViewHolder<LeverageRespon
         for (LeverageItemTO item : (Iterable<LeverageItemTO>) leverageResponse.getLeverageList()) {
             // Active items are kept even when disabled, so the current leverage is always listed.
             if (item.isEnabled() || item.isActive()) {
-                LeverageItemWrapper itemWrapper = new LeverageItemWrapper(item, 1);
+                LeverageItemWrapper itemWrapper = new LeverageItemWrapper(item, LeverageAdapter.DEFAULT_SETTINGS_ITEM);
                 itemWrapper.setCurrencySign(currencySign);
                 itemWrapper.setSampleMultiplier(bonusSampleMultiplier);
                 itemWrapper.setIsModifiable(leverageResponse.isLeverageModifiable());
@@ -130,7 +130,7 @@ public class LeverageSettingsViewHolder extends GenericViewHolder<LeverageRespon
         }
         // A trailing row of type 3 with an empty item is always appended and cannot be modified,
         // so the list is never empty.
-        final LeverageItemWrapper itemWrapper = new LeverageItemWrapper(LeverageItemTO.EMPTY, 3);
+        final LeverageItemWrapper itemWrapper = new LeverageItemWrapper(LeverageItemTO.EMPTY, LeverageAdapter.FOOTER);
         itemWrapper.setIsModifiable(false);
         leverageItems.add(itemWrapper);
         return leverageItems;
