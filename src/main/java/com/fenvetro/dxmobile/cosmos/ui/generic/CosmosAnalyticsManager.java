@@ -179,8 +179,8 @@ public class CosmosAnalyticsManager extends AnalyticsManager {
     }
 
     @Override
-    public void trackDepositSuccess(UserInfoResponse userInfoResponse, String screenTitle) {
-        super.trackDepositSuccess(userInfoResponse, screenTitle);
+    public void trackDepositSuccess(UserInfoResponse userInfoResponse, String depositUrl) {
+        super.trackDepositSuccess(userInfoResponse, depositUrl);
         logFacebookEvent(StringIds.facebook_event_deposit_success);
     }
 
@@ -309,8 +309,8 @@ public class CosmosAnalyticsManager extends AnalyticsManager {
     }
 
     @Override
-    public void trackShortRegistrationSuccess(UserInfoResponse userInfoResponse, String screenTitle) {
-        super.trackShortRegistrationSuccess(userInfoResponse, screenTitle);
+    public void trackShortRegistrationSuccess(UserInfoResponse userInfoResponse, String leadId) {
+        super.trackShortRegistrationSuccess(userInfoResponse, leadId);
         logFacebookEvent(StringIds.facebook_event_short_registration_success);
     }
 
