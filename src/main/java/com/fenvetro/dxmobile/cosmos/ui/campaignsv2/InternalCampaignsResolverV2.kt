@@ -20,7 +20,7 @@ import com.fenvetro.dxmobile.cosmos.ui.campaignsv2.utils.CampaignDataModelCompar
 import com.fenvetro.dxmobile.cosmos.ui.generic.CosmosAnalyticsManager
 import com.fenvetro.dxmobile.cosmos.ui.listeners.OnFetchListener
 import com.fenvetro.dxmobile.cosmos.ui.mytrading.event.SwitchAccountRequestedEvent
-import app.deeplink.DeepLinkHandlerImpl as DeepLinksController
+import app.deeplink.DeepLinkHandlerImpl
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ua.gartevan.cosmos.base.CosmosTransportActivity
 
@@ -29,7 +29,7 @@ import ua.gartevan.cosmos.base.CosmosTransportActivity
  *
  */
 class InternalCampaignsResolverV2(
-        activity: AppCompatActivity, deepLinksController: DeepLinksController?
+        activity: AppCompatActivity, deepLinksController: DeepLinkHandlerImpl?
 ) : InternalCampaignCallbacks {
 
     private val context: Context
@@ -136,9 +136,9 @@ class InternalCampaignsResolverV2(
         val actionType = action.type
         val actionValue = action.url
         // Action types not matched below are ignored.
-        if ("EXTERNAL" == actionType) {
+        if (CampaignActionModel.EXTERNAL == actionType) {
             uiEventListener!!.onEvent(OpenInAppBrowserEvent(this, action.url))
-        } else if ("INTERNAL" == actionType) {
+        } else if (CampaignActionModel.INTERNAL == actionType) {
             // Turns the action URL into deep-link extras, drops one extra and nests the rest under
             // "deep_link_bundle". The cast requires the context to be a CosmosTransportActivity.
             val publicDataBundle = CosmosDeepLinkingModel(
@@ -153,7 +153,7 @@ class InternalCampaignsResolverV2(
             )
 
             (context as CosmosTransportActivity).internalCampaignsController.checkDeepLinkBundle(deepLinkBundle)
-        } else if ("SWITCH_ACCOUNT_TYPE_DEMO" == actionType) {
+        } else if (CampaignActionModel.SWITCH_TO_DEMO == actionType) {
             if (uiEventListener != null) {
                 uiEventListener!!.onEvent(
                         SwitchAccountRequestedEvent(
@@ -161,7 +161,7 @@ class InternalCampaignsResolverV2(
                         )
                 )
             }
-        } else if ("SWITCH_ACCOUNT_TYPE_LIVE" == actionType) {
+        } else if (CampaignActionModel.SWITCH_TO_LIVE == actionType) {
             if (uiEventListener != null) {
                 uiEventListener!!.onEvent(
                         SwitchAccountRequestedEvent(
@@ -219,22 +219,19 @@ class InternalCampaignsResolverV2(
      * @return true/false on the placement possibility of the banner and show if so.
      */
     fun handleFetchResult(): Boolean? {
-        val isBannerShowing: Boolean
         // Returns false when the list is empty or there is no view controller. Otherwise it
         // returns whatever renderBanner reports.
-        isBannerShowing = if (!campaignList.isEmpty()) {
+        return if (!campaignList.isEmpty()) {
             popupViewController?.renderBanner(campaignList[0]) ?: false
         } else {
             false
         }
-        return isBannerShowing
     }
 
     /**
      * Initializes [InternalCampaignsDataViewModel] and observes it.
      */
     fun initViewModel() {
-        val lifecycleOwner = lifecycleOwner
         internalCampaignsDataViewModel =
                 lifecycleOwner.getViewModel<InternalCampaignsDataViewModel>()
 

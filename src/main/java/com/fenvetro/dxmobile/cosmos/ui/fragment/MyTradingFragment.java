@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvetro.dxmarket.api.InstrumentTO;
@@ -125,9 +126,9 @@ public class MyTradingFragment extends ViewControllerFragment {
             // and answered with whatever holder the performer sets. Other holder types get the
             // default handling.
             if (request.getHolderClass() == MyTradingDataHolder.class) {
-                DataHolderRequest r = new DataHolderRequest(MyTradingFragment.this, MyTradingDataHolder.class);
-                MyTradingFragment.this.getPerformer().fireEvent(r);
-                request.setHolder(r.getHolder());
+                DataHolderRequest myTradingRequest = new DataHolderRequest(MyTradingFragment.this, MyTradingDataHolder.class);
+                MyTradingFragment.this.getPerformer().fireEvent(myTradingRequest);
+                request.setHolder(myTradingRequest.getHolder());
                 return true;
             }
             return super.process(request);
@@ -367,7 +368,7 @@ public class MyTradingFragment extends ViewControllerFragment {
                 Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/brandon.ttf");
                 ((TextView) customView).setTypeface(typeface);
             }
-            getActionBarHelper().setCustomView(customView, -2);
+            getActionBarHelper().setCustomView(customView, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
