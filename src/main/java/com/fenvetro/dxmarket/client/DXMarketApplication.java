@@ -251,7 +251,7 @@ public abstract class DXMarketApplication extends MultiDexApplication {
 		return getSharedPreferences(PREFERENCES_BUNDLE_NAME, Context.MODE_PRIVATE);
 	}
 
-	public String getDeviceId_2() {
+	public String getAppDeviceId() {
 		if (deviceId == null) {
 			// Built once per process from ANDROID_ID and the package name, in the form
 			// "<androidId>.<packageName>".
@@ -316,7 +316,7 @@ public abstract class DXMarketApplication extends MultiDexApplication {
 	 */
 	public PushAppTO getPushNotificationData() {
 		PushAppTO pushAppTO = new PushAppTO();
-		pushAppTO.setDeviceId(getDeviceId_2());
+		pushAppTO.setDeviceId(getAppDeviceId());
 		pushAppTO.setPushAppId(getFirebaseToken());
 		return pushAppTO;
 	}

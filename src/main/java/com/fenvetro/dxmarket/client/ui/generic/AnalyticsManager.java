@@ -89,8 +89,8 @@ public class AnalyticsManager {
         }
         // The device id serves as both Android id data and customer user id, so AppsFlyer data is
         // keyed to the device.
-        AppsFlyerLib.getInstance().setAndroidIdData(getApp().getDeviceId_2());
-        AppsFlyerLib.getInstance().setCustomerUserId(getApp().getDeviceId_2());
+        AppsFlyerLib.getInstance().setAndroidIdData(getApp().getAppDeviceId());
+        AppsFlyerLib.getInstance().setCustomerUserId(getApp().getAppDeviceId());
         if(isNeedLoginEvent) {
             AppsFlyerConversionListener appsFlyerConversionListener = new AppsFlyerConversionListener() {
                 @Override
