@@ -12,14 +12,14 @@ import app.resources.ViewIds;
 public class AccountListHeaderViewHolder implements PinnedHeaderViewHolder {
 
     private View header;
-    private TextView t1;
-    private TextView t2;
+    private TextView firstText;
+    private TextView secondText;
 
     @Override
     public void init(Context context, View view) {
         header = view.findViewById(ViewIds.accountListHeader);
-        t1 = (TextView)view.findViewById(ViewIds.accountListHeaderFirstText);
-        t2 = (TextView)view.findViewById(ViewIds.accountListHeaderSecondText);
+        firstText = view.findViewById(ViewIds.accountListHeaderFirstText);
+        secondText = view.findViewById(ViewIds.accountListHeaderSecondText);
 
     }
 
@@ -27,8 +27,8 @@ public class AccountListHeaderViewHolder implements PinnedHeaderViewHolder {
     public void setOpaque(int opaque) {
         // Background and both texts get the same opacity, so the pinned header fades as one unit.
         UIUtils.setBackgroundAlpha(opaque, header);
-        UIUtils.setTextViewOpaque(t1, opaque);
-        UIUtils.setTextViewOpaque(t2, opaque);
+        UIUtils.setTextViewOpaque(firstText, opaque);
+        UIUtils.setTextViewOpaque(secondText, opaque);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class KeyboardGlobalLayoutListener implements ViewTreeObserver.OnGlobalLa
      * alone do not count as a keyboard.
      */
     private final int diff;
-    private final Rect r = new Rect();
+    private final Rect visibleFrame = new Rect();
     private boolean keyboardShown = false;
 
     public KeyboardGlobalLayoutListener(Context context, View parentView) {
@@ -33,11 +33,11 @@ public class KeyboardGlobalLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public void onGlobalLayout() {
-        parentView.getWindowVisibleDisplayFrame(r);
+        parentView.getWindowVisibleDisplayFrame(visibleFrame);
         int screenHeight = parentView.getRootView().getHeight();
-        // r.bottom is the position above soft keypad or device button.
-        // If keypad is shown, the r.bottom is smaller than that before.
-        int keypadHeight = screenHeight - (r.bottom - r.top);
+        // visibleFrame.bottom is the position above soft keypad or device button.
+        // If keypad is shown, the visibleFrame.bottom is smaller than that before.
+        int keypadHeight = screenHeight - (visibleFrame.bottom - visibleFrame.top);
         if (keypadHeight > diff) {
             // Only changes of state are reported, not every layout pass.
             if (!keyboardShown) {

@@ -15,16 +15,16 @@ import app.resources.ViewIds;
 public class BidAskHeaderViewHolder implements PinnedHeaderViewHolder {
 
     private View header;
-    private TextView t1;
-    private TextView t2;
-    private TextView t3;
+    private TextView firstText;
+    private TextView secondText;
+    private TextView thirdText;
 
     @Override
     public void init(Context context, View parent) {
         header = parent.findViewById(ViewIds.quotes_header);
-        t1 = (TextView) parent.findViewById(ViewIds.quotes_header_text_first);
-        t2 = (TextView) parent.findViewById(ViewIds.quotes_header_text_second);
-        t3 = (TextView) parent.findViewById(ViewIds.quotes_header_text_third);
+        firstText = parent.findViewById(ViewIds.quotes_header_text_first);
+        secondText = parent.findViewById(ViewIds.quotes_header_text_second);
+        thirdText = parent.findViewById(ViewIds.quotes_header_text_third);
     }
 
     /**
@@ -34,9 +34,9 @@ public class BidAskHeaderViewHolder implements PinnedHeaderViewHolder {
     @Override
     public void setOpaque(int value) {
         UIUtils.setBackgroundAlpha(value, header);
-        UIUtils.setTextViewOpaque(t1, value);
-        UIUtils.setTextViewOpaque(t2, value);
-        UIUtils.setTextViewOpaque(t3, value);
+        UIUtils.setTextViewOpaque(firstText, value);
+        UIUtils.setTextViewOpaque(secondText, value);
+        UIUtils.setTextViewOpaque(thirdText, value);
     }
 
     @Override
