@@ -53,20 +53,20 @@ public final class Util {
      * The diff is a subtraction that patch adds back: 10 against 7 gives 3, and 7 + 3 gives 10.
      * Overflow wraps both ways, so the round trip still holds.
      */
-    public static int diff(int i, int i1) {
-        return i - i1;
+    public static int diff(int target, int base) {
+        return target - base;
     }
 
-    public static long diff(long l, long l1) {
-        return l - l1;
+    public static long diff(long target, long base) {
+        return target - base;
     }
 
-    public static int patch(int i, int i1) {
-        return i + i1;
+    public static int patch(int target, int diff) {
+        return target + diff;
     }
 
-    public static long patch(long l, long l1) {
-        return l + l1;
+    public static long patch(long target, long diff) {
+        return target + diff;
     }
 
     public static Object patch(Object target, Object diff) {

@@ -57,7 +57,7 @@ public class Condition {
         }
     }
 
-    private String buildDebugMessage(String string) {
-        return "[" + Thread.currentThread().getName() + "]" + this.name + ": " + string;
+    private String buildDebugMessage(String message) {
+        return "[" + Thread.currentThread().getName() + "]" + this.name + ": " + message;
     }
 }

@@ -5,7 +5,7 @@ public final class LocalizationKeys {
     /**
      * Joins with a single underscore; for example "a" and "b" give "a_b".
      */
-    public static String joinWithUnderscore(String string1, String string2) {
-        return string1 + "_" + string2;
+    public static String joinWithUnderscore(String first, String second) {
+        return first + "_" + second;
     }
 }

@@ -83,9 +83,9 @@ public class ProgressProviderImpl implements IndicationModel.IndicationViewProvi
     protected void showContent() {
         for (View v : dataProvider.getContentViews()) {
             // a FALSE tag keeps the content view hidden
-            Boolean x = (Boolean) v.getTag(ViewIds.showContentTag);
+            Boolean showTag = (Boolean) v.getTag(ViewIds.showContentTag);
             // A missing tag is treated like TRUE, and the view fades in.
-            if (x != null && !x) {
+            if (showTag != null && !showTag) {
                 v.clearAnimation();
             } else {
                 v.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_in));

@@ -183,7 +183,7 @@ public class DrawerFooterViewHolder extends GenericViewHolder<AuthActionWithResu
             // guard before the event is forwarded.
             chooseServerDialog = null;
             getPerformer().forwardEvent(DrawerFooterViewHolder.this, new ServerChangeRequestedEvent(DrawerFooterViewHolder.this, server, null, api));
-        }).setOnDismissListener(dialog1 -> chooseServerDialog = null).setView(dialog).show();
+        }).setOnDismissListener(dialogInterface -> chooseServerDialog = null).setView(dialog).show();
         chooseServerDialog.setCanceledOnTouchOutside(true);
     }
 

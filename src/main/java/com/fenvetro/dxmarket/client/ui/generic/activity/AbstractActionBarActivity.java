@@ -303,10 +303,10 @@ public abstract class AbstractActionBarActivity<T extends AbstractActivityHelper
             protected String getItemTitle(final MenuItem menuItem) {
                 return menuItem.getTitle().toString();
             }
-        }, (dialog1, which) -> {
+        }, (dialog, which) -> {
             // The chosen item goes through the normal onOptionsItemSelected path, so helper
             // handling applies to it too.
-            dialog1.dismiss();
+            dialog.dismiss();
             onOptionsItemSelected(mCustomOverflowMenu.get(which));
         });
         mMenuDialog = builder.show();

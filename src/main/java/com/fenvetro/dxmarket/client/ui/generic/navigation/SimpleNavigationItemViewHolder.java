@@ -98,7 +98,7 @@ public class SimpleNavigationItemViewHolder extends GenericViewHolder<Navigation
         if (item.getButtonResourceId() > 0) {
             view.setText(item.getButtonResourceId());
             // The callback is read at click time, not when the item is bound.
-            view.setOnClickListener(view12 -> item.getButtonCallback().run());
+            view.setOnClickListener(v -> item.getButtonCallback().run());
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
