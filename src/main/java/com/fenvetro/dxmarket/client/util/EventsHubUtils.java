@@ -84,11 +84,11 @@ public class EventsHubUtils {
             orderCustomFields[9] = application.getString(StringIds.custom_field_take_profit_pl, orderData.getTakeProfitOrder().getPlString());
         }
         orderCustomFields[11] = application.getString(StringIds.custom_field_original_quantity, originalQuantity);
-        // Slot 12 carries the limit-price field for type 1 and the stop-price field for type 2,
+        // Slot 12 carries the limit-price field for LIMIT and the stop-price field for STOP,
         // and stays null for any other type. Slot 13 always carries the price as well.
-        if (orderData.getOrderType() == 1) {
+        if (orderData.getOrderType() == AbstractOrder.LIMIT) {
             orderCustomFields[12] = application.getString(StringIds.custom_field_limit_price, orderData.getPriceString());
-        } else if (orderData.getOrderType() == 2) {
+        } else if (orderData.getOrderType() == AbstractOrder.STOP) {
             orderCustomFields[12] = application.getString(StringIds.custom_field_stop_price, orderData.getPriceString());
         }
         orderCustomFields[13] = application.getString(StringIds.custom_field_price, orderData.getPriceString());

@@ -2,6 +2,7 @@ package com.fenvetro.dxmarket.client.model.order.base.value;
 
 import com.fenvetro.dxmarket.api.order.validation.ParameterRuleChecker;
 import com.fenvetro.dxmarket.client.model.order.OrderEditorModel;
+import com.fenvetro.dxmarket.client.model.order.base.AbstractOrder;
 import com.fenvetro.dxmarket.client.model.order.base.PriceOrder;
 import com.fenvetro.mobtr.api.LongDecimal;
 
@@ -35,16 +36,16 @@ public class ProtectionOrderEntryValue extends PriceOrderEntryValue  {
 
 
 	/**
-	 * Moves the current rate by pips times pip size. orderType 6 or 5 together with the side picks
+	 * Moves the current rate by pips times pip size. ATTACHED_STOP or ATTACHED_LIMIT together with the side picks
 	 * the direction. Example: current 1.2000, pip size 0.0001, 15 pips gives 1.1985 or 1.2015.
 	 */
 	private long convertPipsToRate(long pips) {
 		double pipValue = LongDecimal.toDouble(pips);
-		if ((orderType == 6 && model.getOrderData().isBuy())
-				|| (orderType == 5 && !model.getOrderData().isBuy()))
+		if ((orderType == AbstractOrder.ATTACHED_STOP && model.getOrderData().isBuy())
+				|| (orderType == AbstractOrder.ATTACHED_LIMIT && !model.getOrderData().isBuy()))
 			return LongDecimal.compose(getCurrentRate() - pipValue * getPipSize());
-		else if ((orderType == 6 && !model.getOrderData().isBuy())
-				|| (orderType == 5 && model.getOrderData().isBuy()))
+		else if ((orderType == AbstractOrder.ATTACHED_STOP && !model.getOrderData().isBuy())
+				|| (orderType == AbstractOrder.ATTACHED_LIMIT && model.getOrderData().isBuy()))
 			return LongDecimal.compose(getCurrentRate() + pipValue * getPipSize());
 		// Any other orderType returns the input unchanged, still in pips.
 		return pips;
@@ -56,11 +57,11 @@ public class ProtectionOrderEntryValue extends PriceOrderEntryValue  {
 	 */
 	private long convertMoneyToRate(long money) {
 		double moneyValue = LongDecimal.toDouble(money);
-		if ((orderType == 6 && model.getOrderData().isBuy())
-				|| (orderType == 5 && !model.getOrderData().isBuy()))
+		if ((orderType == AbstractOrder.ATTACHED_STOP && model.getOrderData().isBuy())
+				|| (orderType == AbstractOrder.ATTACHED_LIMIT && !model.getOrderData().isBuy()))
 			return LongDecimal.compose(getCurrentRate() - moneyValue * getSBValue() / (getQuantity() * getConvertRate()));
-		else if ((orderType == 6 && !model.getOrderData().isBuy())
-				|| (orderType == 5 && model.getOrderData().isBuy()))
+		else if ((orderType == AbstractOrder.ATTACHED_STOP && !model.getOrderData().isBuy())
+				|| (orderType == AbstractOrder.ATTACHED_LIMIT && model.getOrderData().isBuy()))
 			return LongDecimal.compose(getCurrentRate() + moneyValue * getSBValue() / (getQuantity() * getConvertRate()));
 		return money;
 	}
@@ -71,12 +72,12 @@ public class ProtectionOrderEntryValue extends PriceOrderEntryValue  {
 	 */
 	private long convertPercentToRate(long percent) {
 		double percentValue = LongDecimal.toDouble(percent);
-		if ((orderType == 6 && model.getOrderData().isBuy())
-				|| (orderType == 5 && !model.getOrderData().isBuy()))
+		if ((orderType == AbstractOrder.ATTACHED_STOP && model.getOrderData().isBuy())
+				|| (orderType == AbstractOrder.ATTACHED_LIMIT && !model.getOrderData().isBuy()))
 			return LongDecimal.compose(getCurrentRate() - (percentValue / 100.0) * getRequiredMargin()
 					/ (getQuantity() * getConvertRate()) * getSBValue());
-		else if ((orderType == 6 && !model.getOrderData().isBuy())
-				|| (orderType == 5 && model.getOrderData().isBuy()))
+		else if ((orderType == AbstractOrder.ATTACHED_STOP && !model.getOrderData().isBuy())
+				|| (orderType == AbstractOrder.ATTACHED_LIMIT && model.getOrderData().isBuy()))
 			return LongDecimal.compose(getCurrentRate() + (percentValue / 100.0) * getRequiredMargin()
 					/ (getQuantity() * getConvertRate()) * getSBValue());
 		return percent;
@@ -267,11 +268,11 @@ public class ProtectionOrderEntryValue extends PriceOrderEntryValue  {
 
 	/**
 	 * Distance between the stepped rate and the given rate. The sign comes from the side, and is
-	 * reversed for orderType 6.
+	 * reversed for ATTACHED_STOP.
 	 */
 	private double getCalculatedIncrement(double rate, double calculated) {
 		double increment = Math.abs(calculated - rate);
-		if (orderType == 6)
+		if (orderType == AbstractOrder.ATTACHED_STOP)
 			return model.getOrderData().isBuy() ? -increment : increment;
 		return model.getOrderData().isBuy() ? increment : -increment;
 	}
