@@ -259,13 +259,13 @@ public class FavoritesManager {
     }
 
     /**
-     * The cache is read only in auth state 32 with preferences available. A missing key falls back
+     * The cache is read only in auth state AUTH_LOGGED_IN with preferences available. A missing key falls back
      * to the preview-mode subscription, while a stored empty string gives an empty list.
      */
     private final void loadSubscriptionCache() {
         LoginInfo loginInfo = app.getState().getLoginInfo();
         instrumentList.clear();
-        if (app.getState().getCurrentAuthState() == 32
+        if (app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN
                 && app.getDefaultSharedPreferences() != null) {
             String db = app.getDefaultSharedPreferences().getString(loginInfo.getCurrentCredentials().getLogin() + QUOTES_KEY, null);
             if (db == null) {
@@ -286,7 +286,7 @@ public class FavoritesManager {
      */
     private void saveSubscription() {
         LoginInfo loginInfo = app.getState().getLoginInfo();
-        if (app.getState().getCurrentAuthState() == 32
+        if (app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN
                 && app.getDefaultSharedPreferences() != null) {
             SharedPreferences.Editor editor = app.getDefaultSharedPreferences().edit();
             String subscription = fromListToString(instrumentList);
@@ -334,14 +334,14 @@ public class FavoritesManager {
                 app.getState().removeStateListener(pendingNetListener);
                 pendingNetListener = null;
             }
-            if (app.getState().getCurrentNetState() == 2) {
+            if (app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED) {
                 beginServerSync(context, performer);
             } else {
-                // Offline, the sync waits for net state 2. The listener removes itself first so it
+                // Offline, the sync waits for NET_CONNECTED. The listener removes itself first so it
                 // triggers only once.
                 pendingNetListener = new ApplicationStateListener() {
                     public void stateChanged(int packedStateOld, int packedStateNew) {
-                        if (ApplicationStateHolder.getNetState(packedStateNew) == 2) {
+                        if (ApplicationStateHolder.getNetState(packedStateNew) == ApplicationStateHolder.NET_CONNECTED) {
                             app.getState().removeStateListener(this);
                             if (pendingNetListener == this) {
                                 pendingNetListener = null;

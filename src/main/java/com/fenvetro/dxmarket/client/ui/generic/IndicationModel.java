@@ -36,10 +36,10 @@ public class IndicationModel {
             case MSG_CONNECTION_LOST:
                 IndicationType indication = DefaultIndicationTypes.NO_CONNECTION_ERROR;
                 // After the delay, the error is shown only if an indication is still visible, it
-                // does not outrank NO_CONNECTION_ERROR, and the net state is still 1.
+                // does not outrank NO_CONNECTION_ERROR, and the net state is still NET_DISCONNECTED.
                 if (indicationShown
                     && indication.getPriority() >= action.getPriority()
-                    && app.getState().getCurrentNetState() == 1)
+                    && app.getState().getCurrentNetState() == ApplicationStateHolder.NET_DISCONNECTED)
                 {
                     showIndicationImpl(indication);
                 }
@@ -89,7 +89,7 @@ public class IndicationModel {
         if (indicationShown && action.getPriority() > requestedAction.getPriority()) {
             return;
         }
-        if (app.getState().getCurrentNetState() == 1) {
+        if (app.getState().getCurrentNetState() == ApplicationStateHolder.NET_DISCONNECTED) {
             delayedError();
         }
         action = requestedAction;
@@ -114,7 +114,7 @@ public class IndicationModel {
                 return;
             }
             if (indication.indicationShown) {
-                if (ApplicationStateHolder.getNetState(newState) == 1) {
+                if (ApplicationStateHolder.getNetState(newState) == ApplicationStateHolder.NET_DISCONNECTED) {
                     indication.delayedError();
                 }
             }

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.widget.AdapterView;
 
 import com.fenvetro.dxmarket.api.InstrumentTO;
+import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.ui.generic.list.GenericListView;
 import com.fenvetro.dxmarket.client.ui.quote.RemoveInstrumentEvent;
 
@@ -26,8 +27,8 @@ public abstract class AbstractQuotesPage<T> extends GenericListView<T> {
 
     @Override
     protected void onCreateContextMenu(final ContextMenu contextMenu) {
-        // the remove item is offered only in auth state 32
-        boolean userIsStarted = getApp().getState().getCurrentAuthState() == 32;
+        // the remove item is offered only in auth state AUTH_LOGGED_IN
+        boolean userIsStarted = getApp().getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN;
         // In any other auth state no items are added and the menu stays empty.
         if (userIsStarted) {
             // The cast assumes the menu was opened from an adapter view row.

@@ -70,8 +70,8 @@ public class AuthStatusHelper implements AuthActionVisitor, ApplicationStateList
 
     @Override
     public AuthResultTO processLogin(CredentialsTO credentials) {
-        // An auth state of 32 shows the auto-login text instead of the logging-in text.
-        boolean isAutoLogin = getApp().getState().getCurrentAuthState() == 32;
+        // An auth state of AUTH_LOGGED_IN shows the auto-login text instead of the logging-in text.
+        boolean isAutoLogin = getApp().getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN;
 
         statusView.setText(isAutoLogin ? StringIds.authStatusAutoLogin : StringIds.authStatusLoggingIn);
         statusView.setTextColor(context.getResources().getColor(BindingColors.authStatusInactive));
