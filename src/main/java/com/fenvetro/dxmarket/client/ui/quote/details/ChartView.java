@@ -33,6 +33,7 @@ import com.fenvetro.dxmarket.client.model.chart.data.ChartViewModel;
 import com.fenvetro.dxmarket.client.model.chart.portfolio.DefaultPreparedPortfolioItem;
 import com.fenvetro.dxmarket.client.model.chart.portfolio.PortfolioChartDrawer;
 import com.fenvetro.dxmarket.client.model.chart.portfolio.PortfolioDataSource;
+import com.fenvetro.dxmarket.client.model.chart.portfolio.PortfolioItem;
 import com.fenvetro.dxmarket.client.model.chart.portfolio.PortfolioItemDescriptionBuilder;
 import com.fenvetro.dxmarket.client.model.chart.portfolio.PortfolioItemsStack;
 import com.fenvetro.dxmarket.client.model.chart.portfolio.PortfolioProvider;
@@ -102,14 +103,14 @@ public class ChartView extends View implements ExtendedGestureDetector.ExtendedG
 
 	private static final Utils.Predicate<PortfolioItemsStack> STACK_IS_ORDER = new Utils.Predicate<PortfolioItemsStack>() {
 		public boolean apply(PortfolioItemsStack stack) {
-			// Matches a stack of exactly one item with value type 1.
-			return stack.getItems().size() == 1 && ((PreparedPortfolioItem) stack.getItems().get(0)).getValue().getType() == 1;
+			// Matches a stack of exactly one item, an order.
+			return stack.getItems().size() == 1 && ((PreparedPortfolioItem) stack.getItems().get(0)).getValue().getType() == PortfolioItem.ORDER;
 		}
 	};
 
 	private static final Utils.Predicate<DefaultPreparedPortfolioItem> ITEM_IS_ORDER = new Utils.Predicate<DefaultPreparedPortfolioItem>() {
 		public boolean apply(DefaultPreparedPortfolioItem item) {
-			return item.getValue().getType() == 1;
+			return item.getValue().getType() == PortfolioItem.ORDER;
 		}
 	};
 

@@ -1,6 +1,7 @@
 package com.fenvetro.dxmarket.client.ui.quote.details;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 
 import com.fenvetro.dxmarket.client.model.chart.ChartMetrics;
@@ -188,9 +189,8 @@ public class DefaultChartMetrics implements ChartMetrics {
 
     @Override
     public int getColorVolumeHead() {
-        // This is a fixed -1, not a resource color. As an ARGB color int it is 0xFFFFFFFF, opaque
-        // white, so themes never change it.
-        return -1;
+        // This is a fixed color, not a resource color, so themes never change it.
+        return Color.WHITE;
     }
 
     @Override
