@@ -36,10 +36,8 @@ public class SplashscreenActivity extends Activity {
 		VendorFactory vendorFactory = getApp().getVendorFactory();
 
 		// The tablet activity is used only when both checks pass.
-		Class<? extends Activity> mainActivityClass = (isHoneycomb && isLargeScreen) ? vendorFactory.getTabletActivity()
+		return (isHoneycomb && isLargeScreen) ? vendorFactory.getTabletActivity()
 				: vendorFactory.getSmartphoneActivity();
-
-		return mainActivityClass;
 	}
 
 	protected DXMarketApplication getApp() {

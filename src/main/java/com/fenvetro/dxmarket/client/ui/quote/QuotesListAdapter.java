@@ -47,8 +47,7 @@ public class QuotesListAdapter extends LiveGenericListAdapter<MiniChartTO> {
     @Override
     protected GenericViewHolder<? extends MiniChartTO> newViewHolder(Context c, View parent, UIEventListener listener) {
         // Every row uses the forex view holder, whatever the instrument.
-        GenericViewHolder<? extends MiniChartTO> vh = new QuoteItemViewHolderForex(c, parent, listener);
-        return vh;
+        return new QuoteItemViewHolderForex(c, parent, listener);
     }
 
     @Override
