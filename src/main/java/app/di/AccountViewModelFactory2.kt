@@ -3,15 +3,15 @@ package app.di
 import app.binding.adapters.AnalyticsTracker
 import app.repository.DocumentRepository
 import app.ui.documents.UploadResidenceIdViewModel
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds an UploadResidenceIdViewModel; the resolver argument is ignored, so every dependency
  * comes from the scope.
  */
-val AccountViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
+val AccountViewModelFactory2 = { scope: Scope, _: ParametersHolder ->
     UploadResidenceIdViewModel(
         app = scope.get<CosmosApplication>(),
         repository = scope.get<DocumentRepository>(),

@@ -2,14 +2,14 @@ package app.di
 
 import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
 import app.home.HomeTabsViewModel
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds HomeTabsViewModel; its application parameter is named cosmosApplication, not app.
  */
-val ChartViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
+val ChartViewModelFactory2 = { scope: Scope, _: ParametersHolder ->
     HomeTabsViewModel(
         categoriesTreeDataManager = scope.get<CategoriesTreeManager>(),
         app = scope.get<CosmosApplication>()

@@ -1,12 +1,12 @@
 package app.di
 
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.binding.adapters.PerformanceTracker
 
-object CosmosHolderFactory : (Scope, DefinitionParameters) -> PerformanceTracker {
-    override fun invoke(scope: Scope, params: DefinitionParameters): PerformanceTracker {
+object CosmosHolderFactory : (Scope, ParametersHolder) -> PerformanceTracker {
+    override fun invoke(scope: Scope, params: ParametersHolder): PerformanceTracker {
         // Runs once per root scope because the definition is Single. The application must already
         // be resolvable.
         return PerformanceTracker(

@@ -5,10 +5,10 @@ import app.binding.adapters.AnalyticsTracker
 import app.callbacks.UiEventProvider
 import app.repository.AccountSetupRepository
 import ui.login.authorized.AuthorizedUserViewModel
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import login.DialogHandlers
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Destructuring takes the dialog handlers from the resolver's component1() and the UI event
@@ -16,8 +16,8 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
  * compile.
  */
 val DialogsControllerViewModelFactory =
-    { scope: ViewModelScope,
-      (dialogHandlersParameter: DialogHandlers, uiEventProviderParameter: UiEventProvider): CampaignsResolver ->
+    { scope: Scope,
+      (dialogHandlersParameter: DialogHandlers, uiEventProviderParameter: UiEventProvider): ParametersHolder ->
         AuthorizedUserViewModel(
             app = scope.get<CosmosApplication>(),
             repository = scope.get<AccountSetupRepository>(),

@@ -1,16 +1,16 @@
 package app.di
 
 import app.ui.documents2.DocumentHelpViewModel
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmarket.client.localization.LocalizationService
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The document tag is the resolver's component1(); LocalizationService is passed as the repository
  * argument.
  */
 val DocumentTagViewModelFactory =
-    { scope: ViewModelScope, (documentTagParameter: String): CampaignsResolver ->
+    { scope: Scope, (documentTagParameter: String): ParametersHolder ->
         DocumentHelpViewModel(
             localizationService = scope.get<LocalizationService>(),
             documentTag = documentTagParameter

@@ -3,16 +3,16 @@ package app.di
 import app.binding.adapters.PerformanceTracker
 import app.repository.PositionRepository
 import app.ui.symbol.InstrumentSymbolViewModel
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The symbol string is the resolver's component1(), read by destructuring; the repository,
  * application and tracker are fetched from the scope.
  */
 val InstrumentSymbolViewModelFactory =
-    { scope: ViewModelScope, (symbolParameter: String): CampaignsResolver ->
+    { scope: Scope, (symbolParameter: String): ParametersHolder ->
         InstrumentSymbolViewModel(
             repository = scope.get<PositionRepository>(),
             app = scope.get<CosmosApplication>(),

@@ -6,10 +6,10 @@ import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.instrument.list2.InstrumentListViewModel
 import app.repository.InstrumentApi
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Three values are destructured from the resolver in order: component1() is the instrument type,
@@ -17,10 +17,10 @@ import org.koin.core.parameter.ParametersHolder as CampaignsResolver
  * come from the scope.
  */
 val InstrumentsListViewModelFactory =
-    { scope: ViewModelScope,
+    { scope: Scope,
       (tradingInstrumentsTypeEnumParameter: TradingInstrumentsTypeEnum,
           symbolsParameter: Array<String>,
-          routingParameter: String): CampaignsResolver ->
+          routingParameter: String): ParametersHolder ->
         InstrumentListViewModel(
             instrumentRepository = scope.get<InstrumentApi>(),
             app = scope.get<CosmosApplication>(),

@@ -1,17 +1,17 @@
 package app.di
 
 import app.repository.SignUpRepository
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 import ui.unauthorized.UnauthorizedUserViewModel
 
 /**
  * Builds UnauthorizedUserViewModel with both LocalizationService and SignUpRepository from the
  * scope; the resolver argument goes unused.
  */
-val LocalizedViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
+val LocalizedViewModelFactory = { scope: Scope, _: ParametersHolder ->
     UnauthorizedUserViewModel(
         app = scope.get<CosmosApplication>(),
         localizationService = scope.get<LocalizationService>(),

@@ -4,15 +4,15 @@ import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.repository.UserInfoApi
 import app.viewmodel2.MenuViewModel
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a MenuViewModel with UserInfoApi as the repository plus both trackers; the resolver
  * argument is not read.
  */
-val NewsViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
+val NewsViewModelFactory2 = { scope: Scope, _: ParametersHolder ->
     MenuViewModel(
         application = scope.get<CosmosApplication>(),
         repository = scope.get<UserInfoApi>(),

@@ -3,15 +3,15 @@ package app.di
 import app.binding.adapters.AnalyticsTracker
 import app.repository.DocumentRepository
 import app.upload.OtherDocumentViewModel
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds an OtherDocumentViewModel from scope dependencies only; the underscore parameter drops
  * the resolver.
  */
-val OrderViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
+val OrderViewModelFactory2 = { scope: Scope, _: ParametersHolder ->
     OtherDocumentViewModel(
         app = scope.get<CosmosApplication>(),
         repository = scope.get<DocumentRepository>(),

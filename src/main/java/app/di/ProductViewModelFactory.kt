@@ -3,15 +3,15 @@ package app.di
 import app.binding.adapters.PerformanceTracker
 import app.repository.PositionRepository
 import app.ui.positions.PositionsListViewModel
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds PositionsListViewModel from PositionRepository, the application and PerformanceTracker;
  * the resolver is ignored.
  */
-val ProductViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
+val ProductViewModelFactory = { scope: Scope, _: ParametersHolder ->
     PositionsListViewModel(
         positionsRepository = scope.get<PositionRepository>(),
         app = scope.get<CosmosApplication>(),

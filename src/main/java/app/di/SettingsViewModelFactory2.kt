@@ -1,14 +1,14 @@
 package app.di
 
 import ui.news.NewsViewModel
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Uses ui.news.NewsViewModel, which takes only the application argument.
  */
-val SettingsViewModelFactory2 = { scope: ViewModelScope, _: CampaignsResolver ->
+val SettingsViewModelFactory2 = { scope: Scope, _: ParametersHolder ->
     NewsViewModel(
         application = scope.get<CosmosApplication>()
     )

@@ -1,15 +1,15 @@
 package app.di
 
 import ui.FormViewModel
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
-object SettingsViewModelFactory3 : Function2<ViewModelScope, CampaignsResolver, FormViewModel> {
-	override fun invoke(viewModel: ViewModelScope, resolver: CampaignsResolver): FormViewModel {
+object SettingsViewModelFactory3 : Function2<Scope, ParametersHolder, FormViewModel> {
+	override fun invoke(scope: Scope, params: ParametersHolder): FormViewModel {
 		// Each invoke builds a new FormViewModel around the application resolved from the scope.
 		return FormViewModel(
-			/* cosmosApplication = */ viewModel.get(CosmosApplication::class),
+			/* cosmosApplication = */ scope.get(CosmosApplication::class),
 		)
 	}
 }

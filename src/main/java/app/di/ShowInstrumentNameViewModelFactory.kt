@@ -6,17 +6,17 @@ import app.binding.adapters.PerformanceTracker
 import app.repository.SymbolDetailsApi
 import app.repository.BaseDataRepository as TradingAccountRepository
 import app.ui.chart.InstrumentChartViewModel
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
 /**
- * The resolver is destructured, so this Boolean is its component1(); CampaignsResolver must
+ * The resolver is destructured, so this Boolean is its component1(); ParametersHolder must
  * provide that operator. It becomes showInstrumentNameParameter, and every other argument comes
  * from the scope.
  */
 val ShowInstrumentNameViewModelFactory =
-    { scope: ViewModelScope, (showInstrumentNameParameter: Boolean): CampaignsResolver ->
+    { scope: Scope, (showInstrumentNameParameter: Boolean): ParametersHolder ->
         InstrumentChartViewModel(
             app = scope.get<CosmosApplication>(),
             baseDataRepository = scope.get<TradingAccountRepository>(),

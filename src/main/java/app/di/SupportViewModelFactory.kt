@@ -1,15 +1,15 @@
 package app.di
 
 import ui.BuildInfo
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
-object SupportViewModelFactory : Function2<ViewModelScope, CampaignsResolver, BuildInfo> {
-	override fun invoke(viewModel: ViewModelScope, resolver: CampaignsResolver): BuildInfo {
+object SupportViewModelFactory : Function2<Scope, ParametersHolder, BuildInfo> {
+	override fun invoke(scope: Scope, params: ParametersHolder): BuildInfo {
 		// Each invoke returns a new BuildInfo; only the application comes from the scope.
 		return BuildInfo(
-			/* app = */ viewModel.get(CosmosApplication::class),
+			/* app = */ scope.get(CosmosApplication::class),
 		)
 	}
 }

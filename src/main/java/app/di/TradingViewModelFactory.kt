@@ -6,16 +6,16 @@ import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.repository.SymbolDetailsApi
 import wh.InstrumentTradingChartViewModel
-import org.koin.core.scope.Scope as ViewModelScope
+import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds InstrumentTradingChartViewModel from scope dependencies only, including
  * TradingViewFileManager. It takes no value from the resolver and passes SymbolDetailsApi as the
  * repository.
  */
-val TradingViewModelFactory = { scope: ViewModelScope, _: CampaignsResolver ->
+val TradingViewModelFactory = { scope: Scope, _: ParametersHolder ->
     InstrumentTradingChartViewModel(
         app = scope.get<CosmosApplication>(),
         multiQuoteRepository = scope.get<SymbolDetailsApi>(),

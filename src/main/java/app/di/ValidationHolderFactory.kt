@@ -2,12 +2,12 @@ package app.di
 
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.markets.model.validation.FieldValidationErrorStringProvider
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import viewmodel.SupportViewModel
 
-object ValidationHolderFactory : (Scope, DefinitionParameters) -> SupportViewModel {
-    override fun invoke(scope: Scope, params: DefinitionParameters): SupportViewModel {
+object ValidationHolderFactory : (Scope, ParametersHolder) -> SupportViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): SupportViewModel {
         // Both dependencies are resolved by type with no qualifier or parameters. The given params
         // are ignored.
         return SupportViewModel(
