@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder
  * The listener is the resolver's component1(), so ParametersHolder must supply it through
  * destructuring. UserInfoRepository fills BannerViewModel's accountRepository argument.
  */
-val UiEventListenerViewModelFactory =
+val BannerViewModelFactory =
     { scope: Scope, (uiEventListenerParameter: ActivityEventListener): ParametersHolder ->
         BannerViewModel(
             app = scope.get<CosmosApplication>(),

@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds a CreditCardVerificationViewModel from DocumentRepository, the application and the
  * analytics tracker; the resolver is unused.
  */
-val PortfolioViewModelFactory2 = { scope: Scope, _: ParametersHolder ->
+val CreditCardVerificationViewModelFactory = { scope: Scope, _: ParametersHolder ->
     CreditCardVerificationViewModel(
         app = scope.get<CosmosApplication>(),
         repository = scope.get<DocumentRepository>(),

@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds a MenuViewModel with UserInfoApi as the repository plus both trackers; the resolver
  * argument is not read.
  */
-val NewsViewModelFactory2 = { scope: Scope, _: ParametersHolder ->
+val MenuViewModelFactory = { scope: Scope, _: ParametersHolder ->
     MenuViewModel(
         application = scope.get<CosmosApplication>(),
         repository = scope.get<UserInfoApi>(),

@@ -15,7 +15,7 @@ import org.koin.core.parameter.ParametersHolder
  * provider from component2(). Their types must match those positions, or this lambda does not
  * compile.
  */
-val DialogsControllerViewModelFactory =
+val AuthorizedUserViewModelFactory =
     { scope: Scope,
       (dialogHandlersParameter: DialogHandlers, uiEventProviderParameter: UiEventProvider): ParametersHolder ->
         AuthorizedUserViewModel(

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
  * The document tag is the resolver's component1(); LocalizationService is passed as the repository
  * argument.
  */
-val DocumentTagViewModelFactory =
+val DocumentHelpViewModelFactory =
     { scope: Scope, (documentTagParameter: String): ParametersHolder ->
         DocumentHelpViewModel(
             localizationService = scope.get<LocalizationService>(),

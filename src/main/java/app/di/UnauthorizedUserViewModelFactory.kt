@@ -11,7 +11,7 @@ import ui.unauthorized.UnauthorizedUserViewModel
  * Builds UnauthorizedUserViewModel with both LocalizationService and SignUpRepository from the
  * scope; the resolver argument goes unused.
  */
-val LocalizedViewModelFactory = { scope: Scope, _: ParametersHolder ->
+val UnauthorizedUserViewModelFactory = { scope: Scope, _: ParametersHolder ->
     UnauthorizedUserViewModel(
         app = scope.get<CosmosApplication>(),
         localizationService = scope.get<LocalizationService>(),

@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds a VerificationCenterViewModel from the application and DocumentRepository only; the
  * resolver is ignored.
  */
-internal val ProfileViewModelFactory2 = { scope: Scope, _: ParametersHolder ->
+internal val VerificationCenterViewModelFactory = { scope: Scope, _: ParametersHolder ->
     VerificationCenterViewModel(
         app = scope.get<CosmosApplication>(),
         repository = scope.get<DocumentRepository>()

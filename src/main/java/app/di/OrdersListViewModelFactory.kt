@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds OrdersListViewModel with OrdersApi as the repository; no value is taken from the
  * resolver.
  */
-val MessagesViewModelFactory = { scope: Scope, _: ParametersHolder ->
+val OrdersListViewModelFactory = { scope: Scope, _: ParametersHolder ->
     OrdersListViewModel(
         ordersRepository = scope.get<OrdersApi>(),
         app = scope.get<CosmosApplication>(),

@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
  * Returns an InstrumentOrdersLoader whose symbol is the resolver's component1(), read by
  * destructuring, with OrdersApi as the repository.
  */
-val InstrumentSymbolDetailsViewModelFactory =
+val InstrumentOrdersLoaderFactory =
     { scope: Scope, (symbolParameter: String): ParametersHolder ->
         InstrumentOrdersLoader(
             ordersRepository = scope.get<OrdersApi>(),

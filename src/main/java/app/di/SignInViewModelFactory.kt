@@ -10,7 +10,7 @@ import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import org.koin.core.parameter.ParametersHolder
 
-object DocumentsViewModelFactory : Function2<Scope, ParametersHolder, SignInViewModel> {
+object SignInViewModelFactory : Function2<Scope, ParametersHolder, SignInViewModel> {
 	override fun invoke(scope: Scope, params: ParametersHolder): SignInViewModel {
 		// Arguments are positional and must stay in SignInViewModel's constructor order; the
 		// inline labels name the parameter each one fills, and each dependency comes from the

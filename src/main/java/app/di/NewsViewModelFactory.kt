@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Uses ui.news.NewsViewModel, which takes only the application argument.
  */
-val SettingsViewModelFactory2 = { scope: Scope, _: ParametersHolder ->
+val NewsViewModelFactory = { scope: Scope, _: ParametersHolder ->
     NewsViewModel(
         application = scope.get<CosmosApplication>()
     )

@@ -15,7 +15,7 @@ import org.koin.core.parameter.ParametersHolder
  * provide that operator. It becomes showInstrumentNameParameter, and every other argument comes
  * from the scope.
  */
-val ShowInstrumentNameViewModelFactory =
+val InstrumentChartViewModelFactory =
     { scope: Scope, (showInstrumentNameParameter: Boolean): ParametersHolder ->
         InstrumentChartViewModel(
             app = scope.get<CosmosApplication>(),

@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds PositionsListViewModel from PositionRepository, the application and PerformanceTracker;
  * the resolver is ignored.
  */
-val ProductViewModelFactory = { scope: Scope, _: ParametersHolder ->
+val PositionsListViewModelFactory = { scope: Scope, _: ParametersHolder ->
     PositionsListViewModel(
         positionsRepository = scope.get<PositionRepository>(),
         app = scope.get<CosmosApplication>(),

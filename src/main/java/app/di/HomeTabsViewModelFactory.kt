@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds HomeTabsViewModel; its application parameter is named cosmosApplication, not app.
  */
-val ChartViewModelFactory2 = { scope: Scope, _: ParametersHolder ->
+val HomeTabsViewModelFactory = { scope: Scope, _: ParametersHolder ->
     HomeTabsViewModel(
         categoriesTreeDataManager = scope.get<CategoriesTreeManager>(),
         app = scope.get<CosmosApplication>()

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import org.koin.core.parameter.ParametersHolder
 
-object CreditCardsViewModelFactory : Function2<Scope, ParametersHolder, AlertsListViewModel> {
+object AlertsListViewModelFactory : Function2<Scope, ParametersHolder, AlertsListViewModel> {
 	override fun invoke(scope: Scope, params: ParametersHolder): AlertsListViewModel {
 		// Builds the list view model from three scope-resolved dependencies, passed positionally
 		// in constructor order as the inline labels show.

@@ -2,17 +2,17 @@ package app.di
 
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
+import app.list.CommentaryViewModel
 import app.repository.FeedRepository
 import org.koin.core.scope.Scope
-import feeds.news.NewsViewModel
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * This NewsViewModel is feeds.news.NewsViewModel, a different class from the ui.news one that
- * SettingsViewModelFactory2 builds.
+ * Builds a CommentaryViewModel without the application; only FeedRepository and both trackers come
+ * from the scope.
  */
-val QuotesViewModelFactory = { scope: Scope, _: ParametersHolder ->
-    NewsViewModel(
+val CommentaryViewModelFactory = { scope: Scope, _: ParametersHolder ->
+    CommentaryViewModel(
         repository = scope.get<FeedRepository>(),
         tracePerformanceHelper = scope.get<PerformanceTracker>(),
         analyticsManager = scope.get<AnalyticsTracker>()

@@ -15,7 +15,7 @@ import org.koin.core.parameter.ParametersHolder
  * TradingViewFileManager. It takes no value from the resolver and passes SymbolDetailsApi as the
  * repository.
  */
-val TradingViewModelFactory = { scope: Scope, _: ParametersHolder ->
+val InstrumentTradingChartViewModelFactory = { scope: Scope, _: ParametersHolder ->
     InstrumentTradingChartViewModel(
         app = scope.get<CosmosApplication>(),
         multiQuoteRepository = scope.get<SymbolDetailsApi>(),
