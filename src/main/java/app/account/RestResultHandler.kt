@@ -4,11 +4,11 @@ import accountswitch.RestResult
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmarket.client.model.atomic.AtomicRequestContext
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import kotlinx.coroutines.CancellableContinuation as k_2
+import kotlinx.coroutines.CancellableContinuation
 
 class RestResultHandler<T>(
     private val app: CosmosApplication,
-    private val restResult: k_2<in RestResult<T>>
+    private val restResult: CancellableContinuation<in RestResult<T>>
 ) {
     private val localizationService: LocalizationService get() = app.getLocalizationService()
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException
 import com.squareup.okhttp.Callback
 import com.squareup.okhttp.Request
 import com.squareup.okhttp.Response
-import com.google.gson.Gson as JsonMapper
+import com.google.gson.Gson
 import kotlinx.coroutines.CancellableContinuation
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -28,7 +28,7 @@ class ServersListCallback(val continuation: CancellableContinuation<RestResult<S
             val responseString = response.body().string()
 
             try {
-                val model = JsonMapper().fromJson<ServersListDataModel>(
+                val model = Gson().fromJson<ServersListDataModel>(
                     responseString,
                     ServersListDataModel::class.java
                 )

@@ -3,7 +3,7 @@ package app.auth
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as d0_2
+import androidx.lifecycle.MutableLiveData
 import com.fenvetro.dxmarket.api.authentication.CredentialsTO
 import com.fenvetro.dxmarket.client.ui.dashboard.drawer.event.LoginRequestedEvent
 import com.fenvetro.dxmarket.client.ui.generic.controller.ViewController
@@ -47,11 +47,11 @@ class SocialAuthHelper(app: CosmosApplication, private val activity: AppCompatAc
         })
     }
 
-    private val _loginEvents = d0_2<Event2<kotlin.Pair<CredentialsTO, SocialNetworkTypeEnum>>>()
+    private val _loginEvents = MutableLiveData<Event2<kotlin.Pair<CredentialsTO, SocialNetworkTypeEnum>>>()
     val loginEvents: LiveData<Event2<kotlin.Pair<CredentialsTO, SocialNetworkTypeEnum>>>
         get() = _loginEvents
 
-    private val _signUpEvents = d0_2<Event2<SocialCredentialsTO>>()
+    private val _signUpEvents = MutableLiveData<Event2<SocialCredentialsTO>>()
     val signUpEvents: LiveData<Event2<SocialCredentialsTO>>
         get() = _signUpEvents
 

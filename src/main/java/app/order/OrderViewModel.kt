@@ -41,7 +41,6 @@ import com.fenvetro.dxmobile.markets.api.signup.MarketsCountryEnum
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionTO
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse
-import com.fenvetro.mobtr.api.LongDecimal as Decimal
 import com.fenvetro.mobtr.api.LongDecimal
 import event.Event2
 import java.math.BigDecimal
@@ -355,14 +354,14 @@ class OrderViewModel(
     private fun getPercentChangeValue(quote: QuoteTO) = LongDecimal(quote.percentChange)
 
     private fun getSpreadText(quote: QuoteTO): String {
-        val askValue = Decimal.toDouble(quote.ask)
+        val askValue = LongDecimal.toDouble(quote.ask)
 
         // BigDecimal cannot hold NaN or infinity, so the ask is checked before it is converted.
         return if (askValue.isInfinite() || askValue.isNaN()) {
             ""
         } else {
             val ask = BigDecimal.valueOf(askValue)
-            val bid = BigDecimal.valueOf(Decimal.toDouble(quote.bid))
+            val bid = BigDecimal.valueOf(LongDecimal.toDouble(quote.bid))
             val pipsAmount = BigDecimal.valueOf(Math.pow(10.0, quote.instrument.pipCount.toDouble()))
             // The spread is measured in pips. For example, ask 1.2345, bid 1.2340 and pipCount 4
             // give 0.0005 × 10^4 = "5". Trailing zeros are stripped, and plain notation keeps an

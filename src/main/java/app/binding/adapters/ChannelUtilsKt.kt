@@ -1,6 +1,6 @@
 package app.binding.adapters
 
-import kotlinx.coroutines.channels.SendChannel as OrderEditorState
+import kotlinx.coroutines.channels.SendChannel
 
 import java.util.concurrent.CancellationException
 
@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
  * Tries to send element to the channel. The difference from [offer] is that if [CancellationException] is thrown
  * while calling [offer], false will be returned.
  */
-fun <E : Any?> OrderEditorState<E>.trySendSafely(element: E): Boolean {
+fun <E : Any?> SendChannel<E>.trySendSafely(element: E): Boolean {
     // A closed channel yields false without calling offer.
     return if (!isClosedForSend) {
         try {

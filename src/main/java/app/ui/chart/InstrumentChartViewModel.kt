@@ -34,7 +34,7 @@ import com.fenvetro.dxmarket.client.util.ValueFormatUtils
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.model.chart.data.CosmosChartParams
 import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
-import com.fenvetro.mobtr.api.LongDecimal as Decimal
+import com.fenvetro.mobtr.api.LongDecimal
 import event.Event2
 
 /**
@@ -135,7 +135,7 @@ class InstrumentChartViewModel(private val app: CosmosApplication,
         // and pipCount 0 gives 2.
         val pipCountPlusOne = if (quote.instrument.pipCount == 0) 2 else quote.instrument.pipCount + 1
         // A zero change counts as positive.
-        val iconRes = if (Decimal.sign(quote.percentChange) < 0) DrawableRes.negativeChangeIcon else DrawableRes.positiveChangeIcon
+        val iconRes = if (LongDecimal.sign(quote.percentChange) < 0) DrawableRes.negativeChangeIcon else DrawableRes.positiveChangeIcon
         instrumentInfoEvent.set(ChartSimpleInstrumentInfo(
                 instrumentName = CosmosUtils.getInstrumentDisplayName(quote.instrument),
                 change = Utils.formatDecimalValue(quote.percentChange, "%"),

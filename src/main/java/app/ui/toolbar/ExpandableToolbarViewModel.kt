@@ -13,7 +13,7 @@ import app.binding.adapters.DataHolders
 import app.repository.AccountRepository
 import app.repository.BaseDataRepository as TradingAccountRepository
 import app.resources.StringIds
-import java.lang.Math as FloatRounding
+import java.lang.Math
 import com.fenvetro.dxmarket.api.account.AccountTO
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmarket.client.util.ValueFormatUtils
@@ -219,7 +219,7 @@ open class ExpandableToolbarViewModel(
      */
     private fun Long.formatValueOrDash(): String {
         return if (!LongDecimal.isInfinite(this) && !LongDecimal.isNaN(this)) {
-            FloatRounding.round(LongDecimal.toDouble(this)).toString()
+            Math.round(LongDecimal.toDouble(this)).toString()
         } else
             DASH
     }
