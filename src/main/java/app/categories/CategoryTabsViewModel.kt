@@ -1,6 +1,6 @@
 package app.categories
 
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -17,7 +17,7 @@ import event.Event2
  * tab.
  */
 class CategoryTabsViewModel(
-    private val categoriesTreeDataManager: CategoriesTreeManager,
+    private val categoriesTreeDataManager: CategoriesTreeDataManager,
     private val categoryName: String
 ) : ViewModel() {
 

@@ -1,13 +1,13 @@
 package app.categories2
 
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import category.CategoryItem
 
-open class CategoriesViewModel(private val categoriesTreeDataManager: CategoriesTreeManager) : ViewModel() {
+open class CategoriesViewModel(private val categoriesTreeDataManager: CategoriesTreeDataManager) : ViewModel() {
     open val loading: ObservableBoolean = ObservableBoolean(true)
 
     protected open val categoriesData: LiveData<List<CategoryItem>> = Transformations.map(

@@ -32,9 +32,8 @@ import app.ui.toolbar.ExpandableToolbarViewModel
 import app.upload.OtherDocumentViewModel
 import app.viewmodel2.MenuViewModel
 import alerts.AlertsListViewModel
-import deeplinks.CosmosDeeplinksViewModel as DeepLinksViewModel
+import deeplinks.CosmosDeeplinksViewModel
 import feeds.news.NewsViewModel
-import ui.news.NewsViewModel as NewsFeedViewModel
 import instrument.WatchlistViewModel
 import instrument.details.InstrumentDetailsViewModel
 import orderdetails.OrderDetailsViewModel
@@ -74,7 +73,7 @@ val appModule = module {
     viewModel { CategoriesViewModel(get()) }
     viewModel { OnboardingCategoriesViewModel(get()) }
     viewModel { CategoryTabsViewModel(get(), get()) }
-    viewModel { DeepLinksViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { CosmosDeeplinksViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel { TourItemsViewModel(get()) }
     viewModel { BetProxyViewModel(get()) }
     viewModel { CampaignsViewModel(get(), get(), get()) }
@@ -86,7 +85,7 @@ val appModule = module {
     viewModel { InstrumentOrdersLoader(get(), get(), get(), get()) }
     viewModel { CommentaryViewModel(get(), get(), get()) }
     viewModel { NewsViewModel(get(), get(), get()) }
-    viewModel { NewsFeedViewModel(get()) }
+    viewModel { ui.news.NewsViewModel(get()) }
     viewModel { MenuViewModel(get(), get(), get(), get()) }
     viewModel { InternalCampaignsDataViewModel(get()) }
     viewModel { InstrumentTradingChartViewModel(get(), get(), get(), get(), get(), get()) }

@@ -1,6 +1,6 @@
 package app.di
 
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import app.binding.adapters.AnalyticsTracker
 import app.callbacks.UiEventProvider
 import app.repository.AccountSetupRepository
@@ -21,7 +21,7 @@ val AuthorizedUserViewModelFactory =
         AuthorizedUserViewModel(
             app = scope.get<CosmosApplication>(),
             repository = scope.get<AccountSetupRepository>(),
-            categoriesTreeDataManager = scope.get<CategoriesTreeManager>(),
+            categoriesTreeDataManager = scope.get<CategoriesTreeDataManager>(),
             analyticsManager = scope.get<AnalyticsTracker>(),
             dialogsController = dialogHandlersParameter,
             oldFeaturesPerformer = uiEventProviderParameter

@@ -1,6 +1,6 @@
 package app.di
 
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import app.home.HomeTabsViewModel
 import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
  */
 val HomeTabsViewModelFactory = { scope: Scope, _: ParametersHolder ->
     HomeTabsViewModel(
-        categoriesTreeDataManager = scope.get<CategoriesTreeManager>(),
+        categoriesTreeDataManager = scope.get<CategoriesTreeDataManager>(),
         app = scope.get<CosmosApplication>()
     )
 }

@@ -4,7 +4,7 @@ import accountswitch.InstrumentChartManager
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.repository.SymbolDetailsApi
-import app.repository.BaseDataRepository as TradingAccountRepository
+import app.repository.BaseDataRepository
 import app.ui.chart.InstrumentChartViewModel
 import org.koin.core.scope.Scope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
@@ -19,7 +19,7 @@ val InstrumentChartViewModelFactory =
     { scope: Scope, (showInstrumentNameParameter: Boolean): ParametersHolder ->
         InstrumentChartViewModel(
             app = scope.get<CosmosApplication>(),
-            baseDataRepository = scope.get<TradingAccountRepository>(),
+            baseDataRepository = scope.get<BaseDataRepository>(),
             multiQuoteRepository = scope.get<SymbolDetailsApi>(),
             instrumentChartManager = scope.get<InstrumentChartManager>(),
             tracePerformanceHelper = scope.get<PerformanceTracker>(),

@@ -1,6 +1,6 @@
 package app.di
 
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import accountswitch.InstrumentChartManager
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
@@ -29,7 +29,7 @@ val InstrumentsListViewModelFactory =
             instrumentSymbols = symbolsParameter,
             screenName = routingParameter,
             tracePerformanceHelper = scope.get<PerformanceTracker>(),
-            categoriesTreeDataManager = scope.get<CategoriesTreeManager>(),
+            categoriesTreeDataManager = scope.get<CategoriesTreeDataManager>(),
             analyticsManager = scope.get<AnalyticsTracker>()
         )
     }

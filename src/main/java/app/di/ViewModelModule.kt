@@ -1,6 +1,6 @@
 package app.di
 
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import accountswitch.InstrumentChartManager
 import accountswitch.OrderDataManager
 import app.binding.adapters.AnalyticsTracker
@@ -14,7 +14,7 @@ import app.categories.CategoryTabsViewModel
 import app.categories2.CategoriesViewModel
 import com.fenvetro.dxmarket.api.pricealerts.AlertTO
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import deeplinks.CosmosDeeplinksViewModel as DeepLinksViewModel
+import deeplinks.CosmosDeeplinksViewModel
 import instrument.details.InstrumentDetailsViewModel
 import login.DialogHandlers
 import app.model.UploadIdViewModel
@@ -30,12 +30,12 @@ import app.repository.AccountApi
 import app.repository.AccountRepository
 import app.repository.InstrumentApi
 import app.repository.InstrumentSearchRepository
-import app.repository.PositionRepository as PositionsRepository
+import app.repository.PositionRepository
 import app.repository.PriceAlertRepository
 import app.repository.SignUpRepository
 import app.repository.SymbolDetailsApi
-import app.repository.BaseDataRepository as TradingAccountRepository
-import app.repository.DocumentRepository as UploadIdRepository
+import app.repository.BaseDataRepository
+import app.repository.DocumentRepository
 import app.ui.search.SearchViewModel
 import signup.SignUpViewModel
 import app.statistics.InstrumentInfoViewModel
@@ -54,7 +54,7 @@ val viewModelModule = module {
 
     viewModel {
         OnboardingPositionsListViewModel(
-            get<PositionsRepository>(),
+            get<PositionRepository>(),
             get<CosmosApplication>(),
             get<PerformanceTracker>()
         )
@@ -63,7 +63,7 @@ val viewModelModule = module {
     viewModel {
         UploadIdViewModel(
             get<CosmosApplication>(),
-            get<UploadIdRepository>(),
+            get<DocumentRepository>(),
             get<AnalyticsTracker>()
         )
     }
@@ -124,7 +124,7 @@ val viewModelModule = module {
             get<CosmosApplication>(),
             get<SignUpRepository>(),
             get<SupportViewModel>(),
-            get<TradingAccountRepository>(),
+            get<BaseDataRepository>(),
             get<PerformanceTracker>(),
             get<AnalyticsTracker>()
         )
@@ -132,7 +132,7 @@ val viewModelModule = module {
 
     viewModel {
         CategoriesViewModel(
-            get<CategoriesTreeManager>()
+            get<CategoriesTreeDataManager>()
         )
     }
 
@@ -140,7 +140,7 @@ val viewModelModule = module {
     // first name it passed.
     viewModel { (categoryName: String) ->
         CategoryTabsViewModel(
-            get<CategoriesTreeManager>(),
+            get<CategoriesTreeDataManager>(),
             categoryName
         )
     }
@@ -149,7 +149,7 @@ val viewModelModule = module {
         AccountStatusViewModel(
             get<CosmosApplication>(),
             get<AccountRepository>(),
-            get<TradingAccountRepository>()
+            get<BaseDataRepository>()
         )
     }
 
@@ -165,7 +165,7 @@ val viewModelModule = module {
         ExpandableToolbarViewModel(
             get<CosmosApplication>(),
             get<AccountRepository>(),
-            get<TradingAccountRepository>()
+            get<BaseDataRepository>()
         )
     }
 
@@ -181,11 +181,11 @@ val viewModelModule = module {
     }
 
     viewModel {
-        DeepLinksViewModel(
+        CosmosDeeplinksViewModel(
             get<CosmosApplication>(),
             get<InstrumentSearchRepository>(),
             get<AccountRepository>(),
-            get<TradingAccountRepository>(),
+            get<BaseDataRepository>(),
             get<InstrumentChartManager>(),
             get<OrderDataManager>()
         )

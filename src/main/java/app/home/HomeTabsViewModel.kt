@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 
 import app.categories2.CategoryTreeItem
 
@@ -15,7 +15,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum
 
 open class HomeTabsViewModel(
-    private val categoriesTreeDataManager: CategoriesTreeManager,
+    private val categoriesTreeDataManager: CategoriesTreeDataManager,
     private val app: CosmosApplication,
 ) : ViewModel() {
     /**

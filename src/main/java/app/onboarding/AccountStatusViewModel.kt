@@ -3,7 +3,7 @@ package app.onboarding
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.repository.AccountRepository
-import app.repository.BaseDataRepository as TradingAccountRepository
+import app.repository.BaseDataRepository
 import app.resources.StringIds
 import app.ui.toolbar.ExpandableToolbarViewModel
 import com.fenvetro.dxmarket.api.account.AccountTO
@@ -12,7 +12,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 class AccountStatusViewModel(
     app: CosmosApplication,
     accountRepository: AccountRepository,
-    baseDataRepository: TradingAccountRepository
+    baseDataRepository: BaseDataRepository
 ) : ExpandableToolbarViewModel(app, accountRepository, baseDataRepository) {
 
 

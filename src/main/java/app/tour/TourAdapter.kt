@@ -10,13 +10,13 @@ import app.databinding.ToolbarContentBinding
 import app.databinding3.BindingViewHolder
 import app.resources.BindingColors
 import app.resources.ResourceIds
-import bet.adapter.BetAdapter as AssetsAdapter
+import bet.adapter.BetAdapter
 
 /**
  * Adapter for the tour that lays a background-colored cover over aggregation and toolbar rows and
  * over the card's foreground.
  */
-class TourAdapter : AssetsAdapter() {
+class TourAdapter : BetAdapter() {
 
     /**
      * Resolved once, from the first bound view holder's theme, then reused for every later bind.

@@ -8,9 +8,9 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import ua.gartevan.cosmos.utils.FlowLiveDataWrapper
-import viewmodel3.BetListViewModel as AssetsViewModel
+import viewmodel3.BetListViewModel
 
-class TourItemsViewModel(app: CosmosApplication) : AssetsViewModel(app) {
+class TourItemsViewModel(app: CosmosApplication) : BetListViewModel(app) {
 
     /**
      * buildItems runs during construction, so getApp must already be usable here. The list is

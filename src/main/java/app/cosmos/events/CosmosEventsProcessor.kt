@@ -76,7 +76,7 @@ import com.fenvetro.mobtr.model.LiveObject
 
 import cosmos.R
 
-import app.binding.adapters.DataHolders as DataHolderHelper
+import app.binding.adapters.DataHolders
 
 import kotlinx.coroutines.launch
 
@@ -161,7 +161,7 @@ class CosmosEventsProcessor : EventProcessor {
 
             // show the progress dialog as a blocker while the server is switched
             if (activity.progressDialog != null) {
-                DataHolderHelper.getFullscreenChartDataHolder(activity.app).showAndRegisterAsBlocker(
+                DataHolders.getFullscreenChartDataHolder(activity.app).showAndRegisterAsBlocker(
                     activity.progressDialog,
                     DialogInterface.OnDismissListener { dialogInterface: DialogInterface? -> clearBlocker() })
             }
@@ -443,12 +443,12 @@ class CosmosEventsProcessor : EventProcessor {
                             bonusMap, BonusType.FULL_REGISTRATION_BONUS
                         )
                     ),
-                    DataHolderHelper.getDemoInfoPopupDataHolder(activity.app).getAmount()
+                    DataHolders.getDemoInfoPopupDataHolder(activity.app).getAmount()
                 )
             } else {
                 activity.getString(
                     R.string.quiz_incomplete_message_second_no_bonus,
-                    DataHolderHelper.getDemoInfoPopupDataHolder(activity.app).getAmount()
+                    DataHolders.getDemoInfoPopupDataHolder(activity.app).getAmount()
                 )
             }
             // TextUtils.concat keeps the spans from the HTML-formatted first paragraph, which
@@ -556,7 +556,7 @@ class CosmosEventsProcessor : EventProcessor {
     override fun process(event: PendingBonusRequestEvent?): Boolean {
         // A null event counts as not forced, so the banner visibility is only rechecked.
         if (event?.isForceRequestBonuses() != true) {
-            DataHolderHelper.getCosmosBannerDataHolder(activity.app)
+            DataHolders.getCosmosBannerDataHolder(activity.app)
                 .checkPendingBonusBannerVisibility()
         } else {
             val userInfo: UserInfoResponse = activity.userInfoRepository.getUserInfo()
@@ -566,7 +566,7 @@ class CosmosEventsProcessor : EventProcessor {
             if (!bonuses.isEmpty()) {
                 // fetch the pending bonuses progress in a coroutine
                 activity.lifecycleScope.launch {
-                    DataHolderHelper.getCosmosBannerDataHolder(activity.app)
+                    DataHolders.getCosmosBannerDataHolder(activity.app)
                         .setPendingBonusResponse(activity.userInfoRepository.getBonusesProgress())
                 }
             }
@@ -600,7 +600,7 @@ class CosmosEventsProcessor : EventProcessor {
                 }
 
                 override fun becomeNotUpToDate(`object`: LiveObject?) {
-                    DataHolderHelper.getFullscreenChartDataHolder(activity.app).showAndRegisterAsBlocker(
+                    DataHolders.getFullscreenChartDataHolder(activity.app).showAndRegisterAsBlocker(
                         activity.progressDialog,
                         dismissListener
                     )
@@ -716,14 +716,14 @@ class CosmosEventsProcessor : EventProcessor {
 
     override fun process(event: OpenQuestionnaireEvent?): Boolean {
         val questionnaireDataHolder: QuestionnaireDataHolder =
-            DataHolderHelper.getQuestionnaireDataHolder(activity.app)
+            DataHolders.getQuestionnaireDataHolder(activity.app)
         // Each questionnaire starts clear: no page or answers of the one before.
         questionnaireDataHolder.clear()
         questionnaireDataHolder.setType(event?.getType())
         questionnaireDataHolder.changePrevBtnState(event?.isPrevStepBtnEnabled() == true)
         if (event?.getType() == QuestionnaireTypeEnum.MULTIPLE_QUIZZES) {
             val propertiesDataHolder: PropertiesDataHolder =
-                DataHolderHelper.getPropertiesDataHolder(activity.app)
+                DataHolders.getPropertiesDataHolder(activity.app)
             // The multi-quiz flow waits until the properties are ready, because its feature flag
             // is read from them.
             propertiesDataHolder.addPropertiesReadyListener {
@@ -774,7 +774,7 @@ class CosmosEventsProcessor : EventProcessor {
             // do nothing - full registration is disabled for this brand
         } else {
             val dataHolder: PropertiesDataHolder =
-                DataHolderHelper.getPropertiesDataHolder(activity.app)
+                DataHolders.getPropertiesDataHolder(activity.app)
             // The linear dynamic registration is checked first and wins when both dynamic flags
             // are on. Both activities use request code 12288, so their results cannot be told
             // apart by code.
@@ -832,7 +832,7 @@ class CosmosEventsProcessor : EventProcessor {
         val app: CosmosApplication = activity.app
         if (app.getBrandResourceProvider().isDepositDisabled) {
             // do nothing - deposit is disabled for this brand
-        } else if (TextUtils.isEmpty(event?.getUrl()) && (event?.isShowFirstDepositTable() == true || !DataHolderHelper.getDepositBonusDataHolder(
+        } else if (TextUtils.isEmpty(event?.getUrl()) && (event?.isShowFirstDepositTable() == true || !DataHolders.getDepositBonusDataHolder(
                 app
             ).getDepositBonusesList().isEmpty())
         ) {
@@ -843,7 +843,7 @@ class CosmosEventsProcessor : EventProcessor {
             activity.showDepositForbidden()
         } else {
             val shouldOpenAmountsScreen =
-                DataHolderHelper.getDepositAmountsDataHolder(app).depositAmountsScreenAvailable()
+                DataHolders.getDepositAmountsDataHolder(app).depositAmountsScreenAvailable()
             // With no URL and no amount, the amounts screen wins whenever it is available, before
             // the Cysec and custom-amount checks.
             if (TextUtils.isEmpty(event?.getUrl()) && TextUtils.isEmpty(event?.getAmount()) && shouldOpenAmountsScreen) {
@@ -857,7 +857,7 @@ class CosmosEventsProcessor : EventProcessor {
             }
             // This ignores the amount. An event with an amount but no URL still goes to the Cysec
             // screen once the first deposit is done and the flag is on.
-            if (!activity.userInfoRepository.getUserInfo().isFirstDeposit() && DataHolderHelper.getPropertiesDataHolder(
+            if (!activity.userInfoRepository.getUserInfo().isFirstDeposit() && DataHolders.getPropertiesDataHolder(
                     activity.app
                 ).isFeatureEnabled("full_registration.deposit_leverage.enabled") && TextUtils.isEmpty(
                     event?.getUrl()
@@ -869,7 +869,7 @@ class CosmosEventsProcessor : EventProcessor {
             // At this point the amounts screen is unavailable. With the custom-amount flag on, the
             // user is asked for an amount rather than given a deposit URL.
             if (TextUtils.isEmpty(event?.getUrl()) && TextUtils.isEmpty(event?.getAmount()) &&
-                !shouldOpenAmountsScreen && DataHolderHelper.getPropertiesDataHolder(
+                !shouldOpenAmountsScreen && DataHolders.getPropertiesDataHolder(
                     app
                 ).isFeatureEnabled(
                     "deposit.other.specify.amount.dialog.enabled"
@@ -883,7 +883,7 @@ class CosmosEventsProcessor : EventProcessor {
             // account-type check.
             if (TextUtils.isEmpty(event?.getUrl()) &&
                 TextUtils.isEmpty(event?.getAmount()) &&
-                !DataHolderHelper.getPropertiesDataHolder(
+                !DataHolders.getPropertiesDataHolder(
                     app
                 ).isFeatureEnabled(
                     "deposit.other.specify.amount.dialog.enabled"
@@ -891,11 +891,11 @@ class CosmosEventsProcessor : EventProcessor {
             ) {
                 activity.eventListener?.onEvent(
                     DepositUrlRequestEvent(activity).setTradingAccountId(
-                        DataHolderHelper.getDepositAmountsDataHolder(app).getTradingAccountId()
+                        DataHolders.getDepositAmountsDataHolder(app).getTradingAccountId()
                     )
                 )
                 //clear after use
-                DataHolderHelper.getDepositAmountsDataHolder(app).clearTradingAccountId()
+                DataHolders.getDepositAmountsDataHolder(app).clearTradingAccountId()
                 return true
             }
             if (app.getLoginInfo()
@@ -953,7 +953,7 @@ class CosmosEventsProcessor : EventProcessor {
         // Only the fullscreen chart holder is supplied here. Other holder classes, or a null
         // request, return false so they are not treated as handled.
         if (request.getHolderClass() == FullscreenChartDataHolder::class.java) {
-            request.setHolder(DataHolderHelper.getFullscreenChartDataHolder(activity.app))
+            request.setHolder(DataHolders.getFullscreenChartDataHolder(activity.app))
             return true
         }
         return false

@@ -1,6 +1,6 @@
 package app.instrument.list
 
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import accountswitch.InstrumentChartManager
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
@@ -34,7 +34,7 @@ abstract class BaseInstrumentListViewModel(
     private val app: CosmosApplication,
     private val instrumentChartManager: InstrumentChartManager,
     private val screenName: String?,
-    private val categoriesTreeDataManager: CategoriesTreeManager,
+    private val categoriesTreeDataManager: CategoriesTreeDataManager,
     private val analyticsManager: AnalyticsTracker
 ) : ViewModel() {
     private val priceTextHelper = PriceTextHelper(app)

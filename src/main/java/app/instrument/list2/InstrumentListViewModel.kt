@@ -1,6 +1,6 @@
 package app.instrument.list2
 
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import accountswitch.InstrumentChartManager
 import androidx.lifecycle.viewModelScope
 import app.binding.adapters.AnalyticsTracker
@@ -30,7 +30,7 @@ class InstrumentListViewModel(
     private var instrumentSymbols: Array<String>,
     screenName: String?,
     private val tracePerformanceHelper: PerformanceTracker,
-    categoriesTreeDataManager: CategoriesTreeManager,
+    categoriesTreeDataManager: CategoriesTreeDataManager,
     analyticsManager: AnalyticsTracker
 ) : BaseInstrumentListViewModel(app, instrumentChartManager, screenName, categoriesTreeDataManager, analyticsManager) {
 

@@ -12,7 +12,7 @@ import accountswitch.InstrumentChartManager
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.repository.SymbolDetailsApi
-import app.repository.BaseDataRepository as TradingAccountRepository
+import app.repository.BaseDataRepository
 import app.resources.DrawableRes
 import com.fenvetro.dxmarket.api.ChartAggregationPeriodEnum
 import com.fenvetro.dxmarket.api.InstrumentTO
@@ -42,7 +42,7 @@ import event.Event2
  * publishes header info for the current symbol.
  */
 class InstrumentChartViewModel(private val app: CosmosApplication,
-                               private val baseDataRepository: TradingAccountRepository,
+                               private val baseDataRepository: BaseDataRepository,
                                private val multiQuoteRepository: SymbolDetailsApi,
                                val instrumentChartManager: InstrumentChartManager,
                                private val tracePerformanceHelper: PerformanceTracker,

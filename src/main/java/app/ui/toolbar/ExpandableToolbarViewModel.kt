@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.accountinfo.AccountInfoItem
 import app.binding.adapters.DataHolders
 import app.repository.AccountRepository
-import app.repository.BaseDataRepository as TradingAccountRepository
+import app.repository.BaseDataRepository
 import app.resources.StringIds
 import java.lang.Math
 import com.fenvetro.dxmarket.api.account.AccountTO
@@ -31,7 +31,7 @@ private typealias ObservedAccount = AccountTO
 open class ExpandableToolbarViewModel(
     val app: CosmosApplication,
     private val accountRepository: AccountRepository,
-    private val baseDataRepository: TradingAccountRepository
+    private val baseDataRepository: BaseDataRepository
 ) : ViewModel() {
     /**
      * Null until the first account has been handled.
