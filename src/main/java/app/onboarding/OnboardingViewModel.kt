@@ -57,21 +57,21 @@ class OnboardingViewModel : ViewModel() {
             is OnboardingHomeFragment -> {
                 doneVisible.set(false)
                 nextVisible.set(true)
-                _titleRes.value = ViewIds.h5
+                _titleRes.value = ViewIds.navHome
                 _slideText.value = "onboarding_slide1_title" to "onboarding_slide1_description"
             }
 
             is OnboardingBetFragment -> {
                 doneVisible.set(false)
                 nextVisible.set(true)
-                _titleRes.value = ViewIds.S9
+                _titleRes.value = ViewIds.navBet
                 _slideText.value = "onboarding_slide2_title" to "onboarding_slide2_description"
             }
 
             is OnboardingSearchFragment -> {
                 doneVisible.set(false)
                 nextVisible.set(true)
-                _titleRes.value = ViewIds.Qb
+                _titleRes.value = ViewIds.navSearch
                 _slideText.value = "onboarding_slide3_title" to "onboarding_slide3_description"
             }
 

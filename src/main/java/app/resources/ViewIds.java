@@ -276,7 +276,7 @@ public final class ViewIds {
 	public static final int gallery_item = R.id.gallery_item;
 	public static final int googleButton = R.id.btn_google;
 	/** h5, S9 and Qb: the onboarding marks the main screen's home, bet and search tabs (res/menu/bottom_navigation.xml). */
-	public static final int h5 = R.id.nav_home;
+	public static final int navHome = R.id.nav_home;
 	public static final int hasExperienceErrorId = R.id.hasExperienceErrorId;
 	public static final int hasExperienceNoId = R.id.hasExperienceNoId;
 	public static final int hasExperienceRadioGroupId = R.id.hasExperienceRadioGroupId;
@@ -466,7 +466,7 @@ public final class ViewIds {
 	public static final int otherTaxResidencyContainer = R.id.otherTaxResidencyContainer;
 	public static final int overnight_it_icon = R.id.overnight_it_icon;
 	public static final int own_amount_offer = R.id.own_amount_offer;
-	public static final int p9 = R.id.gallery_item;
+	public static final int galleryItem = R.id.gallery_item;
 	public static final int pager = R.id.pager;
 	public static final int pagerTabs = R.id.pagerTabs;
 	public static final int pendingBonusAmount = R.id.pendingBonusAmount;
@@ -478,7 +478,7 @@ public final class ViewIds {
 	public static final int PHONE = R.id.PHONE;
 	public static final int phone = R.id.phone;
 	public static final int PHONE_ERROR = R.id.PHONE_ERROR;
-	public static final int pi = R.id.camera_item;
+	public static final int cameraItem = R.id.camera_item;
 	public static final int platform_updates_container = R.id.platform_updates_container;
 	public static final int platform_updates_email = R.id.platform_updates_email;
 	public static final int platform_updates_push = R.id.platform_updates_push;
@@ -535,7 +535,7 @@ public final class ViewIds {
 	public static final int promotions_email = R.id.promotions_email;
 	public static final int promotions_push = R.id.promotions_push;
 	public static final int promotions_sms = R.id.promotions_sms;
-	public static final int Qb = R.id.nav_search;
+	public static final int navSearch = R.id.nav_search;
 	public static final int quantityContainer = R.id.quantityContainer;
 	public static final int quantityDecreaseButton = R.id.quantityDecreaseButton;
 	public static final int quantityIcon = R.id.quantityIcon;
@@ -581,7 +581,7 @@ public final class ViewIds {
 	public static final int rollover_date_icon = R.id.rollover_date_icon;
 	public static final int rootDestination = R.id.verification_fragment;
 	public static final int rvPlatformSettings = R.id.rvPlatformSettings;
-	public static final int S9 = R.id.nav_bet;
+	public static final int navBet = R.id.nav_bet;
 	public static final int save_progress = R.id.save_progress;
 	public static final int save_result_error = R.id.save_result_error;
 	public static final int save_result_error_text = R.id.save_result_error_text;
