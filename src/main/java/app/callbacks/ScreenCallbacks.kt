@@ -14,6 +14,6 @@ interface ScreenCallbacks {
 
     fun isInForeground(): Boolean
 
-    fun runWhenReady(r: Runnable)
+    fun runWhenReady(onAnimationCompleteCallback: Runnable)
 
 }

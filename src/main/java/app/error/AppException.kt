@@ -3,5 +3,5 @@ package app.error
 /**
  * Extends Throwable directly, so catch blocks for Exception do not catch it.
  */
-class AppException (s: String) : Throwable(s) {
+class AppException (message: String) : Throwable(message) {
 }

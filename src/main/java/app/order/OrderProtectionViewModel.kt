@@ -78,9 +78,9 @@ class OrderProtectionViewModel(private val model: OrderViewModel, private val or
      * Order matters: set the flag, notify the listener, then revalidate. With no protected order,
      * the flag is skipped but the listener still gets null.
      */
-    fun applyStopLossEnabled(b: Boolean) {
+    fun applyStopLossEnabled(enabled: Boolean) {
         val order = orderDataManager.protectedOrder
-        order?.isStopLossEnabled = b
+        order?.isStopLossEnabled = enabled
         orderDataManager.orderEditorListener.stopLossStatusChanged(orderDataManager.protectedOrder)
         val model = orderDataManager.orderEditorModel
         model?.updateValidationRequest()

@@ -209,24 +209,24 @@ class RegistrationViewModel(app: Application) : AndroidViewModel(app) {
         finishEvent.value = Unit
     }
 
-    fun setOnCompleted(q: (() -> Unit)?) {
-        onCompleted = q
+    fun setOnCompleted(callback: (() -> Unit)?) {
+        onCompleted = callback
     }
 
-    fun setLastInput(r: String) {
-        lastInput = r
+    fun setLastInput(input: String) {
+        lastInput = input
     }
 
-    fun setCurrentStepIndex(n: Int) {
-        currentStepIndex = n
+    fun setCurrentStepIndex(index: Int) {
+        currentStepIndex = index
     }
 
-    fun setValidationPatterns(g: Map<String, String>) {
-        validationPatterns = g
+    fun setValidationPatterns(patterns: Map<String, String>) {
+        validationPatterns = patterns
     }
 
-    fun setCurrentStepId(i: String?) {
-        currentStepId = i
+    fun setCurrentStepId(stepId: String?) {
+        currentStepId = stepId
     }
 
     /**

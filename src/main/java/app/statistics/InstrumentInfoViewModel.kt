@@ -95,13 +95,13 @@ class InstrumentInfoViewModel(
     }
 
     /**
-     * Gives where i lies between i1 and i2 as a whole percent, truncated toward zero. Example: i1
-     * = 100, i2 = 200, i = 150 gives 50, and i = 133 gives 33. When i2 equals i1 the divisor is 1
-     * instead of 0.
+     * Gives where value lies between low and high as a whole percent, truncated toward zero.
+     * Example: low = 100, high = 200, value = 150 gives 50, and value = 133 gives 33. When high
+     * equals low the divisor is 1 instead of 0.
      */
-    private fun calculateDailyRangePercent(i: Long, i1: Long, i2: Long): Int {
-        val d: Double = (if (i2 == i1) 1.0 else (i2 - i1).toDouble())
-        return (((i - i1) * 100).toDouble() / d).toInt()
+    private fun calculateDailyRangePercent(value: Long, low: Long, high: Long): Int {
+        val range: Double = (if (high == low) 1.0 else (high - low).toDouble())
+        return (((value - low) * 100).toDouble() / range).toInt()
     }
 
     private fun tradingStatusText(to: InstrumentTO): String {
