@@ -1,5 +1,6 @@
 package app.onboarding
 
+import android.view.View
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.repository.AccountRepository
@@ -21,15 +22,14 @@ class AccountStatusViewModel(
      * reach an earlier holder.
      */
     override val subtitle: ObservableField<String> get() {
-        val castToString = ObservableField(app.getString(StringIds.rm))
-        return castToString
+        return ObservableField(app.getString(StringIds.rm))
     }
 
     /**
      * Returns a new holder on every call, so setting one caller's value never affects another's.
      */
     override val visibility: ObservableInt get() {
-        return ObservableInt(8)
+        return ObservableInt(View.GONE)
     }
 
     /**

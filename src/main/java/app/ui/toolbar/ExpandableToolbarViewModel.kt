@@ -40,7 +40,7 @@ open class ExpandableToolbarViewModel(
     val items: LiveData<List<AccountInfoItem>?>
         get() = _items
     open val subtitle = ObservableField("")
-    open val visibility = ObservableInt(0) //0 visible
+    open val visibility = ObservableInt(View.VISIBLE)
     private var accountJob: Job? = null
 
     fun trackAccountPrompt(promptType: Int) {
@@ -71,7 +71,7 @@ open class ExpandableToolbarViewModel(
                 buildAccountInfoList(account)
 
             subtitle.set(account.formatCurrency2(account.equity))
-            visibility.set(View.GONE) //8 gone
+            visibility.set(View.GONE)
         }
     }
 
