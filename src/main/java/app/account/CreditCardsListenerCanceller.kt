@@ -7,7 +7,7 @@ import com.fenvetro.dxmobile.markets.model.lo.UserCreditCardsLO
  */
 internal class CreditCardsListenerCanceller(
   private val lo: UserCreditCardsLO,
-  private val listener: CreditCardsListener2
+  private val listener: CreditCardsOnceListener
 ) : (Throwable?) -> Unit {
   override fun invoke(cause: Throwable?) {
     removeCreditCardsListener(cause)

@@ -601,7 +601,7 @@ class TransportApiServiceImpl(
     override suspend fun getCreditCards(): List<CreditCardTO> =
         suspendCancellableCoroutine { cont ->
             val lo = UserCreditCardsLO.getInstance(app.registry)
-            val listener = CreditCardsListener2(cont, lo)
+            val listener = CreditCardsOnceListener(cont, lo)
             // The listener is added before the update request so that its result is not missed.
             // When the cached data is already up to date, the call resumes at once with the cached
             // list.

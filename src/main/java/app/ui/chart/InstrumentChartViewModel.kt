@@ -199,7 +199,7 @@ class InstrumentChartViewModel(private val app: CosmosApplication,
         profileUpdated = true
     }
 
-    fun getPeriods2(): List<ChartAggregationPeriodEnum> {
+    fun getPeriods(): List<ChartAggregationPeriodEnum> {
         // Each element is cast, so a non-enum entry throws ClassCastException.
         val periods: List<*> = ChartSettingsUtils.getPeriods()
         val list = ArrayList<ChartAggregationPeriodEnum>(periods.size)

@@ -131,7 +131,7 @@ class InstrumentChartFragment : ChartOrderFragment<QuoteChartBinding>() {
 
 
     private fun setupPeriodsDialog() {
-        periodsAdapter = object : PopupListAdapter<ChartAggregationPeriodEnum>(requireContextOrThrow(), viewModel.getPeriods2()) {
+        periodsAdapter = object : PopupListAdapter<ChartAggregationPeriodEnum>(requireContextOrThrow(), viewModel.getPeriods()) {
             override fun getItemTitle(item: ChartAggregationPeriodEnum): String {
                 return ChartParamsPair.toString(item, viewModel.paramsStringProvider)
             }

@@ -8,7 +8,7 @@ import com.fenvetro.mobtr.model.LiveObject
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-internal class CreditCardsListener2(
+internal class CreditCardsOnceListener(
   private val continuation: CancellableContinuation<List<CreditCardTO>>,
   private val lo: UserCreditCardsLO
 ) : SimpleLiveObjectListener() {
