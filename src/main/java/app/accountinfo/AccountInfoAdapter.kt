@@ -127,8 +127,8 @@ class AccountInfoAdapter(
                     }
                 }
                 .build()
-        }.also { b ->
-            b.getContentView()?.let { contentView ->
+        }.also { newBalloon ->
+            newBalloon.getContentView()?.let { contentView ->
                 contentView.findViewById<TextView>(ViewIds.hint_title)?.let { titleTextView ->
                     titleTextView.text = hintText
                     titleTextView.setOnClickListener {

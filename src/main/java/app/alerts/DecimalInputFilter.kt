@@ -13,9 +13,9 @@ class DecimalInputFilter(integerDigits: Int, decimalDigits: Int) : InputFilter {
     // Builds the text as it would look after the edit and accepts the edit only if that text matches the pattern.
     override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
         // This is dest with the replaced range from dstart to dend removed.
-        val s = (dest.toString().substring(0, dstart)) + (dest.toString().substring(dend, dest.toString().length))
+        val kept = (dest.toString().substring(0, dstart)) + (dest.toString().substring(dend, dest.toString().length))
         return if (pattern.matcher(
-                ((s.substring(0, dstart)) + source.toString() + (s.substring(dstart, s.length))).replace("-", "")
+                ((kept.substring(0, dstart)) + source.toString() + (kept.substring(dstart, kept.length))).replace("-", "")
             ).matches()
         ) {
             // Null keeps the edit as typed. An empty string rejects it.
