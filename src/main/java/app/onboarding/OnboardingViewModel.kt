@@ -28,8 +28,8 @@ class OnboardingViewModel : ViewModel() {
     val doneVisible = ObservableBoolean(false)
     val nextVisible = ObservableBoolean(true)
 
-    private val _titleRes = MutableLiveData<Int>()
-    val titleRes: LiveData<Int> get() = _titleRes
+    private val _navItemId = MutableLiveData<Int>()
+    val navItemId: LiveData<Int> get() = _navItemId
     private val _currentPage = MutableLiveData<Int>()
     val currentPage: LiveData<Int> get() = _currentPage
 
@@ -57,21 +57,21 @@ class OnboardingViewModel : ViewModel() {
             is OnboardingHomeFragment -> {
                 doneVisible.set(false)
                 nextVisible.set(true)
-                _titleRes.value = ViewIds.navHome
+                _navItemId.value = ViewIds.navHome
                 _slideText.value = "onboarding_slide1_title" to "onboarding_slide1_description"
             }
 
             is OnboardingBetFragment -> {
                 doneVisible.set(false)
                 nextVisible.set(true)
-                _titleRes.value = ViewIds.navBet
+                _navItemId.value = ViewIds.navBet
                 _slideText.value = "onboarding_slide2_title" to "onboarding_slide2_description"
             }
 
             is OnboardingSearchFragment -> {
                 doneVisible.set(false)
                 nextVisible.set(true)
-                _titleRes.value = ViewIds.navSearch
+                _navItemId.value = ViewIds.navSearch
                 _slideText.value = "onboarding_slide3_title" to "onboarding_slide3_description"
             }
 

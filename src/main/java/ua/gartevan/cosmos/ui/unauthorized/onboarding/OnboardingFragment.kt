@@ -46,7 +46,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
         binding.setTitle(localizationService.getTextForKey("onboarding_skip"))
         binding.pager.adapter = OnboardingPagerAdapter(this, viewModel.slides)
         binding.pager.registerOnPageChangeCallback(pageChangeListener)
-        // The bottom navigation only reflects titleRes; touch is disabled so users cannot switch
+        // The bottom navigation only reflects navItemId; touch is disabled so users cannot switch
         // items there.
         disableTouchRecursively(binding.headerBinding.bottomNavigation)
         // Skipping asks the view model to finish; navigation happens when finishEvent fires.
@@ -56,7 +56,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
         viewModel.currentPage.observe(viewLifecycleOwner) { position ->
             updateIndicator(position)
         }
-        viewModel.titleRes.observe(viewLifecycleOwner) { itemId ->
+        viewModel.navItemId.observe(viewLifecycleOwner) { itemId ->
             binding.headerBinding.bottomNavigation.setSelectedItemId(itemId)
         }
         viewModel.finishEvent.observe(viewLifecycleOwner, EventObserver {
