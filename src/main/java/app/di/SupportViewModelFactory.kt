@@ -1,15 +1,18 @@
 package app.di
 
-import ui.BuildInfo
-import org.koin.core.scope.Scope as ViewModelScope
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
-import org.koin.core.parameter.ParametersHolder as CampaignsResolver
+import com.fenvetro.dxmobile.markets.model.validation.FieldValidationErrorStringProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import viewmodel.SupportViewModel
 
-object SupportViewModelFactory : Function2<ViewModelScope, CampaignsResolver, BuildInfo> {
-	override fun invoke(viewModel: ViewModelScope, resolver: CampaignsResolver): BuildInfo {
-		// Each invoke returns a new BuildInfo; only the application comes from the scope.
-		return BuildInfo(
-			/* app = */ viewModel.get(CosmosApplication::class),
-		)
-	}
+object SupportViewModelFactory : (Scope, ParametersHolder) -> SupportViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): SupportViewModel {
+        // Both dependencies are resolved by type with no qualifier or parameters. The given params
+        // are ignored.
+        return SupportViewModel(
+            scope.get(CosmosApplication::class, null, null),
+            scope.get(FieldValidationErrorStringProvider::class, null, null)
+        )
+    }
 }

@@ -12,7 +12,7 @@ import accountswitch.InstrumentChartManager
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.repository.SymbolDetailsApi
-import app.repository.BaseDataRepository as TradingAccountRepository
+import app.repository.BaseDataRepository
 import app.resources.DrawableRes
 import com.fenvetro.dxmarket.api.ChartAggregationPeriodEnum
 import com.fenvetro.dxmarket.api.InstrumentTO
@@ -34,7 +34,7 @@ import com.fenvetro.dxmarket.client.util.ValueFormatUtils
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.model.chart.data.CosmosChartParams
 import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
-import com.fenvetro.mobtr.api.LongDecimal as Decimal
+import com.fenvetro.mobtr.api.LongDecimal
 import event.Event2
 
 /**
@@ -42,7 +42,7 @@ import event.Event2
  * publishes header info for the current symbol.
  */
 class InstrumentChartViewModel(private val app: CosmosApplication,
-                               private val baseDataRepository: TradingAccountRepository,
+                               private val baseDataRepository: BaseDataRepository,
                                private val multiQuoteRepository: SymbolDetailsApi,
                                val instrumentChartManager: InstrumentChartManager,
                                private val tracePerformanceHelper: PerformanceTracker,
@@ -135,7 +135,7 @@ class InstrumentChartViewModel(private val app: CosmosApplication,
         // and pipCount 0 gives 2.
         val pipCountPlusOne = if (quote.instrument.pipCount == 0) 2 else quote.instrument.pipCount + 1
         // A zero change counts as positive.
-        val iconRes = if (Decimal.sign(quote.percentChange) < 0) DrawableRes.negativeChangeIcon else DrawableRes.positiveChangeIcon
+        val iconRes = if (LongDecimal.sign(quote.percentChange) < 0) DrawableRes.negativeChangeIcon else DrawableRes.positiveChangeIcon
         instrumentInfoEvent.set(ChartSimpleInstrumentInfo(
                 instrumentName = CosmosUtils.getInstrumentDisplayName(quote.instrument),
                 change = Utils.formatDecimalValue(quote.percentChange, "%"),
@@ -199,7 +199,7 @@ class InstrumentChartViewModel(private val app: CosmosApplication,
         profileUpdated = true
     }
 
-    fun getPeriods2(): List<ChartAggregationPeriodEnum> {
+    fun getPeriods(): List<ChartAggregationPeriodEnum> {
         // Each element is cast, so a non-enum entry throws ClassCastException.
         val periods: List<*> = ChartSettingsUtils.getPeriods()
         val list = ArrayList<ChartAggregationPeriodEnum>(periods.size)

@@ -11,9 +11,9 @@ import androidx.lifecycle.viewModelScope
 import app.accountinfo.AccountInfoItem
 import app.binding.adapters.DataHolders
 import app.repository.AccountRepository
-import app.repository.BaseDataRepository as TradingAccountRepository
+import app.repository.BaseDataRepository
 import app.resources.StringIds
-import java.lang.Math as FloatRounding
+import java.lang.Math
 import com.fenvetro.dxmarket.api.account.AccountTO
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmarket.client.util.ValueFormatUtils
@@ -31,7 +31,7 @@ private typealias ObservedAccount = AccountTO
 open class ExpandableToolbarViewModel(
     val app: CosmosApplication,
     private val accountRepository: AccountRepository,
-    private val baseDataRepository: TradingAccountRepository
+    private val baseDataRepository: BaseDataRepository
 ) : ViewModel() {
     /**
      * Null until the first account has been handled.
@@ -40,7 +40,7 @@ open class ExpandableToolbarViewModel(
     val items: LiveData<List<AccountInfoItem>?>
         get() = _items
     open val subtitle = ObservableField("")
-    open val visibility = ObservableInt(0) //0 visible
+    open val visibility = ObservableInt(View.VISIBLE)
     private var accountJob: Job? = null
 
     fun trackAccountPrompt(promptType: Int) {
@@ -71,7 +71,7 @@ open class ExpandableToolbarViewModel(
                 buildAccountInfoList(account)
 
             subtitle.set(account.formatCurrency2(account.equity))
-            visibility.set(View.GONE) //8 gone
+            visibility.set(View.GONE)
         }
     }
 
@@ -219,7 +219,7 @@ open class ExpandableToolbarViewModel(
      */
     private fun Long.formatValueOrDash(): String {
         return if (!LongDecimal.isInfinite(this) && !LongDecimal.isNaN(this)) {
-            FloatRounding.round(LongDecimal.toDouble(this)).toString()
+            Math.round(LongDecimal.toDouble(this)).toString()
         } else
             DASH
     }
