@@ -35,7 +35,7 @@ import com.fenvetro.dxmobile.markets.api.questionnaire.QuestionnaireTypeEnum
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionTO
 import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO
-import event.Event2
+import event.Event
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
@@ -51,8 +51,8 @@ class CosmosDeeplinksViewModel(
     private val orderDataManager: OrderDataManager
 ) : ViewModel() {
 
-    private val mutableState = MutableLiveData<Event2<DeepLinkAction>>()
-    val state: LiveData<Event2<DeepLinkAction>>
+    private val mutableState = MutableLiveData<Event<DeepLinkAction>>()
+    val state: LiveData<Event<DeepLinkAction>>
         get() = mutableState
 
     /**
@@ -67,7 +67,7 @@ class CosmosDeeplinksViewModel(
      */
     private val platformSwitcher: CosmosPlatformSwitcher = object : CosmosPlatformSwitcher() {
         override fun updatePlatform(isDemo: Boolean) {
-            mutableState.value = Event2(DeepLinkAction.SwitchPlatform(isDemo))
+            mutableState.value = Event(DeepLinkAction.SwitchPlatform(isDemo))
         }
     }
 
@@ -83,24 +83,24 @@ class CosmosDeeplinksViewModel(
             // Links for real-money features are ignored on a demo login. Links gated by the state
             // machine are also ignored unless that action is currently allowed.
             LinkType.UPLOAD_DOCUMENTS -> if (!app.loginInfo.isLastLoginDemo && findAllowedAction(StateMachineActionEnum.UPLOAD_DOCUMENTS) != null) {
-                mutableState.value = Event2(DeepLinkAction.ShowScreen(ViewIds.verificationScreen))
+                mutableState.value = Event(DeepLinkAction.ShowScreen(ViewIds.verificationScreen))
             }
             LinkType.FULL_REGISTRATION -> if (!app.loginInfo.isLastLoginDemo) {
                 val userInfo = UserInfoLO.getInstance(app.registry)
                 if (!userInfo.userInfo.isFullRegistrationCompleted) {
                     val stateMachineActionTO = findAllowedAction(StateMachineActionEnum.FULL_REGISTRATION)
                     if (stateMachineActionTO != null) {
-                        mutableState.value = Event2(DeepLinkAction.StateMachineAction(stateMachineActionTO))
+                        mutableState.value = Event(DeepLinkAction.StateMachineAction(stateMachineActionTO))
                     }
                 }
             }
             // The first argument is the position within the tab named by the key. For example, 0
             // on HOME is POPULAR and 1 on HOME is FAVORITES.
-            LinkType.POPULAR -> mutableState.value = Event2(DeepLinkAction.SelectTab(0, TabKey.HOME))
+            LinkType.POPULAR -> mutableState.value = Event(DeepLinkAction.SelectTab(0, TabKey.HOME))
             LinkType.SMS_VERIFICATION -> {
                 val stateMachineActionTO = findAllowedAction(StateMachineActionEnum.SMS_VERIFICATION)
                 if (stateMachineActionTO != null) {
-                    mutableState.value = Event2(DeepLinkAction.StateMachineAction(stateMachineActionTO))
+                    mutableState.value = Event(DeepLinkAction.StateMachineAction(stateMachineActionTO))
                 }
             }
             LinkType.DEPOSIT -> if (!app.loginInfo.isLastLoginDemo) {
@@ -109,19 +109,19 @@ class CosmosDeeplinksViewModel(
             LinkType.PENDING_BONUS -> if (!app.loginInfo.isLastLoginDemo) {
                 mutableState.value = createDefaultFragment(Destination.PENDING_BONUS.name)
             }
-            LinkType.OPEN_POSITIONS -> mutableState.value = Event2(DeepLinkAction.SelectTab(0, TabKey.BET))
-            LinkType.FAVORITES -> mutableState.value = Event2(DeepLinkAction.SelectTab(1, TabKey.HOME))
+            LinkType.OPEN_POSITIONS -> mutableState.value = Event(DeepLinkAction.SelectTab(0, TabKey.BET))
+            LinkType.FAVORITES -> mutableState.value = Event(DeepLinkAction.SelectTab(1, TabKey.HOME))
             LinkType.POSITION_HISTORY -> mutableState.value = createDefaultFragment(Destination.POSITION_HISTORY.name)
             LinkType.WITHDRAWAL -> if (!app.loginInfo.isLastLoginDemo) {
                 mutableState.value = createDefaultFragment(Destination.WITHDRAWAL.name)
             }
             // Uses a literal key, unlike the other screens, which pass a Destination name.
             LinkType.FAQ -> mutableState.value = createDefaultFragment("menu_item_faq")
-            LinkType.ORDERS -> mutableState.value = Event2(DeepLinkAction.SelectTab(1, TabKey.BET))
+            LinkType.ORDERS -> mutableState.value = Event(DeepLinkAction.SelectTab(1, TabKey.BET))
             LinkType.INSTRUMENT_CATEGORY -> {
                 val category = extras.getString(app.applicationContext.getString(R.string.categoryKey))
                 if (category != null) {
-                    mutableState.value = Event2(DeepLinkAction.InstrumentCategory(category))
+                    mutableState.value = Event(DeepLinkAction.InstrumentCategory(category))
                 }
             }
             LinkType.INSTRUMENT_DETAILS -> {
@@ -131,7 +131,7 @@ class CosmosDeeplinksViewModel(
                 requestTradeInstrument(extras)
             }
             LinkType.CC_VERIFY -> if (!app.loginInfo.isLastLoginDemo && findAllowedAction(StateMachineActionEnum.CREDIT_CARD_VERIFY) != null) {
-                mutableState.value = Event2(DeepLinkAction.ShowScreen(ViewIds.verificationScreen, bundleOf("verifyCreditCard" to true)))
+                mutableState.value = Event(DeepLinkAction.ShowScreen(ViewIds.verificationScreen, bundleOf("verifyCreditCard" to true)))
             }
             LinkType.LEVERAGE_SETTINGS -> if (!app.loginInfo.isLastLoginDemo) {
                 mutableState.value = createDefaultFragment(Destination.LEVERAGE.name)
@@ -169,7 +169,7 @@ class CosmosDeeplinksViewModel(
                     mutableState.value = wrapEvent(event)
                 }
             }
-            LinkType.NEWS -> mutableState.value = Event2(DeepLinkAction.ShowScreen(ViewIds.newsScreen))
+            LinkType.NEWS -> mutableState.value = Event(DeepLinkAction.ShowScreen(ViewIds.newsScreen))
             else -> {
                 // Unrecognized deep-link
                 Log.i("CosmosDeeplinksVm", "Unrecognized deep-link!")
@@ -225,20 +225,20 @@ class CosmosDeeplinksViewModel(
 
     private fun showProAppForm() {
         if (baseDataRepository.getUserInfo().isElectiveProfessionalEnabled && app.properties.isFeatureEnabled("account-settings.account_classification.enabled")) {
-            mutableState.value = Event2(DeepLinkAction.ElectiveProfessionalDesc)
+            mutableState.value = Event(DeepLinkAction.ElectiveProfessionalDesc)
         }
     }
 
-    private fun wrapEvent(event: UIEvent): Event2<DeepLinkAction> {
-        return Event2(DeepLinkAction.ShowEvent(event))
+    private fun wrapEvent(event: UIEvent): Event<DeepLinkAction> {
+        return Event(DeepLinkAction.ShowEvent(event))
     }
 
     /**
      * The screen is passed under "default_fragment_key", and it is added to the back stack unless
      * told otherwise.
      */
-    private fun createDefaultFragment(fragment: String, addToBackStack: Boolean = true): Event2<DeepLinkAction> {
-        return Event2(DeepLinkAction.DefaultFragment(Bundle().apply {
+    private fun createDefaultFragment(fragment: String, addToBackStack: Boolean = true): Event<DeepLinkAction> {
+        return Event(DeepLinkAction.DefaultFragment(Bundle().apply {
             putString("default_fragment_key", fragment)
         }, addToBackStack))
     }
@@ -275,7 +275,7 @@ class CosmosDeeplinksViewModel(
                             if (instrument != null) {
                                 val chartPeriodObject = CosmosDeepLinkingUtils.getChartPeriod(app, chartPeriod)
                                 instrumentChartManager.saveInstrumentArgs(instrument.symbol, instrument.displayName, chartPeriodObject)
-                                mutableState.value = Event2(DeepLinkAction.ShowScreen(ViewIds.instrumentChartScreen))
+                                mutableState.value = Event(DeepLinkAction.ShowScreen(ViewIds.instrumentChartScreen))
                             }
                             it.isNotEmpty()
                         }
@@ -332,7 +332,7 @@ class CosmosDeeplinksViewModel(
                     // postValue is delivered on a later main-loop pass, so any value set directly
                     // in the meantime (such as SwitchPlatform from updatePlatform) reaches
                     // observers before this relaunch.
-                    mutableState.postValue(Event2(DeepLinkAction.RelaunchDeepLink(bundle)))
+                    mutableState.postValue(Event(DeepLinkAction.RelaunchDeepLink(bundle)))
                     platformSwitcher.trySwitch(account, lastLoginDemo)
                 } else {
                     if (deepLinkParams.getBoolean(app.applicationContext.getString(R.string.consumedFlagKey), false)) {
@@ -340,7 +340,7 @@ class CosmosDeeplinksViewModel(
                         // "deep_link_bundle" of the original bundle, which is then relaunched
                         // whole.
                         bundle.getBundle("deep_link_bundle")?.remove(app.applicationContext.getString(R.string.consumedFlagKey))
-                        mutableState.postValue(Event2(DeepLinkAction.RelaunchDeepLink(bundle)))
+                        mutableState.postValue(Event(DeepLinkAction.RelaunchDeepLink(bundle)))
                     } else {
                         // Handle deep-link as regular
                         dispatchLink(linkType, deepLinkParams)
@@ -352,7 +352,7 @@ class CosmosDeeplinksViewModel(
 
     fun notifyPendingSwitch() {
         if (pendingSwitch) {
-            mutableState.value = Event2(DeepLinkAction.ShowScreen(ViewIds.pendingSwitchScreen))
+            mutableState.value = Event(DeepLinkAction.ShowScreen(ViewIds.pendingSwitchScreen))
             pendingSwitch = false
         }
     }

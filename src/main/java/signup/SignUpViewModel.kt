@@ -1,6 +1,6 @@
 package signup
 
-import event.Event2 as Event
+import event.Event
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData

@@ -12,7 +12,7 @@ import app.repository.SignUpRepository
 import com.fenvetro.dxmarket.client.util.DynamicStringResourceSupplier
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.markets.api.SendEmailToClientActionResponseTO
-import event.Event2
+import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import viewmodel.SupportViewModel
@@ -31,8 +31,8 @@ class ForgotPasswordViewModel(
     private val loading: ObservableBoolean = ObservableBoolean(false)
     private var email: String = ""
     private val emailField: ObservableField<String> = ObservableField()
-    private val restoreSuccess: MutableLiveData<Event2<Unit>> = MutableLiveData()
-    private val errorMessages: MutableLiveData<Event2<String>> = MutableLiveData()
+    private val restoreSuccess: MutableLiveData<Event<Unit>> = MutableLiveData()
+    private val errorMessages: MutableLiveData<Event<String>> = MutableLiveData()
 
     private fun validateEmail(): Boolean {
         // emailField receives whatever the validator passes to this lambda.
@@ -49,11 +49,11 @@ class ForgotPasswordViewModel(
         return emailField
     }
 
-    fun getRestoreSuccess(): LiveData<Event2<Unit>> {
+    fun getRestoreSuccess(): LiveData<Event<Unit>> {
         return restoreSuccess
     }
 
-    fun getErrorMessages(): LiveData<Event2<String>> {
+    fun getErrorMessages(): LiveData<Event<String>> {
         return errorMessages
     }
 
@@ -70,7 +70,7 @@ class ForgotPasswordViewModel(
                 loading.set(true)
                 val result = unauthorizedUserRepository.sendConfirmationEmail(email)
                 if (result.status == RestResult.Status.SUCCESS) {
-                    restoreSuccess.postValue(Event2(Unit))
+                    restoreSuccess.postValue(Event(Unit))
                     analyticsManager.logEvent(
                         "forgot_password",
                         "success" to "true"
@@ -86,9 +86,9 @@ class ForgotPasswordViewModel(
                     if (result.data != null) {
                         val errorString =
                             DynamicStringResourceSupplier.getErrorString(app, (result.data as SendEmailToClientActionResponseTO).error)
-                        errorMessages.postValue(Event2(errorString))
+                        errorMessages.postValue(Event(errorString))
                     } else {
-                        result.message?.let { errorMessages.postValue(Event2(it)) }
+                        result.message?.let { errorMessages.postValue(Event(it)) }
                     }
                 }
                 // Reached on both branches, so loading is cleared whether the request succeeded or

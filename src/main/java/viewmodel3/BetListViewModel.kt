@@ -14,7 +14,7 @@ import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
 import com.fenvetro.mobtr.api.DiffableObject
 import com.fenvetro.mobtr.api.LongDecimal
 import com.google.gson.reflect.TypeToken
-import event.Event2
+import event.Event
 import com.google.gson.Gson as JsonMapper
 import app.binding.adapters.formatLongValue
 import java.util.Objects
@@ -31,9 +31,9 @@ abstract class BetListViewModel(
     private val enabled = ObservableBoolean(true)
     private val preferences: SharedPreferences
     private val hasBets = ObservableBoolean(false)
-    private val stateLive = MutableLiveData<Event2<Unit>>()
+    private val stateLive = MutableLiveData<Event<Unit>>()
 
-    val state: LiveData<Event2<Unit>> get() = stateLive
+    val state: LiveData<Event<Unit>> get() = stateLive
     protected val bets: MutableList<InstrumentItem> = ArrayList()
     private val groupedBets: MutableMap<Int, List<InstrumentItem>> = LinkedHashMap()
 
@@ -104,7 +104,7 @@ abstract class BetListViewModel(
     }
 
     fun notifyStateChanged() {
-        stateLive.setValue(Event2<Unit>(Unit))
+        stateLive.setValue(Event<Unit>(Unit))
     }
 
     protected fun ungroupBets(index: Int) {

@@ -26,7 +26,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
 import com.fenvetro.mobtr.api.LongDecimal
 import com.google.gson.Gson
-import event.Event2
+import event.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -53,10 +53,10 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
     private val chartParams: ChartParams
     private val defaultFavorite: ChartParamsPair
 
-    private val _chartResetEvents: MutableLiveData<Event2<String>>
+    private val _chartResetEvents: MutableLiveData<Event<String>>
     private val _chartCandleJson: MutableLiveData<String>
-    private val _loadingTimeoutEvents: MutableLiveData<Event2<Unit>>
-    private val _selectedSymbol: MutableLiveData<Event2<String>>
+    private val _loadingTimeoutEvents: MutableLiveData<Event<Unit>>
+    private val _selectedSymbol: MutableLiveData<Event<String>>
     private val _chartTitle: MutableLiveData<String>
     private val gson: Gson
 
@@ -69,12 +69,12 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
     private val chartLoadingTimeJob: Job
 
     val loading: ObservableBoolean = ObservableBoolean(true)
-    val chartResetEvents: LiveData<Event2<String>>
+    val chartResetEvents: LiveData<Event<String>>
         get() = _chartResetEvents
 
-    val selectedSymbol: LiveData<Event2<String>>
+    val selectedSymbol: LiveData<Event<String>>
         get() = _selectedSymbol
-    val loadingTimeoutEvents: LiveData<Event2<Unit>>
+    val loadingTimeoutEvents: LiveData<Event<Unit>>
         get() = _loadingTimeoutEvents
     val chartCandleJson: LiveData<String>
         get() = _chartCandleJson
@@ -191,15 +191,15 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
      * stops waiting for data.
      */
     private fun resetChartState() {
-        _chartResetEvents.setValue(Event2<String>(""))
+        _chartResetEvents.setValue(Event<String>(""))
         chartReady = true
     }
 
     constructor(app: CosmosApplication, multiQuoteRepository: SymbolDetailsApi, instrumentChartManager: InstrumentChartManager, tradingViewFileManager: TradingViewFileManager, tracePerformanceHelper: PerformanceTracker, analyticsManager: AnalyticsTracker) : super() {
-        this._chartResetEvents = MutableLiveData<Event2<String>>()
+        this._chartResetEvents = MutableLiveData<Event<String>>()
         this._chartCandleJson = MutableLiveData<String>()
-        this._loadingTimeoutEvents = MutableLiveData<Event2<Unit>>()
-        this._selectedSymbol = MutableLiveData<Event2<String>>()
+        this._loadingTimeoutEvents = MutableLiveData<Event<Unit>>()
+        this._selectedSymbol = MutableLiveData<Event<String>>()
         this._chartTitle = MutableLiveData<String>()
         this.gson = Gson()
         this.resetRunnable = Runnable { this.resetChartState() }
@@ -224,7 +224,7 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
             // not a whole number.
             delay(app.properties.getProperty("trading_view.loading_time.limit")?.toLongOrNull()
                     ?: 7000)
-            _loadingTimeoutEvents.postValue(Event2(Unit))
+            _loadingTimeoutEvents.postValue(Event(Unit))
         }
 
         viewModelScope.launch {
@@ -250,7 +250,7 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
         chartParams.setInstrument(instrumentTO)
         chartParams.setPeriodAndRange(defaultFavorite.candlePeriod, defaultFavorite.chartRange)
         chartParams.chartRequester = MultiQuoteChartRequester(multiQuoteRepository.getMultiQuoteDetails(), instrumentChartManager.symbolDetailsParams)
-        _selectedSymbol.setValue(Event2<String>(params.first))
+        _selectedSymbol.setValue(Event<String>(params.first))
         // Stays false until candles for the new symbol arrive, so bid ticks are not applied to the
         // previous symbol's last candle.
         chartReady = false
@@ -299,7 +299,7 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
 
         // Kept so later bid ticks can rewrite its close.
         lastCandle = list.lastOrNull()
-        _chartResetEvents.setValue(Event2<String>(gson.toJson(list)))
+        _chartResetEvents.setValue(Event<String>(gson.toJson(list)))
         chartReady = true
     }
 

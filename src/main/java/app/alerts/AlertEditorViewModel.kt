@@ -32,7 +32,7 @@ import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentItemTO
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum
 import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
 import com.fenvetro.mobtr.api.LongDecimal
-import event.Event2 as Event
+import event.Event
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

@@ -13,7 +13,7 @@ import com.fenvetro.dxmobile.cosmos.api.authentication.social.SocialCredentialsT
 import com.fenvetro.dxmobile.cosmos.common.auth.controller.SocialAuthController
 import com.fenvetro.dxmobile.cosmos.ui.signup.event.SocialSignUpFinishEvent
 import com.fenvetro.dxmobile.markets.api.authentication.social.SocialNetworkTypeEnum
-import event.Event2
+import event.Event
 
 /**
  * Turns SocialAuthController callbacks into one-shot LiveData events for the activity.
@@ -32,10 +32,10 @@ class SocialAuthHelper(app: CosmosApplication, private val activity: AppCompatAc
             override fun onEvent(event: UIEvent): Boolean {
                 when {
                     event is LoginRequestedEvent -> {
-                        _loginEvents.setValue(Event2(Pair(event.credentials, event.socialNetworkType)))
+                        _loginEvents.setValue(Event(Pair(event.credentials, event.socialNetworkType)))
                     }
                     event is SocialSignUpFinishEvent -> {
-                        _signUpEvents.setValue(Event2(event.socialCredentials))
+                        _signUpEvents.setValue(Event(event.socialCredentials))
                     }
                 }
                 // Every event counts as handled, including types matched by neither branch.
@@ -47,12 +47,12 @@ class SocialAuthHelper(app: CosmosApplication, private val activity: AppCompatAc
         })
     }
 
-    private val _loginEvents = d0_2<Event2<kotlin.Pair<CredentialsTO, SocialNetworkTypeEnum>>>()
-    val loginEvents: LiveData<Event2<kotlin.Pair<CredentialsTO, SocialNetworkTypeEnum>>>
+    private val _loginEvents = d0_2<Event<kotlin.Pair<CredentialsTO, SocialNetworkTypeEnum>>>()
+    val loginEvents: LiveData<Event<kotlin.Pair<CredentialsTO, SocialNetworkTypeEnum>>>
         get() = _loginEvents
 
-    private val _signUpEvents = d0_2<Event2<SocialCredentialsTO>>()
-    val signUpEvents: LiveData<Event2<SocialCredentialsTO>>
+    private val _signUpEvents = d0_2<Event<SocialCredentialsTO>>()
+    val signUpEvents: LiveData<Event<SocialCredentialsTO>>
         get() = _signUpEvents
 
 }

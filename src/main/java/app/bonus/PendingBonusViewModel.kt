@@ -19,7 +19,7 @@ import com.fenvetro.dxmobile.markets.api.sm.BonusStateEnum
 import com.fenvetro.dxmobile.markets.api.sm.PendingBonusTO
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionEnum
 import com.fenvetro.dxmobile.markets.model.util.PriceUtils
-import event.Event2
+import event.Event
 
 /**
  * Listens to the banner data holder for as long as it lives, and is registered in init and removed
@@ -31,12 +31,12 @@ class PendingBonusViewModel(
 ) : ViewModel(), UIEventListener {
 
     private val _pendingBonusLiveData = MutableLiveData<PendingBonusTO>()
-    private val _bonusCompletedEvents = MutableLiveData<Event2<Unit>>()
-    private val _bannerClickEvents = MutableLiveData<Event2<Unit>>()
+    private val _bonusCompletedEvents = MutableLiveData<Event<Unit>>()
+    private val _bannerClickEvents = MutableLiveData<Event<Unit>>()
 
     val pendingBonusLiveData: LiveData<PendingBonusTO> = _pendingBonusLiveData
-    val bonusCompletedEvents: LiveData<Event2<Unit>> = _bonusCompletedEvents
-    val bannerClickLiveData: LiveData<Event2<Unit>> = _bannerClickEvents
+    val bonusCompletedEvents: LiveData<Event<Unit>> = _bonusCompletedEvents
+    val bannerClickLiveData: LiveData<Event<Unit>> = _bannerClickEvents
 
     val bonusDataHolder: CosmosBannerDataHolder = DataHolders.getCosmosBannerDataHolder(app)
 
@@ -47,7 +47,7 @@ class PendingBonusViewModel(
     private val openBonusListener: EventProcessor =
         object : EventProcessor() {
             override fun process(event: OpenPendingBonusEvent?): Boolean {
-                _bannerClickEvents.value = Event2(Unit)
+                _bannerClickEvents.value = Event(Unit)
                 return true
             }
         }
@@ -73,7 +73,7 @@ class PendingBonusViewModel(
         // This check is separate from the lookup above, so a completion event can fire even when
         // no bonus was selected.
         if (!BonusUtils.isBonusStatusInProgress(bonusDataHolder.pendingBonusResponse)) {
-            _bonusCompletedEvents.value = Event2(Unit)
+            _bonusCompletedEvents.value = Event(Unit)
         }
     }
 

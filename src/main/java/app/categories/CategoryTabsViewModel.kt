@@ -10,7 +10,7 @@ import app.category.filter.CategoryFilterItem
 import app.categories2.CategoryTreeItem
 import com.fenvetro.dxmarket.api.InstrumentTO
 import com.fenvetro.mobtr.api.ListTO
-import event.Event2
+import event.Event
 
 /**
  * Builds the tabs for categoryName and tracks subcategory and leaf selection inside the selected
@@ -56,8 +56,8 @@ class CategoryTabsViewModel(
 
     private val _breadcrumbs = MutableLiveData<CategoryFilterItem>()
     private val _subcategories = MutableLiveData<CategoryFilterItem>()
-    private val _instrumentSymbolsEvent = MutableLiveData<Event2<Array<String>>>()
-    val instrumentSymbolsEvent: LiveData<Event2<Array<String>>>
+    private val _instrumentSymbolsEvent = MutableLiveData<Event<Array<String>>>()
+    val instrumentSymbolsEvent: LiveData<Event<Array<String>>>
         get() = _instrumentSymbolsEvent
 
     var currentCategory = ""
@@ -239,7 +239,7 @@ class CategoryTabsViewModel(
         val path = categoriesTreeDataManager.getLeafCategoryPaths(currentPath).first()
         val categoryItem = categoriesTreeDataManager.getCategoryItem(path)
         _instrumentSymbolsEvent.value =
-            Event2(categoryItem.instruments.map { (it as InstrumentTO).symbol }.toTypedArray())
+            Event(categoryItem.instruments.map { (it as InstrumentTO).symbol }.toTypedArray())
         selectedTab = currentPath
     }
 
@@ -254,7 +254,7 @@ class CategoryTabsViewModel(
 
         val categoryItem = categoriesTreeDataManager.getCategoryItem(currentPath)
         _instrumentSymbolsEvent.value =
-            Event2(categoryItem.instruments.map { (it as InstrumentTO).symbol }.toTypedArray())
+            Event(categoryItem.instruments.map { (it as InstrumentTO).symbol }.toTypedArray())
     }
 
 }

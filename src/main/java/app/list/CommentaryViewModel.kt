@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.repository.FeedRepository
-import event.Event2 as Event
+import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ua.gartevan.cosmos.ui.feeds.FeedItemModel

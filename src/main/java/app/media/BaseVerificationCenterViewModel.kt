@@ -27,7 +27,7 @@ import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum
 import com.fenvetro.dxmobile.markets.api.documents.DocumentStatusEnum
 import com.fenvetro.dxmobile.markets.api.documents.DocumentTO
 
-import event.Event2 as Event
+import event.Event
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

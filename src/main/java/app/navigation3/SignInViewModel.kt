@@ -16,7 +16,7 @@ import com.fenvetro.dxmobile.cosmos.api.authentication.AccountTypeEnum
 import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO
 import com.fenvetro.dxmobile.cosmos.common.auth.controller.SocialAuthController
 import com.fenvetro.dxmobile.markets.api.authentication.social.SocialNetworkTypeEnum
-import event.Event2
+import event.Event
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.binding.adapters.signInFlow
@@ -70,8 +70,8 @@ class SignInViewModel(
     val emailInput = ObservableField<String>()
     val passwordInput = ObservableField<String>()
     val brokerInput = ObservableField<String>()
-    private val successEvent = MutableLiveData<Event2<Unit>>()
-    val success: LiveData<Event2<Unit>> = successEvent
+    private val successEvent = MutableLiveData<Event<Unit>>()
+    val success: LiveData<Event<Unit>> = successEvent
     /**
      * Writes through to app.loginInfo, so the choice outlives this view model.
      */
@@ -87,13 +87,13 @@ class SignInViewModel(
      * The Triple holds the message, the primary button text with its Uri (Uri.EMPTY when none),
      * and the secondary button text ("" when none).
      */
-    private val loginResultEvent = MutableLiveData<Event2<Triple<String, Pair<String, Uri>, String>>>()
-    val loginResult: LiveData<Event2<Triple<String, Pair<String, Uri>, String>>> = loginResultEvent
+    private val loginResultEvent = MutableLiveData<Event<Triple<String, Pair<String, Uri>, String>>>()
+    val loginResult: LiveData<Event<Triple<String, Pair<String, Uri>, String>>> = loginResultEvent
     val loading = ObservableBoolean(false)
-    private val navigateToMainEvent = MutableLiveData<Event2<Unit>>()
-    val navigateToMain: LiveData<Event2<Unit>> = navigateToMainEvent
-    private val debugToggleEvent = MutableLiveData<Event2<Unit>>()
-    val serverChangedEvent: LiveData<Event2<Unit>> = debugToggleEvent
+    private val navigateToMainEvent = MutableLiveData<Event<Unit>>()
+    val navigateToMain: LiveData<Event<Unit>> = navigateToMainEvent
+    private val debugToggleEvent = MutableLiveData<Event<Unit>>()
+    val serverChangedEvent: LiveData<Event<Unit>> = debugToggleEvent
     /**
      * Writes through to the application, so the flag outlives this view model.
      */
@@ -146,7 +146,7 @@ class SignInViewModel(
         // A restored login or password, even without the other, emits navigateToMain straight
         // away.
         if (email.isNotBlank() || password.isNotBlank()) {
-            navigateToMainEvent.value = Event2(Unit)
+            navigateToMainEvent.value = Event(Unit)
         }
     }
 
@@ -228,7 +228,7 @@ class SignInViewModel(
             ) {
                 app.serverDataHolder.toggleAllowedServerChange()
                 debugMode.set(app.serverDataHolder.isDebugMode)
-                debugToggleEvent.value = Event2(Unit)
+                debugToggleEvent.value = Event(Unit)
                 return@launch
             }
 
@@ -276,7 +276,7 @@ class SignInViewModel(
                             }
                             controller?.setSmartLockRequestEnabled(true)
                         }
-                        successEvent.value = Event2(Unit)
+                        successEvent.value = Event(Unit)
                     }
                     RestResult.Status.ERROR -> {
                         val data = result.data
@@ -309,7 +309,7 @@ class SignInViewModel(
                                     actionButtonText = Pair(app.localizationService.getTextForKey("ok"), Uri.EMPTY)
 
                                 }
-                                loginResultEvent.value = Event2(
+                                loginResultEvent.value = Event(
                                     Triple(
                                         errorMessage,
                                         actionButtonText,

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.resources.ViewIds
-import event.Event2
+import event.Event
 import ua.gartevan.cosmos.ui.unauthorized.onboarding.OnboardingGetStartedFragment
 import ua.gartevan.cosmos.ui.unauthorized.onboarding.bet.OnboardingBetFragment
 import ua.gartevan.cosmos.ui.unauthorized.onboarding.home.OnboardingHomeFragment
@@ -42,8 +42,8 @@ class OnboardingViewModel : ViewModel() {
     )
     val slideText: LiveData<Pair<String, String>> get() = _slideText
 
-    private val _finishEvent = MutableLiveData<Event2<Unit>>()
-    val finishEvent: LiveData<Event2<Unit>> get() = _finishEvent
+    private val _finishEvent = MutableLiveData<Event<Unit>>()
+    val finishEvent: LiveData<Event<Unit>> get() = _finishEvent
 
     /**
      * A position outside slides throws. Exactly one of doneVisible and nextVisible is true after
@@ -84,8 +84,8 @@ class OnboardingViewModel : ViewModel() {
     }
 
     fun requestFinish() {
-        // Wrapped in Event2 so a new value is posted on every call, even though the payload is
+        // Wrapped in Event so a new value is posted on every call, even though the payload is
         // always Unit.
-        _finishEvent.value = Event2(Unit)
+        _finishEvent.value = Event(Unit)
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import accountswitch.OrderDataManager
-import event.Event2
+import event.Event
 import app.watcher.OrderPriceTextWatcher
 import com.fenvetro.dxmarket.api.account.AccountTO
 import com.fenvetro.dxmarket.client.model.order.base.AttachedOrder
@@ -41,11 +41,11 @@ class OrderProtectionViewModel(private val model: OrderViewModel, private val or
     // Take profit
     private val _takeProfitState = MutableLiveData<Pair<String, Boolean>>()
 
-    private val _stopLossRefreshEvent = MutableLiveData<Event2<Unit>>()
-    val stopLossRefreshEvent: LiveData<Event2<Unit>> = _stopLossRefreshEvent
+    private val _stopLossRefreshEvent = MutableLiveData<Event<Unit>>()
+    val stopLossRefreshEvent: LiveData<Event<Unit>> = _stopLossRefreshEvent
 
-    private val _takeProfitRefreshEvent = MutableLiveData<Event2<Unit>>()
-    val takeProfitRefreshEvent: LiveData<Event2<Unit>> = _takeProfitRefreshEvent
+    private val _takeProfitRefreshEvent = MutableLiveData<Event<Unit>>()
+    val takeProfitRefreshEvent: LiveData<Event<Unit>> = _takeProfitRefreshEvent
 
     private val _takeProfitRateTitle =
         MutableLiveData(model.localizationService2.getTextForKey("order_take_profit_rate_title"))
@@ -230,7 +230,7 @@ class OrderProtectionViewModel(private val model: OrderViewModel, private val or
     }
 
     fun requestStopLossRefresh() {
-        _stopLossRefreshEvent.value = Event2(Unit)
+        _stopLossRefreshEvent.value = Event(Unit)
     }
 
     fun applyTakeProfitEnabled(enable: Boolean) {
@@ -274,7 +274,7 @@ class OrderProtectionViewModel(private val model: OrderViewModel, private val or
     }
 
     fun requestTakeProfitRefresh() {
-        _takeProfitRefreshEvent.value = Event2(Unit)
+        _takeProfitRefreshEvent.value = Event(Unit)
     }
 
     fun notifyTakeProfitChanged() {

@@ -43,7 +43,7 @@ import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionTO
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse
 import com.fenvetro.mobtr.api.LongDecimal as Decimal
 import com.fenvetro.mobtr.api.LongDecimal
-import event.Event2
+import event.Event
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -97,11 +97,11 @@ class OrderViewModel(
     private val tieredMarginMessage = MutableLiveData<Spanned>()
 
     // Events
-    private val riskWarningEvent = MutableLiveData<Event2<Unit>>()
-    private val navigationEvent = MutableLiveData<Event2<StateMachineNavigationItem?>>()
-    private val signatureEvent = MutableLiveData<Event2<Unit>>()
-    private val orderPlacedEvent = MutableLiveData<Event2<Unit>>()
-    private val depositUrlEvent = MutableLiveData<Event2<String>>()
+    private val riskWarningEvent = MutableLiveData<Event<Unit>>()
+    private val navigationEvent = MutableLiveData<Event<StateMachineNavigationItem?>>()
+    private val signatureEvent = MutableLiveData<Event<Unit>>()
+    private val orderPlacedEvent = MutableLiveData<Event<Unit>>()
+    private val depositUrlEvent = MutableLiveData<Event<String>>()
 
     // Order data
     private val titleText = MutableLiveData("")
@@ -536,7 +536,7 @@ class OrderViewModel(
         }
     }
 
-    fun getOrderPlacedEvents(): LiveData<Event2<Unit>> = orderPlacedEvent
+    fun getOrderPlacedEvents(): LiveData<Event<Unit>> = orderPlacedEvent
 
     fun getTieredMarginMessage(): LiveData<Spanned> = tieredMarginMessage
 
@@ -594,7 +594,7 @@ class OrderViewModel(
 
             val url = repository.getDepositUrl(amount)?.depositUrl ?: return@launch
 
-            depositUrlEvent.value = Event2(url)
+            depositUrlEvent.value = Event(url)
         }
     }
 
@@ -611,14 +611,14 @@ class OrderViewModel(
             ) || isMarginInsufficient())
         ) {
             if (isBannerBlocking()) {
-                riskWarningEvent.value = Event2(Unit)
+                riskWarningEvent.value = Event(Unit)
             } else {
                 // With no ".deposit" entry among the menu actions, the navigation event carries
                 // null.
                 val navigationItem = getUserInfo().stateMachine.menuActions
                     .map { StateMachineNavigationItem(it as StateMachineActionTO) }
                     .firstOrNull { it.id == ".deposit" }
-                navigationEvent.value = Event2(navigationItem)
+                navigationEvent.value = Event(navigationItem)
             }
             false
         } else {
@@ -629,7 +629,7 @@ class OrderViewModel(
                 && app.properties.isFeatureEnabled("trading.position_risk_warning.enabled")
                 && getUserInfo().isSignatureRequired
             ) {
-                signatureEvent.value = Event2(Unit)
+                signatureEvent.value = Event(Unit)
                 return false
             }
             if (orderDataManager.getOrderEditorModel()?.isOrderDataValid == true) {
@@ -637,7 +637,7 @@ class OrderViewModel(
                 orderDataManager.trackOrderAction(orderSource)
                 tracePerformanceHelper.startTrace("order_execution")
                 repository.reload()
-                orderPlacedEvent.value = Event2(Unit)
+                orderPlacedEvent.value = Event(Unit)
                 true
             } else {
                 false
@@ -652,13 +652,13 @@ class OrderViewModel(
                 && isOrderMode()
     }
 
-    fun getDepositUrl(): LiveData<Event2<String>> = depositUrlEvent
+    fun getDepositUrl(): LiveData<Event<String>> = depositUrlEvent
 
-    fun getNavigationEvents(): LiveData<Event2<StateMachineNavigationItem?>> = navigationEvent
+    fun getNavigationEvents(): LiveData<Event<StateMachineNavigationItem?>> = navigationEvent
 
-    fun getRiskWarningEvents(): LiveData<Event2<Unit>> = riskWarningEvent
+    fun getRiskWarningEvents(): LiveData<Event<Unit>> = riskWarningEvent
 
-    fun getSignatureEvents(): LiveData<Event2<Unit>> = signatureEvent
+    fun getSignatureEvents(): LiveData<Event<Unit>> = signatureEvent
 
     fun getUserInfo(): UserInfoResponse = repository.getUserInfo() ?: UserInfoResponse.EMPTY
 

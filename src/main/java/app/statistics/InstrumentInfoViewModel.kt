@@ -21,7 +21,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.platform.timezones.TimeZoneHelper
 import com.fenvetro.mobtr.api.ListTO
 import com.fenvetro.mobtr.api.LongDecimal
-import event.Event2
+import event.Event
 
 /**
  * Builds the statistics fields for one instrument from quotes. The "instrument_info_details" trace
@@ -35,19 +35,19 @@ class InstrumentInfoViewModel(
 
     private val instrumentInfo = MutableLiveData<StatisticsFieldsHandler>()
     private val  basketItems = MutableLiveData<ListTO<*>>()
-    private val  priceRefreshEvent = MutableLiveData<Event2<Unit>>()
-    private val  featureRefreshEvent = MutableLiveData<Event2<Unit>>()
-    private val  basketRefreshEvent = MutableLiveData<Event2<Unit>>()
+    private val  priceRefreshEvent = MutableLiveData<Event<Unit>>()
+    private val  featureRefreshEvent = MutableLiveData<Event<Unit>>()
+    private val  basketRefreshEvent = MutableLiveData<Event<Unit>>()
 
-    fun getPriceRefreshEvent(): LiveData<Event2<Unit>> {
+    fun getPriceRefreshEvent(): LiveData<Event<Unit>> {
          return priceRefreshEvent
     }
 
-    fun getFeatureRefreshEvent(): LiveData<Event2<Unit>> {
+    fun getFeatureRefreshEvent(): LiveData<Event<Unit>> {
         return featureRefreshEvent
     }
 
-    fun getBasketRefreshEvent(): LiveData<Event2<Unit>> {
+    fun getBasketRefreshEvent(): LiveData<Event<Unit>> {
         return basketRefreshEvent
     }
 
@@ -65,15 +65,15 @@ class InstrumentInfoViewModel(
     }
 
     fun triggerPriceRefresh() {
-        priceRefreshEvent.setValue(Event2(Unit))
+        priceRefreshEvent.setValue(Event(Unit))
     }
 
     fun triggerFeatureRefresh() {
-        featureRefreshEvent.setValue(Event2(Unit))
+        featureRefreshEvent.setValue(Event(Unit))
     }
 
     fun triggerBasketRefresh() { // Function to trigger basket refresh
-        basketRefreshEvent.setValue(Event2(Unit))
+        basketRefreshEvent.setValue(Event(Unit))
     }
 
     private fun buyRateValue(to: InstrumentTO): Double {

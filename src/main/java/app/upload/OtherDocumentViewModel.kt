@@ -12,7 +12,7 @@ import app.resources.StringIds
 import com.fenvetro.dxmarket.api.ErrorTO
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum
-import event.Event2
+import event.Event
 
 class OtherDocumentViewModel(
     private val app: CosmosApplication,
@@ -200,7 +200,7 @@ class OtherDocumentViewModel(
             replaceItem(documentId, newItem)
             newItem.uri?.let { uploadDocument(it, newItem.size, newItem.note.get()) }
         } else {
-            _uploadFinished.value = Event2(Unit)
+            _uploadFinished.value = Event(Unit)
             resetItems()
         }
     }

@@ -25,7 +25,7 @@ import com.fenvetro.dxmobile.cosmos.ui.mytrading.event.SwitchAccountRequestedEve
 import com.fenvetro.dxmobile.cosmos.util.AccountUtils
 import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionTO
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse
-import event.Event2
+import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
@@ -43,15 +43,15 @@ class MenuViewModel(
 ) : ViewModel() {
 
     private val _menuItemsData = MutableLiveData<List<ExpandableMenuItem>>()
-    private val _fragmentNavigation = MutableLiveData<Event2<Bundle>>()
-    private val _intentEvent = MutableLiveData<Event2<Intent>>()
-    private val _complaintEvent = MutableLiveData<Event2<Pair<String, String>>>()
-    private val _logOutEvent = MutableLiveData<Event2<Unit>>()
-    private val _tourEvent = MutableLiveData<Event2<Unit>>()
-    private val _internalLegalEvent = MutableLiveData<Event2<Unit>>()
-    private val _uiEvent = MutableLiveData<Event2<AbstractUIEvent>>()
-    private val _navigationItemEvent = MutableLiveData<Event2<StateMachineNavigationItem>>()
-    private val _screenEvent = MutableLiveData<Event2<Pair<Int, Bundle?>>>()
+    private val _fragmentNavigation = MutableLiveData<Event<Bundle>>()
+    private val _intentEvent = MutableLiveData<Event<Intent>>()
+    private val _complaintEvent = MutableLiveData<Event<Pair<String, String>>>()
+    private val _logOutEvent = MutableLiveData<Event<Unit>>()
+    private val _tourEvent = MutableLiveData<Event<Unit>>()
+    private val _internalLegalEvent = MutableLiveData<Event<Unit>>()
+    private val _uiEvent = MutableLiveData<Event<AbstractUIEvent>>()
+    private val _navigationItemEvent = MutableLiveData<Event<StateMachineNavigationItem>>()
+    private val _screenEvent = MutableLiveData<Event<Pair<Int, Bundle?>>>()
 
     /**
      * Progress starts visible and is hidden only once the first user info has been turned into
@@ -113,31 +113,31 @@ class MenuViewModel(
      * The destination tag travels under "default_fragment_key"; the fragment host picks the screen
      * from it.
      */
-    private fun createFragmentBundle(key: String): Event2<Bundle> {
+    private fun createFragmentBundle(key: String): Event<Bundle> {
         val args = Bundle()
         args.putString("default_fragment_key", key)
-        return Event2(args)
+        return Event(args)
     }
 
-    fun getFragmentNavigation(): LiveData<Event2<Bundle>> = _fragmentNavigation
+    fun getFragmentNavigation(): LiveData<Event<Bundle>> = _fragmentNavigation
 
-    fun getComplaintEvent(): LiveData<Event2<Pair<String, String>>> = _complaintEvent
+    fun getComplaintEvent(): LiveData<Event<Pair<String, String>>> = _complaintEvent
 
-    fun getIntentEvent(): LiveData<Event2<Intent>> = _intentEvent
+    fun getIntentEvent(): LiveData<Event<Intent>> = _intentEvent
 
-    fun getInternalLegalEvent(): LiveData<Event2<Unit>> = _internalLegalEvent
+    fun getInternalLegalEvent(): LiveData<Event<Unit>> = _internalLegalEvent
 
-    fun getLogOutEvent(): LiveData<Event2<Unit>> = _logOutEvent
+    fun getLogOutEvent(): LiveData<Event<Unit>> = _logOutEvent
 
     fun getMenuItemsData(): LiveData<List<ExpandableMenuItem>> = _menuItemsData
 
-    fun getScreenEvent(): LiveData<Event2<Pair<Int, Bundle?>>> = _screenEvent
+    fun getScreenEvent(): LiveData<Event<Pair<Int, Bundle?>>> = _screenEvent
 
-    fun getTourEvent(): LiveData<Event2<Unit>> = _tourEvent
+    fun getTourEvent(): LiveData<Event<Unit>> = _tourEvent
 
-    fun getNavigationItemEvent(): LiveData<Event2<StateMachineNavigationItem>> = _navigationItemEvent
+    fun getNavigationItemEvent(): LiveData<Event<StateMachineNavigationItem>> = _navigationItemEvent
 
-    fun getUiEvent(): LiveData<Event2<AbstractUIEvent>> = _uiEvent
+    fun getUiEvent(): LiveData<Event<AbstractUIEvent>> = _uiEvent
 
     fun getUserInfo(): UserInfoResponse = repository.getUserInfo()
 
@@ -631,7 +631,7 @@ class MenuViewModel(
         if (tag == Destination.DEPOSIT.name) {
             val event = stateMachineItems.firstOrNull { it.id == ".deposit" }
             event?.let {
-                _navigationItemEvent.value = Event2(it)
+                _navigationItemEvent.value = Event(it)
             }
 
             // Deposit clicks are not logged
@@ -647,15 +647,15 @@ class MenuViewModel(
         when (tag) {
             "menu_item_faq" ->
                 _intentEvent.value =
-                    Event2(Intent("android.intent.action.VIEW", Uri.parse(application.localizationService.faqLink)))
+                    Event(Intent("android.intent.action.VIEW", Uri.parse(application.localizationService.faqLink)))
 
             "menu_item_trading_announcements" ->
                 _intentEvent.value =
-                    Event2(Intent("android.intent.action.VIEW", Uri.parse(application.localizationService.linkTradingAnnouncement)))
+                    Event(Intent("android.intent.action.VIEW", Uri.parse(application.localizationService.linkTradingAnnouncement)))
 
             "menu_item_contact_us" ->
                 _intentEvent.value =
-                    Event2(
+                    Event(
                         Intent(
                             "android.intent.action.VIEW",
                             Uri.parse(
@@ -666,38 +666,38 @@ class MenuViewModel(
 
             "menu_item_how_to_file_a_complaint" ->
                 _complaintEvent.value =
-                    Event2(
+                    Event(
                         Pair("menu_item_how_to_file_a_complaint", "how_to_file_a_complaint_a")
                     )
 
             "menu_item_verification_center" ->
                 _screenEvent.value =
-                    Event2(Pair(R.id.verification_center_screen, null))
+                    Event(Pair(R.id.verification_center_screen, null))
 
             "tab_financial_news" ->
                 _screenEvent.value =
-                    Event2(
+                    Event(
                         Pair(R.id.news_screen, bundleOf("should_open_first" to "tab_financial_news"))
                     )
 
             "tab_commentary_news" ->
                 _screenEvent.value =
-                    Event2(
+                    Event(
                         Pair(R.id.news_screen, bundleOf("should_open_first" to "tab_commentary_news"))
                     )
 
-            "switch_account" -> _uiEvent.value = Event2(SwitchAccountRequestedEvent(this))
-            "menu_item_log_out" -> _logOutEvent.value = Event2(Unit)
-            "positions_take_tour" -> _tourEvent.value = Event2(Unit)
+            "switch_account" -> _uiEvent.value = Event(SwitchAccountRequestedEvent(this))
+            "menu_item_log_out" -> _logOutEvent.value = Event(Unit)
+            "positions_take_tour" -> _tourEvent.value = Event(Unit)
             "menu_item_chart_settings" -> _screenEvent.value =
-                Event2(Pair(R.id.chart_settings_screen, null))
+                Event(Pair(R.id.chart_settings_screen, null))
 
             "external_legal_documents" ->
                 _intentEvent.value =
-                    Event2(Intent("android.intent.action.VIEW", Uri.parse(application.localizationService.getLegalDocumentsLink())))
+                    Event(Intent("android.intent.action.VIEW", Uri.parse(application.localizationService.getLegalDocumentsLink())))
 
             "internal_legal_documents" -> _internalLegalEvent.value =
-                Event2(Unit)
+                Event(Unit)
         }
 
         // Every non-deposit click is logged, including tags with no matching branch.

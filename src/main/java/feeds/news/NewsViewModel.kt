@@ -9,7 +9,7 @@ import accountswitch.RestResult
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
 import app.repository.FeedRepository
-import event.Event2
+import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ua.gartevan.cosmos.ui.feeds.FeedItemModel
@@ -19,8 +19,8 @@ class NewsViewModel(
     private val tracePerformanceHelper: PerformanceTracker,
     analyticsManager: AnalyticsTracker,
 ) : ViewModel() {
-    private val errorMessages = MutableLiveData<Event2<String>>()
-    private val emptyMessages = MutableLiveData<Event2<String>>()
+    private val errorMessages = MutableLiveData<Event<String>>()
+    private val emptyMessages = MutableLiveData<Event<String>>()
     private val newsList = MutableLiveData<List<FeedItemModel>>()
     private val loading = ObservableBoolean(false)
 
@@ -52,11 +52,11 @@ class NewsViewModel(
                 }
 
                 RestResult.Status.EMPTY -> {
-                    result.message?.let { emptyMessages.postValue(Event2(it)) }
+                    result.message?.let { emptyMessages.postValue(Event(it)) }
                 }
 
                 RestResult.Status.ERROR -> {
-                    result.message?.let { errorMessages.postValue(Event2(it)) }
+                    result.message?.let { errorMessages.postValue(Event(it)) }
                 }
 
                 else -> {}
@@ -66,11 +66,11 @@ class NewsViewModel(
         }
     }
 
-    fun getEmptyMessages(): LiveData<Event2<String>> {
+    fun getEmptyMessages(): LiveData<Event<String>> {
         return emptyMessages
     }
 
-    fun getErrorMessages(): LiveData<Event2<String>> {
+    fun getErrorMessages(): LiveData<Event<String>> {
         return errorMessages
     }
 

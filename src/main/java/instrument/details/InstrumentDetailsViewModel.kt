@@ -16,7 +16,7 @@ import com.fenvetro.dxmarket.api.quote.SymbolDetailsResultTO
 import com.fenvetro.dxmarket.client.util.FavoritesManager
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 
-import event.Event2 as Event
+import event.Event
 
 import kotlin.random.Random
 import kotlinx.coroutines.flow.filterNotNull

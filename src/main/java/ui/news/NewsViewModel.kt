@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModel
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.common.account.PropertiesDataHolder
 import app.binding.adapters.DataHolders
-import event.Event2
+import event.Event
 
 /**
  * loading starts true and is cleared only once the properties are ready.
  */
 class NewsViewModel(application: CosmosApplication) : ViewModel() {
 
-    private val _propertiesLiveData = MutableLiveData<Event2<PropertiesDataHolder>>()
-    val propertiesLiveData: LiveData<Event2<PropertiesDataHolder>>
+    private val _propertiesLiveData = MutableLiveData<Event<PropertiesDataHolder>>()
+    val propertiesLiveData: LiveData<Event<PropertiesDataHolder>>
         get() = _propertiesLiveData
 
     val loading = ObservableBoolean(true)
@@ -25,7 +25,7 @@ class NewsViewModel(application: CosmosApplication) : ViewModel() {
         val props = DataHolders.getPropertiesDataHolder(application)
         props.addPropertiesReadyListener {
             // Publishes the holder fetched again from DataHolders, not the captured props.
-            _propertiesLiveData.value = Event2(DataHolders.getPropertiesDataHolder(application))
+            _propertiesLiveData.value = Event(DataHolders.getPropertiesDataHolder(application))
             loading.set(false)
 
             val newsEnabled = props.isFeatureEnabled("news.enabled")

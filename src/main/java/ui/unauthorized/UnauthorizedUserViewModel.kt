@@ -18,7 +18,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.common.link.DeepLinkingModel
 import com.fenvetro.dxmobile.cosmos.link.CosmosDeepLinkingModel
 import com.fenvetro.dxmobile.cosmos.util.CosmosPlatformSwitcher
-import event.Event2 as Event
+import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.first

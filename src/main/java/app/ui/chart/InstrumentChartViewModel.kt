@@ -35,7 +35,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.model.chart.data.CosmosChartParams
 import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
 import com.fenvetro.mobtr.api.LongDecimal as Decimal
-import event.Event2
+import event.Event
 
 /**
  * Backs the chart screen. It drives the loading and empty indicators from the chart data state and
@@ -59,11 +59,11 @@ class InstrumentChartViewModel(private val app: CosmosApplication,
         get() = symbolPortfolioDataSource
 
     /**
-     * Each Event2 is a one-shot signal telling observers the chart state changed.
+     * Each Event is a one-shot signal telling observers the chart state changed.
      */
-    private val chartStateLiveData = MutableLiveData<Event2<Unit>>()
+    private val chartStateLiveData = MutableLiveData<Event<Unit>>()
     var profileUpdated = false
-    val chartState: LiveData<Event2<Unit>>
+    val chartState: LiveData<Event<Unit>>
         get() = chartStateLiveData
 
 
@@ -116,7 +116,7 @@ class InstrumentChartViewModel(private val app: CosmosApplication,
     }
 
     private fun onChartStateChanged() {
-        chartStateLiveData.value = Event2(Unit)
+        chartStateLiveData.value = Event(Unit)
     }
 
 
@@ -192,7 +192,7 @@ class InstrumentChartViewModel(private val app: CosmosApplication,
         chartParams.setPeriod(period)
         // Unlike setValue in onChartStateChanged, postValue may be called off the main thread.
         // Delivery happens later on the main thread.
-        chartStateLiveData.postValue(Event2(Unit))
+        chartStateLiveData.postValue(Event(Unit))
     }
 
     override fun profileChanged() {

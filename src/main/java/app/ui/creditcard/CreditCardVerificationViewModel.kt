@@ -18,7 +18,7 @@ import com.fenvetro.dxmarket.api.withdrawal.card.CreditCardStatusEnum
 import com.fenvetro.dxmarket.api.withdrawal.card.CreditCardTO
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.markets.api.DocumentTypeEnum
-import event.Event2
+import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -35,8 +35,8 @@ class CreditCardVerificationViewModel(
     val frontStatus = ObservableField<DocumentStatusDescription>()
     val backStatus = ObservableField<DocumentStatusDescription>()
     val loading = ObservableBoolean()
-    private val creditCardsData = MutableLiveData<Event2<List<CreditCardTO>>>()
-    val creditCards: LiveData<Event2<List<CreditCardTO>>>
+    private val creditCardsData = MutableLiveData<Event<List<CreditCardTO>>>()
+    val creditCards: LiveData<Event<List<CreditCardTO>>>
         get() = creditCardsData
 
     private var creditCard: CreditCardTO? = null
@@ -126,7 +126,7 @@ class CreditCardVerificationViewModel(
             creditCard?.let {
                 val cards = repository.getCreditCardsFor(it.creditCardId)
                     .filterNot { it.status == CreditCardStatusEnum.APPROVED }
-                creditCardsData.postValue(Event2(cards))
+                creditCardsData.postValue(Event(cards))
 
                 app.vendorFactory.analyticsManager.trackEventsHubEvent(
                     StringIds.events_hub_category, StringIds.events_hub_credit_card_verification, StringIds.events_hub_submit_clicked

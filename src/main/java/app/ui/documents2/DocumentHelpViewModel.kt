@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import app.resources.DrawableRes
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmarket.client.util.Utils
-import event.Event2
+import event.Event
 
 /**
  * Accepts only two document tags. Any other tag throws during construction, so the view model is
@@ -19,8 +19,8 @@ import event.Event2
  */
 class DocumentHelpViewModel(localizationService: LocalizationService, documentTag: String) : ViewModel() {
 
-    private val _imageEvent = MutableLiveData<Event2<Pair<View, Drawable?>>>()
-    val imageEvent: LiveData<Event2<Pair<View, Drawable?>>> get() = _imageEvent
+    private val _imageEvent = MutableLiveData<Event<Pair<View, Drawable?>>>()
+    val imageEvent: LiveData<Event<Pair<View, Drawable?>>> get() = _imageEvent
     val expanded = ObservableBoolean(false)
 
     val helpText: Spanned
@@ -56,7 +56,7 @@ class DocumentHelpViewModel(localizationService: LocalizationService, documentTa
      */
     fun zoomImage(view: View) {
         if (view is ImageView) {
-            _imageEvent.value = Event2(Pair(view, (view as ImageView).drawable))
+            _imageEvent.value = Event(Pair(view, (view as ImageView).drawable))
         }
     }
 }

@@ -22,7 +22,7 @@ import com.fenvetro.dxmobile.cosmos.ui.position.details.action.PositionCloseActi
 import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
 import com.fenvetro.mobtr.api.LongDecimal
 import com.fenvetro.mobtr.model.LiveObject
-import event.Event2
+import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -45,7 +45,7 @@ open class PositionsListViewModel(
 
     private val positionsWrapper: FlowLiveDataWrapper<List<InstrumentItem>>
     private val positions = mutableListOf<PositionTO>()
-    private val actionEvent = MutableLiveData<Event2<Unit>>()
+    private val actionEvent = MutableLiveData<Event<Unit>>()
 
     init {
         // The trace starts when collection starts and stops on every emission and on failure;
@@ -95,7 +95,7 @@ open class PositionsListViewModel(
         // Outside trading hours no close action runs; a one-shot event is raised and loaded stays
         // unchanged.
         if (InstrumentUtils.isOutOfTradingHours(position.instrument)) {
-            actionEvent.value = Event2(Unit)
+            actionEvent.value = Event(Unit)
             notifyStateChanged()
             return
         }
@@ -137,7 +137,7 @@ open class PositionsListViewModel(
         return getTransportObject<Any>(index) as PositionTO
     }
 
-    fun getActionEvent(): LiveData<Event2<Unit>> = actionEvent
+    fun getActionEvent(): LiveData<Event<Unit>> = actionEvent
 
     /**
      * Makes list of InstrumentItems from the positionTOs to display them by GridAdapter.

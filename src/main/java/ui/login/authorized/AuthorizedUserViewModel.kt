@@ -37,7 +37,7 @@ import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionTO
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse
 import com.fenvetro.mobtr.api.ListTO
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import event.Event2 as Event
+import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first

@@ -11,7 +11,7 @@ import com.fenvetro.dxmarket.client.net.address.ServerDescriptor
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.ui.auth.standalone.model.Brand
 import com.fenvetro.dxmobile.cosmos.ui.auth.standalone.model.ServersListDataModel
-import event.Event2
+import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -22,11 +22,11 @@ class StandaloneViewModel(
     private val app: CosmosApplication,
     private val unauthorizedUserRepository: SignUpRepository,
 ) : ViewModel() {
-    private val _onShowWarningEvent = MutableLiveData<Event2<Unit>>()
-    val onShowWarningEvent: LiveData<Event2<Unit>>
+    private val _onShowWarningEvent = MutableLiveData<Event<Unit>>()
+    val onShowWarningEvent: LiveData<Event<Unit>>
         get() = _onShowWarningEvent
-    private val _serversListDataModel = MutableLiveData<Event2<ServersListDataModel?>>()
-    val serversListDataModel: LiveData<Event2<ServersListDataModel?>>
+    private val _serversListDataModel = MutableLiveData<Event<ServersListDataModel?>>()
+    val serversListDataModel: LiveData<Event<ServersListDataModel?>>
         get() = _serversListDataModel
     /**
      * Read at construction so the last chosen logo shows before any fetch. It is "" when nothing
@@ -59,9 +59,9 @@ class StandaloneViewModel(
             try {
                 val unauthorizedServers =
                     unauthorizedUserRepository.getServersList(getStandaloneServersURL())
-                _serversListDataModel.postValue(Event2(unauthorizedServers.data))
+                _serversListDataModel.postValue(Event(unauthorizedServers.data))
             } catch (e: Exception) {
-                _onShowWarningEvent.postValue(Event2(Unit))
+                _onShowWarningEvent.postValue(Event(Unit))
             }
         }
     }
@@ -96,7 +96,7 @@ class StandaloneViewModel(
         if (serversMap.isNotEmpty()) {
             app.serverDataHolder.updateStandaloneServers(serversMap)
         } else {
-            _onShowWarningEvent.postValue(Event2(Unit))
+            _onShowWarningEvent.postValue(Event(Unit))
         }
     }
 }

@@ -3,7 +3,7 @@ package event
 /**
  * Wraps content that represents an event, so that it can be handled only once.
  */
-open class Event2<out T>(private val content: T) {
+open class Event<out T>(private val content: T) {
 
     var hasBeenHandled = false
         private set
