@@ -1,7 +1,7 @@
 package accountswitch
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as d0_2
+import androidx.lifecycle.MutableLiveData
 import app.binding.adapters.PerformanceTracker
 import app.categories2.CategoryTreeItem
 import app.repository.ListRepository
@@ -16,7 +16,7 @@ class CategoriesTreeDataManager(
 ) {
     private var categoriesTreeNodeMap = LinkedHashMap<String, CategoryTreeItem>()
     // False until a tree has loaded, so the lists show their standard tabs before any sign-in.
-    private val emptyStateLiveData = d0_2<Boolean>(false)
+    private val emptyStateLiveData = MutableLiveData<Boolean>(false)
     private val categoryFilterMap = hashMapOf<String, String>()
 
     /**

@@ -4,7 +4,7 @@ import android.os.Handler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import accountswitch.InstrumentChartManager
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
@@ -33,7 +33,7 @@ class WatchlistViewModel(private val instrumentRepository: InstrumentApi,
                          app: CosmosApplication,
                          instrumentChartManager: InstrumentChartManager,
                              private val tracePerformanceHelper: PerformanceTracker,
-                             categoriesTreeDataManager: CategoriesTreeManager,
+                             categoriesTreeDataManager: CategoriesTreeDataManager,
                              analyticsManager: AnalyticsTracker) : BaseInstrumentListViewModel(app, instrumentChartManager, "watchlist", categoriesTreeDataManager, analyticsManager) {
 
         companion object {

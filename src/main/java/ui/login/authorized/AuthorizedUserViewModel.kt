@@ -4,7 +4,7 @@ import android.annotation.TargetApi
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -48,7 +48,7 @@ import login.DialogHandlers
 class AuthorizedUserViewModel(
     private val app: CosmosApplication,
     private val repository: AccountSetupRepository,
-    private val categoriesTreeDataManager: CategoriesTreeManager,
+    private val categoriesTreeDataManager: CategoriesTreeDataManager,
     private val analyticsManager: AnalyticsTracker,
     private var dialogsController: DialogHandlers,
     private var oldFeaturesPerformer: UiEventProvider,

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import accountswitch.AccountSwitcher
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import accountswitch.TradingViewFileManager
 import ui.login.authorized.AuthorizedUserViewModel
 import app.campaigns.CampaignsHelper
@@ -121,7 +121,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
      */
     private var bundleBackup: Bundle = Bundle.EMPTY
     private val tradingViewFileManager: TradingViewFileManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val categoriesTreeManager: CategoriesTreeManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val categoriesTreeManager: CategoriesTreeDataManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val accountSwitcher: AccountSwitcher by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val featureToggles: FeatureToggles by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val appState: AppState by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
