@@ -1,13 +1,13 @@
 package accountswitch
 
 import app.resources.StringIds
-import app.repository.BaseDataRepository as TradingAccountRepository
+import app.repository.BaseDataRepository
 import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import java.util.Locale
 
 class ChartTypeSettings(
     private val app: CosmosApplication,
-    baseDataRepository: TradingAccountRepository
+    baseDataRepository: BaseDataRepository
 ) {
     /**
      * Read once, so all preference keys are scoped to the customer known at construction.

@@ -12,7 +12,7 @@ import app.binding.adapters.TabKey
 import app.navigation2.Destination
 import app.repository.AccountRepository
 import app.repository.InstrumentSearchRepository
-import app.repository.BaseDataRepository as TradingAccountRepository
+import app.repository.BaseDataRepository
 import app.resources.R
 import app.resources.ViewIds
 import accountswitch.InstrumentChartManager
@@ -46,7 +46,7 @@ class CosmosDeeplinksViewModel(
     private val app: CosmosApplication,
     private val searchRepository: InstrumentSearchRepository,
     private val accountRepository: AccountRepository,
-    private val baseDataRepository: TradingAccountRepository,
+    private val baseDataRepository: BaseDataRepository,
     private val instrumentChartManager: InstrumentChartManager,
     private val orderDataManager: OrderDataManager
 ) : ViewModel() {

@@ -22,7 +22,7 @@ import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse
 import com.fenvetro.dxmobile.markets.api.wrap.BooleanTO
 import com.fenvetro.mobtr.api.ListTO
 import app.repository.SignUpRepository
-import app.repository.BaseDataRepository as TradingAccountRepository
+import app.repository.BaseDataRepository
 import app.resources.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ internal class SignUpViewModel(
     private val app: CosmosApplication,
     private val unauthorizedUserRepository: SignUpRepository,
     private val validatorHelper: SupportViewModel,
-    private val baseDataRepository: TradingAccountRepository,
+    private val baseDataRepository: BaseDataRepository,
     private val tracePerformanceHelper: PerformanceTracker,
     private val analyticsManager: AnalyticsTracker
 ): ViewModel() {

@@ -30,7 +30,7 @@ import app.binding.adapters.PerformanceTracker as FeatureToggles
 import login.DialogHandlers
 import login.LoginHost
 import app.navigation2.Destination
-import app.repository.BaseDataRepository as UserInfoRepository
+import app.repository.BaseDataRepository
 import app.resources.StringIds
 import app.resources.ViewIds
 import app.callbacks.ApplicationStateProvider
@@ -114,7 +114,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     lateinit var eventDialogHandler: EventsDialogHandler
         private set
     private lateinit var socialAuthController: SocialAuthController
-    val userInfoRepository: UserInfoRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val userInfoRepository: BaseDataRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     /**
      * Holds one pending deep-link bundle. onPause2 (the deep-link check) consumes it and resets it to
      * Bundle.EMPTY, so the same bundle is not checked twice.
