@@ -25,7 +25,7 @@ import app.ui.bet.BetProxyViewModel
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmobile.cosmos.util.CosmosEventsHub
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import deeplinks.CosmosDeeplinksViewModel as DeepLinksViewModel
+import deeplinks.CosmosDeeplinksViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,12 +55,12 @@ class CosmosMainActivity : CosmosTransportActivity() {
 
     lateinit var authorizedViewModel: AuthorizedUserViewModel
 
-    val mainViewModel: DeepLinksViewModel by viewModel()
+    val mainViewModel: CosmosDeeplinksViewModel by viewModel()
 
     override val sessionHolder: AuthorizedUserViewModel
         get() = authorizedViewModel
 
-    override val internalCampaignsController: DeepLinksViewModel
+    override val internalCampaignsController: CosmosDeeplinksViewModel
         get() = mainViewModel
 
     private val navigationItemSelectedListener =

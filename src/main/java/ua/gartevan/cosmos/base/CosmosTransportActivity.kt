@@ -22,11 +22,11 @@ import accountswitch.TradingViewFileManager
 import ui.login.authorized.AuthorizedUserViewModel
 import app.campaigns.CampaignsHelper
 import app.campaigns.CampaignsViewModel
-import deeplinks.CosmosDeeplinksViewModel as DeepLinksViewModel
+import deeplinks.CosmosDeeplinksViewModel
 import app.cosmos.events.ActivityEventListener
-import app.binding.adapters.AnalyticsTracker as AppState
+import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.DataHolders
-import app.binding.adapters.PerformanceTracker as FeatureToggles
+import app.binding.adapters.PerformanceTracker
 import login.DialogHandlers
 import login.LoginHost
 import app.navigation2.Destination
@@ -123,13 +123,13 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     private val tradingViewFileManager: TradingViewFileManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val categoriesTreeManager: CategoriesTreeDataManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val accountSwitcher: AccountSwitcher by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    val featureToggles: FeatureToggles by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    val appState: AppState by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val featureToggles: PerformanceTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val appState: AnalyticsTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     abstract val navController: NavController
     val app: CosmosApplication
         get() = application as CosmosApplication
-    abstract val internalCampaignsController: DeepLinksViewModel
+    abstract val internalCampaignsController: CosmosDeeplinksViewModel
     abstract val sessionHolder: AuthorizedUserViewModel
 
     override val autoLoginPerformer: AutoLoginPerformer
