@@ -140,7 +140,7 @@ class CosmosEventsProcessor : EventProcessor {
                     .getAccounts()
                     ?.getRealTradingPlatformAccountId())
         }
-        val performanceTracker = activity.featureToggles
+        val performanceTracker = activity.performanceTracker
         // The trace starts on every path past the medium-score check, including the paths that end
         // in a dialog instead of a switch.
         performanceTracker.startTrace("switch_trading_account")

@@ -120,7 +120,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
     /**
      * Only home, bet, search and main menu map to a tab name. Chart and portfolio throw here.
      */
-    private fun navigateToTab(@IdRes tabId: Int) = appState.logEvent(
+    private fun navigateToTab(@IdRes tabId: Int) = analyticsTracker.logEvent(
         when (tabId) {
             homeTabId -> "home_tab"
             betTabId -> "bet_tab"

@@ -123,8 +123,8 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     private val tradingViewFileManager: TradingViewFileManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val categoriesTreeManager: CategoriesTreeDataManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val accountSwitcher: AccountSwitcher by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    val featureToggles: PerformanceTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    val appState: AnalyticsTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val performanceTracker: PerformanceTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val analyticsTracker: AnalyticsTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     abstract val navController: NavController
     val app: CosmosApplication
@@ -712,8 +712,8 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         )
         // Switch-account events are sent only when this toggle is on. processAuthResult above
         // always runs.
-        if (featureToggles.isTraceActive("switch_trading_account")) {
-            sessionHolder.sendSwitchAccountEvents(featureToggles, result)
+        if (performanceTracker.isTraceActive("switch_trading_account")) {
+            sessionHolder.sendSwitchAccountEvents(performanceTracker, result)
         }
     }
 
