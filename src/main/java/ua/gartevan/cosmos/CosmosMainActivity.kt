@@ -60,7 +60,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
     override val sessionHolder: AuthorizedUserViewModel
         get() = authorizedViewModel
 
-    override val internalCampaignsController: CosmosDeeplinksViewModel
+    override val deeplinksViewModel: CosmosDeeplinksViewModel
         get() = mainViewModel
 
     private val navigationItemSelectedListener =

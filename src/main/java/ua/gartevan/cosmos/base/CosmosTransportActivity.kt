@@ -129,7 +129,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     abstract val navController: NavController
     val app: CosmosApplication
         get() = application as CosmosApplication
-    abstract val internalCampaignsController: CosmosDeeplinksViewModel
+    abstract val deeplinksViewModel: CosmosDeeplinksViewModel
     abstract val sessionHolder: AuthorizedUserViewModel
 
     override val autoLoginPerformer: AutoLoginPerformer
@@ -142,7 +142,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         get() = this
 
     override val isCampaignsLoading: Boolean
-        get() = internalCampaignsController.deepLinkHandled
+        get() = deeplinksViewModel.deepLinkHandled
 
     /**
      * A new resolver is built on every read.
@@ -341,7 +341,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     }
 
     override fun onPause2() {
-        internalCampaignsController.checkDeepLinkBundle(getBundleBackup())
+        deeplinksViewModel.checkDeepLinkBundle(getBundleBackup())
         setBundleBackup(Bundle.EMPTY)
     }
 
@@ -734,7 +734,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         // The listener removes itself after the first matching state, so the fetch runs once.
         stateListener = ApplicationStateListener { _, netState ->
             if (ApplicationStateHolder.getNetState(netState) == 2) {
-                internalCampaignsController.fetchAccountClassification()
+                deeplinksViewModel.fetchAccountClassification()
                 app.state?.removeStateListener(stateListener)
             }
         }
@@ -742,7 +742,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         if (app.state?.currentNetState != 2) {
             app.state?.addStateListener(stateListener)
         } else {
-            internalCampaignsController.fetchAccountClassification()
+            deeplinksViewModel.fetchAccountClassification()
         }
     }
 

@@ -156,7 +156,7 @@ public class InternalCampaignsResolver implements InternalCampaignCallbacks {
             final Bundle args = new Bundle();
             args.putBundle("deep_link_bundle", deepLinkBundle);
 
-            ((CosmosTransportActivity) context).getInternalCampaignsController().checkDeepLinkBundle(args);
+            ((CosmosTransportActivity) context).getDeeplinksViewModel().checkDeepLinkBundle(args);
 
         } else if ("SWITCH_ACCOUNT_TYPE_DEMO".equals(actionType)) {
             uiEventListener.onEvent(

@@ -152,7 +152,7 @@ class InternalCampaignsResolverV2(
                     "deep_link_bundle", publicDataBundle
             )
 
-            (context as CosmosTransportActivity).internalCampaignsController.checkDeepLinkBundle(deepLinkBundle)
+            (context as CosmosTransportActivity).deeplinksViewModel.checkDeepLinkBundle(deepLinkBundle)
         } else if ("SWITCH_ACCOUNT_TYPE_DEMO" == actionType) {
             if (uiEventListener != null) {
                 uiEventListener!!.onEvent(
