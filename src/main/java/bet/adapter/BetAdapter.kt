@@ -1,7 +1,6 @@
 package bet.adapter
 
 import android.graphics.Color
-import bet.adapter.InstrumentItem as Bet
 import android.os.Bundle
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater
@@ -23,7 +22,7 @@ import app.databinding3.BindingViewHolder
 import app.resources.BindingVariables
 import app.resources.ResourceIds
 
-open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
+open class BetAdapter : ListAdapter<InstrumentItem, BindingViewHolder<*>>(diffCallback) {
 
     var aggregationToggleListener: ((key: String, title: String, isExpanded: Boolean) -> Unit)? = null
     var itemClickListener: ((position: Int, id: String) -> Unit)? = null
@@ -54,22 +53,22 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
     override fun onBindViewHolder(viewHolder: BindingViewHolder<*>, position: Int) {
         // Each cast checks that the model's subtype matches its layout. An unknown view type
         // throws instead of binding a wrong model.
-        val model: Bet = when (viewHolder.itemViewType) {
-            ResourceIds.layoutAggregation -> getItem(position) as Bet.Aggregation
-            ResourceIds.layoutHeader -> getItem(position) as Bet.Header
-            ResourceIds.layoutItem -> getItem(position) as Bet.CardViewModel
-            ResourceIds.layoutAlert -> getItem(position) as Bet.Alert
+        val model: InstrumentItem = when (viewHolder.itemViewType) {
+            ResourceIds.layoutAggregation -> getItem(position) as InstrumentItem.Aggregation
+            ResourceIds.layoutHeader -> getItem(position) as InstrumentItem.Header
+            ResourceIds.layoutItem -> getItem(position) as InstrumentItem.CardViewModel
+            ResourceIds.layoutAlert -> getItem(position) as InstrumentItem.Alert
             else -> throw IllegalStateException("Invalid view type")
         }
 
-        if (model is Bet.CardViewModel) {
+        if (model is InstrumentItem.CardViewModel) {
             (viewHolder.binding as CardBaseBinding).mFirstText.run {
                 // A null colour leaves whatever colour the reused view already has.
                 model.secondValueTextColor?.let { setTextColor(it) }
             }
         }
 
-        if (model is Bet.Aggregation) {
+        if (model is InstrumentItem.Aggregation) {
             (viewHolder.binding as AggregationBinding).expandIcon.run {
                 // An expanded aggregation shows 360°, and a collapsed or unknown one shows 270°.
                 // These are the same angles the click animation ends on.
@@ -210,7 +209,7 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
         this.recyclerView = null
     }
 
-    fun submitWithExpandedState(list: List<Bet>?, expandedAggregationMap: Map<String, Boolean>) {
+    fun submitWithExpandedState(list: List<InstrumentItem>?, expandedAggregationMap: Map<String, Boolean>) {
         // The map is merged, not replaced. Keys absent from the new map keep their earlier state,
         // and entries are never removed.
         expandedAggregations.putAll(expandedAggregationMap)
@@ -225,7 +224,7 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
     ) {
         val position = holder.adapterPosition
         if (position == RecyclerView.NO_POSITION) return
-        val aggregation = adapter.getItem(position) as Bet.Aggregation
+        val aggregation = adapter.getItem(position) as InstrumentItem.Aggregation
         // The adapter does not flip its own map here. The listener gets the requested state, and
         // the map changes only when the caller passes it back through submitWithExpandedState. The
         // icon animates right away regardless.
@@ -245,7 +244,7 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
     ) {
         val position = holder.adapterPosition
         if (position == RecyclerView.NO_POSITION) return
-        val model = adapter.getItem(position) as Bet.CardViewModel
+        val model = adapter.getItem(position) as InstrumentItem.CardViewModel
         adapter.itemClickListener?.invoke(position, model.instrumentSymbol)
     }
 
@@ -260,7 +259,7 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
         // Alert expansion is keyed by adapter position, not by the alert itself, and an absent
         // position counts as collapsed.
         val isExpanded = adapter.expandedAlerts.get(position, false)
-        val alert = adapter.getItem(position) as Bet.Alert
+        val alert = adapter.getItem(position) as InstrumentItem.Alert
         val isEmpty = alert.note.isNullOrEmpty()
         // The note shows only when it has text and the row is going from collapsed to expanded.
         // Collapsing always hides it.
@@ -272,26 +271,26 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
     }
 
     companion object {
-        private val diffCallback = object : DiffUtil.ItemCallback<Bet>() {
+        private val diffCallback = object : DiffUtil.ItemCallback<InstrumentItem>() {
             // Identity is by type only, so a change of type is treated as remove plus insert.
-            override fun areItemsTheSame(oldItem: Bet, newItem: Bet): Boolean =
+            override fun areItemsTheSame(oldItem: InstrumentItem, newItem: InstrumentItem): Boolean =
                 oldItem.type == newItem.type
 
-            override fun areContentsTheSame(oldItem: Bet, newItem: Bet): Boolean =
+            override fun areContentsTheSame(oldItem: InstrumentItem, newItem: InstrumentItem): Boolean =
                 oldItem == newItem
 
             // Only fields that differ are put in the Bundle. For example, a changed stop-loss flag
             // alone yields one key and toggles just that view.
-            override fun getChangePayload(oldItem: Bet, newItem: Bet): Any {
+            override fun getChangePayload(oldItem: InstrumentItem, newItem: InstrumentItem): Any {
                 return Bundle().apply {
-                    if (oldItem is Bet.Aggregation && newItem is Bet.Aggregation) {
+                    if (oldItem is InstrumentItem.Aggregation && newItem is InstrumentItem.Aggregation) {
                         if (oldItem.values?.first != newItem.values?.first) {
                             putString("aggregation_first_value_payload", newItem.values?.first)
                         }
                         if (oldItem.values?.second != newItem.values?.second) {
                             putString("aggregation_second_value_payload", newItem.values?.second)
                         }
-                    } else if (oldItem is Bet.CardViewModel && newItem is Bet.CardViewModel) {
+                    } else if (oldItem is InstrumentItem.CardViewModel && newItem is InstrumentItem.CardViewModel) {
                         if (oldItem.values.first != newItem.values.first) {
                             putString("item_first_value_payload", newItem.values.first)
                         }
@@ -309,7 +308,7 @@ open class BetAdapter : ListAdapter<Bet, BindingViewHolder<*>>(diffCallback) {
                         if (oldItem.takeProfit != newItem.takeProfit) {
                             putBoolean("item_take_profit_payload", newItem.takeProfit)
                         }
-                    } else if (oldItem is Bet.Alert && newItem is Bet.Alert) {
+                    } else if (oldItem is InstrumentItem.Alert && newItem is InstrumentItem.Alert) {
                         if (oldItem.values.first != newItem.values.first) {
                             putString("alert_first_value_payload", newItem.values.first)
                         }
