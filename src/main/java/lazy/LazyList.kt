@@ -1,6 +1,6 @@
 package lazy
 
-import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor as Descriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import locks.LockFactory
 
 /**
@@ -8,11 +8,11 @@ import locks.LockFactory
  */
 open class LazyList(
     storageManager: LockFactory,
-    compute: () -> List<Descriptor>
-) : AbstractList<Descriptor>() {
+    compute: () -> List<DeclarationDescriptor>
+) : AbstractList<DeclarationDescriptor>() {
     private val elements = storageManager.createLazyCondition(compute)
 
     override val size: Int get() = elements().size
 
-    override fun get(index: Int): Descriptor = elements()[index]
+    override fun get(index: Int): DeclarationDescriptor = elements()[index]
 }

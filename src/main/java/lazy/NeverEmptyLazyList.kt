@@ -1,11 +1,11 @@
 package lazy
 
-import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor as Descriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import locks.LockFactory
 
 class NeverEmptyLazyList(
     storageManager: LockFactory,
-    compute: () -> List<Descriptor>
+    compute: () -> List<DeclarationDescriptor>
 ) : LazyList(storageManager, compute) {
     /**
      * Reports non-empty without calling compute, so an emptiness check never forces the list.
