@@ -17,7 +17,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import app.binding.adapters.NavigationPrefs
-import app.databinding.NavHostBinding as ActivityCosmosMainBinding
+import app.databinding.NavHostBinding
 import app.resources.R
 import mainactivity.ActivityResultHandler
 import mainactivity.CosmosMainActivityLiveDataObservers
@@ -49,7 +49,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
 
     val navController2: NavController by lazy { Navigation.findNavController(this, R.id.nav_host_fragment) }
 
-    private lateinit var binding: ActivityCosmosMainBinding
+    private lateinit var binding: NavHostBinding
 
     private lateinit var startupHandler: CosmosMainActivityLiveDataObservers
 

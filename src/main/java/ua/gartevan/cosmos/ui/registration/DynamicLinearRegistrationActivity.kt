@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.DataHolders
 import app.binding.adapters.KeyboardHelper
-import app.databinding.ActivityDynamicLinearRegistrationBinding as HomeBinding
+import app.databinding.ActivityDynamicLinearRegistrationBinding
 import form.QuestionType
 import org.koin.android.ext.android.inject
 import registration.ui.RegistrationAnalytics
@@ -36,14 +36,14 @@ import app.resources.StringIds
 import app.resources.ViewIds
 import ua.gartevan.cosmos.CosmosMainActivity
 import ua.gartevan.dynamicregistration.companychangemodel.CompanyChangeDetailsModel
-import app.registration.RegistrationViewModel as DynamicRegistrationViewModel
+import app.registration.RegistrationViewModel
 
 /**
  * Dynamic registration module for mobile app
  */
 class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListener {
-  private lateinit var binding: HomeBinding
-  private lateinit var dynamicRegistrationViewModel: DynamicRegistrationViewModel
+  private lateinit var binding: ActivityDynamicLinearRegistrationBinding
+  private lateinit var dynamicRegistrationViewModel: RegistrationViewModel
   private lateinit var clientRegistrationDataViewModel: ClientRegistrationDataViewModel
   private lateinit var registrationPagerAdapter: RegistrationStepsAdapter
   private lateinit var registrationPopups: RegistrationDialogs
@@ -157,14 +157,14 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
   }
 
   private fun initView() {
-    binding = HomeBinding.inflate(layoutInflater)
+    binding = ActivityDynamicLinearRegistrationBinding.inflate(layoutInflater)
     setContentView(binding.root)
     setupPager()
     setupClickListeners()
   }
 
   private fun initViewModels() {
-    dynamicRegistrationViewModel = ViewModelProviders.of(this).get(DynamicRegistrationViewModel::class.java)
+    dynamicRegistrationViewModel = ViewModelProviders.of(this).get(RegistrationViewModel::class.java)
     clientRegistrationDataViewModel =
       ViewModelProviders.of(this).get(ClientRegistrationDataViewModel::class.java)
     dynamicRegistrationViewModel.setOnCompleted { navigate(true) }
@@ -308,7 +308,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
     }
   }
 
-  private fun observeRegistrationModuleViewModel(viewModel: DynamicRegistrationViewModel) {
+  private fun observeRegistrationModuleViewModel(viewModel: RegistrationViewModel) {
     viewModel.getAnswersJson().observe(this) { jasonData ->
       onRegistrationSendListenerChanged(
         viewModel, jasonData
@@ -462,7 +462,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
   }
 
   private fun onRegistrationSendListenerChanged(
-    viewModel: DynamicRegistrationViewModel,
+    viewModel: RegistrationViewModel,
     jsonData: String
   ) {
     // In the company change flow, the first page sends only the country to the gateway, with no
@@ -490,7 +490,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
   }
 
   private fun onCompanyChangeDetailsChanged(
-    viewModel: DynamicRegistrationViewModel,
+    viewModel: RegistrationViewModel,
     companyChangeModel: CompanyChangeDetailsModel
   ) {
     // Company change details are acted on only while the first page is shown.

@@ -35,7 +35,7 @@ import resources.ResourceDefaults
 import ua.gartevan.dynamicregistration.components.filled.FilledDateComponent
 import ua.gartevan.dynamicregistration.registrationmodel.RegistrationModel
 import ua.gartevan.dynamicregistration.registrationmodel.Step
-import app.registration.RegistrationViewModel as DynamicRegistrationViewModel
+import app.registration.RegistrationViewModel
 
 /**
  * Shows one step of the linear registration, picked by stepIndex, and shares answers and validity
@@ -45,7 +45,7 @@ class LinearRegistrationFragment : Fragment() {
 
     var stepIndex = 0
     private lateinit var binding: FragmentLinearRegistrationBinding
-    private lateinit var viewModel: DynamicRegistrationViewModel
+    private lateinit var viewModel: RegistrationViewModel
     private lateinit var dynamicFormGenerator: StepFormBuilder
     private val activityResultHandlers = mutableListOf<ActivityResultHandler>()
 
@@ -65,7 +65,7 @@ class LinearRegistrationFragment : Fragment() {
         }
         // Activity scope means every step fragment gets the same view model, so answers typed on
         // one step stay visible to the others.
-        viewModel = ViewModelProviders.of(requireActivity()).get(DynamicRegistrationViewModel::class.java)
+        viewModel = ViewModelProviders.of(requireActivity()).get(RegistrationViewModel::class.java)
         observeViewModel()
     }
 
