@@ -13,10 +13,10 @@ import app.inputfields.DropDownInputView
 import app.inputfields.MultiChoiceInputView
 import app.inputfields.OptionComponent
 import app.inputfields.PhoneInputView
-import app.forms.HintTextField as SectionBinding
-import app.forms.TextField as TextAreaInputView
-import app.databinding2.FragmentLinearRegistrationBinding as FragmentRegistrationBinding
-import app.registration.RegistrationViewModel as DynamicRegistrationViewModel
+import app.forms.HintTextField
+import app.forms.TextField
+import app.databinding2.FragmentLinearRegistrationBinding
+import app.registration.RegistrationViewModel
 import form.QuestionType
 import form.StepFormBuilder
 import localization.StringResources
@@ -26,8 +26,8 @@ import ua.gartevan.dynamicregistration.registrationmodel.RegistrationModel
 import res.LayoutRes
 
 class RegistrationFragment : Fragment() {
-    private lateinit var viewModel: DynamicRegistrationViewModel
-    private lateinit var binding: FragmentRegistrationBinding
+    private lateinit var viewModel: RegistrationViewModel
+    private lateinit var binding: FragmentLinearRegistrationBinding
 
     private lateinit var dynamicFormGenerator: StepFormBuilder
     var step: Int = 0
@@ -36,7 +36,7 @@ class RegistrationFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentRegistrationBinding.inflate(inflater, container, false)
+        binding = FragmentLinearRegistrationBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -46,7 +46,7 @@ class RegistrationFragment : Fragment() {
         arguments?.let { step = it.getInt("registration_step") }
         // The ViewModel is scoped to the activity, so every step fragment shares the same answers,
         // validation state and step index.
-        viewModel = ViewModelProviders.of(requireActivity()).get(DynamicRegistrationViewModel::class.java)
+        viewModel = ViewModelProviders.of(requireActivity()).get(RegistrationViewModel::class.java)
         viewModel.getLocalizations().observe(viewLifecycleOwner) { localizations ->
             dynamicFormGenerator = StepFormBuilder(
                 requireActivity(), StringResources(localizations)
@@ -100,13 +100,13 @@ class RegistrationFragment : Fragment() {
         fields.forEach {
             when (it.type) {
                 QuestionType.EDIT_TEXT.value -> {
-                    SectionBinding(binding.contentRoot).run {
+                    HintTextField(binding.contentRoot).run {
                         bind(it, ::onUserInput)
                         viewModel.registerView(step, it.uniqueKey, layout.getView())
                     }
                 }
                 QuestionType.EDIT_TEXT_AREA.value -> {
-                    TextAreaInputView(binding.contentRoot).run {
+                    TextField(binding.contentRoot).run {
                         bind(it, ::onUserInput)
                         viewModel.registerView(step, it.uniqueKey, layout.getView())
                     }
