@@ -26,8 +26,6 @@ import com.google.android.gms.auth.api.Auth
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.databinding.LoginFormBinding
 import event.EventObserver
-import signup.NavigationActions as SignUpActions
-import unauthorized.NavigationActions as ForgotPasswordActions
 import app.navigation3.SignInViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -254,10 +252,10 @@ class SignInFragment : BaseBindingFragment<LoginFormBinding>() {
     }
 
     private fun onCreateAccountClick(v: View) =
-        findNavController().navigate(SignUpActions.getSignUpFlowAction())
+        findNavController().navigate(signup.NavigationActions.getSignUpFlowAction())
 
     private fun onRestorePasswordClick(v: View) =
-        findNavController().navigate(ForgotPasswordActions.createDestination())
+        findNavController().navigate(unauthorized.NavigationActions.createDestination())
 
     private fun onMaintenanceLoginClick(v: View) =
         maintenanceStatusHandler.handleMaintenanceLogin(v)
