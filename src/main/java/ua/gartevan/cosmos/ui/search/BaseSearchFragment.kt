@@ -11,7 +11,7 @@ import app.databinding.ToolbarSearchBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.search.SearchItemAdapter
-import ui.search.SearchItem as SearchListItem
+import ui.search.SearchItem
 import app.ui.search.MainTab
 import app.ui.search.SearchViewModel
 import ua.gartevan.cosmos.core.BaseBindingFragment
@@ -97,7 +97,7 @@ abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(),
         return false
     }
 
-    private fun onSearchResultsChanged(list: List<SearchListItem>?) {
+    private fun onSearchResultsChanged(list: List<SearchItem>?) {
         // The safe call covers n being null between onDestroyView and the next onViewCreated.
         n?.submitList(list)
     }

@@ -22,7 +22,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.common.auth.controller.SocialAuthController
 import com.fenvetro.dxmobile.cosmos.link.CosmosDeepLinkingModel
 import com.fenvetro.dxmobile.markets.api.authentication.social.SocialNetworkTypeEnum
-import app.databinding.ProgressLayoutBinding as UnauthorizedUserBinding
+import app.databinding.ProgressLayoutBinding
 import event.EventObserver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
@@ -68,7 +68,7 @@ class UnauthorizedUserActivity : AppCompatActivity() {
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)
 
-        DataBindingUtil.setContentView<UnauthorizedUserBinding>(
+        DataBindingUtil.setContentView<ProgressLayoutBinding>(
             this, R.layout.activity_unauthorized_user
         ).also {
             it.state = viewModel

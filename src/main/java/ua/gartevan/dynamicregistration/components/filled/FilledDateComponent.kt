@@ -10,7 +10,7 @@ import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import form.FormField
-import orderdetails.views.HintInputLayoutHolder as FilledHintInputHolder
+import orderdetails.views.HintInputLayoutHolder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -18,7 +18,7 @@ import java.util.TimeZone
 
 class FilledDateComponent(private val container: ViewGroup) {
 
-    val binding = FilledHintInputHolder(container)
+    val binding = HintInputLayoutHolder(container)
 
     private lateinit var fragmentActivity: FragmentActivity
 

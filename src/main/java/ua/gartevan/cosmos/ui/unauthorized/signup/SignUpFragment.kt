@@ -15,7 +15,7 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication
 import com.fenvetro.dxmobile.cosmos.common.auth.controller.SocialAuthController
 import com.fenvetro.dxmobile.cosmos.ui.auth.MaintenanceStatusHandler
 import com.fenvetro.dxmobile.markets.api.authentication.social.SocialNetworkTypeEnum
-import app.databinding.FragmentRegisterBinding as SignUpBinding
+import app.databinding.FragmentRegisterBinding
 import event.EventObserver
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -37,7 +37,7 @@ import ua.gartevan.cosmos.utils.ui.SelectableBottomSheetDialogFragment
 import app.binding.adapters.KeyboardHelper
 import app.binding.adapters.applyHintTextAppearance
 
-class SignUpFragment: BaseBindingFragment<SignUpBinding>() {
+class SignUpFragment: BaseBindingFragment<FragmentRegisterBinding>() {
     private lateinit var maintenanceStatusHandler: MaintenanceStatusHandler
 
     // Shared with the other screens of the unauthorized flow through the activity scope

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.binding.adapters.disableTouchRecursively
 import app.databinding.TabsWithToolbarBinding
 import app.home.HomeTabItem
-import app.home.HomeTabsViewModel as HomeViewModel
+import app.home.HomeTabsViewModel
 import app.resources.StringIds
 import app.tabs.TabItem
 import com.fenvetro.dxmobile.cosmos.api.TradingInstrumentsTypeEnum
@@ -29,7 +29,7 @@ class OnboardingHomeFragment : HomeFragment() {
      */
     override fun onPageReady() {}
 
-    protected override fun createViewModel(): HomeViewModel {
+    protected override fun createViewModel(): HomeTabsViewModel {
         // Scoped to this fragment rather than a shared owner.
         return getViewModel(owner = { ViewModelOwner.from(this) })
     }
