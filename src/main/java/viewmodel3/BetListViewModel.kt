@@ -15,7 +15,7 @@ import com.fenvetro.mobtr.api.DiffableObject
 import com.fenvetro.mobtr.api.LongDecimal
 import com.google.gson.reflect.TypeToken
 import event.Event
-import com.google.gson.Gson as JsonMapper
+import com.google.gson.Gson
 import app.binding.adapters.formatLongValue
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
@@ -47,12 +47,12 @@ abstract class BetListViewModel(
 
     private fun restoreFlags() {
         val all = preferences.getString(getPreferenceKey().name, null)
-        // The anonymous subclass keeps the generic map type so JsonMapper can rebuild it.
+        // The anonymous subclass keeps the generic map type so Gson can rebuild it.
         val type = object : TypeToken<HashMap<String, Boolean>>() {
         }.getType()
         // With no stored entry for this grid type, the flags are left as they are.
         if (all != null) {
-            val booleanMap: HashMap<String, Boolean> = JsonMapper().fromJson<HashMap<String, Boolean>>(all, type)
+            val booleanMap: HashMap<String, Boolean> = Gson().fromJson<HashMap<String, Boolean>>(all, type)
             // putAll overwrites any same-named flag already set with the stored value.
             viewModelScope.launch(Dispatchers.Main) {
                 mutableFlags.putAll(booleanMap)
@@ -122,7 +122,7 @@ abstract class BetListViewModel(
         // restoreFlags reads it back.
         displayNameFlags[instrumentDisplayName] = flag
         preferences.edit()
-            .putString(getPreferenceKey().name, JsonMapper().toJson(displayNameFlags))
+            .putString(getPreferenceKey().name, Gson().toJson(displayNameFlags))
             .apply()
     }
 

@@ -1,23 +1,23 @@
 package ua.gartevan.dynamicregistration.flags
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable and defaults to null, so any subset of the keys parses.
  */
 @JsonClass(generateAdapter = true)
 data class CountryFlagsModel(
-@JsonName(name="code")
+@Json(name="code")
 val code: String? = null,
-@JsonName(name="dialcode")
+@Json(name="dialcode")
 val dialcode: String? = null,
-@JsonName(name="emoji")
+@Json(name="emoji")
 val emoji: String? = null,
-@JsonName(name="name")
+@Json(name="name")
 val name: String? = null,
-@JsonName(name="title")
+@Json(name="title")
 val title: String? = null,
-@JsonName(name="unicode")
+@Json(name="unicode")
 val unicode: String? = null
 )

@@ -4,7 +4,7 @@ import app.binding.adapters.DataHolders
 import android.os.Bundle
 import app.resources.DrawableRes
 import app.resources.StringIds
-import app.resources.R.id as NavigationIds
+import app.resources.R
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO
 import com.fenvetro.dxmarket.client.application.auth.AuthListener
 import com.fenvetro.dxmarket.client.conf.data.DataHolder
@@ -145,7 +145,7 @@ open class ConnectorHelper(
      * mark the request handled.
      */
     override fun onSearchRequested(): Boolean {
-        mActivity.setResult(12295, android.content.Intent().putExtra("result_show_root_destination", NavigationIds.nav_search))
+        mActivity.setResult(12295, android.content.Intent().putExtra("result_show_root_destination", R.id.nav_search))
         mActivity.finish()
         return true
     }
