@@ -286,8 +286,8 @@ internal class SignUpViewModel(
         validatorHelper.validateField(fullPhone, SupportViewModel.FieldType.PHONE){ error -> phoneError.set(error) }
     }
 
-    fun setMarketingChecked(b: Boolean) {
-        isMarketingChecked = b
+    fun setMarketingChecked(checked: Boolean) {
+        isMarketingChecked = checked
     }
 
     fun signUp() {

@@ -28,8 +28,8 @@ class DateComponent(private val container: ViewGroup) {
      * Locale.US keeps the digits ASCII whatever the device locale, giving text such as
      * "05-03-2006".
      */
-    fun formatDate(l: Long): String = SimpleDateFormat("dd-MM-yyyy", Locale.US)
-        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(l)
+    fun formatDate(millis: Long): String = SimpleDateFormat("dd-MM-yyyy", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(millis)
 
 
     private fun showPicker(picker: MaterialDatePicker<*>, component: DateComponent, view: View) {
@@ -43,8 +43,8 @@ class DateComponent(private val container: ViewGroup) {
      * The selection must be a Long of epoch millis; any other type throws ClassCastException at
      * the cast.
      */
-    private fun onDateSelected(component: DateComponent, t: Any) =
-        component.binding.binding.textInput.setText(component.formatDate(t as Long))
+    private fun onDateSelected(component: DateComponent, selection: Any) =
+        component.binding.binding.textInput.setText(component.formatDate(selection as Long))
 
     companion object {
         // The calendar is in UTC so the year, month and day read from it line up with the picker's

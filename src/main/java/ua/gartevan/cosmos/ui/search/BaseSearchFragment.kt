@@ -24,7 +24,7 @@ import java.util.Locale
  */
 abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(), SearchItemAdapter.SearchItemListener {
 
-    private var n: SearchItemAdapter? = null
+    private var searchAdapter: SearchItemAdapter? = null
     private val localizationService: LocalizationService by inject()
     private val analytics: AnalyticsTracker by inject()
     private val viewModel: SearchViewModel by viewModel()
@@ -48,17 +48,17 @@ abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(),
     override fun onDestroyView() {
         binding.list.adapter = null
         binding.toolbar.setOnMenuItemClickListener(null)
-        n?.listener = null
-        n?.submitList(null)
-        n = null
+        searchAdapter?.listener = null
+        searchAdapter?.submitList(null)
+        searchAdapter = null
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A fresh adapter is made per view because onDestroyView nulls n.
-        n = SearchItemAdapter().apply { listener = this@BaseSearchFragment }
+        // A fresh adapter is made per view because onDestroyView nulls searchAdapter.
+        searchAdapter = SearchItemAdapter().apply { listener = this@BaseSearchFragment }
 
         binding.setViewModel(viewModel)
 
@@ -71,7 +71,7 @@ abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(),
 
         binding.list.apply {
             addItemDecoration(DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL))
-            adapter = n
+            adapter = searchAdapter
         }
 
         binding.searchInput.requestFocus()
@@ -98,7 +98,7 @@ abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(),
     }
 
     private fun onSearchResultsChanged(list: List<SearchItem>?) {
-        // The safe call covers n being null between onDestroyView and the next onViewCreated.
-        n?.submitList(list)
+        // The safe call covers searchAdapter being null between onDestroyView and the next onViewCreated.
+        searchAdapter?.submitList(list)
     }
 }

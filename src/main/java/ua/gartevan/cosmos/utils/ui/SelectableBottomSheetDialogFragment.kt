@@ -17,9 +17,9 @@ class SelectableBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val view = RecyclerView(requireContext())
         view.layoutManager = LinearLayoutManager(requireContext())
         // Missing arguments give an empty list instead of a crash.
-        val ss: Array<String> = arguments?.getStringArray("ITEMS_PAYLOAD_KEY") ?: arrayOf()
-        val s: String = arguments?.getString("SELECTED_ITEM_PAYLOAD_KEY") ?: ""
-        view.adapter = SelectableItemAdapter(ss, s, this::onItemClick)
+        val items: Array<String> = arguments?.getStringArray("ITEMS_PAYLOAD_KEY") ?: arrayOf()
+        val selectedItem: String = arguments?.getString("SELECTED_ITEM_PAYLOAD_KEY") ?: ""
+        view.adapter = SelectableItemAdapter(items, selectedItem, this::onItemClick)
         return view
     }
 

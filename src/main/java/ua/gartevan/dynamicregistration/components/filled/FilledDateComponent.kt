@@ -26,8 +26,8 @@ class FilledDateComponent(private val container: ViewGroup) {
      * Locale.US keeps the digits ASCII whatever the device locale, giving text such as
      * "05-03-2006".
      */
-    fun formatDate(l: Long): String = SimpleDateFormat("dd-MM-yyyy", Locale.US)
-        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(l)
+    fun formatDate(millis: Long): String = SimpleDateFormat("dd-MM-yyyy", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(millis)
 
 
     private fun showPicker(picker: MaterialDatePicker<*>, component: FilledDateComponent, view: View) {
@@ -38,10 +38,10 @@ class FilledDateComponent(private val container: ViewGroup) {
     }
 
     /**
-     * l is the selected day in epoch millis.
+     * millis is the selected day in epoch millis.
      */
-    private fun onDateSelected(component: FilledDateComponent, l: Long) =
-        component.binding.binding.textInput.setText(component.formatDate(l))
+    private fun onDateSelected(component: FilledDateComponent, millis: Long) =
+        component.binding.binding.textInput.setText(component.formatDate(millis))
 
     companion object {
         // The calendar is in UTC so the year, month and day read from it line up with the picker's

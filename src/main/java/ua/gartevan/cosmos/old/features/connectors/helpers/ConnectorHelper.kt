@@ -134,10 +134,10 @@ open class ConnectorHelper(
         return DrawableRes.wide_app_icon
     }
 
-    override fun isContextHolder(c: Class<out DataHolder?>?): Boolean {
+    override fun isContextHolder(holderClass: Class<out DataHolder?>?): Boolean {
         // Only MyTradingDataHolder is a context holder; order-editor and chart holders return
         // false, and so does null.
-        return if (c == OrderEditorDataHolder::class.java || c == ChartDataHolder::class.java) false else c == MyTradingDataHolder::class.java
+        return if (holderClass == OrderEditorDataHolder::class.java || holderClass == ChartDataHolder::class.java) false else holderClass == MyTradingDataHolder::class.java
     }
 
     /**
