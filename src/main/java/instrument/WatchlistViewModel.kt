@@ -42,7 +42,7 @@ class WatchlistViewModel(private val instrumentRepository: InstrumentApi,
 
         private var isDragging = false
 
-        private val app2 = app
+        private val application = app
 
         private val favoriteItems = mutableListOf<InstrumentItem>()
 
@@ -95,7 +95,7 @@ class WatchlistViewModel(private val instrumentRepository: InstrumentApi,
                                     isDragging = it == 2
                                     // Each drag state marks favorites unsynchronized until the
                                     // debounced sync below runs.
-                                    app2.globalFavoritesManager.markAsNotSynchronized()
+                                    application.globalFavoritesManager.markAsNotSynchronized()
                             }
                             .filter { it == 0 }
                             .debounce(TimeUnit.SECONDS.toMillis(2))
@@ -111,7 +111,7 @@ class WatchlistViewModel(private val instrumentRepository: InstrumentApi,
         }
 
         fun removeItem(item: InstrumentItem) {
-                app2.globalFavoritesManager.markAsNotSynchronized()
+                application.globalFavoritesManager.markAsNotSynchronized()
                 // Only the first equal item is removed, and nothing changes if it is absent.
                 favoriteItems.remove(item)
 

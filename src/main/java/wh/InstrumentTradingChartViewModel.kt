@@ -260,19 +260,19 @@ class InstrumentTradingChartViewModel : ViewModel, ChartParamsListener {
         this.symbolDetails = symbolDetailsResultTO
         // Runs on Main because it sets LiveData values and touches the handler callbacks.
         viewModelScope.launch(Dispatchers.Main) {
-            val toUpdate1 = symbolDetailsResultTO.chart
+            val chart = symbolDetailsResultTO.chart
 
             // Full candle history is pushed only while a period change is pending. Otherwise only
             // the last candle is updated.
             if (periodChanging) {
-                updateCandles(toUpdate1)
+                updateCandles(chart)
             }
 
-            val toDouble1 = LongDecimal.toDouble(symbolDetailsResultTO.quote.bid)
+            val bid = LongDecimal.toDouble(symbolDetailsResultTO.quote.bid)
             // A bid tick moves only the close of the last candle. It is skipped while
             // unsubscribed, before candles are loaded, or when the bid is NaN.
-            if (settingsSaving && !java.lang.Double.isNaN(toDouble1) && chartReady) {
-                lastCandle = lastCandle?.copy(close = toDouble1)
+            if (settingsSaving && !java.lang.Double.isNaN(bid) && chartReady) {
+                lastCandle = lastCandle?.copy(close = bid)
                 lastCandle?.let { _chartCandleJson.value = gson.toJson(it) }
             }
         }

@@ -11,7 +11,7 @@ import app.binding.adapters.KeyboardHelper
 
 class ChartMenuSearchFragment : BaseSearchFragment() {
 
-    private val viewModel2 by lazy<InstrumentChartManager>(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val instrumentChartManager by lazy<InstrumentChartManager>(LazyThreadSafetyMode.SYNCHRONIZED) {
             get<InstrumentChartManager>()
     }
     override fun getSearchType(): MainTab {
@@ -24,7 +24,7 @@ class ChartMenuSearchFragment : BaseSearchFragment() {
      */
     override fun onItemClicked(instrumentName: String, instrumentSymbol: String) {
         lifecycleScope.launch {
-            viewModel2.saveInstrumentArgs(instrumentSymbol, instrumentName, manually = true)
+            instrumentChartManager.saveInstrumentArgs(instrumentSymbol, instrumentName, manually = true)
             KeyboardHelper.hideKeyboard(activity)
             findNavController().navigateUp()
         }

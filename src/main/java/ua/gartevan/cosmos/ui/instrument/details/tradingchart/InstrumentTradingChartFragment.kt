@@ -35,7 +35,7 @@ class InstrumentTradingChartFragment : ChartOrderFragment<TradingLayoutBinding>(
     private var savedOrientation: Int? = null
     private var chartDataLoaded: Boolean = false
 
-    private var binding2: TradingLayoutBinding? = null
+    private var retainedBinding: TradingLayoutBinding? = null
 
     /**
      * [shouldSaveState] tells whether the chart view and its binding are kept when the view is destroyed.
@@ -77,11 +77,11 @@ class InstrumentTradingChartFragment : ChartOrderFragment<TradingLayoutBinding>(
         savedInstanceState: Bundle?
     ): View? {
         // Reuse the retained binding if the view is created again
-        if (binding2 == null) {
+        if (retainedBinding == null) {
             // The view is not attached here; the fragment manager adds the returned root.
-            binding2 = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+            retainedBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         }
-        setBinding(binding2)
+        setBinding(retainedBinding)
         // The binding may be reused from an earlier view, so it is pointed at the current view
         // lifecycle each time.
         peekBinding()?.lifecycleOwner = viewLifecycleOwner
@@ -92,7 +92,7 @@ class InstrumentTradingChartFragment : ChartOrderFragment<TradingLayoutBinding>(
     override fun onDestroyView() {
 
         // Unless the state is kept, clear the chart view and reset the data loaded tracker
-        if (!shouldSaveState && binding2 != null) {
+        if (!shouldSaveState && retainedBinding != null) {
 
             binding.chartView.clearHandler()
             viewModel.loading.set(true)
@@ -102,7 +102,7 @@ class InstrumentTradingChartFragment : ChartOrderFragment<TradingLayoutBinding>(
             // The chart is cleared before the binding is released, because `binding` throws once
             // it is null.
             setBinding(null)
-            binding2 = null
+            retainedBinding = null
         }
 
         super.onDestroyView()
