@@ -39,12 +39,12 @@ class CountryFlagsModelJsonAdapter(
   }
 
   override fun fromJson(reader: JsonReader): CountryFlagsModel {
-    var result0: String? = null
-    var result1: String? = null
-    var result2: String? = null
-    var result3: String? = null
-    var result4: String? = null
-    var result5: String? = null
+    var code: String? = null
+    var dialcode: String? = null
+    var emoji: String? = null
+    var name: String? = null
+    var title: String? = null
+    var unicode: String? = null
     // Bit n stays set while field n is absent; -1 starts with every field absent.
     var mask0 = -1
     reader.beginObject()
@@ -57,27 +57,27 @@ class CountryFlagsModelJsonAdapter(
         0 -> {
           // An explicit JSON null still clears the bit, which yields null just as an absent key
           // would.
-          result0 = stringAdapter.fromJson(reader)
+          code = stringAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          result1 = stringAdapter.fromJson(reader)
+          dialcode = stringAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          result2 = stringAdapter.fromJson(reader)
+          emoji = stringAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
-          result3 = stringAdapter.fromJson(reader)
+          name = stringAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
-          result4 = stringAdapter.fromJson(reader)
+          title = stringAdapter.fromJson(reader)
           mask0 = mask0 and 0xffffffef.toInt()
         }
         5 -> {
-          result5 = stringAdapter.fromJson(reader)
+          unicode = stringAdapter.fromJson(reader)
           mask0 = mask0 and 0xffffffdf.toInt()
         }
       }
@@ -88,12 +88,12 @@ class CountryFlagsModelJsonAdapter(
     if (mask0 == 0xffffffc0.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return CountryFlagsModel(
-          code = result0,
-          dialcode = result1,
-          emoji = result2,
-          name = result3,
-          title = result4,
-          unicode = result5
+          code = code,
+          dialcode = dialcode,
+          emoji = emoji,
+          name = name,
+          title = title,
+          unicode = unicode
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor
@@ -106,12 +106,12 @@ class CountryFlagsModelJsonAdapter(
       // Bits still set in mask0 tell the synthetic constructor which parameters take their
       // defaults.
       return localConstructor.newInstance(
-          result0,
-          result1,
-          result2,
-          result3,
-          result4,
-          result5,
+          code,
+          dialcode,
+          emoji,
+          name,
+          title,
+          unicode,
           mask0,
           /* DefaultConstructorMarker */ null
       )
