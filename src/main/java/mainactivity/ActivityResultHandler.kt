@@ -3,6 +3,7 @@ package mainactivity
 import android.content.Intent
 import android.util.Log
 import androidx.core.os.bundleOf
+import com.fenvetro.dxmobile.cosmos.StateMachineIntermediateActivity
 import com.fenvetro.dxmobile.cosmos.common.account.PropertiesDataHolder
 import com.fenvetro.dxmobile.cosmos.common.auth.event.OpenQuizEvent
 import com.fenvetro.dxmobile.cosmos.common.deposit.DepositRequestedEvent
@@ -33,7 +34,7 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                         // Both result codes share this branch. The pending state machine action
                         // runs once and is then set to null, so a later result cannot run it
                         // again. The cache is cleared only when an action actually ran.
-                        8193, 12289 -> {
+                        StateMachineIntermediateActivity.RESULT_INTERMEDIATES_DONE, 12289 -> {
                             if (app.stateMachineActionPerformer.performer != null) {
                                 app.stateMachineActionPerformer.doAction(activity)
                                 app.stateMachineActionPerformer = null
