@@ -33,8 +33,7 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
 
     protected open val title: String
         get() {
-            val locs = orderViewModel.getLocalizationService()
-            return locs.getTextForKey("new_order_title")
+            return orderViewModel.getLocalizationService().getTextForKey("new_order_title")
         }
 
     private fun addMarketTab() {
@@ -61,9 +60,7 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
         addLimitTab()
         addStopTab()
 
-        val current = orderViewModel
-        val type = current.getOrderType()
-        selectTabForType(type)
+        selectTabForType(orderViewModel.getOrderType())
     }
 
     protected fun addLimitTab() {
@@ -91,12 +88,9 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
     private fun setupTabListener() {
         val listener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val orderVm = orderViewModel
-                val size = orderVm.sizeController
-                val value = tab.tag
                 // The cast needs every tab to carry an Int tag. The tabs built here use 0, 1 and
                 // 2.
-                size.onOrderTypeChanged(value as Int)
+                orderViewModel.sizeController.onOrderTypeChanged(tab.tag as Int)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
@@ -219,8 +213,8 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
 
         for (i in 0 until tabsCount) {
             val tab = binding.tabs.getTabAt(i)
-            val ty = tab?.tag as Int
-            if (ty == tabType) {
+            val type = tab?.tag as Int
+            if (type == tabType) {
                 binding.tabs.selectTab(tab)
                 return
             }
@@ -323,23 +317,15 @@ open class OrderFragment : BaseOrderFragment<SettingsBinding>() {
     private fun setupToolbar() {
         // The host must be an AppCompatActivity, or this cast throws.
         val activity = activity as AppCompatActivity
-        val tvb = binding.toolbarBinding
 
-        activity.setSupportActionBar(tvb.toolbar)
+        activity.setSupportActionBar(binding.toolbarBinding.toolbar)
 
-        val supportActionBar = activity.supportActionBar
-        if (supportActionBar != null) {
-            supportActionBar.setDisplayHomeAsUpEnabled(true)
-        }
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val supportActionBar2 = activity.supportActionBar
-        if (supportActionBar2 != null) {
-            supportActionBar2.setDisplayShowHomeEnabled(true)
-        }
+        activity.supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // Subclasses can override title to change the toolbar text.
-        val textValue = title
-        binding.toolbarBinding.titleText.text = textValue
+        binding.toolbarBinding.titleText.text = title
     }
 
     private fun onNavigateClick(view: View) {
