@@ -72,7 +72,7 @@ class RegistrationFragment : Fragment() {
             // fragment's step is current.
             if (it && viewModel.getAnswers().isNotEmpty() && viewModel.getCurrentStepIndex() == step) {
                 // Answers are sent as a single JSON object string keyed by uniqueKey.
-                val json = JSONObject(viewModel.getAnswers() as Map<*, *>).toString()
+                val json = JSONObject(viewModel.getAnswers()).toString()
                 viewModel.postAnswers(json)
             }
         }
