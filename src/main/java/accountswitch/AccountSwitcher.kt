@@ -70,15 +70,15 @@ class AccountSwitcher(private val application: CosmosApplication) {
     /**
      * Syncs favorites and posts the pending event once the callbacks are ready.
      */
-    private fun runWhenReady(eventf: ActivityEventListener?, callbacks: ScreenCallbacks) {
-        callbacks.runWhenReady(Runnable { syncFavoritesAndPost(callbacks, eventf) })
+    private fun runWhenReady(eventListener: ActivityEventListener?, callbacks: ScreenCallbacks) {
+        callbacks.runWhenReady(Runnable { syncFavoritesAndPost(callbacks, eventListener) })
     }
 
-    private fun syncFavoritesAndPost(callbacks: ScreenCallbacks, eventf: ActivityEventListener?) {
+    private fun syncFavoritesAndPost(callbacks: ScreenCallbacks, eventListener: ActivityEventListener?) {
         application.globalFavoritesManager.syncFavorites(null, application)
         val eventSwitchAccount = application.postSwitchAccountEvent
-        // Without a pending event, onPause2 is called; with one, it is dropped if eventf is null.
-        if (eventSwitchAccount == null) callbacks.onPause2() else eventf?.onEvent(eventSwitchAccount)
+        // Without a pending event, onPause2 is called; with one, it is dropped if eventListener is null.
+        if (eventSwitchAccount == null) callbacks.onPause2() else eventListener?.onEvent(eventSwitchAccount)
     }
 
     /**
@@ -127,7 +127,7 @@ class AccountSwitcher(private val application: CosmosApplication) {
      * Handles login result.
      */
     fun onLoginResult(authResult: AuthResultTO,
-                      eventf: ActivityEventListener?, callbacks: ScreenCallbacks) {
+                      eventListener: ActivityEventListener?, callbacks: ScreenCallbacks) {
         // A failed result still runs every step below; only the final branch checks success.
         if (!authResult.isSuccessful) {
             callbacks.showError(authResult.data?.error)
@@ -153,7 +153,7 @@ class AccountSwitcher(private val application: CosmosApplication) {
 
         // On failure neither branch runs, so no follow-up callback is made.
         if (callbacks.isInForeground() && authResult.isSuccessful) {
-            runWhenReady(eventf, callbacks)
+            runWhenReady(eventListener, callbacks)
         } else if (authResult.isSuccessful) {
             callbacks.onPause2()
         }
