@@ -201,12 +201,12 @@ internal class RegistrationDialogs(
         val brandKey = "%s_brand_website_short".format(this)
         val websiteShort = localizationService.getTextForKey(brandKey)
         val companyKey = "%s_regulation_company_name".format(this)
-        val rcn = localizationService.getTextForKey(companyKey)
+        val regulationCompanyName = localizationService.getTextForKey(companyKey)
         val regulatorKey = "%s_regulator".format(this)
-        val rName = localizationService.getTextForKey(regulatorKey)
+        val regulatorName = localizationService.getTextForKey(regulatorKey)
         val benefitsKey = "%s_benefits".format(this)
         val benefits = localizationService.getTextForKey(benefitsKey)
-        localizationService.getFormattedTextForKey("registration_popup_notify_company_changed_text", websiteShort, rcn, rName, benefits)
+        localizationService.getFormattedTextForKey("registration_popup_notify_company_changed_text", websiteShort, regulationCompanyName, regulatorName, benefits)
       }
 
   /**
@@ -230,12 +230,12 @@ internal class RegistrationDialogs(
         val brandKey = "%s_brand_website_short".format(currentKey)
         val websiteShort = localizationService.getTextForKey(brandKey)
         val companyKey = "%s_regulation_company_name".format(currentKey)
-        val rcn = localizationService.getTextForKey(companyKey)
+        val regulationCompanyName = localizationService.getTextForKey(companyKey)
         val regulatorKey = "%s_regulator".format(currentKey)
-        val rName = localizationService.getTextForKey(regulatorKey)
+        val regulatorName = localizationService.getTextForKey(regulatorKey)
         val benefitsKey = "%s_benefits".format(currentKey)
         val benefits = localizationService.getTextForKey(benefitsKey)
-        localizationService.getFormattedTextForKey("registration_popup_customer_selected_company_text", websiteShort, rcn, rName, warningText, benefits)
+        localizationService.getFormattedTextForKey("registration_popup_customer_selected_company_text", websiteShort, regulationCompanyName, regulatorName, warningText, benefits)
       }
 
   /**

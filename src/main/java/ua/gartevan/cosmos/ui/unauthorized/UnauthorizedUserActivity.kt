@@ -211,11 +211,10 @@ class UnauthorizedUserActivity : AppCompatActivity() {
             // The view model is looked up on the passed activity, so its deep-link extras are
             // carried over to the main screen after login.
             val viewModel: UnauthorizedUserViewModel = activity.getViewModel()
-            val cls = CosmosMainActivity::class.java
             activity.startActivity(
                 CosmosDeepLinkingModel
                     .prepareAfterLoginIntent(
-                        cls, activity, viewModel.deepLinkExtras
+                        CosmosMainActivity::class.java, activity, viewModel.deepLinkExtras
                     )
             )
             ActivityCompat.finishAffinity(activity)

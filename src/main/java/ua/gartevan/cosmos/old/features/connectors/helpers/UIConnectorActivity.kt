@@ -449,14 +449,13 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     open fun requestNewsUpdate(updateTime: Long) {
         val dataHolder = DataHolders.getPropertiesDataHolder(app)
         val feedDataHolder = DataHolders.getNewsFeedDataHolder(app)
-        val act = this
         // The fetch waits until properties are ready, because the feature flag check reads them.
         dataHolder.addPropertiesReadyListener {
             loadNews(
                 dataHolder,
                 feedDataHolder,
                 updateTime,
-                act
+                this
             )
         }
     }
@@ -484,13 +483,12 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
     open fun requestCommentaryUpdate(updateTime: Long) {
         val dataHolder = DataHolders.getPropertiesDataHolder(app)
         val feedDataHolder = DataHolders.getCommentaryFeedDataHolder(app)
-        val act = this
         dataHolder.addPropertiesReadyListener {
             loadCommentaries(
                 dataHolder,
                 feedDataHolder,
                 updateTime,
-                act
+                this
             )
         }
     }
@@ -1040,7 +1038,6 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
             val analyticsManager = app.vendorFactory.analyticsManager
             val holder = DataHolders.getFullscreenChartDataHolder(app)
 
-            val act = this
             val clickListener = DialogInterface.OnClickListener { dialog, which ->
                 analyticsManager.trackEventsHubEvent(
                     R.string.events_hub_category,
@@ -1052,8 +1049,8 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
                 accountSwitcher.switchServerWithListener(
                     SwitchServerDataHolder(true),
                     activityHelper?.transportManager,
-                    act,
-                    act
+                    this,
+                    this
                 )
             }
 

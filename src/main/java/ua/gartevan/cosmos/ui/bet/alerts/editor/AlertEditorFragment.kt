@@ -217,7 +217,7 @@ class AlertEditorFragment : BaseBindingFragment<OrderFormBinding>() {
         dialog.show()
     }
 
-    private fun onDialogDismissed(di: DialogInterface) {
+    private fun onDialogDismissed(dialog: DialogInterface) {
         // Inclusive is false, so close_dest itself stays on top. If it is not on the back stack,
         // nothing is popped.
         findNavController().popBackStack(R.id.close_dest, false)

@@ -29,11 +29,11 @@ class ServerSelectorDialog : DialogFragment() {
         viewModel.reset()
     }
 
-    private fun onRefreshClick(arg: View) {
+    private fun onRefreshClick(view: View) {
         viewModel.refresh()
     }
 
-    private fun onConfirmClick(di: DialogInterface, anInt: Int) {
+    private fun onConfirmClick(dialog: DialogInterface, which: Int) {
         getSharedViewModel<SignInViewModel>()
             .changeServer(
                 viewModel.apiVersion.get(),
@@ -43,9 +43,9 @@ class ServerSelectorDialog : DialogFragment() {
     /**
      * The button still dismisses the dialog without any body here.
      */
-    private fun onCancelClick(di: DialogInterface, anInt: Int) {}
+    private fun onCancelClick(dialog: DialogInterface, which: Int) {}
 
-    private fun onCustomClick(di: DialogInterface, anInt: Int) {
+    private fun onCustomClick(dialog: DialogInterface, which: Int) {
         // This is shown on parentFragmentManager because the neutral button also dismisses this
         // dialog.
         CustomServerDialog().show(parentFragmentManager, CustomServerDialog.CUSTOM_SERVER_DIALOG_TAG)
