@@ -667,9 +667,9 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         val androidActionData = AndroidActionData(this, FifoUIEventPerformer())
         val action = GetManageAccountsDataAction(androidActionData,
             object : MultiLiveObjectListener() {
-                override fun dataChangedImpl(`object`: LiveObject?) {
-                    `object`?.removeLiveObjectListener(this)
-                    val response = `object`?.current as ManageAccountsResponse
+                override fun dataChangedImpl(liveObject: LiveObject?) {
+                    liveObject?.removeLiveObjectListener(this)
+                    val response = liveObject?.current as ManageAccountsResponse
 
                     val holder = DataHolders.getDepositAmountsDataHolder(app)
                     holder.setTradingAccountsAtmOptions(response.tradingAccountsAtmOptions)
@@ -1249,9 +1249,9 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
             CosmosDepositUrlAction(
                 this, FifoUIEventPerformer(), DepositBonusRequestTypeEnum.DEPOSIT_BONUS,
                 object : MultiLiveObjectListener() {
-                    override fun dataChangedImpl(`object`: LiveObject?) {
-                        `object`?.removeLiveObjectListener(this)
-                        val response = `object`?.current as DepositUrlResponseTO
+                    override fun dataChangedImpl(liveObject: LiveObject?) {
+                        liveObject?.removeLiveObjectListener(this)
+                        val response = liveObject?.current as DepositUrlResponseTO
                         handleDepositUrlResponse(response)
                     }
                 }.addListener(liveObjectListener)
@@ -1278,17 +1278,17 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         val action = AccountClassificationAction(this, null, object : SimpleLiveObjectListener() {
             // An inactive live object dismisses the progress dialog. A not-up-to-date one shows it
             // as a fullscreen blocker.
-            override fun becomeInactive(`object`: LiveObject?) {
+            override fun becomeInactive(liveObject: LiveObject?) {
                 dismissProgressDialog()
             }
 
-            override fun becomeNotUpToDate(`object`: LiveObject?) {
+            override fun becomeNotUpToDate(liveObject: LiveObject?) {
                 DataHolders.getFullscreenChartDataHolder(app)
                     .showAndRegisterAsBlocker(getProgressDialogValue(), progressDismissListener)
             }
 
-            override fun dataChanged(`object`: LiveObject?) {
-                val response = `object`?.current as AccountClassificationResponse
+            override fun dataChanged(liveObject: LiveObject?) {
+                val response = liveObject?.current as AccountClassificationResponse
                 // Only NOT_STARTED, IN_PROGRESS and REJECTED open the elective professional
                 // description. Any other status does nothing.
                 if (QuestionnaireStatusEnum.NOT_STARTED == response.status ||
