@@ -38,13 +38,13 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                             if (app.stateMachineActionPerformer.performer != null) {
                                 app.stateMachineActionPerformer.doAction(activity)
                                 app.stateMachineActionPerformer = null
-                                userInfoRepository.clearCache()
+                                baseDataRepository.clearCache()
                             }
                         }
                         // Cached user info is dropped and the transport server data is reset to
                         // default before moving to the default tab.
                         12294 -> {
-                            userInfoRepository.clearCache()
+                            baseDataRepository.clearCache()
                             transportLifecycleHelper.transportManager.updateServerDataWithDefault()
                             navigateToDefaultTabOnLayout()
                         }
@@ -52,7 +52,7 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                             navigateToHome()
                         }
                         12292 -> {
-                            userInfoRepository.clearCache()
+                            baseDataRepository.clearCache()
                             // Without result data, the score level is null and the multiple-quiz
                             // flag is false. With data but no score extra, 0 is passed to
                             // MarketsScoreLevelEnum.valueOf.
@@ -79,14 +79,14 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                         8195 -> {
                             // Cached user info and any pending state machine action are both
                             // dropped before the login screen opens.
-                            userInfoRepository.clearCache()
+                            baseDataRepository.clearCache()
                             app.stateMachineActionPerformer = null
                             activity.navController.navigate(
                                 R.id.cosmos_login
                             )
                         }
                         8196 -> {
-                            val response = userInfoRepository.getUserInfo()
+                            val response = baseDataRepository.getUserInfo()
                             // The flag is true only for a user past the first deposit with a
                             // non-empty bonus map. For example, a first deposit gives false
                             // whatever the bonuses are.
@@ -105,7 +105,7 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                             // shown, add funds on the positive button, close on the neutral button
                             // or cancel.
                             val eventCategory =
-                                if (activity.userInfoRepository.getUserInfo().isEligableForBonus) R.string.analytics_action_bonus_popup_eligible else R.string.analytics_action_bonus_popup_not_eligible
+                                if (activity.baseDataRepository.getUserInfo().isEligableForBonus) R.string.analytics_action_bonus_popup_eligible else R.string.analytics_action_bonus_popup_not_eligible
                             val analyticsManager: CosmosAnalyticsManager = app.vendorFactory.analyticsManager
                             analyticsManager.trackEventsHubEvent(
                                 R.string.analytics_category_payments,
@@ -173,7 +173,7 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                             handleSwitchAccount()
                         }
                         12290 -> {
-                            userInfoRepository.clearCache()
+                            baseDataRepository.clearCache()
                             transportLifecycleHelper.transportManager.updateServerDataWithDefault()
                         }
                         12295 -> {
@@ -258,8 +258,8 @@ class ActivityResultHandler(private val activity: CosmosMainActivity?) {
                     // All three conditions must hold. For example, a completed registration with
                     // no required signature falls through to congratulations.
                     portfolioInfo.isFeatureEnabled("full_registration.risk_warning.enabled") &&
-                            userInfoRepository.getUserInfo().isFullRegistrationCompleted &&
-                            userInfoRepository.getUserInfo().isSignatureRequired -> {
+                            baseDataRepository.getUserInfo().isFullRegistrationCompleted &&
+                            baseDataRepository.getUserInfo().isSignatureRequired -> {
                         restoreState(bundleOf("default_fragment_key" to Destination.FINAL_CONFIRMATION_FRAGMENT.name))
                     }
                     else -> {

@@ -30,7 +30,7 @@ class CosmosMainActivityLiveDataObservers(private val activity: CosmosMainActivi
         activity?.apply {
             authorizedViewModel.getUserInfoData().observe(this, EventObserver { info ->
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    val accountType: TradingAccountInstrumentTypeEnum = userInfoRepository.getTradingAccountType()
+                    val accountType: TradingAccountInstrumentTypeEnum = baseDataRepository.getTradingAccountType()
                     // SD instrument accounts go straight to account management and skip deep
                     // links, registration and login.
                     if (ManageAccountUtils.isSDInstrumentType(accountType)) {

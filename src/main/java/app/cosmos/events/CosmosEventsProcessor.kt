@@ -134,9 +134,9 @@ class CosmosEventsProcessor : EventProcessor {
         if (TextUtils.isEmpty(cachedTradingAccountId)) {
             //fill account ids where we can
             activity.app.getLoginInfo()
-                .setTradingAccountId(if (switchRealAccount) activity.userInfoRepository.getAccountModel()
+                .setTradingAccountId(if (switchRealAccount) activity.baseDataRepository.getAccountModel()
                     .getAccounts()
-                    ?.getDemoTradingPlatformAccountId() else activity.userInfoRepository.getAccountModel()
+                    ?.getDemoTradingPlatformAccountId() else activity.baseDataRepository.getAccountModel()
                     .getAccounts()
                     ?.getRealTradingPlatformAccountId())
         }
@@ -210,7 +210,7 @@ class CosmosEventsProcessor : EventProcessor {
     override fun process(event: BannerClickedEvent?): Boolean {
         val stateMachineAction = event?.getAction()?.getAction()
         if (stateMachineAction == StateMachineActionEnum.FULL_REGISTRATION) {
-            val userInfo = activity.userInfoRepository.getUserInfo()
+            val userInfo = activity.baseDataRepository.getUserInfo()
             // The analytics label changes for users in bonus-restricted countries. The popup that
             // follows is the same either way.
             val eventLabel: Int =
@@ -236,7 +236,7 @@ class CosmosEventsProcessor : EventProcessor {
                 BannerDemoScreenClickedEvent(activity, event?.getAction())
             )
         } else if (event?.getAction()?.getAction() == StateMachineActionEnum.QUIZ &&
-            activity.userInfoRepository.getUserInfo().getQuizStatus() == QuizStatusEnum.FAILED
+            activity.baseDataRepository.getUserInfo().getQuizStatus() == QuizStatusEnum.FAILED
         ) {
             // a failed quiz needs no action
         } else {
@@ -248,7 +248,7 @@ class CosmosEventsProcessor : EventProcessor {
                     override fun prepareDepositEvent(): UIEvent? {
                         return DepositRequestedEvent(
                             activity,
-                            !BonusUtils.isBonusMapEmpty(activity.userInfoRepository.getUserInfo())
+                            !BonusUtils.isBonusMapEmpty(activity.baseDataRepository.getUserInfo())
                         )
                     }
                 })
@@ -259,7 +259,7 @@ class CosmosEventsProcessor : EventProcessor {
     override fun process(event: FirstDepositBonusEvent?): Boolean {
         // Deposit permission is checked again here because DepositRequestedEvent sends the bonus
         // route before its own permission check.
-        if (!activity.userInfoRepository.getUserInfo()
+        if (!activity.baseDataRepository.getUserInfo()
                 .isDepositEnabled()
         ) {
             activity.showDepositForbidden()
@@ -300,7 +300,7 @@ class CosmosEventsProcessor : EventProcessor {
         var confirmEvent: AbstractUIEvent? = null
         val action: StateMachineActionTO? = event?.getAction()
         val account: AccountTO = activity.app.getAccount()
-        val userInfo = activity.userInfoRepository.getUserInfo()
+        val userInfo = activity.baseDataRepository.getUserInfo()
         val bonusMap = userInfo.getBonusMap()?.getBonusConfiguration()
         if (action?.getAction() == StateMachineActionEnum.DEMO_FULL_REGISTRATION) {
             title = activity.getString(R.string.demo_full_registration_title)
@@ -559,7 +559,7 @@ class CosmosEventsProcessor : EventProcessor {
             DataHolderHelper.getCosmosBannerDataHolder(activity.app)
                 .checkPendingBonusBannerVisibility()
         } else {
-            val userInfo: UserInfoResponse = activity.userInfoRepository.getUserInfo()
+            val userInfo: UserInfoResponse = activity.baseDataRepository.getUserInfo()
             val bonuses = userInfo.bonusConfiguration.keySet()
             // With no bonus configured there is nothing to fetch, and the banner holder is left
             // unchanged.
@@ -567,7 +567,7 @@ class CosmosEventsProcessor : EventProcessor {
                 // fetch the pending bonuses progress in a coroutine
                 activity.lifecycleScope.launch {
                     DataHolderHelper.getCosmosBannerDataHolder(activity.app)
-                        .setPendingBonusResponse(activity.userInfoRepository.getBonusesProgress())
+                        .setPendingBonusResponse(activity.baseDataRepository.getBonusesProgress())
                 }
             }
         }
@@ -745,7 +745,7 @@ class CosmosEventsProcessor : EventProcessor {
         // current banner action of DEMO_MULTIQUIZ_ELIGIBLE_QUIZ. Otherwise nothing opens.
         if (propertiesDataHolder.isFeatureEnabled("multiple.quiz.enabled")) {
             if (activity.isLowScoredAccount(AccountTypeEnum.DEMO_ACCOUNT)) {
-                if (activity.userInfoRepository.getUserInfo()
+                if (activity.baseDataRepository.getUserInfo()
                         .getStateMachine().getBannerAction()
                         .getAction() == StateMachineActionEnum.DEMO_MULTIQUIZ_ELIGIBLE_QUIZ
                 ) {
@@ -837,7 +837,7 @@ class CosmosEventsProcessor : EventProcessor {
             ).getDepositBonusesList().isEmpty())
         ) {
             activity.eventListener?.onEvent(FirstDepositBonusEvent(activity))
-        } else if (!activity.userInfoRepository.getUserInfo()
+        } else if (!activity.baseDataRepository.getUserInfo()
                 .isDepositEnabled()
         ) {
             activity.showDepositForbidden()
@@ -857,7 +857,7 @@ class CosmosEventsProcessor : EventProcessor {
             }
             // This ignores the amount. An event with an amount but no URL still goes to the Cysec
             // screen once the first deposit is done and the flag is on.
-            if (!activity.userInfoRepository.getUserInfo().isFirstDeposit() && DataHolderHelper.getPropertiesDataHolder(
+            if (!activity.baseDataRepository.getUserInfo().isFirstDeposit() && DataHolderHelper.getPropertiesDataHolder(
                     activity.app
                 ).isFeatureEnabled("full_registration.deposit_leverage.enabled") && TextUtils.isEmpty(
                     event?.getUrl()

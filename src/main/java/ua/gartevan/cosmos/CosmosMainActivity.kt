@@ -140,7 +140,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
      */
     private fun onPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         when (key) {
-            "firebase_instance_token_key" -> userInfoRepository.reconnect()
+            "firebase_instance_token_key" -> baseDataRepository.reconnect()
         }
     }
 
@@ -257,7 +257,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
         // Deep links are only processed when a customer id exists or the brand allows an empty
         // one. In net state 2 the bundle is checked just before the next draw; in any other state
         // the extras are saved as a backup.
-        if (userInfoRepository.getUserInfo().customerId.isNotEmpty() || app.brandResourceProvider.shouldHandleEmptyUserId()) {
+        if (baseDataRepository.getUserInfo().customerId.isNotEmpty() || app.brandResourceProvider.shouldHandleEmptyUserId()) {
             when (app.state.currentNetState) {
                 2 ->
                     binding.root.doOnPreDraw {

@@ -114,7 +114,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     lateinit var eventDialogHandler: EventsDialogHandler
         private set
     private lateinit var socialAuthController: SocialAuthController
-    val userInfoRepository: BaseDataRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val baseDataRepository: BaseDataRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     /**
      * Holds one pending deep-link bundle. onPause2 (the deep-link check) consumes it and resets it to
      * Bundle.EMPTY, so the same bundle is not checked twice.
@@ -431,7 +431,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         }
         DataHolders.getCosmosBannerDataHolder(app).setCurrentAction(action)
         // Clears cached user info after the current action changes.
-        userInfoRepository.clearCache()
+        baseDataRepository.clearCache()
     }
 
     open fun dismissProgressDialog() {
@@ -507,8 +507,8 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         // All three must hold: matching account type, completed full registration and a LOW score
         // level.
         return (app.loginInfo?.currentCredentials?.accountType == accountType &&
-                userInfoRepository.getUserInfo().isFullRegistrationCompleted &&
-                userInfoRepository.getUserInfo().scoreLevel == MarketsScoreLevelEnum.LOW
+                baseDataRepository.getUserInfo().isFullRegistrationCompleted &&
+                baseDataRepository.getUserInfo().scoreLevel == MarketsScoreLevelEnum.LOW
                 )
     }
 
@@ -548,7 +548,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
                         uiEventListener?.onEvent(ShowPreRegistrationPopupEvent(this, ShowPreRegistrationPopupEvent.PopupType.TRADE))
                     } else if (action.action == StateMachineActionEnum.DEPOSIT) {
                         uiEventListener?.onEvent(ShowPreRegistrationPopupEvent(this, ShowPreRegistrationPopupEvent.PopupType.DEPOSIT))
-                    } else if (userInfoRepository.getUserInfo().quizStatus == QuizStatusEnum.INCOMPLETE && userInfoRepository.getUserInfo().isFullRegistrationCompleted) {
+                    } else if (baseDataRepository.getUserInfo().quizStatus == QuizStatusEnum.INCOMPLETE && baseDataRepository.getUserInfo().isFullRegistrationCompleted) {
                         uiEventListener?.onEvent(ShowQuizPopupEvent(this, ShowQuizPopupEvent.PopupType.PLATFORM_ACTIONS, null))
                     } else {
                         startStateMachineIntermediate()
@@ -565,7 +565,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         } else {
             if (action.action == StateMachineActionEnum.UPLOAD_DOCUMENTS) {
 
-                val userInfo = userInfoRepository.getUserInfo()
+                val userInfo = baseDataRepository.getUserInfo()
 
                 // The quiz popup comes first. Its next button does the tracking and runs the
                 // action, and the return stops the action from also running here.
@@ -651,7 +651,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     }
 
     private fun trackBonusEligibility() {
-        if (userInfoRepository.getUserInfo().isEligableForBonus) {
+        if (baseDataRepository.getUserInfo().isEligableForBonus) {
             app.vendorFactory?.analyticsManager?.trackEventsHubEvent(
                 StringIds.events_hub_category,
                 StringIds.events_hub_bonus_eligible,
@@ -697,7 +697,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         DataHolders.getDepositAmountsDataHolder(app).clearTradingAccountId()
         app.clearEventListeners()
         app.globalFavoritesManager.reset()
-        userInfoRepository.clearCache()
+        baseDataRepository.clearCache()
         tradingViewFileManager.clearConfig()
         categoriesTreeManager.clearCategoriesTree()
         app.loginInfo.clearTradingAccountId()
