@@ -21,7 +21,7 @@ class FeedDetailsFragment : BaseBindingFragment<BaseFeedItemBinding>() {
      * The navigation arguments carry the whole feed item, which is why FeedItemModel implements
      * Parcelable.
      */
-    private val viewModel by navArgs<FeedDetailsFragmentArgs>()
+    private val args by navArgs<FeedDetailsFragmentArgs>()
     private val localizationService: LocalizationService by inject()
     private val cosmosApp: CosmosApplication by inject()
 
@@ -30,9 +30,9 @@ class FeedDetailsFragment : BaseBindingFragment<BaseFeedItemBinding>() {
 
         binding.setApplication(cosmosApp)
         binding.setLocalization(localizationService)
-        binding.setFeedItem(viewModel.feedItem)
+        binding.setFeedItem(args.feedItem)
 
-        binding.toolbar.title = localizationService.getTextForKey(viewModel.localizedTitleKey)
+        binding.toolbar.title = localizationService.getTextForKey(args.localizedTitleKey)
 
         // Without LinkMovementMethod, links in the content text show up but do nothing when
         // tapped.

@@ -19,7 +19,7 @@ import app.ui.search.SearchViewModel
 import ua.gartevan.cosmos.core.BaseBindingFragment
 
 class SearchResultFragment : BaseBindingFragment<RecyclerListBinding>(), SearchItemAdapter.SearchItemListener {
-    private val repository: InstrumentChartManager by inject()
+    private val instrumentChartManager: InstrumentChartManager by inject()
     private val analytics: AnalyticsTracker by inject()
     // Shared with the hosting activity
     private val viewModel: SearchViewModel by sharedViewModel()
@@ -83,7 +83,7 @@ class SearchResultFragment : BaseBindingFragment<RecyclerListBinding>(), SearchI
     override fun onItemClicked(instrumentName: String, instrumentSymbol: String) {
         // Runs in lifecycleScope; navigation below doesn't wait for this save to finish.
         lifecycleScope.launch {
-            repository.saveInstrumentArgs(instrumentSymbol, instrumentName, manually = true)
+            instrumentChartManager.saveInstrumentArgs(instrumentSymbol, instrumentName, manually = true)
         }
 
         analytics.logEvent("search_result_item_clicked",

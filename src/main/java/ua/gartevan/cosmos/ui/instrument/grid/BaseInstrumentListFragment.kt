@@ -32,16 +32,16 @@ abstract class BaseInstrumentListFragment<B> : BaseBindingFragment<B>(), Instrum
     protected abstract val listViewModel : BaseInstrumentListViewModel?
     protected abstract val adapter: InstrumentAdapter
 
-    private val interactor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val instrumentChartManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<InstrumentChartManager>()
     }
-    private val repository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val orderDataManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<OrderDataManager>()
     }
     private val app by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<CosmosApplication>()
     }
-    private val service by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val analyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<AnalyticsTracker>()
     }
 
@@ -63,8 +63,8 @@ abstract class BaseInstrumentListFragment<B> : BaseBindingFragment<B>(), Instrum
 
     override fun onSellClick(instrumentSymbol: String, instrumentName: String) {
         // false opens trade as a sell; the event is logged after navigation starts.
-        navigateToTrade(app, host, repository, instrumentSymbol, instrumentName, false, findNavController())
-        service.logEvent(
+        navigateToTrade(app, host, orderDataManager, instrumentSymbol, instrumentName, false, findNavController())
+        analyticsTracker.logEvent(
             "grid_item_clicked",
             "click_on" to "sell",
             "instrument_symbol" to instrumentSymbol
@@ -75,11 +75,11 @@ abstract class BaseInstrumentListFragment<B> : BaseBindingFragment<B>(), Instrum
         // The save runs in a coroutine, so navigation below starts without waiting for it to
         // finish.
         lifecycleScope.launch {
-            interactor.saveInstrumentArgs(instrumentSymbol, instrumentName, manually = true)
+            instrumentChartManager.saveInstrumentArgs(instrumentSymbol, instrumentName, manually = true)
         }
         findNavController().navigateSafely(HomeNavActions.create())
 
-        service.logEvent(
+        analyticsTracker.logEvent(
             "grid_item_clicked",
             "click_on" to "item",
             "instrument_symbol" to instrumentSymbol
@@ -87,8 +87,8 @@ abstract class BaseInstrumentListFragment<B> : BaseBindingFragment<B>(), Instrum
     }
 
     override fun onBuyClick(instrumentSymbol: String, instrumentName: String) {
-        navigateToTrade(app, host, repository, instrumentSymbol, instrumentName, true, findNavController())
-        service.logEvent(
+        navigateToTrade(app, host, orderDataManager, instrumentSymbol, instrumentName, true, findNavController())
+        analyticsTracker.logEvent(
             "grid_item_clicked",
             "click_on" to "buy",
             "instrument_symbol" to instrumentSymbol
