@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
-    private val service: AnalyticsTracker by inject()
+    private val analyticsTracker: AnalyticsTracker by inject()
 
     private var _binding: B? = null
 
@@ -80,6 +80,6 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
         super.onResume()
         // Uses the concrete subclass, so each screen is tracked under its own class on every
         // resume.
-        service.trackScreen(this::class.java)
+        analyticsTracker.trackScreen(this::class.java)
     }
 }

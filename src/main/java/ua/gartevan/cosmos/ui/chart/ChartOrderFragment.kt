@@ -28,14 +28,14 @@ abstract class ChartOrderFragment<B : ViewDataBinding> : BaseOrderFragment<B>() 
     protected abstract fun getInstrumentSymbol(): String
     protected abstract fun setSheetExpanded(isSheetExpanded: Boolean)
 
-    private val chartViewModel by lazy<OrderDataManager>(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val orderDataManager by lazy<OrderDataManager>(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<OrderDataManager>()
     }
     private val analytics by lazy<AnalyticsTracker>(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<AnalyticsTracker>()
     }
 
-    protected fun getTradingViewModel(): OrderDataManager = chartViewModel
+    protected fun getTradingViewModel(): OrderDataManager = orderDataManager
 
     private fun getService(): AnalyticsTracker = analytics
 

@@ -49,7 +49,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
   private lateinit var registrationPopups: RegistrationDialogs
   private lateinit var eventHandler: RegistrationAnalytics
 
-  private val analyticsManagerLazy: AnalyticsTracker by inject()
+  private val analyticsTracker: AnalyticsTracker by inject()
 
   /**
    * A null runnable is ignored.
@@ -556,7 +556,7 @@ class DynamicLinearRegistrationActivity : AppCompatActivity(), RegistrationListe
     initEmojiCompat()
     initView()
     // Must exist before initViewModels, which reports the questionnaire request.
-    eventHandler = RegistrationAnalytics(app, analyticsManagerLazy, this)
+    eventHandler = RegistrationAnalytics(app, analyticsTracker, this)
     initViewModels()
     // Needs the registration data view model, so it comes after initViewModels.
     registrationPopups = RegistrationDialogs(app, this, clientRegistrationDataViewModel, this)

@@ -9,7 +9,7 @@ import org.koin.android.ext.android.getKoin
 class OrderSearchFragment : BaseSearchFragment() {
 
     // Resolved from the root scope of the DI container
-    private val searchViewModel: OrderDataManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val orderDataManager: OrderDataManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get<OrderDataManager>(OrderDataManager::class, null, null)
     }
 
@@ -17,8 +17,8 @@ class OrderSearchFragment : BaseSearchFragment() {
 
     override fun onItemClicked(instrumentName: String, instrumentSymbol: String) {
         // Only a different symbol is selected again; in both cases the screen navigates back.
-        if (searchViewModel.instrumentSymbol != instrumentSymbol) {
-            searchViewModel.selectInstrument(instrumentSymbol, instrumentName)
+        if (orderDataManager.instrumentSymbol != instrumentSymbol) {
+            orderDataManager.selectInstrument(instrumentSymbol, instrumentName)
         }
         findNavController().popBackStack()
     }
