@@ -4,7 +4,7 @@ import android.os.Handler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import accountswitch.InstrumentChartManager
 import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.PerformanceTracker
@@ -33,7 +33,7 @@ class WatchlistViewModel(private val instrumentRepository: InstrumentApi,
                          app: CosmosApplication,
                          instrumentChartManager: InstrumentChartManager,
                              private val tracePerformanceHelper: PerformanceTracker,
-                             categoriesTreeDataManager: CategoriesTreeManager,
+                             categoriesTreeDataManager: CategoriesTreeDataManager,
                              analyticsManager: AnalyticsTracker) : BaseInstrumentListViewModel(app, instrumentChartManager, "watchlist", categoriesTreeDataManager, analyticsManager) {
 
         companion object {
@@ -42,7 +42,7 @@ class WatchlistViewModel(private val instrumentRepository: InstrumentApi,
 
         private var isDragging = false
 
-        private val app2 = app
+        private val application = app
 
         private val favoriteItems = mutableListOf<InstrumentItem>()
 
@@ -95,7 +95,7 @@ class WatchlistViewModel(private val instrumentRepository: InstrumentApi,
                                     isDragging = it == 2
                                     // Each drag state marks favorites unsynchronized until the
                                     // debounced sync below runs.
-                                    app2.globalFavoritesManager.markAsNotSynchronized()
+                                    application.globalFavoritesManager.markAsNotSynchronized()
                             }
                             .filter { it == 0 }
                             .debounce(TimeUnit.SECONDS.toMillis(2))
@@ -111,7 +111,7 @@ class WatchlistViewModel(private val instrumentRepository: InstrumentApi,
         }
 
         fun removeItem(item: InstrumentItem) {
-                app2.globalFavoritesManager.markAsNotSynchronized()
+                application.globalFavoritesManager.markAsNotSynchronized()
                 // Only the first equal item is removed, and nothing changes if it is absent.
                 favoriteItems.remove(item)
 

@@ -14,8 +14,8 @@ import com.fenvetro.dxmobile.cosmos.util.CosmosUtils
 import com.fenvetro.mobtr.api.DiffableObject
 import com.fenvetro.mobtr.api.LongDecimal
 import com.google.gson.reflect.TypeToken
-import event.Event2
-import com.google.gson.Gson as JsonMapper
+import event.Event
+import com.google.gson.Gson
 import app.binding.adapters.formatLongValue
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
@@ -31,9 +31,9 @@ abstract class BetListViewModel(
     private val enabled = ObservableBoolean(true)
     private val preferences: SharedPreferences
     private val hasBets = ObservableBoolean(false)
-    private val stateLive = MutableLiveData<Event2<Unit>>()
+    private val stateLive = MutableLiveData<Event<Unit>>()
 
-    val state: LiveData<Event2<Unit>> get() = stateLive
+    val state: LiveData<Event<Unit>> get() = stateLive
     protected val bets: MutableList<InstrumentItem> = ArrayList()
     private val groupedBets: MutableMap<Int, List<InstrumentItem>> = LinkedHashMap()
 
@@ -47,12 +47,12 @@ abstract class BetListViewModel(
 
     private fun restoreFlags() {
         val all = preferences.getString(getPreferenceKey().name, null)
-        // The anonymous subclass keeps the generic map type so JsonMapper can rebuild it.
+        // The anonymous subclass keeps the generic map type so Gson can rebuild it.
         val type = object : TypeToken<HashMap<String, Boolean>>() {
         }.getType()
         // With no stored entry for this grid type, the flags are left as they are.
         if (all != null) {
-            val booleanMap: HashMap<String, Boolean> = JsonMapper().fromJson<HashMap<String, Boolean>>(all, type)
+            val booleanMap: HashMap<String, Boolean> = Gson().fromJson<HashMap<String, Boolean>>(all, type)
             // putAll overwrites any same-named flag already set with the stored value.
             viewModelScope.launch(Dispatchers.Main) {
                 mutableFlags.putAll(booleanMap)
@@ -104,7 +104,7 @@ abstract class BetListViewModel(
     }
 
     fun notifyStateChanged() {
-        stateLive.setValue(Event2<Unit>(Unit))
+        stateLive.setValue(Event<Unit>(Unit))
     }
 
     protected fun ungroupBets(index: Int) {
@@ -122,7 +122,7 @@ abstract class BetListViewModel(
         // restoreFlags reads it back.
         displayNameFlags[instrumentDisplayName] = flag
         preferences.edit()
-            .putString(getPreferenceKey().name, JsonMapper().toJson(displayNameFlags))
+            .putString(getPreferenceKey().name, Gson().toJson(displayNameFlags))
             .apply()
     }
 

@@ -17,7 +17,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import app.binding.adapters.NavigationPrefs
-import app.databinding.NavHostBinding as ActivityCosmosMainBinding
+import app.databinding.NavHostBinding
 import app.resources.R
 import mainactivity.ActivityResultHandler
 import mainactivity.CosmosMainActivityLiveDataObservers
@@ -25,7 +25,7 @@ import app.ui.bet.BetProxyViewModel
 import com.fenvetro.dxmarket.client.localization.LocalizationService
 import com.fenvetro.dxmobile.cosmos.util.CosmosEventsHub
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import deeplinks.CosmosDeeplinksViewModel as DeepLinksViewModel
+import deeplinks.CosmosDeeplinksViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -49,18 +49,18 @@ class CosmosMainActivity : CosmosTransportActivity() {
 
     val navController2: NavController by lazy { Navigation.findNavController(this, R.id.nav_host_fragment) }
 
-    private lateinit var binding: ActivityCosmosMainBinding
+    private lateinit var binding: NavHostBinding
 
     private lateinit var startupHandler: CosmosMainActivityLiveDataObservers
 
     lateinit var authorizedViewModel: AuthorizedUserViewModel
 
-    val mainViewModel: DeepLinksViewModel by viewModel()
+    val mainViewModel: CosmosDeeplinksViewModel by viewModel()
 
     override val sessionHolder: AuthorizedUserViewModel
         get() = authorizedViewModel
 
-    override val internalCampaignsController: DeepLinksViewModel
+    override val deeplinksViewModel: CosmosDeeplinksViewModel
         get() = mainViewModel
 
     private val navigationItemSelectedListener =
@@ -120,7 +120,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
     /**
      * Only home, bet, search and main menu map to a tab name. Chart and portfolio throw here.
      */
-    private fun navigateToTab(@IdRes tabId: Int) = appState.logEvent(
+    private fun navigateToTab(@IdRes tabId: Int) = analyticsTracker.logEvent(
         when (tabId) {
             homeTabId -> "home_tab"
             betTabId -> "bet_tab"
@@ -140,7 +140,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
      */
     private fun onPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         when (key) {
-            "firebase_instance_token_key" -> userInfoRepository.reconnect()
+            "firebase_instance_token_key" -> baseDataRepository.reconnect()
         }
     }
 
@@ -257,7 +257,7 @@ class CosmosMainActivity : CosmosTransportActivity() {
         // Deep links are only processed when a customer id exists or the brand allows an empty
         // one. In net state 2 the bundle is checked just before the next draw; in any other state
         // the extras are saved as a backup.
-        if (userInfoRepository.getUserInfo().customerId.isNotEmpty() || app.brandResourceProvider.shouldHandleEmptyUserId()) {
+        if (baseDataRepository.getUserInfo().customerId.isNotEmpty() || app.brandResourceProvider.shouldHandleEmptyUserId()) {
             when (app.state.currentNetState) {
                 2 ->
                     binding.root.doOnPreDraw {

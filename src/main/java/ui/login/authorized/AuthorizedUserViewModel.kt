@@ -4,7 +4,7 @@ import android.annotation.TargetApi
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -37,7 +37,7 @@ import com.fenvetro.dxmobile.markets.api.sm.StateMachineActionTO
 import com.fenvetro.dxmobile.markets.api.sm.UserInfoResponse
 import com.fenvetro.mobtr.api.ListTO
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import event.Event2 as Event
+import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
@@ -48,7 +48,7 @@ import login.DialogHandlers
 class AuthorizedUserViewModel(
     private val app: CosmosApplication,
     private val repository: AccountSetupRepository,
-    private val categoriesTreeDataManager: CategoriesTreeManager,
+    private val categoriesTreeDataManager: CategoriesTreeDataManager,
     private val analyticsManager: AnalyticsTracker,
     private var dialogsController: DialogHandlers,
     private var oldFeaturesPerformer: UiEventProvider,

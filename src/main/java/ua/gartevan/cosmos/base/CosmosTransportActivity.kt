@@ -17,20 +17,20 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import accountswitch.AccountSwitcher
-import accountswitch.CategoriesTreeDataManager as CategoriesTreeManager
+import accountswitch.CategoriesTreeDataManager
 import accountswitch.TradingViewFileManager
 import ui.login.authorized.AuthorizedUserViewModel
 import app.campaigns.CampaignsHelper
 import app.campaigns.CampaignsViewModel
-import deeplinks.CosmosDeeplinksViewModel as DeepLinksViewModel
+import deeplinks.CosmosDeeplinksViewModel
 import app.cosmos.events.ActivityEventListener
-import app.binding.adapters.AnalyticsTracker as AppState
+import app.binding.adapters.AnalyticsTracker
 import app.binding.adapters.DataHolders
-import app.binding.adapters.PerformanceTracker as FeatureToggles
+import app.binding.adapters.PerformanceTracker
 import login.DialogHandlers
 import login.LoginHost
 import app.navigation2.Destination
-import app.repository.BaseDataRepository as UserInfoRepository
+import app.repository.BaseDataRepository
 import app.resources.StringIds
 import app.resources.ViewIds
 import app.callbacks.ApplicationStateProvider
@@ -114,22 +114,22 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     lateinit var eventDialogHandler: EventsDialogHandler
         private set
     private lateinit var socialAuthController: SocialAuthController
-    val userInfoRepository: UserInfoRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val baseDataRepository: BaseDataRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     /**
      * Holds one pending deep-link bundle. onPause2 (the deep-link check) consumes it and resets it to
      * Bundle.EMPTY, so the same bundle is not checked twice.
      */
     private var bundleBackup: Bundle = Bundle.EMPTY
     private val tradingViewFileManager: TradingViewFileManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val categoriesTreeManager: CategoriesTreeManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val categoriesTreeManager: CategoriesTreeDataManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val accountSwitcher: AccountSwitcher by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    val featureToggles: FeatureToggles by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    val appState: AppState by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val performanceTracker: PerformanceTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val analyticsTracker: AnalyticsTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     abstract val navController: NavController
     val app: CosmosApplication
         get() = application as CosmosApplication
-    abstract val internalCampaignsController: DeepLinksViewModel
+    abstract val deeplinksViewModel: CosmosDeeplinksViewModel
     abstract val sessionHolder: AuthorizedUserViewModel
 
     override val autoLoginPerformer: AutoLoginPerformer
@@ -142,7 +142,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         get() = this
 
     override val isCampaignsLoading: Boolean
-        get() = internalCampaignsController.deepLinkHandled
+        get() = deeplinksViewModel.deepLinkHandled
 
     /**
      * A new resolver is built on every read.
@@ -341,7 +341,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     }
 
     override fun onPause2() {
-        internalCampaignsController.checkDeepLinkBundle(getBundleBackup())
+        deeplinksViewModel.checkDeepLinkBundle(getBundleBackup())
         setBundleBackup(Bundle.EMPTY)
     }
 
@@ -431,7 +431,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         }
         DataHolders.getCosmosBannerDataHolder(app).setCurrentAction(action)
         // Clears cached user info after the current action changes.
-        userInfoRepository.clearCache()
+        baseDataRepository.clearCache()
     }
 
     open fun dismissProgressDialog() {
@@ -507,8 +507,8 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         // All three must hold: matching account type, completed full registration and a LOW score
         // level.
         return (app.loginInfo?.currentCredentials?.accountType == accountType &&
-                userInfoRepository.getUserInfo().isFullRegistrationCompleted &&
-                userInfoRepository.getUserInfo().scoreLevel == MarketsScoreLevelEnum.LOW
+                baseDataRepository.getUserInfo().isFullRegistrationCompleted &&
+                baseDataRepository.getUserInfo().scoreLevel == MarketsScoreLevelEnum.LOW
                 )
     }
 
@@ -548,7 +548,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
                         uiEventListener?.onEvent(ShowPreRegistrationPopupEvent(this, ShowPreRegistrationPopupEvent.PopupType.TRADE))
                     } else if (action.action == StateMachineActionEnum.DEPOSIT) {
                         uiEventListener?.onEvent(ShowPreRegistrationPopupEvent(this, ShowPreRegistrationPopupEvent.PopupType.DEPOSIT))
-                    } else if (userInfoRepository.getUserInfo().quizStatus == QuizStatusEnum.INCOMPLETE && userInfoRepository.getUserInfo().isFullRegistrationCompleted) {
+                    } else if (baseDataRepository.getUserInfo().quizStatus == QuizStatusEnum.INCOMPLETE && baseDataRepository.getUserInfo().isFullRegistrationCompleted) {
                         uiEventListener?.onEvent(ShowQuizPopupEvent(this, ShowQuizPopupEvent.PopupType.PLATFORM_ACTIONS, null))
                     } else {
                         startStateMachineIntermediate()
@@ -565,7 +565,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         } else {
             if (action.action == StateMachineActionEnum.UPLOAD_DOCUMENTS) {
 
-                val userInfo = userInfoRepository.getUserInfo()
+                val userInfo = baseDataRepository.getUserInfo()
 
                 // The quiz popup comes first. Its next button does the tracking and runs the
                 // action, and the return stops the action from also running here.
@@ -651,7 +651,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     }
 
     private fun trackBonusEligibility() {
-        if (userInfoRepository.getUserInfo().isEligableForBonus) {
+        if (baseDataRepository.getUserInfo().isEligableForBonus) {
             app.vendorFactory?.analyticsManager?.trackEventsHubEvent(
                 StringIds.events_hub_category,
                 StringIds.events_hub_bonus_eligible,
@@ -697,7 +697,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         DataHolders.getDepositAmountsDataHolder(app).clearTradingAccountId()
         app.clearEventListeners()
         app.globalFavoritesManager.reset()
-        userInfoRepository.clearCache()
+        baseDataRepository.clearCache()
         tradingViewFileManager.clearConfig()
         categoriesTreeManager.clearCategoriesTree()
         app.loginInfo.clearTradingAccountId()
@@ -712,8 +712,8 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         )
         // Switch-account events are sent only when this toggle is on. processAuthResult above
         // always runs.
-        if (featureToggles.isTraceActive("switch_trading_account")) {
-            sessionHolder.sendSwitchAccountEvents(featureToggles, result)
+        if (performanceTracker.isTraceActive("switch_trading_account")) {
+            sessionHolder.sendSwitchAccountEvents(performanceTracker, result)
         }
     }
 
@@ -734,7 +734,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         // The listener removes itself after the first matching state, so the fetch runs once.
         stateListener = ApplicationStateListener { _, netState ->
             if (ApplicationStateHolder.getNetState(netState) == 2) {
-                internalCampaignsController.fetchAccountClassification()
+                deeplinksViewModel.fetchAccountClassification()
                 app.state?.removeStateListener(stateListener)
             }
         }
@@ -742,7 +742,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
         if (app.state?.currentNetState != 2) {
             app.state?.addStateListener(stateListener)
         } else {
-            internalCampaignsController.fetchAccountClassification()
+            deeplinksViewModel.fetchAccountClassification()
         }
     }
 

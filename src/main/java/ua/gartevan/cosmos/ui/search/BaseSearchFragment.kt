@@ -11,7 +11,7 @@ import app.databinding.ToolbarSearchBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.search.SearchItemAdapter
-import ui.search.SearchItem as SearchListItem
+import ui.search.SearchItem
 import app.ui.search.MainTab
 import app.ui.search.SearchViewModel
 import ua.gartevan.cosmos.core.BaseBindingFragment
@@ -24,7 +24,7 @@ import java.util.Locale
  */
 abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(), SearchItemAdapter.SearchItemListener {
 
-    private var n: SearchItemAdapter? = null
+    private var searchAdapter: SearchItemAdapter? = null
     private val localizationService: LocalizationService by inject()
     private val analytics: AnalyticsTracker by inject()
     private val viewModel: SearchViewModel by viewModel()
@@ -48,17 +48,17 @@ abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(),
     override fun onDestroyView() {
         binding.list.adapter = null
         binding.toolbar.setOnMenuItemClickListener(null)
-        n?.listener = null
-        n?.submitList(null)
-        n = null
+        searchAdapter?.listener = null
+        searchAdapter?.submitList(null)
+        searchAdapter = null
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A fresh adapter is made per view because onDestroyView nulls n.
-        n = SearchItemAdapter().apply { listener = this@BaseSearchFragment }
+        // A fresh adapter is made per view because onDestroyView nulls searchAdapter.
+        searchAdapter = SearchItemAdapter().apply { listener = this@BaseSearchFragment }
 
         binding.setViewModel(viewModel)
 
@@ -71,7 +71,7 @@ abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(),
 
         binding.list.apply {
             addItemDecoration(DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL))
-            adapter = n
+            adapter = searchAdapter
         }
 
         binding.searchInput.requestFocus()
@@ -97,8 +97,8 @@ abstract class BaseSearchFragment : BaseBindingFragment<ToolbarSearchBinding>(),
         return false
     }
 
-    private fun onSearchResultsChanged(list: List<SearchListItem>?) {
-        // The safe call covers n being null between onDestroyView and the next onViewCreated.
-        n?.submitList(list)
+    private fun onSearchResultsChanged(list: List<SearchItem>?) {
+        // The safe call covers searchAdapter being null between onDestroyView and the next onViewCreated.
+        searchAdapter?.submitList(list)
     }
 }

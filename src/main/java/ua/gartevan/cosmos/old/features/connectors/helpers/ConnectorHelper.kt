@@ -4,7 +4,7 @@ import app.binding.adapters.DataHolders
 import android.os.Bundle
 import app.resources.DrawableRes
 import app.resources.StringIds
-import app.resources.R.id as NavigationIds
+import app.resources.R
 import com.fenvetro.dxmarket.api.authentication.AuthResultTO
 import com.fenvetro.dxmarket.client.application.auth.AuthListener
 import com.fenvetro.dxmarket.client.conf.data.DataHolder
@@ -134,10 +134,10 @@ open class ConnectorHelper(
         return DrawableRes.wide_app_icon
     }
 
-    override fun isContextHolder(c: Class<out DataHolder?>?): Boolean {
+    override fun isContextHolder(holderClass: Class<out DataHolder?>?): Boolean {
         // Only MyTradingDataHolder is a context holder; order-editor and chart holders return
         // false, and so does null.
-        return if (c == OrderEditorDataHolder::class.java || c == ChartDataHolder::class.java) false else c == MyTradingDataHolder::class.java
+        return if (holderClass == OrderEditorDataHolder::class.java || holderClass == ChartDataHolder::class.java) false else holderClass == MyTradingDataHolder::class.java
     }
 
     /**
@@ -145,7 +145,7 @@ open class ConnectorHelper(
      * mark the request handled.
      */
     override fun onSearchRequested(): Boolean {
-        mActivity.setResult(12295, android.content.Intent().putExtra("result_show_root_destination", NavigationIds.nav_search))
+        mActivity.setResult(12295, android.content.Intent().putExtra("result_show_root_destination", R.id.nav_search))
         mActivity.finish()
         return true
     }
