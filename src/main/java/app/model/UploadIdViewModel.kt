@@ -42,13 +42,13 @@ class UploadIdViewModel(
     override fun onClick(view: View) {
         super.onClick(view)
         val labelId: Int
-        if (view.id == ViewIds.cameraItem && view.tag == DocumentTypeEnum.PROOF_OF_ID_FRONT) {
+        if (view.id == ViewIds.camera_item && view.tag == DocumentTypeEnum.PROOF_OF_ID_FRONT) {
             labelId = StringIds.b1
-        } else if (view.id == ViewIds.cameraItem && view.tag == DocumentTypeEnum.PROOF_OF_ID_BACK) {
+        } else if (view.id == ViewIds.camera_item && view.tag == DocumentTypeEnum.PROOF_OF_ID_BACK) {
             labelId = StringIds.a1
-        } else if (view.id == ViewIds.galleryItem && view.tag == DocumentTypeEnum.PROOF_OF_ID_FRONT) {
+        } else if (view.id == ViewIds.gallery_item && view.tag == DocumentTypeEnum.PROOF_OF_ID_FRONT) {
             labelId = StringIds.F
-        } else if (view.id == ViewIds.galleryItem && view.tag == DocumentTypeEnum.PROOF_OF_ID_BACK) {
+        } else if (view.id == ViewIds.gallery_item && view.tag == DocumentTypeEnum.PROOF_OF_ID_BACK) {
             labelId = StringIds.E
         } else {
             // Only the two view ids paired with a front or back tag are handled, and any other

@@ -275,7 +275,7 @@ public final class ViewIds {
 	public static final int fullscreenSymbolName = R.id.fullscreenSymbolName;
 	public static final int gallery_item = R.id.gallery_item;
 	public static final int googleButton = R.id.btn_google;
-	/** h5, S9 and Qb: the onboarding marks the main screen's home, bet and search tabs (res/menu/bottom_navigation.xml). */
+	/** navHome, navBet and navSearch: the onboarding marks the main screen's home, bet and search tabs (res/menu/bottom_navigation.xml). */
 	public static final int navHome = R.id.nav_home;
 	public static final int hasExperienceErrorId = R.id.hasExperienceErrorId;
 	public static final int hasExperienceNoId = R.id.hasExperienceNoId;
@@ -466,7 +466,6 @@ public final class ViewIds {
 	public static final int otherTaxResidencyContainer = R.id.otherTaxResidencyContainer;
 	public static final int overnight_it_icon = R.id.overnight_it_icon;
 	public static final int own_amount_offer = R.id.own_amount_offer;
-	public static final int galleryItem = R.id.gallery_item;
 	public static final int pager = R.id.pager;
 	public static final int pagerTabs = R.id.pagerTabs;
 	public static final int pendingBonusAmount = R.id.pendingBonusAmount;
@@ -478,7 +477,6 @@ public final class ViewIds {
 	public static final int PHONE = R.id.PHONE;
 	public static final int phone = R.id.phone;
 	public static final int PHONE_ERROR = R.id.PHONE_ERROR;
-	public static final int cameraItem = R.id.camera_item;
 	public static final int platform_updates_container = R.id.platform_updates_container;
 	public static final int platform_updates_email = R.id.platform_updates_email;
 	public static final int platform_updates_push = R.id.platform_updates_push;
