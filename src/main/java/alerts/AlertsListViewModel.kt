@@ -79,7 +79,7 @@ class AlertsListViewModel(
     init {
         // Updates are paused while the net state is 1 and resumed once it becomes 2
         stateListener = ApplicationStateListener { _, netState ->
-            if (ApplicationStateHolder.getNetState(netState) == 2) {
+            if (ApplicationStateHolder.getNetState(netState) == ApplicationStateHolder.NET_CONNECTED) {
                 getBetsWrapper().startListening()
                 app.state.removeStateListener(stateListener)
             }

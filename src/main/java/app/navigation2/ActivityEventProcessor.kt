@@ -1058,7 +1058,7 @@ open class ActivityEventProcessor(val activity: UIConnectorActivity) : DefaultCo
         private val activityEventProcessor: ActivityEventProcessor
     ) : ApplicationStateListener {
         override fun stateChanged(oldState: Int, newState: Int) {
-            if (ApplicationStateHolder.getNetState(newState) == 2) {
+            if (ApplicationStateHolder.getNetState(newState) == ApplicationStateHolder.NET_CONNECTED) {
                 action.execute()
                 activityEventProcessor.cosmosApplication.state.removeStateListener(this)
             }

@@ -42,7 +42,7 @@ suspend fun CosmosApplication.awaitNetwork(force: Boolean = false) {
         val done = AtomicBoolean(false)
         val listener = object : ApplicationStateListener {
             override fun stateChanged(oldState: Int, newState: Int) {
-                if (ApplicationStateHolder.getNetState(newState) == 2 && done.compareAndSet(false, true)) {
+                if (ApplicationStateHolder.getNetState(newState) == ApplicationStateHolder.NET_CONNECTED && done.compareAndSet(false, true)) {
                     // Unregister before resuming so later state changes cannot resume the finished
                     // continuation.
                     state.removeStateListener(this)

@@ -619,7 +619,7 @@ class CosmosEventsProcessor : EventProcessor {
             this
         )
         // 2 is the up-to-date network state
-        if (activity.app.getState().getCurrentNetState() == 2) {
+        if (activity.app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED) {
             action.execute()
         } else {
             // The action waits for the network state. The listener is created on every call but

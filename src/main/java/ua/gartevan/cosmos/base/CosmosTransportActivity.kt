@@ -733,7 +733,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
     open fun registerNetStateListener() {
         // The listener removes itself after the first matching state, so the fetch runs once.
         stateListener = ApplicationStateListener { _, netState ->
-            if (ApplicationStateHolder.getNetState(netState) == 2) {
+            if (ApplicationStateHolder.getNetState(netState) == ApplicationStateHolder.NET_CONNECTED) {
                 deeplinksViewModel.fetchAccountClassification()
                 app.state?.removeStateListener(stateListener)
             }
@@ -748,7 +748,7 @@ abstract class CosmosTransportActivity : AppCompatActivity(), AutoLoginPerformer
 
     override fun stateChanged(oldState: Int, newState: Int) {
         // Does nothing while navigation is blocked or the activity is finishing.
-        if (!navigationBlocked && !isFinishing && ApplicationStateHolder.getAuthState(newState) == 16) {
+        if (!navigationBlocked && !isFinishing && ApplicationStateHolder.getAuthState(newState) == ApplicationStateHolder.AUTH_LOGGED_OUT) {
             openUnauthorizedScreen()
         }
     }

@@ -364,7 +364,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
         // Auth state 16 sends the user to the unauthorized screen. This is skipped while
         // switchingServer is set, so a server switch started from the popups below does not log
         // the user out partway through. It is also skipped when the activity is already finishing.
-        if (!switchingServer && !isFinishing && ApplicationStateHolder.getAuthState(newState) == 16) {
+        if (!switchingServer && !isFinishing && ApplicationStateHolder.getAuthState(newState) == ApplicationStateHolder.AUTH_LOGGED_OUT) {
             logoutToUnauthorized()
         }
     }
@@ -1303,7 +1303,7 @@ abstract class UIConnectorActivity : AbstractActionBarActivity<SmartphoneActivit
             override fun stateChanged(oldState: Int, newState: Int) {
                 // The classification request runs only at net state 2. The listener executes it
                 // once and then unregisters itself.
-                if (ApplicationStateHolder.getNetState(newState) == 2) {
+                if (ApplicationStateHolder.getNetState(newState) == ApplicationStateHolder.NET_CONNECTED) {
                     action.execute()
                     activity.app.state?.removeStateListener(this)
                     classificationNetStateListeners.remove(this)
