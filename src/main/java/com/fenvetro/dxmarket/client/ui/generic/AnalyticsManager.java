@@ -198,10 +198,10 @@ public class AnalyticsManager {
         sendGAScreenEvent(context.getString(StringIds.ga_screen_deposit_rejected));
     }
 
-    public void trackDepositSuccess(UserInfoResponse userInfoResponse, String screenTitle) {
+    public void trackDepositSuccess(UserInfoResponse userInfoResponse, String depositUrl) {
         sendGAScreenEvent(context.getString(StringIds.ga_screen_deposit_success));
         if(!userInfoResponse.isFirstDeposit()){
-            final Uri uri = Uri.parse(screenTitle);
+            final Uri uri = Uri.parse(depositUrl);
             final String amount = uri.getQueryParameter("totalAmount");
             sendAppsFlyerScreenEvent(context.getString(StringIds.apps_flyer_event_deposit), amount);
 
@@ -245,10 +245,10 @@ public class AnalyticsManager {
     }
 
     /**
-     * screenTitle is passed unchanged as the AppsFlyer event value.
+     * leadId is passed unchanged as the AppsFlyer event value.
      */
-    public void trackShortRegistrationSuccess(UserInfoResponse userInfoResponse, String screenTitle) {
-        sendAppsFlyerScreenEvent(context.getString(StringIds.apps_flyer_event_short_registration_success), screenTitle);
+    public void trackShortRegistrationSuccess(UserInfoResponse userInfoResponse, String leadId) {
+        sendAppsFlyerScreenEvent(context.getString(StringIds.apps_flyer_event_short_registration_success), leadId);
         getFirebaseAnalyticsBuilder()
                 .withName(StringIds.firebase_event_short_registration_success)
                 .logEvent();
