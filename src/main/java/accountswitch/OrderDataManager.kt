@@ -216,7 +216,13 @@ class OrderDataManager(
         // The field is set before the model is built, so isBuy already matches the new order.
         this.buy = buy
         newOrder = true
-        val model = modelHelper.newModelForOrderIssue(instrumentSymbol, buy)
+        val model = modelHelper.newModelForOrderIssue(instrumentSymbol, buy, orderType ?: AbstractOrder.MARKET)
+        // The price and protection flags go in before the live object, so its first request
+        // already carries them.
+        val order = model.getOrderData() as ProtectedOrder
+        priceString?.let { order.getPrice().setNewValueFromInput(0, it, AbstractOrder.NUMBER_PATTERN) }
+        order.setStopLossEnabled(sl)
+        order.setTakeProfitEnabled(tp)
         model.setOrderEditorListener(OrderEditorListenerImpl(this))
         // Assigned before the live object: an answer it already holds reaches firstUpdate at once,
         // which reads the model through this manager.

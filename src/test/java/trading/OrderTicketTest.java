@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.clicktrades.standin.server.Book;
+import com.fenvetro.dxmarket.client.model.order.base.AbstractOrder;
+import com.fenvetro.dxmarket.client.model.order.base.ProtectedOrder;
 import com.fenvetro.mobtr.api.LongDecimal;
 
 import org.junit.After;
@@ -123,6 +125,17 @@ public class OrderTicketTest {
         assertEquals(SignedIn.text(screen.activity, "error_order_price"), order.orderPriceSection.maxLabel.getText().toString());
         assertFalse(order.submitButton.isEnabled());
         assertTrue(book.orders().isEmpty());
+    }
+
+    @Test
+    public void aNewOrderStartsWithTheTypePriceAndProtectionAskedFor() throws Exception {
+        OrderDataManager orders = KoinJavaComponent.get(OrderDataManager.class);
+        orders.startNewOrder(symbol, symbol, true, "1.5", AbstractOrder.LIMIT, true, true);
+        ProtectedOrder order = orders.getProtectedOrder();
+        assertEquals(AbstractOrder.LIMIT, order.getOrderType());
+        assertEquals(1.5, LongDecimal.toDouble(order.getPrice().getRateValue()), 1e-9);
+        assertTrue(order.isStopLossEnabled());
+        assertTrue(order.isTakeProfitEnabled());
     }
 
     @Test
