@@ -186,7 +186,7 @@ class CosmosDeeplinksViewModel(
         val takeProfitEnabled = extras.getString(app.getString(R.string.takeProfitKey))?.toBoolean()
         // A missing side means buy, and any value other than the buy value means sell.
         val isBuy = side == null || side == app.getString(R.string.sideBuyValue)
-        CosmosDeepLinkingUtils.getOrderType(app, orderType)
+        val type = CosmosDeepLinkingUtils.getOrderType(app, orderType)
         viewModelScope.launch {
             if (!symbol.isNullOrEmpty()) {
                 InstrumentTO().run {
@@ -203,7 +203,11 @@ class CosmosDeeplinksViewModel(
                         } as QuoteTO?
                         if (instrument != null) {
                             val instrumentName = instrument.instrument.displayName
-                            orderDataManager.startNewOrder(symbol, instrumentName, isBuy, amount)
+                            // The link's amount is a quantity, not a price: it is set on the new
+                            // order, which then asks the server to check it again.
+                            orderDataManager.startNewOrder(symbol, instrumentName, isBuy, null, type, stopLossEnabled == true, takeProfitEnabled == true)
+                            orderDataManager.getProtectedOrder()?.setQuantity(amount)
+                            orderDataManager.getOrderEditorModel()?.updateValidationRequest()
                             // Goes through notifyPendingSwitch so the pending-switch screen is
                             // shown once and the flag is cleared again.
                             pendingSwitch = true
