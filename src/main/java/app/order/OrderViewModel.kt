@@ -462,7 +462,7 @@ class OrderViewModel(
 
     private fun getRequiredMarginValue() =
         repository.getAccount()?.let { accountInfo ->
-            orderDataManager.getOrderEditorModel()?.requiredMargin ?: 0.0
+            (orderDataManager.getOrderEditorModel()?.requiredMargin ?: 0.0)
                 .minus(LongDecimal.toDouble(accountInfo.freeMargin))
         } ?: 0.0
 

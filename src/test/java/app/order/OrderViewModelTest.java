@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.clicktrades.standin.server.TraderAccount;
 import com.clicktrades.standin.server.TradingServer;
 import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
+import com.fenvetro.dxmarket.api.account.AccountTO;
 import com.fenvetro.dxmarket.api.position.PositionTO;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.application.auth.AuthManager;
@@ -18,6 +19,7 @@ import com.fenvetro.dxmarket.client.model.lo.PositionsLO;
 import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
 import org.junit.Test;
@@ -84,6 +86,51 @@ public class OrderViewModelTest {
             await(() -> positions.getPositions().getPositions().size() == 1);
             PositionTO position = (PositionTO) positions.getPositions().getPositions().get(0);
             assertEquals("EURUSD", position.getInstrument().getSymbol());
+        } finally {
+            manager.stopService();
+            service.destroy();
+            server.stop();
+        }
+    }
+
+    /** The more-funds dialog's amount is the order's required margin less the account's free margin. */
+    @Test
+    public void requiredMarginTextIsTheShortfallOverFreeMargin() throws Exception {
+        TradingServer server = new TradingServer();
+        server.setVerbose(false);
+        server.start(TradingServer.DEFAULT_PORT);
+        server.addAccount(new TraderAccount(8, "margin@example.com", "margin-pass", true, "USD", 50000));
+        CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
+        ServiceController<TransportService> service = Robolectric.buildService(TransportService.class).create();
+        TransportServiceManager manager = new TransportServiceManager(app);
+        try {
+            AsymmetricCipherFactory.dropRSAKey();
+            AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
+                service.get().onBind(new Intent(app, TransportService.class)));
+            manager.bindService();
+            await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
+
+            CosmosCredentialsTO credentials = new CosmosCredentialsTO();
+            credentials.setLogin("margin@example.com");
+            credentials.setPassword("margin-pass");
+            assertTrue(app.getVendorFactory().newLoginAction(app, null, manager.getAuthManager(), credentials,
+                app.getPushNotificationData()).execute());
+            await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);
+
+            OrderDataManager orders = get(OrderDataManager.class);
+            orders.startNewOrder("EURUSD", "EUR/USD", true, null, null, false, false);
+            AccountApi accounts = get(AccountApi.class);
+            OrderViewModel ticket = new OrderViewModel(app, accounts, orders,
+                get(app.binding.adapters.PerformanceTracker.class),
+                BaseOrderFragment.ChartType.DEFAULT);
+            await(() -> ticket.getQuoteInfoLive().getValue() != null
+                && accounts.getAccount() != null && orders.getOrderEditorModel() != null);
+
+            AccountTO account = accounts.getAccount();
+            double shortfall = orders.getOrderEditorModel().getRequiredMargin()
+                - LongDecimal.toDouble(account.getFreeMargin());
+            assertEquals(account.formatCurrency(LongDecimal.compose(shortfall)), ticket.getRequiredMarginText());
         } finally {
             manager.stopService();
             service.destroy();
