@@ -280,6 +280,7 @@ public final class StringIds {
 	public static final int commoditiesLeverageMoreThan100 = R.string.commoditiesLeverageMoreThan100;
 	public static final int commoditiesLeverageMoreThan40 = R.string.commoditiesLeverageMoreThan40;
 	public static final int commoditiesLeverageNone = R.string.commoditiesLeverageNone;
+	public static final int commoditiesVolume1kTo50k = R.string.commoditiesVolume1kTo50k;
 	public static final int commoditiesVolume2500To10000 = R.string.commoditiesVolume2500To10000;
 	public static final int commoditiesVolume500To2500 = R.string.commoditiesVolume500To2500;
 	public static final int commoditiesVolume50kTo250k = R.string.commoditiesVolume50kTo250k;
@@ -287,6 +288,7 @@ public final class StringIds {
 	public static final int commoditiesVolumeNone = R.string.commoditiesVolumeNone;
 	public static final int commoditiesVolumeOver10000 = R.string.commoditiesVolumeOver10000;
 	public static final int commoditiesVolumeOver250k = R.string.commoditiesVolumeOver250k;
+	public static final int commoditiesVolumeTo1k = R.string.commoditiesVolumeTo1k;
 	public static final int commoditiesVolumeTo500 = R.string.commoditiesVolumeTo500;
 	public static final int commoditiesVolumeTo5k = R.string.commoditiesVolumeTo5k;
 	public static final int completeRegistrationButton = R.string.completeRegistrationButton;
@@ -694,6 +696,7 @@ public final class StringIds {
 	public static final int firebase_phone_verification_sms_sent = R.string.firebase_phone_verification_sms_sent;
 	public static final int firstDepositTitle = R.string.firstDepositTitle;
 	public static final int firstOpenEmailLoginProperty = R.string.firstOpenEmailLoginProperty;
+	public static final int forex_total_volume_1k_to_50k = R.string.forex_total_volume_1k_to_50k;
 	public static final int forex_total_volume_2500_to_10000 = R.string.forex_total_volume_2500_to_10000;
 	public static final int forex_total_volume_500_to_2500 = R.string.forex_total_volume_500_to_2500;
 	public static final int forex_total_volume_50k_to_250k = R.string.forex_total_volume_50k_to_250k;
@@ -701,6 +704,7 @@ public final class StringIds {
 	public static final int forex_total_volume_none = R.string.forex_total_volume_none;
 	public static final int forex_total_volume_over_10000 = R.string.forex_total_volume_over_10000;
 	public static final int forex_total_volume_over_250k = R.string.forex_total_volume_over_250k;
+	public static final int forex_total_volume_to_1k = R.string.forex_total_volume_to_1k;
 	public static final int forex_total_volume_to_500 = R.string.forex_total_volume_to_500;
 	public static final int forex_total_volume_to_5k = R.string.forex_total_volume_to_5k;
 	public static final int forex_with_leverage_11_25 = R.string.forex_with_leverage_11_25;

@@ -70,8 +70,8 @@ public class CommoditiesTotalVolume2Years {
             new LinkedHashMap<MarketsTotalTransactionsVolumeCommoditiesEnum, Integer>();
         m2.put(MarketsTotalTransactionsVolumeCommoditiesEnum.VOLUME_OVER_250K, StringIds.commoditiesVolumeOver250k);
         m2.put(MarketsTotalTransactionsVolumeCommoditiesEnum.VOLUME_50K_TO_250K, StringIds.commoditiesVolume50kTo250k);
-        m2.put(MarketsTotalTransactionsVolumeCommoditiesEnum.VOLUME_1K_TO_50K, StringIds.commoditiesVolume5kTo50k);
-        m2.put(MarketsTotalTransactionsVolumeCommoditiesEnum.VOLUME_TO_1K, StringIds.commoditiesVolumeTo5k);
+        m2.put(MarketsTotalTransactionsVolumeCommoditiesEnum.VOLUME_1K_TO_50K, StringIds.commoditiesVolume1kTo50k);
+        m2.put(MarketsTotalTransactionsVolumeCommoditiesEnum.VOLUME_TO_1K, StringIds.commoditiesVolumeTo1k);
         // Like the full map, this is a HashMap copy, so only
         // COMMODITIES_TOTAL_VOLUME_2YEARS_LIST_EXCL_NONE keeps the order of the put calls.
         COMMODITIES_TOTAL_VOLUME_2YEARS_EXCL_NONE = Collections.unmodifiableMap(new HashMap<MarketsTotalTransactionsVolumeCommoditiesEnum, Integer>(m2));

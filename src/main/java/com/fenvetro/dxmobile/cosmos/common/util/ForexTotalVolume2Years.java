@@ -79,8 +79,8 @@ public class ForexTotalVolume2Years {
 
         map.put(MarketsTotalTransactionsVolumeForexEnum.VOLUME_OVER_250K, StringIds.forex_total_volume_over_250k);
         map.put(MarketsTotalTransactionsVolumeForexEnum.VOLUME_50K_TO_250K, StringIds.forex_total_volume_50k_to_250k);
-        map.put(MarketsTotalTransactionsVolumeForexEnum.VOLUME_1K_TO_50K, StringIds.forex_total_volume_5k_to_50k);
-        map.put(MarketsTotalTransactionsVolumeForexEnum.VOLUME_TO_1K, StringIds.forex_total_volume_to_5k);
+        map.put(MarketsTotalTransactionsVolumeForexEnum.VOLUME_1K_TO_50K, StringIds.forex_total_volume_1k_to_50k);
+        map.put(MarketsTotalTransactionsVolumeForexEnum.VOLUME_TO_1K, StringIds.forex_total_volume_to_1k);
 
         // Also a HashMap copy, so the display order comes only from the list on the next line.
         FOREX_TOTAL_VOLUME_2YEARS_EXCL_NONE = Collections.unmodifiableMap(new HashMap<MarketsTotalTransactionsVolumeForexEnum, Integer>(map));

@@ -1,16 +1,24 @@
 package com.fenvetro.dxmobile.cosmos.ui.questionnaire;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.app.Application;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.clicktrades.android.R;
+import com.fenvetro.dxmobile.cosmos.common.util.CommoditiesTotalVolume2Years;
+import com.fenvetro.dxmobile.cosmos.common.util.ForexTotalVolume2Years;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsTotalTransactionsVolumeCommoditiesEnum;
+import com.fenvetro.dxmobile.markets.api.signup.MarketsTotalTransactionsVolumeForexEnum;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import start.AppStart;
 import start.AppTestRunner;
@@ -37,6 +45,15 @@ public class QuestionnaireTest {
         // Back on the classification, the stand-in has the application under review.
         String pending = screen.getString(R.string.account_classification_pending);
         AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), TextView.class, t -> t.isShown() && t.getText().toString().equals(pending)) != null);
+    }
+
+    @Test
+    public void theVolumeChoicesWithoutNoneNameTheirOneThousandBands() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("1k to 50k", app.getString(CommoditiesTotalVolume2Years.COMMODITIES_TOTAL_VOLUME_2YEARS_EXCL_NONE.get(MarketsTotalTransactionsVolumeCommoditiesEnum.VOLUME_1K_TO_50K)));
+        assertEquals("To 1k", app.getString(CommoditiesTotalVolume2Years.COMMODITIES_TOTAL_VOLUME_2YEARS_EXCL_NONE.get(MarketsTotalTransactionsVolumeCommoditiesEnum.VOLUME_TO_1K)));
+        assertEquals("1k to 50k", app.getString(ForexTotalVolume2Years.FOREX_TOTAL_VOLUME_2YEARS_EXCL_NONE.get(MarketsTotalTransactionsVolumeForexEnum.VOLUME_1K_TO_50K)));
+        assertEquals("Up to 1k", app.getString(ForexTotalVolume2Years.FOREX_TOTAL_VOLUME_2YEARS_EXCL_NONE.get(MarketsTotalTransactionsVolumeForexEnum.VOLUME_TO_1K)));
     }
 
     /** Applies with the answer to every criterion, the declaration agreed. */
