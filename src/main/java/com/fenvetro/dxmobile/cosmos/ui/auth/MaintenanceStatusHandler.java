@@ -3,6 +3,8 @@ package com.fenvetro.dxmobile.cosmos.ui.auth;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.fenvetro.dxmarket.client.util.TextUtils;
@@ -28,6 +30,7 @@ public class MaintenanceStatusHandler {
     public static final String PLATFORM_UNDER_MAINTENANCE = "0";
     private final Context context;
     private final View.OnClickListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Set by handleMaintenanceLogin(View) and passed to the listener later. A second call before
      * the response arrives replaces it.
@@ -59,11 +62,10 @@ public class MaintenanceStatusHandler {
     }
 
     /**
-     * Disabled only when both URLs are empty. If either one is configured, the status request is
-     * made.
+     * Disabled when either URL is empty. Only with both configured is the status request made.
      */
     private boolean isMaintenancePageDisabled() {
-        return TextUtils.isEmpty(getMaintenanceStatusURL()) && TextUtils.isEmpty(getMaintenancePageURL());
+        return TextUtils.isEmpty(getMaintenanceStatusURL()) || TextUtils.isEmpty(getMaintenancePageURL());
     }
 
     private void openMaintenancePage() {
@@ -84,21 +86,22 @@ public class MaintenanceStatusHandler {
     private Callback maintenanceStatusCallback = new Callback() {
         @Override
         public void onFailure(Request call, IOException e) {
-            // A network failure counts as not under maintenance, so the listener still runs.
-            notifyMaintenanceListener(MaintenanceStatusHandler.this);
+            // A network failure counts as not under maintenance, so the listener still runs, on
+            // the main thread.
+            handler.post(() -> notifyMaintenanceListener(MaintenanceStatusHandler.this));
         }
 
         @Override
         public void onResponse(Response response) throws IOException {
             // The maintenance page opens only when the status body is "0" and the app is not set
-            // to ignore maintenance. Otherwise the listener runs.
+            // to ignore maintenance. Otherwise the listener runs, on the main thread.
             if (response.body()
                     .string()
                     .trim().equals(PLATFORM_UNDER_MAINTENANCE)
                     && !app.isIgnoreMaintenance()) {
                 launchMaintenancePage(MaintenanceStatusHandler.this);
             } else {
-                notifyMaintenanceListener(MaintenanceStatusHandler.this);
+                handler.post(() -> notifyMaintenanceListener(MaintenanceStatusHandler.this));
             }
         }
     };
@@ -114,7 +117,7 @@ public class MaintenanceStatusHandler {
         view = successWrapper;
         if (isMaintenancePageDisabled()) {
             // With maintenance disabled, the listener runs at once on the calling thread.
-            // Otherwise it runs from the HTTP callback.
+            // Otherwise the HTTP callback posts it to the main thread.
             processListener();
         } else {
             OkHttpClient client = new OkHttpClient();

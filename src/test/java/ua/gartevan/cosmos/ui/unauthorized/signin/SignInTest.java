@@ -1,14 +1,20 @@
 package ua.gartevan.cosmos.ui.unauthorized.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static start.AppTestRunner.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -18,6 +24,7 @@ import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
 import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
 import com.fenvetro.dxmobile.cosmos.ClicktradesApplication;
+import com.fenvetro.dxmobile.cosmos.ui.auth.MaintenanceStatusHandler;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
 import org.junit.Test;
@@ -27,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.databinding.LoginFormBinding;
 import app.navigation3.SignInViewModel;
+import app.resources.StringIds;
 import start.AppTestRunner;
 import ua.gartevan.cosmos.data.transport.TransportManagerWrapper;
 
@@ -77,6 +86,41 @@ public class SignInTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theLoginGoesOnOnTheMainThreadAfterTheMaintenanceCheck() throws Exception {
+        ClicktradesApplication app = (ClicktradesApplication) RuntimeEnvironment.getApplication();
+        AtomicReference<Boolean> onMainThread = new AtomicReference<>();
+        // Nothing answers on the status address here: the check fails and the login goes on.
+        new MaintenanceStatusHandler(app, app, v -> onMainThread.set(Looper.myLooper() == Looper.getMainLooper()))
+            .handleMaintenanceLogin(new View(app));
+        await(() -> onMainThread.get() != null);
+        assertTrue(onMainThread.get());
+    }
+
+    @Test
+    public void withNoStatusAddressTheLoginGoesOnAtOnce() {
+        ClicktradesApplication app = (ClicktradesApplication) RuntimeEnvironment.getApplication();
+        Resources resources = app.getResources();
+        // The maintenance page's address is there, the status address is left empty.
+        Resources noStatus = new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+            @Override
+            public String getString(int id) {
+                return id == StringIds.PROD_MAINTENANCE_STATUS_URL || id == StringIds.TEST_MAINTENANCE_STATUS_URL
+                    ? "" : resources.getString(id);
+            }
+        };
+        Context context = new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return noStatus;
+            }
+        };
+        View button = new View(app);
+        AtomicReference<View> clicked = new AtomicReference<>();
+        new MaintenanceStatusHandler(app, context, clicked::set).handleMaintenanceLogin(button);
+        assertSame(button, clicked.get());
     }
 
 }
