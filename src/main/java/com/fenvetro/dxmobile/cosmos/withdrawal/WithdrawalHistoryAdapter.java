@@ -80,15 +80,25 @@ public class WithdrawalHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * The list is changed before notifying, so the RecyclerView reads the new size and contents.
+     * The first item takes the placeholder's row, and the last one leaves it to the placeholder,
+     * so the row count stays one and that row is notified as changed.
      */
     public void add(int position, WithdrawalHistoryItemTO item) {
         values.add(position, item);
-        notifyItemInserted(position);
+        if (values.size() == 1) {
+            notifyItemChanged(position);
+        } else {
+            notifyItemInserted(position);
+        }
     }
 
     public void remove(int position) {
         values.remove(position);
-        notifyItemRemoved(position);
+        if (values.isEmpty()) {
+            notifyItemChanged(position);
+        } else {
+            notifyItemRemoved(position);
+        }
     }
 
     @Override
