@@ -114,7 +114,9 @@ class InstrumentAdapter(
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            val payload = payloads.first() as Bundle
+            // Bundles queued since the last bind are merged in order, so a later change of a key
+            // wins and no change is dropped.
+            val payload = Bundle().apply { payloads.forEach { putAll(it as Bundle) } }
             // Each key is applied on its own, so views without a key keep what the last bind set.
             for (key in payload.keySet()) {
                 when (key) {

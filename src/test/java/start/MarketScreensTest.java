@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +48,7 @@ import app.databinding.ToolbarSearchBinding;
 import app.databinding3.BindingViewHolder;
 import category.CategoryAdapter;
 import category.CategoryItem;
+import instrumentlist.InstrumentAdapter;
 import ua.gartevan.cosmos.CosmosMainActivity;
 import ua.gartevan.tradingview.TradingView;
 import ui.search.SearchItemAdapter;
@@ -83,6 +85,26 @@ public class MarketScreensTest {
         double buy = Double.parseDouble(row.buyPrice.getText().toString());
         assertTrue(sell > 1.0 && sell < 1.2);
         assertEquals(0.00012, buy - sell, 1e-9);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowShowsEveryPriceChangeQueuedSinceItsLastBind() throws Exception {
+        RecyclerView list = homeList(0);
+        BindingViewHolder<InstrumentItemBinding> holder = (BindingViewHolder<InstrumentItemBinding>) list.getChildViewHolder(list.getChildAt(0));
+        // Two ticks before the row is bound again: first the sell price changes, then the buy price.
+        Bundle sell = new Bundle();
+        sell.putString("sell_text_payload", "1.23450");
+        sell.putInt("pip_count_payload", 4);
+        Bundle buy = new Bundle();
+        buy.putString("buy_text_payload", "1.23462");
+        buy.putInt("pip_count_payload", 4);
+        List<Object> payloads = new ArrayList<>();
+        payloads.add(sell);
+        payloads.add(buy);
+        ((InstrumentAdapter) list.getAdapter()).onBindViewHolder(holder, holder.getAdapterPosition(), payloads);
+        assertEquals("1.23450", holder.getBinding().sellPrice.getText().toString());
+        assertEquals("1.23462", holder.getBinding().buyPrice.getText().toString());
     }
 
     @Test

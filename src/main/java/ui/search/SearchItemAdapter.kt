@@ -65,7 +65,9 @@ open class SearchItemAdapter : ListAdapter<SearchItem, BindingViewHolder<SearchI
             super.onBindViewHolder(holder, position, payloads)
         } else {
             holder.binding.item = getItem(position)
-            val payload: Bundle = payloads.first() as Bundle
+            // Bundles queued since the last bind are merged in order, so the latest favourite
+            // flag wins.
+            val payload: Bundle = Bundle().apply { payloads.forEach { putAll(it as Bundle) } }
             // Only the favourite key is applied; any other key is ignored.
             for (key in payload.keySet()) {
                 when (key) {
