@@ -75,6 +75,13 @@ public class DefaultWebFragment extends GenericFragment implements DXMarketAppli
         webClient = new DefaultWebClient(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration in onCreate: a closed fragment takes no keyboard callbacks.
+        super.getApp().removeKeyboardListener(this);
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected View onCreateViewImpl(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
