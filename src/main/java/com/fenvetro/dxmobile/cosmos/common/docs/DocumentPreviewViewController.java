@@ -198,6 +198,16 @@ public class DocumentPreviewViewController extends DetailsViewController
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The view holder listens to the app's documents holder from its construction, and the
+        // first listener takes its events; the screen gone, a later preview must get them.
+        if (getViewHolders() != null) {
+            DataHolders.Companion.getDocumentsDataHolder((MarketsApplication) getApp()).removeListener(getViewHolders()[0]);
+        }
+    }
+
+    @Override
     protected int getLayoutId() {
         return ResourceIds.documentPreview;
     }

@@ -188,6 +188,45 @@ public class DefaultFeaturesTest {
     }
 
     @Test
+    public void aFileRetakenOnALaterDocumentPreviewIsTheOneItShows() throws Exception {
+        // A first proof through the preview, which closes once uploaded.
+        Activity shown = open(Destination.MANAGE_WITHDRAWAL, R.id.tabLayout);
+        ((TabLayout) shown.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shown = SignedIn.runUntil(a -> ((Spinner) a.findViewById(R.id.methodTypeSpinnerId)).getCount() > 0, Duration.ofSeconds(10));
+        ((Spinner) shown.findViewById(R.id.methodTypeSpinnerId)).setSelection(0);
+        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.wireSectionId)), Duration.ofSeconds(10));
+        shown = pickInPreview(shown, "statement.jpg");
+        shown.findViewById(R.id.uploadButton).performClick();
+        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.methodFormId)) && "statement.jpg".equals(
+            ((TextView) a.findViewById(R.id.methodFormId).findViewById(R.id.documentNameId)).getText().toString()), Duration.ofSeconds(20));
+        // A second preview, whose retake picks another file: that one is shown.
+        shown = pickInPreview(shown, "second.pdf");
+        assertEquals("second.pdf", ((TextView) shown.findViewById(R.id.fileName)).getText().toString());
+        shown.findViewById(R.id.retakeButton).performClick();
+        pick(shown, "third.pdf");
+        shown = SignedIn.runUntil(a -> "third.pdf".equals(((TextView) a.findViewById(R.id.fileName)).getText().toString()), Duration.ofSeconds(10));
+        assertEquals("third.pdf", ((TextView) shown.findViewById(R.id.fileName)).getText().toString());
+    }
+
+    /** From the Add tab's browse button, the file of that name picked; returns the preview shown. */
+    private static Activity pickInPreview(Activity shown, String name) throws Exception {
+        shown.findViewById(R.id.methodFormId).findViewById(R.id.browseDocumentButtonId).performClick();
+        shown = SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.fileFrontButton)), Duration.ofSeconds(10));
+        shown.findViewById(R.id.fileFrontButton).performClick();
+        pick(shown, name);
+        return SignedIn.runUntil(a -> SignedIn.shown(a.findViewById(R.id.uploadButton)), Duration.ofSeconds(10));
+    }
+
+    /** Answers the picker just started with a new file of that name. */
+    private static void pick(Activity shown, String name) throws IOException {
+        ShadowActivity.IntentForResult pick = shadowOf(shown).getNextStartedActivityForResult();
+        File file = new File(shown.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[1000]);
+        shadowOf(shown).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
     public void aChatMessageIsListedInTheChatWindow() throws Exception {
         SignedIn.tapEntry(SignedIn.tapEntry(SignedIn.menu(main), "menu_item_support"), "menu_item_live_chat");
         Activity shown = SignedIn.runUntil(a -> SignedIn.find(a.getWindow().getDecorView(), EditText.class) != null, Duration.ofSeconds(10));
