@@ -105,6 +105,17 @@ public class QuestionnaireViewController extends DetailsViewController {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The pager listens to the app's questionnaire holder from its construction, and the first
+        // listener takes its events; a questionnaire left before its last page must not keep them
+        // from the next one's pager.
+        if (getViewHolders() != null) {
+            getQuestionnaireDataHolder().removeListener(getViewHolders()[0]);
+        }
+    }
+
+    @Override
     protected void dataChangedImpl(Object update) {
         if (!(update instanceof QuestionnaireResponse)) {
             super.dataChangedImpl(update);

@@ -39,6 +39,22 @@ public class QuestionnaireTest {
         AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), TextView.class, t -> t.isShown() && t.getText().toString().equals(pending)) != null);
     }
 
+    @Test
+    public void aQuestionnaireLeftMidwayLeavesTheNextOneItsPages() throws Exception {
+        Activity screen = AppUser.open(SignedIn.mainScreen("trader@example.com", "trader-pass"), "menu_item_account_settings", "menu_item_client_classification");
+        // Left at its first page, then the description, back to the classification.
+        click(screen, "Apply as professional client");
+        click(screen, "Continue");
+        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), RadioButton.class, b -> b.isShown() && "yes".equals(b.getTag())) != null);
+        screen.onBackPressed();
+        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), Button.class, b -> b.isShown() && b.getText().toString().equals("Continue")) != null);
+        screen.onBackPressed();
+        // The next questionnaire goes on from page to page, to the application under review.
+        apply(screen, "yes");
+        String pending = screen.getString(R.string.account_classification_pending);
+        AppUser.until(a -> AppUser.find(a.getWindow().getDecorView(), TextView.class, t -> t.isShown() && t.getText().toString().equals(pending)) != null);
+    }
+
     /** Applies with the answer to every criterion, the declaration agreed. */
     private static void apply(Activity screen, String answer) throws InterruptedException {
         click(screen, "Apply as professional client");
