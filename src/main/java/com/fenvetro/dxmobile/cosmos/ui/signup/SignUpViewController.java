@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fenvetro.dxmarket.client.ui.generic.DefaultIndicationManagerImpl;
+import com.fenvetro.dxmarket.client.ui.generic.GenericViewHolder;
 import com.fenvetro.dxmarket.client.ui.generic.IndicationManager;
 import com.fenvetro.dxmarket.client.ui.generic.activity.OnBackPressedListener;
 import com.fenvetro.dxmarket.client.ui.generic.activity.event.RegisterBackPressListenerEvent;
@@ -148,6 +149,21 @@ public abstract class SignUpViewController extends DetailsViewController impleme
         getView().getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
 
         getPerformer().fireEvent(new UnregisterBackPressListenerEvent(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The pager and the footer listen to the app's sign-up data holder, and the footer to the
+        // app's keyboard changes, from their construction; the screen gone, they are taken off.
+        if (getViewHolders() != null) {
+            for (GenericViewHolder holder : getViewHolders()) {
+                getDataHolder().removeListener(holder);
+                if (holder instanceof SignUpFooterViewHolder) {
+                    getApp().removeKeyboardListener((SignUpFooterViewHolder) holder);
+                }
+            }
+        }
     }
 
     @Override
