@@ -206,7 +206,7 @@ public class FirstDepositViewHolder extends GenericViewHolder<BonusMapTO> {
         if (firstDepositBonusTO.getFirstDepositType().equals(FirstDepositTypeEnum.UNDEFINED)) {
             message = Utils.fromHtml(getOwnAmountWithBonusExample());
         } else {
-            message = Utils.fromHtml(getApp().getLocalizationService().getSpecialOffersTc());
+            message = Utils.fromHtml(getApp().getLocalizationService().getSmsVerificationCheckboxTitle());
         }
         String title = getContext().getString(StringIds.bonus_dialog_title);
         if (firstDepositBonusTO.getFirstDepositType().equals(FirstDepositTypeEnum.UNDEFINED)) {
