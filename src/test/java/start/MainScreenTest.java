@@ -110,7 +110,8 @@ public class MainScreenTest {
             Duration.ofSeconds(30));
         assertNotNull(find(shown, "EURUSD"));
         // Sells only: the closed buy leaves the list. An answer sets the filters it was asked with,
-        // which asks for nothing again: no answer follows, and the pick stays.
+        // which asks for nothing again: no answer follows, and the picks (the last week's range
+        // among them) stay; the answer to an earlier request is not shown.
         Spinner side = shown.findViewById(R.id.position_history_direction_spinner);
         side.setSelection(1);
         shown = AppStart.runUntil(a -> find(a, "EURUSD") == null, Duration.ofSeconds(10));
@@ -124,6 +125,7 @@ public class MainScreenTest {
         AppStart.runUntil(a -> false, Duration.ofSeconds(2));
         assertEquals(0, answers[0]);
         assertEquals(1, side.getSelectedItemPosition());
+        assertEquals(1, ((Spinner) shown.findViewById(R.id.position_history_date_spinner)).getSelectedItemPosition());
         assertNull(find(shown, "EURUSD"));
     }
 

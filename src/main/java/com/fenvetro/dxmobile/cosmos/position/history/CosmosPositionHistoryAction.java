@@ -3,6 +3,7 @@ package com.fenvetro.dxmobile.cosmos.position.history;
 import android.content.Context;
 
 import com.fenvetro.dxmarket.api.position.history.PositionHistoryRequest;
+import com.fenvetro.dxmarket.api.position.history.PositionHistoryResponse;
 import com.fenvetro.dxmarket.api.position.history.PositionSideEnum;
 import com.fenvetro.dxmarket.client.model.atomic.AtomicAction;
 import com.fenvetro.dxmarket.client.model.lo.PositionHistoryLO;
@@ -14,7 +15,7 @@ import com.fenvetro.mobtr.model.LiveObjectListener;
 /**
  * Asks the closed-positions list (PositionHistoryLO, which the history screen shows) for another
  * page: an account's positions of a side, closed in a period, rows fromIndex to toIndex. The
- * listener follows the list until the answer comes.
+ * listener follows the list until the answer to its latest request comes.
  */
 public class CosmosPositionHistoryAction extends AtomicAction {
 
@@ -45,6 +46,11 @@ public class CosmosPositionHistoryAction extends AtomicAction {
 
         @Override
         public void dataChanged(LiveObject object) {
+            // An answer to an earlier request, still on its way when a newer one was asked, is not
+            // taken: it would show the rows of filters the list no longer stands at.
+            if (!object.getRequest().equals(((PositionHistoryResponse) object.getCurrent()).getChangeRequest())) {
+                return;
+            }
             listener.dataChanged(object);
             finish();
         }
