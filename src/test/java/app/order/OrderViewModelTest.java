@@ -14,7 +14,6 @@ import com.fenvetro.dxmobile.cosmos.api.authentication.CosmosCredentialsTO;
 import com.fenvetro.dxmarket.api.account.AccountTO;
 import com.fenvetro.dxmarket.api.position.PositionTO;
 import com.fenvetro.dxmarket.client.application.ApplicationStateHolder;
-import com.fenvetro.dxmarket.client.application.auth.AuthManager;
 import com.fenvetro.dxmarket.client.model.lo.PositionsLO;
 import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
@@ -22,6 +21,8 @@ import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.mobtr.api.LongDecimal;
 import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import start.AppTestRunner;
@@ -43,98 +44,81 @@ import static org.koin.java.KoinJavaComponent.get;
  */
 @RunWith(AppTestRunner.class)
 public class OrderViewModelTest {
+    private final TradingServer server = new TradingServer();
+    private final CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
+    private ServiceController<TransportService> service;
+    private TransportServiceManager manager;
 
-
-    @Test
-    public void marketOrderFromTheTicketOpensAPosition() throws Exception {
-        TradingServer server = new TradingServer();
+    /** The app's transport bound to the stand-in at the app's configured server, connected. */
+    @Before
+    public void connect() throws Exception {
         server.setVerbose(false);
         // The app's configured server (strings: configuration_prod_env_demo_platform).
         server.start(TradingServer.DEFAULT_PORT);
-        server.addAccount(new TraderAccount(7, "ticket@example.com", "ticket-pass", true, "USD", 50000));
-        CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
-        ServiceController<TransportService> service = Robolectric.buildService(TransportService.class).create();
-        TransportServiceManager manager = new TransportServiceManager(app);
-        try {
-            AsymmetricCipherFactory.dropRSAKey();
-            AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
-                service.get().onBind(new Intent(app, TransportService.class)));
-            manager.bindService();
-            await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
+        service = Robolectric.buildService(TransportService.class).create();
+        manager = new TransportServiceManager(app);
+        AsymmetricCipherFactory.dropRSAKey();
+        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
+            service.get().onBind(new Intent(app, TransportService.class)));
+        manager.bindService();
+        await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
+    }
 
-            AuthManager authManager = manager.getAuthManager();
-            CosmosCredentialsTO credentials = new CosmosCredentialsTO();
-            credentials.setLogin("ticket@example.com");
-            credentials.setPassword("ticket-pass");
-            assertTrue(app.getVendorFactory().newLoginAction(app, null, authManager, credentials,
-                app.getPushNotificationData()).execute());
-            await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);
+    @After
+    public void disconnect() {
+        manager.stopService();
+        service.destroy();
+        server.stop();
+    }
 
-            OrderDataManager orders = get(OrderDataManager.class);
-            orders.startNewOrder("EURUSD", "EUR/USD", true, null, null, false, false);
-            OrderViewModel ticket = new OrderViewModel(app, get(AccountApi.class), orders,
-                get(app.binding.adapters.PerformanceTracker.class),
-                BaseOrderFragment.ChartType.DEFAULT);
-            await(() -> ticket.getQuoteInfoLive().getValue() != null);
-            // The quantity's plus button.
-            ticket.getSizeController().onQuantityStep(true);
-            await(() -> Boolean.TRUE.equals(ticket.getOrderValid().getValue()));
-            assertTrue(ticket.submitOrder());
+    /** Signs in with the app's login action to a new demo account of the stand-in. */
+    private void signIn(int id, String login, String password) throws Exception {
+        server.addAccount(new TraderAccount(id, login, password, true, "USD", 50000));
+        CosmosCredentialsTO credentials = new CosmosCredentialsTO();
+        credentials.setLogin(login);
+        credentials.setPassword(password);
+        assertTrue(app.getVendorFactory().newLoginAction(app, null, manager.getAuthManager(), credentials,
+            app.getPushNotificationData()).execute());
+        await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);
+    }
 
-            PositionsLO positions = PositionsLO.getInstance(app.getRegistry());
-            await(() -> positions.getPositions().getPositions().size() == 1);
-            PositionTO position = (PositionTO) positions.getPositions().getPositions().get(0);
-            assertEquals("EURUSD", position.getInstrument().getSymbol());
-        } finally {
-            manager.stopService();
-            service.destroy();
-            server.stop();
-        }
+    @Test
+    public void marketOrderFromTheTicketOpensAPosition() throws Exception {
+        signIn(7, "ticket@example.com", "ticket-pass");
+        OrderDataManager orders = get(OrderDataManager.class);
+        orders.startNewOrder("EURUSD", "EUR/USD", true, null, null, false, false);
+        OrderViewModel ticket = new OrderViewModel(app, get(AccountApi.class), orders,
+            get(app.binding.adapters.PerformanceTracker.class),
+            BaseOrderFragment.ChartType.DEFAULT);
+        await(() -> ticket.getQuoteInfoLive().getValue() != null);
+        // The quantity's plus button.
+        ticket.getSizeController().onQuantityStep(true);
+        await(() -> Boolean.TRUE.equals(ticket.getOrderValid().getValue()));
+        assertTrue(ticket.submitOrder());
+
+        PositionsLO positions = PositionsLO.getInstance(app.getRegistry());
+        await(() -> positions.getPositions().getPositions().size() == 1);
+        PositionTO position = (PositionTO) positions.getPositions().getPositions().get(0);
+        assertEquals("EURUSD", position.getInstrument().getSymbol());
     }
 
     /** The more-funds dialog's amount is the order's required margin less the account's free margin. */
     @Test
     public void requiredMarginTextIsTheShortfallOverFreeMargin() throws Exception {
-        TradingServer server = new TradingServer();
-        server.setVerbose(false);
-        server.start(TradingServer.DEFAULT_PORT);
-        server.addAccount(new TraderAccount(8, "margin@example.com", "margin-pass", true, "USD", 50000));
-        CosmosApplication app = (CosmosApplication) RuntimeEnvironment.getApplication();
-        ServiceController<TransportService> service = Robolectric.buildService(TransportService.class).create();
-        TransportServiceManager manager = new TransportServiceManager(app);
-        try {
-            AsymmetricCipherFactory.dropRSAKey();
-            AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
-                service.get().onBind(new Intent(app, TransportService.class)));
-            manager.bindService();
-            await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
+        signIn(8, "margin@example.com", "margin-pass");
+        OrderDataManager orders = get(OrderDataManager.class);
+        orders.startNewOrder("EURUSD", "EUR/USD", true, null, null, false, false);
+        AccountApi accounts = get(AccountApi.class);
+        OrderViewModel ticket = new OrderViewModel(app, accounts, orders,
+            get(app.binding.adapters.PerformanceTracker.class),
+            BaseOrderFragment.ChartType.DEFAULT);
+        await(() -> ticket.getQuoteInfoLive().getValue() != null
+            && accounts.getAccount() != null && orders.getOrderEditorModel() != null);
 
-            CosmosCredentialsTO credentials = new CosmosCredentialsTO();
-            credentials.setLogin("margin@example.com");
-            credentials.setPassword("margin-pass");
-            assertTrue(app.getVendorFactory().newLoginAction(app, null, manager.getAuthManager(), credentials,
-                app.getPushNotificationData()).execute());
-            await(() -> app.getState().getCurrentAuthState() == ApplicationStateHolder.AUTH_LOGGED_IN);
-
-            OrderDataManager orders = get(OrderDataManager.class);
-            orders.startNewOrder("EURUSD", "EUR/USD", true, null, null, false, false);
-            AccountApi accounts = get(AccountApi.class);
-            OrderViewModel ticket = new OrderViewModel(app, accounts, orders,
-                get(app.binding.adapters.PerformanceTracker.class),
-                BaseOrderFragment.ChartType.DEFAULT);
-            await(() -> ticket.getQuoteInfoLive().getValue() != null
-                && accounts.getAccount() != null && orders.getOrderEditorModel() != null);
-
-            AccountTO account = accounts.getAccount();
-            double shortfall = orders.getOrderEditorModel().getRequiredMargin()
-                - LongDecimal.toDouble(account.getFreeMargin());
-            assertEquals(account.formatCurrency(LongDecimal.compose(shortfall)), ticket.getRequiredMarginText());
-        } finally {
-            manager.stopService();
-            service.destroy();
-            server.stop();
-        }
+        AccountTO account = accounts.getAccount();
+        double shortfall = orders.getOrderEditorModel().getRequiredMargin()
+            - LongDecimal.toDouble(account.getFreeMargin());
+        assertEquals(account.formatCurrency(LongDecimal.compose(shortfall)), ticket.getRequiredMarginText());
     }
 }
