@@ -2,6 +2,7 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -242,6 +245,27 @@ public class MarketScreensTest {
     }
 
     @Test
+    public void theChartTabLeftFarBehindComesBackAsANewFragmentThatDrawsTheChart() throws Exception {
+        openFirstHomeRow();
+        until(a -> main.findViewById(R.id.chartView) != null);
+        Fragment left = FragmentManager.findFragment(main.findViewById(R.id.chartView));
+        // The chart's page is removed as the user moves three tabs off it, and made again on return.
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        ViewPager2 pager = main.findViewById(R.id.viewPager);
+        for (int tab : new int[] {1, 2, 3, 0}) {
+            tabs.getTabAt(tab).select();
+            until(a -> pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE && shownPage(pager) == tab);
+        }
+        until(a -> main.findViewById(R.id.chartView) != null && main.findViewById(R.id.chartView).isShown());
+        ChartView chart = main.findViewById(R.id.chartView);
+        assertNotSame(left, FragmentManager.findFragment(chart));
+        AppStart.runUntil(a -> false, Duration.ofSeconds(2));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        assertTrue(shadowOf(canvas).getRectPaintHistoryCount() > 10);
+    }
+
+    @Test
     public void aSellFromTheChartsOrderPanelOpensAPositionOnThePositionsTab() throws Exception {
         // The panel opens (its arrow) on a new buy order of the smallest size; + adds a step.
         ChartTradingContentBinding panel = openFirstHomeRowsPanel();
@@ -319,6 +343,17 @@ public class MarketScreensTest {
             until(a -> list.getChildCount() > 0);
         }
         return list;
+    }
+
+    /** The page laid out in full view, or -1 while none is. */
+    private static int shownPage(ViewPager2 pager) {
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == 0) {
+                return pages.getChildAdapterPosition(pages.getChildAt(i));
+            }
+        }
+        return -1;
     }
 
     private static RecyclerView pageList(ViewPager2 pager, int page) {

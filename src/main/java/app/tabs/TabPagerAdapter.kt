@@ -39,8 +39,14 @@ open class TabPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycl
         notifyDataSetChanged()
     }
 
+    /**
+     * FragmentStateAdapter asks again for a page whose fragment it removed, and restores the page's
+     * saved state on what this returns; so each call gives a new instance of the tab's fragment
+     * class, with its arguments.
+     */
     override fun createFragment(position: Int): Fragment {
-        return _tabs[position].fragment
+        val fragment = _tabs[position].fragment
+        return fragment.javaClass.getDeclaredConstructor().newInstance().also { it.arguments = fragment.arguments }
     }
 
     override fun getItemCount(): Int {
