@@ -132,6 +132,7 @@ public class MarketsSignUpDataHolder extends DataHolder {
 		to.setCity(savedInstanceState.getString(SIGN_UP_TO_ITEM_DATE_OF_CITY));
 		to.setZipCode(savedInstanceState.getString(SIGN_UP_TO_ITEM_DATE_OF_ZIP_CODE));
 		to.setSecurityAnswer(savedInstanceState.getString(SIGN_UP_TO_ITEM_SECURITY_ANSWER));
+		to.setCountryCode(savedInstanceState.getInt(SIGN_UP_TO_ITEM_COUNTRY_CODE));
 		int day = savedInstanceState.getInt(SIGN_UP_TO_ITEM_DAY_OF_BIRTH);
 		// A day of 0 means no birth date was saved, so the date stays unset.
 		if (day > 0) {

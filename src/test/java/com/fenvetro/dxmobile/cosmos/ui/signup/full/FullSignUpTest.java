@@ -26,17 +26,20 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.clicktrades.android.R;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
+import com.fenvetro.dxmobile.cosmos.common.auth.controller.MarketsSignUpDataHolder;
 import com.fenvetro.dxmobile.cosmos.ui.risk.warning.LoginRiskWarningResources;
 import com.fenvetro.dxmobile.markets.model.lo.UserInfoLO;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.binding.adapters.DataHolders;
 import start.AppStart;
 import start.AppTestRunner;
 import start.AppUser;
@@ -85,6 +88,14 @@ public class FullSignUpTest {
         caution.findViewById(R.id.congratulationsSubmitButton).performClick();
         // Accepted, the app goes on to the step the state machine offers (the quiz), not back to the sign-up.
         AppUser.until(a -> SignedIn.shown(a.findViewById(R.id.quizAnswers)));
+    }
+
+    @Test
+    public void aSavedSignUpComesBackWithItsPhoneCountryCode() {
+        MarketsSignUpDataHolder holder = DataHolders.Companion.getFullSignUpDataHolder((CosmosApplication) RuntimeEnvironment.getApplication());
+        holder.getSignUpTO().setCountryCode(44);
+        holder.restore(holder.save());
+        assertEquals(44, holder.getSignUpTO().getCountryCode());
     }
 
     /**
