@@ -162,13 +162,14 @@ public class SortedListTODiff extends DiffableObject {
     }
 
     /**
-     * Shares the list references; clone() then replaces them with clones of their own.
+     * Gives the copy clones of the lists, so the freezing in TransferObject.clone leaves this
+     * object's lists writable; clone() then replaces the copy's frozen lists with writable ones.
      */
     protected void copySelf(SortedListTODiff to) {
         super.copySelf(to);
-        to.remove = remove;
-        to.insert = insert;
-        to.change = change;
+        to.remove = (IntListTO) remove.clone();
+        to.insert = (ListTO) insert.clone();
+        to.change = (ListTO) change.clone();
     }
 
     @Override
