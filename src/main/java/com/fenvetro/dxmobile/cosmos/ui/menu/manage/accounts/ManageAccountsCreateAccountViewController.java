@@ -11,6 +11,7 @@ import com.fenvetro.dxmarket.client.ui.generic.action.AndroidActionData;
 import com.fenvetro.dxmarket.client.ui.generic.controller.DetailsViewController;
 import com.fenvetro.dxmarket.client.ui.generic.event.UIEvent;
 import com.fenvetro.dxmarket.client.ui.generic.event.UIEventProcessor;
+import com.fenvetro.dxmobile.cosmos.common.MarketsApplication;
 import com.fenvetro.dxmobile.cosmos.ui.generic.event.DefaultCosmosEventProcessor;
 import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.action.ManageAccountsCreateAccountAction;
 import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.event.ManageAccountsCreateAccountEvent;
@@ -18,6 +19,7 @@ import com.fenvetro.mobtr.model.LiveObject;
 import com.fenvetro.mobtr.model.LiveObjectListener;
 
 import app.binding.adapters.AnalyticsTracker;
+import app.binding.adapters.DataHolders;
 import app.inject.InjectKt;
 import app.resources.ResourceIds;
 
@@ -116,5 +118,15 @@ public class ManageAccountsCreateAccountViewController extends DetailsViewContro
 	protected void onStop() {
 		super.onStop();
 		listener = null;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The create form listens to the app's accounts holder from its construction; the page gone,
+		// it must not keep its views and go on redrawing them on each accounts change.
+		if (getViewHolders() != null) {
+			DataHolders.Companion.getManageAccountsDataHolder((MarketsApplication) getApp()).removeListener(getViewHolders()[0]);
+		}
 	}
 }

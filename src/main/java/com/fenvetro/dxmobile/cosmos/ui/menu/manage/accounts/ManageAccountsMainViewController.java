@@ -9,10 +9,12 @@ import com.fenvetro.dxmarket.client.ui.generic.DefaultIndicationManagerImpl;
 import com.fenvetro.dxmarket.client.ui.generic.GenericViewHolder;
 import com.fenvetro.dxmarket.client.ui.generic.IndicationManager;
 import com.fenvetro.dxmarket.client.ui.generic.controller.DetailsViewController;
+import com.fenvetro.dxmobile.cosmos.common.MarketsApplication;
 import com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts.event.FetchManageAccountsDataEvent;
 import com.fenvetro.mobtr.model.LiveObject;
 import com.fenvetro.mobtr.model.LiveObjectListener;
 
+import app.binding.adapters.DataHolders;
 import app.resources.ResourceIds;
 
 /**
@@ -84,4 +86,13 @@ public class ManageAccountsMainViewController extends DetailsViewController {
         listener = null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The tabs' holder listens to the app's accounts holder from its construction; the page gone,
+        // it must not keep its views and go on redrawing them on each accounts change.
+        if (getViewHolders() != null) {
+            DataHolders.Companion.getManageAccountsDataHolder((MarketsApplication) getApp()).removeListener(getViewHolders()[0]);
+        }
+    }
 }

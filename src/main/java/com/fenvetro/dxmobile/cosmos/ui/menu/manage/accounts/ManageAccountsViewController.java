@@ -7,12 +7,14 @@ import com.fenvetro.dxmarket.client.ui.generic.DefaultIndicationManagerImpl;
 import com.fenvetro.dxmarket.client.ui.generic.GenericViewHolder;
 import com.fenvetro.dxmarket.client.ui.generic.IndicationManager;
 import com.fenvetro.dxmarket.client.ui.generic.controller.DetailsViewController;
+import com.fenvetro.dxmobile.cosmos.common.MarketsApplication;
 import com.fenvetro.mobtr.model.LiveObject;
 import com.fenvetro.mobtr.model.LiveObjectListener;
 
 import app.resources.ResourceIds;
 
 import app.binding.adapters.AnalyticsTracker;
+import app.binding.adapters.DataHolders;
 
 import app.inject.InjectKt;
 
@@ -82,4 +84,13 @@ public class ManageAccountsViewController extends DetailsViewController {
         listener = null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The accounts list listens to the app's accounts holder from its construction; the page gone,
+        // it must not keep its views and go on redrawing them on each accounts change.
+        if (getViewHolders() != null) {
+            DataHolders.Companion.getManageAccountsDataHolder((MarketsApplication) getApp()).removeListener(getViewHolders()[0]);
+        }
+    }
 }

@@ -1,12 +1,15 @@
 package com.fenvetro.dxmobile.cosmos.ui.menu.manage.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.clicktrades.android.R;
@@ -54,6 +57,27 @@ public class ManageAccountsTest {
         ManageAccountsDataHolder accounts = DataHolders.Companion.getManageAccountsDataHolder(main.getApp());
         AppUser.until(a -> balance(accounts, "R1501") == 100);
         assertEquals(9900, balance(accounts, "R1001"), 0.001);
+    }
+
+    @Test
+    public void aScreenLeftNoLongerRedrawsOnTheAccountsOfTheNextOne() throws Exception {
+        CosmosMainActivity main = SignedIn.mainScreen("trader@example.com", "trader-pass");
+        Activity left = AppUser.open(main, "menu_item_manage_accounts");
+        RecyclerView list = AppUser.until(a -> list(left) != null && list(left).getAdapter() != null).findViewById(R.id.manage_accounts_list);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        ViewPager leftTabs = tabs(left);
+        PagerAdapter pages = leftTabs.getAdapter();
+        left.finish();
+        AppUser.until(a -> a == main);
+        // The screen opened again fetches the accounts, which the holder hands to its listeners.
+        Activity screen = AppUser.open(main, "menu_item_manage_accounts");
+        AppUser.until(a -> a == screen && list(screen) != null && list(screen).getAdapter() != null);
+        assertSame(shown, list.getAdapter());
+        assertSame(pages, leftTabs.getAdapter());
+    }
+
+    private static RecyclerView list(Activity screen) {
+        return screen.findViewById(R.id.manage_accounts_list);
     }
 
     private static ViewPager tabs(Activity screen) {
