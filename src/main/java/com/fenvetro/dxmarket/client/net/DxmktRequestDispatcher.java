@@ -148,9 +148,13 @@ class DxmktRequestDispatcher {
     }
 
     private void endTaskOfWaitingOfResponse(List responses) {
-        if (currentTask != null) {
-            currentTask.cancel();
-            currentTaskActive = false;
+        // Under the lock, so a thread still finishing after stop() can't cancel the task that the
+        // restarted thread has made but not yet scheduled.
+        synchronized (this) {
+            if (currentTask != null) {
+                currentTask.cancel();
+                currentTaskActive = false;
+            }
         }
         notify(SessionListenerNotifier.SESSION_RESPONDS_TIMELY, null);
     }
