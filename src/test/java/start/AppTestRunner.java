@@ -18,6 +18,10 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 
+import com.clicktrades.standin.server.TradingServer;
+import com.fenvetro.dxmarket.client.net.TransportService;
+import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -28,6 +32,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -139,6 +144,20 @@ public class AppTestRunner extends RobolectricTestRunner {
             Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class)).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(new Intent().setComponent(component)));
         }
+    }
+
+    /**
+     * TransportService created and bindable as makeServicesBindable makes it, with the stand-in's
+     * key in place of the one the service loaded; the test destroys it.
+     */
+    public static ServiceController<TransportService> bindTransportService(TradingServer server) {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<TransportService> service = Robolectric.buildService(TransportService.class).create();
+        AsymmetricCipherFactory.dropRSAKey();
+        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
+            service.get().onBind(new Intent(app, TransportService.class)));
+        return service;
     }
 
     /**

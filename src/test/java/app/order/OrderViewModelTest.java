@@ -3,10 +3,6 @@ package app.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.AppTestRunner.await;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.clicktrades.standin.server.TraderAccount;
 import com.clicktrades.standin.server.TradingServer;
@@ -19,14 +15,12 @@ import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
 import com.fenvetro.dxmobile.cosmos.CosmosApplication;
 import com.fenvetro.mobtr.api.LongDecimal;
-import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import start.AppTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
@@ -55,12 +49,8 @@ public class OrderViewModelTest {
         server.setVerbose(false);
         // The app's configured server (strings: configuration_prod_env_demo_platform).
         server.start(TradingServer.DEFAULT_PORT);
-        service = Robolectric.buildService(TransportService.class).create();
+        service = AppTestRunner.bindTransportService(server);
         manager = new TransportServiceManager(app);
-        AsymmetricCipherFactory.dropRSAKey();
-        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
-            service.get().onBind(new Intent(app, TransportService.class)));
         manager.bindService();
         await(() -> app.getState().getCurrentNetState() == ApplicationStateHolder.NET_CONNECTED);
     }

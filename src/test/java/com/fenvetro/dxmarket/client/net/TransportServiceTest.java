@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.AppTestRunner.await;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.clicktrades.standin.server.TraderAccount;
 import com.clicktrades.standin.server.TradingServer;
@@ -28,14 +24,13 @@ import com.fenvetro.dxmarket.client.ui.dashboard.drawer.action.ChangeServerActio
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
 import com.fenvetro.dxmarket.client.util.FavoritesManager;
 import com.fenvetro.mobtr.api.LongDecimal;
-import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import start.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -66,12 +61,7 @@ public class TransportServiceTest {
             port = server.start(0);
         }
         app = (DXMarketApplication) RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(TransportService.class).create();
-        // The stand-in's key replaces the one TransportService loaded.
-        AsymmetricCipherFactory.dropRSAKey();
-        AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
-            service.get().onBind(new Intent(app, TransportService.class)));
+        service = AppTestRunner.bindTransportService(server);
         app.getServerDataHolder().addDebugServer("Stand-in", "127.0.0.1:" + port, "127.0.0.1:" + port);
         app.getServerDataHolder().setLastServerAddress("Stand-in", "demo");
         manager = new TransportServiceManager(app);

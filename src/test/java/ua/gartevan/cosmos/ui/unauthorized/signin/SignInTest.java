@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static start.AppTestRunner.await;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
@@ -25,12 +22,10 @@ import com.fenvetro.dxmarket.client.net.TransportService;
 import com.fenvetro.dxmarket.client.ui.generic.activity.TransportServiceManager;
 import com.fenvetro.dxmobile.cosmos.ClicktradesApplication;
 import com.fenvetro.dxmobile.cosmos.ui.auth.MaintenanceStatusHandler;
-import com.fenvetro.mobtr.api.crypto.AsymmetricCipherFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
@@ -56,12 +51,7 @@ public class SignInTest {
         int port = server.start(0);
         try {
             ClicktradesApplication app = (ClicktradesApplication) RuntimeEnvironment.getApplication();
-            ServiceController<TransportService> service = Robolectric.buildService(TransportService.class).create();
-            // The stand-in's key replaces the one TransportService loaded.
-            AsymmetricCipherFactory.dropRSAKey();
-            AsymmetricCipherFactory.loadRSAKey(server.getPublicKeyPem());
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransportService.class),
-                service.get().onBind(new Intent(app, TransportService.class)));
+            ServiceController<TransportService> service = AppTestRunner.bindTransportService(server);
             app.getServerDataHolder().addDebugServer("Stand-in", "127.0.0.1:" + server.getLivePort(), "127.0.0.1:" + port);
             app.getServerDataHolder().setLastServerAddress("Stand-in", "demo");
 
